@@ -1,0 +1,8 @@
+package ads.diy
+
+import com.bralerix.app.ad.SubscriptionAwareAd
+
+/**
+ * One shared instance for the slot keyed diy_preview_na.
+ */
+object DiyPreviewNaAd : SubscriptionAwareAd(key = "diy_preview_na")

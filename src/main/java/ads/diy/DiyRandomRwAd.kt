@@ -1,0 +1,9 @@
+package ads.diy
+
+import com.bralerix.app.ad.SubscriptionAwareInterstitialAd
+
+/**
+ * One shared instance; interstitial slot under the key diy_random_rw.
+ */
+object DiyRandomRwAd :
+    SubscriptionAwareInterstitialAd(key = "diy_random_rw")

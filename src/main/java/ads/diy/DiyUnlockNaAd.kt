@@ -1,0 +1,8 @@
+package ads.diy
+
+import com.bralerix.app.ad.SubscriptionAwareAd
+
+/**
+ * One shared instance for the slot keyed diy_unlock_na.
+ */
+object DiyUnlockNaAd : SubscriptionAwareAd(key = "diy_unlock_na")

@@ -1,0 +1,8 @@
+package app.ad.placements
+
+import com.bralerix.app.ad.SubscriptionAwareAd
+
+/**
+ * Singleton placement; its only state is the key passed to the base class.
+ */
+object WallpaperSetNative : SubscriptionAwareAd("wp_set_na")

@@ -1,0 +1,27 @@
+package app.ad.source
+
+import ads.display.AdDisplayer
+import ads.display.ShowParams
+import ads.listener.AdUnitListener
+import app.ads.loader.AdLoader2
+import com.kk.valtara.config.AdUnit
+
+/**
+ * The registry picks a source by comparing name with AdUnit.source, so each name should be unique.
+ */
+interface AdSource {
+    val name: String
+
+    fun loadAd(
+        oid: String,
+        cfg: AdUnit,
+        listener: AdUnitListener,
+        params: ShowParams?
+    ): AdDisplayer?
+
+    fun createAd(
+        oid: String,
+        cfg: AdUnit,
+        listener: AdUnitListener
+    ): AdLoader2
+}

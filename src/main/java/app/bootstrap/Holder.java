@@ -1,0 +1,4 @@
+package app.bootstrap;
+
+public final class Holder {
+}

@@ -1,0 +1,31 @@
+package app.brinovik
+
+import app.context.AppContextHolder
+import app.graphics.FileHelper
+import java.io.File
+
+class FontFileDirs {
+
+    companion object {
+
+        fun getFontDir(): File = FileHelper.getInnerFileDir(AppContextHolder.getInstance().context, "fonts")
+
+        fun getStandardSvgCacheDir(): File = FileHelper.getInnerCacheDir(AppContextHolder.getInstance().context, "fonts/standard_svg")
+
+        fun getTempCacheDir(): File = FileHelper.getInnerCacheDir(AppContextHolder.getInstance().context, "fonts/temp")
+
+        fun getTempSvgCacheDir(): File = FileHelper.getInnerCacheDir(AppContextHolder.getInstance().context, "fonts/temp/svg")
+
+        /**
+         * Removes both cache trees; fonts/temp/svg sits under fonts/temp and goes with it. The
+         * getFontDir directory is a files dir and is kept.
+         */
+        fun clearCache() {
+            val context = AppContextHolder.getInstance().context
+            val innerCacheDir = FileHelper.getInnerCacheDir(context, "fonts/standard_svg")
+            val innerCacheDir2 = FileHelper.getInnerCacheDir(context, "fonts/temp")
+            FileHelper.deleteDir(innerCacheDir)
+            FileHelper.deleteDir(innerCacheDir2)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.glyph;
+
+/**
+ * Final and without members, so it holds no state or behaviour.
+ */
+public final class FontMetrics {
+}

@@ -1,0 +1,13 @@
+package app.image
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
+
+// Scope on the main dispatcher
+object AltScopeHolder : CoroutineScope {
+    /**
+     * Main dispatcher with no Job; the scope is never cancelled as a whole.
+     */
+    override val coroutineContext: MainCoroutineDispatcher = Dispatchers.Main
+}

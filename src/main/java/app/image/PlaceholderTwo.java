@@ -1,0 +1,9 @@
+package app.image;
+
+/**
+ * Empty final class with no state, only a public constructor.
+ */
+public final class PlaceholderTwo {
+    public PlaceholderTwo() {
+    }
+}

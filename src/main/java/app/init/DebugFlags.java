@@ -1,0 +1,7 @@
+package app.init;
+
+public final class DebugFlags {
+
+    public static final Boolean DISABLED = false;
+
+}

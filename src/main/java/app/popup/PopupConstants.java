@@ -1,0 +1,6 @@
+package app.popup;
+
+/**
+ * Final class with no members.
+ */
+public final class PopupConstants {}

@@ -1,0 +1,25 @@
+package app.talriza;
+
+import com.bralerix.model.Empty;
+import com.bralerix.model.app.ResultData;
+
+import retrofit2.Call;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+public interface UserApi {
+    @POST("users/update-info")
+    @FormUrlEncoded
+    Call<ResultData<Empty>> updateUserInfo(@Field("app_version") String appVersion, @Field("factory") String factory, @Field("fcm_token") String token);
+
+    @POST("gif/statistics")
+    @FormUrlEncoded
+    Call<ResultData<Empty>> reportGifStatistics(@Field("gifId") String gifId, @Field("appPkgName") String appPkgName, @Field("locale") String locale, @Field("index") int position, @Field("query") String query, @Query("is_offline") int isOffline);
+
+    @POST("utils/fcm-token")
+    @FormUrlEncoded
+    Call<ResultData<Empty>> uploadFcmToken(@Field("token") String token);
+}

@@ -1,0 +1,50 @@
+package app.utils
+
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
+import android.os.SystemClock
+import android.view.View
+import com.tallatro.util.R
+
+fun View.setClickListener(
+    interval: Int? = TrackSpecBundleHelper.defaultClickInterval(),
+    useDecorView: Boolean? = true,
+    listener: View.OnClickListener? = null
+) {
+    // A null listener leaves any existing click listener in place.
+    if (listener == null) return
+    setOnClickListener {
+        throttleClick(
+            interval ?: TrackSpecBundleHelper.defaultClickInterval(),
+            useDecorView ?: true,
+            listener
+        )
+    }
+}
+
+// Drops clicks that come sooner than delayMillis after the last accepted one;
+// the last click time is kept as a tag on the activity's decor view or on this view
+fun View.throttleClick(delayMillis: Int, isDecorView: Boolean, listener: View.OnClickListener) {
+    // With the decor view, all throttled views in one activity share one last-click time.
+    val target = if (isDecorView) findActivity(this)?.window?.decorView ?: this else this
+    // No tag yet counts as 0, so the first click passes.
+    val lastClickTime = target.getTag(R.id.throttleTimeTag) as? Long ?: 0L
+    
+    // With delayMillis 500 and the last accepted click at 1000, a click at 1400 is dropped and one
+    // at 1500 runs.
+    if (SystemClock.uptimeMillis() - lastClickTime >= delayMillis) {
+        target.setTag(R.id.throttleTimeTag, SystemClock.uptimeMillis())
+        listener.onClick(this)
+    }
+}
+
+private fun findActivity(view: View): Activity? {
+    var context: Context? = view.context
+    // Walks the ContextWrapper chain, since a view's context may wrap the activity.
+    while (context is ContextWrapper) {
+        if (context is Activity) return context
+        context = context.baseContext
+    }
+    return null
+}

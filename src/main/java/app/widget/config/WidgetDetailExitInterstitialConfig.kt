@@ -1,0 +1,10 @@
+package app.widget.config
+
+import com.bralerix.app.ad.SubscriptionAwareRewardedAd
+
+/**
+ * Singleton whose only setup is the identifier string passed to its base class.
+ */
+object WidgetDetailExitInterstitialConfig: SubscriptionAwareRewardedAd(
+    "widget_detail_exit_i"
+)

@@ -1,0 +1,8 @@
+package app.widget.config
+
+import com.bralerix.app.ad.SubscriptionAwareAd
+
+/**
+ * Singleton whose only setup is the identifier string passed to its base class.
+ */
+object WidgetSetNativeConfig : SubscriptionAwareAd("widget_set_na")

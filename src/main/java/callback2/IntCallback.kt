@@ -1,0 +1,8 @@
+package callback2
+
+/**
+ * Delivers a primitive Int; Callback<Int> would box the value.
+ */
+interface IntCallback {
+    fun onResult(v: Int)
+}

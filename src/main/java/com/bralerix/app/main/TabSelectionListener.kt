@@ -1,0 +1,9 @@
+package com.bralerix.app.main
+
+/**
+ * Selection callbacks for a two-tab control, one method per tab position.
+ */
+interface TabSelectionListener {
+    fun onFirstTabSelect()
+    fun onSecondTabSelect()
+}

@@ -1,0 +1,4 @@
+package com.bralerix.app.main.keyboard.slide;
+
+public final class SlideKeyboard {
+}

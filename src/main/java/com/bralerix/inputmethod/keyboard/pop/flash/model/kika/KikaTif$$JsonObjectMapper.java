@@ -1,0 +1,85 @@
+package com.bralerix.inputmethod.keyboard.pop.flash.model.kika;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class KikaTif$$JsonObjectMapper extends JsonMapper<KikaTif> {
+    /**
+     * Looked up once when this class loads, then shared by every parse and serialize call.
+     */
+    private static final JsonMapper<KikaGif> COM_QISI_INPUTMETHOD_KEYBOARD_POP_FLASH_MODEL_KIKA_KIKAGIF__JSONOBJECTMAPPER = LoganSquare.mapperFor(KikaGif.class);
+
+    @Override
+    public KikaTif parse(JsonParser jsonParser) throws IOException {
+        KikaTif instance = new KikaTif();
+        if (jsonParser.o() == null) {
+            jsonParser.o0();
+        }
+        if (jsonParser.o() != JsonToken.START_OBJECT) {
+            jsonParser.p0();
+            return null;
+        }
+        while (jsonParser.o0() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.m();
+            jsonParser.o0();
+            parseField(instance, fieldName, jsonParser);
+            jsonParser.p0();
+        }
+        return instance;
+    }
+
+    @Override
+    public void parseField(KikaTif object, String fieldName, JsonParser jsonParser) throws IOException {
+        if ("gifList".equals(fieldName)) {
+            // A value that is not an array, including JSON null, sets gifList to null. An empty
+            // array gives an empty list, not null.
+            if (jsonParser.o() == JsonToken.START_ARRAY) {
+                ArrayList<KikaGif> arrayList = new ArrayList<>();
+                while (jsonParser.o0() != JsonToken.END_ARRAY) {
+                    // An element that is not an object comes back null from the nested parse and
+                    // is still added, so the list can hold nulls.
+                    arrayList.add(COM_QISI_INPUTMETHOD_KEYBOARD_POP_FLASH_MODEL_KIKA_KIKAGIF__JSONOBJECTMAPPER.parse(jsonParser));
+                }
+                object.gifList = arrayList;
+            } else {
+                object.gifList = null;
+            }
+        } else if ("tag".equals(fieldName)) {
+            object.tag = jsonParser.m0(null);
+        }
+    }
+
+    @Override
+    public void serialize(KikaTif object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+        if (writeStartAndEnd) {
+            jsonGenerator.l0();
+        }
+        List<KikaGif> list = object.gifList;
+        if (list != null) {
+            jsonGenerator.m("gifList");
+            jsonGenerator.N();
+            for (KikaGif next : list) {
+                // Null elements are skipped, so a list holding nulls comes back shorter after a
+                // round trip.
+                if (next != null) {
+                    COM_QISI_INPUTMETHOD_KEYBOARD_POP_FLASH_MODEL_KIKA_KIKAGIF__JSONOBJECTMAPPER.serialize(next, jsonGenerator, true);
+                }
+            }
+            jsonGenerator.h();
+        }
+        String tag = object.tag;
+        if (tag != null) {
+            jsonGenerator.n0("tag", tag);
+        }
+        if (writeStartAndEnd) {
+            jsonGenerator.k();
+        }
+    }
+}

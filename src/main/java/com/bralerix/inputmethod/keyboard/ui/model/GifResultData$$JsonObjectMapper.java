@@ -1,0 +1,81 @@
+package com.bralerix.inputmethod.keyboard.ui.model;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.bluelinelabs.logansquare.ParameterizedType;
+import com.bluelinelabs.logansquare.util.SimpleArrayMap;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+
+public final class GifResultData$$JsonObjectMapper<T> extends JsonMapper<GifResultData<T>> {
+    private final JsonMapper<T> m84ClassJsonMapper;
+
+    public GifResultData$$JsonObjectMapper(ParameterizedType type, ParameterizedType type2, SimpleArrayMap<ParameterizedType, JsonMapper> simpleArrayMap) {
+        // The mapper registers itself before resolving the mapper for T. A nested reference to the
+        // same parameterized type then reuses this instance instead of recursing without end.
+        simpleArrayMap.put(type, this);
+        this.m84ClassJsonMapper = LoganSquare.mapperFor(type2, simpleArrayMap);
+    }
+
+    @Override
+    public GifResultData<T> parse(JsonParser jsonParser) throws IOException {
+        GifResultData<T> instance = new GifResultData<>();
+        if (jsonParser.o() == null) {
+            jsonParser.o0();
+        }
+        // Input that is not a JSON object yields null rather than an empty instance.
+        if (jsonParser.o() != JsonToken.START_OBJECT) {
+            jsonParser.p0();
+            return null;
+        }
+        // parseField ignores unknown names, so extra fields leave the instance unchanged.
+        while (jsonParser.o0() != JsonToken.END_OBJECT) {
+            final String fieldName = jsonParser.m();
+            jsonParser.o0();
+            parseField(instance, fieldName, jsonParser);
+            jsonParser.p0();
+        }
+        return instance;
+    }
+
+    @Override
+    public void parseField(GifResultData<T> instance, String str, JsonParser jsonParser) throws IOException {
+        if ("data".equals(str)) {
+            instance.data = this.m84ClassJsonMapper.parse(jsonParser);
+        } else if ("errorCode".equals(str)) {
+            // errorCode stays 0 when the field is absent.
+            instance.errorCode = jsonParser.G();
+        } else if ("errorMsg".equals(str)) {
+            // With a null default, a JSON null or non-scalar value leaves errorMsg or tag null.
+            instance.errorMsg = jsonParser.getValueAsString(null);
+        } else if ("tag".equals(str)) {
+            instance.tag = jsonParser.getValueAsString(null);
+        }
+    }
+
+    @Override
+    public void serialize(GifResultData<T> object, JsonGenerator jsonGenerator, boolean z) throws IOException {
+        if (z) {
+            jsonGenerator.l0();
+        }
+        // Null data, errorMsg and tag are omitted, but errorCode is always written, so an absent
+        // errorCode comes back as 0.
+        if (object.data != null) {
+            jsonGenerator.writeFieldName("data");
+            m84ClassJsonMapper.serialize(object.data, jsonGenerator, true);
+        }
+        jsonGenerator.writeNumberField("errorCode", object.errorCode);
+        if (object.errorMsg != null) {
+            jsonGenerator.writeStringField("errorMsg", object.errorMsg);
+        }
+        if (object.tag != null) {
+            jsonGenerator.writeStringField("tag", object.tag);
+        }
+        if (z) {
+            jsonGenerator.k();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.bralerix.menu.model
+
+/**
+ * Has no fields or behaviour; only its type carries meaning.
+ */
+class MenuFindMore

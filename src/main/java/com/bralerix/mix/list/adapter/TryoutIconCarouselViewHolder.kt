@@ -1,0 +1,28 @@
+package com.bralerix.mix.list.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bralerix.app.data.model.theme.pack.ThemePackItem
+import com.bralerix.mix.list.MixClickListener
+import com.synovik.inputmethod.databinding.ItemTryoutIconCarouselBinding
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+
+class TryoutIconCarouselViewHolder(
+    val binding: ItemTryoutIconCarouselBinding,
+    val listener: MixClickListener?
+) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(item: ThemePackItem, layout: Int, viewType: Int) {
+        Glide.with(binding.ivCard)
+            .load(item.content?.imageUrl)
+            .g0(R.drawable.bg_icon_carousel_placeholder)
+            .m(R.drawable.bg_icon_carousel_placeholder)
+            .into(binding.ivCard)
+
+        // The listener is reset on each bind so a recycled view reports the item it currently
+        // shows.
+        binding.ivCard.setOnClickListener {
+            listener?.onItemClick(item, layout, viewType)
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package com.bralerix.model.keyboard;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.bralerix.model.keyboard.gif.Gif;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The keys "gifList" and "stickerList" are the same as the field names. Each list is parsed and
+ * written on its own.
+ */
+public final class GifSticker$$JsonObjectMapper extends JsonMapper<GifSticker> {
+  private static final JsonMapper<OnlineStickerObject> COM_QISI_MODEL_KEYBOARD_ONLINESTICKEROBJECT__JSONOBJECTMAPPER = LoganSquare.mapperFor(OnlineStickerObject.class);
+
+  private static final JsonMapper<Gif> COM_QISI_MODEL_KEYBOARD_GIF_GIF__JSONOBJECTMAPPER = LoganSquare.mapperFor(Gif.class);
+
+  @Override
+  public GifSticker parse(JsonParser jsonParser) throws IOException {
+    GifSticker instance = new GifSticker();
+    if (jsonParser.o() == null) {
+      jsonParser.o0();
+    }
+    if (jsonParser.o() != JsonToken.START_OBJECT) {
+      jsonParser.p0();
+      return null;
+    }
+    while (jsonParser.o0() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.m();
+      jsonParser.o0();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.p0();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(GifSticker instance, String fieldName, JsonParser jsonParser) throws IOException {
+    if ("gifList".equals(fieldName)) {
+      // A value other than an array, including JSON null, leaves gifList null. An empty array
+      // gives an empty list.
+      if (jsonParser.o() == JsonToken.START_ARRAY) {
+        ArrayList<Gif> gifs = new ArrayList<Gif>();
+        while (jsonParser.o0() != JsonToken.END_ARRAY) {
+          Gif gif = COM_QISI_MODEL_KEYBOARD_GIF_GIF__JSONOBJECTMAPPER.parse(jsonParser);
+          // A null returned by the Gif mapper is still added, so the list can hold nulls.
+          gifs.add(gif);
+        }
+        instance.gifList = gifs;
+      } else {
+        instance.gifList = null;
+      }
+    } else if ("stickerList".equals(fieldName)) {
+      // The same rules apply to stickerList: a value other than an array gives null, and null
+      // elements are kept.
+      if (jsonParser.o() == JsonToken.START_ARRAY) {
+        ArrayList<OnlineStickerObject> stickers = new ArrayList<OnlineStickerObject>();
+        while (jsonParser.o0() != JsonToken.END_ARRAY) {
+          OnlineStickerObject sticker = COM_QISI_MODEL_KEYBOARD_ONLINESTICKEROBJECT__JSONOBJECTMAPPER.parse(jsonParser);
+          stickers.add(sticker);
+        }
+        instance.stickerList = stickers;
+      } else {
+        instance.stickerList = null;
+      }
+    }
+  }
+
+  @Override
+  public void serialize(GifSticker object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.l0();
+    }
+    List<Gif> gifList = object.gifList;
+    // A null list writes no key. Null items are skipped, so the output can have fewer entries than
+    // the list.
+    if (gifList != null) {
+      jsonGenerator.m("gifList");
+      jsonGenerator.N();
+      for (Gif gif : gifList) {
+        if (gif != null) {
+          COM_QISI_MODEL_KEYBOARD_GIF_GIF__JSONOBJECTMAPPER.serialize(gif, jsonGenerator, true);
+        }
+      }
+      jsonGenerator.h();
+    }
+    List<OnlineStickerObject> stickerList = object.stickerList;
+    // The same rules apply to stickerList: no key when it is null, and null items are dropped.
+    if (stickerList != null) {
+      jsonGenerator.m("stickerList");
+      jsonGenerator.N();
+      for (OnlineStickerObject sticker : stickerList) {
+        if (sticker != null) {
+          COM_QISI_MODEL_KEYBOARD_ONLINESTICKEROBJECT__JSONOBJECTMAPPER.serialize(sticker, jsonGenerator, true);
+        }
+      }
+      jsonGenerator.h();
+    }
+    if (writeStartAndEnd) {
+      jsonGenerator.k();
+    }
+  }
+}

@@ -1,0 +1,158 @@
+package com.bralerix.model.keyboard.amazon;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SearchData$Product$$JsonObjectMapper extends JsonMapper<SearchData.Product> {
+  /**
+   * Resolved once when this class loads and reused for every product and every intent entry.
+   */
+  private static final JsonMapper<SearchData.Intent> COM_QISI_MODEL_KEYBOARD_AMAZON_SEARCHDATA_INTENT__JSONOBJECTMAPPER = LoganSquare.mapperFor(SearchData.Intent.class);
+
+  @Override
+  public SearchData.Product parse(JsonParser parser) throws IOException {
+    SearchData.Product instance = new SearchData.Product();
+    if (parser.o() == null) {
+      parser.o0();
+    }
+    // Non-object input yields null. SearchData's goods list keeps such nulls as entries rather
+    // than dropping them.
+    if (parser.o() != JsonToken.START_OBJECT) {
+      parser.p0();
+      return null;
+    }
+    while (parser.o0() != JsonToken.END_OBJECT) {
+      String fieldName = parser.m();
+      parser.o0();
+      parseField(instance, fieldName, parser);
+      parser.p0();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(SearchData.Product instance, String fieldName, JsonParser parser) throws IOException {
+    // Keys are matched by name, checked in alphabetical order. The order of keys in the input does
+    // not matter, and keys that match nothing are skipped without error.
+    if ("attributeImageURL".equals(fieldName)) {
+      instance.attributeImageURL = parser.m0(null);
+    }
+    else if ("buyURL".equals(fieldName)) {
+      instance.buyURL = parser.m0(null);
+    }
+    else if ("describeHtml".equals(fieldName)) {
+      instance.describeHtml = parser.m0(null);
+    }
+    else if ("describeImageURL".equals(fieldName)) {
+      instance.describeImageURL = parser.m0(null);
+    }
+    else if ("id".equals(fieldName)) {
+      instance.id = parser.m0(null);
+    }
+    else if ("imageURL".equals(fieldName)) {
+      instance.imageURL = parser.m0(null);
+    }
+    else if ("intent".equals(fieldName)) {
+      // A non-array value, JSON null included, sets intent to null, so getIntentString then
+      // returns "".
+      if (parser.o() == JsonToken.START_ARRAY) {
+        ArrayList<SearchData.Intent> collection1 = new ArrayList<SearchData.Intent>();
+        // A non-object entry is added as null. getIntentString skips it, and serialize does not
+        // write it.
+        while (parser.o0() != JsonToken.END_ARRAY) {
+          SearchData.Intent item1 = COM_QISI_MODEL_KEYBOARD_AMAZON_SEARCHDATA_INTENT__JSONOBJECTMAPPER.parse(parser);
+          collection1.add(item1);
+        }
+        instance.intent = collection1;
+      } else {
+        instance.intent = null;
+      }
+    }
+    else if ("labelImageURL".equals(fieldName)) {
+      instance.labelImageURL = parser.m0(null);
+    }
+    else if ("listPrice".equals(fieldName)) {
+      instance.listPrice = parser.m0(null);
+    }
+    else if ("name".equals(fieldName)) {
+      instance.name = parser.m0(null);
+    }
+    else if ("priceHtml".equals(fieldName)) {
+      instance.priceHtml = parser.m0(null);
+    }
+    else if ("sourceImageURL".equals(fieldName)) {
+      instance.sourceImageURL = parser.m0(null);
+    }
+    else if ("typeImageURL".equals(fieldName)) {
+      instance.typeImageURL = parser.m0(null);
+    }
+  }
+
+  @Override
+  public void serialize(SearchData.Product object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      generator.l0();
+    }
+    // Each string field is written only when non-null, in the same alphabetical order the parser
+    // checks. A null field is absent from the output and stays null after parsing back.
+    if (object.attributeImageURL != null) {
+      generator.n0("attributeImageURL", object.attributeImageURL);
+    }
+    if (object.buyURL != null) {
+      generator.n0("buyURL", object.buyURL);
+    }
+    if (object.describeHtml != null) {
+      generator.n0("describeHtml", object.describeHtml);
+    }
+    if (object.describeImageURL != null) {
+      generator.n0("describeImageURL", object.describeImageURL);
+    }
+    if (object.id != null) {
+      generator.n0("id", object.id);
+    }
+    if (object.imageURL != null) {
+      generator.n0("imageURL", object.imageURL);
+    }
+    List<SearchData.Intent> lslocalintent = object.intent;
+    if (lslocalintent != null) {
+      generator.m("intent");
+      generator.N();
+      for (SearchData.Intent lslocalintentItem : lslocalintent) {
+        // Null intents are not written, so a list that holds nulls comes back shorter after a
+        // round trip.
+        if (lslocalintentItem != null) {
+          COM_QISI_MODEL_KEYBOARD_AMAZON_SEARCHDATA_INTENT__JSONOBJECTMAPPER.serialize(lslocalintentItem, generator, true);
+        }
+      }
+      generator.h();
+    }
+    if (object.labelImageURL != null) {
+      generator.n0("labelImageURL", object.labelImageURL);
+    }
+    if (object.listPrice != null) {
+      generator.n0("listPrice", object.listPrice);
+    }
+    if (object.name != null) {
+      generator.n0("name", object.name);
+    }
+    if (object.priceHtml != null) {
+      generator.n0("priceHtml", object.priceHtml);
+    }
+    if (object.sourceImageURL != null) {
+      generator.n0("sourceImageURL", object.sourceImageURL);
+    }
+    if (object.typeImageURL != null) {
+      generator.n0("typeImageURL", object.typeImageURL);
+    }
+    if (writeStartAndEnd) {
+      generator.k();
+    }
+  }
+}

@@ -1,0 +1,98 @@
+package com.bralerix.model.tenor;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.bluelinelabs.logansquare.ParameterizedType;
+import com.bluelinelabs.logansquare.util.SimpleArrayMap;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Maps TenorGifResultData. Elements of results are handled by the mapper resolved for T.
+ */
+public final class TenorGifResultData$$JsonObjectMapper<T> extends JsonMapper<TenorGifResultData<T>> {
+  private final JsonMapper<T> elementMapper;
+
+  public TenorGifResultData$$JsonObjectMapper(ParameterizedType type, ParameterizedType subtype, SimpleArrayMap<ParameterizedType, JsonMapper> mapperCache) {
+    // Registering this mapper before resolving the element mapper lets a lookup of the same type
+    // during that call reuse this instance.
+    mapperCache.put(type, this);
+    this.elementMapper = LoganSquare.mapperFor(subtype, mapperCache);
+  }
+
+  @Override
+  public TenorGifResultData<T> parse(JsonParser jsonParser) throws IOException {
+    TenorGifResultData<T> instance = new TenorGifResultData<T>();
+    if (jsonParser.o() == null) {
+      jsonParser.o0();
+    }
+    if (jsonParser.o() != JsonToken.START_OBJECT) {
+      jsonParser.p0();
+      return null;
+    }
+    while (jsonParser.o0() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.m();
+      jsonParser.o0();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.p0();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(TenorGifResultData<T> instance, String fieldName, JsonParser jsonParser) throws IOException {
+    if ("next".equals(fieldName)) {
+      instance.next = jsonParser.m0(null);
+    } else if ("results".equals(fieldName)) {
+      if (jsonParser.o() == JsonToken.START_ARRAY) {
+        ArrayList<T> collection1 = new ArrayList<T>();
+        while (jsonParser.o0() != JsonToken.END_ARRAY) {
+          // Every value returned by the element mapper, null included, is added, so the list
+          // length equals the JSON array length.
+          T item1 = elementMapper.parse(jsonParser);
+          collection1.add(item1);
+        }
+        instance.results = collection1;
+      } else {
+        // A results value that is not an array leaves the field null, not an empty list.
+        instance.results = null;
+      }
+    } else if ("weburl".equals(fieldName)) {
+      instance.weburl = jsonParser.m0(null);
+    }
+  }
+
+  @Override
+  public void serialize(TenorGifResultData<T> object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.l0();
+    }
+    if (object.next != null) {
+      jsonGenerator.n0("next", object.next);
+    }
+    List<T> lslist1 = object.results;
+    if (lslist1 != null) {
+      jsonGenerator.m("results");
+      jsonGenerator.N();
+      for (T lslistitem1 : lslist1) {
+        if (lslistitem1 != null) {
+          // Null elements are skipped when writing, so a list with nulls serializes shorter than
+          // it is.
+          elementMapper.serialize(lslistitem1, jsonGenerator, true);
+        }
+      }
+      jsonGenerator.h();
+    }
+    if (object.weburl != null) {
+      jsonGenerator.n0("weburl", object.weburl);
+    }
+    if (writeStartAndEnd) {
+      jsonGenerator.k();
+    }
+  }
+}

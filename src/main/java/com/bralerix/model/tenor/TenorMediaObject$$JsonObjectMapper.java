@@ -1,0 +1,94 @@
+package com.bralerix.model.tenor;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Maps TenorMediaObject. The dims array is gathered into a list first, then copied into an int[].
+ */
+public final class TenorMediaObject$$JsonObjectMapper extends JsonMapper<TenorMediaObject> {
+  @Override
+  public TenorMediaObject parse(JsonParser jsonParser) throws IOException {
+    TenorMediaObject instance = new TenorMediaObject();
+    if (jsonParser.o() == null) {
+      jsonParser.o0();
+    }
+    if (jsonParser.o() != JsonToken.START_OBJECT) {
+      jsonParser.p0();
+      return null;
+    }
+    while (jsonParser.o0() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.m();
+      jsonParser.o0();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.p0();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(TenorMediaObject instance, String fieldName, JsonParser jsonParser) throws IOException {
+    if ("dims".equals(fieldName)) {
+      if (jsonParser.o() == JsonToken.START_ARRAY) {
+        // The array length is unknown until END_ARRAY, so values are buffered here before the
+        // int[] is sized.
+        List<Integer> collection1 = new ArrayList<Integer>();
+        while (jsonParser.o0() != JsonToken.END_ARRAY) {
+          Integer item1 = jsonParser.G();
+          collection1.add(item1);
+        }
+        // Sized from the buffered count; two values give int[2], and an empty JSON array gives
+        // int[0].
+        int[] array1 = new int[collection1.size()];
+        int index1 = 0;
+        for (int item1 : collection1) {
+          array1[index1++] = item1;
+        }
+        instance.tenorDims = array1;
+      } else {
+        instance.tenorDims = null;
+      }
+    } else if ("preview".equals(fieldName)) {
+      instance.tenorPreview = jsonParser.m0(null);
+    } else if ("size".equals(fieldName)) {
+      // Read straight into the primitive field; an absent key leaves the default 0.
+      instance.tenorSize = jsonParser.G();
+    } else if ("url".equals(fieldName)) {
+      instance.tenorUrl = jsonParser.m0(null);
+    }
+  }
+
+  @Override
+  public void serialize(TenorMediaObject object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      jsonGenerator.l0();
+    }
+    if (object.tenorDims != null) {
+      jsonGenerator.m("dims");
+      jsonGenerator.N();
+      // Every value is written, including zeros, in the same order as the array.
+      for (int dim : object.tenorDims) {
+        jsonGenerator.s(dim);
+      }
+      jsonGenerator.h();
+    }
+    if (object.tenorPreview != null) {
+      jsonGenerator.n0("preview", object.tenorPreview);
+    }
+    // Written with no null check because the field is primitive, so "size" is always present in
+    // the output.
+    jsonGenerator.w("size", object.tenorSize);
+    if (object.tenorUrl != null) {
+      jsonGenerator.n0("url", object.tenorUrl);
+    }
+    if (writeStartAndEnd) {
+      jsonGenerator.k();
+    }
+  }
+}

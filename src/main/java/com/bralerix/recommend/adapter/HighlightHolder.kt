@@ -1,0 +1,25 @@
+package com.bralerix.recommend.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.synovik.inputmethod.databinding.ItemRecommendHighlightBinding
+
+internal class HighlightHolder(val binding: ItemRecommendHighlightBinding) :
+    RecyclerView.ViewHolder(binding.root) {
+
+    internal companion object {
+        /**
+         * Inflates with parent for layout params but unattached, because RecyclerView attaches the
+         * row itself.
+         */
+        fun create(parent: ViewGroup): HighlightHolder {
+            return HighlightHolder(
+                ItemRecommendHighlightBinding.inflate(
+                    LayoutInflater.from(parent.context),
+                    parent, false
+                )
+            )
+        }
+    }
+}

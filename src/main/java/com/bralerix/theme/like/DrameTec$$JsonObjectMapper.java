@@ -1,0 +1,70 @@
+package com.bralerix.theme.like;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+
+public final class DrameTec$$JsonObjectMapper extends JsonMapper<DrameTec> {
+  @Override
+  public DrameTec parse(JsonParser jsonParser) throws IOException {
+    DrameTec instance = new DrameTec();
+    // Returns null instead of an instance when the value here is not a JSON object.
+    if (jsonParser.o() == null) {
+      jsonParser.o0();
+    }
+    if (jsonParser.o() != JsonToken.START_OBJECT) {
+      jsonParser.p0();
+      return null;
+    }
+    // Each field is handed to parseField. Any name parseField does not match is left unread there.
+    while (jsonParser.o0() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.m();
+      jsonParser.o0();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.p0();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(DrameTec object, String fieldName, JsonParser jsonParser) throws IOException {
+    // A field absent from the input keeps its default: null for strings, 0 for likedTime and vip.
+    if ("key".equals(fieldName) || "g".equals(fieldName)) {
+      object.setKey(jsonParser.m0(null));
+    } else if ("likedTime".equals(fieldName) || "k".equals(fieldName)) {
+      object.setLikedTime(jsonParser.N());
+    } else if ("pkg_name".equals(fieldName) || "h".equals(fieldName)) {
+      object.setPkgName(jsonParser.m0(null));
+    } else if ("preview".equals(fieldName) || "i".equals(fieldName)) {
+      object.setPreviewUrl(jsonParser.m0(null));
+    } else if ("vip".equals(fieldName) || "j".equals(fieldName)) {
+      object.setVip(jsonParser.G());
+    }
+  }
+
+  @Override
+  public void serialize(DrameTec object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      generator.l0();
+    }
+    // Null strings are left out of the output, but likedTime and vip are always written.
+    if (object.getKey() != null) {
+      // Only the long names are written. The one-letter names are accepted on read only.
+      generator.writeStringField("key", object.getKey());
+    }
+    generator.writeNumberField("likedTime", object.getLikedTime());
+    if (object.getPkgName() != null) {
+      generator.writeStringField("pkg_name", object.getPkgName());
+    }
+    if (object.getPreviewUrl() != null) {
+      generator.writeStringField("preview", object.getPreviewUrl());
+    }
+    generator.writeNumberField("vip", object.getVip());
+    if (writeStartAndEnd) {
+      generator.k();
+    }
+  }
+}

@@ -1,0 +1,82 @@
+package com.bralerix.theme.like;
+
+import com.bluelinelabs.logansquare.JsonMapper;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class DrameTecList$$JsonObjectMapper extends JsonMapper<DrameTecList> {
+  /**
+   * Looked up once per class load and shared by every parse and serialize call.
+   */
+  private static final JsonMapper<DrameTec> COM_QISI_THEME_LIKE_DRAMETEC__JSONOBJECTMAPPER = LoganSquare.mapperFor(DrameTec.class);
+
+  @Override
+  public DrameTecList parse(JsonParser jsonParser) throws IOException {
+    DrameTecList instance = new DrameTecList();
+    if (jsonParser.o() == null) {
+      jsonParser.o0();
+    }
+    // Returns null instead of an instance when the value here is not a JSON object.
+    if (jsonParser.o() != JsonToken.START_OBJECT) {
+      jsonParser.p0();
+      return null;
+    }
+    while (jsonParser.o0() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.m();
+      jsonParser.o0();
+      parseField(instance, fieldName, jsonParser);
+      jsonParser.p0();
+    }
+    return instance;
+  }
+
+  @Override
+  public void parseField(DrameTecList object, String fieldName, JsonParser jsonParser) throws IOException {
+    // theme_list is the only field read. Any other name is ignored by this method.
+    if ("theme_list".equals(fieldName)) {
+      // A value that is not an array, JSON null included, sets the list to null rather than empty.
+      if (jsonParser.o() == JsonToken.START_ARRAY) {
+        List<DrameTec> collection1 = new ArrayList<DrameTec>();
+        while (jsonParser.o0() != JsonToken.END_ARRAY) {
+          // The item mapper may return null for a non-object element. Such nulls are added to the
+          // list as they are.
+          DrameTec item1 = COM_QISI_THEME_LIKE_DRAMETEC__JSONOBJECTMAPPER.parse(jsonParser);
+          collection1.add(item1);
+        }
+        object.setThemeList(collection1);
+      } else {
+        object.setThemeList(null);
+      }
+    }
+  }
+
+  @Override
+  public void serialize(DrameTecList object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
+    if (writeStartAndEnd) {
+      generator.l0();
+    }
+    List<DrameTec> lightweightCollection = object.getThemeList();
+    // A null list leaves theme_list out of the output entirely, while an empty list is written as
+    // an empty array.
+    if (lightweightCollection != null) {
+      generator.m("theme_list");
+      generator.N();
+      for (DrameTec element : lightweightCollection) {
+        // Null elements are skipped, so the written array can be shorter than the list.
+        if (element != null) {
+          COM_QISI_THEME_LIKE_DRAMETEC__JSONOBJECTMAPPER.serialize(element, generator, true);
+        }
+      }
+      generator.h();
+    }
+    if (writeStartAndEnd) {
+      generator.k();
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.bralerix.ui.themedetailpop;
+
+/**
+ * Final class with no members; the pop flow does not use it.
+ */
+public final class ThemeDetailPopHelper {
+}

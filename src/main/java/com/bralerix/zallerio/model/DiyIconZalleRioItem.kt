@@ -1,0 +1,10 @@
+package com.bralerix.zallerio.model
+
+data class DiyIconZalleRioItem(
+    val resource: ZalleRioResouce?
+) {
+    /**
+     * Declared outside the constructor, so equals, hashCode and copy ignore it.
+     */
+    var isSelect: Boolean = false
+}

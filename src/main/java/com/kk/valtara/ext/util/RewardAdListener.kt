@@ -1,0 +1,53 @@
+package com.kk.valtara.ext.util
+
+import ad.converter.AdLogger
+import androidx.annotation.CallSuper
+import listener.AdListener2
+
+open class RewardAdListener : AdListener2 {
+
+    /**
+     * Reset on every show, so after close it reflects only the latest display.
+     */
+    var rewardEarned = false
+        private set
+    var isWaitingAd = false
+        private set
+
+    /**
+     * Overrides must call super, or the reward and waiting flags are not updated.
+     */
+    @CallSuper
+    override fun onAdShowed(oid: String) {
+        this.rewardEarned = false
+        AdLogger.logDebug { "$oid, onAdShowed rewardEarned: $rewardEarned, isWaitingAd: $isWaitingAd" }
+    }
+
+    @CallSuper
+    override fun onRewardEarned(oid: String) {
+        this.rewardEarned = true
+        AdLogger.logDebug { "$oid, onRewardEarned: rewardEarned: $rewardEarned, isWaitingAd: $isWaitingAd" }
+    }
+
+    /**
+     * Closing clears the wait, so a later load does not call onWaitingAdResumed.
+     */
+    override fun onAdClosed(oid: String) {
+        this.isWaitingAd = false
+        AdLogger.logDebug { "$oid, onAdClosed: rewardEarned: $rewardEarned" }
+    }
+
+    override fun onAdLoaded(oid: String) {
+        super.onAdLoaded(oid)
+        AdLogger.logDebug { "$oid, onAdLoaded: isWaitingAd: $isWaitingAd" }
+        // The flag is cleared first, so onWaitingAdResumed runs at most once per wait.
+        if (isWaitingAd) {
+            isWaitingAd = false
+            onWaitingAdResumed()
+        }
+    }
+
+    protected open fun onWaitingAdResumed() {
+
+    }
+}

@@ -1,0 +1,66 @@
+package daldadex;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bralerix.inputmethod.keyboard.ui.model.DaldaDexModel;
+
+import app.graphics.DensityUtils;
+import theme.ThemeManager;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+/**
+ * Sticker tab: a 44dp-wide centred image loaded with Glide from the string in getResData(), plus
+ * an optional 2dp bottom bar.
+ */
+public class StickerPresenter extends DaldaDexPresenter {
+    private boolean showBottomBar = false;
+
+    @Override
+    protected void renderModel(DaldaDexModel model) {
+        ContextCompat.getDrawable(aQuery.g(), R.drawable.sticker_loading);
+        ImageView stickerView = new ImageView(aQuery.g());
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                DensityUtils.dpToPx(aQuery.g(), 44),
+                FrameLayout.LayoutParams.MATCH_PARENT);
+        lp.gravity = Gravity.CENTER;
+        int padding = DensityUtils.dpToPx(aQuery.g(), 4);
+        stickerView.setPadding(padding, padding, padding, padding);
+        stickerView.setLayoutParams(lp);
+        // getResData() must be a String here. Any other type fails the cast.
+        Glide.v(aQuery.g())
+                .q((String) model.getResData())
+                .a(new RequestOptions().g0(R.color.item_default_background).m(R.color.item_default_background))
+                .P0(stickerView);
+        aQuery.a(stickerView);
+
+        // The bar matches the image's 44dp width. It is added after the image, so the FrameLayout
+        // draws it on top at the bottom edge.
+        if (showBottomBar) {
+            View divider = new View(aQuery.g());
+            FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(
+                    DensityUtils.dpToPx(aQuery.g(), 44),
+                    DensityUtils.dpToPx(aQuery.g(), 2));
+            lp2.gravity = Gravity.BOTTOM;
+            divider.setLayoutParams(lp2);
+            divider.setBackgroundColor(ThemeManager.getInstance().resolveResId("emojiBaseContainerColor"));
+            aQuery.a(divider);
+        }
+    }
+
+    @Override
+    protected void unBind() {
+
+    }
+
+    public void setShowBottomBar(boolean showBottomBar) {
+        this.showBottomBar = showBottomBar;
+    }
+}

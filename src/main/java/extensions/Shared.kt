@@ -1,0 +1,6 @@
+package extensions
+
+/**
+ * Empty receiver object that lets extension properties such as getDefaultInstance hang off it.
+ */
+object Shared

@@ -1,0 +1,18 @@
+package geometry;
+
+import physics.Collider;
+import physics.CollisionMask;
+
+public class CollisionFilter {
+    public boolean shouldCollide(Collider colliderA, Collider colliderB) {
+        CollisionMask aMask = colliderA.getCollisionMask();
+        CollisionMask bMask = colliderB.getCollisionMask();
+        // Same nonzero group: positive always collides, negative never. Otherwise each mask must
+        // accept the other's category, e.g. a.mask 0x2 and b.category 0x2.
+        if (aMask.groupIndex == bMask.groupIndex && aMask.groupIndex != 0) {
+            return aMask.groupIndex > 0;
+        } else {
+            return (aMask.maskBits & bMask.categoryBits) != 0 && (aMask.categoryBits & bMask.maskBits) != 0;
+        }
+    }
+}

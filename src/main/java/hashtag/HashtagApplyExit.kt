@@ -1,0 +1,8 @@
+package hashtag
+
+import com.bralerix.app.ad.SubscriptionAwareRewardedAd
+
+/**
+ * Singleton placement; its identifier string is handed unchanged to the rewarded base class.
+ */
+object HashtagApplyExit : SubscriptionAwareRewardedAd("hashtag_apply_exit_i")

@@ -1,0 +1,8 @@
+package hashtag
+
+import com.bralerix.app.ad.SubscriptionAwareAd
+
+/**
+ * Singleton placement; its identifier string is handed unchanged to the SubscriptionAwareAd base.
+ */
+object HashtagListNa : SubscriptionAwareAd("hashtag_list_nab")

@@ -1,0 +1,49 @@
+package keyboard.popup
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import base.BoardModule
+import com.bralerix.app.sticker.StickerDesignGuide
+import com.synovik.inputmethod.databinding.PopKbFontDesignBinding
+import common.setClickListener
+import app.image.DeviceInfo
+import app.keyboard.suggestion.InputBoardHelper
+import app.modules.ModuleType
+
+class FontDesignPopup : BoardModule() {
+    private var binding: PopKbFontDesignBinding? = null
+
+    private fun setupViews(binding: PopKbFontDesignBinding) {
+        (binding.clRoot.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+            // The bottom margin lifts the popup 38dp above the keyboard panel. It is applied only
+            // when the params are MarginLayoutParams.
+            it.setMargins(0, 0, 0, InputBoardHelper.getKeyboardPanelHeight() + DeviceInfo.instance.dpToPxInt(38))
+        }
+        with(binding.ivColorPopClose) {
+            setClickListener(onClick = ::onCloseClicked)
+        }
+    }
+
+    private fun onCloseClicked(view: View) {
+        InputBoardHelper.hideBoard(ModuleType.STICKER_DESIGN_POP)
+        // Closing also turns off the colour state in StickerDesignGuide.
+        StickerDesignGuide.setColorEnabled(false)
+    }
+
+    override fun isShowing() = mView?.visibility == View.VISIBLE
+
+    override fun getPopupType(): BoardModule.PopupType {
+        return BoardModule.PopupType.SINGLEINSTANCE
+    }
+
+    override fun createView(group: ViewGroup?): View {
+        // Without a parent group, the view is inflated with InputBoardHelper's context.
+        val context = group?.context ?: InputBoardHelper.getContext()
+        // attachToRoot is false. The caller adds the returned root itself.
+        return PopKbFontDesignBinding.inflate(LayoutInflater.from(context), group, false).also {
+            binding = it
+            setupViews(it)
+        }.root
+    }
+}

@@ -1,0 +1,31 @@
+package layer
+
+import android.graphics.Canvas
+
+sealed interface Layer2 {
+
+    /**
+     * Layers without an attached element keep this null default.
+     */
+    val element: Element2?
+        get() = null
+
+    val isLocked: Boolean
+
+    val isBackground: Boolean
+
+    /**
+     * Implementations hold four corners as x,y pairs and refresh them after every transform.
+     */
+    val points: FloatArray
+
+    fun scale(factor: Float)
+
+    fun translate(dx: Float, dy: Float)
+
+    fun rotate(degrees: Float, pivotX: Float, pivotY: Float)
+
+    fun draw(canvas: Canvas)
+
+    fun onParentSizeChanged(width: Int, height: Int)
+}

@@ -1,0 +1,7 @@
+package marker
+
+/**
+ * Declares no members, so implementing it only tags a type.
+ */
+interface Marker {
+}

@@ -1,0 +1,4 @@
+package zalvanor;
+
+public final class OverlayHelper {
+}

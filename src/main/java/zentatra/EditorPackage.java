@@ -1,0 +1,14 @@
+package zentatra;
+
+import com.android.inputmethod.latin.LatinIME;
+
+public class EditorPackage {
+    public static String getCurrentPackageName() {
+        // When q() is null a fixed package name is returned instead of null.
+        if (LatinIME.q() != null) {
+            return LatinIME.q().getCurrentInputEditorInfo().packageName;
+        }
+        //default get third party fb messager
+        return "com.facebook.orca";
+    }
+}
