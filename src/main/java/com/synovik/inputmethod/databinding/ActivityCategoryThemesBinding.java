@@ -90,25 +90,25 @@ public final class ActivityCategoryThemesBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.Id.contentContainer;
+      id = R.id.contentContainer;
       RecyclerView contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = R.Id.emptyLayout;
+      id = R.id.emptyLayout;
       EmptyLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = R.Id.fakeStatusBarView;
+      id = R.id.fakeStatusBarView;
       FakeStatusBarView15 fakeStatusBarView = ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusBarView == null) {
         break missingId;
       }
 
-      id = R.Id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
@@ -119,7 +119,7 @@ public final class ActivityCategoryThemesBinding implements ViewBinding {
       // ClassCastException.
       LinearLayout llRoot = (LinearLayout) rootView;
 
-      id = R.Id.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

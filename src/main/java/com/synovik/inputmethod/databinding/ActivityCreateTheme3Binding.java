@@ -123,7 +123,7 @@ public final class ActivityCreateTheme3Binding implements ViewBinding {
     // was not found. Lookups run in this order and only the first missing view is reported.
     int id;
     missingId: {
-      id = R.Id.btnNext;
+      id = R.id.btnNext;
       // A null result means no view with this id exists under rootView. A view of another type
       // with this id fails with ClassCastException on assignment instead.
       CenterTextLayout btnNext = ViewBindings.findChildViewById(rootView, id);
@@ -131,67 +131,67 @@ public final class ActivityCreateTheme3Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.fakeTabLayout;
+      id = R.id.fakeTabLayout;
       View fakeTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (fakeTabLayout == null) {
         break missingId;
       }
 
-      id = R.Id.flPreviewContent;
+      id = R.id.flPreviewContent;
       FrameLayout flPreviewContent = ViewBindings.findChildViewById(rootView, id);
       if (flPreviewContent == null) {
         break missingId;
       }
 
-      id = R.Id.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.Id.ivPreview;
+      id = R.id.ivPreview;
       AppCompatImageView ivPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivPreview == null) {
         break missingId;
       }
 
-      id = R.Id.llFloatAction;
+      id = R.id.llFloatAction;
       LinearLayout llFloatAction = ViewBindings.findChildViewById(rootView, id);
       if (llFloatAction == null) {
         break missingId;
       }
 
-      id = R.Id.llToolbar;
+      id = R.id.llToolbar;
       FrameLayout llToolbar = ViewBindings.findChildViewById(rootView, id);
       if (llToolbar == null) {
         break missingId;
       }
 
-      id = R.Id.statusView;
+      id = R.id.statusView;
       FakeStatusBarView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
-      id = R.Id.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.Id.tvSave;
+      id = R.id.tvSave;
       AppCompatTextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
-      id = R.Id.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.Id.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

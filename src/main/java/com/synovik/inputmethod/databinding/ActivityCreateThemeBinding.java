@@ -102,55 +102,55 @@ public final class ActivityCreateThemeBinding implements ViewBinding {
     // the first view that was absent. Later views are not checked after that.
     int id;
     missingId: {
-      id = R.Id.fbPreview;
+      id = R.id.fbPreview;
       FloatingActionButton fbPreview = ViewBindings.findChildViewById(rootView, id);
       if (fbPreview == null) {
         break missingId;
       }
 
-      id = R.Id.flPreviewContent;
+      id = R.id.flPreviewContent;
       FrameLayout flPreviewContent = ViewBindings.findChildViewById(rootView, id);
       if (flPreviewContent == null) {
         break missingId;
       }
 
-      id = R.Id.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.Id.llToolbar;
+      id = R.id.llToolbar;
       FrameLayout llToolbar = ViewBindings.findChildViewById(rootView, id);
       if (llToolbar == null) {
         break missingId;
       }
 
-      id = R.Id.statusView;
+      id = R.id.statusView;
       FakeStatusBarView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
-      id = R.Id.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.Id.tvSave;
+      id = R.id.tvSave;
       AppCompatTextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
-      id = R.Id.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.Id.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -117,31 +117,31 @@ public final class ActivityDesignerBinding implements ViewBinding {
     // view not found. Views after that one are never searched.
     int id;
     missingId: {
-      id = R.Id.app_bar;
+      id = R.id.app_bar;
       AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = R.Id.image_avatar;
+      id = R.id.image_avatar;
       AppCompatImageView imageAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imageAvatar == null) {
         break missingId;
       }
 
-      id = R.Id.image_toolbar_avatar;
+      id = R.id.image_toolbar_avatar;
       AppCompatImageView imageToolbarAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imageToolbarAvatar == null) {
         break missingId;
       }
 
-      id = R.Id.layout_main;
+      id = R.id.layout_main;
       LinearLayout layoutMain = ViewBindings.findChildViewById(rootView, id);
       if (layoutMain == null) {
         break missingId;
       }
 
-      id = R.Id.recycler_view;
+      id = R.id.recycler_view;
       UltimateRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -152,37 +152,37 @@ public final class ActivityDesignerBinding implements ViewBinding {
       // ClassCastException before text_description and later views are checked.
       CoordinatorLayout rootLayout = (CoordinatorLayout) rootView;
 
-      id = R.Id.text_description;
+      id = R.id.text_description;
       AppCompatTextView textDescription = ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
-      id = R.Id.text_link;
+      id = R.id.text_link;
       AppCompatTextView textLink = ViewBindings.findChildViewById(rootView, id);
       if (textLink == null) {
         break missingId;
       }
 
-      id = R.Id.text_title;
+      id = R.id.text_title;
       AppCompatTextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = R.Id.text_toolbar_title;
+      id = R.id.text_toolbar_title;
       AppCompatTextView textToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (textToolbarTitle == null) {
         break missingId;
       }
 
-      id = R.Id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.Id.top_image;
+      id = R.id.top_image;
       AppCompatImageView topImage = ViewBindings.findChildViewById(rootView, id);
       if (topImage == null) {
         break missingId;

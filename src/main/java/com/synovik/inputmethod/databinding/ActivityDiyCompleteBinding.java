@@ -99,43 +99,43 @@ public final class ActivityDiyCompleteBinding implements ViewBinding {
     // Lookups run in field order and break out on the first absent view. Only that earliest
     // missing id is reported, even if later ones are missing too.
     missingId: {
-      id = R.Id.adContainer;
+      id = R.id.adContainer;
       CardView adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R.Id.btnAction;
+      id = R.id.btnAction;
       AppCompatButton btnAction = ViewBindings.findChildViewById(rootView, id);
       if (btnAction == null) {
         break missingId;
       }
 
-      id = R.Id.cardKeyboard;
+      id = R.id.cardKeyboard;
       RatioCardView cardKeyboard = ViewBindings.findChildViewById(rootView, id);
       if (cardKeyboard == null) {
         break missingId;
       }
 
-      id = R.Id.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.Id.keyboardView;
+      id = R.id.keyboardView;
       KeyboardViewLayout keyboardView = ViewBindings.findChildViewById(rootView, id);
       if (keyboardView == null) {
         break missingId;
       }
 
-      id = R.Id.llControl;
+      id = R.id.llControl;
       FrameLayout llControl = ViewBindings.findChildViewById(rootView, id);
       if (llControl == null) {
         break missingId;
       }
 
-      id = R.Id.progressBar;
+      id = R.id.progressBar;
       View progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

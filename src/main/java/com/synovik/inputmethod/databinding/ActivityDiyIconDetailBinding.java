@@ -172,61 +172,61 @@ public final class ActivityDiyIconDetailBinding implements ViewBinding {
     // Views are checked in field order, and the first absent one exits this block. The error names
     // only that view, so a layout missing several ids is reported one at a time.
     missingId: {
-      id = R.Id.adContainer;
+      id = R.id.adContainer;
       AdContainerView adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R.Id.bannerView;
+      id = R.id.bannerView;
       BannerViewPager bannerView = ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
-      id = R.Id.btnApply;
+      id = R.id.btnApply;
       AppCompatButton btnApply = ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
-      id = R.Id.btnTelsaVan;
+      id = R.id.btnTelsaVan;
       CenterTextLayout btnTelsaVan = ViewBindings.findChildViewById(rootView, id);
       if (btnTelsaVan == null) {
         break missingId;
       }
 
-      id = R.Id.ctlSearch;
+      id = R.id.ctlSearch;
       CenterTextLayout ctlSearch = ViewBindings.findChildViewById(rootView, id);
       if (ctlSearch == null) {
         break missingId;
       }
 
-      id = R.Id.flUnlockGroup;
+      id = R.id.flUnlockGroup;
       RelativeLayout flUnlockGroup = ViewBindings.findChildViewById(rootView, id);
       if (flUnlockGroup == null) {
         break missingId;
       }
 
-      id = R.Id.indicatorView;
+      id = R.id.indicatorView;
       IndicatorView indicatorView = ViewBindings.findChildViewById(rootView, id);
       if (indicatorView == null) {
         break missingId;
       }
 
-      id = R.Id.llUnlockContent;
+      id = R.id.llUnlockContent;
       LinearLayout llUnlockContent = ViewBindings.findChildViewById(rootView, id);
       if (llUnlockContent == null) {
         break missingId;
       }
 
-      id = R.Id.llUnlockVip;
+      id = R.id.llUnlockVip;
       CenterTextLayout llUnlockVip = ViewBindings.findChildViewById(rootView, id);
       if (llUnlockVip == null) {
         break missingId;
       }
 
-      id = R.Id.progressLoading;
+      id = R.id.progressLoading;
       View progressLoading = ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
@@ -234,13 +234,13 @@ public final class ActivityDiyIconDetailBinding implements ViewBinding {
       // The included root was found by its id. Its child views are resolved by its own bind.
       ItemDownloadProgressBinding binding_progressLoading = ItemDownloadProgressBinding.bind(progressLoading);
 
-      id = R.Id.rvApp;
+      id = R.id.rvApp;
       RecyclerView rvApp = ViewBindings.findChildViewById(rootView, id);
       if (rvApp == null) {
         break missingId;
       }
 
-      id = R.Id.rvZalleRio;
+      id = R.id.rvZalleRio;
       RecyclerView rvZalleRio = ViewBindings.findChildViewById(rootView, id);
       if (rvZalleRio == null) {
         break missingId;
@@ -254,49 +254,49 @@ public final class ActivityDiyIconDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.statusBarView;
+      id = R.id.statusBarView;
       FakeStatusBarView statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
-      id = R.Id.titleTV;
+      id = R.id.titleTV;
       TextView titleTV = ViewBindings.findChildViewById(rootView, id);
       if (titleTV == null) {
         break missingId;
       }
 
-      id = R.Id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.Id.tvGroupApp;
+      id = R.id.tvGroupApp;
       AppCompatTextView tvGroupApp = ViewBindings.findChildViewById(rootView, id);
       if (tvGroupApp == null) {
         break missingId;
       }
 
-      id = R.Id.tvGroupFont;
+      id = R.id.tvGroupFont;
       AppCompatTextView tvGroupFont = ViewBindings.findChildViewById(rootView, id);
       if (tvGroupFont == null) {
         break missingId;
       }
 
-      id = R.Id.tvInstall;
+      id = R.id.tvInstall;
       TextView tvInstall = ViewBindings.findChildViewById(rootView, id);
       if (tvInstall == null) {
         break missingId;
       }
 
-      id = R.Id.tvUnlockTitle;
+      id = R.id.tvUnlockTitle;
       AppCompatTextView tvUnlockTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvUnlockTitle == null) {
         break missingId;
       }
 
-      id = R.Id.viewBgIndicator;
+      id = R.id.viewBgIndicator;
       View viewBgIndicator = ViewBindings.findChildViewById(rootView, id);
       if (viewBgIndicator == null) {
         break missingId;

@@ -106,31 +106,31 @@ public final class ActivityHashtagContentBinding implements ViewBinding {
     // A failed lookup leaves this block with id still naming that view, so the error below reports
     // the first absent view in this order.
     missingId: {
-      id = R.Id.adContainer;
+      id = R.id.adContainer;
       CardView adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R.Id.cardAction;
+      id = R.id.cardAction;
       CardView cardAction = ViewBindings.findChildViewById(rootView, id);
       if (cardAction == null) {
         break missingId;
       }
 
-      id = R.Id.cardContent;
+      id = R.id.cardContent;
       FrameLayout cardContent = ViewBindings.findChildViewById(rootView, id);
       if (cardContent == null) {
         break missingId;
       }
 
-      id = R.Id.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.Id.ivShare;
+      id = R.id.ivShare;
       // This is bound as a text view. The layout must declare a compatible type, or this
       // assignment throws ClassCastException.
       AppCompatTextView ivShare = ViewBindings.findChildViewById(rootView, id);
@@ -138,31 +138,31 @@ public final class ActivityHashtagContentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.recyclerList;
+      id = R.id.recyclerList;
       RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
-      id = R.Id.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.Id.tvUnlock;
+      id = R.id.tvUnlock;
       AppCompatTextView tvUnlock = ViewBindings.findChildViewById(rootView, id);
       if (tvUnlock == null) {
         break missingId;
       }
 
-      id = R.Id.tvUnlocked;
+      id = R.id.tvUnlocked;
       AppCompatTextView tvUnlocked = ViewBindings.findChildViewById(rootView, id);
       if (tvUnlocked == null) {
         break missingId;
       }
 
-      id = R.Id.viewDetailStatus;
+      id = R.id.viewDetailStatus;
       StatusPageView viewDetailStatus = ViewBindings.findChildViewById(rootView, id);
       if (viewDetailStatus == null) {
         break missingId;

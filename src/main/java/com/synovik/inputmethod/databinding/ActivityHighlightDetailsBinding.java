@@ -161,13 +161,13 @@ public final class ActivityHighlightDetailsBinding implements ViewBinding {
     // id is reassigned before each lookup, so on any break it holds the id of the view that was
     // not found. Lookups stop at the first absent view, and later ones are not reported.
     missingId: {
-      id = R.Id.adContainer;
+      id = R.id.adContainer;
       AdContainerView adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R.Id.btnSave;
+      id = R.id.btnSave;
       AppCompatImageView btnSave = ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
@@ -175,25 +175,25 @@ public final class ActivityHighlightDetailsBinding implements ViewBinding {
 
       // The id fl_select maps to the field flSelect. Renaming the id in the layout changes the
       // field name for every caller.
-      id = R.Id.fl_select;
+      id = R.id.fl_select;
       FrameLayout flSelect = ViewBindings.findChildViewById(rootView, id);
       if (flSelect == null) {
         break missingId;
       }
 
-      id = R.Id.ivAddSelect;
+      id = R.id.ivAddSelect;
       AppCompatImageView ivAddSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivAddSelect == null) {
         break missingId;
       }
 
-      id = R.Id.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.Id.ivFakeLogo;
+      id = R.id.ivFakeLogo;
       // The lookup casts to whatever the local's type is. If the layout declares another class
       // under this id, the assignment throws ClassCastException instead of breaking to the
       // missing-view error.
@@ -202,92 +202,92 @@ public final class ActivityHighlightDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.layoutDownload;
+      id = R.id.layoutDownload;
       ConstraintLayout layoutDownload = ViewBindings.findChildViewById(rootView, id);
       if (layoutDownload == null) {
         break missingId;
       }
 
-      id = R.Id.lockList;
+      id = R.id.lockList;
       RecyclerView lockList = ViewBindings.findChildViewById(rootView, id);
       if (lockList == null) {
         break missingId;
       }
 
-      id = R.Id.progressDownload;
+      id = R.id.progressDownload;
       ProgressBar progressDownload = ViewBindings.findChildViewById(rootView, id);
       if (progressDownload == null) {
         break missingId;
       }
 
-      id = R.Id.progressIcon;
+      id = R.id.progressIcon;
       ProgressBar progressIcon = ViewBindings.findChildViewById(rootView, id);
       if (progressIcon == null) {
         break missingId;
       }
 
-      id = R.Id.progressText;
+      id = R.id.progressText;
       AppCompatTextView progressText = ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }
 
-      id = R.Id.selectList;
+      id = R.id.selectList;
       HorizontalRecyclerView selectList = ViewBindings.findChildViewById(rootView, id);
       if (selectList == null) {
         break missingId;
       }
 
-      id = R.Id.tvDesc;
+      id = R.id.tvDesc;
       AppCompatTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.Id.tvEditProfile;
+      id = R.id.tvEditProfile;
       AppCompatTextView tvEditProfile = ViewBindings.findChildViewById(rootView, id);
       if (tvEditProfile == null) {
         break missingId;
       }
 
-      id = R.Id.tvSaveAgain;
+      id = R.id.tvSaveAgain;
       AppCompatTextView tvSaveAgain = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveAgain == null) {
         break missingId;
       }
 
-      id = R.Id.tvSaveToPhoto;
+      id = R.id.tvSaveToPhoto;
       AppCompatTextView tvSaveToPhoto = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveToPhoto == null) {
         break missingId;
       }
 
-      id = R.Id.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.Id.tvUnlockTitle;
+      id = R.id.tvUnlockTitle;
       AppCompatTextView tvUnlockTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvUnlockTitle == null) {
         break missingId;
       }
 
-      id = R.Id.unLockList;
+      id = R.id.unLockList;
       RecyclerView unLockList = ViewBindings.findChildViewById(rootView, id);
       if (unLockList == null) {
         break missingId;
       }
 
-      id = R.Id.viewPlaceholder;
+      id = R.id.viewPlaceholder;
       // Declared as plain View, so any view type carrying this id satisfies the lookup.
       View viewPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (viewPlaceholder == null) {
         break missingId;
       }
 
-      id = R.Id.viewSpace;
+      id = R.id.viewSpace;
       View viewSpace = ViewBindings.findChildViewById(rootView, id);
       if (viewSpace == null) {
         break missingId;

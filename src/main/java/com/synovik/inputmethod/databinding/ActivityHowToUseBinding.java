@@ -107,55 +107,55 @@ public final class ActivityHowToUseBinding implements ViewBinding {
     // Each break leaves id set to the view that failed, so the exception names the first missing
     // view in lookup order.
     missingId: {
-      id = R.Id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.Id.iv_setup1;
+      id = R.id.iv_setup1;
       AppCompatImageView ivSetup1 = ViewBindings.findChildViewById(rootView, id);
       if (ivSetup1 == null) {
         break missingId;
       }
 
-      id = R.Id.iv_setup2;
+      id = R.id.iv_setup2;
       AppCompatImageView ivSetup2 = ViewBindings.findChildViewById(rootView, id);
       if (ivSetup2 == null) {
         break missingId;
       }
 
-      id = R.Id.iv_setup3;
+      id = R.id.iv_setup3;
       AppCompatImageView ivSetup3 = ViewBindings.findChildViewById(rootView, id);
       if (ivSetup3 == null) {
         break missingId;
       }
 
-      id = R.Id.iv_setup4;
+      id = R.id.iv_setup4;
       AppCompatImageView ivSetup4 = ViewBindings.findChildViewById(rootView, id);
       if (ivSetup4 == null) {
         break missingId;
       }
 
-      id = R.Id.iv_setup5;
+      id = R.id.iv_setup5;
       AppCompatImageView ivSetup5 = ViewBindings.findChildViewById(rootView, id);
       if (ivSetup5 == null) {
         break missingId;
       }
 
-      id = R.Id.ll_emoji_setup;
+      id = R.id.ll_emoji_setup;
       LinearLayout llEmojiSetup = ViewBindings.findChildViewById(rootView, id);
       if (llEmojiSetup == null) {
         break missingId;
       }
 
-      id = R.Id.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.Id.toolbar;
+      id = R.id.toolbar;
       RelativeLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -163,13 +163,13 @@ public final class ActivityHowToUseBinding implements ViewBinding {
 
       // The id tv_setup_1 becomes the field tvSetup1, while iv_setup1 becomes ivSetup1. The two id
       // styles differ, but the field names match.
-      id = R.Id.tv_setup_1;
+      id = R.id.tv_setup_1;
       TextView tvSetup1 = ViewBindings.findChildViewById(rootView, id);
       if (tvSetup1 == null) {
         break missingId;
       }
 
-      id = R.Id.tv_setup_2;
+      id = R.id.tv_setup_2;
       TextView tvSetup2 = ViewBindings.findChildViewById(rootView, id);
       if (tvSetup2 == null) {
         break missingId;

@@ -106,55 +106,55 @@ public final class ActivityThemePackGuideBinding implements ViewBinding {
     // Each ID is stored before its search, so on a break id names the first missing view in this
     // order. With both iconTab and widgetTab absent, only iconTab is reported.
     missingId: {
-      id = R.Id.iconTV;
+      id = R.id.iconTV;
       AppCompatTextView iconTV = ViewBindings.findChildViewById(rootView, id);
       if (iconTV == null) {
         break missingId;
       }
 
-      id = R.Id.iconTab;
+      id = R.id.iconTab;
       ShadowLayout iconTab = ViewBindings.findChildViewById(rootView, id);
       if (iconTab == null) {
         break missingId;
       }
 
-      id = R.Id.statusBarView;
+      id = R.id.statusBarView;
       FakeStatusBarView statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
-      id = R.Id.tabLayout;
+      id = R.id.tabLayout;
       LinearLayoutCompat tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.Id.titleTV;
+      id = R.id.titleTV;
       TextView titleTV = ViewBindings.findChildViewById(rootView, id);
       if (titleTV == null) {
         break missingId;
       }
 
-      id = R.Id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.Id.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = R.Id.widgetTV;
+      id = R.id.widgetTV;
       AppCompatTextView widgetTV = ViewBindings.findChildViewById(rootView, id);
       if (widgetTV == null) {
         break missingId;
       }
 
-      id = R.Id.widgetTab;
+      id = R.id.widgetTab;
       ShadowLayout widgetTab = ViewBindings.findChildViewById(rootView, id);
       if (widgetTab == null) {
         break missingId;

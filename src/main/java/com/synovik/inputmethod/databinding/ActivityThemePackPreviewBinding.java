@@ -185,145 +185,145 @@ public final class ActivityThemePackPreviewBinding implements ViewBinding {
     // Any missing view breaks out of this labelled block and falls through to the throw below.
     // Reaching the return means all 24 views were found.
     missingId: {
-      id = R.Id.adContainer;
+      id = R.id.adContainer;
       AdContainerView adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R.Id.btnDownload;
+      id = R.id.btnDownload;
       CenterTextLayout btnDownload = ViewBindings.findChildViewById(rootView, id);
       if (btnDownload == null) {
         break missingId;
       }
 
-      id = R.Id.clPreviewHome;
+      id = R.id.clPreviewHome;
       ConstraintLayout clPreviewHome = ViewBindings.findChildViewById(rootView, id);
       if (clPreviewHome == null) {
         break missingId;
       }
 
-      id = R.Id.closeIV;
+      id = R.id.closeIV;
       AppCompatImageView closeIV = ViewBindings.findChildViewById(rootView, id);
       if (closeIV == null) {
         break missingId;
       }
 
-      id = R.Id.designerTV;
+      id = R.id.designerTV;
       AppCompatTextView designerTV = ViewBindings.findChildViewById(rootView, id);
       if (designerTV == null) {
         break missingId;
       }
 
-      id = R.Id.downloadView;
+      id = R.id.downloadView;
       View downloadView = ViewBindings.findChildViewById(rootView, id);
       if (downloadView == null) {
         break missingId;
       }
 
-      id = R.Id.downloadingGroup;
+      id = R.id.downloadingGroup;
       Group downloadingGroup = ViewBindings.findChildViewById(rootView, id);
       if (downloadingGroup == null) {
         break missingId;
       }
 
-      id = R.Id.downloadingTV;
+      id = R.id.downloadingTV;
       AppCompatTextView downloadingTV = ViewBindings.findChildViewById(rootView, id);
       if (downloadingTV == null) {
         break missingId;
       }
 
-      id = R.Id.flPreviewLock;
+      id = R.id.flPreviewLock;
       ConstraintLayout flPreviewLock = ViewBindings.findChildViewById(rootView, id);
       if (flPreviewLock == null) {
         break missingId;
       }
 
-      id = R.Id.flPreviewSuperTheme;
+      id = R.id.flPreviewSuperTheme;
       FrameLayout flPreviewSuperTheme = ViewBindings.findChildViewById(rootView, id);
       if (flPreviewSuperTheme == null) {
         break missingId;
       }
 
-      id = R.Id.infoIV;
+      id = R.id.infoIV;
       AppCompatImageView infoIV = ViewBindings.findChildViewById(rootView, id);
       if (infoIV == null) {
         break missingId;
       }
 
-      id = R.Id.infoLayout;
+      id = R.id.infoLayout;
       LinearLayoutCompat infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
-      id = R.Id.ivPreviewHome;
+      id = R.id.ivPreviewHome;
       AppCompatImageView ivPreviewHome = ViewBindings.findChildViewById(rootView, id);
       if (ivPreviewHome == null) {
         break missingId;
       }
 
-      id = R.Id.ivPreviewLock;
+      id = R.id.ivPreviewLock;
       AppCompatImageView ivPreviewLock = ViewBindings.findChildViewById(rootView, id);
       if (ivPreviewLock == null) {
         break missingId;
       }
 
-      id = R.Id.loadingBar;
+      id = R.id.loadingBar;
       ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = R.Id.previewIV;
+      id = R.id.previewIV;
       AppCompatImageView previewIV = ViewBindings.findChildViewById(rootView, id);
       if (previewIV == null) {
         break missingId;
       }
 
-      id = R.Id.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.Id.reportLayout;
+      id = R.id.reportLayout;
       FrameLayout reportLayout = ViewBindings.findChildViewById(rootView, id);
       if (reportLayout == null) {
         break missingId;
       }
 
-      id = R.Id.statusBarView;
+      id = R.id.statusBarView;
       FakeStatusBarView statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
-      id = R.Id.statusHome;
+      id = R.id.statusHome;
       FakeStatusBarView statusHome = ViewBindings.findChildViewById(rootView, id);
       if (statusHome == null) {
         break missingId;
       }
 
-      id = R.Id.statusLock;
+      id = R.id.statusLock;
       FakeStatusBarView statusLock = ViewBindings.findChildViewById(rootView, id);
       if (statusLock == null) {
         break missingId;
       }
 
-      id = R.Id.titleTV;
+      id = R.id.titleTV;
       AppCompatTextView titleTV = ViewBindings.findChildViewById(rootView, id);
       if (titleTV == null) {
         break missingId;
       }
 
-      id = R.Id.tvInstall;
+      id = R.id.tvInstall;
       AppCompatTextView tvInstall = ViewBindings.findChildViewById(rootView, id);
       if (tvInstall == null) {
         break missingId;
       }
 
-      id = R.Id.tvUnlock;
+      id = R.id.tvUnlock;
       AppCompatTextView tvUnlock = ViewBindings.findChildViewById(rootView, id);
       if (tvUnlock == null) {
         break missingId;

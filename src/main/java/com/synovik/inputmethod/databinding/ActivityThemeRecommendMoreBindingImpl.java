@@ -18,11 +18,11 @@ public class ActivityThemeRecommendMoreBindingImpl extends ActivityThemeRecommen
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so these slots
         // run from 1 to 5.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.Id.rlayout, 1);
-        sViewsWithIds.put(R.Id.iv_fire, 2);
-        sViewsWithIds.put(R.Id.name, 3);
-        sViewsWithIds.put(R.Id.iv_recommend_close, 4);
-        sViewsWithIds.put(R.Id.fragment_container, 5);
+        sViewsWithIds.put(R.id.rlayout, 1);
+        sViewsWithIds.put(R.id.iv_fire, 2);
+        sViewsWithIds.put(R.id.name, 3);
+        sViewsWithIds.put(R.id.iv_recommend_close, 4);
+        sViewsWithIds.put(R.id.fragment_container, 5);
     }
     // views
     @NonNull

@@ -119,73 +119,73 @@ public final class ActivityThemeSearchBinding implements ViewBinding {
     // that view, so the error names the first missing view in this order.
     int id;
     missingId: {
-      id = R.Id.downloadRedDotIV;
+      id = R.id.downloadRedDotIV;
       ImageView downloadRedDotIV = ViewBindings.findChildViewById(rootView, id);
       if (downloadRedDotIV == null) {
         break missingId;
       }
 
-      id = R.Id.et_theme_search;
+      id = R.id.et_theme_search;
       AppCompatEditText etThemeSearch = ViewBindings.findChildViewById(rootView, id);
       if (etThemeSearch == null) {
         break missingId;
       }
 
-      id = R.Id.fab_to_download;
+      id = R.id.fab_to_download;
       FloatingActionButton fabToDownload = ViewBindings.findChildViewById(rootView, id);
       if (fabToDownload == null) {
         break missingId;
       }
 
-      id = R.Id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.Id.iv_theme_search_clear_history;
+      id = R.id.iv_theme_search_clear_history;
       AppCompatImageView ivThemeSearchClearHistory = ViewBindings.findChildViewById(rootView, id);
       if (ivThemeSearchClearHistory == null) {
         break missingId;
       }
 
-      id = R.Id.iv_theme_search_edit_clear;
+      id = R.id.iv_theme_search_edit_clear;
       AppCompatImageView ivThemeSearchEditClear = ViewBindings.findChildViewById(rootView, id);
       if (ivThemeSearchEditClear == null) {
         break missingId;
       }
 
-      id = R.Id.ll_theme_search_history;
+      id = R.id.ll_theme_search_history;
       LinearLayout llThemeSearchHistory = ViewBindings.findChildViewById(rootView, id);
       if (llThemeSearchHistory == null) {
         break missingId;
       }
 
-      id = R.Id.pb_theme_search;
+      id = R.id.pb_theme_search;
       ProgressBar pbThemeSearch = ViewBindings.findChildViewById(rootView, id);
       if (pbThemeSearch == null) {
         break missingId;
       }
 
-      id = R.Id.rv_theme_search;
+      id = R.id.rv_theme_search;
       AutoMoreRecyclerView rvThemeSearch = ViewBindings.findChildViewById(rootView, id);
       if (rvThemeSearch == null) {
         break missingId;
       }
 
-      id = R.Id.tg_theme_search_history;
+      id = R.id.tg_theme_search_history;
       TagGroup tgThemeSearchHistory = ViewBindings.findChildViewById(rootView, id);
       if (tgThemeSearchHistory == null) {
         break missingId;
       }
 
-      id = R.Id.toolbar;
+      id = R.id.toolbar;
       RelativeLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.Id.tv_theme_search_no_results;
+      id = R.id.tv_theme_search_no_results;
       AppCompatTextView tvThemeSearchNoResults = ViewBindings.findChildViewById(rootView, id);
       if (tvThemeSearchNoResults == null) {
         break missingId;

@@ -100,37 +100,37 @@ public final class ActivityThemeTryBinding implements ViewBinding {
     // Lookups stop at the first missing view, and id is left pointing at it for the message after
     // the block.
     missingId: {
-      id = R.Id.ad_container;
+      id = R.id.ad_container;
       AdContainerView adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R.Id.clearIV;
+      id = R.id.clearIV;
       ImageView clearIV = ViewBindings.findChildViewById(rootView, id);
       if (clearIV == null) {
         break missingId;
       }
 
-      id = R.Id.closeIV;
+      id = R.id.closeIV;
       ImageView closeIV = ViewBindings.findChildViewById(rootView, id);
       if (closeIV == null) {
         break missingId;
       }
 
-      id = R.Id.input;
+      id = R.id.input;
       AppCompatEditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = R.Id.inputLayout;
+      id = R.id.inputLayout;
       FrameLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = R.Id.ll_share;
+      id = R.id.ll_share;
       LinearLayout llShare = ViewBindings.findChildViewById(rootView, id);
       if (llShare == null) {
         break missingId;
@@ -140,13 +140,13 @@ public final class ActivityThemeTryBinding implements ViewBinding {
       // A root that is not a LinearLayout fails here with a ClassCastException.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = R.Id.rv_share;
+      id = R.id.rv_share;
       RecyclerView rvShare = ViewBindings.findChildViewById(rootView, id);
       if (rvShare == null) {
         break missingId;
       }
 
-      id = R.Id.tv_share_title;
+      id = R.id.tv_share_title;
       TextView tvShareTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvShareTitle == null) {
         break missingId;

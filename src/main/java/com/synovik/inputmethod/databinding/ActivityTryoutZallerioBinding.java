@@ -181,139 +181,139 @@ public final class ActivityTryoutZallerioBinding implements ViewBinding {
     // Each lookup assigns id before searching, so on break the variable names the view that was
     // not found. Views later in the order are not checked.
     missingId: {
-      id = R.Id.adContainer;
+      id = R.id.adContainer;
       AdContainerView adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R.Id.bgCover;
+      id = R.id.bgCover;
       View bgCover = ViewBindings.findChildViewById(rootView, id);
       if (bgCover == null) {
         break missingId;
       }
 
-      id = R.Id.cardPreview;
+      id = R.id.cardPreview;
       CardView cardPreview = ViewBindings.findChildViewById(rootView, id);
       if (cardPreview == null) {
         break missingId;
       }
 
-      id = R.Id.editFont;
+      id = R.id.editFont;
       AppCompatEditText editFont = ViewBindings.findChildViewById(rootView, id);
       if (editFont == null) {
         break missingId;
       }
 
-      id = R.Id.fakeStatusBar;
+      id = R.id.fakeStatusBar;
       FakeStatusBarView fakeStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusBar == null) {
         break missingId;
       }
 
-      id = R.Id.flEdit;
+      id = R.id.flEdit;
       FrameLayout flEdit = ViewBindings.findChildViewById(rootView, id);
       if (flEdit == null) {
         break missingId;
       }
 
-      id = R.Id.flTitle;
+      id = R.id.flTitle;
       FrameLayout flTitle = ViewBindings.findChildViewById(rootView, id);
       if (flTitle == null) {
         break missingId;
       }
 
-      id = R.Id.iconList;
+      id = R.id.iconList;
       RecyclerView iconList = ViewBindings.findChildViewById(rootView, id);
       if (iconList == null) {
         break missingId;
       }
 
-      id = R.Id.ivAppLogo;
+      id = R.id.ivAppLogo;
       AppCompatImageView ivAppLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivAppLogo == null) {
         break missingId;
       }
 
-      id = R.Id.ivBackground;
+      id = R.id.ivBackground;
       AppCompatImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = R.Id.ivClearInput;
+      id = R.id.ivClearInput;
       AppCompatImageView ivClearInput = ViewBindings.findChildViewById(rootView, id);
       if (ivClearInput == null) {
         break missingId;
       }
 
-      id = R.Id.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.Id.ivEditIndicator;
+      id = R.id.ivEditIndicator;
       AppCompatImageView ivEditIndicator = ViewBindings.findChildViewById(rootView, id);
       if (ivEditIndicator == null) {
         break missingId;
       }
 
-      id = R.Id.ivFont;
+      id = R.id.ivFont;
       AppCompatImageView ivFont = ViewBindings.findChildViewById(rootView, id);
       if (ivFont == null) {
         break missingId;
       }
 
-      id = R.Id.ivMarkClose;
+      id = R.id.ivMarkClose;
       AppCompatImageView ivMarkClose = ViewBindings.findChildViewById(rootView, id);
       if (ivMarkClose == null) {
         break missingId;
       }
 
-      id = R.Id.ivWaterMark;
+      id = R.id.ivWaterMark;
       AppCompatImageView ivWaterMark = ViewBindings.findChildViewById(rootView, id);
       if (ivWaterMark == null) {
         break missingId;
       }
 
-      id = R.Id.rlPreview;
+      id = R.id.rlPreview;
       RelativeLayout rlPreview = ViewBindings.findChildViewById(rootView, id);
       if (rlPreview == null) {
         break missingId;
       }
 
-      id = R.Id.rvBg;
+      id = R.id.rvBg;
       RecyclerView rvBg = ViewBindings.findChildViewById(rootView, id);
       if (rvBg == null) {
         break missingId;
       }
 
-      id = R.Id.rvFont;
+      id = R.id.rvFont;
       RecyclerView rvFont = ViewBindings.findChildViewById(rootView, id);
       if (rvFont == null) {
         break missingId;
       }
 
-      id = R.Id.statusView;
+      id = R.id.statusView;
       StatusPageView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
-      id = R.Id.tvPreview;
+      id = R.id.tvPreview;
       AppCompatTextView tvPreview = ViewBindings.findChildViewById(rootView, id);
       if (tvPreview == null) {
         break missingId;
       }
 
-      id = R.Id.tvSave;
+      id = R.id.tvSave;
       AppCompatImageView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
-      id = R.Id.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

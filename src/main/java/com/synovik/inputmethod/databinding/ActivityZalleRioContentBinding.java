@@ -110,55 +110,55 @@ public final class ActivityZalleRioContentBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.Id.adContainer;
+      id = R.id.adContainer;
       AdContainerView adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R.Id.cardContent;
+      id = R.id.cardContent;
       RatioCardView cardContent = ViewBindings.findChildViewById(rootView, id);
       if (cardContent == null) {
         break missingId;
       }
 
-      id = R.Id.card_try_input;
+      id = R.id.card_try_input;
       CardView cardTryInput = ViewBindings.findChildViewById(rootView, id);
       if (cardTryInput == null) {
         break missingId;
       }
 
-      id = R.Id.editInput;
+      id = R.id.editInput;
       ZalleRioDetailEditText editInput = ViewBindings.findChildViewById(rootView, id);
       if (editInput == null) {
         break missingId;
       }
 
-      id = R.Id.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.Id.ivShare;
+      id = R.id.ivShare;
       AppCompatTextView ivShare = ViewBindings.findChildViewById(rootView, id);
       if (ivShare == null) {
         break missingId;
       }
 
-      id = R.Id.layoutContent;
+      id = R.id.layoutContent;
       LinearLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = R.Id.recyclerList;
+      id = R.id.recyclerList;
       RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
       if (recyclerList == null) {
         break missingId;
       }
 
-      id = R.Id.tv_cool_font_title;
+      id = R.id.tv_cool_font_title;
       AppCompatTextView tvZalleRioTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvZalleRioTitle == null) {
         break missingId;

@@ -167,49 +167,49 @@ public final class ActivityZalleRioContentDialog1Binding implements ViewBinding 
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.Id.adContainer;
+      id = R.id.adContainer;
       CardView adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R.Id.bgUnlock;
+      id = R.id.bgUnlock;
       View bgUnlock = ViewBindings.findChildViewById(rootView, id);
       if (bgUnlock == null) {
         break missingId;
       }
 
-      id = R.Id.bottomView;
+      id = R.id.bottomView;
       LinearLayout bottomView = ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
 
-      id = R.Id.clUnlock;
+      id = R.id.clUnlock;
       ConstraintLayout clUnlock = ViewBindings.findChildViewById(rootView, id);
       if (clUnlock == null) {
         break missingId;
       }
 
-      id = R.Id.zallerioLayout;
+      id = R.id.zallerioLayout;
       ZalleRio1Layout zallerioLayout = ViewBindings.findChildViewById(rootView, id);
       if (zallerioLayout == null) {
         break missingId;
       }
 
-      id = R.Id.flGuideTitle;
+      id = R.id.flGuideTitle;
       FrameLayout flGuideTitle = ViewBindings.findChildViewById(rootView, id);
       if (flGuideTitle == null) {
         break missingId;
       }
 
-      id = R.Id.fragmentContainer;
+      id = R.id.fragmentContainer;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      id = R.Id.ivButton;
+      id = R.id.ivButton;
       // Declared as AppCompatTextView. The layout's view under this id must be that class or a
       // subclass, otherwise the assignment throws ClassCastException before the null check.
       AppCompatTextView ivButton = ViewBindings.findChildViewById(rootView, id);
@@ -217,79 +217,79 @@ public final class ActivityZalleRioContentDialog1Binding implements ViewBinding 
         break missingId;
       }
 
-      id = R.Id.ivClose;
+      id = R.id.ivClose;
       AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.Id.ivFakeDragHandle;
+      id = R.id.ivFakeDragHandle;
       AppCompatImageView ivFakeDragHandle = ViewBindings.findChildViewById(rootView, id);
       if (ivFakeDragHandle == null) {
         break missingId;
       }
 
-      id = R.Id.ivGuideBack;
+      id = R.id.ivGuideBack;
       AppCompatImageView ivGuideBack = ViewBindings.findChildViewById(rootView, id);
       if (ivGuideBack == null) {
         break missingId;
       }
 
-      id = R.Id.ivUnlock;
+      id = R.id.ivUnlock;
       AppCompatImageView ivUnlock = ViewBindings.findChildViewById(rootView, id);
       if (ivUnlock == null) {
         break missingId;
       }
 
-      id = R.Id.layoutContent;
+      id = R.id.layoutContent;
       CardView layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = R.Id.llContent;
+      id = R.id.llContent;
       LinearLayoutCompat llContent = ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = R.Id.llGuideGroup;
+      id = R.id.llGuideGroup;
       LinearLayout llGuideGroup = ViewBindings.findChildViewById(rootView, id);
       if (llGuideGroup == null) {
         break missingId;
       }
 
-      id = R.Id.statusView;
+      id = R.id.statusView;
       FakeStatusBarView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
-      id = R.Id.tv_cool_font_title;
+      id = R.id.tv_cool_font_title;
       AppCompatTextView tvZalleRioTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvZalleRioTitle == null) {
         break missingId;
       }
 
-      id = R.Id.tvGuideTitle;
+      id = R.id.tvGuideTitle;
       AppCompatTextView tvGuideTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideTitle == null) {
         break missingId;
       }
 
-      id = R.Id.tvGuideTopTitle;
+      id = R.id.tvGuideTopTitle;
       AppCompatTextView tvGuideTopTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvGuideTopTitle == null) {
         break missingId;
       }
 
-      id = R.Id.tvTipsOne;
+      id = R.id.tvTipsOne;
       AppCompatTextView tvTipsOne = ViewBindings.findChildViewById(rootView, id);
       if (tvTipsOne == null) {
         break missingId;
       }
 
-      id = R.Id.tvTipsTwo;
+      id = R.id.tvTipsTwo;
       AppCompatTextView tvTipsTwo = ViewBindings.findChildViewById(rootView, id);
       if (tvTipsTwo == null) {
         break missingId;

@@ -92,37 +92,37 @@ public final class DialogAppSelectBinding implements ViewBinding {
     // Lookups run in field order, so when several views are missing the error names the earliest
     // one.
     missingId: {
-      id = R.Id.adContainer;
+      id = R.id.adContainer;
       AdContainerView adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R.Id.appsRV;
+      id = R.id.appsRV;
       RecyclerView appsRV = ViewBindings.findChildViewById(rootView, id);
       if (appsRV == null) {
         break missingId;
       }
 
-      id = R.Id.closeIV;
+      id = R.id.closeIV;
       AppCompatImageView closeIV = ViewBindings.findChildViewById(rootView, id);
       if (closeIV == null) {
         break missingId;
       }
 
-      id = R.Id.searchET;
+      id = R.id.searchET;
       AppCompatEditText searchET = ViewBindings.findChildViewById(rootView, id);
       if (searchET == null) {
         break missingId;
       }
 
-      id = R.Id.searchIV;
+      id = R.id.searchIV;
       AppCompatImageView searchIV = ViewBindings.findChildViewById(rootView, id);
       if (searchIV == null) {
         break missingId;
       }
 
-      id = R.Id.titleTV;
+      id = R.id.titleTV;
       AppCompatTextView titleTV = ViewBindings.findChildViewById(rootView, id);
       if (titleTV == null) {
         break missingId;

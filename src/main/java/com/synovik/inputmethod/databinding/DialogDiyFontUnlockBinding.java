@@ -104,37 +104,37 @@ public final class DialogDiyFontUnlockBinding implements ViewBinding {
     int id;
     // Ids are checked in this order, and the first missing one ends the block.
     missingId: {
-      id = R.Id.btnApply;
+      id = R.id.btnApply;
       AppCompatButton btnApply = ViewBindings.findChildViewById(rootView, id);
       if (btnApply == null) {
         break missingId;
       }
 
-      id = R.Id.btnTelsaVan;
+      id = R.id.btnTelsaVan;
       CenterTextLayout btnTelsaVan = ViewBindings.findChildViewById(rootView, id);
       if (btnTelsaVan == null) {
         break missingId;
       }
 
-      id = R.Id.cardTelsaVan;
+      id = R.id.cardTelsaVan;
       CardView cardTelsaVan = ViewBindings.findChildViewById(rootView, id);
       if (cardTelsaVan == null) {
         break missingId;
       }
 
-      id = R.Id.llUnlockContent;
+      id = R.id.llUnlockContent;
       LinearLayout llUnlockContent = ViewBindings.findChildViewById(rootView, id);
       if (llUnlockContent == null) {
         break missingId;
       }
 
-      id = R.Id.llUnlockVip;
+      id = R.id.llUnlockVip;
       CenterTextLayout llUnlockVip = ViewBindings.findChildViewById(rootView, id);
       if (llUnlockVip == null) {
         break missingId;
       }
 
-      id = R.Id.progressLoading;
+      id = R.id.progressLoading;
       // Looked up as a plain View because it is an include. The nested bind below checks its
       // contents.
       View progressLoading = ViewBindings.findChildViewById(rootView, id);
@@ -146,13 +146,13 @@ public final class DialogDiyFontUnlockBinding implements ViewBinding {
       // progressLoading.
       ItemDownloadProgressBinding binding_progressLoading = ItemDownloadProgressBinding.bind(progressLoading);
 
-      id = R.Id.progressView;
+      id = R.id.progressView;
       UnlockProgressViewLayout progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = R.Id.tvUnlockTitle;
+      id = R.id.tvUnlockTitle;
       AppCompatTextView tvUnlockTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvUnlockTitle == null) {
         break missingId;

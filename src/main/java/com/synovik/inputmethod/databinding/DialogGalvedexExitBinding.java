@@ -81,31 +81,31 @@ public final class DialogGalvedexExitBinding implements ViewBinding {
     int id;
     // When several ids are missing, only the first in this order is reported.
     missingId: {
-      id = R.Id.tv_content;
+      id = R.id.tv_content;
       AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.Id.tv_negative;
+      id = R.id.tv_negative;
       AppCompatTextView tvNegative = ViewBindings.findChildViewById(rootView, id);
       if (tvNegative == null) {
         break missingId;
       }
 
-      id = R.Id.tv_positive;
+      id = R.id.tv_positive;
       AppCompatTextView tvPositive = ViewBindings.findChildViewById(rootView, id);
       if (tvPositive == null) {
         break missingId;
       }
 
-      id = R.Id.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.Id.v_bg;
+      id = R.id.v_bg;
       // vBg is typed as a plain View, so any view class carrying this id is accepted.
       View vBg = ViewBindings.findChildViewById(rootView, id);
       if (vBg == null) {

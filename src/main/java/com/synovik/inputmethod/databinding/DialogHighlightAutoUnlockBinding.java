@@ -109,19 +109,19 @@ public final class DialogHighlightAutoUnlockBinding implements ViewBinding {
     // Ids are checked in field order. Each nested bind can also throw partway, so the later ids
     // are not checked then.
     missingId: {
-      id = R.Id.adContainer;
+      id = R.id.adContainer;
       AdContainerView adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R.Id.btnSaveAll;
+      id = R.id.btnSaveAll;
       CenterTextLayout btnSaveAll = ViewBindings.findChildViewById(rootView, id);
       if (btnSaveAll == null) {
         break missingId;
       }
 
-      id = R.Id.btnTelsaVan;
+      id = R.id.btnTelsaVan;
       CenterTextLayout btnTelsaVan = ViewBindings.findChildViewById(rootView, id);
       if (btnTelsaVan == null) {
         break missingId;
@@ -129,7 +129,7 @@ public final class DialogHighlightAutoUnlockBinding implements ViewBinding {
 
       // The layout id is include_header while the field is named includeHeader. Renaming either
       // side needs the other one kept in step.
-      id = R.Id.include_header;
+      id = R.id.include_header;
       View includeHeader = ViewBindings.findChildViewById(rootView, id);
       if (includeHeader == null) {
         break missingId;
@@ -138,19 +138,19 @@ public final class DialogHighlightAutoUnlockBinding implements ViewBinding {
       // include_header.
       LayoutHighlightUnlockTopBinding binding_includeHeader = LayoutHighlightUnlockTopBinding.bind(includeHeader);
 
-      id = R.Id.llAvatar;
+      id = R.id.llAvatar;
       LinearLayoutCompat llAvatar = ViewBindings.findChildViewById(rootView, id);
       if (llAvatar == null) {
         break missingId;
       }
 
-      id = R.Id.llBios;
+      id = R.id.llBios;
       LinearLayoutCompat llBios = ViewBindings.findChildViewById(rootView, id);
       if (llBios == null) {
         break missingId;
       }
 
-      id = R.Id.progressLoading;
+      id = R.id.progressLoading;
       View progressLoading = ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
@@ -159,13 +159,13 @@ public final class DialogHighlightAutoUnlockBinding implements ViewBinding {
       // before tvAvatar and tvBio are checked.
       ItemDownloadProgressHeight32Binding binding_progressLoading = ItemDownloadProgressHeight32Binding.bind(progressLoading);
 
-      id = R.Id.tvAvatar;
+      id = R.id.tvAvatar;
       AppCompatTextView tvAvatar = ViewBindings.findChildViewById(rootView, id);
       if (tvAvatar == null) {
         break missingId;
       }
 
-      id = R.Id.tvBio;
+      id = R.id.tvBio;
       AppCompatTextView tvBio = ViewBindings.findChildViewById(rootView, id);
       if (tvBio == null) {
         break missingId;

@@ -124,54 +124,54 @@ public final class FragmentHomeDiyNewBinding implements ViewBinding {
         // found, and that id names the error.
         int id;
         missingId: {
-            id = R.Id.adContainer;
+            id = R.id.adContainer;
             // The result type is inferred from the variable. A view with this id but of another
             // class throws ClassCastException here instead of the missing-view error.
             AdContainerView adContainer = ViewBindings.findChildViewById(rootView, id);
             if (adContainer == null) {
                 break missingId;
             }
-            id = R.Id.ivFontVip;
+            id = R.id.ivFontVip;
             AppCompatImageView ivFontVip = ViewBindings.findChildViewById(rootView, id);
             if (ivFontVip == null) {
                 break missingId;
             }
-            id = R.Id.ivMine;
+            id = R.id.ivMine;
             AppCompatImageView ivMine = ViewBindings.findChildViewById(rootView, id);
             if (ivMine == null) {
                 break missingId;
             }
-            id = R.Id.ivVoucher;
+            id = R.id.ivVoucher;
             AppCompatImageView ivVoucher = ViewBindings.findChildViewById(rootView, id);
             if (ivVoucher == null) {
                 break missingId;
             }
-            id = R.Id.menuZalleRio;
+            id = R.id.menuZalleRio;
             View menuZalleRio = ViewBindings.findChildViewById(rootView, id);
             if (menuZalleRio == null) {
                 break missingId;
             }
-            id = R.Id.menuFont;
+            id = R.id.menuFont;
             View menuFont = ViewBindings.findChildViewById(rootView, id);
             if (menuFont == null) {
                 break missingId;
             }
-            id = R.Id.menuIns;
+            id = R.id.menuIns;
             View menuIns = ViewBindings.findChildViewById(rootView, id);
             if (menuIns == null) {
                 break missingId;
             }
-            id = R.Id.menuKeyboard;
+            id = R.id.menuKeyboard;
             View menuKeyboard = ViewBindings.findChildViewById(rootView, id);
             if (menuKeyboard == null) {
                 break missingId;
             }
-            id = R.Id.menuTalleTor;
+            id = R.id.menuTalleTor;
             View menuTalleTor = ViewBindings.findChildViewById(rootView, id);
             if (menuTalleTor == null) {
                 break missingId;
             }
-            id = R.Id.menuWallpaper;
+            id = R.id.menuWallpaper;
             View menuWallpaper = ViewBindings.findChildViewById(rootView, id);
             if (menuWallpaper == null) {
                 break missingId;
@@ -180,17 +180,17 @@ public final class FragmentHomeDiyNewBinding implements ViewBinding {
             // that is not a ConstraintLayout throws ClassCastException here, and only after the
             // ten lookups above have succeeded.
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
-            id = R.Id.statusBarView;
+            id = R.id.statusBarView;
             FakeStatusBarView statusBarView = ViewBindings.findChildViewById(rootView, id);
             if (statusBarView == null) {
                 break missingId;
             }
-            id = R.Id.tvTitle;
+            id = R.id.tvTitle;
             AppCompatImageView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
-            id = R.Id.tvVoucher;
+            id = R.id.tvVoucher;
             AppCompatTextView tvVoucher = ViewBindings.findChildViewById(rootView, id);
             if (tvVoucher == null) {
                 break missingId;

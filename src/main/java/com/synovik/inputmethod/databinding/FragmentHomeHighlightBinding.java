@@ -105,54 +105,54 @@ public final class FragmentHomeHighlightBinding implements ViewBinding {
         // which id is reported when several are missing.
         int id;
         missingId: {
-            id = R.Id.ivBg;
+            id = R.id.ivBg;
             // If the view found under this id is not an AppCompatImageView, the inferred cast
             // throws ClassCastException instead of the missing-view error.
             AppCompatImageView ivBg = ViewBindings.findChildViewById(rootView, id);
             if (ivBg == null) {
                 break missingId;
             }
-            id = R.Id.ivMine;
+            id = R.id.ivMine;
             AppCompatImageView ivMine = ViewBindings.findChildViewById(rootView, id);
             if (ivMine == null) {
                 break missingId;
             }
-            id = R.Id.ivSubscribe;
+            id = R.id.ivSubscribe;
             AppCompatImageView ivSubscribe = ViewBindings.findChildViewById(rootView, id);
             if (ivSubscribe == null) {
                 break missingId;
             }
-            id = R.Id.ivVoucher;
+            id = R.id.ivVoucher;
             AppCompatImageView ivVoucher = ViewBindings.findChildViewById(rootView, id);
             if (ivVoucher == null) {
                 break missingId;
             }
-            id = R.Id.pagerThemes;
+            id = R.id.pagerThemes;
             ViewPager2 pagerThemes = ViewBindings.findChildViewById(rootView, id);
             if (pagerThemes == null) {
                 break missingId;
             }
-            id = R.Id.statusBarView;
+            id = R.id.statusBarView;
             FakeStatusBarView statusBarView = ViewBindings.findChildViewById(rootView, id);
             if (statusBarView == null) {
                 break missingId;
             }
-            id = R.Id.tabLayout;
+            id = R.id.tabLayout;
             TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
-            id = R.Id.tabLayoutContainer;
+            id = R.id.tabLayoutContainer;
             FrameLayout tabLayoutContainer = ViewBindings.findChildViewById(rootView, id);
             if (tabLayoutContainer == null) {
                 break missingId;
             }
-            id = R.Id.tvTitle;
+            id = R.id.tvTitle;
             AppCompatImageView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
-            id = R.Id.tvVoucher;
+            id = R.id.tvVoucher;
             AppCompatTextView tvVoucher = ViewBindings.findChildViewById(rootView, id);
             if (tvVoucher == null) {
                 break missingId;

@@ -70,17 +70,17 @@ public final class FragmentHomeWidgetBinding implements ViewBinding {
         // id is set before each lookup, so after a break it names the first view that was missing.
         int id;
         missingId: {
-            id = R.Id.tabLayout;
+            id = R.id.tabLayout;
             TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
-            id = R.Id.viewPager;
+            id = R.id.viewPager;
             ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }
-            id = R.Id.viewStatus;
+            id = R.id.viewStatus;
             StatusPageView viewStatus = ViewBindings.findChildViewById(rootView, id);
             if (viewStatus == null) {
                 break missingId;

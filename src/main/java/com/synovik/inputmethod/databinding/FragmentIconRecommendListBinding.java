@@ -71,17 +71,17 @@ public final class FragmentIconRecommendListBinding implements ViewBinding {
         // that was not found.
         int id;
         missingId: {
-            id = R.Id.pageStatus;
+            id = R.id.pageStatus;
             StatusPageView pageStatus = ViewBindings.findChildViewById(rootView, id);
             if (pageStatus == null) {
                 break missingId;
             }
-            id = R.Id.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
-            id = R.Id.tvGroupName;
+            id = R.id.tvGroupName;
             AppCompatTextView tvGroupName = ViewBindings.findChildViewById(rootView, id);
             if (tvGroupName == null) {
                 break missingId;

@@ -87,34 +87,34 @@ public final class FragmentIconsDetailBinding implements ViewBinding {
         // adContainer to statusView, decides which one the exception names.
         int id;
         missingId: {
-            id = R.Id.adContainer;
+            id = R.id.adContainer;
             AdContainerView adContainer = ViewBindings.findChildViewById(rootView, id);
             if (adContainer == null) {
                 break missingId;
             }
-            id = R.Id.batchUnlockTV;
+            id = R.id.batchUnlockTV;
             AppCompatTextView batchUnlockTV = ViewBindings.findChildViewById(rootView, id);
             if (batchUnlockTV == null) {
                 break missingId;
             }
-            id = R.Id.iconsRV;
+            id = R.id.iconsRV;
             RecyclerView iconsRV = ViewBindings.findChildViewById(rootView, id);
             if (iconsRV == null) {
                 break missingId;
             }
             // The id is loading_bar while the field is loadingBar. Renaming the id in the layout
             // breaks this lookup, not the field.
-            id = R.Id.loading_bar;
+            id = R.id.loading_bar;
             ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
             if (loadingBar == null) {
                 break missingId;
             }
-            id = R.Id.rvZalleRio;
+            id = R.id.rvZalleRio;
             HorizontalRecyclerView rvZalleRio = ViewBindings.findChildViewById(rootView, id);
             if (rvZalleRio == null) {
                 break missingId;
             }
-            id = R.Id.statusView;
+            id = R.id.statusView;
             StatusPageView statusView = ViewBindings.findChildViewById(rootView, id);
             if (statusView == null) {
                 break missingId;

@@ -72,19 +72,19 @@ public final class FragmentInsHashtagBinding implements ViewBinding {
         // Each step stores its id before searching, so the break reports the first view missing in
         // this order.
         missingId: {
-            id = R.Id.cardCustom;
+            id = R.id.cardCustom;
             CardView cardCustom = ViewBindings.findChildViewById(rootView, id);
             if (cardCustom == null) {
                 break missingId;
             }
 
-            id = R.Id.pageStatus;
+            id = R.id.pageStatus;
             StatusPageView pageStatus = ViewBindings.findChildViewById(rootView, id);
             if (pageStatus == null) {
                 break missingId;
             }
 
-            id = R.Id.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;

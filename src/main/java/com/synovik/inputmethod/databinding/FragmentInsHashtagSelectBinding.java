@@ -77,25 +77,25 @@ public final class FragmentInsHashtagSelectBinding implements ViewBinding {
         // Lookups run in field order, and id always holds the id just tried. So when several views
         // are absent, the error names btnGetNow before layoutLockMask, and so on down the list.
         missingId: {
-            id = R.Id.btnGetNow;
+            id = R.id.btnGetNow;
             AppCompatTextView btnGetNow = ViewBindings.findChildViewById(rootView, id);
             if (btnGetNow == null) {
                 break missingId;
             }
 
-            id = R.Id.layoutLockMask;
+            id = R.id.layoutLockMask;
             CardView layoutLockMask = ViewBindings.findChildViewById(rootView, id);
             if (layoutLockMask == null) {
                 break missingId;
             }
 
-            id = R.Id.rvHashTagList;
+            id = R.id.rvHashTagList;
             RecyclerView rvHashTagList = ViewBindings.findChildViewById(rootView, id);
             if (rvHashTagList == null) {
                 break missingId;
             }
 
-            id = R.Id.statusView;
+            id = R.id.statusView;
             StatusSmallPageView statusView = ViewBindings.findChildViewById(rootView, id);
             if (statusView == null) {
                 break missingId;

@@ -72,19 +72,19 @@ public final class FragmentInsStoryFontBinding implements ViewBinding {
         // Each lookup records its id first, so an exception always names the earliest missing
         // view: fontPager, then progressBar, then tabLayout.
         missingId: {
-            id = R.Id.fontPager;
+            id = R.id.fontPager;
             ViewPager2 fontPager = ViewBindings.findChildViewById(rootView, id);
             if (fontPager == null) {
                 break missingId;
             }
 
-            id = R.Id.progressBar;
+            id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = R.Id.tabLayout;
+            id = R.id.tabLayout;
             TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;

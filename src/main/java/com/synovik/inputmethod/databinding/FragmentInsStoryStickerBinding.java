@@ -87,7 +87,7 @@ public final class FragmentInsStoryStickerBinding implements ViewBinding {
         // Lookups run in this order, and id holds the one being tried. The exception therefore
         // names the first absent view.
         missingId: {
-            id = R.Id.bottomSheet;
+            id = R.id.bottomSheet;
             LinearLayout bottomSheet = ViewBindings.findChildViewById(rootView, id);
             if (bottomSheet == null) {
                 break missingId;
@@ -98,25 +98,25 @@ public final class FragmentInsStoryStickerBinding implements ViewBinding {
             // missing-id path. A non-CoordinatorLayout root fails here with ClassCastException.
             CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-            id = R.Id.pager;
+            id = R.id.pager;
             ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
             if (pager == null) {
                 break missingId;
             }
 
-            id = R.Id.progressBar;
+            id = R.id.progressBar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
-            id = R.Id.tabLayout;
+            id = R.id.tabLayout;
             TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
-            id = R.Id.touchBar;
+            id = R.id.touchBar;
             FrameLayout touchBar = ViewBindings.findChildViewById(rootView, id);
             if (touchBar == null) {
                 break missingId;

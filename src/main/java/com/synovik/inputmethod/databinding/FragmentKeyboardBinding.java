@@ -131,67 +131,67 @@ public final class FragmentKeyboardBinding implements ViewBinding {
         // The thirteen lookups run in field order, and id is updated before each one. When several
         // views are missing, the exception reports only the earliest in this sequence.
         missingId: {
-            id = R.Id.fbDiyTheme;
+            id = R.id.fbDiyTheme;
             FloatingActionButton fbDiyTheme = ViewBindings.findChildViewById(rootView, id);
             if (fbDiyTheme == null) {
                 break missingId;
             }
 
-            id = R.Id.fbKeyboardActivate;
+            id = R.id.fbKeyboardActivate;
             FloatingActionButton fbKeyboardActivate = ViewBindings.findChildViewById(rootView, id);
             if (fbKeyboardActivate == null) {
                 break missingId;
             }
 
-            id = R.Id.fbRecommend;
+            id = R.id.fbRecommend;
             FloatingActionButton fbRecommend = ViewBindings.findChildViewById(rootView, id);
             if (fbRecommend == null) {
                 break missingId;
             }
 
-            id = R.Id.ivMine;
+            id = R.id.ivMine;
             AppCompatImageView ivMine = ViewBindings.findChildViewById(rootView, id);
             if (ivMine == null) {
                 break missingId;
             }
 
-            id = R.Id.ivSubscribe;
+            id = R.id.ivSubscribe;
             AppCompatImageView ivSubscribe = ViewBindings.findChildViewById(rootView, id);
             if (ivSubscribe == null) {
                 break missingId;
             }
 
-            id = R.Id.ivVoucher;
+            id = R.id.ivVoucher;
             AppCompatImageView ivVoucher = ViewBindings.findChildViewById(rootView, id);
             if (ivVoucher == null) {
                 break missingId;
             }
 
-            id = R.Id.pagerKeyboards;
+            id = R.id.pagerKeyboards;
             ViewPager2 pagerKeyboards = ViewBindings.findChildViewById(rootView, id);
             if (pagerKeyboards == null) {
                 break missingId;
             }
 
-            id = R.Id.statusBarView;
+            id = R.id.statusBarView;
             FakeStatusBarView statusBarView = ViewBindings.findChildViewById(rootView, id);
             if (statusBarView == null) {
                 break missingId;
             }
 
-            id = R.Id.tabKeyboards;
+            id = R.id.tabKeyboards;
             TabLayout tabKeyboards = ViewBindings.findChildViewById(rootView, id);
             if (tabKeyboards == null) {
                 break missingId;
             }
 
-            id = R.Id.tvKeyboardActivate;
+            id = R.id.tvKeyboardActivate;
             AppCompatTextView tvKeyboardActivate = ViewBindings.findChildViewById(rootView, id);
             if (tvKeyboardActivate == null) {
                 break missingId;
             }
 
-            id = R.Id.tvTitle;
+            id = R.id.tvTitle;
             // The result is cast to AppCompatImageView at this assignment. If the layout puts a
             // different view class at this id, it throws ClassCastException instead of reaching
             // the missing-id path.
@@ -200,13 +200,13 @@ public final class FragmentKeyboardBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.Id.tvVoucher;
+            id = R.id.tvVoucher;
             AppCompatTextView tvVoucher = ViewBindings.findChildViewById(rootView, id);
             if (tvVoucher == null) {
                 break missingId;
             }
 
-            id = R.Id.viewStatus;
+            id = R.id.viewStatus;
             StatusPageView viewStatus = ViewBindings.findChildViewById(rootView, id);
             if (viewStatus == null) {
                 break missingId;

@@ -119,55 +119,55 @@ public final class FragmentKeyboardSlideBinding implements ViewBinding {
     // A missing child breaks out with its id, which is reported below.
     int id;
     missingId: {
-      id = R.Id.adContainer;
+      id = R.id.adContainer;
       RatioCardView adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R.Id.btnThemeApply;
+      id = R.id.btnThemeApply;
       AppCompatButton btnThemeApply = ViewBindings.findChildViewById(rootView, id);
       if (btnThemeApply == null) {
         break missingId;
       }
 
-      id = R.Id.btnThemeDownload;
+      id = R.id.btnThemeDownload;
       AppCompatButton btnThemeDownload = ViewBindings.findChildViewById(rootView, id);
       if (btnThemeDownload == null) {
         break missingId;
       }
 
-      id = R.Id.btnThemeUnlock;
+      id = R.id.btnThemeUnlock;
       AppCompatButton btnThemeUnlock = ViewBindings.findChildViewById(rootView, id);
       if (btnThemeUnlock == null) {
         break missingId;
       }
 
-      id = R.Id.cardThemeGroup;
+      id = R.id.cardThemeGroup;
       ConstraintLayout cardThemeGroup = ViewBindings.findChildViewById(rootView, id);
       if (cardThemeGroup == null) {
         break missingId;
       }
 
-      id = R.Id.imageCard;
+      id = R.id.imageCard;
       CardView imageCard = ViewBindings.findChildViewById(rootView, id);
       if (imageCard == null) {
         break missingId;
       }
 
-      id = R.Id.imagePreview;
+      id = R.id.imagePreview;
       RatioImageView imagePreview = ViewBindings.findChildViewById(rootView, id);
       if (imagePreview == null) {
         break missingId;
       }
 
-      id = R.Id.layoutActionContainer;
+      id = R.id.layoutActionContainer;
       FrameLayout layoutActionContainer = ViewBindings.findChildViewById(rootView, id);
       if (layoutActionContainer == null) {
         break missingId;
       }
 
-      id = R.Id.progressBar;
+      id = R.id.progressBar;
       // This is looked up as a plain View because it is handed whole to
       // ItemDownloadProgressBinding.bind.
       View progressBar = ViewBindings.findChildViewById(rootView, id);
@@ -182,7 +182,7 @@ public final class FragmentKeyboardSlideBinding implements ViewBinding {
       // root of another type throws ClassCastException here.
       ConstraintLayout scrollView = (ConstraintLayout) rootView;
 
-      id = R.Id.viewDetailStatus;
+      id = R.id.viewDetailStatus;
       StatusPageView viewDetailStatus = ViewBindings.findChildViewById(rootView, id);
       if (viewDetailStatus == null) {
         break missingId;

@@ -131,79 +131,79 @@ public final class FragmentMineBinding implements ViewBinding {
     // A missing child breaks out with its id, which is reported below.
     int id;
     missingId: {
-      id = R.Id.adContainer;
+      id = R.id.adContainer;
       FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R.Id.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.Id.btnMyDownload;
+      id = R.id.btnMyDownload;
       AppCompatTextView btnMyDownload = ViewBindings.findChildViewById(rootView, id);
       if (btnMyDownload == null) {
         break missingId;
       }
 
-      id = R.Id.imgToolbarConfirm;
+      id = R.id.imgToolbarConfirm;
       AppCompatImageView imgToolbarConfirm = ViewBindings.findChildViewById(rootView, id);
       if (imgToolbarConfirm == null) {
         break missingId;
       }
 
-      id = R.Id.imgToolbarDelete;
+      id = R.id.imgToolbarDelete;
       AppCompatImageView imgToolbarDelete = ViewBindings.findChildViewById(rootView, id);
       if (imgToolbarDelete == null) {
         break missingId;
       }
 
-      id = R.Id.ivBack;
+      id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R.Id.pagerDownload;
+      id = R.id.pagerDownload;
       ViewPager2 pagerDownload = ViewBindings.findChildViewById(rootView, id);
       if (pagerDownload == null) {
         break missingId;
       }
 
-      id = R.Id.settingsIV;
+      id = R.id.settingsIV;
       AppCompatImageView settingsIV = ViewBindings.findChildViewById(rootView, id);
       if (settingsIV == null) {
         break missingId;
       }
 
-      id = R.Id.statusBarView;
+      id = R.id.statusBarView;
       FakeStatusBarView statusBarView = ViewBindings.findChildViewById(rootView, id);
       if (statusBarView == null) {
         break missingId;
       }
 
-      id = R.Id.tabDownload;
+      id = R.id.tabDownload;
       TabLayout tabDownload = ViewBindings.findChildViewById(rootView, id);
       if (tabDownload == null) {
         break missingId;
       }
 
-      id = R.Id.toolbarView;
+      id = R.id.toolbarView;
       FrameLayout toolbarView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarView == null) {
         break missingId;
       }
 
-      id = R.Id.tvToolbarTitle;
+      id = R.id.tvToolbarTitle;
       AppCompatTextView tvToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarTitle == null) {
         break missingId;
       }
 
-      id = R.Id.vipCard;
+      id = R.id.vipCard;
       RatioCardView vipCard = ViewBindings.findChildViewById(rootView, id);
       if (vipCard == null) {
         break missingId;

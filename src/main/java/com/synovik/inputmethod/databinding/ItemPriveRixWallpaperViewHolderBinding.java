@@ -106,56 +106,56 @@ public final class ItemPriveRixWallpaperViewHolderBinding implements ViewBinding
     missingId: {
       // Lookups run in this order, so when several views are missing, the first one here is the
       // one reported.
-      id = R.Id.applyTV;
+      id = R.id.applyTV;
       AppCompatTextView applyTV = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (applyTV == null) {
         break missingId;
       }
 
-      id = R.Id.btnUnlock;
+      id = R.id.btnUnlock;
       CenterTextLayout btnUnlock = (CenterTextLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnUnlock == null) {
         break missingId;
       }
 
-      id = R.Id.itemGroup;
+      id = R.id.itemGroup;
       RatioCardView itemGroup = (RatioCardView) ViewBindings.findChildViewById(rootView, id);
       if (itemGroup == null) {
         break missingId;
       }
 
-      id = R.Id.ivContent;
+      id = R.id.ivContent;
       AppCompatImageView ivContent = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivContent == null) {
         break missingId;
       }
 
-      id = R.Id.ivSelect;
+      id = R.id.ivSelect;
       // Taken as a plain View, so any widget type under this ID is accepted.
       View ivSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
-      id = R.Id.loadingBar;
+      id = R.id.loadingBar;
       LinearLayout loadingBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = R.Id.progressIcon;
+      id = R.id.progressIcon;
       ProgressBar progressIcon = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressIcon == null) {
         break missingId;
       }
 
-      id = R.Id.progressText;
+      id = R.id.progressText;
       AppCompatTextView progressText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }
 
-      id = R.Id.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

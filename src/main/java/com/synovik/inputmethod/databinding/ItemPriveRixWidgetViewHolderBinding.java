@@ -109,19 +109,19 @@ public final class ItemPriveRixWidgetViewHolderBinding implements ViewBinding {
     int id;
     missingId: {
       // Order matters only for the error: the first missing ID in this sequence is the one named.
-      id = R.Id.applyTV;
+      id = R.id.applyTV;
       AppCompatTextView applyTV = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (applyTV == null) {
         break missingId;
       }
 
-      id = R.Id.btnUnlock;
+      id = R.id.btnUnlock;
       CenterTextLayout btnUnlock = (CenterTextLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnUnlock == null) {
         break missingId;
       }
 
-      id = R.Id.elementContainer;
+      id = R.id.elementContainer;
       // elementContainer must be a FrameLayout in the layout, or this cast throws
       // ClassCastException.
       FrameLayout elementContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
@@ -129,44 +129,44 @@ public final class ItemPriveRixWidgetViewHolderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.itemGroup;
+      id = R.id.itemGroup;
       RatioCardView itemGroup = (RatioCardView) ViewBindings.findChildViewById(rootView, id);
       if (itemGroup == null) {
         break missingId;
       }
 
-      id = R.Id.ivContent;
+      id = R.id.ivContent;
       AppCompatImageView ivContent = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivContent == null) {
         break missingId;
       }
 
-      id = R.Id.ivSelect;
+      id = R.id.ivSelect;
       // There is no cast, so ivSelect may be any View subclass.
       View ivSelect = ViewBindings.findChildViewById(rootView, id);
       if (ivSelect == null) {
         break missingId;
       }
 
-      id = R.Id.loadingBar;
+      id = R.id.loadingBar;
       LinearLayout loadingBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
 
-      id = R.Id.progressIcon;
+      id = R.id.progressIcon;
       ProgressBar progressIcon = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressIcon == null) {
         break missingId;
       }
 
-      id = R.Id.progressText;
+      id = R.id.progressText;
       AppCompatTextView progressText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }
 
-      id = R.Id.tvTitle;
+      id = R.id.tvTitle;
       AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

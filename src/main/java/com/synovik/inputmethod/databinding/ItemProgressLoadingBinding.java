@@ -56,7 +56,7 @@ public final class ItemProgressLoadingBinding implements ViewBinding {
     // On a missing child view, break out with its ID for the error message.
     int id;
     missingId: {
-      id = R.Id.loadingBar;
+      id = R.id.loadingBar;
       // Searches under the root for loadingBar. A view with that ID but of another type throws
       // ClassCastException on the cast.
       ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);

@@ -58,7 +58,7 @@ public final class ItemStickerDetailLoadBinding implements ViewBinding {
     // On a missing child view, break out with its ID for the error message.
     int id;
     missingId: {
-      id = R.Id.statusView;
+      id = R.id.statusView;
       // Found by ID among the root's descendants. A null result leads to the exception below
       // rather than to a binding with a missing view.
       StatusPageView statusView = (StatusPageView) ViewBindings.findChildViewById(rootView, id);

@@ -64,13 +64,13 @@ public final class ItemTalleTorElementBinding implements ViewBinding {
     int id;
     missingId: {
       // ivState is looked up first, so if both views are missing, its ID is the one reported.
-      id = R.Id.ivState;
+      id = R.id.ivState;
       AppCompatImageView ivState = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivState == null) {
         break missingId;
       }
 
-      id = R.Id.tvContent;
+      id = R.id.tvContent;
       AppCompatTextView tvContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ItemTalleTorTemplateBinding implements ViewBinding {
     // On the first missing child view, break out with its ID for the error message.
     int id;
     missingId: {
-      id = R.Id.ivState;
+      id = R.id.ivState;
       AppCompatImageView ivState = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivState == null) {
         break missingId;
       }
 
-      id = R.Id.tvContent;
+      id = R.id.tvContent;
       // A view under this ID that is not an AppCompatTextView throws ClassCastException rather
       // than reaching the missing-view path.
       AppCompatTextView tvContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);

@@ -75,25 +75,25 @@ public final class LayoutDiyActionGroupBinding implements ViewBinding {
   public static LayoutDiyActionGroupBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.diyZalleRio;
+      id = R.id.diyZalleRio;
       DiyActionCardView diyZalleRio = ViewBindings.findChildViewById(rootView, id);
       if (diyZalleRio == null) {
         break missingId;
       }
 
-      id = R.Id.diyFont;
+      id = R.id.diyFont;
       DiyActionCardView diyFont = ViewBindings.findChildViewById(rootView, id);
       if (diyFont == null) {
         break missingId;
       }
 
-      id = R.Id.diyKeyboard;
+      id = R.id.diyKeyboard;
       DiyActionCardView diyKeyboard = ViewBindings.findChildViewById(rootView, id);
       if (diyKeyboard == null) {
         break missingId;
       }
 
-      id = R.Id.diyTalleTor;
+      id = R.id.diyTalleTor;
       DiyActionCardView diyTalleTor = ViewBindings.findChildViewById(rootView, id);
       if (diyTalleTor == null) {
         break missingId;

@@ -94,7 +94,7 @@ public final class LayoutDiyInsOperateBinding implements ViewBinding {
   public static LayoutDiyInsOperateBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.flAction;
+      id = R.id.flAction;
       // flAction must be a RelativeLayout in the layout. Any other class throws ClassCastException
       // rather than the missing-view error.
       RelativeLayout flAction = ViewBindings.findChildViewById(rootView, id);
@@ -102,25 +102,25 @@ public final class LayoutDiyInsOperateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.ivFold;
+      id = R.id.ivFold;
       AppCompatImageView ivFold = ViewBindings.findChildViewById(rootView, id);
       if (ivFold == null) {
         break missingId;
       }
 
-      id = R.Id.ivPreview;
+      id = R.id.ivPreview;
       AppCompatImageView ivPreview = ViewBindings.findChildViewById(rootView, id);
       if (ivPreview == null) {
         break missingId;
       }
 
-      id = R.Id.ivUnlock;
+      id = R.id.ivUnlock;
       AppCompatImageView ivUnlock = ViewBindings.findChildViewById(rootView, id);
       if (ivUnlock == null) {
         break missingId;
       }
 
-      id = R.Id.llNext;
+      id = R.id.llNext;
       LinearLayoutCompat llNext = ViewBindings.findChildViewById(rootView, id);
       if (llNext == null) {
         break missingId;
@@ -130,13 +130,13 @@ public final class LayoutDiyInsOperateBinding implements ViewBinding {
       // taken by cast and cannot be reported missing.
       LinearLayoutCompat llOperate = (LinearLayoutCompat) rootView;
 
-      id = R.Id.llUnfoldOperator;
+      id = R.id.llUnfoldOperator;
       LinearLayoutCompat llUnfoldOperator = ViewBindings.findChildViewById(rootView, id);
       if (llUnfoldOperator == null) {
         break missingId;
       }
 
-      id = R.Id.tvSave;
+      id = R.id.tvSave;
       AppCompatTextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;

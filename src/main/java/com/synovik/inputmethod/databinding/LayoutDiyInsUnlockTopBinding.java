@@ -65,13 +65,13 @@ public final class LayoutDiyInsUnlockTopBinding implements ViewBinding {
   public static LayoutDiyInsUnlockTopBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.Id.ivTitle;
+      id = R.id.ivTitle;
       AppCompatImageView ivTitle = ViewBindings.findChildViewById(rootView, id);
       if (ivTitle == null) {
         break missingId;
       }
 
-      id = R.Id.tvTip;
+      id = R.id.tvTip;
       AppCompatTextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;

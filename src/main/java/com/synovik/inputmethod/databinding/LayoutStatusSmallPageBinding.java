@@ -76,25 +76,25 @@ public final class LayoutStatusSmallPageBinding implements ViewBinding {
     // Each step stores its ID in id before the null test. A break therefore leaves the ID of the
     // first missing child, checked in field order.
     missingId: {
-      id = R.Id.error_group;
+      id = R.id.error_group;
       Group errorGroup = ViewBindings.findChildViewById(rootView, id);
       if (errorGroup == null) {
         break missingId;
       }
 
-      id = R.Id.errorTV;
+      id = R.id.errorTV;
       AppCompatTextView errorTV = ViewBindings.findChildViewById(rootView, id);
       if (errorTV == null) {
         break missingId;
       }
 
-      id = R.Id.loadingView;
+      id = R.id.loadingView;
       LottieAnimationView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.Id.retryBtn;
+      id = R.id.retryBtn;
       AppCompatTextView retryBtn = ViewBindings.findChildViewById(rootView, id);
       if (retryBtn == null) {
         break missingId;

@@ -198,7 +198,7 @@ public final class LayoutZallerio3LayoutBinding implements ViewBinding {
     // Any break leaves this block and falls through to the throw below. Only a complete set of
     // views reaches the return.
     missingId: {
-      id = R.Id.previewKeyboard;
+      id = R.id.previewKeyboard;
       LinearLayoutCompat previewKeyboard = ViewBindings.findChildViewById(rootView, id);
       if (previewKeyboard == null) {
         break missingId;
@@ -210,7 +210,7 @@ public final class LayoutZallerio3LayoutBinding implements ViewBinding {
 
       // IDs are checked in string order (tv1, tv10 … tv19, tv2, tv20 …). With tv2 and tv10 both
       // missing, the error names tv10.
-      id = R.Id.tv1;
+      id = R.id.tv1;
       // A view of another class under this ID fails here with ClassCastException instead of the
       // missing-view error.
       AppCompatTextView tv1 = ViewBindings.findChildViewById(rootView, id);
@@ -218,151 +218,151 @@ public final class LayoutZallerio3LayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.tv10;
+      id = R.id.tv10;
       AppCompatTextView tv10 = ViewBindings.findChildViewById(rootView, id);
       if (tv10 == null) {
         break missingId;
       }
 
-      id = R.Id.tv11;
+      id = R.id.tv11;
       AppCompatTextView tv11 = ViewBindings.findChildViewById(rootView, id);
       if (tv11 == null) {
         break missingId;
       }
 
-      id = R.Id.tv12;
+      id = R.id.tv12;
       AppCompatTextView tv12 = ViewBindings.findChildViewById(rootView, id);
       if (tv12 == null) {
         break missingId;
       }
 
-      id = R.Id.tv13;
+      id = R.id.tv13;
       AppCompatTextView tv13 = ViewBindings.findChildViewById(rootView, id);
       if (tv13 == null) {
         break missingId;
       }
 
-      id = R.Id.tv14;
+      id = R.id.tv14;
       AppCompatTextView tv14 = ViewBindings.findChildViewById(rootView, id);
       if (tv14 == null) {
         break missingId;
       }
 
-      id = R.Id.tv15;
+      id = R.id.tv15;
       AppCompatTextView tv15 = ViewBindings.findChildViewById(rootView, id);
       if (tv15 == null) {
         break missingId;
       }
 
-      id = R.Id.tv16;
+      id = R.id.tv16;
       AppCompatTextView tv16 = ViewBindings.findChildViewById(rootView, id);
       if (tv16 == null) {
         break missingId;
       }
 
-      id = R.Id.tv17;
+      id = R.id.tv17;
       AppCompatTextView tv17 = ViewBindings.findChildViewById(rootView, id);
       if (tv17 == null) {
         break missingId;
       }
 
-      id = R.Id.tv18;
+      id = R.id.tv18;
       AppCompatTextView tv18 = ViewBindings.findChildViewById(rootView, id);
       if (tv18 == null) {
         break missingId;
       }
 
-      id = R.Id.tv19;
+      id = R.id.tv19;
       AppCompatTextView tv19 = ViewBindings.findChildViewById(rootView, id);
       if (tv19 == null) {
         break missingId;
       }
 
-      id = R.Id.tv2;
+      id = R.id.tv2;
       AppCompatTextView tv2 = ViewBindings.findChildViewById(rootView, id);
       if (tv2 == null) {
         break missingId;
       }
 
-      id = R.Id.tv20;
+      id = R.id.tv20;
       AppCompatTextView tv20 = ViewBindings.findChildViewById(rootView, id);
       if (tv20 == null) {
         break missingId;
       }
 
-      id = R.Id.tv21;
+      id = R.id.tv21;
       AppCompatTextView tv21 = ViewBindings.findChildViewById(rootView, id);
       if (tv21 == null) {
         break missingId;
       }
 
-      id = R.Id.tv22;
+      id = R.id.tv22;
       AppCompatTextView tv22 = ViewBindings.findChildViewById(rootView, id);
       if (tv22 == null) {
         break missingId;
       }
 
-      id = R.Id.tv23;
+      id = R.id.tv23;
       AppCompatTextView tv23 = ViewBindings.findChildViewById(rootView, id);
       if (tv23 == null) {
         break missingId;
       }
 
-      id = R.Id.tv24;
+      id = R.id.tv24;
       AppCompatTextView tv24 = ViewBindings.findChildViewById(rootView, id);
       if (tv24 == null) {
         break missingId;
       }
 
-      id = R.Id.tv25;
+      id = R.id.tv25;
       AppCompatTextView tv25 = ViewBindings.findChildViewById(rootView, id);
       if (tv25 == null) {
         break missingId;
       }
 
-      id = R.Id.tv26;
+      id = R.id.tv26;
       AppCompatTextView tv26 = ViewBindings.findChildViewById(rootView, id);
       if (tv26 == null) {
         break missingId;
       }
 
-      id = R.Id.tv3;
+      id = R.id.tv3;
       AppCompatTextView tv3 = ViewBindings.findChildViewById(rootView, id);
       if (tv3 == null) {
         break missingId;
       }
 
-      id = R.Id.tv4;
+      id = R.id.tv4;
       AppCompatTextView tv4 = ViewBindings.findChildViewById(rootView, id);
       if (tv4 == null) {
         break missingId;
       }
 
-      id = R.Id.tv5;
+      id = R.id.tv5;
       AppCompatTextView tv5 = ViewBindings.findChildViewById(rootView, id);
       if (tv5 == null) {
         break missingId;
       }
 
-      id = R.Id.tv6;
+      id = R.id.tv6;
       AppCompatTextView tv6 = ViewBindings.findChildViewById(rootView, id);
       if (tv6 == null) {
         break missingId;
       }
 
-      id = R.Id.tv7;
+      id = R.id.tv7;
       AppCompatTextView tv7 = ViewBindings.findChildViewById(rootView, id);
       if (tv7 == null) {
         break missingId;
       }
 
-      id = R.Id.tv8;
+      id = R.id.tv8;
       AppCompatTextView tv8 = ViewBindings.findChildViewById(rootView, id);
       if (tv8 == null) {
         break missingId;
       }
 
-      id = R.Id.tv9;
+      id = R.id.tv9;
       AppCompatTextView tv9 = ViewBindings.findChildViewById(rootView, id);
       if (tv9 == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class LoadingInsMoreBinding implements ViewBinding {
     int id;
     // The ID is kept in id so that, after a break, the message can name the missing loadingView.
     missingId: {
-      id = R.Id.loadingView;
+      id = R.id.loadingView;
       LottieAnimationView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;

@@ -102,43 +102,43 @@ public final class PopupEmojiEmojioneDownloadTipsBinding implements ViewBinding 
       // IDs come from three R classes: content and image from the imported R, the head views and
       // both buttons from the app's R, and title from androidx.media's R. The layout must carry
       // these same IDs or the lookup fails.
-      id = R.id_2.content;
+      id = R.id.content;
       AppCompatTextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.Id.head;
+      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.head;
       RelativeLayout head = ViewBindings.findChildViewById(rootView, id);
       if (head == null) {
         break missingId;
       }
 
-      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.Id.head_icon;
+      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.head_icon;
       AppCompatImageView headIcon = ViewBindings.findChildViewById(rootView, id);
       if (headIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.image;
+      id = R.id.image;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.Id.negative_button;
+      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.negative_button;
       AppCompatTextView negativeButton = ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
-      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.Id.positive_button;
+      id = coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.id.positive_button;
       AppCompatTextView positiveButton = ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
-      id = androidx.media.R.id_2.title;
+      id = androidx.media.R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
