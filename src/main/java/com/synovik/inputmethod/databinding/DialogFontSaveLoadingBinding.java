@@ -1,0 +1,67 @@
+package com.synovik.inputmethod.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+/**
+ * Typed handles to the views of the dialog_font_save_loading layout.
+ */
+public final class DialogFontSaveLoadingBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView tvLoading;
+
+  private DialogFontSaveLoadingBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView tvLoading) {
+    this.rootView = rootView;
+    this.tvLoading = tvLoading;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogFontSaveLoadingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogFontSaveLoadingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_font_save_loading, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogFontSaveLoadingBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tvLoading;
+      AppCompatTextView tvLoading = ViewBindings.findChildViewById(rootView, id);
+      if (tvLoading == null) {
+        break missingId;
+      }
+
+      return new DialogFontSaveLoadingBinding((FrameLayout) rootView, tvLoading);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

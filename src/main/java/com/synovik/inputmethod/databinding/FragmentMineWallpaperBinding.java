@@ -1,0 +1,79 @@
+package com.synovik.inputmethod.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.bralerix.app.view.StatusPageView;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+/**
+ * Typed handles to the views of the fragment_mine_wallpaper layout.
+ */
+public final class FragmentMineWallpaperBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final StatusPageView statusPage;
+
+  private FragmentMineWallpaperBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView, @NonNull StatusPageView statusPage) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+    this.statusPage = statusPage;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentMineWallpaperBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentMineWallpaperBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_mine_wallpaper, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentMineWallpaperBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.statusPage;
+      StatusPageView statusPage = ViewBindings.findChildViewById(rootView, id);
+      if (statusPage == null) {
+        break missingId;
+      }
+
+      return new FragmentMineWallpaperBinding((FrameLayout) rootView, recyclerView, statusPage);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

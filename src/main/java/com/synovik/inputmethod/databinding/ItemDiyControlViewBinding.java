@@ -1,0 +1,77 @@
+package com.synovik.inputmethod.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+/**
+ * Typed handles to the views of the item_diy_control_view layout.
+ */
+public final class ItemDiyControlViewBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView ivAction;
+
+  @NonNull
+  public final View seekBar;
+
+  private ItemDiyControlViewBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView ivAction, @NonNull View seekBar) {
+    this.rootView = rootView;
+    this.ivAction = ivAction;
+    this.seekBar = seekBar;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemDiyControlViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemDiyControlViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_diy_control_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemDiyControlViewBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ivAction;
+      AppCompatImageView ivAction = ViewBindings.findChildViewById(rootView, id);
+      if (ivAction == null) {
+        break missingId;
+      }
+
+      id = R.id.seekBar;
+      View seekBar = ViewBindings.findChildViewById(rootView, id);
+      if (seekBar == null) {
+        break missingId;
+      }
+
+      return new ItemDiyControlViewBinding((FrameLayout) rootView, ivAction, seekBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

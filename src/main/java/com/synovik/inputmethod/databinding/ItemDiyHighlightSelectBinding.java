@@ -1,0 +1,77 @@
+package com.synovik.inputmethod.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+/**
+ * Typed handles to the views of the item_diy_highlight_select layout.
+ */
+public final class ItemDiyHighlightSelectBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final View circleImage;
+
+  @NonNull
+  public final AppCompatTextView tvTitle;
+
+  private ItemDiyHighlightSelectBinding(@NonNull FrameLayout rootView, @NonNull View circleImage, @NonNull AppCompatTextView tvTitle) {
+    this.rootView = rootView;
+    this.circleImage = circleImage;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemDiyHighlightSelectBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemDiyHighlightSelectBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_diy_highlight_select, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemDiyHighlightSelectBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.circleImage;
+      View circleImage = ViewBindings.findChildViewById(rootView, id);
+      if (circleImage == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTitle;
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new ItemDiyHighlightSelectBinding((FrameLayout) rootView, circleImage, tvTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,108 @@
+package com.synovik.inputmethod.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+/**
+ * Typed handles to the views of the item_diy_image_view_holder layout.
+ */
+public final class ItemDiyImageViewHolderBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final View bgLoading;
+
+  @NonNull
+  public final View bgSelected;
+
+  @NonNull
+  public final AppCompatImageView ivContent;
+
+  @NonNull
+  public final AppCompatImageView ivSelected;
+
+  @NonNull
+  public final ProgressBar loadingBar;
+
+  private ItemDiyImageViewHolderBinding(@NonNull FrameLayout rootView, @NonNull View bgLoading, @NonNull View bgSelected, @NonNull AppCompatImageView ivContent, @NonNull AppCompatImageView ivSelected, @NonNull ProgressBar loadingBar) {
+    this.rootView = rootView;
+    this.bgLoading = bgLoading;
+    this.bgSelected = bgSelected;
+    this.ivContent = ivContent;
+    this.ivSelected = ivSelected;
+    this.loadingBar = loadingBar;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemDiyImageViewHolderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemDiyImageViewHolderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_diy_image_view_holder, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemDiyImageViewHolderBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.bgLoading;
+      View bgLoading = ViewBindings.findChildViewById(rootView, id);
+      if (bgLoading == null) {
+        break missingId;
+      }
+
+      id = R.id.bgSelected;
+      View bgSelected = ViewBindings.findChildViewById(rootView, id);
+      if (bgSelected == null) {
+        break missingId;
+      }
+
+      id = R.id.ivContent;
+      AppCompatImageView ivContent = ViewBindings.findChildViewById(rootView, id);
+      if (ivContent == null) {
+        break missingId;
+      }
+
+      id = R.id.ivSelected;
+      AppCompatImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
+      if (ivSelected == null) {
+        break missingId;
+      }
+
+      id = R.id.loadingBar;
+      ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
+      if (loadingBar == null) {
+        break missingId;
+      }
+
+      return new ItemDiyImageViewHolderBinding((FrameLayout) rootView, bgLoading, bgSelected, ivContent, ivSelected, loadingBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

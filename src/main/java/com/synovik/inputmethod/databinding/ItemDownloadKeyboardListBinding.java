@@ -1,0 +1,98 @@
+package com.synovik.inputmethod.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+/**
+ * Typed handles to the views of the item_download_keyboard_list layout.
+ */
+public final class ItemDownloadKeyboardListBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final View bgSelected;
+
+  @NonNull
+  public final AppCompatImageView imgDelete;
+
+  @NonNull
+  public final AppCompatImageView imgThemeItem;
+
+  @NonNull
+  public final AppCompatTextView tvAction;
+
+  private ItemDownloadKeyboardListBinding(@NonNull FrameLayout rootView, @NonNull View bgSelected, @NonNull AppCompatImageView imgDelete, @NonNull AppCompatImageView imgThemeItem, @NonNull AppCompatTextView tvAction) {
+    this.rootView = rootView;
+    this.bgSelected = bgSelected;
+    this.imgDelete = imgDelete;
+    this.imgThemeItem = imgThemeItem;
+    this.tvAction = tvAction;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemDownloadKeyboardListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemDownloadKeyboardListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_download_keyboard_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemDownloadKeyboardListBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.bgSelected;
+      View bgSelected = ViewBindings.findChildViewById(rootView, id);
+      if (bgSelected == null) {
+        break missingId;
+      }
+
+      id = R.id.imgDelete;
+      AppCompatImageView imgDelete = ViewBindings.findChildViewById(rootView, id);
+      if (imgDelete == null) {
+        break missingId;
+      }
+
+      id = R.id.imgThemeItem;
+      AppCompatImageView imgThemeItem = ViewBindings.findChildViewById(rootView, id);
+      if (imgThemeItem == null) {
+        break missingId;
+      }
+
+      id = R.id.tvAction;
+      AppCompatTextView tvAction = ViewBindings.findChildViewById(rootView, id);
+      if (tvAction == null) {
+        break missingId;
+      }
+
+      return new ItemDownloadKeyboardListBinding((FrameLayout) rootView, bgSelected, imgDelete, imgThemeItem, tvAction);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

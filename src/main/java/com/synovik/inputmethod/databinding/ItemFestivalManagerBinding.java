@@ -1,0 +1,78 @@
+package com.synovik.inputmethod.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+/**
+ * Typed handles to the views of the item_festival_manager layout.
+ */
+public final class ItemFestivalManagerBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView ivDel;
+
+  @NonNull
+  public final AppCompatTextView tvContent;
+
+  private ItemFestivalManagerBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView ivDel, @NonNull AppCompatTextView tvContent) {
+    this.rootView = rootView;
+    this.ivDel = ivDel;
+    this.tvContent = tvContent;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemFestivalManagerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemFestivalManagerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_festival_manager, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemFestivalManagerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ivDel;
+      AppCompatImageView ivDel = ViewBindings.findChildViewById(rootView, id);
+      if (ivDel == null) {
+        break missingId;
+      }
+
+      id = R.id.tvContent;
+      AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      return new ItemFestivalManagerBinding((FrameLayout) rootView, ivDel, tvContent);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,66 @@
+package com.synovik.inputmethod.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+/**
+ * Typed handles to the views of the item_font_complete_view layout.
+ */
+public final class ItemFontCompleteViewBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final View fontView;
+
+  private ItemFontCompleteViewBinding(@NonNull FrameLayout rootView, @NonNull View fontView) {
+    this.rootView = rootView;
+    this.fontView = fontView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemFontCompleteViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemFontCompleteViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_font_complete_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemFontCompleteViewBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.fontView;
+      View fontView = ViewBindings.findChildViewById(rootView, id);
+      if (fontView == null) {
+        break missingId;
+      }
+
+      return new ItemFontCompleteViewBinding((FrameLayout) rootView, fontView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

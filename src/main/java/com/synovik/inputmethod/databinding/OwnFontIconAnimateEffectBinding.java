@@ -1,0 +1,66 @@
+package com.synovik.inputmethod.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+/**
+ * Typed handles to the views of the own_font_icon_animate_effect layout.
+ */
+public final class OwnFontIconAnimateEffectBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final View rippleView;
+
+  private OwnFontIconAnimateEffectBinding(@NonNull FrameLayout rootView, @NonNull View rippleView) {
+    this.rootView = rootView;
+    this.rippleView = rippleView;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static OwnFontIconAnimateEffectBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static OwnFontIconAnimateEffectBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.own_font_icon_animate_effect, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static OwnFontIconAnimateEffectBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.rippleView;
+      View rippleView = ViewBindings.findChildViewById(rootView, id);
+      if (rippleView == null) {
+        break missingId;
+      }
+
+      return new OwnFontIconAnimateEffectBinding((FrameLayout) rootView, rippleView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,77 @@
+package com.synovik.inputmethod.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+/**
+ * Typed handles to the views of the tryout_chat_diy_font_banner_item layout.
+ */
+public final class TryoutChatDiyFontBannerItemBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final View guidBanner;
+
+  @NonNull
+  public final AppCompatTextView tvChatTitle;
+
+  private TryoutChatDiyFontBannerItemBinding(@NonNull FrameLayout rootView, @NonNull View guidBanner, @NonNull AppCompatTextView tvChatTitle) {
+    this.rootView = rootView;
+    this.guidBanner = guidBanner;
+    this.tvChatTitle = tvChatTitle;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TryoutChatDiyFontBannerItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TryoutChatDiyFontBannerItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.tryout_chat_diy_font_banner_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TryoutChatDiyFontBannerItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.guidBanner;
+      View guidBanner = ViewBindings.findChildViewById(rootView, id);
+      if (guidBanner == null) {
+        break missingId;
+      }
+
+      id = R.id.tvChatTitle;
+      AppCompatTextView tvChatTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvChatTitle == null) {
+        break missingId;
+      }
+
+      return new TryoutChatDiyFontBannerItemBinding((FrameLayout) rootView, guidBanner, tvChatTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

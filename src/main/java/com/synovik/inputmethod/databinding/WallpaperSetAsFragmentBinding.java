@@ -1,0 +1,109 @@
+package com.synovik.inputmethod.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.kk.valtara.ext.view.AdContainerView;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+/**
+ * Typed handles to the views of the wallpaper_set_as_fragment layout.
+ */
+public final class WallpaperSetAsFragmentBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final AdContainerView adContainer;
+
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final View setAsBothTV;
+
+  @NonNull
+  public final View setAsLockscreenTV;
+
+  @NonNull
+  public final View setAsWallpaperTV;
+
+  private WallpaperSetAsFragmentBinding(@NonNull FrameLayout rootView, @NonNull AdContainerView adContainer, @NonNull ProgressBar progressBar, @NonNull View setAsBothTV, @NonNull View setAsLockscreenTV, @NonNull View setAsWallpaperTV) {
+    this.rootView = rootView;
+    this.adContainer = adContainer;
+    this.progressBar = progressBar;
+    this.setAsBothTV = setAsBothTV;
+    this.setAsLockscreenTV = setAsLockscreenTV;
+    this.setAsWallpaperTV = setAsWallpaperTV;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WallpaperSetAsFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WallpaperSetAsFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.wallpaper_set_as_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static WallpaperSetAsFragmentBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.adContainer;
+      AdContainerView adContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.setAsBothTV;
+      View setAsBothTV = ViewBindings.findChildViewById(rootView, id);
+      if (setAsBothTV == null) {
+        break missingId;
+      }
+
+      id = R.id.setAsLockscreenTV;
+      View setAsLockscreenTV = ViewBindings.findChildViewById(rootView, id);
+      if (setAsLockscreenTV == null) {
+        break missingId;
+      }
+
+      id = R.id.setAsWallpaperTV;
+      View setAsWallpaperTV = ViewBindings.findChildViewById(rootView, id);
+      if (setAsWallpaperTV == null) {
+        break missingId;
+      }
+
+      return new WallpaperSetAsFragmentBinding((FrameLayout) rootView, adContainer, progressBar, setAsBothTV, setAsLockscreenTV, setAsWallpaperTV);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
