@@ -6,7 +6,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import app.common.Analytics;
 
-import app.remoteconfig.RemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.graphics.RemoteConfig;
 
@@ -40,18 +40,18 @@ public class RemoteConfigLoader implements Lifecycle2 {
         // Any exception during setup is dropped. fetchConfig is then not reached, and
         // onFetchComplete is not called for this start.
         try {
-            RemoteConfigSettings settings =
-                    new RemoteConfigSettings.Builder()
-                            .setMinimumFetchInterval(
+            FirebaseRemoteConfigSettings settings =
+                    new FirebaseRemoteConfigSettings.Builder()
+                            .setMinimumFetchIntervalInSeconds(
                                     DebugConfig.IS_RELEASE
                                             ? releaseFetchInterval
                                             : debugFetchInterval)
                             .build();
             FirebaseRemoteConfig.getInstance()
-                    .q(settings);
+                    .setConfigSettingsAsync(settings);
 
             FirebaseRemoteConfig.getInstance()
-                    .s(R.xml.remote_config_defaults);
+                    .setDefaultsAsync(R.xml.remote_config_defaults);
 
             fetchConfig();
         } catch (Exception e) {
@@ -61,7 +61,7 @@ public class RemoteConfigLoader implements Lifecycle2 {
 
     private void fetchConfig() {
         FirebaseRemoteConfig.getInstance()
-                .j()
+                .fetchAndActivate()
                 .addOnCompleteListener(
                         task -> {
                             boolean isSuccessful = task.isSuccessful();

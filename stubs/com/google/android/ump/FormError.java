@@ -1,0 +1,28 @@
+// Stand-in for Google's User Messaging Platform (consent), which no registry here serves. There is no
+// consent server: an error of the consent flow, with a code and a message.
+package com.google.android.ump;
+
+public class FormError {
+    public @interface ErrorCode {
+        int INTERNAL_ERROR = 1;
+        int INTERNET_ERROR = 2;
+        int INVALID_OPERATION = 3;
+        int TIME_OUT = 4;
+    }
+
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
