@@ -6,7 +6,7 @@ import android.graphics.Typeface
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.talriza.DebugConfig
+import debug.DebugConfig
 import app.image.DeviceInfo
 import app.utils2.DisplayUtils
 import com.kk.widget.databinding.DCFiBinding

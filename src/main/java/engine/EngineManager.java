@@ -23,7 +23,7 @@ import java.io.InputStreamReader;
 import java.util.List;
 import java.util.Locale;
 
-import app.AppContextHolder;
+import base.AppContextHolder;
 import app.dictionary.DictionaryFacilitator;
 import app.dictionary.DictionaryManager;
 import flags.EngineFlags;

@@ -1,8 +1,8 @@
 package engine;
 
 import app.emoji.InputPreferences;
-import services.ServiceLocator;
-import services.ServiceType;
+import service.ServiceLocator;
+import service.ServiceType;
 
 public class ServiceSettings {
    public boolean isServiceSettingEnabled() {

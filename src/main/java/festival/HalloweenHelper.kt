@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.graphics.PrefsStore
 import app.keyboard.entry.SpecialKeyboardEntry
 import app.remote.FestivalRemoteDataSource
-import bi.AppContextHolder
+import base.AppContextHolder
 import com.bralerix.app.data.model.common.Category
 import com.bralerix.app.db.FestivalDbSource
 import halloween.data.module.FestivalCategoryItem

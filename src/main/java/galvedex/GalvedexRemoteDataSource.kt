@@ -3,7 +3,7 @@ package galvedex
 import android.net.Uri
 import app.graphics.PrefsStore
 import app.graphics.RemoteConfig
-import core.AppContextHolder
+import base.AppContextHolder
 import com.google.gson.GsonBuilder
 import com.bralerix.galvedex.data.GalveDexRewardTimeoutConfig
 import java.util.UUID

@@ -3,7 +3,7 @@ package hashtag2
 import android.content.Context
 import android.util.Log
 import android.view.View
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.app.splash.SplashArgs
 import com.bralerix.app.track.TrackSpec

@@ -2,7 +2,7 @@ package puzzle
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import app.graphics.FileHelper
 import java.io.File
 

@@ -14,7 +14,7 @@ import com.bralerix.inputmethod.keyboard.ui.model.FunItemModel;
 import com.bralerix.inputmethod.keyboard.ui.module.EmojiAppStyleManager;
 import com.bralerix.widget.RatioTextView;
 
-import appcontext.AppContextHolder;
+import base.AppContextHolder;
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import app.drawing.FunItem;
 import app.emoji.EmojiPanelManager;

@@ -3,7 +3,7 @@ package textutil;
 import android.content.res.AssetManager;
 import android.util.Log;
 
-import app.AppContextHolder;
+import base.AppContextHolder;
 import localeutil.LocaleUtils;
 
 import java.io.BufferedReader;

@@ -17,7 +17,7 @@ import com.bralerix.themetry.keyboard.KeyboardLayout.KeyboardKey;
 import app.keyboard.layout.KeyboardConfig.GravityIcon;
 import app.theme2.InnerKeyboardTheme;
 
-import core.AppContextHolder;
+import base.AppContextHolder;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 

@@ -9,7 +9,7 @@ import app.ime.EditorInfoHolder;
 import app.keyboard.suggestion.InputBoardHelper;
 import app.modules.ModuleType;
 
-import core.AppContextHolder;
+import base.AppContextHolder;
 
 import com.bralerix.application.IMEApplication;
 

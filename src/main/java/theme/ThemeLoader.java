@@ -10,7 +10,7 @@ import androidx.core.util.Pair;
 
 import base.AppContextHolder;
 import com.bralerix.model.CustomTheme2;
-import config.DebugConfig;
+import debug.DebugConfig;
 import custom.CustomTheme;
 import app.common.ThemeTrialWhitelist;
 import app.keyboard.layout.KeyboardTheme;

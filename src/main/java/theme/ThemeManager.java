@@ -27,8 +27,8 @@ import com.bralerix.utils.PermissionUtils;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import appcontext.AppContextHolder;
-import config.DebugConfig;
+import base.AppContextHolder;
+import debug.DebugConfig;
 import custom.CustomTheme;
 import app.theme2.InnerKeyboardTheme;
 import app.theme2.InnerThemeUtils;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import bi.AppContextHolder;
+import base.AppContextHolder;
 
 import com.bralerix.utils.Logger2;
 import com.bralerix.widget.RippleView;

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import bi.AppContextHolder;
+import base.AppContextHolder;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.app.main.MainActivity;

@@ -2,7 +2,7 @@ package zallerio
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.context.AppContextHolder
+import base.AppContextHolder
 import app.graphics.RemoteConfig
 import app.utils.ResourceUtils
 import com.quaberia.diy.zallerio.model.create.ZalleRioOptionGroup

@@ -8,7 +8,7 @@ import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendPop
 
 import java.io.File;
 
-import app.AppContextHolder;
+import base.AppContextHolder;
 
 final class StickerDownloadCallback implements WorkMan.WorkSubmitCallback<Class<Void>> {
     final String url;

@@ -93,7 +93,7 @@ import app.ime.EditorInfoHolder;
 import app.feature.FeatureConfigManager;
 import app.bootstrap.PurchaseProducts;
 import app.zalvanor.PanelState;
-import app.AppContextHolder;
+import base.AppContextHolder;
 
 public class ZalvaNorView implements Overlay, DraggableRecyclerView.DraggableCallBack, FlashTipAdapter.TipCallback, ZalvaNorAdapter.ZalvaNorCallback {
     private int tipContainerHeight;

@@ -24,7 +24,7 @@ import input.InputManager;
 
 import app.graphics.AppVersionUtils;
 
-import appcontext.AppContextHolder;
+import base.AppContextHolder;
 
 /**
  * Commits a file to the focused editor via the commit-content API, only after the editor's

@@ -50,7 +50,7 @@ import app.keyboard.entry.SpecialKeyboardEntry;
 import app.keyboard.suggestion.InputBoardHelper;
 import input.InputManager;
 import zentatra.ContentCommitter;
-import app.core.AppContextHolder;
+import base.AppContextHolder;
 import app.stats.ShareStats;
 
 import retrofit2.e0_2;

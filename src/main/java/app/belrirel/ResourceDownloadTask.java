@@ -24,7 +24,7 @@ import app.cache.DiskLruCache;
 import app.common.StickerManager;
 import app.graphics.FileHelper;
 import app.keyboard.suggestion.InputBoardHelper;
-import app.core.AppContextHolder;
+import base.AppContextHolder;
 
 /**
  * Downloads one URL to targetPath on TaskExecutors.EXECUTOR. The result pair holds success and any

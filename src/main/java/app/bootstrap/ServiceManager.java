@@ -17,9 +17,9 @@ import app.feature.FeatureConfigManager;
 import app.graphics.FileHelper;
 import app.graphics.PrefsStore;
 
-import core.AppContextHolder;
-import locator.ServiceLocator;
-import locator.ServiceType;
+import base.AppContextHolder;
+import service.ServiceLocator;
+import service.ServiceType;
 import debug.DebugConfig;
 
 import com.kika.modulesystem.workman.WorkMan;

@@ -1,6 +1,6 @@
 package app.brinovik
 
-import app.context.AppContextHolder
+import base.AppContextHolder
 import app.graphics.FileHelper
 import java.io.File
 

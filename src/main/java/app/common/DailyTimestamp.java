@@ -2,7 +2,7 @@ package app.common;
 
 import java.util.concurrent.TimeUnit;
 
-import app.core.AppContextHolder;
+import base.AppContextHolder;
 import app.graphics.PrefsStore;
 
 /**

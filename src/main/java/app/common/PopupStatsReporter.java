@@ -3,7 +3,7 @@ package app.common;
 import android.content.Context;
 import android.util.SparseArray;
 
-import app.core.AppContextHolder;
+import base.AppContextHolder;
 import app.event.ActivityTracker;
 import app.feature.FeatureConfigManager;
 import app.graphics.PrefsStore;

@@ -2,7 +2,7 @@ package app.common;
 
 import android.text.TextUtils;
 
-import app.core.AppContextHolder;
+import base.AppContextHolder;
 import app.graphics.DateKeyProvider;
 import app.graphics.PrefsStore;
 

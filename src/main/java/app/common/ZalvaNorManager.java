@@ -13,7 +13,7 @@ import com.android.inputmethod.latin.LatinIME;
 import com.android.inputmethod.latin.LatinImeHelper;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.ZalvaNorSuggest;
 
-import app.core.AppContextHolder;
+import base.AppContextHolder;
 import app.flags.FeatureFlags;
 import app.popup2.PopupFeatureFlagsImpl;
 import app.popup2.PopupTagMatcher;

@@ -21,8 +21,8 @@ import app.drawing.EmojiRepository;
 import app.drawing.FunItem;
 import app.graphics.ScreenUtils;
 
-import app.service.ServiceLocator;
-import app.service.ServiceType;
+import service.ServiceLocator;
+import service.ServiceType;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayDeque;
@@ -224,7 +224,7 @@ public class EmojiPanelManager implements Lifecycle2 {
         // and the listener is called again on the main thread.
         if (loaded && !forceRefresh) {
             buildCategories(getColumnCount());
-            app.core.AppContextHolder.getInstance().getMainHandler().post(new Runnable() {
+            base.AppContextHolder.getInstance().getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     LoadListener listener = EmojiPanelManager.this.listenerRef != null ? EmojiPanelManager.this.listenerRef.get() : null;
@@ -294,7 +294,7 @@ public class EmojiPanelManager implements Lifecycle2 {
 
         // The listener is held weakly and called on the main thread; if it has been collected,
         // nothing is notified.
-        app.core.AppContextHolder.getInstance().getMainHandler().post(new Runnable() {
+        base.AppContextHolder.getInstance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 LoadListener listener = EmojiPanelManager.this.listenerRef != null ? EmojiPanelManager.this.listenerRef.get() : null;
@@ -335,9 +335,9 @@ public class EmojiPanelManager implements Lifecycle2 {
 
     public int getColumnCount() {
         int defaultColumns;
-        if (app.core.AppContextHolder.getInstance().getContext() == null) {
+        if (base.AppContextHolder.getInstance().getContext() == null) {
             if (InputPreferences.isStandardKeyboardLayout()) {
-                defaultColumns = app.core.AppContextHolder.getInstance().getContext()
+                defaultColumns = base.AppContextHolder.getInstance().getContext()
                         .getResources().getInteger(R.integer.fun_emoji_column_count_landscape);
             } else {
                 defaultColumns = 7;
@@ -857,7 +857,7 @@ public class EmojiPanelManager implements Lifecycle2 {
 
     /** 计算 Emoji 面板的列数。 */
     public int getColumnCountForDevice() {
-        Resources resources = app.core.AppContextHolder.getInstance().getContext().getResources();
+        Resources resources = base.AppContextHolder.getInstance().getContext().getResources();
         int columnCount = resources.getInteger(
                 InputPreferences.isOneHandMode()
                         ? R.integer.fun_emoji_column_count_one_hand

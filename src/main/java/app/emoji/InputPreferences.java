@@ -28,9 +28,9 @@ import com.bralerix.utils.ResourceUtils;
 import app.graphics.BitmapUtils;
 import app.graphics.PrefsStore;
 import app.graphics.ScreenUtils;
-import config.DebugConfig;
+import debug.DebugConfig;
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
-import core.AppContextHolder;
+import base.AppContextHolder;
 
 import feature.FeatureFlags;
 

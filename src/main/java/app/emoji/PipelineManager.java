@@ -23,7 +23,7 @@ public final class PipelineManager implements Lifecycle2 {
     private DataPipelinePool pipelinePool;
 
     @Override
-    public void initialize() {
+    public void start() {
         // initialize must run before obtainPipeline or unregister, because the maps and the pool
         // are created only here.
         pipelinesByKey = new HashMap<>();
@@ -32,7 +32,7 @@ public final class PipelineManager implements Lifecycle2 {
     }
 
     @Override
-    public void release() {
+    public void stop() {
 
     }
 

@@ -10,7 +10,7 @@ import app.remoteconfig.RemoteConfigSettings;
 
 import app.graphics.RemoteConfig;
 
-import app.config.DebugConfig;
+import debug.DebugConfig;
 
 /**
  * 远程配置加载器：初始化 Firebase RemoteConfig 并拉取配置。

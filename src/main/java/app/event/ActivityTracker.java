@@ -12,7 +12,7 @@ import app.common.Analytics;
 
 import com.bralerix.utils.Logger2;
 
-import app.config.DebugConfig;
+import debug.DebugConfig;
 
 import app.feature.FeatureConfigManager;
 

@@ -2,7 +2,7 @@ package app.font;
 
 import android.os.AsyncTask;
 
-import core.AppContextHolder;
+import base.AppContextHolder;
 
 import com.bralerix.font.FontInfo;
 import com.bralerix.modularization.Font;

@@ -9,7 +9,7 @@ import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
 import com.bralerix.utils.Logger2;
 
-import app.context.AppContextHolder;
+import base.AppContextHolder;
 
 import java.io.File;
 import java.io.FileInputStream;

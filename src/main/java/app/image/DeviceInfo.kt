@@ -12,7 +12,7 @@ import android.net.wifi.WifiManager
 import android.os.BatteryManager
 import android.provider.Settings
 import android.telephony.TelephonyManager
-import app.storage.AppContextHolder
+import base.AppContextHolder
 import java.lang.reflect.Method
 import kotlin.math.roundToInt
 

@@ -11,7 +11,7 @@ import android.os.Build.VERSION_CODES
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
-import app.storage.AppContextHolder
+import base.AppContextHolder
 import com.kk.widget.receiver.EpReceiver
 import com.kk.widget.receiver.WidgetReceiver
 import java.util.concurrent.atomic.AtomicBoolean

@@ -1,7 +1,7 @@
 package app.image
 
 import android.widget.Toast
-import app.storage.AppContextHolder
+import base.AppContextHolder
 
 object ToastUtil {
     fun showToast(

@@ -8,13 +8,13 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 
 import app.common.Analytics;
-import app.context.AppContextHolder;
+import base.AppContextHolder;
 import app.emoji.InputPreferences;
 import app.event.ActivityTracker;
 import app.keyboard.entry.KeyboardLifecycle;
 import app.logging.DebugLog;
-import app.service.ServiceLocator;
-import app.service.ServiceType;
+import service.ServiceLocator;
+import service.ServiceType;
 import app.session.EditorStats;
 import app.session.InputSession;
 import app.session.SessionLog;

@@ -2,7 +2,7 @@ package app.list
 
 import android.view.Window
 import android.view.WindowManager
-import config.DebugConfig
+import debug.DebugConfig
 
 // Blocks screenshots and screen recording unless the DebugConfig flag is set
 fun Window.keepSecure() {

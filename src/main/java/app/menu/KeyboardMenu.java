@@ -58,10 +58,10 @@ import app.event.ActivityTracker.TrackExtras;
 import app.ime.ImeState;
 import app.emoji.InputPreferences;
 import app.keyboard.entry.HostEntryManager;
-import services.ServiceLocator;
-import services.ServiceType;
-import core.AppContextHolder;
-import config.DebugConfig;
+import service.ServiceLocator;
+import service.ServiceType;
+import base.AppContextHolder;
+import debug.DebugConfig;
 import features.FeatureFlags;
 
 /**

@@ -27,7 +27,7 @@ import com.bralerix.menu.model.MenuCustomize
 import com.bralerix.menu.model.MenuFindMore
 import com.bralerix.ui.CategoryCommonActivity
 import com.bralerix.ui.adapter.MenuThemePopAdapter
-import config.DebugConfig
+import debug.DebugConfig
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -23,7 +23,7 @@ import app.event2.EventMessage;
 import app.graphics.DensityUtils;
 import app.graphics.PrefsStore;
 import app.keyboard.suggestion.InputBoardHelper;
-import core.AppContextHolder;
+import base.AppContextHolder;
 import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.widget.bubble.BubbleLayout;
 import com.bralerix.widget.bubble.BubblePopup;

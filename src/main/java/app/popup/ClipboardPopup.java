@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.Analytics;
 import app.common.ClipboardHistory;
-import app.context.AppContextHolder;
+import base.AppContextHolder;
 import app.event2.EventMessage;
 import app.graphics.DensityUtils;
 import app.keyboard.suggestion.InputBoardHelper;

@@ -16,8 +16,8 @@ import app.feature.FeatureFlags;
 import app.graphics.DensityUtils;
 import app.keyboard.suggestion.InputBoardHelper;
 import app.modules.ModuleType;
-import app.service.ServiceLocator;
-import app.service.ServiceType;
+import service.ServiceLocator;
+import service.ServiceType;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.ikeyboarduirestruct.pageddragdropgrid.SettingsLinearLayout;

@@ -36,7 +36,7 @@ import app.event.ActivityTracker;
 import app.common.Analytics;
 import app.graphics.AppVersionUtils;
 import base.AppContextHolder;
-import config.DebugConfig;
+import debug.DebugConfig;
 import custom.CustomTheme;
 import keyboard.theme.pack.ThemePack;
 import app.keyboard.layout.KeyboardTheme;

@@ -4,7 +4,7 @@ import app.feature.FeatureConfigManager;
 
 import com.bralerix.inputmethod.keyboard.pop.flash.model.MatchMethod;
 
-import dn.DebugConfig;
+import debug.DebugConfig;
 import ml.ImeStateSource;
 
 public class PopupFeatureFlagsImpl implements ImeStateSource {

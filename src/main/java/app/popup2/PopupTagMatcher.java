@@ -7,15 +7,15 @@ import androidx.annotation.Nullable;
 
 import app.emoji.EmojiPanelManager;
 import app.graphics.InputMethodUtils;
-import ck.ServiceLocator;
-import ck.ServiceType;
+import service.ServiceLocator;
+import service.ServiceType;
 import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.MatchMethod;
 import com.bralerix.utils.Logger2;
 
 import java.util.Set;
 
-import dn.DebugConfig;
+import debug.DebugConfig;
 import input.InputConnector;
 import ml.ImeStateSource;
 import ml.KeywordSource;

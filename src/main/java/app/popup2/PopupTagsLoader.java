@@ -28,7 +28,7 @@ import app.config.TagConfigProvider;
 import app.feature.FeatureConfigManager;
 import app.graphics.FileHelper;
 import app.graphics.RemoteConfig;
-import bi.AppContextHolder;
+import base.AppContextHolder;
 import ml.PopupSettings;
 import okhttp3.m_2;
 

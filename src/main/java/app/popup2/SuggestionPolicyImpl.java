@@ -13,7 +13,7 @@ import com.bralerix.model.app.ConfigSticker2;
 import app.graphics.AppVersionUtils;
 import app.graphics.InputMethodUtils;
 import app.ime.ImeState;
-import bi.AppContextHolder;
+import base.AppContextHolder;
 import ml.ImeStateSource;
 import ml.PopupSettings;
 import ml.SuggestionPolicy;

@@ -16,9 +16,9 @@ import com.bralerix.utils.Logger2;
 import app.dictionary.DictLocalStore;
 import app.dictionary.DictPaths;
 
-import core.AppContextHolder;
+import base.AppContextHolder;
 
-import config.DebugConfig;
+import debug.DebugConfig;
 
 import download.DownloadListener;
 import download.DownloadManager;

@@ -11,7 +11,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.bralerix.model.app.DictDownloadData;
 import com.bralerix.ui.LanguageChooserActivity;
 
-import core.AppContextHolder;
+import base.AppContextHolder;
 
 import download.DownloadInfo;
 import download.DownloadTask;

@@ -11,7 +11,7 @@ import app.dictionary.DictionaryManager;
 import app.graphics.FileHelper;
 import app.graphics.StringDigestUtils;
 
-import core.AppContextHolder;
+import base.AppContextHolder;
 
 import download.DownloadInfo;
 

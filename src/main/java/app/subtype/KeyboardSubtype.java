@@ -9,7 +9,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import java.util.HashMap;
 import java.util.Locale;
 
-import application.AppContextHolder;
+import base.AppContextHolder;
 import keyboard.CoroutineLauncher;
 import text.TextWidthChecker;
 

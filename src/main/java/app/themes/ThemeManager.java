@@ -10,7 +10,7 @@ import com.kika.modulesystem.SystemContext;
 import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
 
-import app.context.AppContextHolder;
+import base.AppContextHolder;
 import app.error.ApiException2;
 import app.graphics.FileHelper;
 import app.graphics.PrefsStore;

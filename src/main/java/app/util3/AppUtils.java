@@ -11,7 +11,7 @@ import androidx.annotation.DimenRes;
 
 import java.lang.reflect.Method;
 
-import startup.AppContextHolder;
+import base.AppContextHolder;
 
 /**
  * Resolves the process Application once, at class load, so the helpers below work without a

@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide;
 import com.kika.modulesystem.workman.WorkMan;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendPopupSticker;
 
-import app.base.AppContextHolder;
+import base.AppContextHolder;
 
 import java.io.File;
 

@@ -50,7 +50,7 @@ import com.bralerix.widget.SearchEditText;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import app.base.AppContextHolder;
+import base.AppContextHolder;
 import app.bootstrap.PurchaseProducts;
 import app.common.Analytics;
 import app.common.ZalvaNorManager;

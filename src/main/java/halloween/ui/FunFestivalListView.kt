@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import com.bralerix.app.main.MainActivity
 import com.bralerix.utils.IntentPacker
 import com.synovik.inputmethod.databinding.FunFestivalListViewBinding

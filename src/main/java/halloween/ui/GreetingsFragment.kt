@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import base.BindingFragment
 import com.bralerix.utils.RtlUtils
 import com.synovik.inputmethod.databinding.FragmentGreetingsBinding

@@ -18,7 +18,7 @@ import ads.PrimaryInterstitialAd
 import ads.SecondaryInterstitialAd
 import ads.SecondaryRewardAd
 import ads.UnlockRewardAd
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import base.BindingActivity
 import com.bralerix.app.ad.AdLoadReportingAd
 import com.bralerix.app.track.TrackSpec

@@ -12,7 +12,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import appcontext.AppContextHolder;
+import base.AppContextHolder;
 
 import boardmodule.BoardModule;
 

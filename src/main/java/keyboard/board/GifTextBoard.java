@@ -37,7 +37,7 @@ import com.bralerix.request.RequestManager;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import core.AppContextHolder;
+import base.AppContextHolder;
 
 import app.ime.EditorInfoHolder;
 

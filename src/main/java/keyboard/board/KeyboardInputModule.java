@@ -36,7 +36,7 @@ import app.subtype.FeatureGate;
 import common.GravityPermission;
 import app.event2.EventMessage;
 
-import core.AppContextHolder;
+import base.AppContextHolder;
 import service.ServiceLocator;
 import service.ServiceType;
 import flags.FeatureFlags;

@@ -37,7 +37,7 @@ import app.keyboard.suggestion.InputBoardHelper;
 
 import app.modules.ModuleType;
 
-import appcontext.AppContextHolder;
+import base.AppContextHolder;
 
 import app.graphics.BitmapUtils;
 

@@ -18,7 +18,7 @@ import anim.PopupAnimator;
 import app.keyboard.suggestion.InputBoardHelper;
 import app.modules.ModuleType;
 
-import core.AppContextHolder;
+import base.AppContextHolder;
 
 import display.FeatureFlags;
 import display.NotchUtils;

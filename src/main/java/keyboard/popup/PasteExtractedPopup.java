@@ -32,7 +32,7 @@ import app.event2.EventMessage;
 import app.keyboard.suggestion.InputBoardHelper;
 import app.modules.ModuleType;
 
-import core.AppContextHolder;
+import base.AppContextHolder;
 
 import keyboard.board.KeyboardInputModule;
 

@@ -3,7 +3,7 @@ package keyboard.sound;
 import android.content.Context;
 import android.text.TextUtils;
 
-import core.AppContextHolder;
+import base.AppContextHolder;
 import app.emoji.InputPreferences;
 import app.feature.FeatureConfigManager;
 import app.graphics.FileHelper;

@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.common.Analytics;
-import app.context.AppContextHolder;
+import base.AppContextHolder;
 import app.talriza.GifSourceManager;
 import app.recommend.ListenerWrapper;
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.context.AppContextHolder;
+import base.AppContextHolder;
 import app.recommend.ListenerWrapper;
 
 /**

@@ -26,7 +26,7 @@ import retrofit2.Response;
 
 import app.bootstrap.PurchaseProducts;
 import app.common.Analytics;
-import app.context.AppContextHolder;
+import base.AppContextHolder;
 import app.talriza.GifSourceManager;
 import app.recommend.ListenerWrapper;
 

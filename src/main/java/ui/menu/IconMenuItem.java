@@ -16,7 +16,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import app.common.FlagState;
 import guide.GuideTracker;
 import theme.ThemeManager;
-import context.AppContextHolder;
+import base.AppContextHolder;
 
 /**
  * Setters only store their value until createView sets itemView, which then reapplies the stored

@@ -1,7 +1,7 @@
 package zallerio.source
 
 import android.util.Log
-import app.debug.DebugConfig
+import debug.DebugConfig
 import com.quaberia.diy.zallerio.model.create.DiyZalleRioResource
 import com.bralerix.app.db.AppDbHelper
 import com.bralerix.zallerio.model.ZalleRioResouce

@@ -1,7 +1,7 @@
 package zallerio.source
 
 import android.util.Log
-import app.debug.DebugConfig
+import debug.DebugConfig
 import app.brinovik.FontManager
 import app.json.GsonHolder
 import com.google.gson.Gson

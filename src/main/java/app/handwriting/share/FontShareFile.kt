@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.graphics.FileHelper
 import app.image.DeviceInfo
-import app.AppContextHolder
+import base.AppContextHolder
 import com.bralerix.handwriting.model.BaseFontItem
 import com.bralerix.handwriting.source.failure
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package app.hashtag.track
 
 import android.util.Log
-import app.debug.DebugConfig
+import debug.DebugConfig
 import app.tracking.TrackReporter
 import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.track.TrackSpec

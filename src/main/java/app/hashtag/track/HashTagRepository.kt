@@ -1,8 +1,8 @@
 package app.hashtag.track
 
 import android.util.Log
-import app.context.AppContextHolder
-import app.debug.DebugConfig
+import base.AppContextHolder
+import debug.DebugConfig
 import app.graphics.RemoteConfig
 import app.utils.RawResourceUtil
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R

@@ -11,7 +11,7 @@ import com.bralerix.app.ui.ins.hashtag.edit.InsHashTagEditActivity
 import com.bralerix.zallerio.ZalleRioContentActivity
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import com.bralerix.utils.IntentPacker
-import core.AppContextHolder
+import base.AppContextHolder
 import debug.DebugConfig
 import input.InputManager
 import app.util.iter.ListUtils

@@ -23,7 +23,7 @@ import com.bralerix.inputmethod.keyboard.ui.view.keyboard.InputRootView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import app.context.AppContextHolder;
+import base.AppContextHolder;
 import app.board.BoardModule;
 import app.board.BoardPanelModule;
 import app.features.FeatureFlags;

@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.android.inputmethod.latin.LatinIME
-import core.AppContextHolder
+import base.AppContextHolder
 import halloween.data.module.FestivalItem
 import app.ime.EditorInfoHolder
 import input.InputManager

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.common.ZalvaNorManager;
-import core.AppContextHolder;
+import base.AppContextHolder;
 import app.event2.EventMessage;
 import app.feature.FeatureConfigManager;
 import app.graphics.PrefsStore;

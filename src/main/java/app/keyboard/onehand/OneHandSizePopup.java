@@ -20,7 +20,7 @@ import com.bralerix.widget.DragScaleLayout;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import core.AppContextHolder;
+import base.AppContextHolder;
 
 import app.graphics.DensityUtils;
 import app.graphics.ScreenUtils;
@@ -36,7 +36,7 @@ import app.modules.ModuleType;
 import service.ServiceLocator;
 import service.ServiceType;
 
-import settings.DataPipelineManager;
+import app.emoji.PipelineManager;
 import app.emoji.InputPreferences;
 
 /**
@@ -328,7 +328,7 @@ public class OneHandSizePopup extends BasePopup {
                 // The pipeline is obtained once and reused. Both layout paths publish the panel
                 // height under the same key.
                 if (sizeSettings == null) {
-                    DataPipelineManager manager = (DataPipelineManager) ServiceLocator.get(ServiceType.SERVICE_STATE);
+                    PipelineManager manager = (PipelineManager) ServiceLocator.get(ServiceType.SERVICE_STATE);
                     sizeSettings = manager.obtainPipeline("SetSizePopupWindow", "KeyboardSize");
                 }
 
@@ -373,7 +373,7 @@ public class OneHandSizePopup extends BasePopup {
                 InputBoardHelper.resetInputView();
 
                 if (sizeSettings == null) {
-                    DataPipelineManager manager = (DataPipelineManager) ServiceLocator.get(ServiceType.SERVICE_STATE);
+                    PipelineManager manager = (PipelineManager) ServiceLocator.get(ServiceType.SERVICE_STATE);
                     sizeSettings = manager.obtainPipeline("SetSizePopupWindow", "KeyboardSize");
                 }
 

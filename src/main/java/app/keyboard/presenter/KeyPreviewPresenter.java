@@ -49,7 +49,7 @@ import app.graphics.DensityUtils;
 import app.keyboard.suggestion.EffectDispatcher;
 import app.keyboard.suggestion.InputBoardHelper;
 
-import core.AppContextHolder;
+import base.AppContextHolder;
 import service.ServiceLocator;
 import service.ServiceType;
 import customtheme.CustomTheme;

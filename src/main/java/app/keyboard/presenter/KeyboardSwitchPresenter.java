@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.common.Analytics;
 import app.common.PopupState;
-import app.context.AppContextHolder;
+import base.AppContextHolder;
 import app.event2.EventMessage;
 import app.feature.FeatureConfigManager;
 import app.graphics.PrefsStore;

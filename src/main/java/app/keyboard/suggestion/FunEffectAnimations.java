@@ -8,7 +8,7 @@ import android.view.animation.AccelerateInterpolator;
 import app.graphics.FileSizeFormatter;
 import app.animation2.FloatTween;
 import app.animation2.IntTween;
-import core.AppContextHolder;
+import base.AppContextHolder;
 import com.bralerix.effect.EffectAnimation;
 
 /**

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import app.graphics.BitmapUtils;
 import app.graphics.DensityUtils;
 import reddot.RedDotConfig;
-import config.DebugConfig;
+import debug.DebugConfig;
 import theme.ThemeManager;
 import taldalia.DeleteKeyPresenter;
 import taldalia.EmojiBoardPresenter;

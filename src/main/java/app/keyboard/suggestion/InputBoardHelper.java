@@ -27,14 +27,14 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import java.util.Locale;
 
 import app.board.BoardModule;
-import app.context.AppContextHolder;
+import base.AppContextHolder;
 import app.emoji.InputPreferences;
 import app.ime.ImeState;
 import app.keyboard.entry.KeyboardWindowController;
 import app.modules.ModuleNavigator;
 import app.modules.ModuleType;
-import app.service.ServiceLocator;
-import app.service.ServiceType;
+import service.ServiceLocator;
+import service.ServiceType;
 import app.subtype.KeyboardSubtype;
 import textutil.InputTypeUtils;
 import hangul.HangulComposer;

@@ -22,7 +22,7 @@ import app.graphics.DensityUtils;
 import app.graphics.TypefaceUtils;
 import app.subtype.KeyboardSubtype;
 import app.allemex.AllemexManager;
-import appcontext.AppContextHolder;
+import base.AppContextHolder;
 import com.android.inputmethod.latin.LatinImeHelper;
 import com.bralerix.handwriting.model.other.FontOtherItem;
 import com.bralerix.handwriting.other.FontOtherManager;

@@ -21,7 +21,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import app.board.BoardModule;
-import app.context.AppContextHolder;
+import base.AppContextHolder;
 import app.feature.FeatureConfigManager;
 import app.graphics.DensityUtils;
 import app.graphics.PrefsStore;

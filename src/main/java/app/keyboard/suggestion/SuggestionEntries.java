@@ -21,7 +21,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import appconfig.DebugConfig;
+import debug.DebugConfig;
 import keyboard.board.KeyboardInputModule;
 import app.keyboard.entry2.AdEntryPresenter;
 import app.keyboard.entry2.BoardLayoutPresenter;

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.Analytics;
 import app.common.FlagState;
-import app.config.DebugConfig;
+import debug.DebugConfig;
 import app.emoji.InputPreferences;
 import app.event2.EventMessage;
 import app.keyboard.suggestion.InputBoardHelper;

@@ -3,7 +3,7 @@ package app.mix.helper
 import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.config.DebugConfig
+import debug.DebugConfig
 import app.utils.setDebouncedClickListener
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 

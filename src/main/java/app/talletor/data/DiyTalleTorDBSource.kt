@@ -4,7 +4,7 @@ import android.util.Log
 import com.quaberia.diy.talletor.model.create.DiyTalleTorContent
 import com.bralerix.app.db.AppDatabase
 import com.bralerix.app.db.AppDbHelper
-import app.debug.DebugConfig
+import debug.DebugConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -8,7 +8,7 @@ import com.quaberia.diy.talletor.model.element.TalleTorElementGroup
 import com.quaberia.diy.talletor.model.option.TalleTorOption
 import com.bralerix.app.data.model.britenix.BritenixItemProfile
 import app.json.GsonHolder
-import app.debug.DebugConfig
+import debug.DebugConfig
 import britenix.CategoryType
 
 class DiyTalleTorDataParser {

@@ -23,7 +23,7 @@ import com.kk.widget.model.WeatherDay
 import com.kk.widget.model.WeatherHour
 import com.kk.widget.model.Widget
 import com.kk.widget.model.WidgetSize
-import app.storage.AppContextHolder
+import base.AppContextHolder
 import app.utils2.DisplayUtils
 import app.image.WeatherAlarmManager
 import kotlinx.coroutines.Dispatchers

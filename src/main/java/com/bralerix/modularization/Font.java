@@ -10,7 +10,7 @@ import com.bralerix.font.FontInfo;
 import com.bralerix.ui.fragment.BaseCategoryFragment;
 import com.xinmei365.fontsdk.callback.FontPackChangeFontCallBack;
 
-import config.DebugConfig;
+import debug.DebugConfig;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import androidx.work.WorkManager;
 
 import app.common.Analytics;
 
-import common.AppContextHolder;
+import base.AppContextHolder;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;

@@ -40,7 +40,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import im.amomo.loading.LoadingIndicatorView;
 
-import config.DebugConfig;
+import debug.DebugConfig;
 
 /**
  * Base for item detail screens. It inflates a shared layout, fills in the preview, the author and

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import config.DebugConfig;
+import debug.DebugConfig;
 
 import reactive.Disposable;
 

@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import base.BindingActivity
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.kika.kikaguide.moduleBussiness.theme.model.Designer

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 
 import androidx.annotation.NonNull;
 
-import appcontext.AppContextHolder;
+import base.AppContextHolder;
 import com.bralerix.inputmethod.keyboard.ui.model.StickerModel;
 import app.common.PopupState;
 import app.common.VipManager;

@@ -27,7 +27,7 @@ import com.bralerix.model.app.ThemeShare;
 import java.util.ArrayList;
 import java.util.List;
 
-import appcontext.AppContextHolder;
+import base.AppContextHolder;
 import app.common.Analytics;
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import app.event.ActivityTracker;

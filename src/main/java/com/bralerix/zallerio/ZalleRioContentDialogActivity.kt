@@ -54,7 +54,7 @@ import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.ActivityZalleRioContent3Binding
 import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import dn.DebugConfig
+import debug.DebugConfig
 import app.zallerio.preview.ZalleRioPreviewLetter
 import app.zallerio.preview.ZalleRioPreviewListener
 import app.utils.Event

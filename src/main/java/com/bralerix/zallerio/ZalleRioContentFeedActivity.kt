@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import base.BindingActivity
 import app.list.ObjectCache
 import callback3.StringCallback

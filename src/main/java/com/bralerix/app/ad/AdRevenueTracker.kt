@@ -23,7 +23,7 @@ import app.analytics.FacebookReporter
 import app.analytics2.SingularReporter
 import app.tracking.TrackReporter
 import app.graphics.RemoteConfig
-import app.context.AppContextHolder
+import base.AppContextHolder
 import ads.callback.MediationConfig
 import ads.callback.ReportListener
 import java.util.Currency

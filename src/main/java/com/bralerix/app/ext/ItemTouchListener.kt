@@ -3,7 +3,7 @@ package com.bralerix.app.ext
 import android.view.GestureDetector
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
-import appcontext.AppContextHolder
+import base.AppContextHolder
 
 /**
  * Reports the adapter position of a single-tapped child. It never consumes events, so scrolling

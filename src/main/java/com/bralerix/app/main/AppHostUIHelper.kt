@@ -1,7 +1,7 @@
 package com.bralerix.app.main
 
 import android.util.Log
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import com.gyf.immersionbar.ImmersionBar
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import debug.DebugConfig

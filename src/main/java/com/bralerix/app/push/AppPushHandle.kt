@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.bralerix.app.main.TabSwitchListener
-import dn.DebugConfig
+import debug.DebugConfig
 import app.util.ActivityLauncher
 
 /**

@@ -1,7 +1,7 @@
 package com.bralerix.app.sticker
 
 import app.graphics.PrefsStore
-import bi.AppContextHolder
+import base.AppContextHolder
 
 /**
  * 贴纸设计引导的开关。

@@ -3,7 +3,7 @@ package com.bralerix.app.sticker
 import app.graphics.RemoteConfig
 import app.json.GsonHolder
 import app.utils.RawResourceReader
-import bi.AppContextHolder
+import base.AppContextHolder
 import com.bralerix.app.data.model.common.isFree
 import com.bralerix.app.data.source.LocalDataSource
 import com.bralerix.app.ui.subscribe.Subscribe2

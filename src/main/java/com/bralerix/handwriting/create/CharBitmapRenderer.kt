@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.text.TextPaint
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import app.brinovik.FontManager
 import com.bralerix.handwriting.model.GenerateCharBitmap
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import appcore.AppContextHolder
+import base.AppContextHolder
 import com.jiangpeng.android.antrace.Utils
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.handwriting.model.CharacterItem

@@ -8,8 +8,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import config.DebugConfig
-import core.AppContextHolder
+import debug.DebugConfig
+import base.AppContextHolder
 import app.brinovik.ZalleRioPartTypes
 import app.brinovik.FontFileDirs
 import app.brinovik.FontManager

@@ -1,6 +1,6 @@
 package com.bralerix.handwriting.other
 
-import bi.AppContextHolder
+import base.AppContextHolder
 import app.graphics.FileHelper
 import com.quaberia.diy.theme.res.DiyResDownloader
 import com.quaberia.diy.theme.res.model.DiyResourceItem

@@ -3,7 +3,7 @@ package com.bralerix.inputmethod.keyboard;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.config.DebugConfig;
+import debug.DebugConfig;
 import app.subtype.FeatureGate;
 import com.bralerix.utils.Logger2;
 

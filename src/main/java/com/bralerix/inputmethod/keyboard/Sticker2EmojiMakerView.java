@@ -31,7 +31,7 @@ import com.bralerix.widget.RatioImageView;
 
 import app.common.Analytics;
 import app.common.StickerManager;
-import app.context.AppContextHolder;
+import base.AppContextHolder;
 import app.emoji.InputPreferences;
 import app.graphics.AppVersionUtils;
 import app.graphics.BitmapUtils;

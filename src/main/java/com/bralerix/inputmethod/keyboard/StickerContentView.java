@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import callback.OnItemLongPressListener;
-import common.AppContextHolder;
+import base.AppContextHolder;
 import com.android.inputmethod.latin.LatinImeHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;

@@ -12,7 +12,7 @@ import app.common.Analytics;
 import app.common.StickerManager;
 import app.emoji.InputPreferences;
 import app.graphics.DensityUtils;
-import appcontext.AppContextHolder;
+import base.AppContextHolder;
 import zentatra.EditorPackage;
 
 import com.kika.modulesystem.workman.WorkMan;

@@ -34,7 +34,7 @@ import com.bralerix.widget.SingleThemeView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import config.DebugConfig;
+import debug.DebugConfig;
 
 import custom.CustomTheme;
 

@@ -12,7 +12,7 @@ import com.bralerix.utils.DownloadHelper
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import app.billing.TrackingSources
 import app.common.Analytics
 import app.graphics.DensityUtils

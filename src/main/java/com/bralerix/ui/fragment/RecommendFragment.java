@@ -32,7 +32,7 @@ import retrofit2.Response;
 import app.graphics.AppVersionUtils;
 import app.graphics.PrefsStore;
 import base.AppContextHolder;
-import config.DebugConfig;
+import debug.DebugConfig;
 import drametec.DrameTecRepository;
 
 /**

@@ -53,7 +53,7 @@ import app.graphics.PrefsStore;
 
 import app.event.ActivityTracker;
 import app.feature.FeatureConfigManager;
-import core.AppContextHolder;
+import base.AppContextHolder;
 
 public abstract class Sticker2StoreBaseFragment extends BaseFragment implements View.OnClickListener,
         ActivityResultHelper, StickerManager.ResultCallback, RewardedVideoDialogFragment.RewardedVideoCallback {

@@ -32,7 +32,7 @@ import app.billing.TrackingSources;
 import callback.ItemClickListener;
 import app.common.Analytics;
 import app.common.StickerManager;
-import core.AppContextHolder;
+import base.AppContextHolder;
 import app.event.ActivityTracker;
 import app.graphics.AppVersionUtils;
 import app.graphics.DensityUtils;

@@ -61,7 +61,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.AppContextHolder;
+import base.AppContextHolder;
 import app.common.Analytics;
 import common.ForceUpdateManager;
 import app.common.SetupWizardManager;

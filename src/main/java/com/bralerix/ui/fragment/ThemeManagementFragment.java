@@ -33,8 +33,8 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import app.common.Analytics;
 import callback.AdCallback;
-import common.AppContextHolder;
-import config.DebugConfig;
+import base.AppContextHolder;
+import debug.DebugConfig;
 import app.keyboard.layout.KeyboardTheme;
 import app.error.ApiException2;
 import app.keyboard.suggestion.InputBoardHelper;

@@ -23,7 +23,7 @@ import com.bralerix.utils.DownloadHelper;
 
 import app.billing.TrackingSources;
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
-import dn.DebugConfig;
+import debug.DebugConfig;
 import e1.CenterCropTransformation;
 import vk.RoundedCornersTransformation;
 import app.graphics.RemoteConfig;

@@ -12,8 +12,8 @@ import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 import com.bralerix.ui.ThemeContentActivity;
 import com.bralerix.ui.themedetailpop.ThemeDetailRepository.Callback;
 
-import bi.AppContextHolder;
-import dn.DebugConfig;
+import base.AppContextHolder;
+import debug.DebugConfig;
 import theme.ThemeManager;
 import app.common.VipManager;
 

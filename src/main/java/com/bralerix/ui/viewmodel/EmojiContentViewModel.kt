@@ -20,8 +20,8 @@ import com.bralerix.utils.DownloadHelper
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
-import ck.ServiceLocator
-import ck.ServiceType
+import service.ServiceLocator
+import service.ServiceType
 
 import retrofit2.Call
 import retrofit2.Response
@@ -30,7 +30,7 @@ import theme.apply.ThemeStoreState
 
 import xm.ImageResource
 
-import bi.AppContextHolder
+import base.AppContextHolder
 
 /**
  * Screen state for one emoji, built from intent extras and refreshed from the server by key.

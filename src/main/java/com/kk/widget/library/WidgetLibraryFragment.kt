@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.image.DeviceInfo
 import app.image.ToastUtil
-import app.storage.AppContextHolder
+import base.AppContextHolder
 import app.storage.PreferenceFacade
 import app.tracking.MinePageTrack
 import app.utils.ClickUtils

@@ -22,7 +22,7 @@ import com.bralerix.app.data.source.DataSetRemoteDataSource
 import com.bralerix.utils.FileUtils
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.widget.helper.WidgetHelperFactory
-import app.storage.AppContextHolder
+import base.AppContextHolder
 import app.storage.PreferenceFacade
 import app.tracking.WidgetTypes
 import java.io.File

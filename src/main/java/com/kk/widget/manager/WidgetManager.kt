@@ -10,7 +10,7 @@ import android.os.Build
 import android.os.Bundle
 import app.image.BackgroundScopeHolder
 import app.image.ReceiverManager
-import app.storage.AppContextHolder
+import base.AppContextHolder
 import app.storage.PreferenceFacade
 import app.widget.helper.WidgetHelperFactory
 import com.google.gson.reflect.TypeToken

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import app.image.AltScopeHolder
 import app.image.BackgroundScopeHolder
 import app.image.Logger2
-import app.storage.AppContextHolder
+import base.AppContextHolder
 import app.widget.helper.BaseWidgetHelper
 import app.widget.helper.BatteryHelper
 import app.widget.helper.CalendarWidgetRenderer

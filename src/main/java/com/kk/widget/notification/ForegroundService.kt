@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.image.BackgroundScopeHolder
 import app.image.DeviceInfo
-import app.storage.AppContextHolder
+import base.AppContextHolder
 import com.kk.widget.provider.Widget2x2Provider
 import com.kk.widget.provider.Widget4x2Provider
 import com.kk.widget.provider.Widget4x4Provider

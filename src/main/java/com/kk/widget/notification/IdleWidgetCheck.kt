@@ -1,7 +1,7 @@
 package com.kk.widget.notification
 
 import app.image.ReceiverManager
-import app.storage.AppContextHolder
+import base.AppContextHolder
 
 object IdleWidgetCheck {
 

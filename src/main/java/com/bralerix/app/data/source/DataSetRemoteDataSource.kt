@@ -1,7 +1,7 @@
 package com.bralerix.app.data.source
 
 import android.content.res.Resources
-import appconfig.DebugConfig
+import debug.DebugConfig
 import com.google.gson.JsonObject
 import com.quaberia.diy.talletor.model.api.TalleTorTemplateApiData
 import com.quaberia.diy.theme.res.model.DiyResourceApiData

@@ -14,7 +14,7 @@ import com.kk.shortcut.ShortcutManager
 import com.bralerix.app.data.model.icon.AppInfo
 import com.bralerix.app.detail.icon.diy.data.DiyIconItem
 import com.bralerix.zallerio.ZalleRioManager
-import config.DebugConfig
+import debug.DebugConfig
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow

@@ -13,7 +13,7 @@ import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.service.PackThemeDownloadService
-import context.AppContextHolder
+import base.AppContextHolder
 import download.DownloadManager
 import app.event2.EventMessage
 import org.greenrobot.eventbus.EventBus

@@ -18,7 +18,7 @@ import util.getSource
 import util.launchActivity
 import util.putSource
 import base.BindingActivity
-import core.AppContextHolder
+import base.AppContextHolder
 import com.bumptech.glide.Glide
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar

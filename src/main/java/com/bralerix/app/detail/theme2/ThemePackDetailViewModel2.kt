@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.ThemeTrialWhitelist
-import app.context.AppContextHolder
+import base.AppContextHolder
 import app.event2.EventMessage
 import app.graphics.RemoteConfig
 import app.list.AppListManager

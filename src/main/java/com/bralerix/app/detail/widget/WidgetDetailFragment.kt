@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import base.BindingFragment
-import bi.AppContextHolder
+import base.AppContextHolder
 import com.kk.widget.model.Widget
 import com.kk.widget.model.WidgetSize
 import com.bralerix.app.ad.AdLoadReportingAd
@@ -33,7 +33,7 @@ import com.bralerix.galvedex.GalvedexTracker
 import com.bralerix.recommend.RecommendManager
 import com.synovik.inputmethod.databinding.FragmentWidgetDetailBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import dn.DebugConfig
+import debug.DebugConfig
 import ed.AdListener2
 import app.utils.runWhenAdded
 import widget.host.WidgetManager

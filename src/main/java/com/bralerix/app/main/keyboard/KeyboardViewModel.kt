@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import app.common.SetupWizardManager
 import com.bralerix.app.data.model.common.Category
 import com.bralerix.app.data.model.common.PageDataSet

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import base.BindingDialogFragment
 import click.setClickListener
 import com.bralerix.app.ad.AdLoadReportingAd

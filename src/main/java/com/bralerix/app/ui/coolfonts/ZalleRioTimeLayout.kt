@@ -22,7 +22,7 @@ import com.bralerix.widget.hide
 import com.bralerix.widget.show
 import com.synovik.inputmethod.R
 import com.synovik.inputmethod.databinding.ViewZallerioTimeLayoutBinding
-import dn.DebugConfig
+import debug.DebugConfig
 import app.utils.LogUtil
 import app.utils.intDpToPx
 import app.utils.spToPx

@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BindingDialogFragment
-import bi.AppContextHolder
+import base.AppContextHolder
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import com.bralerix.app.ad.AdLoadReportingAd
 import com.bralerix.app.track.TrackSpec

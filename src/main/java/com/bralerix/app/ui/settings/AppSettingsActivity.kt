@@ -17,7 +17,7 @@ import com.bralerix.ui.SettingsActivity
 import com.bralerix.ui.fragment.SettingsFragment
 import com.bralerix.utils.DownloadHelper
 import com.synovik.inputmethod.databinding.AppSettingsActivityBinding
-import config.DebugConfig
+import debug.DebugConfig
 import consent.gdpr.ConsentManager
 import ad.converter.AdLogger
 import app.common.SetupWizardManager

@@ -4,8 +4,8 @@ import android.app.Application
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import config.DebugConfig
-import appcontext.AppContextHolder
+import debug.DebugConfig
+import base.AppContextHolder
 import app.graphics.RemoteConfig
 import utils.PreferenceHelper
 import utils.RawResourceReader

@@ -31,7 +31,7 @@ import com.bralerix.recommend.RecommendManager
 import com.bralerix.widget.ViewVisibility
 import com.synovik.inputmethod.databinding.FragmentWallpaperDetailBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import core.AppContextHolder
+import base.AppContextHolder
 import app.graphics.RemoteConfig
 import app.graphics.ScreenUtils
 import kotlinx.coroutines.Job

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import appcontext.AppContextHolder;
+import base.AppContextHolder;
 
 import com.bralerix.emoticon.ui.adapter.EmoticonAdapter;
 import com.bralerix.inputmethod.keyboard.ui.model.EmoticonEntity;

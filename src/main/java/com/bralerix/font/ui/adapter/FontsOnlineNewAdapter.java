@@ -43,7 +43,7 @@ import app.common.AdTagConfig;
 import app.common.SetupWizardManager;
 import app.common.Analytics;
 
-import appcontext.AppContextHolder;
+import base.AppContextHolder;
 import service.ServiceLocator;
 import service.ServiceType;
 import customtheme.CustomTheme;

@@ -28,7 +28,7 @@ import app.error.ApiException2;
 import app.event2.EventMessage;
 import app.featurecache.FeatureConfigCache;
 import app.font.FontLoadTask;
-import app.AppContextHolder;
+import base.AppContextHolder;
 import callback.AdCallback;
 import parser.FontJsonParser;
 import scan.FontScanListener;

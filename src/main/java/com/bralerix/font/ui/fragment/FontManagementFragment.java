@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.emoji.InputPreferences;
 
-import services.ServiceLocator;
+import service.ServiceLocator;
 
-import services.ServiceType;
+import service.ServiceType;
 
 import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;

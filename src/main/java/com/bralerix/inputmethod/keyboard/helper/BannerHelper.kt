@@ -8,7 +8,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.bralerix.app.ui.subscribe.SubscribeManager
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import core.AppContextHolder
+import base.AppContextHolder
 import input.InputManager
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -7,7 +7,7 @@ import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.inputmethod.keyboard.ui.model.BigEmojiEntity;
 
 import app.common.Analytics;
-import appcontext.AppContextHolder;
+import base.AppContextHolder;
 import app.feature.FeatureConfigManager;
 import app.event2.EventMessage;
 import app.drawing.FunItem;

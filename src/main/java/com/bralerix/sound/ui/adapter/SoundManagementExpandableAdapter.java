@@ -5,12 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import bi.AppContextHolder;
+import base.AppContextHolder;
 
 import app.emoji.InputPreferences;
 
-import ck.ServiceLocator;
-import ck.ServiceType;
+import service.ServiceLocator;
+import service.ServiceType;
 
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
@@ -256,13 +256,13 @@ public class SoundManagementExpandableAdapter extends BaseExpandableItemAdapter<
                 @Override
                 public void onClick(View v) {
                     if (finalItem.type == 5) {
-                        String name = InputPreferences.keySoundName(AppContextHolder.b().a(), "Sound Off");
+                        String name = InputPreferences.keySoundName(AppContextHolder.getInstance().getContext(), "Sound Off");
     
                         //如果删除的Sound是当前sound，就设置Sound Off
                         if (!TextUtils.isEmpty(name) && name.equals(finalItem.name)) {
                             mCurrentSoundPkg = null;
                             InputPreferences settings = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-                            InputPreferences.setKeySoundName(AppContextHolder.b().a(), "Sound Off");
+                            InputPreferences.setKeySoundName(AppContextHolder.getInstance().getContext(), "Sound Off");
                             settings.setSoundOn(false);
                             com.android.inputmethod.latin.d.h().v(null);
                             com.android.inputmethod.latin.d.h().o();
@@ -296,7 +296,7 @@ public class SoundManagementExpandableAdapter extends BaseExpandableItemAdapter<
         mBoughtSoundSet.remove(soundName);
         try {
             String jsonStr = LoganSquare.serialize(new ArrayList<>(mBoughtSoundSet));
-            PrefsStore.putString(AppContextHolder.b().a(),
+            PrefsStore.putString(AppContextHolder.getInstance().getContext(),
                     "pref_local_bought_sounds", jsonStr);
         } catch (IOException ignored) {
         }
@@ -306,7 +306,7 @@ public class SoundManagementExpandableAdapter extends BaseExpandableItemAdapter<
      * {@link #mBoughtSoundSet}读取缓存
      */
     private void readBoughtSounds() {
-        String jsonStr = PrefsStore.getStringOrDefault(AppContextHolder.b().a(),
+        String jsonStr = PrefsStore.getStringOrDefault(AppContextHolder.getInstance().getContext(),
                 "pref_local_bought_sounds", "");
         try {
             List<String> list = LoganSquare.parseList(jsonStr, String.class);
@@ -331,7 +331,7 @@ public class SoundManagementExpandableAdapter extends BaseExpandableItemAdapter<
         mBoughtSoundSet.add(soundKey);
         try {
             String json = LoganSquare.serialize(new ArrayList<>(mBoughtSoundSet));
-            PrefsStore.putString(AppContextHolder.b().a(),
+            PrefsStore.putString(AppContextHolder.getInstance().getContext(),
                     "pref_local_bought_sounds", json);
         } catch (IOException ignored) {
         }
@@ -347,13 +347,13 @@ public class SoundManagementExpandableAdapter extends BaseExpandableItemAdapter<
         String[] ss = new String[]{"Sound Off", "Default"};
         // 设置当前选中Sound的包名，注意同名情况
         BaseTheme theme = ThemeManager.getInstance().getCurrentTheme();
-        String key = InputPreferences.keySoundName(AppContextHolder.b().a(), ss[0]);
+        String key = InputPreferences.keySoundName(AppContextHolder.getInstance().getContext(), ss[0]);
         // If a theme sound is stored but the current theme has none, this pass matches against
         // "Sound Off", while the stored name is reset to "Default".
         if ((theme == null || !theme.hasSound())
                 && "Theme.Sound".equals(key)) {
             key = ss[0];
-            InputPreferences.setKeySoundName(AppContextHolder.b().a(), "Default");
+            InputPreferences.setKeySoundName(AppContextHolder.getInstance().getContext(), "Default");
         }
         setCurrentSound(mLocalSoundList, key);
         setCurrentSound(mDownloadSoundList, key);

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bi.AppContextHolder
+import base.AppContextHolder
 import app.emoji.InputPreferences
 import com.bluelinelabs.logansquare.LoganSquare
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound

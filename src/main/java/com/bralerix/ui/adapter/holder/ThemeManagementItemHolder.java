@@ -3,7 +3,7 @@ package com.bralerix.ui.adapter.holder;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import appcontext.AppContextHolder;
+import base.AppContextHolder;
 
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 import com.bralerix.widget.LocalThemeView;

@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.data.model.britenix.BritenixContent
 import com.bralerix.app.data.source.DataSetRemoteDataSource

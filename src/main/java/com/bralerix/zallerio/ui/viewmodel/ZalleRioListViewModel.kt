@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.adspec.ZalleRioAdSpec
 import app.ads.BannerAd
-import app.debug.DebugConfig
+import debug.DebugConfig
 import app.tracking.ZalleRioTrack
 import app.tracking.PageNames
 import app.tracking.ResType

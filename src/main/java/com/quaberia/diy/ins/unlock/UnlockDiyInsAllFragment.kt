@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import base.BindingBottomSheetDialogFragment
 import clicks.setClickListener
 import com.bumptech.glide.Glide

@@ -36,7 +36,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ad.placement2.UnlockRewardPlacement
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import app.graphics.ScreenUtils
 import app.image.DeviceInfo
 import app.tracking.TrackSpecUtils

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import base.BindingBottomSheetDialogFragment
 import click.setOnSingleClickListener
 import com.bumptech.glide.Glide

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import bi.AppContextHolder
+import base.AppContextHolder
 
 import app.image.ToastUtil
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bi.AppContextHolder
+import base.AppContextHolder
 import com.quaberia.diy.ins.data.DiyInsAvatarItem
 import com.quaberia.diy.ins.repository.DiyInsRepository
 import com.bralerix.app.data.model.common.Category

@@ -19,7 +19,7 @@ import app.ad.placement.ResultExitInterstitialPlacement
 import app.ad.placement.ResultNativePlacement
 import app.ad.placement.UnlockRewardedPlacement
 
-import appcontext.AppContextHolder
+import base.AppContextHolder
 
 import com.quaberia.diy.talletor.model.create.DiyTalleTorContent
 import com.bralerix.app.ad.AdLoadReportingAd

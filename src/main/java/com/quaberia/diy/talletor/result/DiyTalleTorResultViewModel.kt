@@ -9,7 +9,7 @@ import app.talletor.DiyTalleTorRepository
 import com.quaberia.diy.talletor.model.create.DiyTalleTorContent
 import com.bralerix.app.ui.subscribe.Subscribe2
 import kotlinx.coroutines.launch
-import dn.DebugConfig
+import debug.DebugConfig
 import hi.ZalleRioStatus
 
 class DiyTalleTorResultViewModel : ViewModel() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.Log
 import androidx.cardview.widget.CardView
-import dn.DebugConfig
+import debug.DebugConfig
 
 class CardTalleTorContentView @JvmOverloads constructor(
     context: Context,

@@ -11,12 +11,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.emoji.InputPreferences
-import ck.ServiceLocator
-import ck.ServiceType
+import service.ServiceLocator
+import service.ServiceType
 import com.android.inputmethod.latin.SoundHolder
 import com.quaberia.diy.theme.complete.model.DiyCompleteTheme
 import com.bralerix.model.CustomTheme2
-import dn.DebugConfig
+import debug.DebugConfig
 import theme.ThemeManager
 import gl.CustomTheme
 import keyboard.sound.KeySound

@@ -38,7 +38,7 @@ import app.tracking.UnlockType
 import app.tracking.TrackSpecUtils
 import app.graphics.ScreenUtils
 import common.showToastRes
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

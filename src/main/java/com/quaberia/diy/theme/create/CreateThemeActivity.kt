@@ -38,7 +38,7 @@ import com.synovik.inputmethod.databinding.ActivityCreateThemeBinding
 import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.utils.ClickUtils
-import app.debug.DebugConfig
+import debug.DebugConfig
 
 class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyPageNavigation, OnDiyResChangedListener {
 

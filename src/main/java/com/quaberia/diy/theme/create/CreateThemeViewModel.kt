@@ -25,7 +25,7 @@ import com.quaberia.diy.theme.res.sound.model.DiySoundItem
 import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.model.CustomTheme2
-import config.DebugConfig
+import debug.DebugConfig
 import feedback.ClickLogger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

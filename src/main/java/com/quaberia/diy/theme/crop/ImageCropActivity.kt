@@ -11,7 +11,7 @@ import base.BindingActivity
 import com.bralerix.utils.StatusBarHelper
 import com.synovik.inputmethod.databinding.ActivityImageCropBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import config.DebugConfig
+import debug.DebugConfig
 
 /**
  * Shows the image from the intent data URI in a crop view and returns the saved crop as a content

@@ -15,7 +15,7 @@ import androidx.lifecycle.viewModelScope
 import app.graphics.FileHelper
 import app.utils.UnlockReporter
 import com.bralerix.utils.Logger2
-import config.DebugConfig
+import debug.DebugConfig
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

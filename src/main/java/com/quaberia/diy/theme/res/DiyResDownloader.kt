@@ -1,7 +1,7 @@
 package com.quaberia.diy.theme.res
 
 import android.content.Context
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import app.graphics.FileHelper
 import http.OkHttpConfigurator
 import java.io.File

@@ -11,7 +11,7 @@ import app.diy.config.DiyResultExitInterstitialConfig
 import app.diy.config.DiyResultNativeConfig
 import app.diy.config.DiyUnlockRewardedConfig
 import app.analytics2.AnalyticsEvents
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import base.BindingActivity
 import com.bralerix.app.ad.AdLoadReportingAd
 import com.bralerix.app.data.model.common.Item

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import utils.Consumable
 import com.bralerix.app.track.TrackSpec
 import zallerio.ZalleRioNavigator
-import config.DebugConfig
+import debug.DebugConfig
 
 /**
  * Shared between the editor activity and the unlock sheet. One-shot signals are wrapped in

@@ -17,7 +17,7 @@ import tracking.getUnlockListName
 import app.list.AppListManager
 import extensions.getEntrySource
 
-import appcontext.AppContextHolder
+import base.AppContextHolder
 
 import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.data.model.icon.AppInfo

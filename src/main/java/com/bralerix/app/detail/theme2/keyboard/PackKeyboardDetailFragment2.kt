@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.activityViewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import bi.AppContextHolder
+import base.AppContextHolder
 import app.util.ActivityLauncher
 import app.util.applicationViewModelFactory
 import app.util.getSource

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.BannerAd
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import com.bralerix.app.data.source.BritenixRepository
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.limit.LimitUnlockManager

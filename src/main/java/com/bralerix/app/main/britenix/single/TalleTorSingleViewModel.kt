@@ -12,7 +12,7 @@ import com.bralerix.app.data.source.BritenixRepository
 import com.bralerix.app.main.britenix.list.BritenixViewItem
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.subscribe.Subscribe2
-import dn.DebugConfig
+import debug.DebugConfig
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import context.AppContextHolder
+import base.AppContextHolder
 import app.common.ThemeTrialWhitelist
 import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.data.model.common.ViewState

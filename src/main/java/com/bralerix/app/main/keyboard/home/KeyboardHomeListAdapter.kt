@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.BannerAd
 import app.common.SetupWizardManager
 import app.utils.ScreenUtils
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity
 import com.bumptech.glide.Glide
 import com.bralerix.app.data.model.keyboard.KeyboardListItem

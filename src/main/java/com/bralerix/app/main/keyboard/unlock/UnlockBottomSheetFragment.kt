@@ -46,7 +46,7 @@ import tracking.getTrackSpec
 import tracking.putSpecInBundle
 import navigation.startActivityForResult
 import app.graphics.ScreenUtils
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

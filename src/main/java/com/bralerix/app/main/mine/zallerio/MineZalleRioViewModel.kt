@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.quaberia.diy.zallerio.model.create.DiyZalleRioResource
 import com.bralerix.zallerio.ZalleRioManager
 import com.bralerix.zallerio.model.ZalleRioResouce
-import dn.DebugConfig
+import debug.DebugConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

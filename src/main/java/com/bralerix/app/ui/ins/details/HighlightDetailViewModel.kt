@@ -23,7 +23,7 @@ import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.ins.details.options.HighlightOptionItem
 import com.bralerix.app.ui.subscribe.Subscribe2
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import config.DebugConfig
+import debug.DebugConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -6,7 +6,7 @@ import com.bralerix.app.data.model.britenix.BritenixDataItem
 import com.bralerix.app.data.source.DataSetRemoteDataSource
 import com.bralerix.app.data.source.LocalDataSource
 import com.bralerix.app.ui.subscribe.SubscribeManager
-import dn.DebugConfig
+import debug.DebugConfig
 
 /**
  * Process-wide state: bios and unlock keys persist across callers until initBios replaces them.

@@ -17,7 +17,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import base.BindingBottomSheetDialogFragment
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import app.image.DeviceInfo
 import app.graphics.ScreenUtils
 import page.putPageName

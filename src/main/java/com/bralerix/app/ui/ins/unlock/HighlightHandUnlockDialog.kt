@@ -43,7 +43,7 @@ import ktx.putPageName
 import app.image.DeviceInfo
 import app.tracking.UnlockType
 import app.graphics.ScreenUtils
-import core.AppContextHolder
+import base.AppContextHolder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -13,7 +13,7 @@ import app.ad.placements.WallpaperDetailEnter
 import app.ad.placements.WallpaperDetailExit
 import app.ad.placements.WallpaperPreviewBoNab
 import app.ad.placements.WallpaperUnlockRewarded
-import app.context.AppContextHolder
+import base.AppContextHolder
 import app.converter.WallpaperConverter
 import app.state.AppState
 import app.tracking.ResType

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bi.AppContextHolder
+import base.AppContextHolder
 import com.kk.wallpaper.pack.WallpaperContent
 import com.bralerix.app.data.model.wallpaper.WallContent
 import com.bralerix.app.data.source.DataSetRemoteDataSource

@@ -14,7 +14,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import base.BindingFragment
-import bi.AppContextHolder
+import base.AppContextHolder
 import com.kk.valtara.ext.util.AdCoverManager
 import com.bralerix.app.ad.AdLoadReportingAd
 import com.bralerix.app.ad.SubscriptionAwareAd

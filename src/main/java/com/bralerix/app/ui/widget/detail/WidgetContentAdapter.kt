@@ -17,7 +17,7 @@ import com.bralerix.app.ui.widget.model.ClickSwitchItem
 import com.bralerix.app.widget.adapter.WidgetChoiceAdapter
 import com.synovik.inputmethod.databinding.ItemWidgetContentChoiceBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import dn.DebugConfig
+import debug.DebugConfig
 import app.utils.ScreenUtils
 import l1.EnergyPreference
 import widget.inflate.WidgetResolver

@@ -38,8 +38,8 @@ import qk.StickerImagePresenter;
 import qk.TextItemPresenter;
 import qk.TypedTextPresenter;
 
-import services.ServiceLocator;
-import services.ServiceType;
+import service.ServiceLocator;
+import service.ServiceType;
 
 import talletor.DiyTalleTorPresenter;
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.Analytics;
 import app.common.StickerManager;
-import app.core.AppContextHolder;
+import base.AppContextHolder;
 import app.event.ActivityTracker;
 import app.graphics.AppVersionUtils;
 import app.graphics.BitmapUtils;

@@ -1,8 +1,8 @@
 package com.bralerix.inputmethod.keyboard.ui.data;
 
 import app.emoji.PipelineManager;
-import ck.ServiceLocator;
-import ck.ServiceType;
+import service.ServiceLocator;
+import service.ServiceType;
 import gk.PipelineListener;
 
 public class DataPipelineItem {

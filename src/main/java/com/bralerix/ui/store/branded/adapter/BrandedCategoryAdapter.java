@@ -24,7 +24,7 @@ import com.bralerix.utils.DownloadHelper;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import config.DebugConfig;
+import debug.DebugConfig;
 
 import java.util.ArrayList;
 import java.util.List;

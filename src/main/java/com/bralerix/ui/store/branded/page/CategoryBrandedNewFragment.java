@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.graphics.AppVersionUtils;
 
-import core.AppContextHolder;
+import base.AppContextHolder;
 
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 import com.kika.kikaguide.moduleBussiness.theme.model.ThemeList;
@@ -27,7 +27,7 @@ import com.bralerix.widget.EmptyLayout;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import config.DebugConfig;
+import debug.DebugConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -22,13 +22,13 @@ import com.bralerix.widget.EmptyLayout;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import config.DebugConfig;
+import debug.DebugConfig;
 
 import theme.ThemeManager;
 
 import app.graphics.AppVersionUtils;
 
-import core.AppContextHolder;
+import base.AppContextHolder;
 
 import drametec.DrameTecRepository;
 

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.AppContextHolder;
+import base.AppContextHolder;
 
 import app.event2.EventMessage;
 import app.popup.DrameTecGuideListener;
@@ -30,7 +30,7 @@ import com.bralerix.widget.EmptyLayout;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import dn.DebugConfig;
+import debug.DebugConfig;
 
 import drametec.LikeGuideState;
 import drametec.DrameTecRepository;

@@ -54,8 +54,8 @@ import app.feature.FeatureConfigManager;
 import app.graphics.AppVersionUtils;
 import app.graphics.DensityUtils;
 
-import bi.AppContextHolder;
-import dn.DebugConfig;
+import base.AppContextHolder;
+import debug.DebugConfig;
 import theme.ThemeManager;
 import drametec.DrameTecRepository;
 import sm.LayoutHelper;

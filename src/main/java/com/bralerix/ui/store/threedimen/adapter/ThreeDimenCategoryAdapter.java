@@ -21,7 +21,7 @@ import app.common.Analytics;
 import app.common.VipManager;
 import app.event.ActivityTracker;
 import app.feature.FeatureConfigManager;
-import config.DebugConfig;
+import debug.DebugConfig;
 import drametec.LikeGuideState;
 import drametec.LikeTracker;
 import drametec.DrameTecRepository;

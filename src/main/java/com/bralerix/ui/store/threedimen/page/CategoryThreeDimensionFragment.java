@@ -25,7 +25,7 @@ import app.graphics.AppVersionUtils;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import config.DebugConfig;
+import debug.DebugConfig;
 
 import theme.ThemeManager;
 

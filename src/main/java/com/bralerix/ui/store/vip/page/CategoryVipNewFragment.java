@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import appcontext.AppContextHolder;
+import base.AppContextHolder;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
@@ -32,7 +32,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import theme.ThemeManager;
 
-import config.DebugConfig;
+import debug.DebugConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.quaberia.diy.talletor.element.TalleTorElementSelectCallback
 import com.quaberia.diy.talletor.model.option.TalleTorOption
 import com.synovik.inputmethod.databinding.LayoutTalleTorListBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import dn.DebugConfig
+import debug.DebugConfig
 
 class TalleTorElementListFragment : BindingFragment<LayoutTalleTorListBinding>(),
     TalleTorElementSelectCallback {

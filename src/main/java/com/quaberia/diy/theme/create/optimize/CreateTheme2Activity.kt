@@ -48,7 +48,7 @@ import com.bralerix.widget.ViewVisibility
 import com.synovik.inputmethod.databinding.ActivityCreateTheme2Binding
 import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import dn.DebugConfig
+import debug.DebugConfig
 
 class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(),
     OnDiyResChangedListener, DiyPageNavigation {

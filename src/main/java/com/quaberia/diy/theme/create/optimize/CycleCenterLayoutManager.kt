@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import dn.DebugConfig
+import debug.DebugConfig
 import kotlin.math.abs
 import kotlin.math.min
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import app.emoji.SettingService
-import ck.ServiceLocator
-import ck.ServiceType
+import service.ServiceLocator
+import service.ServiceType
 import com.quaberia.diy.theme.preview.DiyListener
 import com.synovik.inputmethod.databinding.ItemDiyControlViewBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R

@@ -5,7 +5,7 @@ import android.util.Log
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import config.DebugConfig
+import debug.DebugConfig
 import kotlin.math.abs
 
 class ZoomCenterLayoutManager(

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.util.Log
 import com.bralerix.zallerio.model.ZalleRioResouce
-import dn.DebugConfig
+import debug.DebugConfig
 
 data class DiyZalleRioResource(
     val key: String,

@@ -4,7 +4,7 @@ package com.quaberia.diy.zallerio.model.create
 
 import android.util.Log
 import com.bralerix.handwriting.model.CompleteCharacterCount
-import dn.DebugConfig
+import debug.DebugConfig
 
 /**
  * Counts are the sizes of the lower and upper history lists. The last two counts are always 0. A

@@ -9,7 +9,7 @@ import app.keyboard.layout.KeyboardTheme
 import com.bralerix.app.data.model.keyboard.KeyboardListItem
 import com.bralerix.app.data.source.DataSetRemoteDataSource
 import com.bralerix.utils.Logger
-import config.DebugConfig
+import debug.DebugConfig
 import custom.CustomTheme
 import kotlinx.coroutines.launch
 import keyboard.theme.pack.ThemePack

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.utils.ConsumableValue
 import app.utils.ImageDownloader
-import core.AppContextHolder
+import base.AppContextHolder
 import com.bralerix.app.data.model.ins.story.InsStoryTemplate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

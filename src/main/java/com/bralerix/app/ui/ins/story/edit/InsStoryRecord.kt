@@ -6,7 +6,7 @@ import android.graphics.Typeface
 import android.net.Uri
 import android.util.Log
 import android.widget.ImageView
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import com.bralerix.app.data.model.ins.story.InsStoryTemplate
 import com.bralerix.app.ui.ins.story.maker.PhotoMakerView
 import debug.DebugConfig

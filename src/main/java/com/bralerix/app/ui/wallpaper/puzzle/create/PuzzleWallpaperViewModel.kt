@@ -17,7 +17,7 @@ import com.bralerix.app.data.model.ins.story.InsStoryTemplate
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.ins.story.edit.StoryRecord
 import com.bralerix.app.ui.subscribe.SubscribeManager
-import config.DebugConfig
+import debug.DebugConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

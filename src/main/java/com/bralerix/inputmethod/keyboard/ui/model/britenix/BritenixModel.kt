@@ -11,7 +11,7 @@ import app.talletor.DiyTalleTorRepository
 import app.talletor.TalleTorNavigator
 import app.usage.SessionTracker
 import usage.SessionTrackerImpl
-import core.AppContextHolder
+import base.AppContextHolder
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.app.data.model.britenix.BritenixContent
 import com.bralerix.app.data.model.britenix.BritenixRecent

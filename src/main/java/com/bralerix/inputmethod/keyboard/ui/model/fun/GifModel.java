@@ -19,7 +19,7 @@ import text.TextJoiner;
 import usage.GifTracker;
 import usage.SessionTracker;
 
-import context.AppContextHolder;
+import base.AppContextHolder;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.android.inputmethod.latin.LatinImeHelper;

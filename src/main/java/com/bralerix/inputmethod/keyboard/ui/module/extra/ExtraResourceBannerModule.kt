@@ -7,7 +7,7 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.AppContextHolder
+import base.AppContextHolder
 import board.BoardModule
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget

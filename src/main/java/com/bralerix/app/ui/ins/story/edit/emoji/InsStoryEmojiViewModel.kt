@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.emoji.story.InsStoryEmojiGroup
 import app.utils.ConsumableValue
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

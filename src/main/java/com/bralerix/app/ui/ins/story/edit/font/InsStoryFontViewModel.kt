@@ -14,7 +14,7 @@ import app.story.font.StoryFontItem
 import app.story.font.StoryFontLayerRecord
 import app.story.font.StoryPageItem
 import app.utils.ConsumableValue
-import appcontext.AppContextHolder
+import base.AppContextHolder
 import com.bumptech.glide.Glide
 import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.ui.ins.story.edit.font.data.StoryTextureListItem

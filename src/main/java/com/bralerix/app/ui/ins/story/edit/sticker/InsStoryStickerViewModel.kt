@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.context.AppContextHolder
+import base.AppContextHolder
 import app.ins.story.InsStoryRepository
 import app.utils.ConsumableValue
 import app.utils.ImageDownloader
