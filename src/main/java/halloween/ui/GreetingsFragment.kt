@@ -101,7 +101,7 @@ class GreetingsFragment : BindingFragment<FragmentGreetingsBinding>() {
                             )
                             val toast =
                                 Toast.makeText(
-                                    AppContextHolder.getInstance().getAppContext(),
+                                    AppContextHolder.getInstance().getContext(),
                                     R.string.copy_success,
                                     Toast.LENGTH_SHORT
                                 )
