@@ -32,7 +32,7 @@ object HashTagDbSource {
                     // A group without a lock is stored with lock type 1.
                     val lockType = it.lock?.type ?: 1
                     val itemData = HashTagItemData(key, title, content, type, lockType, 1, "")
-                    AppDbHelper.getDbHelper().hashTagDao.insertItem(itemData)
+                    AppDbHelper.getDatabase().hashTagDao.insertItem(itemData)
                 }
             } catch (e: Exception) {
             }
@@ -45,7 +45,7 @@ object HashTagDbSource {
             )
             try {
                 // A failing row drops itself and all later rows; earlier rows are still returned.
-                val dbList = AppDbHelper.getDbHelper().hashTagDao.queryList()
+                val dbList = AppDbHelper.getDatabase().hashTagDao.queryList()
                 dbList.forEach {
                     // Gson returns null for empty content, so groups saved without content come
                     // back with null content.
@@ -72,7 +72,7 @@ object HashTagDbSource {
                 val type = hashTagItemGroup.type
                 val lockType = hashTagItemGroup.lock?.type ?: 1
                 val itemData = HashTagItemData(key, title, content, type, lockType, 1, "")
-                AppDbHelper.getDbHelper().hashTagDao.insertItem(itemData)
+                AppDbHelper.getDatabase().hashTagDao.insertItem(itemData)
             } catch (e: Exception) {
             }
         }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * caller and show up only as a status value or an empty result.
  */
 class DiyTalleTorDBSource (private val parser: DiyTalleTorDataParser){
-    private val database: AppDatabase = AppDbHelper.database
+    private val database: AppDatabase = AppDbHelper.getDatabase()
 
     /**
      * Returns 1 on success and -1 on any failure, including a failure while converting the

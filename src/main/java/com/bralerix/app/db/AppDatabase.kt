@@ -66,15 +66,15 @@ import halloween.data.module.HalloweenItem
 abstract class AppDatabase : RoomDatabase() {
     abstract fun standardDao(): StandardSvgDao
 
-    abstract fun getFontDao(): FontItemDao
+    abstract val fontDao: FontItemDao
 
-    abstract fun getFontSvgDao(): FontItemSvgDao
+    abstract val fontSvgDao: FontItemSvgDao
 
-    abstract fun getBritenixDao(): BritenixDao
+    abstract val britenixDao: BritenixDao
 
-    abstract fun getAppCommonDao(): BritenixItemProfileDao
+    abstract val appCommonDao: BritenixItemProfileDao
 
-    abstract fun getFontOtherDao(): FontOtherDao
+    abstract val fontOtherDao: FontOtherDao
 
     abstract fun getLimitLockedDao(): LimitLockedDao
 
@@ -84,6 +84,6 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun getZalleRioDao(): ZalleRioDao
 
-    abstract fun getHashTagDao(): HashTagDao
+    abstract val hashTagDao: HashTagDao
 
 }

@@ -34,6 +34,7 @@ object AppDbHelper {
      * Built once, on first access; Kotlin's lazy is synchronized by default, so concurrent callers
      * share one instance.
      */
+    @get:JvmName("lazyDatabase")
     private val database by lazy {
         buildDatabase()
     }

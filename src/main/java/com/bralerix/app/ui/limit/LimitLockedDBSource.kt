@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  */
 object LimitLockedDBSource {
 
-    private val database: AppDatabase = AppDbHelper.instance.database
+    private val database: AppDatabase = AppDbHelper.getDatabase()
 
     suspend fun delete(limitLockedData: LimitLockedData) {
         withContext(Dispatchers.IO) {

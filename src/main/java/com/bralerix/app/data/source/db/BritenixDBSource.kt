@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import java.lang.reflect.Type
 
 object BritenixDBSource {
-    private val database: AppDatabase = AppDbHelper.database
+    private val database: AppDatabase = AppDbHelper.getDatabase()
     /**
      * The TypeToken keeps the List<BritenixContent> element type, which a plain class literal would
      * lose to erasure.

@@ -59,10 +59,10 @@ interface BritenixDao {
      * A row whose primary key already exists is replaced rather than duplicated or rejected.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertRecent(recent: BritenixRecent)
+    fun insertRecent(recent: BritenixRecent?)
 
     @Delete
-    fun deleteRecent(recent: BritenixRecent)
+    fun deleteRecent(recent: BritenixRecent?)
 
     /**
      * Only rows with sourceType 1 are returned, newest first, at most 100.
@@ -71,10 +71,10 @@ interface BritenixDao {
     fun getItemProfilesByType(britenixType: Int): List<BritenixItemProfile>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertItemProfile(profile: BritenixItemProfile)
+    fun insertItemProfile(profile: BritenixItemProfile?)
 
     @Delete
-    fun deleteItemProfile(profile: BritenixItemProfile)
+    fun deleteItemProfile(profile: BritenixItemProfile?)
 
     /**
      * Unlike the other ordered queries, this one has no row limit.
