@@ -1,0 +1,679 @@
+package contentserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Map.Entry;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Stands in for the servers the app talks to, which can't be had here: the catalog
+ * (resource/api/ResourceApi.kt, /v1/api/...), the feature config (/v1/utils/feature_list), the
+ * Kika theme/GIF/sticker API (/v1/... relative paths of app/talriza/KikaApi and KikaTalriZa), the
+ * Tenor API (/tenor/v1/...), the sound, font and weather APIs, the time server
+ * (/api/timezone/...) and file downloads (/files/...).
+ *
+ * Every answer is computed from the catalog data file (catalog.json beside this class) and the
+ * request: pages are cut by the offset and size the app sends, items are looked up by key,
+ * unknown keys give 404, reports are stored. String values starting with "/files/" are answered
+ * as absolute URLs on this server.
+ *
+ * Start from a test with {@code new ContentServer(dataFile).start(0)} (a free loopback port; the
+ * return value is the base URL), or by hand with {@link #main(String[])}.
+ */
+public final class ContentServer {
+
+    public static final String DEFAULT_DATA = "stubs/contentserver/catalog.json";
+
+    private static final Pattern CATEGORY = Pattern.compile("/v1/api/(\\w+)/category/([^/]+)/resources");
+    private static final Pattern RESOURCE = Pattern.compile("/v1/api/(\\w+)/resource/([^/]+)");
+    private static final Pattern FILE = Pattern.compile("/files/([\\w.\\-]+)");
+
+    private final JsonObject data;
+    private final Gson gson = new Gson();
+    private final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, List<String>> likes = Collections.synchronizedMap(new LinkedHashMap<>());
+    private HttpServer server;
+    private String baseUrl;
+
+    public ContentServer(File dataFile) throws IOException {
+        try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+
+    /**
+     * Starts on the loopback address; port 0 takes a free port. Returns the base URL, e.g.
+     * "http://127.0.0.1:40123".
+     */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        return baseUrl;
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    /**
+     * Bodies of the reports posted to /v1/api/user/report, in arrival order.
+     */
+    public List<JsonObject> getReports() {
+        synchronized (reports) {
+            return new ArrayList<>(reports);
+        }
+    }
+
+    /**
+     * {@code java -cp <class path> contentserver.ContentServer [port] [data file]}; port 8080 and
+     * stubs/contentserver/catalog.json when left out.
+     */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        File file = new File(args.length > 1 ? args[1] : DEFAULT_DATA);
+        String url = new ContentServer(file).start(port);
+        System.out.println("Content server stand-in at " + url);
+    }
+
+    // ---- dispatch
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getRawPath();
+            Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
+            if ("POST".equals(exchange.getRequestMethod())) {
+                query.putAll(parseForm(exchange));
+            }
+            route(exchange, path, query);
+        } catch (NotFound e) {
+            sendJson(exchange, 404, envelope(404, e.getMessage(), null));
+        } catch (RuntimeException e) {
+            sendJson(exchange, 400, envelope(400, String.valueOf(e.getMessage()), null));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void route(HttpExchange ex, String path, Map<String, String> q) throws IOException {
+        Matcher m;
+        if ((m = FILE.matcher(path)).matches()) {
+            sendFile(ex, m.group(1));
+        } else if (path.startsWith("/api/timezone/")) {
+            sendJson(ex, 200, serverTime(path.substring("/api/timezone/".length())));
+        } else if (path.equals("/v1/utils/feature_list")) {
+            sendJson(ex, 200, envelope(0, "ok", featureList(q)));
+        } else if (path.equals("/v1/api/user/report")) {
+            reports.add(JsonParser.parseString(q.getOrDefault("", "{}")).getAsJsonObject());
+            sendJson(ex, 200, envelope(0, "ok", null));
+        } else if ((m = CATEGORY.matcher(path)).matches()) {
+            sendJson(ex, 200, envelope(0, "ok", category(m.group(1), m.group(2), q)));
+        } else if ((m = RESOURCE.matcher(path)).matches()) {
+            JsonObject item = new JsonObject();
+            item.add("item", item(m.group(1), m.group(2)));
+            sendJson(ex, 200, envelope(0, "ok", item));
+        } else if (path.startsWith("/v1/api/")) {
+            sendJson(ex, 200, envelope(0, "ok", page(path.substring("/v1/api/".length()), q)));
+        } else if (path.startsWith("/tenor/v1/")) {
+            sendJson(ex, 200, tenor(path.substring("/tenor/v1/".length()), q));
+        } else if (path.startsWith("/v1/")) {
+            sendJson(ex, 200, envelope(0, "ok", kika(path.substring("/v1/".length()), q)));
+        } else {
+            throw new NotFound(path);
+        }
+    }
+
+    // ---- catalog
+
+    private JsonObject type(String type) {
+        JsonObject types = data.getAsJsonObject("types");
+        if (!types.has(type)) {
+            throw new NotFound("type " + type);
+        }
+        return types.getAsJsonObject(type);
+    }
+
+    private JsonElement item(String type, String key) {
+        JsonObject items = type(type).getAsJsonObject("items");
+        if (!items.has(key)) {
+            throw new NotFound("item " + type + "/" + key);
+        }
+        JsonObject item = items.getAsJsonObject(key).deepCopy();
+        if (!item.has("key")) {
+            item.addProperty("key", key);
+        }
+        return absolute(item);
+    }
+
+    /**
+     * A category as a section: its fields, with its items cut to [offset, offset + size).
+     */
+    private JsonObject section(String type, String key, int offset, int size) {
+        JsonObject categories = type(type).getAsJsonObject("categories");
+        if (!categories.has(key)) {
+            throw new NotFound("category " + type + "/" + key);
+        }
+        JsonObject category = categories.getAsJsonObject(key);
+        JsonObject section = new JsonObject();
+        for (Entry<String, JsonElement> e : category.entrySet()) {
+            if (!e.getKey().equals("items")) {
+                section.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+        section.addProperty("key", key);
+        JsonArray keys = category.getAsJsonArray("items");
+        JsonArray items = new JsonArray();
+        for (int i = Math.max(offset, 0); i < keys.size() && i < offset + size; i++) {
+            items.add(item(type, keys.get(i).getAsString()));
+        }
+        section.add("items", items);
+        section.addProperty("total", keys.size());
+        return section;
+    }
+
+    private JsonObject category(String type, String key, Map<String, String> q) {
+        int offset = intParam(q, "offset", 0);
+        int size = intParam(q, q.containsKey("pageSize") ? "pageSize" : "fetch_size", 20);
+        JsonObject section = section(type, key, offset, size);
+        int total = section.remove("total").getAsInt();
+        int next = offset + size < total ? offset + size : -1;
+        JsonObject result = new JsonObject();
+        result.addProperty("offset", next);
+        if ("sticker".equals(type)) {
+            result.add("resources", section.get("items"));
+            return result;
+        }
+        if (section.has("title")) {
+            result.add("title", section.get("title"));
+        }
+        result.addProperty("key", key);
+        JsonArray sections = new JsonArray();
+        sections.add(section);
+        result.add("sections", sections);
+        return result;
+    }
+
+    /**
+     * A page ("theme/page/home", "page/title/mix", "widget/page/new/widget", ...): its sections
+     * cut to [offset, offset + size); each section is a category ("type:key") with its first
+     * "preview" items (all when the page sets none).
+     */
+    private JsonObject page(String pageKey, Map<String, String> q) {
+        JsonObject pages = data.getAsJsonObject("pages");
+        if (!pages.has(pageKey)) {
+            throw new NotFound("page " + pageKey);
+        }
+        JsonObject page = pages.getAsJsonObject(pageKey);
+        int offset = intParam(q, "offset", 0);
+        int size = intParam(q, q.containsKey("pageSize") ? "pageSize" : "fetch_size", 20);
+        int preview = page.has("preview") ? page.get("preview").getAsInt() : Integer.MAX_VALUE;
+        JsonArray refs = page.getAsJsonArray("sections");
+        JsonArray sections = new JsonArray();
+        for (int i = Math.max(offset, 0); i < refs.size() && i < offset + size; i++) {
+            String[] ref = refs.get(i).getAsString().split(":", 2);
+            JsonObject section = section(ref[0], ref[1], 0, preview);
+            section.remove("total");
+            sections.add(section);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("offset", offset + size < refs.size() ? offset + size : -1);
+        result.add("title", page.get("title"));
+        result.add("key", page.get("key"));
+        result.add("sections", sections);
+        return result;
+    }
+
+    private JsonObject serverTime(String zone) {
+        if (!zone.equals("Etc/UTC") && !zone.equals("UTC")) {
+            throw new NotFound("timezone " + zone);
+        }
+        Instant now = Instant.now();
+        JsonObject time = new JsonObject();
+        time.addProperty("timezone", zone);
+        time.addProperty("unixtime", now.getEpochSecond());
+        time.addProperty("utc_datetime", now.toString());
+        time.addProperty("datetime", now.toString());
+        return time;
+    }
+
+    /**
+     * The feature list; a feature with "min_install_age" is left out for younger installs.
+     */
+    private JsonObject featureList(Map<String, String> q) {
+        int installAge = intParam(q, "install_age", 0);
+        JsonArray all = data.getAsJsonArray("features");
+        JsonArray abTest = new JsonArray();
+        for (JsonElement e : all) {
+            JsonObject feature = e.getAsJsonObject();
+            if (!feature.has("min_install_age") || feature.get("min_install_age").getAsInt() <= installAge) {
+                abTest.add(feature);
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.add("ab_test", abTest);
+        return result;
+    }
+
+    // ---- Kika theme, GIF, sticker, sound, font, weather and user API (base URL path /v1/)
+
+    private JsonObject kikaData() {
+        return data.getAsJsonObject("kika");
+    }
+
+    private JsonArray kikaList(String listName, String key) {
+        JsonObject lists = kikaData().getAsJsonObject(listName);
+        if (!lists.has(key)) {
+            throw new NotFound(listName + " " + key);
+        }
+        JsonArray result = new JsonArray();
+        for (JsonElement k : lists.getAsJsonArray(key)) {
+            result.add(kikaItem(k.getAsString()));
+        }
+        return result;
+    }
+
+    private JsonElement kikaItem(String key) {
+        JsonObject items = kikaData().getAsJsonObject("items");
+        if (!items.has(key)) {
+            throw new NotFound("item " + key);
+        }
+        JsonObject item = items.getAsJsonObject(key).deepCopy();
+        item.addProperty("key", key);
+        return absolute(item);
+    }
+
+    private static JsonArray cut(JsonArray all, int offset, int size) {
+        JsonArray result = new JsonArray();
+        for (int i = Math.max(offset, 0); i < all.size() && i < offset + size; i++) {
+            result.add(all.get(i));
+        }
+        return result;
+    }
+
+    private static JsonObject wrap(String name, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(name, value);
+        return o;
+    }
+
+    private JsonElement kika(String path, Map<String, String> q) {
+        Matcher m;
+        if ((m = Pattern.compile("categories/([^/]+)/themes").matcher(path)).matches()) {
+            return wrap("themeList", kikaList("themeCategories", m.group(1)));
+        }
+        if ((m = Pattern.compile("categories/([^/]+)/themesByPage").matcher(path)).matches()) {
+            int page = intParam(q, "pageNum", 1);
+            return wrap("themeList", cut(kikaList("themeCategories", m.group(1)), (page - 1) * 20, 20));
+        }
+        if ((m = Pattern.compile("themes/([^/]+)").matcher(path)).matches() && !path.equals("themes/stat")) {
+            return kikaItem(m.group(1));
+        }
+        if ((m = Pattern.compile("emojis/([^/]+)").matcher(path)).matches()) {
+            return kikaItem(m.group(1));
+        }
+        switch (path) {
+            case "emojis":
+                return wrap("emojiList", kikaList("lists", "emojis"));
+            case "apps/update":
+                return wrap("tipList", kikaList("lists", "update_tips"));
+            case "emoticon/list":
+                return wrap("emoticons", kikaList("lists", "emoticons"));
+            case "want/search/theme/list": {
+                String keyword = q.getOrDefault("keyword", "").toLowerCase();
+                int pageNum = intParam(q, "pageNum", 1);
+                int pageSize = intParam(q, "pageSize", 20);
+                return wrap("themeList", cut(matching(kikaList("lists", "themes"), keyword), (pageNum - 1) * pageSize, pageSize));
+            }
+            case "stickers2/trending": {
+                int page = intParam(q, "page", 0);
+                int size = intParam(q, "size", 20);
+                return wrap("stickers", cut(kikaList("lists", "stickers"), page * size, size));
+            }
+            case "open/stickers/search": {
+                int pageNum = intParam(q, "pageNum", 1);
+                int pageSize = intParam(q, "pageSize", 20);
+                return wrap("stickers", cut(kikaList("lists", "stickers"), (pageNum - 1) * pageSize, pageSize));
+            }
+            case "open/stickers/series":
+                return wrap("stickers", kikaList("stickerSeries", q.getOrDefault("key", "")));
+            case "gif/tags":
+                return wrap("tags", kikaList("lists", "gif_tags"));
+            case "gif/search": {
+                String word = q.containsKey("query") ? q.get("query") : q.getOrDefault("tagKey", "");
+                int pageSize = intParam(q, "pageSize", 20);
+                int pageNum = intParam(q, "pageNum", 1);
+                return wrap("gifs", cut(matching(kikaList("lists", "gifs"), word.toLowerCase()), (pageNum - 1) * pageSize, pageSize));
+            }
+            case "gif/search/customization": {
+                String text = q.getOrDefault("text", "").toLowerCase();
+                return wrap("tifs", cut(matching(kikaList("lists", "gifs"), text), 0, intParam(q, "pageSize", 20)));
+            }
+            case "sounds":
+                return wrap("sounds", kikaList("lists", "sounds"));
+            case "fonts":
+                return wrap("fonts", kikaList("lists", "fonts"));
+            case "weather":
+                return weather(q);
+            case "outUser/likeList": {
+                JsonArray liked = new JsonArray();
+                for (String key : likes.getOrDefault("themes", Collections.emptyList())) {
+                    liked.add(kikaItem(key));
+                }
+                return wrap("themeList", liked);
+            }
+            case "outUser/like":
+            case "outUser/cancelLike": {
+                JsonObject body = JsonParser.parseString(q.getOrDefault("", "{}")).getAsJsonObject();
+                String key = body.has("key") ? body.get("key").getAsString() : q.getOrDefault("key", "");
+                kikaItem(key);
+                List<String> themes = likes.computeIfAbsent("themes", k -> Collections.synchronizedList(new ArrayList<>()));
+                themes.remove(key);
+                if (path.equals("outUser/like")) {
+                    themes.add(key);
+                }
+                return null;
+            }
+            case "statistics/collect":
+            case "gif/statistics":
+            case "themes/stat":
+            case "users/update-info":
+            case "utils/fcm-token":
+                return null;
+            default:
+                throw new NotFound(path);
+        }
+    }
+
+    /**
+     * Items whose title or tags contain the word; all items for an empty word.
+     */
+    private static JsonArray matching(JsonArray items, String word) {
+        if (word.isEmpty()) {
+            return items;
+        }
+        JsonArray result = new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject o = e.getAsJsonObject();
+            String text = (o.has("title") ? o.get("title").getAsString() : "") + " "
+                    + (o.has("tags") ? o.get("tags").toString() : "");
+            if (text.toLowerCase().contains(word)) {
+                result.add(e);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Weather of the nearest place the data holds to lat/lon.
+     */
+    private JsonElement weather(Map<String, String> q) {
+        double lat = Double.parseDouble(q.get("lat"));
+        double lon = Double.parseDouble(q.get("lon"));
+        JsonObject best = null;
+        double bestDistance = Double.MAX_VALUE;
+        for (JsonElement e : kikaData().getAsJsonArray("weather")) {
+            JsonObject place = e.getAsJsonObject();
+            double d = Math.hypot(place.get("lat").getAsDouble() - lat, place.get("lon").getAsDouble() - lon);
+            if (d < bestDistance) {
+                bestDistance = d;
+                best = place;
+            }
+        }
+        if (best == null) {
+            throw new NotFound("weather");
+        }
+        JsonObject result = best.deepCopy();
+        result.addProperty("lat", q.get("lat"));
+        result.addProperty("lon", q.get("lon"));
+        return result;
+    }
+
+    // ---- Tenor (base URL path /tenor/v1/)
+
+    private JsonObject tenor(String path, Map<String, String> q) {
+        JsonObject result = new JsonObject();
+        int limit = intParam(q, "limit", 20);
+        switch (path) {
+            case "search":
+                result.add("results", cut(matching(kikaList("lists", "gifs"), q.getOrDefault("q", "").toLowerCase()), 0, limit));
+                result.addProperty("next", "0");
+                return result;
+            case "trending":
+                result.add("results", cut(kikaList("lists", "gifs"), 0, limit));
+                result.addProperty("next", "0");
+                return result;
+            case "categories":
+                result.add("tags", kikaList("lists", "gif_tags"));
+                return result;
+            case "anonid":
+                result.addProperty("anon_id", Integer.toHexString(q.getOrDefault("key", "").hashCode()));
+                return result;
+            case "registershare":
+                kikaItem(q.getOrDefault("id", ""));
+                result.addProperty("status", "ok");
+                return result;
+            default:
+                throw new NotFound(path);
+        }
+    }
+
+    // ---- files
+
+    /**
+     * Files are made from their description in the data: "png" (a solid image of the given size
+     * and color), "zip" (the given text entries) or "text".
+     */
+    private void sendFile(HttpExchange ex, String name) throws IOException {
+        JsonObject files = data.getAsJsonObject("files");
+        if (!files.has(name)) {
+            throw new NotFound("file " + name);
+        }
+        JsonObject spec = files.getAsJsonObject(name);
+        String kind = spec.get("kind").getAsString();
+        byte[] body;
+        String contentType;
+        switch (kind) {
+            case "png":
+                body = png(spec.get("width").getAsInt(), spec.get("height").getAsInt(),
+                        Long.decode(spec.get("color").getAsString()).intValue());
+                contentType = "image/png";
+                break;
+            case "zip": {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                    for (Entry<String, JsonElement> e : spec.getAsJsonObject("entries").entrySet()) {
+                        zip.putNextEntry(new ZipEntry(e.getKey()));
+                        JsonElement v = e.getValue();
+                        String text = v.isJsonPrimitive() ? v.getAsString() : gson.toJson(v);
+                        zip.write(text.getBytes(StandardCharsets.UTF_8));
+                        zip.closeEntry();
+                    }
+                }
+                body = out.toByteArray();
+                contentType = "application/zip";
+                break;
+            }
+            default:
+                body = spec.get("text").getAsString().getBytes(StandardCharsets.UTF_8);
+                contentType = spec.has("type") ? spec.get("type").getAsString() : "application/octet-stream";
+        }
+        ex.getResponseHeaders().set("Content-Type", contentType);
+        ex.sendResponseHeaders(200, "HEAD".equals(ex.getRequestMethod()) ? -1 : body.length);
+        if (!"HEAD".equals(ex.getRequestMethod())) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(body);
+            }
+        }
+    }
+
+    /**
+     * A width x height PNG of one ARGB color.
+     */
+    static byte[] png(int width, int height, int argb) throws IOException {
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < height; y++) {
+            raw.write(0);
+            for (int x = 0; x < width; x++) {
+                raw.write(argb >> 16 & 0xff);
+                raw.write(argb >> 8 & 0xff);
+                raw.write(argb & 0xff);
+                raw.write(argb >>> 24 & 0xff);
+            }
+        }
+        ByteArrayOutputStream idat = new ByteArrayOutputStream();
+        try (DeflaterOutputStream z = new DeflaterOutputStream(idat, new Deflater())) {
+            z.write(raw.toByteArray());
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
+        writeInt(ihdr, width);
+        writeInt(ihdr, height);
+        ihdr.write(new byte[]{8, 6, 0, 0, 0});
+        chunk(out, "IHDR", ihdr.toByteArray());
+        chunk(out, "IDAT", idat.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] body) throws IOException {
+        writeInt(out, body.length);
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(t);
+        out.write(body);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(body);
+        writeInt(out, (int) crc.getValue());
+    }
+
+    private static void writeInt(ByteArrayOutputStream out, int v) {
+        out.write(v >>> 24);
+        out.write(v >>> 16 & 0xff);
+        out.write(v >>> 8 & 0xff);
+        out.write(v & 0xff);
+    }
+
+    // ---- helpers
+
+    private JsonElement absolute(JsonElement e) {
+        if (e.isJsonObject()) {
+            for (Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
+                entry.setValue(absolute(entry.getValue()));
+            }
+        } else if (e.isJsonArray()) {
+            JsonArray array = e.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                array.set(i, absolute(array.get(i)));
+            }
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()
+                && e.getAsString().startsWith("/files/")) {
+            return new JsonPrimitive(baseUrl + e.getAsString());
+        }
+        return e;
+    }
+
+    private static JsonObject envelope(int code, String message, JsonElement payload) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errorCode", code);
+        o.addProperty("errorMsg", message);
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        if (payload != null) {
+            o.add("data", payload);
+        }
+        return o;
+    }
+
+    private void sendJson(HttpExchange ex, int status, JsonElement body) throws IOException {
+        byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private static int intParam(Map<String, String> q, String name, int fallback) {
+        String v = q.get(name);
+        return v == null || v.isEmpty() ? fallback : Integer.parseInt(v);
+    }
+
+    private static Map<String, String> parseQuery(String raw) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return map;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
+    /**
+     * A form body gives its fields; any other body is kept whole under the name "".
+     */
+    private static Map<String, String> parseForm(HttpExchange ex) throws IOException {
+        byte[] body;
+        try (InputStream in = ex.getRequestBody()) {
+            body = in.readAllBytes();
+        }
+        String text = new String(body, StandardCharsets.UTF_8);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            return parseQuery(text);
+        }
+        Map<String, String> map = new LinkedHashMap<>();
+        map.put("", text.isEmpty() ? "{}" : text);
+        return map;
+    }
+
+    private static final class NotFound extends RuntimeException {
+        NotFound(String what) {
+            super("not found: " + what);
+        }
+    }
+}
