@@ -40,7 +40,7 @@ import java.util.zip.ZipOutputStream;
  * Stands in for the servers the app talks to, which can't be had here: the catalog
  * (resource/api/ResourceApi.kt, /v1/api/...), the feature config (/v1/utils/feature_list), the
  * Kika theme/GIF/sticker API (/v1/... relative paths of app/talriza/KikaApi and KikaTalriZa), the
- * Tenor API (/tenor/v1/...), the sound, font and weather APIs, the time server
+ * Tenor API (/v1/... of requests whose X-Forwarded-Host is api.tenor.com), the sound, font and weather APIs, the time server
  * (/api/timezone/...) and file downloads (/files/...).
  *
  * Every answer is computed from the catalog data file (catalog.json beside this class) and the
@@ -55,6 +55,7 @@ public final class ContentServer {
 
     public static final String DEFAULT_DATA = "stubs/contentserver/catalog.json";
 
+    static final String TENOR_HOST = "api.tenor.com";
     private static final Pattern CATEGORY = Pattern.compile("/v1/api/(\\w+)/category/([^/]+)/resources");
     private static final Pattern RESOURCE = Pattern.compile("/v1/api/(\\w+)/resource/([^/]+)");
     private static final Pattern FILE = Pattern.compile("/files/([\\w.\\-]+)");
@@ -154,8 +155,9 @@ public final class ContentServer {
             sendJson(ex, 200, envelope(0, "ok", item));
         } else if (path.startsWith("/v1/api/")) {
             sendJson(ex, 200, envelope(0, "ok", page(path.substring("/v1/api/".length()), q)));
-        } else if (path.startsWith("/tenor/v1/")) {
-            sendJson(ex, 200, tenor(path.substring("/tenor/v1/".length()), q));
+        } else if (TENOR_HOST.equals(ex.getRequestHeaders().getFirst("X-Forwarded-Host"))
+                && path.startsWith("/v1/")) {
+            sendJson(ex, 200, tenor(path.substring("/v1/".length()), q));
         } else if (path.startsWith("/v1/")) {
             sendJson(ex, 200, envelope(0, "ok", kika(path.substring("/v1/".length()), q)));
         } else {
@@ -468,7 +470,7 @@ public final class ContentServer {
         return result;
     }
 
-    // ---- Tenor (base URL path /tenor/v1/)
+    // ---- Tenor (requests meant for api.tenor.com)
 
     private JsonObject tenor(String path, Map<String, String> q) {
         JsonObject result = new JsonObject();

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit
  */
 object AnyControlClient {
 
-    private val client: OkHttpClient by lazy {
+    private val sharedClient: OkHttpClient by lazy {
         OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
@@ -20,5 +20,5 @@ object AnyControlClient {
     }
 
     @JvmStatic
-    fun getClient(): OkHttpClient = client
+    fun getClient(): OkHttpClient = sharedClient
 }

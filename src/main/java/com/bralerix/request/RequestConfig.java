@@ -13,7 +13,8 @@ import okhttp3.Request;
  * (catalog, feature config, GIF, theme, weather and time servers). The system property
  * {@link #SERVER_PROPERTY}, read by {@link #sync()}, points all of them at one server instead
  * (for example the content server stand-in on this machine): scheme, host and port of each
- * request are replaced by that server's, the path and query stay.
+ * request are replaced by that server's, the path and query stay, and the header X-Forwarded-Host
+ * names the host the request was meant for.
  */
 public final class RequestConfig {
     public static final String SERVER_PROPERTY = "bralerix.content.server";
@@ -72,7 +73,8 @@ public final class RequestConfig {
             Request request = chain.request();
             HttpUrl url = resolve(request.url());
             if (url != request.url()) {
-                request = request.newBuilder().url(url).build();
+                request = request.newBuilder().url(url)
+                        .header("X-Forwarded-Host", request.url().host()).build();
             }
             return chain.proceed(request);
         }

@@ -1,0 +1,85 @@
+package app.feature
+
+import com.bralerix.request.RequestConfig
+import contentserver.ContentServer
+import httpclient.AnyControlClient
+import okhttp3.OkHttpClient
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.io.IOException
+
+/**
+ * The app's own fetcher (FeatureConfigFetcher, over the shared client) against the content server
+ * stand-in, with the server setting of RequestConfig pointing the real base URLs at it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ContentServerStandInTest {
+
+    private lateinit var server: ContentServer
+    private lateinit var url: String
+
+    @Before
+    fun setUp() {
+        server = ContentServer(File(ContentServer.DEFAULT_DATA))
+        url = server.start(0)
+        System.setProperty(RequestConfig.SERVER_PROPERTY, url)
+        RequestConfig.sync()
+        FeatureConfigManager.getInstance().setConfigSettings(object : ConfigSettings {
+            override fun getCacheDir() = File("target/feature_config")
+            override fun isDevEnvironment() = false
+            override fun getHttpClient(): OkHttpClient = AnyControlClient.getClient()
+        })
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(RequestConfig.SERVER_PROPERTY)
+        RequestConfig.sync()
+    }
+
+    @Test
+    fun featureListIsServedForTheInstallAgeSent() {
+        val result = FeatureResult.parse(FeatureConfigFetcher.fetchFeatureList())
+        // install_age=0 is sent, so the feature for installs of 2 days and more is left out.
+        assertEquals(setOf("sticker_popup", "gif_source"), result.abTests.keys)
+        assertEquals("tenor", result.abTests["gif_source"]!!.value)
+    }
+
+    @Test
+    fun catalogPageIsCutByOffsetAndSize() {
+        val data = JSONObject(FeatureConfigFetcher.fetchJsonData(
+            "https://api.catalog.example/v1/api/theme/category/neon/resources?offset=1&pageSize=1"))
+        val items = data.getJSONArray("sections").getJSONObject(0).getJSONArray("items")
+        assertEquals(1, items.length())
+        assertEquals("neon_pink", items.getJSONObject(0).getString("key"))
+        assertEquals("$url/files/neon_pink.png", items.getJSONObject(0).getString("thumbUrl"))
+        assertEquals(2, data.getInt("offset"))
+    }
+
+    @Test
+    fun unknownCategoryGivesNoData() {
+        assertNull(FeatureConfigFetcher.fetchJsonData(
+            "https://api.catalog.example/v1/api/theme/category/no_such_key/resources?offset=0&pageSize=5"))
+    }
+
+    @Test
+    fun serverDownFailsTheFetch() {
+        server.stop()
+        val thrown = try {
+            FeatureConfigFetcher.fetchFeatureList()
+            false
+        } catch (e: IOException) {
+            true
+        }
+        assertTrue(thrown)
+    }
+}
