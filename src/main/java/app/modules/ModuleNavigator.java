@@ -3,7 +3,7 @@ package app.modules;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import keyboard.module.BoardModule;
+import board.BoardModule;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +58,7 @@ public class ModuleNavigator
         module.onPause();
         container.removeView(module.rootView);
         // single-instance modules are kept for reuse instead of being destroyed
-        if (module.getPanelType() != BoardModule.LaunchMode.SINGLEINSTANCE) {
+        if (module.getLaunchMode() != BoardModule.LaunchMode.SINGLEINSTANCE) {
             module.onDestroy();
         } else {
             cachedModules.put(module.getClass().getName(), module);

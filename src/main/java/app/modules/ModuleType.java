@@ -18,7 +18,7 @@ import keyboard.board.OwnFontEmptyModule;
 import keyboard.board.ThemeBoard;
 import keyboard.board.ThemeGuideModule;
 
-import keyboard.module.BoardModule;
+import board.BoardModule;
 
 import app.panel.ClipboardPanel;
 import app.panel.FloatingEmojiPanel;

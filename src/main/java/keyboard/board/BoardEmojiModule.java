@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import appcontext.AppContextHolder;
 
-import boardmodule.BoardModule;
+import board.BoardModule;
 
 import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
@@ -270,9 +270,9 @@ public class BoardEmojiModule extends BoardModule implements FunContainerView.On
     }
 
     @Override
-    public InstanceMode getInstanceMode() {
+    public LaunchMode getLaunchMode() {
 
-        return InstanceMode.SINGLEINSTANCE;
+        return LaunchMode.SINGLEINSTANCE;
     }
 
     @Override

@@ -29,7 +29,7 @@ import app.emoji.PipelineManager;
 import service.ServiceLocator;
 import service.ServiceType;
 
-import base.BoardModule;
+import board.BoardModule;
 
 import menu.MenuItemTag;
 

@@ -14,7 +14,7 @@ import com.bralerix.inputmethod.keyboard.ui.presenter.board.BoardMenuPresenter;
 
 import app.keyboard.suggestion.InputBoardHelper;
 
-import base.BoardModule;
+import board.BoardModule;
 
 import app.menu.popup.BaseMenuPopup;
 import app.menu.popup.MenuPopup;
@@ -37,8 +37,8 @@ public class BoardMenuModule extends BoardModule {
     }
 
     @Override
-    public InstanceMode getInstanceMode() {
-        return InstanceMode.SINGLEINSTANCE;
+    public LaunchMode getLaunchMode() {
+        return LaunchMode.SINGLEINSTANCE;
     }
 
     @Override

@@ -12,8 +12,8 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.content.res.ResourcesCompat
-import boardmodule.BaseBoardModule
-import boardmodule.BoardModule
+import board.BoardModule
+import board.BoardModule
 import app.list.ObjectCache
 import com.android.inputmethod.latin.LatinIME
 import com.bumptech.glide.Glide
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @Suppress("CanBeParameter", "MemberVisibilityCanBePrivate")
-class BoardOwnFontExtraModule : BaseBoardModule(), CoroutineScope by MainScope() {
+class BoardOwnFontExtraModule : BoardModule(), CoroutineScope by MainScope() {
 
     private var binding: BoardOwnFontExtraModuleBinding? = null
     private var selectedFont: BaseFontItem? = null

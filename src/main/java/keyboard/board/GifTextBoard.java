@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
-import base.BoardModule;
+import board.BoardModule;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.bumptech.glide.Glide;

@@ -42,7 +42,7 @@ import service.ServiceType;
 import flags.FeatureFlags;
 import keyboard.KeyboardView2;
 
-import base.BoardModule;
+import board.BoardModule;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -265,8 +265,8 @@ public class KeyboardInputModule extends BoardModule {
     }
 
     @Override
-    public InstanceMode getInstanceMode() {
-        return InstanceMode.SINGLEINSTANCE;
+    public LaunchMode getLaunchMode() {
+        return LaunchMode.SINGLEINSTANCE;
     }
 
     @Override

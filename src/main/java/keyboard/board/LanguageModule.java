@@ -17,11 +17,11 @@ import app.modules.ModuleType;
 
 import app.common.Analytics;
 
-import base.BaseModule;
+import board.BoardModule;
 
 import java.util.List;
 
-public class LanguageModule extends BaseModule {
+public class LanguageModule extends BoardModule {
 
     private View languageView;
 

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BaseBoardModule
-import base.BoardModule.PanelType
+import board.BoardModule
+import board.BoardModule.LaunchMode
 import com.bralerix.app.splash.SplashArgs
 import com.synovik.inputmethod.databinding.BoardOwnFontEmptyViewBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -15,7 +15,7 @@ import app.modules.ModuleType
 import app.keyboard.suggestion.InputBoardHelper
 import theme.ThemeManager
 
-class OwnFontEmptyModule : BaseBoardModule() {
+class OwnFontEmptyModule : BoardModule() {
 
     private var binding: BoardOwnFontEmptyViewBinding? = null
 
@@ -25,8 +25,8 @@ class OwnFontEmptyModule : BaseBoardModule() {
         return view != null && view.visibility == View.VISIBLE
     }
 
-    override fun getPanelType(): PanelType {
-        return PanelType.SINGLEINSTANCE
+    override fun getLaunchMode(): LaunchMode {
+        return LaunchMode.SINGLEINSTANCE
     }
 
     override fun onCreateView(parent: ViewGroup?): View? {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import base.BaseBoardModule;
+import board.BoardModule;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.ikeyboarduirestruct.NavigationActivity;
@@ -44,7 +44,7 @@ import app.common.Analytics;
  * Theme menu board with a back button, a button that opens the downloads screen, and a delayed
  * pop-up menu.
  */
-public class ThemeBoard extends BaseBoardModule {
+public class ThemeBoard extends BoardModule {
 
     private View rootView;
     private DataPipelineItem dataManager;

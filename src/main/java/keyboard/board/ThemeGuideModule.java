@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import boardmodule.BoardModule;
+import board.BoardModule;
 
 import app.common.Analytics;
 

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import base.BaseBoardModule
+import board.BoardModule
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.app.data.source.DataSetRemoteDataSource
 import com.bralerix.app.main.MainActivity
@@ -40,7 +40,7 @@ import app.keyboard.suggestion.InputBoardHelper
 import theme.ThemeManager
 import tracking.TrackReporter
 
-class ZalleRioBoardModule : BaseBoardModule() {
+class ZalleRioBoardModule : BoardModule() {
 
     private companion object {
         /**

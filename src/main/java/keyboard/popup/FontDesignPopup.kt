@@ -3,7 +3,7 @@ package keyboard.popup
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BoardModule
+import board.BoardModule
 import com.bralerix.app.sticker.StickerDesignGuide
 import com.synovik.inputmethod.databinding.PopKbFontDesignBinding
 import common.setClickListener
@@ -33,8 +33,8 @@ class FontDesignPopup : BoardModule() {
 
     override fun isShowing() = mView?.visibility == View.VISIBLE
 
-    override fun getPopupType(): BoardModule.PopupType {
-        return BoardModule.PopupType.SINGLEINSTANCE
+    override fun getLaunchMode(): BoardModule.LaunchMode {
+        return BoardModule.LaunchMode.SINGLEINSTANCE
     }
 
     override fun createView(group: ViewGroup?): View {

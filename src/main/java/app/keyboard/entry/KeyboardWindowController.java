@@ -24,8 +24,7 @@ import com.bralerix.inputmethod.keyboard.ui.view.keyboard.InputRootView;
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import app.context.AppContextHolder;
-import app.board.BoardModule;
-import app.board.BoardPanelModule;
+import board.BoardModule;
 import app.features.FeatureFlags;
 import theme.BaseTheme;
 import theme.ThemeManager;
@@ -70,7 +69,7 @@ public class KeyboardWindowController implements KeyboardLifecycle {
             return false;
         }
         for (BoardModule layer : container.stack) {
-            if (layer instanceof BoardPanelModule && layer.isVisible()) {
+            if (layer instanceof BoardModule && layer.isVisible()) {
                 return true;
             }
         }

@@ -26,7 +26,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import java.util.Locale;
 
-import app.board.BoardModule;
+import board.BoardModule;
 import app.context.AppContextHolder;
 import app.emoji.InputPreferences;
 import app.ime.ImeState;

@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import app.board.BoardModule;
+import board.BoardModule;
 import app.context.AppContextHolder;
 import app.feature.FeatureConfigManager;
 import app.graphics.DensityUtils;

@@ -13,7 +13,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import app.keyboard.suggestion.InputBoardHelper;
 
-import basemodule.BoardModule;
+import board.BoardModule;
 
 import app.common.ClipboardHistory;
 
