@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.inputmethod.latin.LatinIME;
-import com.android.inputmethod.latin.p_2;
+import com.android.inputmethod.latin.LatinImeHelper;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bralerix.model.app.EngineConfig;
 import com.bralerix.utils.LocaleUtils;
@@ -69,12 +69,12 @@ public class EngineManager {
    }
 
    /**
-    * When DLEngine is active but no dictionary exists for the locale from p_2.c().b(), this
+    * When DLEngine is active but no dictionary exists for the locale from LatinImeHelper.getInstance().getLocale(), this
     * reports KikaEngine.
     */
    public static String getEngineName(Context context) {
       EngineType engineType = getEngineType();
-      if (engineType == EngineType.DLEngine && !hasDictionary(context, p_2.c().b())) {
+      if (engineType == EngineType.DLEngine && !hasDictionary(context, LatinImeHelper.getInstance().getLocale())) {
          return EngineType.KikaEngine.toString();
       }
 
@@ -374,8 +374,8 @@ public class EngineManager {
                      }
 
                      EngineManager.setEngineType(EngineType.DLEngine);
-                     // Dictionaries are reloaded only when LatinIME.q() is non-null.
-                     if (LatinIME.q() != null) {
+                     // Dictionaries are reloaded only when LatinIME.getInstance() is non-null.
+                     if (LatinIME.getInstance() != null) {
                         InputManager.getInstance().reloadDictionary();
                         InputManager.getInstance().getDictionary().reload("main");
                      }

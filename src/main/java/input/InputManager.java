@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
 import com.android.inputmethod.latin.i_2;
-import com.android.inputmethod.latin.p_2;
+import com.android.inputmethod.latin.LatinImeHelper;
 import com.android.inputmethod.latin.q_2;
 import com.bralerix.inputmethod.keyboard.KeyboardLayout;
 import com.bralerix.utils.Logger2;
@@ -295,7 +295,7 @@ public class InputManager {
 	 */
 	public int getInputType() {
 		InputPreferences settings = ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-		if (p_2.c().b().toString().startsWith("zh")) {
+		if (LatinImeHelper.getInstance().getLocale().toString().startsWith("zh")) {
 			return 0;
 		}
 		// currently only use the auto caps for latin type languages;

@@ -132,7 +132,7 @@ public class LatinPopupPresenter extends BasePopupPresenter {
             if (suggest != null
                     && suggest.getMultiGroupList() != null
                     && suggest.getMultiGroupList().size() > 0) {
-                publishSuggest(suggest, LatinIME.q().getCurrentInputEditorInfo(), "");
+                publishSuggest(suggest, LatinIME.getInstance().getCurrentInputEditorInfo(), "");
             } else {
                 Logger2.logError("popup", "match after hide 1");
                 hideSuggestPopup();
@@ -159,7 +159,7 @@ public class LatinPopupPresenter extends BasePopupPresenter {
                         hideSuggestPopup();
                         return;
                     }
-                    publishSuggest(flashSuggest, LatinIME.q().getCurrentInputEditorInfo(), "");
+                    publishSuggest(flashSuggest, LatinIME.getInstance().getCurrentInputEditorInfo(), "");
                 }
             });
         }

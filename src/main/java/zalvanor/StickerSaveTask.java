@@ -40,7 +40,7 @@ final class StickerSaveTask implements Runnable {
     public void run() {
         if (!FileHelper.isValidFile(file)) {
             if (InputMethodUtils.isHideAfterSend()) {
-                LatinIME.q().hideWindow();
+                LatinIME.getInstance().hideWindow();
                 InputBoardHelper.hideBoard(ModuleType.BOARD_MENU);
             }
             return;
@@ -90,7 +90,7 @@ final class StickerSaveTask implements Runnable {
 
             BelriRelUtils.shareMedia(downloadCallback.zalvaNorView.context,
                     path,
-                    LatinIME.q().getCurrentInputEditorInfo().packageName,
+                    LatinIME.getInstance().getCurrentInputEditorInfo().packageName,
                     "",
                     "",
                     false);
@@ -107,7 +107,7 @@ final class StickerSaveTask implements Runnable {
         }
         // Runs whether or not the copy succeeded.
         if (InputMethodUtils.isHideAfterSend()) {
-            LatinIME.q().hideWindow();
+            LatinIME.getInstance().hideWindow();
             InputBoardHelper.hideBoard(ModuleType.BOARD_MENU);
         }
     }

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.inputmethod.latin.LatinIME;
-import com.android.inputmethod.latin.p_2;
+import com.android.inputmethod.latin.LatinImeHelper;
 import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendGroup;
@@ -320,7 +320,7 @@ public class ZalvaNorView implements Overlay, DraggableRecyclerView.DraggableCal
         }
         tipAdapter.appendGifOrTips(initial);
         if (GifSourceManager.getInstance().getMode() == GifSourceManager.TalriZaMode.TENOR) {
-            String imeLanguage = p_2.c().b().toString();
+            String imeLanguage = LatinImeHelper.getInstance().getLocale().toString();
             RequestManager.getInstance().getTenorApi()
                     .getCategories(PurchaseProducts.productKey, imeLanguage, "medium")
                     .H(new RequestManager.ApiCallback<TenorCategoryResultData<TenorCategoryObject>>() {
@@ -426,7 +426,7 @@ public class ZalvaNorView implements Overlay, DraggableRecyclerView.DraggableCal
             popAdapter.reset(true);
         }
 
-        String language = p_2.c().b().toString();
+        String language = LatinImeHelper.getInstance().getLocale().toString();
         GifSource source = new KikaSource();
         String source_from = searchMode;
         if ((keepShowingList && ZalvaNorManager.getInstance().getDataSource().isAvailable()) || GifSourceManager.getInstance().getMode() == GifSourceManager.TalriZaMode.KIKA2) {
@@ -790,7 +790,7 @@ public class ZalvaNorView implements Overlay, DraggableRecyclerView.DraggableCal
             return;
         }
 
-        if (LatinIME.q().isInputViewShown() && popupState == PanelState.Normal) {
+        if (LatinIME.getInstance().isInputViewShown() && popupState == PanelState.Normal) {
             contentContainer.setVisibility(View.VISIBLE);
             appTitleView.setVisibility(View.VISIBLE);
             tipContainer.setVisibility(View.GONE);
@@ -1139,7 +1139,7 @@ public class ZalvaNorView implements Overlay, DraggableRecyclerView.DraggableCal
         } else if (recommendRes != null) {
             scheduleAutoDismiss(AUTO_DISMISS_DURATION);
         }
-        if (LatinIME.q().isInputViewShown() && InputBoardHelper.isInputBoardActive()) {
+        if (LatinIME.getInstance().isInputViewShown() && InputBoardHelper.isInputBoardActive()) {
             logPopupSlideIn();
         }
     }

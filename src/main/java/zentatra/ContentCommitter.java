@@ -37,12 +37,12 @@ public class ContentCommitter {
                                      @NonNull String mimeType,
                                      @NonNull File file) {
         // Returns false before touching the editor when p() is null or the file is missing.
-        if (LatinIME.q().p() == null || !file.exists()) {
+        if (LatinIME.getInstance().getCurrentInputConnection() == null || !file.exists()) {
             return false;
         }
 
-        final EditorInfo editorInfo = LatinIME.q().getCurrentInputEditorInfo();
-        if (!isMimeSupported(LatinIME.q(), editorInfo, mimeType)) {
+        final EditorInfo editorInfo = LatinIME.getInstance().getCurrentInputEditorInfo();
+        if (!isMimeSupported(LatinIME.getInstance(), editorInfo, mimeType)) {
             return false;
         }
 
@@ -111,7 +111,7 @@ public class ContentCommitter {
             return false;
         }
 
-        if (LatinIME.q().p() == null) {
+        if (LatinIME.getInstance().getCurrentInputConnection() == null) {
             return false;
         }
 
@@ -136,13 +136,13 @@ public class ContentCommitter {
     }
 
     /**
-     * Same check as isMimeSupported, against the current editor of LatinIME.q().
+     * Same check as isMimeSupported, against the current editor of LatinIME.getInstance().
      */
     public static boolean isCurrentEditorMimeSupported(@NonNull String mimeType) {
-        if (LatinIME.q().p() == null) {
+        if (LatinIME.getInstance().getCurrentInputConnection() == null) {
             return false;
         }
-        EditorInfo editorInfo = LatinIME.q().getCurrentInputEditorInfo();
-        return isMimeSupported(LatinIME.q(), editorInfo, mimeType);
+        EditorInfo editorInfo = LatinIME.getInstance().getCurrentInputEditorInfo();
+        return isMimeSupported(LatinIME.getInstance(), editorInfo, mimeType);
     }
 }

@@ -5,8 +5,8 @@ import com.android.inputmethod.latin.LatinIME;
 public class EditorPackage {
     public static String getCurrentPackageName() {
         // When q() is null a fixed package name is returned instead of null.
-        if (LatinIME.q() != null) {
-            return LatinIME.q().getCurrentInputEditorInfo().packageName;
+        if (LatinIME.getInstance() != null) {
+            return LatinIME.getInstance().getCurrentInputEditorInfo().packageName;
         }
         //default get third party fb messager
         return "com.facebook.orca";

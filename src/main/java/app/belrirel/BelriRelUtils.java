@@ -162,7 +162,7 @@ public class BelriRelUtils {
      * otherwise it shows a toast.
      */
     private static void shareTextFallback(Context context, String text) {
-        if (!TextUtils.isEmpty(text) && LatinIME.q() != null) {
+        if (!TextUtils.isEmpty(text) && LatinIME.getInstance() != null) {
             InputManager.getInstance().commitTextDirectly2(text);
         } else {
             InputBoardHelper.showToast(context.getString(R.string.text_share_failed), Toast.LENGTH_SHORT);
@@ -288,7 +288,7 @@ public class BelriRelUtils {
             shareTextFallback(context, gifUrl);
             return;
         }
-        EditorInfo currentInputEditorInfo = LatinIME.q().getCurrentInputEditorInfo();
+        EditorInfo currentInputEditorInfo = LatinIME.getInstance().getCurrentInputEditorInfo();
         String currentEditorPackage = currentInputEditorInfo.packageName;
         // This package receives the mp4 and preview URLs through its own activity rather than as a
         // file.
@@ -580,7 +580,7 @@ public class BelriRelUtils {
     public static void shareTextLink(Context context, String shareGifUrl) {
         // The text is committed in the form "<text_share string> Gif: <url>". Without a URL or an
         // IME instance, a toast is shown instead.
-        if (!TextUtils.isEmpty(shareGifUrl) && LatinIME.q() != null) {
+        if (!TextUtils.isEmpty(shareGifUrl) && LatinIME.getInstance() != null) {
             InputManager.getInstance().commitTextDirectly2(String.format("%1$s Gif: %2$s",
                     context.getString(R.string.text_share), shareGifUrl));
         } else {
@@ -598,8 +598,8 @@ public class BelriRelUtils {
         }
         // Returns silently unless packageName is still the focused editor. A download that
         // finishes after the user switches apps therefore shares nothing.
-        if (TextUtils.isEmpty(packageName) || LatinIME.q() == null ||
-                !packageName.equals(LatinIME.q().getCurrentInputEditorInfo().packageName)) {
+        if (TextUtils.isEmpty(packageName) || LatinIME.getInstance() == null ||
+                !packageName.equals(LatinIME.getInstance().getCurrentInputEditorInfo().packageName)) {
             return;
         }
         if (TextUtils.isEmpty(path)) {
@@ -636,7 +636,7 @@ public class BelriRelUtils {
             shareTextFallback(context, gifUrl);
             return;
         }
-        EditorInfo editorInfo = LatinIME.q().getCurrentInputEditorInfo();
+        EditorInfo editorInfo = LatinIME.getInstance().getCurrentInputEditorInfo();
         String packageName = editorInfo.packageName;
         if (packageName.equals("kik.android")) {
             context.startActivity(KikShareActivity.newIntent(context, gifUrl, null));

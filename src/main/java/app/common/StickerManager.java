@@ -180,7 +180,7 @@ public class StickerManager {
      * @return the same area or not
      */
     private boolean isSameInputField() {
-        EditorInfo editorInfo = LatinIME.q().getCurrentInputEditorInfo();
+        EditorInfo editorInfo = LatinIME.getInstance().getCurrentInputEditorInfo();
         if (editorInfo == null) {
             return false;
         }
@@ -802,7 +802,7 @@ public class StickerManager {
     }
 
     public void recordInputField() {
-        EditorInfo editorInfo = LatinIME.q().getCurrentInputEditorInfo();
+        EditorInfo editorInfo = LatinIME.getInstance().getCurrentInputEditorInfo();
 
         // The time is updated even when no editor is active; lastFieldId then keeps its earlier
         // value.

@@ -10,7 +10,7 @@ import com.bralerix.inputmethod.keyboard.Key;
 import com.bralerix.inputmethod.keyboard.ui.model.FunItemModel;
 import keys.KeyIconSet;
 import keys.KeyParams;
-import keys.KeyboardBuilder;
+import keyboardparams.KeyboardBuilder;
 
 /**
  * A keyboard Key used as a selectable item. The given code is kept in number rather than as the

@@ -1510,7 +1510,7 @@ public final class InputPreferences implements Lifecycle {
     public synchronized g latinSettings() {
         g result = latinSettings;
         if (result == null) {
-            latinSettings = result = new g(EditorInfoHolder.getInstance().getActiveEditorInfo(), LatinIME.q().isFullscreenMode());
+            latinSettings = result = new g(EditorInfoHolder.getInstance().getActiveEditorInfo(), LatinIME.getInstance().isFullscreenMode());
         }
         return result;
     }

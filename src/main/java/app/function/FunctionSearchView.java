@@ -30,7 +30,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.inputmethod.latin.p_2;
+import com.android.inputmethod.latin.LatinImeHelper;
 import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
 import com.bralerix.inputmethod.keyboard.search.SearchWord;
@@ -326,7 +326,7 @@ public class FunctionSearchView extends RelativeLayout implements SearchBar, Tex
     public boolean isSuggestionShowing() {
         // Reports whether the user's configured locale is right-to-left. It does not check whether
         // suggestions are visible.
-        Locale userConfigLocale = p_2.c().b();
+        Locale userConfigLocale = LatinImeHelper.getInstance().getLocale();
         return RtlUtils.isRtlLocale(getContext(), userConfigLocale);
     }
 
@@ -452,7 +452,7 @@ public class FunctionSearchView extends RelativeLayout implements SearchBar, Tex
         // English is the fallback, including when no locale is configured. Java's Locale reports
         // Indonesian as "in", so "in" rather than "id" is matched.
         String ret = "Search";
-        Locale targetLocale = p_2.c().b();
+        Locale targetLocale = LatinImeHelper.getInstance().getLocale();
         String language = "";
         if (targetLocale != null) {
             language = targetLocale.getLanguage();
@@ -597,7 +597,7 @@ public class FunctionSearchView extends RelativeLayout implements SearchBar, Tex
         private HistoryAdapter(HistoryListener l) {
             super();
             this.listener = l;
-            Locale userConfigLocale = p_2.c().b();
+            Locale userConfigLocale = LatinImeHelper.getInstance().getLocale();
             isRtl = RtlUtils.isRtlLocale(getContext(), userConfigLocale);
         }
 
@@ -610,7 +610,7 @@ public class FunctionSearchView extends RelativeLayout implements SearchBar, Tex
 
         @Override
         public void onBindViewHolder(HistoryViewHolder holder, int position) {
-            Locale userConfigLocale = p_2.c().b();
+            Locale userConfigLocale = LatinImeHelper.getInstance().getLocale();
             int layoutDirection;
             if (RtlUtils.isRtlLocale(holder.itemView.getContext(), userConfigLocale)) {
                 layoutDirection = View.LAYOUT_DIRECTION_RTL;

@@ -238,8 +238,8 @@ public class ClipboardPanel extends BoardModule {
         TextView positiveView = view.findViewById(R.id.positive_button);
         TextView negativeView = view.findViewById(R.id.negative_button);
         TextView titleView = view.findViewById(R.id.title);
-        positiveView.setTextColor(LatinIME.q().getResources().getColor(R.color.accent_color));
-        negativeView.setTextColor(LatinIME.q().getResources().getColor(R.color.accent_color));
+        positiveView.setTextColor(LatinIME.getInstance().getResources().getColor(R.color.accent_color));
+        negativeView.setTextColor(LatinIME.getInstance().getResources().getColor(R.color.accent_color));
         positiveView.setAllCaps(false);
         negativeView.setAllCaps(false);
         titleView.setText(R.string.clear_all);

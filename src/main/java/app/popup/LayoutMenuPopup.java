@@ -59,7 +59,7 @@ public class LayoutMenuPopup extends PopupHolder implements View.OnClickListener
    private LayoutMenuPopup(Context context, View view) {
       super(view);
       this.context = context;
-      this.latinIme = LatinIME.q();
+      this.latinIme = LatinIME.getInstance();
       this.updateSelection();
    }
 
@@ -195,7 +195,7 @@ public class LayoutMenuPopup extends PopupHolder implements View.OnClickListener
                // Leaving one-hand shows the input board again and hides the one-hand bars.
                if (isOneHandMode) {
                   InputPreferences.setOneHandEnabled(false);
-                  LatinIME.q().s().m();
+                  LatinIME.getInstance().getKeyboardWindow().resumeContainers();
                   InputBoardHelper.showBoard(ModuleType.BOARD_INPUT);
                   KeyboardInputModule module  = (KeyboardInputModule) InputBoardHelper.getBoardModule(ModuleType.BOARD_INPUT);
                   if( module != null ) {
@@ -229,7 +229,7 @@ public class LayoutMenuPopup extends PopupHolder implements View.OnClickListener
                }
 
                InputPreferences.setOneHandEnabled(true);
-               LatinIME.q().s().m();
+               LatinIME.getInstance().getKeyboardWindow().resumeContainers();
                InputBoardHelper.showBoard(ModuleType.BOARD_INPUT);
                KeyboardInputModule module1  = (KeyboardInputModule) InputBoardHelper.getBoardModule(ModuleType.BOARD_INPUT);
                if( module1 != null ) {
@@ -250,7 +250,7 @@ public class LayoutMenuPopup extends PopupHolder implements View.OnClickListener
                // Leaving one-hand for split: the board is shown again and the one-hand bars are
                // hidden.
                if (isOneHandMode) {
-                  LatinIME.q().s().m();
+                  LatinIME.getInstance().getKeyboardWindow().resumeContainers();
                   InputBoardHelper.showBoard(ModuleType.BOARD_INPUT);
                   InputPreferences.setOneHandEnabled(false);
                   KeyboardInputModule module2  = (KeyboardInputModule) InputBoardHelper.getBoardModule(ModuleType.BOARD_INPUT);

@@ -42,7 +42,7 @@ class StickerSaveTask implements Runnable {
         // hide-after-send is on.
         if (!FileHelper.isValidFile(file)) {
             if (InputMethodUtils.shouldHideAfterSend()) {
-                LatinIME.q().hideWindow();
+                LatinIME.getInstance().hideWindow();
                 InputBoardHelper.hideBoard(ModuleType.BOARD_MENU);
             }
             return;
@@ -58,7 +58,7 @@ class StickerSaveTask implements Runnable {
         boolean ok = FileHelper.copyFile(file, out.getAbsolutePath());
         if (!ok) {
             if (InputMethodUtils.shouldHideAfterSend()) {
-                LatinIME.q().hideWindow();
+                LatinIME.getInstance().hideWindow();
                 InputBoardHelper.hideBoard(ModuleType.BOARD_MENU);
             }
             return;
@@ -104,7 +104,7 @@ class StickerSaveTask implements Runnable {
         BelriRelUtils.shareMedia(
                 ZalvaNorPanel.getContext(callback.panel),
                 out.getAbsolutePath(),
-                LatinIME.q().getCurrentInputEditorInfo().packageName,
+                LatinIME.getInstance().getCurrentInputEditorInfo().packageName,
                 "",
                 "",
                 false);
@@ -124,7 +124,7 @@ class StickerSaveTask implements Runnable {
         }
 
         if (InputMethodUtils.shouldHideAfterSend()) {
-            LatinIME.q().hideWindow();
+            LatinIME.getInstance().hideWindow();
             InputBoardHelper.hideBoard(ModuleType.BOARD_MENU);
         }
     }

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.inputmethod.latin.LatinIME;
-import com.android.inputmethod.latin.p_2;
+import com.android.inputmethod.latin.LatinImeHelper;
 import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendGroup;
@@ -413,7 +413,7 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
         if (firstShowTime == 0) {
             firstShowTime = System.currentTimeMillis();
         }
-        if(LatinIME.q().isInputViewShown() && InputBoardHelper.isInputBoardActive()){
+        if(LatinIME.getInstance().isInputViewShown() && InputBoardHelper.isInputBoardActive()){
             trackGuideShow();
         }
     }
@@ -683,7 +683,7 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
         if (GifSourceManager.getInstance().getMode() == GifSourceManager.TalriZaMode.TENOR) {
             // Any error, or a reply without tags, falls back to the default tips.
             RequestManager.getInstance().tenorApi().getCategories(PurchaseProducts.productKey,
-                            p_2.c().b().toString(), "medium")
+                            LatinImeHelper.getInstance().getLocale().toString(), "medium")
                     .H(new RequestManager.RequestCallback<TenorCategoryResultData<TenorCategoryObject>>() {
                         @Override
                         public void onError() {
@@ -1026,7 +1026,7 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
             showLoadingAnimation();
             popAdapter.reset(true);
         }
-        String locateCode = p_2.c().b().toString();
+        String locateCode = LatinImeHelper.getInstance().getLocale().toString();
         // KikaSource is the default for any mode not matched below.
         GifSource gifSource = new KikaSource();
         String showModel = searchMode;
@@ -1235,7 +1235,7 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
      */
     private void showGuideAnimation() {
         if (isGifSearchGuideEnabled()) {
-            if (guideShowCount < 2 && LatinIME.q().isInputViewShown() && state == PanelState.Normal) {
+            if (guideShowCount < 2 && LatinIME.getInstance().isInputViewShown() && state == PanelState.Normal) {
                 popContainer.setVisibility(View.VISIBLE);
                 tipContainer.setVisibility(View.GONE);
                 int widthMatchParent = ScreenUtils.getScreenWidth(AppContextHolder.getInstance().getContext());

@@ -40,7 +40,7 @@ object HostEntryManager {
 
     @JvmStatic
     fun launchWithSplashArgs(target: Intent, splashArgs: SplashArgs, finishHost: Boolean = false) {
-        // The host path is used only when the focused editor's package matches LatinIME.q()'s
+        // The host path is used only when the focused editor's package matches LatinIME.getInstance()'s
         // package.
         if (isInputForThisApp()) {
             currentHost?.get()?.let {
@@ -132,6 +132,6 @@ object HostEntryManager {
     fun getCurrentHost(): Activity? = currentHost?.get()
 
     fun isInputForThisApp(): Boolean {
-        return InputManager.getInstance().editorInfo?.packageName == LatinIME.q()?.packageName
+        return InputManager.getInstance().editorInfo?.packageName == LatinIME.getInstance()?.packageName
     }
 }

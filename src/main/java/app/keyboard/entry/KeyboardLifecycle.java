@@ -15,6 +15,9 @@ public interface KeyboardLifecycle {
     void onShowKeyboard();
     /** Klavye gizlenince. */
     void onHideKeyboard();
+    /** Klavye penceresi gizlenince. */
+    default void onWindowHidden() {
+    }
     /** Input view baslayinca. */
     void onStartInputView(EditorInfo info, boolean restarting);
     /** Input yeniden baslayinca. */

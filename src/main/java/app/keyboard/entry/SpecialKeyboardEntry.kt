@@ -113,6 +113,6 @@ object SpecialKeyboardEntry {
     }
 
     fun isInputForThisApp(): Boolean {
-        return InputManager.getInstance().editorInfo?.packageName == LatinIME.q()?.packageName
+        return InputManager.getInstance().editorInfo?.packageName == LatinIME.getInstance()?.packageName
     }
 }

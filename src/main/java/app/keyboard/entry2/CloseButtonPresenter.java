@@ -6,15 +6,15 @@ import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel;
 
 /**
- * A click hides the window of LatinIME.q(). Nothing happens when that returns null.
+ * A click hides the window of LatinIME.getInstance(). Nothing happens when that returns null.
  */
 public class CloseButtonPresenter extends EntryPresenter {
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (LatinIME.q() != null)
-                LatinIME.q().hideWindow();
+            if (LatinIME.getInstance() != null)
+                LatinIME.getInstance().hideWindow();
         }
     };
 

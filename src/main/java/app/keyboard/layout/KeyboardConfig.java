@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.android.inputmethod.latin.e_2;
-import com.android.inputmethod.latin.p_2;
+import com.android.inputmethod.latin.LatinImeHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -2352,7 +2352,7 @@ public class KeyboardConfig {
         // "A" gives "letter_img_a". 'ñ' maps to "letter_img_n_with_tilde".
         if (hasColorFont && !TextUtils.isEmpty(label = key.getLabel()) && label.length() == 1) {
             if (!colorFontLanguages.isEmpty()) {
-                Locale locale = p_2.c().b();
+                Locale locale = LatinImeHelper.getInstance().getLocale();
                 // With a language list, a locale outside it gets no icon at all, not even the
                 // style label. A null locale or an empty list lets every language through. The
                 // match is on Locale.getLanguage(), for example "es".
@@ -2411,7 +2411,7 @@ public class KeyboardConfig {
         String resName = null;
         if (hasColorFont && !TextUtils.isEmpty(label = key.getLabel()) && label.length() == 1) {
             if (!colorFontLanguages.isEmpty()) {
-                Locale locale = p_2.c().b();
+                Locale locale = LatinImeHelper.getInstance().getLocale();
                 if (locale != null && !colorFontLanguages.contains(locale.getLanguage())) {
                     return null;
                 }
@@ -2459,7 +2459,7 @@ public class KeyboardConfig {
         String resName = null;
         if (hasColorFont && !TextUtils.isEmpty(label = key.getLabel()) && label.length() == 1) {
             if (!colorFontLanguages.isEmpty()) {
-                Locale locale = p_2.c().b();
+                Locale locale = LatinImeHelper.getInstance().getLocale();
                 if (locale != null && !colorFontLanguages.contains(locale.getLanguage())) {
                     return null;
                 }
@@ -2507,7 +2507,7 @@ public class KeyboardConfig {
         String resName = null;
         if (hasColorFont && !TextUtils.isEmpty(label = key.getLabel()) && label.length() == 1) {
             if (!colorFontLanguages.isEmpty()) {
-                Locale locale = p_2.c().b();
+                Locale locale = LatinImeHelper.getInstance().getLocale();
                 if (locale != null && !colorFontLanguages.contains(locale.getLanguage())) {
                     return null;
                 }

@@ -77,7 +77,7 @@ public class InputOptionsPresenter extends Presenter implements InputEventListen
         String title = view.getContext().getString(R.string.english_ime_input_options);
         CharSequence[] items = new CharSequence[]{view.getContext().getString(R.string.language_selection_title),
                 view.getContext().getString(TextUtil.resolveTitleId(view.getContext(), SettingsActivity.class))};
-        optionsDialog = new AlertDialog.Builder(LatinIME.q())
+        optionsDialog = new AlertDialog.Builder(LatinIME.getInstance())
                 .setItems(items, itemClickListener)
                 .setTitle(title)
                 .create();
@@ -124,7 +124,7 @@ public class InputOptionsPresenter extends Presenter implements InputEventListen
 
     @Override
     public void onFinishInput() {
-        LatinIME.q().r().m();
+        LatinIME.getInstance().getKeyboardWindow().resumeContainers();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class OneHandPresenter extends Presenter {
                 // The preference is cleared before the input board is shown, so the board is
                 // rebuilt in full-width mode.
                 InputPreferences.setOneHandEnabled(Boolean.FALSE);
-                LatinIME.q().s().m();
+                LatinIME.getInstance().getKeyboardWindow().resumeContainers();
                 InputBoardHelper.showBoard(ModuleType.BOARD_INPUT);
                 KeyboardInputModule board = (KeyboardInputModule)InputBoardHelper.getBoardModule(ModuleType.BOARD_INPUT);
                 // The board module may be absent, in which case only the preference and the board
@@ -56,7 +56,7 @@ public class OneHandPresenter extends Presenter {
                 }
             } else if (id == R.id.one_hand_size) {
                 KeyboardView keyboardView = InputBoardHelper.getKeyboardView();
-                OneHandSizePopup sizePop = new OneHandSizePopup(LatinIME.q(), keyboardView);
+                OneHandSizePopup sizePop = new OneHandSizePopup(LatinIME.getInstance(), keyboardView);
                 PopupManager.getInstance().show(keyboardView, sizePop);
             }
         }

@@ -404,7 +404,7 @@ public class PopMenuView extends RelativeLayout implements View.OnClickListener,
             case R.id.iv_check_in_tips:
             case R.id.tv_check_in_tips:
                 resetCheckInTips();
-                LatinIME.q().hideWindow();
+                LatinIME.getInstance().hideWindow();
                 InputBoardHelper.hideBoard(ModuleType.BOARD_MENU);
                 Intent intent = NavigationActivity.newIntent(v.getContext(), "other");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -414,7 +414,7 @@ public class PopMenuView extends RelativeLayout implements View.OnClickListener,
             // Same launch pattern as onVipClick: wrapped in NavigationActivity unless navigation
             // is disabled.
             case R.id.manage_theme_iv:
-                LatinIME.q().hideWindow();
+                LatinIME.getInstance().hideWindow();
                 InputBoardHelper.hideBoard(ModuleType.BOARD_MENU);
                 Context ctx = v.getContext();
                 Intent manageIntent = MyDownloadsActivity.newIntent(ctx);

@@ -114,7 +114,7 @@ public class KeyboardLayout {
         // becomes 1079, so edge touches still find keys.
         x = Math.max(0, Math.min(x, width - 1));
         y = Math.max(0, Math.min(y, height - 1));
-        return proximityInfo.d(x, y);
+        return proximityInfo.getNearestKeys(x, y);
     }
 
     public ProximityInfo getProximityInfo() {

@@ -105,7 +105,7 @@ public class SoundFragmentAdapter extends AutoMoreRecyclerView.Adapter {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LatinIME.q().hideWindow();
+                    LatinIME.getInstance().hideWindow();
                     InputBoardHelper.hideBoard(ModuleType.BOARD_MENU);
                     Intent intent = NavigationActivity.newIntent(
                             AppContextHolder.getInstance().getContext(),

@@ -36,7 +36,7 @@ public class RecommendImgViewHolder extends BaseRecommendViewHolder {
         ScreenUtils.getScreenWidth();
         // mutate() gives this spinner its own drawable state. Without it, the colour filter could
         // tint other ProgressBars that share the same drawable.
-        progressBae.getIndeterminateDrawable().mutate().setColorFilter(LatinIME.q().getResources().getColor(R.color.accent_color),
+        progressBae.getIndeterminateDrawable().mutate().setColorFilter(LatinIME.getInstance().getResources().getColor(R.color.accent_color),
                 PorterDuff.Mode.SRC_ATOP);
 
         moreContentText = itemView.findViewById(R.id.more_content_text);

@@ -284,7 +284,7 @@ class MineHandWritingFontFragment : EditableBindingFragment<HandwritingFontFragm
             editText.post {
                 val ctx = context ?: return@post
                 if (!SetupWizardManager.isImeSetupIncomplete(ctx)) {
-                    LatinIME.q()?.requestHideSelf(0)
+                    LatinIME.getInstance()?.requestHideSelf(0)
                 } else {
                     activity?.let { InputMethodUtils.hideKeyboard(it) }
                 }

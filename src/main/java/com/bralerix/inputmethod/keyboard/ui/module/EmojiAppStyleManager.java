@@ -125,7 +125,7 @@ public class EmojiAppStyleManager {
         if (!preferences.getDefaultStyle().equals(preferences.getEmojiStyle())) {
             return false;
         }
-        EditorInfo info = LatinIME.q().getCurrentInputEditorInfo();
+        EditorInfo info = LatinIME.getInstance().getCurrentInputEditorInfo();
         if (info == null) {
             return false;
         }

@@ -639,6 +639,6 @@ class BritenixModel(
         val intent = TalleTorNavigator.buildCreateIntent(context, createTrackSpec)
         HostEntryManager.launchWithSplashArgs(intent, args)
         // The keyboard window is hidden after the creator is launched.
-        LatinIME.q().hideWindow()
+        LatinIME.getInstance().hideWindow()
     }
 }

@@ -141,9 +141,9 @@ public class StickerModel extends FunContentModel {
             });
             AppCompatTextView positiveButton = popupView.findViewById(R.id.positive_button);
             positiveButton.setText(R.string.btn_get_pop_sticker_maker);
-            positiveButton.setTextColor(LatinIME.q().getResources().getColor(R.color.accent_color));
+            positiveButton.setTextColor(LatinIME.getInstance().getResources().getColor(R.color.accent_color));
             AppCompatTextView negativeButton = popupView.findViewById(R.id.negative_button);
-            negativeButton.setTextColor(LatinIME.q().getResources().getColor(R.color.accent_color));
+            negativeButton.setTextColor(LatinIME.getInstance().getResources().getColor(R.color.accent_color));
             View.OnClickListener onclickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -225,9 +225,9 @@ public class StickerModel extends FunContentModel {
                 }
             });
             AppCompatTextView positiveButton = popupView.findViewById(R.id.positive_button);
-            positiveButton.setTextColor(LatinIME.q().getResources().getColor(R.color.accent_color));
+            positiveButton.setTextColor(LatinIME.getInstance().getResources().getColor(R.color.accent_color));
             AppCompatTextView negativeButton = popupView.findViewById(R.id.negative_button);
-            negativeButton.setTextColor(LatinIME.q().getResources().getColor(R.color.accent_color));
+            negativeButton.setTextColor(LatinIME.getInstance().getResources().getColor(R.color.accent_color));
             View.OnClickListener onclickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,0 +1,132 @@
+package com.android.inputmethod.latin;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.inputmethodservice.InputMethodService;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+import android.view.inputmethod.InputMethodManager;
+
+import app.subtype.KeyboardSubtype;
+
+import java.util.Locale;
+
+/**
+ * The keyboard's language and the few IME actions screens need: the current subtype and its
+ * locale (kept in the default preferences, so it survives restarts), the number of enabled
+ * subtypes, the input-method picker and the entry buttons of the function strip.
+ */
+public class LatinImeHelper {
+    private static final String PREF_CURRENT_LOCALE = "latin_ime_current_locale";
+    private static final String PREF_ENABLED_SUBTYPES = "latin_ime_enabled_subtype_count";
+    private static final LatinImeHelper instance = new LatinImeHelper();
+
+    private Context context;
+    private KeyboardSubtype subtype;
+    private Locale locale = Locale.US;
+    private boolean networkConnected;
+
+    /** The language-code view of the current subtype, for requests that name a language. */
+    public class Settings {
+        public String getLanguageCode() {
+            return locale.getLanguage();
+        }
+    }
+
+    private final Settings settings = new Settings();
+
+    private LatinImeHelper() {
+    }
+
+    public static LatinImeHelper getInstance() {
+        return instance;
+    }
+
+    /** Binds the helper to the app and reads the saved language. */
+    public static void setup(Context context) {
+        instance.context = context.getApplicationContext();
+        String saved = prefs().getString(PREF_CURRENT_LOCALE, null);
+        if (saved != null) {
+            instance.locale = toLocale(saved);
+        }
+    }
+
+    private static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(instance.context);
+    }
+
+    static Locale toLocale(String tag) {
+        String[] parts = tag.split("[_-]");
+        return parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(parts[0]);
+    }
+
+    public Locale getLocale() {
+        return locale;
+    }
+
+    public Locale getCurrentLocale() {
+        return locale;
+    }
+
+    /** The current locale as a tag such as "en_US". */
+    public String getCurrentLanguage() {
+        return locale.toString();
+    }
+
+    public KeyboardSubtype getSubtype() {
+        return subtype;
+    }
+
+    public void setSubtype(KeyboardSubtype subtype) {
+        this.subtype = subtype;
+        if (subtype != null && subtype.getLocale() != null) {
+            locale = toLocale(subtype.getLocale());
+            if (context != null) {
+                prefs().edit().putString(PREF_CURRENT_LOCALE, subtype.getLocale()).apply();
+            }
+        }
+    }
+
+    public int getEnabledSubtypeCount() {
+        return context == null ? 1 : prefs().getInt(PREF_ENABLED_SUBTYPES, 1);
+    }
+
+    /** The space bar names the language when it is not the only one, or differs from the system. */
+    public boolean shouldShowLanguageName(Locale keyboardLocale) {
+        return getEnabledSubtypeCount() > 1
+                || (keyboardLocale != null && !keyboardLocale.getLanguage().equals(Locale.getDefault().getLanguage()));
+    }
+
+    public Settings getSettings() {
+        return settings;
+    }
+
+    public boolean isNetworkConnected() {
+        return networkConnected;
+    }
+
+    public void onNetworkStateChanged(Intent intent) {
+        if (context == null) {
+            return;
+        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+        networkConnected = info != null && info.isConnected();
+    }
+
+    public void showInputMethodPicker(InputMethodService service) {
+        InputMethodManager imm = (InputMethodManager) service.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showInputMethodPicker();
+        }
+    }
+
+    /** An entry of the strip that opens app screens first closes the keyboard. */
+    public void handleEntryClick(LatinIME ime) {
+        if (ime != null) {
+            ime.hideWindow();
+        }
+    }
+}

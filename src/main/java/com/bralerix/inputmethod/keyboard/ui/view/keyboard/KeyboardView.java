@@ -1,0 +1,226 @@
+package com.bralerix.inputmethod.keyboard.ui.view.keyboard;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.util.SparseArray;
+import android.view.View;
+
+import com.bralerix.inputmethod.keyboard.Key;
+import com.bralerix.inputmethod.keyboard.KeyDetector;
+import com.bralerix.inputmethod.keyboard.KeyboardLayout;
+import com.bralerix.inputmethod.keyboard.KeyboardListener;
+import com.bralerix.inputmethod.keyboard.PointerTracker;
+
+/**
+ * Shows a KeyboardLayout and owns the PointerTrackers of the fingers on it. Touches reach the
+ * trackers through the touch listener TouchInputPresenter sets; the trackers find keys with this
+ * view's KeyDetector and report them to the action listener (InputActionPresenter).
+ */
+public class KeyboardView extends View {
+    private KeyboardLayout keyboard;
+    private final KeyDetector keyDetector = new KeyDetector(0);
+    private final SparseArray<PointerTracker> pointers = new SparseArray<>();
+    private KeyboardListener actionListener = KeyboardListener.EMPTY_LISTENER;
+    private PointerTracker.RepeatListener repeatListener;
+    private PointerTracker.PointerListener pointerListener;
+    private int keyboardStyle;
+    private Key highlightedKey;
+    private boolean skipKeyFeedback;
+
+    private final Paint keyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF keyRect = new RectF();
+
+    public KeyboardView(Context context) {
+        this(context, null);
+    }
+
+    public KeyboardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        labelPaint.setTextAlign(Paint.Align.CENTER);
+        labelPaint.setColor(Color.WHITE);
+        setBackgroundColor(Color.rgb(0x26, 0x2b, 0x33));
+    }
+
+    public void setKeyboard(KeyboardLayout keyboard) {
+        this.keyboard = keyboard;
+        keyDetector.setKeyboard(keyboard, -getPaddingLeft(), -getPaddingTop());
+        dismissPopups();
+        requestLayout();
+        invalidate();
+    }
+
+    public KeyboardLayout getKeyboard() {
+        return keyboard;
+    }
+
+    public KeyDetector getKeyDetector() {
+        return keyDetector;
+    }
+
+    public int adjustX(int x) {
+        return keyDetector.adjustX(x);
+    }
+
+    public int adjustY(int y) {
+        return keyDetector.adjustY(y);
+    }
+
+    public void setKeyboardStyle(int style) {
+        keyboardStyle = style;
+        invalidate();
+    }
+
+    /** The tracker for pointer id, made on first use. */
+    public PointerTracker getPointer(int id) {
+        PointerTracker tracker = pointers.get(id);
+        if (tracker == null) {
+            tracker = new PointerTracker(id, this);
+            pointers.put(id, tracker);
+        }
+        return tracker;
+    }
+
+    public PointerTracker getPointerAt(int position) {
+        return position >= 0 && position < pointers.size() ? pointers.valueAt(position) : null;
+    }
+
+    public SparseArray<PointerTracker> getPointerTracker() {
+        return pointers;
+    }
+
+    public KeyboardListener getActionListener() {
+        return actionListener;
+    }
+
+    public void setActionListener(KeyboardListener listener) {
+        actionListener = listener != null ? listener : KeyboardListener.EMPTY_LISTENER;
+    }
+
+    public PointerTracker.RepeatListener getRepeatListener() {
+        return repeatListener;
+    }
+
+    public void setRepeatListener(PointerTracker.RepeatListener listener) {
+        repeatListener = listener;
+    }
+
+    public PointerTracker.PointerListener getPointerListener() {
+        return pointerListener;
+    }
+
+    public void setPointerListener(PointerTracker.PointerListener listener) {
+        pointerListener = listener;
+    }
+
+    public boolean shouldSkipKeyFeedback() {
+        return skipKeyFeedback;
+    }
+
+    public void setSkipKeyFeedback(boolean skip) {
+        skipKeyFeedback = skip;
+    }
+
+    /**
+     * Shows the new layout; animated only when asked and the layout name changed. The listener
+     * hears the end either way.
+     */
+    public void animateSwitch(boolean needsAnimation, boolean specialLayout, Boolean pending,
+                              Animator.AnimatorListener listener) {
+        if (needsAnimation && Boolean.TRUE.equals(pending)) {
+            setAlpha(0f);
+            animate().alpha(1f).setDuration(150).setListener(listener).start();
+        } else if (listener != null) {
+            listener.onAnimationEnd(null);
+        }
+    }
+
+    public void highlightKey(Key key) {
+        Key old = highlightedKey;
+        highlightedKey = key;
+        if (old != null) invalidateKey(old);
+        if (key != null) invalidateKey(key);
+    }
+
+    public void clearPressHighlight() {
+        highlightKey(null);
+    }
+
+    public void clearPreviews() {
+        if (pointerListener != null) {
+            pointerListener.clearAll();
+        }
+    }
+
+    public void dismissKeyPreview(Key key) {
+        if (pointerListener != null) {
+            pointerListener.setTextPreviewsVisible(false);
+        }
+    }
+
+    /** Cancels every finger and closes previews, e.g. when the layout changes. */
+    public void dismissPopups() {
+        for (int i = 0; i < pointers.size(); i++) {
+            pointers.valueAt(i).cancelPress();
+        }
+        clearPreviews();
+    }
+
+    public void invalidateKey(Key key) {
+        if (key == null) {
+            invalidate();
+            return;
+        }
+        int left = key.getX() + getPaddingLeft();
+        int top = key.getY() + getPaddingTop();
+        invalidate(left, top, left + key.getWidth(), top + key.getHeight());
+    }
+
+    public void refreshKeys() {
+        invalidate();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (keyboard == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+        int width = keyboard.width + getPaddingLeft() + getPaddingRight();
+        if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+            width = Math.min(width, MeasureSpec.getSize(widthMeasureSpec));
+        }
+        setMeasuredDimension(width, keyboard.height + getPaddingTop() + getPaddingBottom());
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (keyboard == null) {
+            return;
+        }
+        float radius = getResources().getDisplayMetrics().density * 4;
+        for (Key key : keyboard.getKeys()) {
+            if (key.isSpacer()) continue;
+            float left = key.getX() + getPaddingLeft();
+            float top = key.getY() + getPaddingTop();
+            keyRect.set(left, top, left + key.getWidth(), top + key.getHeight());
+            keyPaint.setColor(key.isPressed() || key == highlightedKey ? Color.rgb(0x5a, 0x62, 0x70)
+                    : key.isModifier() ? Color.rgb(0x3a, 0x40, 0x4a) : Color.rgb(0x46, 0x4d, 0x58));
+            canvas.drawRoundRect(keyRect, radius, radius, keyPaint);
+            String label = key.getLabel();
+            if (label != null) {
+                float size = key.getHeight() * (label.length() > 1 ? 0.3f : 0.45f);
+                labelPaint.setTextSize(size);
+                labelPaint.setTypeface(key.getLabelTypeface());
+                float baseline = keyRect.centerY() - (labelPaint.descent() + labelPaint.ascent()) / 2;
+                canvas.drawText(label, keyRect.centerX(), baseline, labelPaint);
+            }
+        }
+    }
+}
