@@ -19,7 +19,7 @@ class OwnFontEmptyModule : BoardModule() {
 
     private var binding: BoardOwnFontEmptyViewBinding? = null
 
-    override fun isShown(): Boolean {
+    override fun isShowing(): Boolean {
         // Visibility of the inflated view decides this, so a view that exists but is hidden or
         // gone counts as not shown.
         return view != null && view.visibility == View.VISIBLE

@@ -61,7 +61,7 @@ class ZalleRioBoardModule : BoardModule() {
     private var presenter: PresenterGroup? = null
     private var bgPresenter: BoardBgPresenter? = null
 
-    override fun isShown(): Boolean {
+    override fun isShowing(): Boolean {
         return visible
     }
 

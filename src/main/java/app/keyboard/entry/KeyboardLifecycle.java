@@ -12,7 +12,8 @@ public interface KeyboardLifecycle {
     /** Aktiflik degisince. */
     void onActiveChanged(boolean active);
     /** Klavye gosterilince. */
-    void onShowKeyboard();
+    default void onShowKeyboard() {
+    }
     /** Klavye gizlenince. */
     void onHideKeyboard();
     /** Klavye penceresi gizlenince. */

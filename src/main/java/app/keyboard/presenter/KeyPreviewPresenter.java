@@ -345,7 +345,7 @@ public class KeyPreviewPresenter extends Presenter implements PointerTracker.Poi
     private void showMoreKeys(PointerTracker pointerTracker) {
         // Any visible text previews are hidden before the panel opens.
         setTextPreviewsVisible(true);
-        Key key = pointerTracker.getKey();
+        Key key = pointerTracker.getCurrentKey();
         MorePanel morePanel = getMorePanel(key, view.getContext());
         if (morePanel == null) {
             return;
@@ -382,7 +382,7 @@ public class KeyPreviewPresenter extends Presenter implements PointerTracker.Poi
         if (baseTheme != null && baseTheme instanceof CustomTheme) {
             Key key = null;
             if (pointerTracker != null) {
-                key = pointerTracker.getKey();
+                key = pointerTracker.getCurrentKey();
             }
             if (key != null) {
                 EffectDispatcher.playEffectAtKeys(previewPlacer, ((CustomTheme) baseTheme).getEffectType(),
@@ -436,7 +436,7 @@ public class KeyPreviewPresenter extends Presenter implements PointerTracker.Poi
             return;
         }
         baseTheme.setReleaseDuration(baseTheme.getFadeDuration());
-        final Key key = (pointerTracker != null) ? pointerTracker.getKey() : null;
+        final Key key = (pointerTracker != null) ? pointerTracker.getCurrentKey() : null;
         if (key != null) {
             // One anchor view is created once and shared by every key listener. pendingKeys keeps
             // growing until clearAll.
@@ -525,7 +525,7 @@ public class KeyPreviewPresenter extends Presenter implements PointerTracker.Poi
 
         theTheme.setPressDuration(theTheme.getDelay());
 
-        Key key = pointerTracker!=null?pointerTracker.getKey():null;
+        Key key = pointerTracker!=null?pointerTracker.getCurrentKey():null;
         if (key == null) {
             return;
         }
@@ -600,7 +600,7 @@ public class KeyPreviewPresenter extends Presenter implements PointerTracker.Poi
         // A tracker whose key is null shows nothing. Only a null tracker uses the caller's text
         // and key bounds.
         if (pointerTracker != null) {
-            key = pointerTracker.getKey();
+            key = pointerTracker.getCurrentKey();
             if (key == null) {
                 return;
             }

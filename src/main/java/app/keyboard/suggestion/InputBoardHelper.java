@@ -93,12 +93,12 @@ public class InputBoardHelper {
 
     public static boolean isBoardShown(ModuleType type) {
         BoardModule module = getBoardModule(type);
-        return module != null && module.isShown();
+        return module != null && module.isShowing();
     }
 
     public static boolean isModuleShown(ModuleType type) {
         BoardModule module = getBoardModule(type);
-        return module != null && module.isShown();
+        return module != null && module.isShowing();
     }
 
     public static boolean isNumericInput() {
@@ -163,7 +163,7 @@ public class InputBoardHelper {
         BoardModule module = getBoardModule(moduleType);
         // Opening is skipped when the module is already shown, so the layer is not opened twice;
         // intentData is then ignored.
-        if (module == null || !module.isShown()) {
+        if (module == null || !module.isShowing()) {
             if (LatinIME.getInstance() != null) {
                 KeyboardWindowController rootView = LatinIME.getInstance().getKeyboardWindow();
                 if (rootView != null) {
@@ -263,7 +263,7 @@ public class InputBoardHelper {
 
     public static void hideBoard(ModuleType moduleType) {
         BoardModule module = getBoardModule(moduleType);
-        if (module != null && module.isShown()) {
+        if (module != null && module.isShowing()) {
             if (LatinIME.getInstance() != null) {
                 KeyboardWindowController rootView = LatinIME.getInstance().getKeyboardWindow();
                 if (rootView != null) {

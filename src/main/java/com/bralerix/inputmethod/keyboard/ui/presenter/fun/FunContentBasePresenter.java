@@ -113,7 +113,7 @@ public class FunContentBasePresenter extends Presenter implements
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            LatinImeHelper.getInstance().handleClick(LatinIME.getInstance());
+            LatinImeHelper.getInstance().handleEntryClick(LatinIME.getInstance());
         }
     };
 
