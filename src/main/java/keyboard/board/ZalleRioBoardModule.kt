@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import base.BaseBoardModule
+import board.BoardModule
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.app.data.source.DataSetRemoteDataSource
 import com.bralerix.app.main.MainActivity
@@ -40,7 +40,7 @@ import app.keyboard.suggestion.InputBoardHelper
 import theme.ThemeManager
 import tracking.TrackReporter
 
-class ZalleRioBoardModule : BaseBoardModule() {
+class ZalleRioBoardModule : BoardModule() {
 
     private companion object {
         /**
@@ -61,7 +61,7 @@ class ZalleRioBoardModule : BaseBoardModule() {
     private var presenter: PresenterGroup? = null
     private var bgPresenter: BoardBgPresenter? = null
 
-    override fun isShown(): Boolean {
+    override fun isShowing(): Boolean {
         return visible
     }
 
