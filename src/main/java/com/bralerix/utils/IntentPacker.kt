@@ -11,7 +11,7 @@ class IntentPacker {
         /**
          * Reads the target class name and the extras of [intent] into an [IntentPack].
          */
-        fun unpack(intent: Intent): IntentPack {
+        fun pack(intent: Intent): IntentPack {
             // Each field is null when the intent has no component or no extras.
             return IntentPack(intent.component?.className, intent.extras)
         }
@@ -19,7 +19,7 @@ class IntentPacker {
         /**
          * Builds an [Intent] from the class name and the extras of [intentPack].
          */
-        fun pack(context: Context, intentPack: IntentPack): Intent {
+        fun toIntent(context: Context, intentPack: IntentPack): Intent {
             val intent = Intent()
             // A null className leaves the intent without a component. The class is resolved in
             // context's package.

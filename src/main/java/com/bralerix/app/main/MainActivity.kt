@@ -61,10 +61,10 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Cons
      * Created together with the activity but added to the container only when their tab is first
      * shown.
      */
-    private val fontFragment: HomeFontFragment = HomeFontFragment.create()
-    private val keyboardFragment: KeyboardFragment = KeyboardFragment.create()
+    private val fontFragment: HomeFontFragment = HomeFontFragment.newInstance()
+    private val keyboardFragment: KeyboardFragment = KeyboardFragment.newInstance()
     private val themeFragment: HomeThemeFragment = HomeThemeFragment.create()
-    private val diyFragment: HomeDiyNewFragment = HomeDiyNewFragment.create()
+    private val diyFragment: HomeDiyNewFragment = HomeDiyNewFragment.newInstance()
     private val highlightFragment: HomeInsFragment = HomeInsFragment.create()
 
     private val pushHandle: AppPushHandle = AppPushHandle()
@@ -320,7 +320,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Cons
             // Tab 4 has no fragment of its own. The switch shows fontFragment and then opens
             // MineActivity, while currentMainTab stays 4.
             4 -> {
-                startActivity(MineActivity.newIntent(this))
+                startActivity(MineActivity.createIntent(this))
             }
 
             5 -> {

@@ -90,7 +90,7 @@ class AppPushHandle : LifecycleEventObserver {
     fun onProcess(input: Intent) {
 
         val typeString = input.getStringExtra("push_type")
-        val type = PushTypeUtils.parseType(typeString)
+        val type = parseType(typeString)
 
         // A missing extra becomes an empty string. resourceKeyVerify then rejects it, so no tab
         // switch happens.

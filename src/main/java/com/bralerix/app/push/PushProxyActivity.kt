@@ -40,15 +40,15 @@ class PushProxyActivity : BindingActivity<ActivityPushProxyBinding>() {
             return
         }
 
-        viewModel.getZalleRio().observe(this) { detail ->
+        viewModel.zalleRio.observe(this) { detail ->
             startCoolFontsDetailActivity(detail)
         }
 
-        viewModel.getKeyboardDetail().observe(this) { detail ->
+        viewModel.keyboardDetail.observe(this) { detail ->
             startKeyboardDetailActivity(detail)
         }
 
-        viewModel.getThemePack().observe(this) { detail ->
+        viewModel.themePack.observe(this) { detail ->
             startThemePackDetailActivity(detail)
         }
 

@@ -8,10 +8,10 @@ import android.widget.FrameLayout
 import androidx.collection.ArrayMap
 import com.synovik.inputmethod.databinding.LayoutNavigationMainBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import sg.ActivityResultHelper
+import com.bralerix.app.main.NavigationListener
 
 class NavigationMainView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-    private var listener: ActivityResultHelper? = null
+    private var listener: NavigationListener? = null
     private val inflater: LayoutInflater
     private val binding: LayoutNavigationMainBinding
     /**
@@ -79,7 +79,7 @@ class NavigationMainView(context: Context, attrs: AttributeSet?) : FrameLayout(c
         listener?.onTabSelected(index)
     }
 
-    fun setListener(onListener: ActivityResultHelper) {
+    fun setListener(onListener: NavigationListener) {
         listener = onListener
     }
 
