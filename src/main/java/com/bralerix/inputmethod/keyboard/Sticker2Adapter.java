@@ -411,7 +411,7 @@ public class Sticker2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if ((BelriRelUtils.videoSharePackages.contains(type)) && sticker.mp4 != null && !TextUtils.isEmpty(sticker.mp4.url)) {
                 BelriRelUtils.shareGifByUrl(context, sticker.mp4.url);
             } else {
-                String cacheDirPath = FileHelper.getCacheDir(context);
+                String cacheDirPath = FileHelper.getCacheDirPath(context);
                 if (cacheDirPath == null) {
                     return;
                 }

@@ -46,8 +46,8 @@ import download.DownloadManager;
 import download.DownloadTask;
 
 import common.BitmapUtils;
-import common.FileHelper;
-import common.RemoteConfig;
+import app.graphics.FileHelper;
+import app.graphics.RemoteConfig;
 
 /**
  * Renders emoji as per-app images. Each configured app's archive is downloaded and unpacked into

@@ -21,7 +21,7 @@ import com.bralerix.recommend.RecommendActivity
 import com.bralerix.utils.IntentPacker
 import com.synovik.inputmethod.databinding.LayoutExtraResourceBannerBinding
 import common.Analytics
-import config.RemoteConfig
+import app.graphics.RemoteConfig
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import event.ActivityTracker
 import britenix.CategoryType
