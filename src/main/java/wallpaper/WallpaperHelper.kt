@@ -8,7 +8,7 @@ import android.util.Size
 import androidx.annotation.WorkerThread
 import androidx.exifinterface.media.ExifInterface
 import app.utils.ImageUtils
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream

@@ -2,7 +2,7 @@ package image.loader
 
 import android.content.Context
 import android.graphics.Bitmap
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.FutureTarget
 import com.kk.parallax3d.model.BitmapElement

@@ -43,7 +43,7 @@ import listener.IconGroupListener
 import app.modules.ModuleType
 import keyboard.popup.ToastPopup
 import report.putPageName
-import screen.ScreenUtils
+import app.graphics.ScreenUtils
 import textutil.TextLayoutUtils
 import app.utils.ClickUtils
 import utils.DisplayUtils

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.RemoteViews
 import app.image.Logger2
 import app.image.RoundTransform
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 import com.bumptech.glide.Glide
 import com.kk.widget.R
 import com.kk.widget.manager.WidgetManager

@@ -13,7 +13,7 @@ import com.kk.widget.model.WidgetSize
 import app.image.BackgroundScopeHolder
 import app.image.Logger2
 import app.image.RoundTransform
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.ListPreferenceDialogFragmentCompat
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 
 class CustomListDialogFragment : ListPreferenceDialogFragmentCompat() {
 

@@ -45,7 +45,7 @@ import state.CoolFontStatus
 import app.tracking.ZalleRioTrack
 import app.tracking.LetterDetailTrack
 import app.tracking.ResType
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 
 class ZalleRioLetterNewActivity :
     BindingActivity<ActivityZalleRioLetterNewBinding>(),

@@ -10,7 +10,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 import base.BindingDialogFragment
 import com.bralerix.widget.ViewVisibilityHelper
 import com.synovik.inputmethod.databinding.DialogFragmentGeneralBinding

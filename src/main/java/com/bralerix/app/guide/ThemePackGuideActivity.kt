@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 import base.BindingActivity
 import com.lihang.ShadowLayout
 import com.bralerix.app.common.SimpleFragmentPageAdapter

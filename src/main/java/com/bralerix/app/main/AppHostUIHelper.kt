@@ -5,7 +5,7 @@ import base.AppContextHolder
 import com.gyf.immersionbar.ImmersionBar
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import debug.DebugConfig
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 
 /** 功能：
  * <P> apphost 初始化逻辑 --<hr>*/

@@ -15,7 +15,7 @@ import com.bralerix.modularization.ZalleRio
 import com.bralerix.widget.ViewVisibility
 import com.synovik.inputmethod.databinding.DialogPushFontBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 import app.util.ActivityLauncher
 import app.util.putSource
 import nf.AdPlacements

@@ -20,7 +20,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import theme.ThemeManager
 import app.util.ActivityLauncher
 import util.putSource
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 
 class PushKeyboardDialogFragment : BindingDialogFragment<DialogPushKeyboardBinding>() {
 

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.util.ActivityLauncher
 import app.util.putSource
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 import base.BindingDialogFragment
 import com.bumptech.glide.Glide
 import com.bralerix.app.data.model.theme.pack.ThemePackItem

@@ -13,7 +13,7 @@ import base.BindingDialogFragment
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.image.ToastUtil
 import app.utils.NetworkUtils
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 import com.bralerix.app.data.source.DataSetRemoteDataSource
 import com.bralerix.widget.hide
 import com.bralerix.widget.show

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 import com.synovik.inputmethod.R
 
 class CenterTextLayout constructor(

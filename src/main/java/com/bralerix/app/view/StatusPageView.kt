@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import com.synovik.inputmethod.R as InputMethodR
 import com.synovik.inputmethod.databinding.LayoutStatusPageBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 
 /**
  * 页面占位的布局，用于在页面刚打开时，显示loading或者error布局

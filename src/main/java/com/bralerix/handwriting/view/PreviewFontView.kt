@@ -13,7 +13,7 @@ import android.view.View
 import androidx.annotation.ColorInt
 import com.bralerix.handwriting.model.path.FontInfo
 import com.synovik.inputmethod.R
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 import java.io.File
 
 /**

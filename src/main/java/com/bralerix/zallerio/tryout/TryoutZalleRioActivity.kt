@@ -57,7 +57,7 @@ import app.tracking.TrackSpecUtils
 import app.graphics.InputMethodUtils
 import app.graphics.DensityUtils
 import app.utils.ActivityUtils
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 import unlock.WatermarkUnlockRw
 import unlock.CfApplyNab
 import unlock.WatermarkUnlockNab

@@ -18,7 +18,7 @@ import com.synovik.inputmethod.databinding.WidgetItemChoiceBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import widget.inflate.WidgetResolver
 import target.EnergyPreference
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 
 /**
  * Always five rows: a spacer, three sized previews of the same widget, and a spacer.

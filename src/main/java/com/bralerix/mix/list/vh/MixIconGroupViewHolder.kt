@@ -9,7 +9,7 @@ import com.bralerix.mix.list.adapter.IconCarouselAdapter
 import com.synovik.inputmethod.databinding.ItemMixIconGroupBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.home.item.IconGroup2
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 
 /**
  * Row that pages through icon groups in a banner. The adapter is built once per holder, and bind

@@ -18,7 +18,7 @@ import app.util.ActivityLauncher
 import app.util.AdBannerHelper
 import app.util.getSource
 import app.utils.IdleUtils
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 import app.event2.EventMessage
 import base.BindingFragment
 import com.kk.valtara.ext.util.AdCoverManager

@@ -34,7 +34,7 @@ import app.keyboard.suggestion.EffectDispatcher
 import stats.ClickLogger
 import app.graphics.BitmapUtils
 import app.graphics.DensityUtils
-import utils.ScreenUtils
+import app.graphics.ScreenUtils
 import java.io.FileInputStream
 import java.util.Random
 

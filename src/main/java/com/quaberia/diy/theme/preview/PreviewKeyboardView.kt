@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import com.quaberia.diy.theme.preview.KeyboardLayout.Key
 import com.bralerix.utils.EmojiCodeUtils
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 import kotlin.math.max
 import kotlin.math.roundToInt
 

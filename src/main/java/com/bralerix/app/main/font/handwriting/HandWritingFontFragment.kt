@@ -37,7 +37,7 @@ import app.handwriting.share.FontShareTarget
 import app.common.SetupWizardManager
 import app.list.ObjectCache
 import app.util.ActivityLauncher
-import uiutils.ScreenUtils
+import app.graphics.ScreenUtils
 import app.graphics.InputMethodUtils
 import display.DisplayUtils
 import app.tracking.DiyNewPageTrack

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.BannerAd
 import app.common.SetupWizardManager
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 import base.AppContextHolder
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity
 import com.bumptech.glide.Glide

@@ -16,7 +16,7 @@ import app.common.SetupWizardManager
 import app.brinovik.FontManager
 import app.brinovik.FontNavigator
 import app.graphics.InputMethodUtils
-import graphics.ScreenUtils
+import app.graphics.ScreenUtils
 import app.handwriting.share.FontShareFile
 import app.handwriting.share.FontShareTarget
 import app.list.ObjectCache
@@ -301,7 +301,7 @@ class MineHandWritingFontFragment : EditableBindingFragment<HandwritingFontFragm
         // The share image is 70% of the screen width and 40% of the screen height. For example,
         // 1080 x 2340 gives 756 x 936.
         val width = (screenWidth * 0.7f).toInt()
-        val screenHeight = utils.ScreenUtils.getScreenHeight(context)
+        val screenHeight = app.graphics.ScreenUtils.getScreenHeight(context)
         val height = (screenHeight * 0.4f).toInt()
         fontShare.setSize(Size(width, height))
     }

@@ -63,7 +63,7 @@ import app.tracking.DiyNewPageTrack
 import app.tracking.MinePageTrack
 import tracking.putCountValue
 import app.graphics.InputMethodUtils
-import utils.ScreenUtils
+import app.graphics.ScreenUtils
 
 class MineHandWritingFragment2 : EditableBindingFragment<FragmentHandwritingMineBinding>() {
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import app.graphics.PrefsStore
 import util.getSource
 import util.putSource
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 import base.BindingDialogFragment
 import com.kk.valtara.ext.util.AdCoverManager
 import com.bralerix.utils.DownloadHelper

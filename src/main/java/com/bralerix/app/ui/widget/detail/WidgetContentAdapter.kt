@@ -18,7 +18,7 @@ import com.bralerix.app.widget.adapter.WidgetChoiceAdapter
 import com.synovik.inputmethod.databinding.ItemWidgetContentChoiceBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import debug.DebugConfig
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 import l1.EnergyPreference
 import widget.inflate.WidgetResolver
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 import com.bralerix.app.view.banner.BannerView
 import com.bralerix.zallerio.model.ins.IconGroup
 import com.bralerix.zallerio.ui.adapter.IconCarouselAdapter

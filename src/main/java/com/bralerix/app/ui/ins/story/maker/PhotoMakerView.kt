@@ -23,7 +23,7 @@ import com.synovik.inputmethod.R.styleable
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 import app.utils.LogUtil
 
 import layer.Layer2

@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Shader
-import app.utils.ScreenUtils
+import app.graphics.ScreenUtils
 
 // Draws a 2x2 checkerboard tile of light gray and white squares.
 fun createCheckerBitmap(size: Int): Bitmap {
