@@ -8,7 +8,7 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
 import com.bralerix.theme.like.DrameTec;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import base.AppContextHolder;
 import app.graphics.FileHelper;

@@ -12,7 +12,7 @@ import com.android.inputmethod.latin.p_2;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bralerix.model.app.EngineConfig;
 import com.bralerix.utils.LocaleUtils;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -17,7 +17,7 @@ import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
 import com.bralerix.modularization.ZalleRio;
 import com.bralerix.utils.AsyncHelper;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import app.keyboard.suggestion.InputBoardHelper;
 import candidates.Suggestions;

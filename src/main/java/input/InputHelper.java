@@ -34,7 +34,7 @@ import com.bralerix.inputmethod.keyboard.DynamicKeyAreaTracker;
 import com.bralerix.inputmethod.keyboard.KeyboardLayout;
 import com.bralerix.utils.CollectionFactory;
 import com.bralerix.utils.EmojiCodeUtils;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 import engine.EngineContext;
 import engine.EngineFlags;
 import engine.SuggestionEngine;

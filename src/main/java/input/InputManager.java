@@ -11,7 +11,7 @@ import com.android.inputmethod.latin.i_2;
 import com.android.inputmethod.latin.p_2;
 import com.android.inputmethod.latin.q_2;
 import com.bralerix.inputmethod.keyboard.KeyboardLayout;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import base.AppContextHolder;
 import app.dictionary.DictionaryFacilitator;

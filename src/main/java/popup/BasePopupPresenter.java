@@ -12,7 +12,7 @@ import androidx.annotation.WorkerThread;
 
 import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendGroup;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.ZalvaNorSuggest;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import app.common.ZalvaNorManager;
 import app.common.MultiRecommendGroupCache;

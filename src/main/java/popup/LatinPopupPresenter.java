@@ -10,7 +10,7 @@ import androidx.annotation.WorkerThread;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.ZalvaNorSuggest;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import app.common.ZalvaNorManager;
 import app.keyboard.suggestion.InputBoardHelper;

@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo;
 
 import com.bralerix.inputmethod.keyboard.KeyboardListener;
 import com.bralerix.inputmethod.keyboard.ui.model.FunModel;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
 import com.bralerix.utils.EmojiCodeUtils;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import java.util.List;
 import java.util.Objects;

@@ -13,7 +13,7 @@ import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
 import com.bralerix.model.CustomTheme2;
 import com.bralerix.modularization.Font;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import custom.CustomTheme;
 import app.theme2.InnerKeyboardTheme;

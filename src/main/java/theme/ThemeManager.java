@@ -22,7 +22,7 @@ import com.bralerix.model.CustomTheme2;
 import com.bralerix.modularization.ZalleRio;
 import com.bralerix.modularization.Font;
 import com.bralerix.modularization.Theme;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 import com.bralerix.utils.PermissionUtils;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;

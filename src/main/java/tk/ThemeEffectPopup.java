@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 
 import base.AppContextHolder;
 
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 import com.bralerix.widget.RippleView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;

@@ -47,7 +47,7 @@ import com.bralerix.model.tenor.TenorCategoryObject;
 import com.bralerix.model.tenor.TenorCategoryResultData;
 import com.bralerix.request.RequestManager;
 import com.bralerix.ui.RecyclerViewSpacesItemDecoration;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 import com.bralerix.widget.SearchEditText;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;

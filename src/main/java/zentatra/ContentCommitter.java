@@ -16,7 +16,7 @@ import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import com.android.inputmethod.latin.LatinIME;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import java.io.File;
 

@@ -24,7 +24,7 @@ import com.bralerix.model.tenor.TenorUserResultData;
 import com.bralerix.request.RequestManager;
 import com.bralerix.ui.KikShareActivity;
 import com.bralerix.utils.CollectionFactory;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 

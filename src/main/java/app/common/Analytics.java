@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import base.AppContextHolder;
 import app.graphics.ScreenUtils;

@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.view.inputmethod.InputMethodManager;
 
 import com.android.inputmethod.latin.setup.SetupWizardDialogActivity;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import app.graphics.PrefsStore;
 import textutil.InputMethodUtils;

@@ -31,7 +31,7 @@ import com.bralerix.model.Sticker2;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.request.RequestManager;
 import com.bralerix.utils.CollectionFactory;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 import com.bralerix.utils.PermissionUtils;
 
 import constants.CacheConstants;

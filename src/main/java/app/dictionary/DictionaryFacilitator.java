@@ -17,7 +17,7 @@ import com.android.inputmethod.core.dictionary.internal.UserDictionary;
 import com.android.inputmethod.keyboard.ProximityInfo;
 import com.android.inputmethod.latin.WordComposer;
 import com.bralerix.utils.LocaleUtils;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 import com.bralerix.utils.ThreadPools;
 
 import engine.EngineManager;

@@ -18,7 +18,7 @@ import com.bralerix.model.app.DictLocalInfo;
 import com.bralerix.utils.AppExecutors;
 import com.bralerix.utils.CollectionFactory;
 import com.bralerix.utils.LocaleUtils;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.bralerix.inputmethod.keyboard.Key;
 import com.bralerix.inputmethod.keyboard.ui.model.DaldaDexModel;
 import com.bralerix.utils.CollectionFactory;
 import com.bralerix.utils.EmojiCodeUtils;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.common.Analytics;
 
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import debug.DebugConfig;
 

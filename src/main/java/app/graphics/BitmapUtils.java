@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.bralerix.utils.EmojiCodeUtils;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 import com.bralerix.utils.ProgressUtils;
 
 import java.io.Closeable;

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import base.AppContextHolder;
 

@@ -11,7 +11,7 @@ import service.ServiceLocator;
 import service.ServiceType;
 import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.MatchMethod;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import java.util.Set;
 

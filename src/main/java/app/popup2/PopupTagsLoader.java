@@ -11,7 +11,7 @@ import com.kika.modulesystem.workman.WorkMode;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.tagconfig.PopupTagsConfig;
 import com.bralerix.model.app.ConfigSticker2;
 import com.bralerix.request.RequestManager;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import java.io.IOException;
 import java.io.InputStream;

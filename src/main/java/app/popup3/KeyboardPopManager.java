@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendGroup;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.cache.MultiRecommendPopupSticker;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.ZalvaNorSuggest;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import app.keyboard.suggestion.InputBoardHelper;
 import flash.view.FlashPopupView;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.android.inputmethod.core.dictionary.internal.DictionaryInfo;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import java.util.concurrent.TimeUnit;
 

@@ -11,7 +11,7 @@ import com.bralerix.model.app.DictLocalInfo;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.request.RequestManager;
 import com.bralerix.utils.LocaleUtils;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import app.dictionary.DictLocalStore;
 import app.dictionary.DictPaths;

@@ -16,7 +16,7 @@ import app.graphics.FileHelper;
 import app.graphics.PrefsStore;
 import app.reactive.Disposable;
 import callback.AdCallback;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 import user.online.UserOnlineManager;
 
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.ZalvaNorSuggest;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 

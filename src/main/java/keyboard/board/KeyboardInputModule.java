@@ -17,7 +17,7 @@ import com.bralerix.inputmethod.keyboard.KeyboardRefresher;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.PresenterGroup;
 import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
 import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 

@@ -17,7 +17,7 @@ import com.bralerix.inputmethod.keyboard.KeyboardLayout;
 import com.bralerix.inputmethod.keyboard.KeyboardListener;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.Presenter;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import hangul.HangulComposer;
 

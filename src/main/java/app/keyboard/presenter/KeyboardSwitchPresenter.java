@@ -22,7 +22,7 @@ import com.bralerix.inputmethod.keyboard.KeyboardLayout;
 import com.bralerix.inputmethod.keyboard.KeyboardRefresher;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.Presenter;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 import com.bralerix.widget.LanguageSwitchGuideView;
 
 import input.InputManager;

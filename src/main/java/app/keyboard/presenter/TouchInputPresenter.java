@@ -14,7 +14,7 @@ import com.bralerix.inputmethod.keyboard.MoveTaskHandler;
 import com.bralerix.inputmethod.keyboard.PointerTracker;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.Presenter;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import keyboard.board.LanguageModule;
 

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceDialogFragmentCompat;
 import androidx.preference.PreferenceFragmentCompat;
 
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 

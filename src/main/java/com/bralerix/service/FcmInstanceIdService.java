@@ -18,7 +18,7 @@ import base.AppContextHolder;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import fcm.TokenSendTask;
 

@@ -25,7 +25,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.bralerix.model.Empty;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.request.RequestManager;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 import fcm.TokenSendTask;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import debug.DebugConfig;
 import app.subtype.FeatureGate;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 
 /**
  * Static counters for dynamic key area corrections. isEnabled is true only when

@@ -13,7 +13,7 @@ import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemVie
 import com.bralerix.app.track.TrackSpec;
 import com.bralerix.ui.adapter.holder.BaseLocalGroupHolder;
 import com.bralerix.ui.adapter.holder.ThemeManagementItemHolder;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 import com.bralerix.widget.LocalThemeView;
 import com.bralerix.widget.SingleThemeView;
 

@@ -38,7 +38,7 @@ import app.billing.TrackingSources;
 import app.graphics.AnimationHelper;
 import app.graphics.AppVersionUtils;
 import app.keyboard.suggestion.InputBoardHelper;
-import logger.Logger2;
+import app.image.Logger2;
 import app.modules.ModuleType;
 
 /**

@@ -27,7 +27,7 @@ import com.bralerix.themetry.ui.TryoutKeyboardActivity;
 import com.bralerix.ui.ThemeContentActivity;
 import com.bralerix.ui.adapter.holder.BaseLocalGroupHolder;
 import com.bralerix.ui.adapter.holder.ThemeManagementItemHolder;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 import com.bralerix.utils.RtlUtils;
 import com.bralerix.widget.LocalThemeView;
 import com.bralerix.widget.SingleThemeView;

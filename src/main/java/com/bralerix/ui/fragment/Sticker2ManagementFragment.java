@@ -43,7 +43,7 @@ import com.bralerix.ui.Sticker2StoreOptimizedActivity;
 import com.bralerix.ui.adapter.ItemTouchAdapter;
 import com.bralerix.utils.DownloadHelper;
 import com.bralerix.utils.ExecutorHolder;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 import com.bralerix.utils.MakerPopupHelper;
 import com.bralerix.widget.AutoMoreRecyclerView;
 

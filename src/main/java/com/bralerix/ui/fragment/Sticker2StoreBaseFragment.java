@@ -31,7 +31,7 @@ import com.bralerix.ui.BaseFragment;
 import com.bralerix.ui.Sticker2ContentActivity;
 import com.bralerix.ui.dialogfragment.Sticker2StoreUnlockDialogFragment;
 import com.bralerix.utils.DownloadHelper;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 import com.bralerix.widget.CustomDividerDecoration;
 import com.bralerix.widget.UltimateRecyclerView;
 

@@ -25,7 +25,7 @@ import com.bralerix.ui.KeyboardTryActivity;
 import com.bralerix.ui.MyDownloadsActivity;
 import com.bralerix.ui.EmojiTracker;
 import com.bralerix.utils.DownloadHelper;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 import com.bralerix.widget.AutoMoreRecyclerView;
 import com.xinmei365.fontsdk.FontCenter;
 import com.xinmei365.fontsdk.bean.Font;

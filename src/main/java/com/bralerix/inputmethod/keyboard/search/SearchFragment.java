@@ -31,7 +31,7 @@ import app.event.ActivityTracker;
 import app.event.ActivityTracker.TrackExtras;
 import app.feature.FeatureConfigManager;
 
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 import com.bralerix.utils.ThreadPool;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.graphics.FileHelper
 import app.utils.UnlockReporter
-import com.bralerix.utils.Logger2
+import app.image.Logger2
 import debug.DebugConfig
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers

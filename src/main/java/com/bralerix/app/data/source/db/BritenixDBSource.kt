@@ -10,7 +10,7 @@ import com.bralerix.app.data.model.britenix.BritenixRecent
 import com.bralerix.app.db.AppDatabase
 import com.bralerix.app.db.AppDbHelper
 import com.bralerix.app.ui.limit.LimitUnlockManager
-import com.bralerix.utils.Logger2
+import app.image.Logger2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.lang.reflect.Type
