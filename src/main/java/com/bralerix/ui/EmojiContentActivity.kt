@@ -19,7 +19,7 @@ import com.bralerix.utils.ShareHelper
 import com.synovik.inputmethod.databinding.ActivityEmojiContentBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import theme.apply.ThemeStoreState
-import vk.RoundedCornersTransformation
+import transform.RoundedCornersTransformation
 import app.graphics.DensityUtils
 import app.graphics.InputMethodUtils
 import app.graphics.RemoteConfig

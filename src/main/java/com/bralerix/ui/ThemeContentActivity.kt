@@ -31,7 +31,7 @@ import app.graphics.FileSizeFormatter
 import app.graphics.PrefsStore
 import app.graphics.RemoteConfig
 import theme.apply.ThemeButtonState
-import corners.RoundedCornersTransformation
+import transform.RoundedCornersTransformation
 import avatar.AvatarTransformation
 
 class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), View.OnClickListener {

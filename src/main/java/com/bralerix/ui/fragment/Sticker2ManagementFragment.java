@@ -60,7 +60,7 @@ import app.graphics.DensityUtils;
 import app.graphics.InputMethodUtils;
 import app.graphics.PrefsStore;
 
-import imaging.CenterCropTransformation;
+import bitmap.CenterCropTransformation;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import transformation.RoundedCornersTransformation;
+import transform.RoundedCornersTransformation;
 
 /**
  * Sticker 2 management fragment.

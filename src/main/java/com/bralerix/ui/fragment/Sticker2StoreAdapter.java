@@ -21,7 +21,7 @@ import com.bralerix.widget.AutoMoreRecyclerView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import image.CenterCropTransformation;
+import bitmap.CenterCropTransformation;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -31,7 +31,7 @@ import java.util.Set;
 
 import sticker.StickerCallback;
 
-import transformation.RoundedCornersTransformation;
+import transform.RoundedCornersTransformation;
 
 import app.graphics.BitmapUtils;
 import app.graphics.DensityUtils;

@@ -20,11 +20,11 @@ import com.bralerix.widget.AutoMoreRecyclerView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import e1.CenterCropTransformation;
+import bitmap.CenterCropTransformation;
 
 import java.util.ArrayList;
 
-import vk.RoundedCornersTransformation;
+import transform.RoundedCornersTransformation;
 
 import oi.EmoticonDataManager;
 

@@ -21,11 +21,11 @@ import com.bralerix.inputmethod.keyboard.ui.model.EmoticonEntity;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import e1.CenterCropTransformation;
+import bitmap.CenterCropTransformation;
 
 import java.util.ArrayList;
 
-import vk.RoundedCornersTransformation;
+import transform.RoundedCornersTransformation;
 
 import oi.EmoticonDataManager;
 

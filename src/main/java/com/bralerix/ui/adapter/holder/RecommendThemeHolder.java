@@ -16,9 +16,9 @@ import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import croptransform.CenterCropTransformation;
+import bitmap.CenterCropTransformation;
 
-import cornertransform.RoundedCornersTransformation;
+import transform.RoundedCornersTransformation;
 
 import app.graphics.DensityUtils;
 

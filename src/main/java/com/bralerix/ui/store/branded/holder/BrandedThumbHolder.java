@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.graphics.DensityUtils;
-import image.CenterCropTransformation;
+import bitmap.CenterCropTransformation;
 import anim.AnimationUtils2;
 
 import com.bumptech.glide.Glide;

@@ -17,7 +17,7 @@ import com.bralerix.ui.store.category.model.CategoryThumb;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import image.CenterCropTransformation;
+import bitmap.CenterCropTransformation;
 
 import layout.LayoutHelper;
 

@@ -18,7 +18,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import bitmap.CenterCropTransformation;
 
-import imagetransform.RoundedCornersTransformation;
+import transform.RoundedCornersTransformation;
 
 import app.graphics.DensityUtils;
 

@@ -20,9 +20,9 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import app.graphics.DensityUtils;
 
-import imagecrop.CenterCropTransformation;
+import bitmap.CenterCropTransformation;
 
-import imagetransform.RoundedCornersTransformation;
+import transform.RoundedCornersTransformation;
 
 /**
  * Holder for one cover tile in the two-column grid, with a like toggle.

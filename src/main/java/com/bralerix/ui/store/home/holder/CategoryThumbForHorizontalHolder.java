@@ -16,7 +16,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import bitmap.CenterCropTransformation;
 
-import transformation.RoundedCornersTransformation;
+import transform.RoundedCornersTransformation;
 
 import app.graphics.DensityUtils;
 

@@ -17,7 +17,7 @@ import com.kika.kikaguide.moduleBussiness.theme.model.ThemeThumb;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import transformation.RoundedCornersTransformation;
+import transform.RoundedCornersTransformation;
 
 import app.graphics.DensityUtils;
 

@@ -15,7 +15,7 @@ import com.bralerix.ui.store.vip.model.VipThumb;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import imaging.CenterCropTransformation;
+import bitmap.CenterCropTransformation;
 
 import transform.RoundedCornersTransformation;
 

@@ -9,9 +9,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.gyf.immersionbar.R;
 
-import attrIdsSetE1.CenterCropTransformation;
+import bitmap.CenterCropTransformation;
 
-import app.transform.RoundedCornersTransformation;
+import transform.RoundedCornersTransformation;
 
 import app.graphics.BitmapUtils;
 import app.graphics.DensityUtils;

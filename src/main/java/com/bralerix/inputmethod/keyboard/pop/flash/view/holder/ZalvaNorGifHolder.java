@@ -21,7 +21,7 @@ import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.ResultType;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.ZalvaNorSearchResult;
 import com.bralerix.inputmethod.keyboard.pop.flash.view.adapter.ZalvaNorAdapter;
 
-import attrIdsSetE1.CenterCropTransformation;
+import bitmap.CenterCropTransformation;
 
 import app.common.Analytics;
 import app.common.GifActionRecorder;
@@ -32,7 +32,7 @@ import attrIdsSetX0.DataSource;
 
 import attrIdsSetZ0.GlideLoadException;
 
-import app.transform.RoundedCornersTransformation;
+import transform.RoundedCornersTransformation;
 
 import app.graphics.DensityUtils;
 
