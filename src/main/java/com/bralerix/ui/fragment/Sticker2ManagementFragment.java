@@ -43,7 +43,7 @@ import com.bralerix.ui.Sticker2StoreOptimizedActivity;
 import com.bralerix.ui.adapter.ItemTouchAdapter;
 import com.bralerix.utils.DownloadHelper;
 import com.bralerix.utils.ExecutorHolder;
-import com.bralerix.utils.Logger2;
+import app.image.Logger2;
 import com.bralerix.utils.MakerPopupHelper;
 import com.bralerix.widget.AutoMoreRecyclerView;
 
@@ -60,7 +60,7 @@ import app.graphics.DensityUtils;
 import app.graphics.InputMethodUtils;
 import app.graphics.PrefsStore;
 
-import imaging.CenterCropTransformation;
+import bitmap.CenterCropTransformation;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import transformation.RoundedCornersTransformation;
+import transform.RoundedCornersTransformation;
 
 /**
  * Sticker 2 management fragment.
