@@ -46,11 +46,11 @@ class CategoryCommonActivity : BindingActivity<ActivityCategoryCommonLayoutBindi
     /**
      * Each read inflates a new binding.
      */
-    override val viewBinding: ActivityCategoryCommonLayoutBinding
-        get() = ActivityCategoryCommonLayoutBinding.inflate(layoutInflater, null, false)
+    override fun getViewBinding(): ActivityCategoryCommonLayoutBinding
+        = ActivityCategoryCommonLayoutBinding.inflate(layoutInflater, null, false)
 
-    override val pageName: String
-        get() = "CategoryZalleRioActivity"
+    override fun getPageName(): String
+        = "CategoryZalleRioActivity"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

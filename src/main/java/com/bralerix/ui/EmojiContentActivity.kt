@@ -36,8 +36,8 @@ class EmojiContentActivity : BindingActivity<ActivityEmojiContentBinding>(), Vie
      */
     private val viewModel: EmojiContentViewModel by viewModels { EmojiContentViewModelFactory(intent) }
     private var click = false
-    override val pageName: String
-        get() = "EmojiContentActivity"
+    override fun getPageName(): String
+        = "EmojiContentActivity"
 
 
     /**

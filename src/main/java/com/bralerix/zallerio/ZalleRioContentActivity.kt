@@ -72,8 +72,8 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
             onBackActivityResult(it)
         }
     private var isMix = false
-    override val pageName: String
-        get() = "ZalleRioContentActivity"
+    override fun getPageName(): String
+        = "ZalleRioContentActivity"
 
     private var reportPageName = ""
     private var offset = 0
@@ -338,8 +338,8 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
     override fun getUnlockedTitle(): String =
         getString(R.string.unlock_successfully)
 
-    override val viewBinding: ActivityZalleRioContentBinding
-        get() = ActivityZalleRioContentBinding.inflate(layoutInflater, null, false)
+    override fun getViewBinding(): ActivityZalleRioContentBinding
+        = ActivityZalleRioContentBinding.inflate(layoutInflater, null, false)
 
     override fun applyResource() {
         viewModel.reportApplyClick(intent)

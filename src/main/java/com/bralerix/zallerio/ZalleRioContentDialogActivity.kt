@@ -105,8 +105,8 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
         }
     }
 
-    override val viewBinding: ActivityZalleRioContent3Binding
-        get() = ActivityZalleRioContent3Binding.inflate(getLayoutInflater(), null, false)
+    override fun getViewBinding(): ActivityZalleRioContent3Binding
+        = ActivityZalleRioContent3Binding.inflate(getLayoutInflater(), null, false)
 
     override fun getPageName(): String {
         return "ZalleRioContentActivity"

@@ -69,8 +69,8 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Cons
 
     private val pushHandle: AppPushHandle = AppPushHandle()
 
-    override val viewBinding: ActivityMainBinding
-        get() = ActivityMainBinding.inflate(layoutInflater, null, false)
+    override fun getViewBinding(): ActivityMainBinding
+        = ActivityMainBinding.inflate(layoutInflater, null, false)
 
     override fun initObservers() {
         super.initObservers()

@@ -37,10 +37,10 @@ class LaunchActivity : BindingActivity<ActivityAppSplashBinding>(), ConsentManag
     override fun getViewBinding() =
         ActivityAppSplashBinding.inflate(layoutInflater, null, false)
 
-    override val hasDefaultStatusBar: Boolean
-        get() = false
-    override val pageName: String
-        get() = "HomeActivity"
+    override fun getHasDefaultStatusBar(): Boolean
+        = false
+    override fun getPageName(): String
+        = "HomeActivity"
 
     /**
      * Reports 0 until the view model has published a progress value.

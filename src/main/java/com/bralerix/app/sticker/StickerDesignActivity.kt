@@ -17,11 +17,11 @@ import telsavan.UnlockRewardPlacement
 
 class StickerDesignActivity : BindingActivity<ActivityStickerDesignBinding>() {
 
-    override val hasDefaultStatusBar: Boolean
-        get() = false
+    override fun getHasDefaultStatusBar(): Boolean
+        = false
 
-    override val viewBinding: ActivityStickerDesignBinding
-        get() = ActivityStickerDesignBinding.inflate(layoutInflater, null, false)
+    override fun getViewBinding(): ActivityStickerDesignBinding
+        = ActivityStickerDesignBinding.inflate(layoutInflater, null, false)
 
     override fun initObservers() {
         super.initObservers()

@@ -75,8 +75,8 @@ class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
             }
         }
 
-    override val hasDefaultStatusBar: Boolean
-        get() = false
+    override fun getHasDefaultStatusBar(): Boolean
+        = false
 
     override fun getViewBinding(): ActivityFontCompleteBinding {
         return ActivityFontCompleteBinding.inflate(layoutInflater, null, false)

@@ -60,8 +60,8 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
         return ActivityCreateFontBinding.inflate(layoutInflater, null, false)
     }
 
-    override val hasDefaultStatusBar: Boolean
-        get() = false
+    override fun getHasDefaultStatusBar(): Boolean
+        = false
 
     override fun initViews() {
         super.initViews()

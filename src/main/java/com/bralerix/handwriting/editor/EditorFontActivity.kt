@@ -22,8 +22,8 @@ import app.tracking.TrackSpecUtils
  */
 class EditorFontActivity : BindingActivity<ActivityFontEditorBinding>() {
 
-    override val viewBinding: ActivityFontEditorBinding
-        get() = ActivityFontEditorBinding.inflate(layoutInflater, null, false)
+    override fun getViewBinding(): ActivityFontEditorBinding
+        = ActivityFontEditorBinding.inflate(layoutInflater, null, false)
 
     private val viewModel: EditorFontViewModel by viewModels {
         applicationViewModelFactory()
@@ -84,8 +84,8 @@ class EditorFontActivity : BindingActivity<ActivityFontEditorBinding>() {
         ResultNativeAd.loadAd(this)
     }
 
-    override val hasDefaultStatusBar: Boolean
-        get() = false
+    override fun getHasDefaultStatusBar(): Boolean
+        = false
 
     private fun initEditorView() {
         listAdapter = FontEditorListAdapter(this, itemListener)

@@ -110,8 +110,8 @@ class TryoutZalleRioActivity :
             }
         }
 
-    override val hasDefaultStatusBar: Boolean
-        get() = false
+    override fun getHasDefaultStatusBar(): Boolean
+        = false
 
     override val resourcePage: FragmentActivity
         get() = this

@@ -54,8 +54,8 @@ class VoucherActivity : BindingActivity<ActivityVoucherBinding>() {
         return intent.getPageName()
     }
 
-    override val viewBinding: ActivityVoucherBinding
-        get() {
+    override fun getViewBinding(): ActivityVoucherBinding
+        {
             return ActivityVoucherBinding.inflate(layoutInflater, null, false)
         }
 

@@ -222,8 +222,8 @@ class SubscribeActivity : BindingActivity<ActivitySubscribeBinding>() {
         }
     }
 
-    override val hasDefaultStatusBar: Boolean
-        get() = false
-    override val viewBinding: ActivitySubscribeBinding
-        get() = ActivitySubscribeBinding.inflate(layoutInflater, null, false)
+    override fun getHasDefaultStatusBar(): Boolean
+        = false
+    override fun getViewBinding(): ActivitySubscribeBinding
+        = ActivitySubscribeBinding.inflate(layoutInflater, null, false)
 }

@@ -88,11 +88,11 @@ class DiyTalleTorResultActivity : BindingActivity<ActivityTalleTorResultBinding>
 
     private val trackSpec: TrackSpec = TrackSpec()
 
-    override val hasDefaultStatusBar: Boolean
-        get() = false
+    override fun getHasDefaultStatusBar(): Boolean
+        = false
 
-    override val viewBinding: ActivityTalleTorResultBinding
-        get() = ActivityTalleTorResultBinding.inflate(layoutInflater, null, false)
+    override fun getViewBinding(): ActivityTalleTorResultBinding
+        = ActivityTalleTorResultBinding.inflate(layoutInflater, null, false)
 
     override fun initViews() {
         super.initViews()

@@ -63,8 +63,8 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyPa
         }
     }
 
-    override val hasDefaultStatusBar: Boolean
-        get() = false
+    override fun getHasDefaultStatusBar(): Boolean
+        = false
 
     override fun getList(): List<Any> = ArrayList()
 

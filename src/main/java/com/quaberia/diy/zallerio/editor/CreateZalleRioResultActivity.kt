@@ -162,8 +162,8 @@ class CreateZalleRioResultActivity :
         finish()
     }
 
-    override val hasDefaultStatusBar: Boolean
-        get() = false
+    override fun getHasDefaultStatusBar(): Boolean
+        = false
 
     private val rewardAdListener = object : AdLoadReportingAd() {
         override fun onAdLoaded(oid: String) {

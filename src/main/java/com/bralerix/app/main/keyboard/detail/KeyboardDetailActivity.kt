@@ -43,8 +43,8 @@ class KeyboardDetailActivity : BindingActivity<ActivityKeyboardDetailBinding>(),
     private var themeId: String = ""
     private var hasPushTheme: Boolean = false
     private var mReceiver: DownloadPackThemeReceiver? = null
-    override val viewBinding: ActivityKeyboardDetailBinding
-        get() = ActivityKeyboardDetailBinding.inflate(layoutInflater, null, false)
+    override fun getViewBinding(): ActivityKeyboardDetailBinding
+        = ActivityKeyboardDetailBinding.inflate(layoutInflater, null, false)
 
     override val embeddedAd: SubscriptionAwareAd
         get() = UnlockNative

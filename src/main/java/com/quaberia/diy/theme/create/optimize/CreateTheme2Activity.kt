@@ -195,8 +195,8 @@ class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(),
         }
     }
 
-    override val hasDefaultStatusBar: Boolean
-        get() = false
+    override fun getHasDefaultStatusBar(): Boolean
+        = false
 
     /**
      * Both next buttons come here. Selecting the next tab moves the pager through the mediator,
@@ -375,8 +375,8 @@ class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(),
         }
     }
 
-    override val viewBinding: ActivityCreateTheme2Binding
-        get() = ActivityCreateTheme2Binding.inflate(layoutInflater, null,false)
+    override fun getViewBinding(): ActivityCreateTheme2Binding
+        = ActivityCreateTheme2Binding.inflate(layoutInflater, null,false)
 
     private val finishReceiver = object : DiyFinishReceiver() {
         override fun onFinish() {

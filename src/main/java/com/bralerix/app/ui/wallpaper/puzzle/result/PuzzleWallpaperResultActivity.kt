@@ -38,7 +38,7 @@ class PuzzleWallpaperResultActivity : BindingActivity<ActivityPuzzleWallpaperRes
         }
     }
 
-    override val hasDefaultStatusBar = false
+    override fun getHasDefaultStatusBar() = false
 
     private var resultUri: Uri? = null
     private val trackSpec = TrackSpec()

@@ -1,0 +1,85 @@
+package com.bralerix.ui;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bralerix.utils.StatusBarHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.event.ActivityTracker;
+
+import retrofit2.Call;
+
+/**
+ * Base of the older screens: applies the default status bar once the content is set, reports the
+ * time the page was shown (page name plus the extras a subclass adds) and cancels the network
+ * calls it owns in onDestroy.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    private List<Call> mRequestList;
+
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        initStatusBar();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ActivityTracker.recordActivityStart(this, getPageName());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ActivityTracker.reportActivityDuration(this, getPageName(),
+                buildExtraTracker(ActivityTracker.newExtras()), true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelRequests();
+        super.onDestroy();
+    }
+
+    public String getPageName() {
+        return getClass().getSimpleName();
+    }
+
+    public void initStatusBar() {
+        StatusBarHelper.Companion.applyDefaultStatusBar(this);
+    }
+
+    protected ActivityTracker.TrackExtras buildExtraTracker(ActivityTracker.TrackExtras extra) {
+        return extra;
+    }
+
+    protected void addRequest(Call request) {
+        if (mRequestList == null) {
+            mRequestList = new ArrayList<>();
+        }
+        mRequestList.add(request);
+    }
+
+    protected boolean isActivityDestroyed() {
+        return isDestroyed();
+    }
+
+    protected void cancelRequests() {
+        if (mRequestList != null) {
+            for (Call request : mRequestList) {
+                if (request != null && request.isExecuted() && !request.isCanceled()) {
+                    request.cancel();
+                }
+            }
+            mRequestList.clear();
+            mRequestList = null;
+        }
+    }
+}
