@@ -11,7 +11,7 @@ import app.ads.BannerAd
 import app.ads.loader.AdLoader2
 import app.ads.loader.LoadParams
 import ad.converter.AdLogger
-import util.isActivityGone
+import ad.converter.isActivityGone
 import ad.info.AdEventLogger
 import ad.load.strategy.AdLoadStrategy
 import ad.load.strategy.ReloadDelayStrategy

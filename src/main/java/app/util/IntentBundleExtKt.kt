@@ -54,8 +54,8 @@ fun Intent.putSubscribeSource(subscribeEntrance: Int) = putExtra("subscribe_sour
  */
 fun Intent?.getSubscribeSource(defVal: Int = 0) = this?.getIntExtra("subscribe_source", defVal) ?: defVal
 
-fun hasShownSplashAd(intent: Intent?): Boolean {
-    return intent?.getBooleanExtra("has_show_splash_ad", false) ?: false
+fun Intent?.hasShownSplashAd(): Boolean {
+    return this?.getBooleanExtra("has_show_splash_ad", false) ?: false
 }
 
 fun <T : Parcelable> Bundle.getParcelableArrayList(name: String, clazz: Class<T>): ArrayList<T>? {

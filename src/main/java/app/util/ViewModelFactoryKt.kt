@@ -84,3 +84,8 @@ fun Activity.checkNetworkAvailable(): Boolean {
     }
     return true
 }
+
+/**
+ * Factory for view models whose constructor takes the Application.
+ */
+fun viewModelFactory(activity: Activity): ViewModelProvider.Factory = ApplicationViewModelFactory(activity.application)

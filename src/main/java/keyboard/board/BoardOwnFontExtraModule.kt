@@ -42,7 +42,7 @@ import zentatra.ContentCommitter
 import listener.IconGroupListener
 import app.modules.ModuleType
 import keyboard.popup.ToastPopup
-import report.putPageName
+import app.util.putPageName
 import screen.ScreenUtils
 import textutil.TextLayoutUtils
 import app.utils.ClickUtils

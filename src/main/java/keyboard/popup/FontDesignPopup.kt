@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import base.BoardModule
 import com.bralerix.app.sticker.StickerDesignGuide
 import com.synovik.inputmethod.databinding.PopKbFontDesignBinding
-import common.setClickListener
+import app.utils.setClickListener
 import app.image.DeviceInfo
 import app.keyboard.suggestion.InputBoardHelper
 import app.modules.ModuleType

@@ -35,7 +35,7 @@ import app.keyboard.suggestion.FunViewFactory
 import app.keyboard.suggestion.InputBoardHelper
 import app.modules.ModuleType
 import app.tracking.PortTrackReporter
-import util.addTabSelectedListener
+import app.util.addTabSelectedListener
 import app.event2.EventMessage
 import input.InputManager
 import theme.ThemeManager

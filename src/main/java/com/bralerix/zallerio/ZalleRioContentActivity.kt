@@ -20,7 +20,7 @@ import app.graphics.InputMethodUtils
 import app.list.ObjectCache
 import app.tracking.PageNames
 import app.util.ActivityLauncher
-import util.hasShownSplashAd
+import app.util.hasShownSplashAd
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity
 import com.kk.valtara.ext.util.AdCoverManager
 import com.bralerix.app.ad.SubscriptionAwareAd

@@ -37,7 +37,7 @@ import app.graphics.RemoteConfig
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import itemstatus.CoolFontStatus
 import app.util.ActivityLauncher
-import navigation.hasShownSplashAd
+import app.util.hasShownSplashAd
 import adplacement.ActivityFinishHelper
 import adplacement.ActivityFinisher
 import adplacement.AdBannerHolder
@@ -76,7 +76,7 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
             return
         }
         reportPageName = intent.getStringExtra("key_source") ?: ""
-        if (!hasShownSplashAd(intent)) {
+        if (!intent.hasShownSplashAd()) {
             DetailPopupAdPlacement.show(this)
         }
         // remove is false, so the cached list stays available to onClickItemLetter. It is dropped

@@ -42,7 +42,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import debug.DebugConfig
 import extensions.getParcelableExtraCompat
 import extensions.putPageName
-import idle.runWhenIdle
+import app.utils.runWhenIdle
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.bralerix.app.main.NavigationListener

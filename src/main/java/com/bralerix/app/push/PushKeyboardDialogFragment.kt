@@ -19,7 +19,7 @@ import com.synovik.inputmethod.databinding.DialogPushKeyboardBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import theme.ThemeManager
 import app.util.ActivityLauncher
-import util.putSource
+import app.util.putSource
 import app.utils.ScreenUtils
 
 class PushKeyboardDialogFragment : BindingDialogFragment<DialogPushKeyboardBinding>() {

@@ -23,7 +23,7 @@ import consent.gdpr.ConsentManager
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import debug.DebugConfig
 import extensions.getOpenType
-import toast.showToastRes
+import app.utils.showToastRes
 import tracking.TrackReporter
 
 class LaunchActivity : BindingActivity<ActivityAppSplashBinding>(), ConsentManager.ConsentHost {

@@ -6,8 +6,8 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import app.tracking.StickerFontTrack
 import app.unlock.BioUnlockNativeAd
-import util.putSource
-import utils.clickWithAnim
+import app.util.putSource
+import app.utils.clickWithAnim
 import ad.placement.AdPlacement
 import base.BindingActivity
 import com.gyf.immersionbar.R

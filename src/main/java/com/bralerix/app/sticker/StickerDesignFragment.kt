@@ -37,8 +37,8 @@ import app.graphics.DensityUtils
 import app.list.ObjectCache
 import app.tracking.StickerFontTrack
 import app.unlock.BioUnlockNativeAd
-import intentext.getOpenType
-import viewext.setClickListener
+import app.util.getOpenType
+import app.utils.setClickListener
 import telsavan.EditBannerPlacement
 import telsavan.UnlockRewardPlacement
 import kotlinx.coroutines.launch

@@ -7,9 +7,9 @@ import com.bralerix.app.data.model.common.unlockType
 import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.subscribe.Subscribe2
-import com.bralerix.app.util.getPageNameExtra
-import com.bralerix.app.util.getParcelableCompat
-import com.bralerix.app.util.getParcelableExtraCompat
+import app.util.getPageName
+import app.util.getParcelableCompat
+import app.util.getParcelableExtraCompat
 import com.bralerix.zallerio.model.ZalleRioResouce
 
 /**
@@ -104,7 +104,7 @@ fun TrackSpec.copyFrom(from: TrackSpec?) {
 
 fun setPageNameFromIntent(spec: TrackSpec?, intent: Intent?) {
     if (intent == null || spec == null) return
-    spec.pageName = getPageNameExtra(intent)
+    spec.pageName = intent.getPageName()
 }
 
 fun getSource(spec: TrackSpec?): String {

@@ -17,9 +17,9 @@ import com.bralerix.utils.KeyboardStateWatcher
 import com.bralerix.utils.StatusBarHelper
 import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.ActivityFontCompleteBinding
-import extension.applicationViewModelFactory
-import extension.getSource
-import extension.launchIntent
+import app.util.applicationViewModelFactory
+import app.util.getSource
+import app.util.launchIntent
 import app.common.SetupWizardManager
 import app.tracking.DiyFontTrack
 import app.tracking.PageNames

@@ -13,7 +13,7 @@ import adsmanager.CreateExitInterstitial
 import app.brinovik.FontNavigator
 import app.tracking.DiyFontTrack
 import app.tracking.TrackSpecUtils
-import viewext.setOnClickListener
+import app.utils.setOnClickListener
 import base.BindingActivity
 import com.bralerix.app.dialog.FontLoadingDialogFragment
 import com.bralerix.app.dialog.GeneralDialogFragment

@@ -35,10 +35,10 @@ import org.greenrobot.eventbus.EventBus
 import app.tracking.TrackSpecUtils
 import app.tracking.UnlockType
 import app.util.ActivityLauncher
-import util.applicationViewModelFactory
-import util.getPageName
-import util.hasShownSplashAd
-import util.putSource
+import app.util.applicationViewModelFactory
+import app.util.getPageName
+import app.util.hasShownSplashAd
+import app.util.putSource
 import java.lang.ref.WeakReference
 
 class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), UnlockController {
@@ -71,7 +71,7 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), UnlockC
         viewModel.getCustomTheme(trackSpec)
         viewModel.initThemeStatus()
         // The enter ad is skipped when a splash ad was already shown for this launch.
-        if (!hasShownSplashAd(intent)) {
+        if (!intent.hasShownSplashAd()) {
             TtfDetailEnterAd.show(this)
         }
         FontOtherTrack.trackShow(trackSpec)
@@ -86,7 +86,7 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), UnlockC
         // Without an item, tracking falls back to empty key and title.
         trackSpec.key = fontOtherItem?.fontKey ?: ""
         trackSpec.title = fontOtherItem?.fontInfo?.fontName ?: ""
-        trackSpec.pageName = getPageName(intent)
+        trackSpec.pageName = intent.getPageName()
     }
 
     private fun initThemeView() {
@@ -313,7 +313,7 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), UnlockC
 
         fun createIntent(context: Context, fontOtherItem: FontOtherItem, source: String): Intent {
             return Intent(context, FontOtherActivity::class.java).apply {
-                putSource(this, source)
+                putSource(source)
                 // The item is handed over through ObjectCache under KEY_FONT_OTHER rather than as
                 // an Intent extra. initViews reads it back with the same key.
                 ObjectCache.put(KEY_FONT_OTHER, fontOtherItem)

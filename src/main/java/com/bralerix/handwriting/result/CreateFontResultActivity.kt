@@ -30,7 +30,7 @@ import app.brinovik.ZalleRioPartTypes
 import app.brinovik.FontNavigator
 import app.tracking.DiyFontTrack
 import app.tracking.TrackSpecUtils
-import viewmodelfactory.applicationViewModelFactory
+import app.util.applicationViewModelFactory
 
 class CreateFontResultActivity : BindingActivity<ActivityFontResultBinding>() {
     private val viewModel: EditorFontViewModel by viewModels { applicationViewModelFactory() }

@@ -23,7 +23,7 @@ import ad.events.ActivateNative
 import ad.events.SetBanner
 import ad.events.SetExitInterstitial
 import app.util.ActivityLauncher
-import apputil.applicationViewModelFactory
+import app.util.applicationViewModelFactory
 import base.BindingActivity
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity
 import com.bralerix.app.ad.SubscriptionAwareAd

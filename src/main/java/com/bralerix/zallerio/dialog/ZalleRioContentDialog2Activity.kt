@@ -57,13 +57,13 @@ import com.tallatro.util.EventObserver
 import app.graphics.InputMethodUtils
 import app.graphics.RemoteConfig
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import ext.setClickListener
+import app.utils.setClickListener
 import app.zallerio.preview.ZalleRioPreviewLetter
 import status.CoolFontStatus
 import app.tracking.ZalleRioTrack
 import app.util.ActivityLauncher
-import util.getSerializable
-import util.hasShownSplashAd
+import app.util.getSerializable
+import app.util.hasShownSplashAd
 
 class ZalleRioContentDialog2Activity :
     BindingActivity<ActivityZalleRioContentDialog2Binding>(),

@@ -18,9 +18,9 @@ import com.bralerix.app.ui.widget.detail.WidgetContentActivity
 import com.synovik.inputmethod.databinding.FragmentZalleRioGuideBinding
 import org.greenrobot.eventbus.EventBus
 import app.tracking.ZalleRioTrack
-import util.getPageName
-import util.launchActivity
-import util.putPageName
+import app.util.getPageName
+import app.util.launchActivity
+import app.util.putPageName
 
 /**
  * Guide screen listing recommendation groups. Any click opens a detail screen, posts a

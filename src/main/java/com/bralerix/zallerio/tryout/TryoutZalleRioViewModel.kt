@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import app.tracking.ResType
 import tracking.applyLock
 import tracking.getCoolFontUnlockList
-import util.getStringOrDefault
+import app.util.getStringOrDefault
 import util.saveImage
 
 class TryoutZalleRioViewModel(application: Application) : AndroidViewModel(application) {

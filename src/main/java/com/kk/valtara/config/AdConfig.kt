@@ -1,7 +1,7 @@
 package com.kk.valtara.config
 
 import androidx.annotation.Keep
-import converter.parseIntOr
+import ad.converter.parseIntOr
 
 /**
  * 广告配置类

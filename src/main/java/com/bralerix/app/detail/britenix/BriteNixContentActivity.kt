@@ -22,8 +22,8 @@ import app.emoji.anim.RewardAdManager
 import app.emoji.anim.SetBannerAnimation
 import app.emoji.anim.UnlockNaAnimation
 import app.util.ActivityLauncher
-import util.getPageName
-import util.hasShownSplashAd
+import app.util.getPageName
+import app.util.hasShownSplashAd
 import base.BindingActivity
 import com.bralerix.app.ad.SubscriptionAwareAd
 import com.bralerix.app.ad.SubscriptionAwareInterstitialAd

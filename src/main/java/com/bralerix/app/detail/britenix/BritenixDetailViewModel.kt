@@ -25,7 +25,7 @@ import app.tracking.UnlockType
 import tracking.getSpecFromIntent
 import tracking.getUnlockListName
 import tracking.withLockInfo
-import util.getPageName
+import app.util.getPageName
 
 open class BritenixDetailViewModel : ViewModel() {
 

@@ -36,8 +36,8 @@ import app.image.ToastUtil
 import app.list.AppListManager
 import tracking.getSpecOrEmpty
 import app.util.ActivityLauncher
-import util.getSource
-import ktx.runWhenAdded
+import app.util.getSource
+import app.utils.runWhenAdded
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.icon.ApplyIconKey

@@ -24,7 +24,7 @@ import com.bralerix.zallerio.model.ZalleRioResouce
 import com.bralerix.zallerio.model.DiyIconZalleRioItem
 import com.bralerix.zallerio.model.toDiyIconZalleRioItemList
 import app.utils.ConsumableValue
-import intents.getPageName
+import app.util.getPageName
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import app.tracking.ResType

@@ -38,7 +38,7 @@ import com.synovik.inputmethod.databinding.FragmentThemePackKeyboardDetailBindin
 import common.getAppContext
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import core.AppContextManager
-import extension.runWhenAdded
+import app.utils.runWhenAdded
 import app.graphics.ScreenUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -47,7 +47,7 @@ import ad.slot.DetailNativeAdSlot
 import ad.slot.UnlockRewardAdSlot
 import app.tracking.TrackSpecUtils
 import app.util.ActivityLauncher
-import util.getSource
+import app.util.getSource
 import java.lang.ref.WeakReference
 
 /**
@@ -236,7 +236,7 @@ class ThemePackKeyboardDetailFragment :
 
     override fun initViews() {
         arguments?.run {
-            source = getSource(this)
+            source = getSource()
             // A missing key leaves themeId empty.
             themeId = getString("theme_key").orEmpty()
         }

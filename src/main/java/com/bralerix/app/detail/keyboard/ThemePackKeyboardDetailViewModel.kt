@@ -21,7 +21,7 @@ import theme.ThemeManager
 import app.tracking.ResType
 import app.tracking.ResourceTrack
 import app.tracking.TrackSpecUtils
-import util.getOpenType
+import app.util.getOpenType
 import app.common.ThemeTrialWhitelist
 
 class ThemePackKeyboardDetailViewModel : ViewModel() {

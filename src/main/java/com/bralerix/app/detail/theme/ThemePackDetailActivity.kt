@@ -24,7 +24,7 @@ import com.synovik.inputmethod.databinding.ActivityThemePackDetailBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import ads.MobAdTool
 import ads.NativeCtrl
-import source.putSource
+import app.util.putSource
 import app.tracking.ResType
 import app.tracking.ResourceTrack
 import tracking.setTrackSpec
@@ -38,7 +38,7 @@ class ThemePackDetailActivity : BindingActivity<ActivityThemePackDetailBinding>(
         private const val KEY_ITEM = "item"
         fun start(context: Context, item: ThemePackItem, source: String, resType: String?) {
             val intent = Intent(context, ThemePackDetailActivity::class.java).apply {
-                putSource(this, source)
+                putSource(source)
                 putExtra(KEY_ITEM, item)
                 putExtra("res_type", resType)
                 setTrackSpec(

@@ -13,10 +13,10 @@ import app.theme.event.PreviewBannerNativeEvent
 import app.theme.event.PreviewEnterEvent
 import app.theme.event.PreviewExitEvent
 import app.graphics.ScreenUtils
-import util.getParcelableCompat
-import util.getSource
-import util.launchActivity
-import util.putSource
+import app.util.getParcelableCompat
+import app.util.getSource
+import app.util.launchActivity
+import app.util.putSource
 import base.BindingActivity
 import core.AppContextHolder
 import com.bumptech.glide.Glide

@@ -18,7 +18,7 @@ import com.synovik.inputmethod.databinding.FragmentDialogUnlockPackBinding
 import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import debug.DebugConfig
-import factory.applicationViewModelFactory
+import app.util.applicationViewModelFactory
 import priverix.PriveRixItem
 import app.tracking.ResType
 

@@ -51,7 +51,7 @@ import app.tracking.ResType
 import app.tracking.ResourceTrack
 import tracking.getTrackSpec
 import tracking.putTrackSpec
-import uiext.runWhenActive
+import app.utils.runWhenActive
 import app.utils.ActivityUtils
 
 class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding>(),

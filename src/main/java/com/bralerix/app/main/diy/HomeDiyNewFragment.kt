@@ -16,7 +16,7 @@ import app.talletor.TalleTorNavigator
 import app.tracking.DiyNewPageTrack
 import app.tracking.ResType
 import app.util.ActivityLauncher
-import utils.setClickListener
+import app.utils.setClickListener
 import com.bralerix.app.main.MainTabFragment
 import com.bralerix.app.main.mine.MineActivity
 import com.bralerix.app.main.voucher.VoucherActivity

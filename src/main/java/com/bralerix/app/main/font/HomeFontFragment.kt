@@ -46,8 +46,8 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
 import app.storage.PreferenceFacade
 import app.utils.ConsumableValue
-import utils.runWhenAdded
-import utils.setClickListener
+import app.utils.runWhenAdded
+import app.utils.setClickListener
 import app.util.ActivityLauncher
 import app.common.SetupWizardManager
 import app.graphics.RemoteConfig

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import app.tracking.ZalleRioTrack
 import app.tracking.PageNames
 import tracking.getSpecFromIntent
-import util.getPageName
+import app.util.getPageName
 
 class HomeFontViewModel : ViewModel() {
     private val _fontCategories = MutableLiveData<List<FontCategory>>()
@@ -146,10 +146,10 @@ class HomeFontViewModel : ViewModel() {
     fun buildIntentTrackSpec(intent: Intent?, position: Int): TrackSpec {
         val resultTrackSpec = getSpecFromIntent(intent) ?: TrackSpec()
         // A page name of "0" means none was passed in, so the current tab's page name is used.
-        resultTrackSpec.pageName = if (getPageName(intent) == "0") {
+        resultTrackSpec.pageName = if (intent.getPageName() == "0") {
             getReportPageName(position)
         } else {
-            getPageName(intent)
+            intent.getPageName()
         }
         return resultTrackSpec
     }
@@ -184,10 +184,10 @@ class HomeFontViewModel : ViewModel() {
         if (intent == null) return
 
         val resultTrackSpec = getSpecFromIntent(intent) ?: TrackSpec()
-        resultTrackSpec.pageName = if (getPageName(intent) == "0") {
+        resultTrackSpec.pageName = if (intent.getPageName() == "0") {
             getReportPageName(position)
         } else {
-            getPageName(intent)
+            intent.getPageName()
         }
         resultTrackSpec.type = getReportResType(position)
 

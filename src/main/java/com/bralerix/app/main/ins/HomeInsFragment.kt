@@ -12,7 +12,7 @@ import app.storage.PreferenceFacade
 import app.tracking.PageNames
 import app.tracking.ResType
 import app.util.ActivityLauncher
-import clicks.setClickListener
+import app.utils.setClickListener
 import base.BindingFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator

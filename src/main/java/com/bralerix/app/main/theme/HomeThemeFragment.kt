@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import clicks.setOnClickListener
+import app.utils.setOnClickListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.bralerix.app.common.SimpleFragmentPageAdapter
@@ -32,7 +32,7 @@ import com.bralerix.widget.hide
 import com.bralerix.widget.setVisibleKeepSpace
 import com.synovik.inputmethod.databinding.FragmentThemeBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import navigation.startActivitySafely
+import app.util.startActivitySafely
 import app.ad.placements.WallpaperUnlockRewarded
 import app.storage.PreferenceFacade
 import app.tracking.PageNames

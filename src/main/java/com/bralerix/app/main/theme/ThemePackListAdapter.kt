@@ -3,7 +3,7 @@ package com.bralerix.app.main.theme
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.BannerAd
-import utils.throttleClick
+import app.utils.throttleClick
 import callback2.IntCallback
 import com.bralerix.app.common.FontLoadingViewHolder
 import com.bralerix.app.common.SpaceViewHolder

@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import appcontext.AppContextHolder
 import base.BindingDialogFragment
-import click.setClickListener
+import app.utils.setClickListener
 import com.bralerix.app.ad.AdLoadReportingAd
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.galvedex.GalvedexRewardManager
@@ -21,8 +21,8 @@ import com.bralerix.widget.setVisible
 import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.DialogRewardVideoBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import extras.getPageName
-import extras.putPageName
+import app.util.getPageName
+import app.util.putPageName
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -10,11 +10,11 @@ import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.storage.PreferenceFacade
-import extras.getPageName
-import extras.putSource
-import utils.runWhenActive
-import utils.setClickListener
-import utils.showToastRes
+import app.util.getPageName
+import app.util.putSource
+import app.utils.runWhenActive
+import app.utils.setClickListener
+import app.utils.showToastRes
 import base.BindingActivity
 import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.bralerix.app.detail.theme.ThemePackPreviewActivity

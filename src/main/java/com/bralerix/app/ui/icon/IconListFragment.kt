@@ -16,7 +16,7 @@ import com.bralerix.zallerio.selectorbar.MarginRectItemDecoration
 import com.synovik.inputmethod.databinding.FragmentIconListBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.tracking.TrackReporter
-import util.getPageName
+import app.util.getPageName
 
 /**
  * Hosts the icon list, pages more rows in on scroll and reports show/click events. The page name

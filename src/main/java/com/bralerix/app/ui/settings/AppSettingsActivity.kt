@@ -22,7 +22,7 @@ import consent.gdpr.ConsentManager
 import ad.converter.AdLogger
 import app.common.SetupWizardManager
 import app.utils.ActivityHelper
-import utils.runWhenActive
+import app.utils.runWhenActive
 
 class AppSettingsActivity : BindingActivity<AppSettingsActivityBinding>(),
         ConsentManager.ConsentHost {

@@ -26,15 +26,15 @@ import com.synovik.inputmethod.databinding.ActivitySubscribeBinding
 import com.tallatro.util.EventObserver
 import com.tallatro.util.LifecycleAnimator
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import toast.showToastRes
+import app.utils.showToastRes
 import app.tracking.SubscriptionTrack
 import tracking.getSpecFromIntent
 import tracking.putTrackSpec
-import util.applicationViewModelFactory
-import util.getOpenType
-import util.getSubscribeType
-import util.putSource
-import util.putSubscribeSource
+import app.util.applicationViewModelFactory
+import app.util.getOpenType
+import app.util.getSubscribeSource
+import app.util.putSource
+import app.util.putSubscribeSource
 
 /**
  * Subscription screen: a looping banner of cards, a product list, and a CTA. Closing may first
@@ -133,7 +133,7 @@ class SubscribeActivity : BindingActivity<ActivitySubscribeBinding>() {
      * once.
      */
     private fun onClose() {
-        if (!isShownLeaveDialog && (source.contains("coolfonts_page") || intent?.getSubscribeType() == 1)) {
+        if (!isShownLeaveDialog && (source.contains("coolfonts_page") || intent?.getSubscribeSource() == 1)) {
             if (LimitUnlockManager.isCountingDown()) {
                 val dialog = LimitUnlockDialogFragment.newInstance(
                     LimitUnlockTracker.fillSubscriptionParams(intent.getSpecFromIntent() ?: TrackSpec())

@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.mix.helper.MixRepository
 import theme.ThemeManager
-import util.getStringOrDefault
+import app.util.getStringOrDefault
 import java.text.SimpleDateFormat
 import java.util.Date
 

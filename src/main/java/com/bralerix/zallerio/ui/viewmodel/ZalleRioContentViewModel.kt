@@ -22,7 +22,7 @@ import tracking.applyLock
 import tracking.getCoolFontUnlockList
 import tracking.getSpecOrEmpty
 
-import util.getPageName
+import app.util.getPageName
 
 import app.utils.ConsumableValue
 

@@ -15,7 +15,7 @@ import ad.placement2.HomepageBannerPlacement
 import ad.placement2.HomepageHighLevelBannerPlacement
 import ad.placement2.UnlockRewardPlacement
 import base.BindingActivity
-import click.throttleClick
+import app.utils.throttleClick
 import com.bumptech.glide.Glide
 import com.quaberia.diy.ins.adapter.DiyHighlightSelectAdapter
 import com.quaberia.diy.ins.repository.DiyInsRepository
@@ -29,8 +29,8 @@ import com.tallatro.util.EventObserver
 import com.tallatro.util.LifecycleAnimator
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.image.DeviceInfo
-import util.getPageName
-import util.putPageName
+import app.util.getPageName
+import app.util.putPageName
 
 class DiyInsActivity : BindingActivity<ActivityDiyInsBinding>() {
 

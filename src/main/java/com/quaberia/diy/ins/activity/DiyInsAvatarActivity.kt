@@ -28,10 +28,9 @@ import com.synovik.inputmethod.databinding.ActivityDiyInsAvatarBinding
 import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.image.DeviceInfo
-import intentext.getPageName
-import intentext.getPageSource
-import intentext.putPageName
-import viewext.setClickListener
+import app.util.getPageName
+import app.util.putPageName
+import app.utils.setClickListener
 
 class DiyInsAvatarActivity : BindingActivity<ActivityDiyInsAvatarBinding>(), ScrollIdleListener {
 
@@ -82,7 +81,7 @@ class DiyInsAvatarActivity : BindingActivity<ActivityDiyInsAvatarBinding>(), Scr
 
         // The stored avatar is handed to the view model after all observers above are registered.
         val avatar = DiyInsRepository.getCurrentAvatar()
-        viewModel.attach(intent.getPageSource(""), avatar, "avatar")
+        viewModel.attach(intent.getPageName(""), avatar, "avatar")
 
     }
 

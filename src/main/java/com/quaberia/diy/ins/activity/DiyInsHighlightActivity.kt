@@ -36,7 +36,7 @@ import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.utils.ClickUtils
 import app.image.DeviceInfo
-import extras.getPageName
+import app.util.getPageName
 import ad.placement2.HomepageBannerPlacement
 import ad.placement2.HomepageHighLevelBannerPlacement
 

@@ -16,9 +16,9 @@ import com.bralerix.zallerio.selectorbar.MarginRectItemDecoration
 import com.synovik.inputmethod.databinding.ActivityDiyInsPreviewBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import ad.placement2.HomepageBannerPlacement
-import click.throttleClick
-import page.getPageName
-import page.putPageName
+import app.utils.throttleClick
+import app.util.getPageName
+import app.util.putPageName
 import app.image.DeviceInfo
 
 /**

@@ -23,12 +23,12 @@ import com.synovik.inputmethod.databinding.FragmentDiyAvatarListBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import debug.DebugConfig
 import app.image.DeviceInfo
-import extras.getPageName
-import extras.getRequestKey
-import extras.getSubscribeSource
-import extras.putName
-import extras.putPageName
-import extras.putRequestKey
+import app.util.getPageName
+import app.util.getRequestKey
+import app.util.getSubscribeSource
+import app.util.putName
+import app.util.putPageName
+import app.util.putRequestKey
 
 class DiyInsAvatarListFragment : BindingFragment<FragmentDiyAvatarListBinding>() {
     private var listAdapter: DiyAvatarAdapter? = null
@@ -39,7 +39,7 @@ class DiyInsAvatarListFragment : BindingFragment<FragmentDiyAvatarListBinding>()
     override fun initViews() {
         super.initViews()
         val requestKey = getRequestKey(arguments)
-        val pageName = getPageName(arguments)
+        val pageName = arguments.getPageName()
         getSubscribeSource(arguments)
         // A missing argument gives -1, which counts as not position 0, so that page never
         // auto-selects its first item.

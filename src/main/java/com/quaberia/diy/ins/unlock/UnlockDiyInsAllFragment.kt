@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import appcontext.AppContextHolder
 import base.BindingBottomSheetDialogFragment
-import clicks.setClickListener
+import app.utils.setClickListener
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -44,9 +44,9 @@ import app.graphics.ScreenUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import navigation.getPageName
-import navigation.launchActivity
-import navigation.putPageName
+import app.util.getPageName
+import app.util.launchActivity
+import app.util.putPageName
 import placements.RewardPlacements
 import app.tracking.UnlockType
 import tracking.putSpecInBundle

@@ -42,7 +42,7 @@ import app.image.DeviceInfo
 import app.tracking.TrackSpecUtils
 import app.tracking.UnlockType
 import app.util.ActivityLauncher
-import navigation.getPageName
+import app.util.getPageName
 
 class UnlockDiyInsHighlightSingleFragment :
     BindingDialogFragment<FragmentUnlockDiyInsHighlightSingleBinding>() {
@@ -285,7 +285,7 @@ class UnlockDiyInsHighlightSingleFragment :
     private fun initListener() {
         binding.llUnlockVip.setOnClickListener {
             val trackSpec = getTrackSpec()
-            trackSpec.putExtra("source", getPageName(activity?.intent, ""))
+            trackSpec.putExtra("source", activity?.intent.getPageName(""))
             val intent = SubscribeActivity.create(requireActivity(), trackSpec)
             TrackSpecUtils.putSpecInIntent(intent, trackSpec)
             ActivityLauncher.launch(this, intent)

@@ -15,7 +15,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import appcontext.AppContextHolder
 import base.BindingBottomSheetDialogFragment
-import click.setOnSingleClickListener
+import app.utils.setOnSingleClickListener
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -45,7 +45,7 @@ import ad.placement2.UnlockRewardPlacement
 import app.tracking.TrackSpecUtils
 import app.tracking.UnlockType
 import app.util.ActivityLauncher
-import util.getPageName
+import app.util.getPageName
 
 class UnlockDiyInsSingleFragment : BindingBottomSheetDialogFragment<FragmentUnlockDiyInsSingleBinding>() {
     companion object {
@@ -197,7 +197,7 @@ class UnlockDiyInsSingleFragment : BindingBottomSheetDialogFragment<FragmentUnlo
         binding.llUnlockVip.setOnSingleClickListener {
             val trackSpec = getTrackSpec()
             trackSpec.putExtra(
-                "source", getPageName(activity?.intent, "")
+                "source", activity?.intent.getPageName("")
             )
             val intent = SubscribeActivity.create(requireActivity(), trackSpec)
             TrackSpecUtils.putSpecInIntent(intent, trackSpec)

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import extension.getPageName
+import app.util.getPageName
 import com.quaberia.diy.ins.data.DiyInsAvatarItem
 import com.quaberia.diy.ins.repository.DiyInsRepository
 import com.bralerix.app.data.model.highlight.HighlightIconItem

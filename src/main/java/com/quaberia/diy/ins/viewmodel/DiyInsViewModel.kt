@@ -26,7 +26,7 @@ import model.SaveRequest
 import app.image.ToastUtil
 import track.TrackManager
 import app.util.ImageSaver
-import util.getPageName
+import app.util.getPageName
 import wallpaper.downloadFile
 
 class DiyInsViewModel : ViewModel() {

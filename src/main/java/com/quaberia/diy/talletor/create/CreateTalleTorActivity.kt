@@ -29,8 +29,8 @@ import com.synovik.inputmethod.databinding.ActivityTalletorCreateBinding
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
-import views.setClickListener
-import network.checkNetworkAvailable
+import app.utils.setClickListener
+import app.util.checkNetworkAvailable
 import app.talletor.TalleTorNavigator
 import app.talletor.TalleTorTracker
 import app.obledor.TalleTorLetterListener

@@ -32,12 +32,12 @@ import app.analytics2.AnalyticsEvents
 import app.diy.track.DiyTrackReporter
 import app.diy.track.DiyResource
 import app.list.ObjectCache
-import util.launch
-import util.viewModelFactory
+import app.util.launch
+import app.util.viewModelFactory
 import app.tracking.UnlockType
 import app.tracking.TrackSpecUtils
 import app.graphics.ScreenUtils
-import common.showToastRes
+import app.utils.showToastRes
 import appcontext.AppContextHolder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

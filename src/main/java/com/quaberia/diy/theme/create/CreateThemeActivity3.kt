@@ -17,7 +17,7 @@ import app.diy.track.DiyResource
 import app.diy.track.DiyTrackReporter
 import app.list.ObjectCache
 import app.util.ActivityLauncher
-import util.applicationViewModelFactory
+import app.util.applicationViewModelFactory
 import base.BindingActivity
 import com.google.android.material.tabs.TabLayoutMediator
 import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity

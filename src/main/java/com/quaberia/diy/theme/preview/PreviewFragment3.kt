@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.fragment.app.activityViewModels
-import util.applicationViewModelFactory
+import app.util.applicationViewModelFactory
 import ad.events.UnlockNative
 import ads.diy.DiyPreviewNaAd
 import base.BindingFragment

@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import ad.events.UnlockNative
 import ads.diy.DiyPreviewNaAd
-import util.applicationViewModelFactory
+import app.util.applicationViewModelFactory
 import base.BindingFragment
 import com.quaberia.diy.theme.create.CreateThemeViewModel
 import com.quaberia.diy.theme.create.DiyPageNavigation

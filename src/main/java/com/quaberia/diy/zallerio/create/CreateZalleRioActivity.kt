@@ -13,7 +13,7 @@ import app.diy.config.DiyResultNativeConfig
 import app.tracking.DiyFontTrack
 import tracking.copyFrom
 import tracking.getSpecOrEmpty
-import click.throttleClick
+import app.utils.throttleClick
 import base.BindingActivity
 import com.quaberia.diy.zallerio.create.choose.ZalleRioChooseListAdapter
 import com.quaberia.diy.zallerio.create.done.ZalleRioDoneListAdapter

@@ -37,7 +37,7 @@ import app.tracking.DiyFontTrack
 import app.tracking.TrackSpecUtils
 import ad.events.UnlockNative
 import app.util.ActivityLauncher
-import util.applicationViewModelFactory
+import app.util.applicationViewModelFactory
 
 class CreateZalleRioResultActivity :
     BindingActivity<ActivityZalleRioResultBinding>() {

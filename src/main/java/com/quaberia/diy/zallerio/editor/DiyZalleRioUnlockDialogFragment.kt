@@ -17,9 +17,9 @@ import com.bralerix.widget.visible
 import com.synovik.inputmethod.databinding.DialogDiyFontUnlockBinding
 import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import utils.setClickListener
+import app.utils.setClickListener
 import adconfig.AdPlacements
-import navigation.startActivitySafely
+import app.util.startActivitySafely
 
 /**
  * Bottom sheet that offers unlocking a DIY cool font by reward ad or subscription. It swaps

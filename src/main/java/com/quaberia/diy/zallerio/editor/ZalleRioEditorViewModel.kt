@@ -30,8 +30,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import adsmanager.ResultNativeAd
 import zallerio.DiyZalleRioRepository
-import strings.getFormattedString
-import strings.getStringOrDefault
+import app.util.getFormattedString
+import app.util.getStringOrDefault
 import app.tracking.TrackSpecUtils
 
 class ZalleRioEditorViewModel(application: Application) : AndroidViewModel(application) {

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import permission.ShortcutPermissionHelper
 import app.image.ToastUtil
 import app.tracking.ResType
-import viewmodel.applicationViewModelFactory
+import app.util.applicationViewModelFactory
 
 class IconsDetailFragment2 : ThemePackTabFragment<FragmentPackIconsDetail2Binding>() {
 

@@ -21,7 +21,7 @@ import com.synovik.inputmethod.databinding.FragmentPackWallpaperLock2Binding
 import com.tallatro.util.EventObserver
 import app.tracking.ResType
 import tracking.applyLock
-import viewmodel.applicationViewModelFactory
+import app.util.applicationViewModelFactory
 
 class WallpaperLockDetailFragment2 : ThemePackTabFragment<FragmentPackWallpaperLock2Binding>() {
     companion object {

@@ -9,8 +9,8 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.recyclerview.widget.GridLayoutManager
 import app.tracking.ResType
 import tracking.applyLock
-import util.applicationViewModelFactory
-import util.getParcelableCompat
+import app.util.applicationViewModelFactory
+import app.util.getParcelableCompat
 import app.widget.config.WidgetBottomNativeConfig
 import callback2.IntCallback
 import com.kk.widget.model.Widget

@@ -11,7 +11,7 @@ import app.emoji.anim.RewardAdManager
 import app.emoji.anim.SetBannerAnimation
 import app.emoji.anim.UnlockNaAnimation
 import app.util.ActivityLauncher
-import util.hasShownSplashAd
+import app.util.hasShownSplashAd
 import base.BindingActivity
 import com.bralerix.app.detail.britenix.BritenixDetailViewModel
 import com.bralerix.app.ui.limit.LimitUnlockManager

@@ -12,9 +12,9 @@ import app.emoji.anim.RewardAdManager
 import app.emoji.anim.SetBannerAnimation
 import app.emoji.anim.UnlockNaAnimation
 import app.util.ActivityLauncher
-import util.getPageName
-import util.getParcelableExtra
-import util.hasShownSplashAd
+import app.util.getPageName
+import app.util.getParcelableExtra
+import app.util.hasShownSplashAd
 import base.BindingActivity
 import com.bralerix.app.ad.AdLoadReportingAd
 import com.bralerix.app.data.model.britenix.BritenixContent
@@ -98,7 +98,7 @@ class BritenixSingleItemContentActivity :
     override fun initViews() {
         intent?.run {
             resType = getIntExtra(EXTRA_RES_TYPE, CategoryType.TEXT_ART.value)
-            reportPageName = getPageName(intent)
+            reportPageName = intent.getPageName()
             val resKey = getStringExtra(EXTRA_RES_KEY)
             val resItem = getParcelableExtra(this, EXTRA_RES_ITEM, BritenixViewItem::class.java)
             val resItemKey = getStringExtra(EXTRA_RES_ITEM_KEY)
@@ -112,7 +112,7 @@ class BritenixSingleItemContentActivity :
         binding.btnApply.setOnClickListener(this)
         binding.btnDownload.setOnClickListener(this)
         // The enter animation is skipped when a splash ad was already shown.
-        if (!hasShownSplashAd(intent)) {
+        if (!intent.hasShownSplashAd()) {
             DetailEnterAnimation.getInstance(resType).show(this)
         }
     }

@@ -25,10 +25,10 @@ import app.emoji.anim.SetBannerAnimation
 import app.emoji.anim.UnlockNaAnimation
 import com.bralerix.app.ui.subscribe.Subscribe2
 import app.util.ActivityLauncher
-import helpers.getParcelableExtraCompat
-import helpers.getSource
-import helpers.hasShownSplashAd
-import helpers.putPageName
+import app.util.getParcelableExtraCompat
+import app.util.getSource
+import app.util.hasShownSplashAd
+import app.util.putPageName
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import com.bralerix.widget.hide
 import com.bralerix.widget.invisible
@@ -271,14 +271,14 @@ class TalleTorSingleContentActivity : BindingActivity<ActivitySingleTalleTorBind
         fun createItemIntent(context: Context, item: BritenixViewItem?, pageName: String): Intent {
             return Intent(context, TalleTorSingleContentActivity::class.java).apply {
                 putExtra(REQUEST_ITEM, item)
-                putPageName(this, pageName)
+                putPageName(pageName)
             }
         }
 
         fun createKeyIntent(context: Context, requestKey: String, pageName: String): Intent {
             return Intent(context, TalleTorSingleContentActivity::class.java).apply {
                 putExtra(REQUEST_KEY, requestKey)
-                putPageName(this, pageName)
+                putPageName(pageName)
             }
         }
     }

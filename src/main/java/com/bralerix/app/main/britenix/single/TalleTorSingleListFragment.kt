@@ -12,7 +12,7 @@ import base.BindingFragment
 import com.bralerix.app.main.britenix.list.BritenixViewItem
 import com.synovik.inputmethod.databinding.FragmentBritenixListBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import ext.showToastRes
+import app.utils.showToastRes
 import app.emoji.anim.DetailEnterAnimation
 import app.emoji.anim.DetailNaAnimation
 import adloader.loadAd

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.talletor.DiyTalleTorRepository
 import app.talletor.TalleTorNavigator
 import app.tracking.DiyNewPageTrack
-import utils.showToastRes
+import app.utils.showToastRes
 import com.quaberia.diy.talletor.model.create.TalleTorFeedItem
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.main.diy.DiyEditItemFragment

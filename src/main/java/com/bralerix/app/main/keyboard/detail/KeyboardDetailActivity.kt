@@ -12,9 +12,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.list.ObjectCache
 import app.util.ActivityLauncher
 import app.util.AdBannerHelper
-import util.getSource
-import util.hasShownSplashAd
-import util.putSource
+import app.util.getSource
+import app.util.hasShownSplashAd
+import app.util.putSource
 import ad.events.DetailEnterInterstitial
 import ad.events.DetailExitInterstitial
 import ad.events.DetailNative

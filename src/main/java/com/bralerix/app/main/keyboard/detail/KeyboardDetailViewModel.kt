@@ -19,7 +19,7 @@ import app.tracking.ResourceTrack
 import app.tracking.TrackSpecUtils
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.subscribe.Subscribe2
-import util.getPageName
+import app.util.getPageName
 import com.bralerix.service.PackThemeDownloadService
 import theme.ThemeManager
 import download.DownloadManager
@@ -266,7 +266,7 @@ class KeyboardDetailViewModel : ViewModel() {
             TrackSpecUtils.getSpecFromIntent(it)
         } ?: TrackSpec()
         trackSpec.pageName = intent?.let {
-            getPageName(it)
+            it.getPageName()
         } ?: ""
         trackSpec.type = ResType.KEYBOARD.typeName
         // Title, key and unlock list are filled only when the current view state holds data.

@@ -15,9 +15,9 @@ import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.list.ObjectCache
 import app.util.ActivityLauncher
-import util.hasShownSplashAd
-import ext.intDpToPx
-import ext.runWhenAdded
+import app.util.hasShownSplashAd
+import app.utils.intDpToPx
+import app.utils.runWhenAdded
 import ad.events.DetailEnterInterstitial
 import ad.events.SetBanner
 import ad.events.UnlockNative
@@ -200,7 +200,7 @@ class KeyboardSlideFragment : BindingFragment<FragmentKeyboardSlideBinding>(),
                 detailViewModel.reportDetailShow(activity?.intent)
                 // The entry interstitial is skipped when a splash ad was already shown for this
                 // intent.
-                if (!it.intent.hasShownSplashAd) {
+                if (!it.intent.hasShownSplashAd()) {
                     DetailEnterInterstitial.show(it)
                 }
             }
@@ -254,7 +254,7 @@ class KeyboardSlideFragment : BindingFragment<FragmentKeyboardSlideBinding>(),
         // and recomputing would stack margins.
         if (newMargin == 0) {
             // Narrow the card so its width/height ratio does not exceed [ratio]
-            val restHeight = binding.root.height - 60.intDpToPx()
+            val restHeight = binding.root.height - intDpToPx(60)
             if (cardWidth / restHeight.toFloat() > ratio) {
                 newMargin = ((cardWidth - restHeight * ratio) / 2).toInt() + 2
             }

@@ -17,8 +17,8 @@ import ads.UnlockNativeAd
 import ads.UnlockRewardedAd
 import app.list.ObjectCache
 import app.util.ActivityLauncher
-import util.hasShownSplashAd
-import click.setClickListener
+import app.util.hasShownSplashAd
+import app.utils.setClickListener
 import base.BindingFragment
 import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar

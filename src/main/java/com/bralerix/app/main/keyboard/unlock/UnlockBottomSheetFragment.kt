@@ -44,7 +44,7 @@ import tracking.addTrackSpec
 import tracking.applyLock
 import tracking.getTrackSpec
 import tracking.putSpecInBundle
-import navigation.startActivityForResult
+import app.util.startActivityForResult
 import app.graphics.ScreenUtils
 import appcontext.AppContextHolder
 import kotlinx.coroutines.Job

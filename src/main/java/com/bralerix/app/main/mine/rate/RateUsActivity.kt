@@ -10,8 +10,8 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.ImageView
 import app.graphics.PrefsStore
-import util.getSource
-import util.putSource
+import app.util.getSource
+import app.util.putSource
 import base.BindingActivity
 import com.kk.valtara.ext.util.AdCoverManager
 import com.bralerix.utils.DownloadHelper

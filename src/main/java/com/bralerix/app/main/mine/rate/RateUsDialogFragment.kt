@@ -14,8 +14,8 @@ import android.view.WindowManager
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import app.graphics.PrefsStore
-import util.getSource
-import util.putSource
+import app.util.getSource
+import app.util.putSource
 import app.utils.ScreenUtils
 import base.BindingDialogFragment
 import com.kk.valtara.ext.util.AdCoverManager

@@ -5,7 +5,7 @@ import com.bumptech.glide.Glide
 import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.synovik.inputmethod.databinding.IconRecommendListItemBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import viewext.throttleClick
+import app.utils.throttleClick
 
 class IconRecommendItemViewHolder(val binding: IconRecommendListItemBinding, val clickListener: (ThemePackItem) -> Unit) :
     RecyclerView.ViewHolder(binding.root) {

@@ -30,7 +30,7 @@ import app.unlock.CfUnlockRewardAd
 import app.unlock.InsDetailBannerAd
 import app.tracking.InsTrackReporter
 import app.tracking.ResType
-import utils.setClickListener
+import app.utils.setClickListener
 
 class BioDetailActivity : BindingActivity<ActivityBioDetailsBinding>(), UnlockController {
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.tracking.InsTrackReporter
 import app.unlock.InsDetailBannerAd
-import util.startActivitySafely
+import app.util.startActivitySafely
 import base.BindingFragment
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.main.ins.HomeInsFragment

@@ -21,7 +21,7 @@ import com.bralerix.app.view.expandable.RecyclerGestureListener
 import com.bralerix.zallerio.selectorbar.MarginRectItemDecoration
 import com.synovik.inputmethod.databinding.FragmentHighlightListBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import navigation.launchActivityWithFragment
+import app.util.launchActivityWithFragment
 import router.InsPackRouter
 import app.tracking.InsTrackReporter
 

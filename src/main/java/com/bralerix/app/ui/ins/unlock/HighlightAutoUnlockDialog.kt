@@ -20,7 +20,7 @@ import base.BindingBottomSheetDialogFragment
 import appcontext.AppContextHolder
 import app.image.DeviceInfo
 import app.graphics.ScreenUtils
-import page.putPageName
+import app.util.putPageName
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.quaberia.diy.ins.activity.DiyInsAvatarActivity
 import com.quaberia.diy.ins.activity.DiyInsBiosActivity

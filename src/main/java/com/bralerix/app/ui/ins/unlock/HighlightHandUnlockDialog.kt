@@ -38,8 +38,8 @@ import com.synovik.inputmethod.databinding.DialogHighlightHandUnlockBinding
 import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.diy.track.DiyTrackReporter
-import ktx.launchActivity
-import ktx.putPageName
+import app.util.launchActivity
+import app.util.putPageName
 import app.image.DeviceInfo
 import app.tracking.UnlockType
 import app.graphics.ScreenUtils

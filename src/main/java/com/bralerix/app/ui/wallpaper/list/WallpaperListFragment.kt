@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.tracking.InsTrackReporter
-import util.startActivityForResult
+import app.util.startActivityForResult
 import base.BindingFragment
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.data.model.ins.story.InsStoryTemplate

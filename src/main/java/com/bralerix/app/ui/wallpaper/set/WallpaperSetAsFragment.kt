@@ -34,7 +34,7 @@ import app.ad.placements.WallpaperSetNative
 import app.tracking.ResourceTrack
 import app.tracking.TrackSpecUtils
 import app.tracking.TrackSpecUtils.getSpecFromBundle
-import util.launchSafely
+import app.util.launchSafely
 import kotlin.reflect.KClass
 
 class WallpaperSetAsFragment : BindingBottomSheetDialogFragment<WallpaperSetAsFragmentBinding>(), View.OnClickListener {

@@ -16,10 +16,10 @@ import app.tracking.TrackReporter
 import app.tracking.TrackSpecUtils
 import tracking.applyLock
 import app.util.ActivityLauncher
-import utils.getParcelableCompat
-import utils.getParcelableExtraCompat
-import utils.hasShownSplashAd
-import utils.putSource
+import app.util.getParcelableCompat
+import app.util.getParcelableExtraCompat
+import app.util.hasShownSplashAd
+import app.util.putSource
 import extensions.doOnDebounceClick
 import adconfig.ExtraRewardedConfig
 import app.widget.config.WidgetDetailEnterInterstitialConfig

@@ -69,7 +69,7 @@ class HashTagDetailsActivity : BindingActivity<ActivityHashtagContentBinding>(),
             viewModel.retry()
         }
         // The entry ad is skipped when the intent says a splash ad was already shown.
-        if (!hasShownSplashAd(intent)) {
+        if (!intent.hasShownSplashAd()) {
             HashtagDetailEnter.showAd(this)
         }
     }
@@ -280,7 +280,7 @@ class HashTagDetailsActivity : BindingActivity<ActivityHashtagContentBinding>(),
                 // strings must stay in sync.
                 putExtra("key_request_key", key)
                 putSpecInIntent(this, trackSpec)
-                putSource(this, source)
+                putSource(source)
             }
         }
     }

@@ -44,7 +44,7 @@ import app.utils.ClickUtils
 import app.utils.BitmapLoader
 import keyboard.sound.SoundManager
 import app.diy.track.DiyTrackReporter
-import viewmodel.applicationViewModelFactory
+import app.util.applicationViewModelFactory
 import ads.diy.DiyPreviewNaAd
 import ad.events.UnlockNative
 import app.graphics.ScreenUtils

@@ -20,7 +20,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import kotlin.math.abs
 import app.image.picker.ImagePicker
 import app.diy.track.DiyTrackReporter
-import viewmodel.applicationViewModelFactory
+import app.util.applicationViewModelFactory
 
 class DiyBackgroundFragment : DiyResBaseFragment() {
     /**

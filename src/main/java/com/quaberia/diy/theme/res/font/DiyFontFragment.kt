@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.diy.track.DiyTrackReporter
-import util.applicationViewModelFactory
+import app.util.applicationViewModelFactory
 import com.quaberia.diy.theme.create.CreateThemeViewModel
 import com.quaberia.diy.theme.res.DiyResBaseFragment
 import com.quaberia.diy.theme.res.font.model.DiyFontInfoItem

@@ -9,7 +9,7 @@ import com.bralerix.app.data.model.common.unlockType
 import com.tallatro.util.EventObserver
 import keyboard.sound.SoundManager
 import app.diy.track.DiyTrackReporter
-import util.applicationViewModelFactory
+import app.util.applicationViewModelFactory
 
 class DiySoundFragment : DiyResBaseFragment() {
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.zallerio.model.DiyIconZalleRioItem
 import com.synovik.inputmethod.databinding.ItemDiyIconZalleRioBinding
 
-import viewext.throttleClick
+import app.utils.throttleClick
 
 class DiyIconZalleRioAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.brinovik.FontManager
 import app.brinovik.FontNavigator
 import app.tracking.MinePageTrack
-import utils.click
+import app.utils.click
 import com.bralerix.app.main.mine.download.EditableBindingFragment
 import com.synovik.inputmethod.databinding.FragmentMineFontBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R

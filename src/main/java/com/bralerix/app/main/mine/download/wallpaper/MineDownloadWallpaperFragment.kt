@@ -19,7 +19,7 @@ import com.synovik.inputmethod.databinding.FragmentMineWallpaperBinding
 import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.tracking.MinePageTrack
-import utils.click
+import app.utils.click
 
 class MineDownloadWallpaperFragment :
     EditableBindingFragment<FragmentMineWallpaperBinding>() {

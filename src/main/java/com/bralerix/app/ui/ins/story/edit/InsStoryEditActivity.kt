@@ -368,7 +368,7 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(), Vie
 
     override fun initViews() {
         // When the intent has no page name, an empty string is passed.
-        InsTrackReporter.setSourcePage(intent?.let { getPageName(it, "") })
+        InsTrackReporter.setSourcePage(intent?.let { it.getPageName("") })
         // This runs after layout, so viewPhotoMaker has its real width and height. The safe zone
         // must be set on both the view and the view model before any story is loaded.
         binding.root.post {

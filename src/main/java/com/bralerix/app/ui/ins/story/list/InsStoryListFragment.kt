@@ -20,8 +20,8 @@ import com.synovik.inputmethod.databinding.FragmentInsStoryListBinding
 
 import stats.TrackManager
 
-import ext.getPageName
-import ext.launchInput
+import app.util.getPageName
+import app.util.launchInput
 import app.tracking.InsTrackReporter
 
 class InsStoryListFragment : BindingFragment<FragmentInsStoryListBinding>(),

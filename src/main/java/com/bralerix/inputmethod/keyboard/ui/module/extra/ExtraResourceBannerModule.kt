@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
 import modules.ModuleType
 import suggestion.InputBoardHelper
 import utils.RawResourceReader
-import utils.setClickListener
+import app.utils.setClickListener
 
 class ExtraResourceBannerModule : BoardModule(), CoroutineScope by MainScope() {
 
