@@ -42,7 +42,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import debug.DebugConfig
 import extensions.getParcelableExtraCompat
 import extensions.putPageName
-import idle.runWhenIdle
+import app.utils.runWhenIdle
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.bralerix.app.main.NavigationListener
@@ -69,8 +69,8 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Cons
 
     private val pushHandle: AppPushHandle = AppPushHandle()
 
-    override val viewBinding: ActivityMainBinding
-        get() = ActivityMainBinding.inflate(layoutInflater, null, false)
+    override fun getViewBinding(): ActivityMainBinding
+        = ActivityMainBinding.inflate(layoutInflater, null, false)
 
     override fun initObservers() {
         super.initObservers()

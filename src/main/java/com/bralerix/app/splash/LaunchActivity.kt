@@ -23,7 +23,7 @@ import consent.gdpr.ConsentManager
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import debug.DebugConfig
 import extensions.getOpenType
-import toast.showToastRes
+import app.utils.showToastRes
 import tracking.TrackReporter
 
 class LaunchActivity : BindingActivity<ActivityAppSplashBinding>(), ConsentManager.ConsentHost {
@@ -37,10 +37,10 @@ class LaunchActivity : BindingActivity<ActivityAppSplashBinding>(), ConsentManag
     override fun getViewBinding() =
         ActivityAppSplashBinding.inflate(layoutInflater, null, false)
 
-    override val hasDefaultStatusBar: Boolean
-        get() = false
-    override val pageName: String
-        get() = "HomeActivity"
+    override fun getHasDefaultStatusBar(): Boolean
+        = false
+    override fun getPageName(): String
+        = "HomeActivity"
 
     /**
      * Reports 0 until the view model has published a progress value.

@@ -13,7 +13,7 @@ import adsmanager.CreateExitInterstitial
 import app.brinovik.FontNavigator
 import app.tracking.DiyFontTrack
 import app.tracking.TrackSpecUtils
-import viewext.setOnClickListener
+import app.utils.setOnClickListener
 import base.BindingActivity
 import com.bralerix.app.dialog.FontLoadingDialogFragment
 import com.bralerix.app.dialog.GeneralDialogFragment
@@ -60,8 +60,8 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
         return ActivityCreateFontBinding.inflate(layoutInflater, null, false)
     }
 
-    override val hasDefaultStatusBar: Boolean
-        get() = false
+    override fun getHasDefaultStatusBar(): Boolean
+        = false
 
     override fun initViews() {
         super.initViews()
