@@ -52,7 +52,7 @@ import parallax.gl.GlUtil;
 
 import app.parallax2.GlParallaxController;
 
-import scalable.ScalableType;
+import com.yqritc.scalablevideoview.ScalableType;
 
 import motionsensor.SensorHelper;
 
