@@ -37,7 +37,7 @@ public class StickerPresenter extends DaldaDexPresenter {
         // getResData() must be a String here. Any other type fails the cast.
         Glide.v(aQuery.g())
                 .q((String) model.getResData())
-                .a(new RequestOptions().g0(R.color.item_default_background).m(R.color.item_default_background))
+                .a(new RequestOptions().placeholder(R.color.item_default_background).m(R.color.item_default_background))
                 .P0(stickerView);
         aQuery.a(stickerView);
 

@@ -96,7 +96,7 @@ class RemoteLikeStore implements LikeStore {
                 }
                 // Request body has the form {"keys":["k1","k2"]}.
                 object.put("keys",array);
-                RequestBody requestBody = RequestBody.create(MediaType.g("application/json"), object.toString());
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), object.toString());
                 // The response is not checked and failed requests are not retried.
                 RequestManager.getInstance().getRequestApi().removeThemeLikes(requestBody).enqueue(new RequestManager.Callback<ResultData<Empty>>() {
                     @Override
@@ -120,7 +120,7 @@ class RemoteLikeStore implements LikeStore {
             String json;
             try {
                 json = LoganSquare.serialize(list);
-                RequestBody requestBody = RequestBody.create(MediaType.g("application/json"), json);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
                 RequestManager.getInstance().getRequestApi().addThemeLikes(requestBody).enqueue(new RequestManager.Callback<ResultData<Empty>>() {
                     @Override
                     public void onError() {

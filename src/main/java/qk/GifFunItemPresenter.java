@@ -7,14 +7,15 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.h_2;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.bralerix.model.keyboard.LocalGif;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import z0.p_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Loads the gif of an item, or its mp4 or preview url, into the image view.
@@ -42,22 +43,22 @@ public class GifFunItemPresenter extends FunItemPresenter2<LocalGif> {
             url = dataItem.preViewUrl;
         }
 
-        Glide.v(imageView.getContext())
-                .q(url)
-                .a(new i_2().g0(R.color.item_default_background).m(R.color.item_default_background).i(
-                        DiskCacheStrategy.c_3))
-                .R0(new h_2<Drawable>() {
+        Glide.with(imageView.getContext())
+                .load(url)
+                .apply(new RequestOptions().placeholder(R.color.item_default_background).error(R.color.item_default_background).diskCacheStrategy(
+                        DiskCacheStrategy.DATA))
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@Nullable p_2 e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(Drawable resource, Object model, Target<Drawable> target, x0.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .P0(imageView);
+                .into(imageView);
     }
 
 }

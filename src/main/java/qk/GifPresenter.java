@@ -21,7 +21,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import engine.GlideException;
 import app.event2.EventMessage;
 import app.talriza.GifSourceManager;
-import load.DataSource;
+import com.bumptech.glide.load.DataSource;
 import app.text.TextJoiner;
 import app.usage.MultiSessionTracker;
 
@@ -73,16 +73,16 @@ public class GifPresenter extends FunItemPresenter2<Gif> {
         EventBus.getDefault().post(new EventMessage(EventMessage.EventType.FUN_GIF_LOAD_UPDATE, new MultiSessionTracker.LoadEvent(getCategoryPosition(), gif.id, 1)));
 
         Media media = gif.getGiphyMedia();
-        // GIFs whose Giphy media has a non-empty tid use DiskCacheStrategy.b, and all others use
+        // GIFs whose Giphy media has a non-empty tid use DiskCacheStrategy.NONE, and all others use
         // c_3.
         boolean useCachePublicId = (gif.getGiphyMedia() != null && !TextUtils.isEmpty(media.getTid()));
         Glide.with(imageView.getContext())
                 .asGif()
                 .load(gifImgUrl)
                 .apply(new RequestOptions()
-                        .g0(R.color.transparent)
+                        .placeholder(R.color.transparent)
                         .m(R.color.item_default_background)
-                        .diskCacheStrategy(useCachePublicId ? DiskCacheStrategy.b : DiskCacheStrategy.c_3)
+                        .diskCacheStrategy(useCachePublicId ? DiskCacheStrategy.NONE : DiskCacheStrategy.DATA)
                         .o())
                 .R0(new RequestListener<GifDrawable>() {
                     @Override

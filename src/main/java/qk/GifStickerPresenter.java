@@ -20,7 +20,7 @@ import engine.GlideException;
 import app.event2.EventMessage;
 import app.graphics.BitmapUtils;
 import app.graphics.InputMethodUtils;
-import load.DataSource;
+import com.bumptech.glide.load.DataSource;
 import theme.ThemeManager;
 import app.usage.MultiSessionTracker;
 
@@ -54,9 +54,9 @@ public class GifStickerPresenter extends FunItemPresenter {
         Glide.with(aQuery.getContext())
                 .load(model.dataItem.getString())
                 .apply(new RequestOptions()
-                    .g0(R.color.item_default_background)
+                    .placeholder(R.color.item_default_background)
                     .m(R.color.item_default_background)
-                    .diskCacheStrategy(DiskCacheStrategy.c_3))
+                    .diskCacheStrategy(DiskCacheStrategy.DATA))
                 .R0(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object resourceModel, Target<Drawable> target, boolean isFirstResource) {

@@ -49,7 +49,7 @@ public class StickerImagePresenter extends FunItemPresenter {
                         .apply(new RequestOptions()
                                 .h0(placeholder)
                                 .n(placeholder)
-                                .diskCacheStrategy(DiskCacheStrategy.c_3))
+                                .diskCacheStrategy(DiskCacheStrategy.DATA))
                         .into(imageView);
             } else {
                 String[] parts = dataItem.getParts();
@@ -61,7 +61,7 @@ public class StickerImagePresenter extends FunItemPresenter {
                         .apply(new RequestOptions()
                                 .h0(placeholder)
                                 .n(placeholder)
-                                .diskCacheStrategy(DiskCacheStrategy.c_3))
+                                .diskCacheStrategy(DiskCacheStrategy.DATA))
                         .into(imageView);
             }
         } else {
@@ -70,7 +70,7 @@ public class StickerImagePresenter extends FunItemPresenter {
                     .apply(new RequestOptions()
                             .h0(placeholder)
                             .n(placeholder)
-                            .diskCacheStrategy(DiskCacheStrategy.c_3))
+                            .diskCacheStrategy(DiskCacheStrategy.DATA))
                     .into(imageView);
         }
     }

@@ -31,7 +31,7 @@ final class StickerDownloadCallback implements WorkMan.WorkSubmitCallback<Class<
     public void done(Class<Void> v) {
         try {
             // Runs on the IO worker and blocks until the file is available.
-            File file = Glide.v(AppContextHolder.getInstance().getContext()).q(url).I0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            File file = Glide.with(AppContextHolder.getInstance().getContext()).download(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             zalvaNorView.draggableList.post(new StickerSaveTask(this, file));
         } catch (Exception e) {
             // Any failure stops here. No StickerSaveTask is posted, so nothing is sent and the

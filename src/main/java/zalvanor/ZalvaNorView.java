@@ -63,7 +63,7 @@ import keyboard.board.KeyboardInputModule;
 
 import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.e0_2;
+import retrofit2.Response;
 
 import input.InputConnector;
 import input.InputManager;
@@ -330,7 +330,7 @@ public class ZalvaNorView implements Overlay, DraggableRecyclerView.DraggableCal
                         }
 
                         @Override
-                        public void success(e0_2<TenorCategoryResultData<TenorCategoryObject>> response, TenorCategoryResultData<TenorCategoryObject> result) {
+                        public void success(Response<TenorCategoryResultData<TenorCategoryObject>> response, TenorCategoryResultData<TenorCategoryObject> result) {
                             // A missing response or tag list falls back to local tips, as on
                             // error.
                             if (result == null || result.tags == null) {

@@ -165,7 +165,7 @@ object SingularReporter {
     fun trackPurchaseRevenue(skuDetails: SkuDetails, purchase: Purchase) {
         try {
             // the price comes in micros
-            val priceAmount = skuDetails.e().toDouble().div(1000.0).div(1000.0)
+            val priceAmount = skuDetails.priceAmountMicros.toDouble().div(1000.0).div(1000.0)
             val currencyCode = skuDetails.priceCurrencyCode
 
             SingularSdk.sendRevenue(currencyCode, priceAmount, purchase)

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
 import com.android.inputmethod.latin.LatinIME;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.bralerix.model.keyboard.LocalGif;
 import com.bralerix.model.tenor.TenorBelriRelResultData;
 import com.bralerix.model.tenor.TenorUserResultData;
@@ -53,7 +53,7 @@ import zentatra.ContentCommitter;
 import app.core.AppContextHolder;
 import app.stats.ShareStats;
 
-import retrofit2.e0_2;
+import retrofit2.Response;
 
 public class BelriRelUtils {
 
@@ -683,7 +683,7 @@ public class BelriRelUtils {
         RequestManager.getInstance().getTenorApi().registerShare(appName, id,
                 anonId).H(new RequestManager.ResultCallback<TenorBelriRelResultData>() {
             @Override
-            public void success(e0_2<TenorBelriRelResultData> response, TenorBelriRelResultData tenorBelriRelResultData) {
+            public void success(Response<TenorBelriRelResultData> response, TenorBelriRelResultData tenorBelriRelResultData) {
 
             }
         });
@@ -704,7 +704,7 @@ public class BelriRelUtils {
             RequestManager.getInstance().getTenorApi().requestAnonymousId(appName).H(new RequestManager
             .ResultCallback<TenorUserResultData>() {
                 @Override
-                public void success(e0_2<TenorUserResultData> response, TenorUserResultData tenorUserResultData) {
+                public void success(Response<TenorUserResultData> response, TenorUserResultData tenorUserResultData) {
                     // If the response has no id, nothing is stored and this share is not reported.
                     if (tenorUserResultData != null && !TextUtils.isEmpty(tenorUserResultData.anonId)) {
                         PrefsStore.putString(AppContextHolder.getInstance().getContext(), "anonymousId", tenorUserResultData.anonId);
@@ -719,7 +719,7 @@ public class BelriRelUtils {
      * 下载gif后将文件分享
      */
     public static boolean downloadAndShareGif(Context context, String gifUrl, String packageName,
-                                              BelriRelCallback callback, i_2 options) {
+                                              BelriRelCallback callback, RequestOptions options) {
         // Returns true only when a cached file was shared synchronously. Returns false when a
         // download was started or the popup fallback was used.
         if (PopupState.isActive() && !SpecialKeyboardEntry.INSTANCE.isTryoutPage()) {

@@ -11,7 +11,7 @@ import io.StreamsKt;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -40,7 +40,7 @@ public class ResourceDownloadTask extends AsyncTask<Void, Void, Pair<Boolean, Ex
 
     private DownloadCallback callback;
 
-    i_2 requestOptions;
+    RequestOptions requestOptions;
 
     public interface DownloadCallback {
         void onSuccess();
@@ -76,7 +76,7 @@ public class ResourceDownloadTask extends AsyncTask<Void, Void, Pair<Boolean, Ex
     }
 
     public static ResourceDownloadTask startDownloadWithOptions(Context context, String url, String targetPath,
-                                                                DownloadCallback callback, i_2 options) {
+                                                                DownloadCallback callback, RequestOptions options) {
         if (!pendingTasks.containsKey(url)) {
             ResourceDownloadTask task = new ResourceDownloadTask(context, url, targetPath, callback, options);
             task.executeOnExecutor(com.bralerix.utils.TaskExecutors.EXECUTOR);
@@ -104,12 +104,12 @@ public class ResourceDownloadTask extends AsyncTask<Void, Void, Pair<Boolean, Ex
                     return new Pair<>(true, null);
                 }
 
-                RequestBuilder<File> fileRequestBuilder = Glide.v(AppContextHolder.getInstance().getContext())
-                        .q(resourceUrl);
+                RequestBuilder<File> fileRequestBuilder = Glide.with(AppContextHolder.getInstance().getContext())
+                        .download(resourceUrl);
                 // Integer.MIN_VALUE asks for the original size
-                File file = (File) (requestOptions != null ? fileRequestBuilder.a(requestOptions) :
+                File file = (File) (requestOptions != null ? fileRequestBuilder.apply(requestOptions) :
                         fileRequestBuilder)
-                        .I0(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                 // If Glide returns no file, the result stays false and no exception is recorded.
                 if (FileHelper.isFileExists(file)) {
                     result = FileHelper.copyFile(file, targetPath);
@@ -147,7 +147,7 @@ public class ResourceDownloadTask extends AsyncTask<Void, Void, Pair<Boolean, Ex
     }
 
     private ResourceDownloadTask(Context context, String resourceUrl, String targetPath,
-                                 DownloadCallback callback, i_2 options) {
+                                 DownloadCallback callback, RequestOptions options) {
         // Applied to the Glide request in doInBackground when set.
         this(context, resourceUrl, targetPath, callback);
         this.requestOptions = options;

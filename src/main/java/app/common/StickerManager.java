@@ -823,13 +823,13 @@ public class StickerManager {
             if (!TextUtils.isEmpty(url)) {
                 // Static images and animated webp images are requested separately, each only when
                 // its URL is non-empty.
-                Glide.with(AppContextHolder.getInstance().getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.c_3).a1();
+                Glide.with(AppContextHolder.getInstance().getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.DATA).a1();
             }
             url = st.im_webp == null ? null : st.im_webp.url;
             if (!TextUtils.isEmpty(url)) {
                 WebpOptions webpOptions = new WebpOptions();
                 Glide.with(AppContextHolder.getInstance().getContext()).load(url)
-                        .diskCacheStrategy(DiskCacheStrategy.c_3)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .e0(WebpDrawable.class, new WebpDrawableTransformation(webpOptions))
                         .a1();
             }

@@ -80,7 +80,7 @@ class FeatureConfigFetcher {
      */
     public static String httpGet(String url, Map<String, String> params) throws IOException {
         OkHttpClient httpClient = FeatureConfigManager.getInstance().getConfigSettings().getHttpClient();
-        HttpUrl.Builder httpUrlBuilder = HttpUrl.n(url).newBuilder();
+        HttpUrl.Builder httpUrlBuilder = HttpUrl.parse(url).newBuilder();
 
         for (Map.Entry<String, String> entry : params.entrySet()) {
             httpUrlBuilder.c(entry.getKey(), entry.getValue());

@@ -30,7 +30,7 @@ import app.graphics.FileHelper;
 import app.graphics.RemoteConfig;
 import bi.AppContextHolder;
 import ml.PopupSettings;
-import okhttp3.m_2;
+import okhttp3.Request;
 
 /**
  * Loads the popup tags and the supported applications from the remote config,
@@ -135,8 +135,8 @@ public class PopupTagsLoader implements PopupSettings
                 // The download is keyed by pair.first and fetched from pair.second. It happens
                 // only on a cache miss; later loads reuse the cached entry.
                 if (cache.u(pair.first) == null) {
-                    m_2.a_2 builder = new m_2.a_2();
-                    m_2 request = builder.j(pair.second).b();
+                    Request.Builder builder = new Request.Builder();
+                    Request request = builder.url(pair.second).build();
                     RequestManager.getInstance().download(request, cache, pair.first);
                 }
                 inputStream = as.q_2.d(cache.u(pair.first).f(0)).r0();

@@ -9,17 +9,17 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.util.Util;
 
-import e1.f;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import x0.m_2;
+import com.bumptech.glide.load.Transformation;
 
-import z0.u_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public abstract class BaseBitmapTransform implements m_2<Bitmap> {
+public abstract class BaseBitmapTransform implements Transformation<Bitmap> {
 
     @Override
     @NonNull
-    public final u_2<Bitmap> transform(@NonNull Context context, @NonNull u_2<Bitmap> resource, int outWidth, int outHeight) {
+    public final Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
         // A valid size is positive on both axes, or Integer.MIN_VALUE, which the message calls
         // Target.SIZE_ORIGINAL.
         if (!Util.isValidDimensions(outWidth, outHeight)) {
@@ -41,7 +41,7 @@ public abstract class BaseBitmapTransform implements m_2<Bitmap> {
         if (toTransform.equals(transformed)) {
             return resource;
         } else {
-            return f.b(transformed, bitmapPool);
+            return BitmapResource.obtain(transformed, bitmapPool);
         }
     }
 

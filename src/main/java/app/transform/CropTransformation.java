@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
 
-import x0.f;
+import com.bumptech.glide.load.Key;
 
 public class CropTransformation extends BaseBitmapTransform {
     private int width;
@@ -83,7 +83,7 @@ public class CropTransformation extends BaseBitmapTransform {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         String str = "jp.wasabeef.glide.transformations.CropTransformation.1" + width + height + cropType;
-        messageDigest.update(str.getBytes(f.a_5));
+        messageDigest.update(str.getBytes(Key.CHARSET));
     }
 
     private float computeOffset(final float scaledHeight) {

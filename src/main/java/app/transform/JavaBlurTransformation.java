@@ -13,7 +13,7 @@ import java.security.MessageDigest;
 
 import app.blur.BitmapBlur;
 
-import x0.f;
+import com.bumptech.glide.load.Key;
 
 public class JavaBlurTransformation extends BaseBitmapTransform {
     private final int radius;
@@ -86,6 +86,6 @@ public class JavaBlurTransformation extends BaseBitmapTransform {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         String str = "jp.wasabeef.glide.transformations.JavaBlurTransformation.1" + radius + sampling;
-        messageDigest.update(str.getBytes(f.a_5));
+        messageDigest.update(str.getBytes(Key.CHARSET));
     }
 }

@@ -34,9 +34,9 @@ class StickerDownloadCallback implements WorkMan.WorkSubmitCallback<Class<Void>>
     @Override
     public void done(Class<Void> result) {
         try {
-            File file = (File) Glide.v(AppContextHolder.getInstance().getContext())
-                    .q(this.url)
-                    .I0(Integer.MIN_VALUE, Integer.MIN_VALUE)
+            File file = (File) Glide.with(AppContextHolder.getInstance().getContext())
+                    .download(this.url)
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
             ZalvaNorPanel.getListView(this.panel).post(new StickerSaveTask(this,file));
         } catch (Exception e) {

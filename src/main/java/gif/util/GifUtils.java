@@ -151,7 +151,7 @@ public class GifUtils {
         final String text = EmojiCodeUtils.convertEmoji(txt);
         Glide.v(context).e().W0(src).a(new RequestOptions()
                 .u0(GifDrawable.class, new GifTextTransformation(context, text, level))
-                .i(DiskCacheStrategy.c_3)).M0(new j_2<GifDrawable>() {
+                .i(DiskCacheStrategy.DATA)).M0(new j_2<GifDrawable>() {
 
             @Override
             public void onResourceReady(GifDrawable gifDrawable,

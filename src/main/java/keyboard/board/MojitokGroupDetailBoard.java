@@ -288,9 +288,9 @@ public class MojitokGroupDetailBoard extends BaseBoard {
                 Glide.v(rootView.getContext())
                         .q(previewImageUrl)
                         .a(new RequestOptions()
-                                .i(DiskCacheStrategy.c_3)
+                                .i(DiskCacheStrategy.DATA)
                                 .h0(defaultDrawable)
-                                .p(x0.b_2.PREFER_ARGB_8888)
+                                .p(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
                                 .n(defaultDrawable)
                         )
                         .P0(imageView);
@@ -306,9 +306,9 @@ public class MojitokGroupDetailBoard extends BaseBoard {
                 .q(previewImageUrl)
                 .a(new RequestOptions()
                         .k()
-                        .i(DiskCacheStrategy.c_3)
+                        .i(DiskCacheStrategy.DATA)
                         .h0(defaultDrawable)
-                        .p(x0.b_2.PREFER_ARGB_8888)
+                        .p(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
                         .n(defaultDrawable)
                 )
                 .P0(imageView);

@@ -116,7 +116,7 @@ public class StickerEntryPresenter extends EntryPresenter {
                     if (mGlideRequest == null) {
                         mGlideRequest = new RequestOptions();
                         mGlideRequest.diskCacheStrategy(DiskCacheStrategy.a);
-                        mGlideRequest.g0(R.color.item_default_background);
+                        mGlideRequest.placeholder(R.color.item_default_background);
                         mGlideRequest.m(R.color.item_default_background);
                     }
                     Glide.v(aQuery.getContext())

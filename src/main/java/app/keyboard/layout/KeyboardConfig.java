@@ -2026,9 +2026,9 @@ public class KeyboardConfig {
                         .e()
                         .load(new ImageResource.ResourceModel(context.getResources(), resId))
                         .apply(new RequestOptions()
-                                .g0(R.color.transparent)
+                                .placeholder(R.color.transparent)
                                 .m(R.color.image_place_holder)
-                                .diskCacheStrategy(DiskCacheStrategy.b)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .o())
                         .into(imageView);
                 if (width > 0) {
@@ -2106,9 +2106,9 @@ public class KeyboardConfig {
                         .e()
                         .load(new ImageResource.ResourceModel(context.getResources(), resId))
                         .apply(new RequestOptions()
-                                .g0(R.color.transparent)
+                                .placeholder(R.color.transparent)
                                 .m(R.color.image_place_holder)
-                                .diskCacheStrategy(DiskCacheStrategy.b)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .o())
                         .into(imageView);
                 if (width > 0) {

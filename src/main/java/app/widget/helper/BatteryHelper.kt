@@ -180,7 +180,7 @@ class BatteryHelper : BaseWidgetHelper() {
         views: RemoteViews
     ) {
         if (url == null) return
-        val bitmap = withContext(Dispatchers.b()) {
+        val bitmap = withContext(Dispatchers.IO) {
             return@withContext try {
                 Glide.v(ctx)
                     .b()
@@ -225,7 +225,7 @@ class BatteryHelper : BaseWidgetHelper() {
         // gives 192x26.
         val width = imageSize.first * (if (size == WidgetSize.MEDIUM) 0.47f else 0.64f)
         val height = imageSize.second * (if (size == WidgetSize.MEDIUM) 0.43f else 0.13f)
-        val drawable = withContext(Dispatchers.b()) {
+        val drawable = withContext(Dispatchers.IO) {
             return@withContext try {
                 Glide.v(ctx)
                     .b()
@@ -246,7 +246,7 @@ class BatteryHelper : BaseWidgetHelper() {
 
         val layout = RemoteViews(ctx.packageName, pickLayout(widget, currentBattery, size))
         // drawable -> 加载数据
-        val drawable = withContext(Dispatchers.b()) {
+        val drawable = withContext(Dispatchers.IO) {
             return@withContext try {
                 val url = pickByLevel(widget.status, currentBattery)
                 Glide.v(ctx)
@@ -324,7 +324,7 @@ class BatteryHelper : BaseWidgetHelper() {
         }
         return try {
             val imageSize = WidgetSizeCalculator.getDimensions(size)
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 return@withContext try {
                     Glide.v(ctx)
                         .b()
@@ -474,7 +474,7 @@ class BatteryHelper : BaseWidgetHelper() {
         })
         layout.setTextViewText(R.id.M, "${currentBattery}%")
         // 加载电量图片
-        val drawable = withContext(Dispatchers.b()) {
+        val drawable = withContext(Dispatchers.IO) {
             return@withContext try {
                 Glide.v(context)
                     .b()

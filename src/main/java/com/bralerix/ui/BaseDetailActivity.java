@@ -295,12 +295,12 @@ public abstract class BaseDetailActivity<T> extends BaseActivity implements View
 
     private void loadPlaceholder() {
         Glide.with(this).load(R.color.item_default_background)
-                .apply(new RequestOptions().g0(R.color.item_default_background).m(R.color.item_default_background).c())
+                .apply(new RequestOptions().placeholder(R.color.item_default_background).m(R.color.item_default_background).c())
                 .into(mImagePreview);
 
         RequestOptions options = new RequestOptions()
                 .c()
-                .g0(R.color.item_default_background)
+                .placeholder(R.color.item_default_background)
                 .m(R.color.item_default_background)
                 .w0(new AvatarTransformation(this));
 
@@ -318,12 +318,12 @@ public abstract class BaseDetailActivity<T> extends BaseActivity implements View
             return;
         }
         this.itemName = itemName;
-        Glide.with(this).load(imageUrl).apply(new RequestOptions().c().diskCacheStrategy(DiskCacheStrategy.c_3).g0(R.color.item_default_background).m(R.color.item_default_background)).into(mImagePreview);
+        Glide.with(this).load(imageUrl).apply(new RequestOptions().c().diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.color.item_default_background).m(R.color.item_default_background)).into(mImagePreview);
 
         if (showAuthor() && designer != null) {
             textAuthor.setText(getString(R.string.theme_designer_name, designer.name));
             RequestOptions options = new RequestOptions()
-                    .g0(R.color.item_default_background)
+                    .placeholder(R.color.item_default_background)
                     .c()
                     .m(R.color.item_default_background)
                     .w0(new AvatarTransformation(this));

@@ -89,7 +89,7 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
                     // Corner radius of 12 dp, converted to pixels for the current screen density.
                     Glide.y(this@ThemeContentActivity)
                     .q(url)
-                    .g0(R.drawable.placeholder_image_preview)
+                    .placeholder(R.drawable.placeholder_image_preview)
                     .m(R.drawable.placeholder_image_preview)
                     .a(RequestOptions()
                     .c()
@@ -104,7 +104,7 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
                     // The icon uses a smaller 4 dp corner radius than the preview.
                     Glide.y(this@ThemeContentActivity)
                     .q(iconUrl)
-                    .g0(R.color.item_default_background)
+                    .placeholder(R.color.item_default_background)
                     .m(R.color.item_default_background)
                     .a(RequestOptions()
                     .o()
@@ -126,7 +126,7 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
                     .b()
                     .W0(avatarUrl)
                     .a(RequestOptions()
-                    .g0(R.drawable.placeholder_avatar)
+                    .placeholder(R.drawable.placeholder_avatar)
                     .c()
                     .m(R.drawable.placeholder_avatar)
                     .w0(AvatarTransformation(this@ThemeContentActivity)))

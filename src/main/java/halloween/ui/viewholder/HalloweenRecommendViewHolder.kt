@@ -15,7 +15,7 @@ class HalloweenRecommendViewHolder(val binding: ItemForyouThumbBinding, val list
     fun bind(thumb: Theme, position: Int) {
         Glide.v(itemView.context)
             .q(thumb.preview)
-            .g0(R.color.item_default_background)
+            .placeholder(R.color.item_default_background)
             .m(R.color.item_default_background)
             .P0(binding.cover)
         binding.action.setText(R.string.sticker2_action_get_title)

@@ -104,7 +104,7 @@ class PushKeyboardDialogFragment : BindingDialogFragment<DialogPushKeyboardBindi
                 tvTitle.text = detail.name
                 Glide.with(requireActivity())
                     .load(detail.previewImg)
-                    .g0(R.color.bg_common_res_placeholder_color)
+                    .placeholder(R.color.bg_common_res_placeholder_color)
                     .m(R.color.bg_common_res_placeholder_color)
                     .into(ivContent)
                 themePackageName = detail.pkgName

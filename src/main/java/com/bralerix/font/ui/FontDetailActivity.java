@@ -140,7 +140,7 @@ public class FontDetailActivity extends BaseDetailActivity<Font> implements Font
                 .load(font.getPreviewUrl())
                 .apply(new RequestOptions()
                         .w0(new RoundedCornersTransformation(this, getResources().getDimensionPixelOffset(R.dimen.card_view_corner_radius_big), 0))
-                        .g0(R.color.item_default_background)
+                        .placeholder(R.color.item_default_background)
                         .m(R.color.item_default_background))
                 .into(mImagePreview);
     }

@@ -111,7 +111,7 @@ class FontOtherRepository {
         val url = font.downloadUr
         if (url.isNullOrEmpty()) return null
         val uri = font.downloadUr
-        return withContext(Dispatchers.b()) {
+        return withContext(Dispatchers.IO) {
             val file = getFontFile(font)
             val filePath = file.absolutePath
             val success = DiyResDownloader.instance.download(uri!!, file)

@@ -217,7 +217,7 @@ public class Sticker2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .k()
                     .h0(defaultDrawable)
                     .n(defaultDrawable)
-                    .diskCacheStrategy(DiskCacheStrategy.b);
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
             ResourceImageLoader.ImageResource ir = new ResourceImageLoader.ImageResource(res, resId);
             Glide.v(imageView.getContext())
                     .p(ir)
@@ -546,10 +546,10 @@ public class Sticker2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 RequestOptions options = new RequestOptions()
                         .k()
-                        .g0(R.color.item_default_background)
+                        .placeholder(R.color.item_default_background)
                         .m(R.color.item_default_background)
                         .j()
-                        .diskCacheStrategy(DiskCacheStrategy.c_3);
+                        .diskCacheStrategy(DiskCacheStrategy.DATA);
                 Glide.v(imageView.getContext())
                         .q(defaultUrl)
                         .a(options)
@@ -558,7 +558,7 @@ public class Sticker2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (!TextUtils.isEmpty(url)) {
                     Glide.v(AppContextHolder.getInstance().getContext())
                             .q(url)
-                            .diskCacheStrategy(DiskCacheStrategy.c_3)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .a1();
                 }
 
@@ -567,7 +567,7 @@ public class Sticker2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     e1.l_2 bitmapTransformation = new e1.l_2();
                     Glide.v(AppContextHolder.getInstance().getContext())
                             .q(webpUrl)
-                            .diskCacheStrategy(DiskCacheStrategy.c_3)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .e0(WebpDrawable.class, new WebpDrawableTransformation(bitmapTransformation))
                             .a1();
                 }

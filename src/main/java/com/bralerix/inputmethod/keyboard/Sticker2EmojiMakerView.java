@@ -375,7 +375,7 @@ public class Sticker2EmojiMakerView extends KeyboardSearchBaseView implements St
             RequestOptions options = new RequestOptions()
                     .k()
                     .h0(drawable).n(drawable)
-                    .diskCacheStrategy(DiskCacheStrategy.b);
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
 
             Glide.with(imageView.getContext())
                     .load(item.image.url)

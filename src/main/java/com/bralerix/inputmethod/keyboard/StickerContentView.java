@@ -109,7 +109,7 @@ public class StickerContentView extends KeyboardSearchBaseView {
                 }
                 ImageView image = contentView.findViewById(R.id.iv_sticker_preview);
                 RequestOptions requestOptions = new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.c_3)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .h0(placeholderDrawable)
                         .format(DecodeFormat.PREFER_ARGB_8888)
                         .n(placeholderDrawable);
@@ -123,7 +123,7 @@ public class StickerContentView extends KeyboardSearchBaseView {
         View layout = View.inflate(AppContextHolder.getInstance().getContext(), R.layout.popup_image_preview, null);
         ImageView image = layout.findViewById(R.id.iv_sticker_preview);
         RequestOptions requestOptions = new RequestOptions().k()
-                .diskCacheStrategy(DiskCacheStrategy.c_3)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .h0(placeholderDrawable)
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .n(placeholderDrawable);

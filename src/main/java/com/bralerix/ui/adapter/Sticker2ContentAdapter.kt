@@ -66,9 +66,9 @@ class Sticker2ContentAdapter(private val longClickCallback: StickerLongClickCall
                 imageView.context
             ).load(url).apply(
                 RequestOptions()
-                    .g0(R.color.item_default_background)
+                    .placeholder(R.color.item_default_background)
                     .m(R.color.item_default_background)
-                    .diskCacheStrategy(DiskCacheStrategy.c_3)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
             ).into(imageView)
         }
     }

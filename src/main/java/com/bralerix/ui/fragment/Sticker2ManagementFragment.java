@@ -797,7 +797,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
             primaryIconView.setImageResource(R.drawable.ic_generic_view_headline);
             removeIconView.setOnClickListener(this);
             RequestOptions requestOptions = new RequestOptions()
-                    .g0(R.color.item_default_background)
+                    .placeholder(R.color.item_default_background)
                     .m(R.color.item_default_background)
                     .o()
                     .z0(new CenterCropTransformation(), new RoundedCornersTransformation(iconView.getContext(),

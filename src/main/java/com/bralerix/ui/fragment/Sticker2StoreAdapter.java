@@ -192,7 +192,7 @@ public class Sticker2StoreAdapter
             Glide.with(iconView.getContext())
                     .load(item.icon)
                     .apply(new RequestOptions()
-                            .g0(R.color.item_default_background)
+                            .placeholder(R.color.item_default_background)
                             .m(R.color.item_default_background)
                             .o()
                             .z0(new CenterCropTransformation(),

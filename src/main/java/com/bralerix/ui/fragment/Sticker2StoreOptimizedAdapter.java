@@ -469,7 +469,7 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter{
             });
             RequestOptions options = new RequestOptions()
                     .k()
-                    .g0(R.color.item_default_background)
+                    .placeholder(R.color.item_default_background)
                     .j()
                     .m(R.color.item_default_background);
             Glide.with(iconView.getContext())

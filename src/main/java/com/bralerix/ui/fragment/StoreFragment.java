@@ -74,7 +74,8 @@ import app.graphics.PrefsStore;
 
 import retrofit2.Call;
 
-import z0.p_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
 public class StoreFragment extends BaseFragment {
 
@@ -737,10 +738,10 @@ public class StoreFragment extends BaseFragment {
                         .apply(new RequestOptions()
                                 .m(R.drawable.app_update_default)
                                 .diskCacheStrategy(DiskCacheStrategy.a)
-                                .g0(R.color.image_place_holder))
+                                .placeholder(R.color.image_place_holder))
                         .R0(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable p_2 e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // Returning false from a Glide RequestListener leaves the default
                                 // handling in place. The progress bar is hidden on both failure
                                 // and success.
@@ -749,7 +750,7 @@ public class StoreFragment extends BaseFragment {
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, x0.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 progressBar.setVisibility(View.GONE);
                                 return false;
                             }

@@ -372,10 +372,10 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
         ThemeManager.getInstance().unregisterThemeChangeListener(this);
         RecyclerViewExpandableItemManager eim = mRecyclerViewExpandableItemManager;
         if (eim != null) {
-            eim.p();
+            eim.release();
         }
         if (mWrappedAdapter != null) {
-            com.h6ah4i.android.widget.advrecyclerview.utils.b_2.b(mWrappedAdapter);
+            com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils.releaseAll(mWrappedAdapter);
         }
         super.onDestroy();
         ThemeManager.getInstance().clearScanListener();

@@ -27,8 +27,8 @@ import dn.DebugConfig;
 import e1.CenterCropTransformation;
 import vk.RoundedCornersTransformation;
 import app.graphics.RemoteConfig;
-import x0.DataSource;
-import z0.GlideLoadException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Pop-up window that offers one theme. Every click closes it, whatever else that click starts.
@@ -110,7 +110,7 @@ public class RecommendThemeWindowActivity extends BaseActivity implements View.O
                     // Both callbacks return false, so Glide still puts the image or the error
                     // drawable into the view. Only the loading view is hidden here.
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideLoadException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (vLoading == null) {
                             return false;
                         }
@@ -127,7 +127,7 @@ public class RecommendThemeWindowActivity extends BaseActivity implements View.O
                         return false;
                     }
                 }).
-                apply(new RequestOptions().g0(R.drawable.img_theme_error).m(R.drawable.img_theme_error).
+                apply(new RequestOptions().placeholder(R.drawable.img_theme_error).m(R.drawable.img_theme_error).
                 y0(new CenterCropTransformation(), new RoundedCornersTransformation(this, getResources().getDimensionPixelSize(R.dimen.theme_img_radius_big), 0))).
                 into(vImg);
     }

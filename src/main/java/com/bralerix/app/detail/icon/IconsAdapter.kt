@@ -217,7 +217,7 @@ class IconsAdapter(
 
             Glide.with(itemView.context)
                 .load(icon.url)
-                .g0(R.color.theme_pack_detail_tab_bg_color)
+                .placeholder(R.color.theme_pack_detail_tab_bg_color)
                 .into(binding.srcIV)
 
 

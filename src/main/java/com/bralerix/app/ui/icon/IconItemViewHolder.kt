@@ -36,7 +36,7 @@ class IconItemViewHolder(
         Glide.with(context)
             .load(item.content?.imageUrl)
             .m(R.drawable.img_icon_placeholder)
-            .g0(R.drawable.img_icon_placeholder)
+            .placeholder(R.drawable.img_icon_placeholder)
             .into(binding.ivPreview)
         // The click is bound to binding.content, not the root view.
         ClickUtils.setClickListener(binding.content) {

@@ -201,7 +201,7 @@ class WidgetAdapter(
             val resource = WidgetResolver.resolveResource(widget, size)
             Glide.with(itemView.context)
                 .load(resource)
-                .g0(R.color.placeholder_color)
+                .placeholder(R.color.placeholder_color)
                 .into(binding.bgIV)
         }
 

@@ -143,7 +143,7 @@ class WidgetChoiceAdapter(context: Context, val widget: Widget, val onItemClick:
             val resource = WidgetResolver.resolveResource(widget, size)
             Glide.with(itemView.context)
                 .load(resource)
-                .g0(R.color.placeholder_color)
+                .placeholder(R.color.placeholder_color)
                 .into(binding.bgIV)
         }
 

@@ -77,7 +77,7 @@ public class EmoticonAdapter extends AutoMoreRecyclerView.Adapter {
         if (b.isResData) {
             Glide.with(context)
                     .load(b.resId)
-                    .g0(R.color.item_default_background)
+                    .placeholder(R.color.item_default_background)
                     .m(R.color.item_default_background)
                     .apply(new RequestOptions().transform(new CenterCropTransformation(), new RoundedCornersTransformation(context, DensityUtils.dpToPx(AppContextHolder.getInstance().getContext(), 4F), 0)))
                     .into(h.icon);
@@ -85,7 +85,7 @@ public class EmoticonAdapter extends AutoMoreRecyclerView.Adapter {
 
             Glide.with(context)
                     .load(b.imgUrl)
-                    .g0(R.color.item_default_background)
+                    .placeholder(R.color.item_default_background)
                     .m(R.color.item_default_background)
                     .apply(new RequestOptions().transform(new CenterCropTransformation(), new RoundedCornersTransformation(context, DensityUtils.dpToPx(AppContextHolder.getInstance().getContext(), 4F), 0)))
                     .into(h.icon);

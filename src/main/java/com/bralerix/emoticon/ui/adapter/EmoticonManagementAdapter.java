@@ -220,12 +220,12 @@ public class EmoticonManagementAdapter extends RecyclerView.Adapter {
             if (b.isResData) {
                 Glide.with(context)
                         .load(b.resId)
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c_3).transform(new CenterCropTransformation(), new RoundedCornersTransformation(context, DensityUtils.dpToPx(AppContextHolder.getInstance().getContext(), 4F), 0)))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CenterCropTransformation(), new RoundedCornersTransformation(context, DensityUtils.dpToPx(AppContextHolder.getInstance().getContext(), 4F), 0)))
                         .into(h.icon);
             } else {
                 Glide.with(context)
                         .load(b.imgUrl)
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c_3).transform(new CenterCropTransformation(), new RoundedCornersTransformation(context, DensityUtils.dpToPx(AppContextHolder.getInstance().getContext(), 4F), 0)))
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CenterCropTransformation(), new RoundedCornersTransformation(context, DensityUtils.dpToPx(AppContextHolder.getInstance().getContext(), 4F), 0)))
                         .into(h.icon);
             }
 

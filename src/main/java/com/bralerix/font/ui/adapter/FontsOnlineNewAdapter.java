@@ -375,7 +375,7 @@ public class FontsOnlineNewAdapter extends AutoMoreRecyclerView.Adapter {
                     .load(font.getShowImg())
                     .apply(new RequestOptions()
                             .m(R.color.image_place_holder)
-                            .g0(R.color.image_place_holder))
+                            .placeholder(R.color.image_place_holder))
                     .into(holder.imageView);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

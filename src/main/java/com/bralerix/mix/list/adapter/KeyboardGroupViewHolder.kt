@@ -15,7 +15,7 @@ class KeyboardGroupViewHolder(
     fun bind(item: KeyboardListItem, layout: Int, viewType: Int) {
         Glide.with(binding.ivCard)
             .load(item.thumb)
-            .g0(R.drawable.bg_icon_carousel_placeholder)
+            .placeholder(R.drawable.bg_icon_carousel_placeholder)
             .m(R.drawable.bg_icon_carousel_placeholder)
             .into(binding.ivCard)
 

@@ -15,7 +15,7 @@ class TryoutIconCarouselViewHolder(
     fun bind(item: ThemePackItem, layout: Int, viewType: Int) {
         Glide.with(binding.ivCard)
             .load(item.content?.imageUrl)
-            .g0(R.drawable.bg_icon_carousel_placeholder)
+            .placeholder(R.drawable.bg_icon_carousel_placeholder)
             .m(R.drawable.bg_icon_carousel_placeholder)
             .into(binding.ivCard)
 

@@ -33,7 +33,7 @@ class ChatInputMsgViewHolder(val binding: TryoutChatInputItemBinding) :
         Glide.with(binding.imgInputMsg)
             .load(uri)
             .r0(true)
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .e()
             .into(binding.imgInputMsg)
     }

@@ -98,7 +98,7 @@ public class RecommendThemeHolder extends RecyclerView.ViewHolder {
         }
 
         Glide.v(itemView.getContext()).q(theme.icon)
-                .g0(R.color.item_default_background)
+                .placeholder(R.color.item_default_background)
                 .m(R.color.item_default_background)
                 .a(new RequestOptions().z0(new CenterCropTransformation(), new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0)))
                 .P0(mCoverIV);

@@ -30,7 +30,7 @@ import transform.RoundedCornersTransformation;
 
 import app.graphics.DensityUtils;
 
-import engine.GlideLoadException;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Grid cell showing a theme cover, a VIP badge for VIP themes and an optional ad tag. Its
@@ -128,15 +128,15 @@ public class ThemeWithVIPHolder extends RecyclerView.ViewHolder {
         Glide.with(itemView.getContext())
                 .load(theme.icon)
                 .apply(new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.c_3)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .m(R.color.item_default_background)
-                        .g0(R.color.item_default_background)
+                        .placeholder(R.color.item_default_background)
                         .z0(new CenterCropTransformation(),
                                 new RoundedCornersTransformation(itemView.getContext(),
                                         sCoverRadius, 0)))
                 .R0(new ImeGlideModule.ImageLoadListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideLoadException e, Object model,
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                 Target<Drawable> target, boolean isFirstResource) {
                         return super.onLoadFailed(e, model, target, isFirstResource);
                     }

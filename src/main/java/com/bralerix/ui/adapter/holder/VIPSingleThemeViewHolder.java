@@ -31,7 +31,7 @@ import transform.RoundedCornersTransformation;
 
 import app.graphics.DensityUtils;
 
-import engine.GlideLoadException;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * List cell for one VIP theme with a like/unlike toggle in place of the action button.
@@ -97,8 +97,8 @@ public class VIPSingleThemeViewHolder extends RecyclerView.ViewHolder {
         Glide.with(itemView.getContext())
                 .load(url)
                 .apply(new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.c_3)
-                        .g0(R.color.item_default_background)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .placeholder(R.color.item_default_background)
                         .m(R.color.item_default_background)
                         .z0(new CenterCropTransformation(),
                                 new RoundedCornersTransformation(itemView.getContext(),
@@ -106,7 +106,7 @@ public class VIPSingleThemeViewHolder extends RecyclerView.ViewHolder {
                                         0)))
                 .R0(new ImeGlideModule.ImageLoadListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideLoadException e, Object model,
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                 Target<Drawable> target, boolean isFirstResource) {
                         return super.onLoadFailed(e, model, target, isFirstResource);
                     }

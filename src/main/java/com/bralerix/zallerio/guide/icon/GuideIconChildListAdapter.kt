@@ -56,7 +56,7 @@ class GuideIconChildListAdapter(
             Glide.with(binding.ivPreview)
                 .load(item.content?.imageUrl)
                 .m(R.drawable.img_icon_placeholder)
-                .g0(R.drawable.img_icon_placeholder)
+                .placeholder(R.drawable.img_icon_placeholder)
                 .into(binding.ivPreview)
             // Set again on each bind so a recycled view reports its current item.
             binding.ivPreview.setOnClickListener {

@@ -55,7 +55,7 @@ class GuideKeyboardChildListAdapter(
             Glide.with(binding.imgThemeItem)
                 .load(item.thumb)
                 .m(R.drawable.img_icon_placeholder)
-                .g0(R.drawable.img_icon_placeholder)
+                .placeholder(R.drawable.img_icon_placeholder)
                 .into(binding.imgThemeItem)
             // Set again on each bind so a recycled view reports its current item.
             binding.imgThemeItem.setOnClickListener {

@@ -17,7 +17,7 @@ class TryoutIconChildViewHolder(
         // Glide is scoped to the ImageView, so a recycled row's new load replaces the earlier
         // request on that view.
         Glide.with(binding.ivContent).load(url)
-            .g0(R.color.bg_common_res_placeholder_color)
+            .placeholder(R.color.bg_common_res_placeholder_color)
             .m(R.color.bg_common_res_placeholder_color)
             .into(binding.ivContent)
         binding.tvTitle.text = item.wrapperTitle

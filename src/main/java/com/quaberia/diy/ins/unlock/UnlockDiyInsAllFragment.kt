@@ -126,7 +126,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
         val avatarItem = DiyInsRepository.getSelectedAvatar() ?: return
         Glide.with(binding.ivAvatar)
             .load(avatarItem.url)
-            .g0(R.color.placeholder_color)
+            .placeholder(R.color.placeholder_color)
             .into(binding.ivAvatar)
 
         refreshAvatarStatus(highlightViewModel.avatarStatus.value)

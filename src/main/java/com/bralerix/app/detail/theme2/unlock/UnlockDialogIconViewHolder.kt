@@ -70,7 +70,7 @@ class UnlockDialogIconViewHolder(private val binding: ItemPriveRixIconViewHolder
         val diyIconItem = item as? DiyIconItem ?: return
         val url = diyIconItem.icon.url ?: return
         Glide.with(view).load(url)
-            .g0(R.color.bg_common_res_placeholder_color)
+            .placeholder(R.color.bg_common_res_placeholder_color)
             .m(R.color.bg_common_res_placeholder_color)
             .into(view)
     }

@@ -29,7 +29,7 @@ class UnlockDialogWallpaperHolder(private val binding: ItemPriveRixWallpaperView
         binding.tvTitle.text = item.text
         // desc is loaded as the preview image.
         Glide.with(binding.ivContent).load(item.desc)
-            .g0(R.color.bg_common_res_placeholder_color)
+            .placeholder(R.color.bg_common_res_placeholder_color)
             .m(R.color.bg_common_res_placeholder_color)
             .into(binding.ivContent)
         // While isVisible, the loading bar stands in for both buttons. Otherwise unlock and apply

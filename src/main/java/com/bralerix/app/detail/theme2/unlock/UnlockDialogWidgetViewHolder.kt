@@ -51,7 +51,7 @@ class UnlockDialogWidgetViewHolder(private val inflater: LayoutInflater, private
             // Without a widget nothing is resolved and no elements are added.
             val preview = if (widget != null) WidgetResolver.resolveResource(widget, WidgetSize.SMALL) else ""
             Glide.with(binding.ivContent).load(preview)
-                .g0(R.color.bg_common_res_placeholder_color)
+                .placeholder(R.color.bg_common_res_placeholder_color)
                 .m(R.color.bg_common_res_placeholder_color)
                 .into(binding.ivContent)
             // Cleared first so a recycled row does not keep elements from a previously bound
@@ -64,7 +64,7 @@ class UnlockDialogWidgetViewHolder(private val inflater: LayoutInflater, private
             }
         } else {
             Glide.with(binding.ivContent).load(item.desc)
-                .g0(R.color.bg_common_res_placeholder_color)
+                .placeholder(R.color.bg_common_res_placeholder_color)
                 .m(R.color.bg_common_res_placeholder_color)
                 .into(binding.ivContent)
         }

@@ -174,7 +174,7 @@ class KeyboardSlideActivity : BindingActivity<ActivityKeyboardSlideBinding>() {
                 )
             )
             Glide.with(this@KeyboardSlideActivity).b()
-                .g0(R.drawable.bg_theme_slide_tab)
+                .placeholder(R.drawable.bg_theme_slide_tab)
                 .load(this.getPageImg(position))
                 .into(tabBinding.iv)
             tab.view.isLongClickable = false

@@ -105,7 +105,7 @@ class HighlightHandUnlockAdapter(context: Context) :
 
             Glide.with(binding.circleImage)
                 .load(item.url)
-                .g0(R.color.placeholder_color)
+                .placeholder(R.color.placeholder_color)
                 .into(binding.circleImage)
 
             // A locked row always shows the action button, even while visible is true.

@@ -87,7 +87,7 @@ class HighlightUnlockListAdapter(context: Context) :
         fun bind(item: HighlightUnlockItem) {
             Glide.with(binding.circleImage)
                 .load(item.url)
-                .g0(R.color.placeholder_color)
+                .placeholder(R.color.placeholder_color)
                 .into(binding.circleImage)
             binding.tvResText.text = item.text
 

@@ -40,14 +40,14 @@ class WallpaperItemViewHolder(private val binding: ItemWallpaperListBinding) :
             // and m.
             Glide.with(binding.previewIV)
                 .load(item.thumbUrl)
-                .g0(R.color.bg_common_res_placeholder_color)
+                .placeholder(R.color.bg_common_res_placeholder_color)
                 .m(R.color.bg_common_res_placeholder_color)
                 .into(binding.previewIV)
         }
         if (item is InsStoryTemplate) {
             Glide.with(binding.previewIV)
                 .load(item.thumbUrl)
-                .g0(R.color.bg_common_res_placeholder_color)
+                .placeholder(R.color.bg_common_res_placeholder_color)
                 .m(R.color.bg_common_res_placeholder_color)
                 .into(binding.previewIV)
         }

@@ -143,12 +143,12 @@ public class BigEmojiPresenter extends Presenter {
         // to this view.
         Glide.with(AppContextHolder.getInstance().getContext())
                 .load(bigEmojiData.big_emoji_url_png)
-                .diskCacheStrategy(DiskCacheStrategy.c_3)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .a1();
 
         Glide.with(AppContextHolder.getInstance().getContext())
                 .load(bigEmojiData.big_emoji_url_webp)
-                .diskCacheStrategy(DiskCacheStrategy.c_3)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .a1();
 
         view.setOnClickListener(view1 -> onViewClick(bigEmojiData, view1));

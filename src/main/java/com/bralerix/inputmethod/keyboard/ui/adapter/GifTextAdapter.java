@@ -21,13 +21,13 @@ import com.bralerix.inputmethod.keyboard.pop.flash.model.kika.KikaGif;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import exception.GlideLoadException;
+import com.bumptech.glide.load.engine.GlideException;
 
 import giftext.GifTextTransformation;
 
 import java.util.List;
 
-import source.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 import app.graphics.ScreenUtils;
 
@@ -85,14 +85,14 @@ public class GifTextAdapter extends RecyclerView.Adapter<GifTextAdapter.GifViewH
                 .e()
                 .load(gif.gifUrl)
                 .apply(new RequestOptions()
-                        .g0(R.color.transparent)
+                        .placeholder(R.color.transparent)
                         .m(R.color.gif_text_title_background)
-                        .diskCacheStrategy(DiskCacheStrategy.c_3)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .u0(GifDrawable.class, new GifTextTransformation(holder.itemView.getContext(), mDrawText, gif.gifStyle))
                 )
                 .R0(new RequestListener<GifDrawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideLoadException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }

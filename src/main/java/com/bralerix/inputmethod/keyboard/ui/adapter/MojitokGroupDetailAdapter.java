@@ -277,10 +277,10 @@ public class MojitokGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView
         private void loadImage(Sticker2 sticker2, RatioImageView image, int w, int h) {
             RequestOptions options = new RequestOptions()
                     .k()
-                    .g0(R.color.item_default_background)
+                    .placeholder(R.color.item_default_background)
                     .m(R.color.item_default_background)
                     .j()
-                    .diskCacheStrategy(DiskCacheStrategy.c_3);
+                    .diskCacheStrategy(DiskCacheStrategy.DATA);
 
             Glide.with(itemView.getContext())
                     .load(sticker2.image.getValidPreview())

@@ -69,7 +69,7 @@ public class BrandedThumbHolder extends RecyclerView.ViewHolder {
         Glide.v(itemView.getContext())
                 .q(item.getCover())
                 .a(new RequestOptions()
-                        .g0(R.color.item_default_background)
+                        .placeholder(R.color.item_default_background)
                         .m(R.color.item_default_background)
                         .z0(new CenterCropTransformation(),
                                 new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0)))

@@ -77,7 +77,7 @@ public class CategoryThumbHolder extends RecyclerView.ViewHolder {
         Glide.with(itemView.getContext())
                 .load(thumb.getCover())
                 .apply(new RequestOptions()
-                        .g0(R.color.category_default_color)
+                        .placeholder(R.color.category_default_color)
                         .z0(new CenterCropTransformation(),
                                 new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0)))
                 .into(mCoverIV);

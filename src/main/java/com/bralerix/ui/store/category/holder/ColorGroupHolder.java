@@ -40,7 +40,7 @@ public class ColorGroupHolder extends RecyclerView.ViewHolder {
         // lifecycle.
         Glide.with(itemView.getContext().getApplicationContext())
                 .load(group.getCover())
-                .g0(R.drawable.categoty_default_color_circle)
+                .placeholder(R.drawable.categoty_default_color_circle)
                 .into(mCoverIV);
         mNameTV.setText(group.getName());
         itemView.setOnClickListener(listener);

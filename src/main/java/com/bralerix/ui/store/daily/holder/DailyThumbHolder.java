@@ -79,7 +79,7 @@ public class DailyThumbHolder extends RecyclerView.ViewHolder {
             }
         }
         RequestOptions options = new RequestOptions().z0(new CenterCropTransformation(), new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0));
-        Glide.with(itemView.getContext()).load(thumb.getCover()).g0(R.color.item_default_background)
+        Glide.with(itemView.getContext()).load(thumb.getCover()).placeholder(R.color.item_default_background)
                 .m(R.color.item_default_background)
                 .apply(options).into(mCoverIV);
         // 设置喜欢的主题角标

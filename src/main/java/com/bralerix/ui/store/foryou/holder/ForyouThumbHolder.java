@@ -84,7 +84,7 @@ public class ForyouThumbHolder extends RecyclerView.ViewHolder {
         // The cover is center-cropped first and then given 4dp rounded corners.
         RequestOptions options = new RequestOptions()
                 .transform(new CenterCropTransformation(), new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0));
-        Glide.with(itemView.getContext()).load(thumb.getCover()).g0(R.color.item_default_background)
+        Glide.with(itemView.getContext()).load(thumb.getCover()).placeholder(R.color.item_default_background)
                 .m(R.color.item_default_background)
                 .apply(options).into(mCoverIV);
 

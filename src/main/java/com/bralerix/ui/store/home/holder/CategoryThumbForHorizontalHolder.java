@@ -49,7 +49,7 @@ public class CategoryThumbForHorizontalHolder extends RecyclerView.ViewHolder {
     public void bind(CategoryThumb thumb, int position, int size , View.OnClickListener onClickListener) {
         Glide.with(itemView.getContext())
                 .load(thumb.getCover())
-                .g0(R.color.category_default_color)
+                .placeholder(R.color.category_default_color)
                 .apply(new RequestOptions().z0(new CenterCropTransformation(), new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0)))
                 .into(mCoverIV);
         mContentTV.setText(thumb.getName());

@@ -91,7 +91,7 @@ public class ThemeThumbHolder extends RecyclerView.ViewHolder {
         }
         Glide.with(itemView.getContext())
                 .load(thumb.getCover())
-                .g0(R.color.item_default_background)
+                .placeholder(R.color.item_default_background)
                 .m(R.color.item_default_background)
                 .apply(new RequestOptions().c().w0(new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0)))
                 .into(mCoverIV);

@@ -79,7 +79,7 @@ public class VipThumbHolder extends RecyclerView.ViewHolder {
         }
         Glide.v(itemView.getContext())
                 .q(thumb.getCover())
-                .g0(R.color.item_default_background)
+                .placeholder(R.color.item_default_background)
                 .m(R.color.item_default_background)
                 .a(new RequestOptions().z0(new CenterCropTransformation(), new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0)))
                 .P0(mCoverIV);

@@ -18,8 +18,8 @@ import com.bralerix.widget.hide
 import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.ItemDiyStayBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import x0.a_2
-import z0.p_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 
 class DiyThemeStayAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -92,7 +92,7 @@ class DiyThemeStayAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
                     5 -> {
                         Glide.v(context)
                             .q(soundData.preview)
-                            .g0(R.color.diy_item_res_place_holder)
+                            .placeholder(R.color.diy_item_res_place_holder)
                             .m(R.color.diy_item_res_place_holder)
                             .P0(binding.ivIcon)
                     }
@@ -146,7 +146,7 @@ class DiyThemeStayAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
                 binding.ivIcon.show()
                 Glide.v(context)
                     .n(Uri.parse(item.imgUrl))
-                    .g0(R.color.diy_item_res_place_holder)
+                    .placeholder(R.color.diy_item_res_place_holder)
                     .m(R.color.diy_item_res_place_holder)
                     .P0(binding.ivIcon)
             }
@@ -162,13 +162,13 @@ class DiyThemeStayAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
                 binding.ivIcon.show()
                 Glide.v(context)
                     .q(item.imgUrl)
-                    .g0(R.color.diy_item_res_place_holder)
+                    .placeholder(R.color.diy_item_res_place_holder)
                     .m(R.color.diy_item_res_place_holder)
                     .R0(object : com.bumptech.glide.request.h_2<Drawable> {
                         // Returning false on failure lets the error color set on this request
                         // still be applied.
                         override fun a(
-                            e: p_2?,
+                            e: GlideException?,
                             model: Any?,
                             target: Target<Drawable>,
                             isFirstResource: Boolean
@@ -178,7 +178,7 @@ class DiyThemeStayAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
                             resource: Drawable,
                             model: Any,
                             target: Target<Drawable>,
-                            dataSource: a_2,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             // The drawable is set here, and returning true tells Glide the
@@ -213,8 +213,8 @@ class DiyThemeStayAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
                     Glide.v(context)
                         .n(item.localImageUri)
                         .r0(true)
-                        .i(DiskCacheStrategy.b)
-                        .g0(R.color.diy_item_res_place_holder)
+                        .i(DiskCacheStrategy.NONE)
+                        .placeholder(R.color.diy_item_res_place_holder)
                         .m(R.color.diy_item_res_place_holder)
                         .P0(binding.ivBg)
                 }
@@ -224,7 +224,7 @@ class DiyThemeStayAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
                 binding.ivBg.show()
                 Glide.v(context)
                     .q(item.imgUrl)
-                    .g0(R.color.diy_item_res_place_holder)
+                    .placeholder(R.color.diy_item_res_place_holder)
                     .m(R.color.diy_item_res_place_holder)
                     .P0(binding.ivBg)
             }

@@ -18,7 +18,7 @@ class IconBannerViewHolder(itemView: View) : BaseViewHolder<DiyIconItem>(itemVie
 
     fun bind(item: DiyIconItem) {
         Glide.with(itemView.context).load(item.icon.url)
-            .g0(R.color.theme_pack_detail_tab_bg_color).into(srcIv)
+            .placeholder(R.color.theme_pack_detail_tab_bg_color).into(srcIv)
         // A missing appInfo yields an empty name. When zalleRio is set, that name is rendered
         // through ZalleRio.
         val appName = item.icon.appInfo?.appName ?: ""

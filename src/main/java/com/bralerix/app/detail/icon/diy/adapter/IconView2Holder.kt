@@ -15,7 +15,7 @@ class IconView2Holder(private val binding: ItemIconInstallSuccessStyle2Binding) 
 
     fun bind(item: DiyIconItem) {
         Glide.with(binding.root.context).load(item.icon.url)
-            .g0(R.color.theme_pack_detail_tab_bg_color).into(binding.srcIV)
+            .placeholder(R.color.theme_pack_detail_tab_bg_color).into(binding.srcIV)
         // A missing appInfo yields an empty name. When zalleRio is set, the title is that name
         // rendered in the font.
         val appName = item.icon.appInfo?.appName ?: ""

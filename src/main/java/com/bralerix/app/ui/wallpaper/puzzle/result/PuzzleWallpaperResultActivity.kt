@@ -77,14 +77,14 @@ class PuzzleWallpaperResultActivity : BindingActivity<ActivityPuzzleWallpaperRes
         Glide.with(this)
             .load(resultUri)
             .skipMemoryCache(true)
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .transform(JavaBlurTransformation(20))
             .into(binding.bgPreview)
 
         Glide.with(this)
             .load(resultUri)
             .skipMemoryCache(true)
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(binding.ivResult)
     }
 

@@ -13,8 +13,8 @@ import com.quaberia.diy.theme.res.button.model.DiyButtonItem
 import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.ItemDiyButtonViewHolderBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import datasource.DataSource
-import loaderror.GlideLoadException
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 
 class DiyButtonViewHolder(private val binding: ItemDiyButtonViewHolderBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -37,7 +37,7 @@ class DiyButtonViewHolder(private val binding: ItemDiyButtonViewHolderBinding) :
                 .error(R.color.diy_item_res_place_holder)
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
-                        e: GlideLoadException?,
+                        e: GlideException?,
                         model: Any?,
                         target: Target<Drawable>,
                         isFirstResource: Boolean,

@@ -42,7 +42,7 @@ class DiySoundViewHolder(
             5 -> {
                 Glide.v(context)
                     .q(res.preview)
-                    .g0(R.color.diy_item_res_place_holder)
+                    .placeholder(R.color.diy_item_res_place_holder)
                     .m(R.color.diy_item_res_place_holder)
                     .P0(binding.ivContent)
             }

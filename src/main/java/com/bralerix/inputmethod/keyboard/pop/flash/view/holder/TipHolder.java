@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.tip.ZalvaNorTip;
 import com.bralerix.inputmethod.keyboard.pop.flash.view.adapter.FlashTipAdapter;
 
-import attrIdsSetX0.DecodeFormat;
+import com.bumptech.glide.load.DecodeFormat;
 
 /**
  * Row that shows a tip's text, or a loading gif while the tip is still empty.

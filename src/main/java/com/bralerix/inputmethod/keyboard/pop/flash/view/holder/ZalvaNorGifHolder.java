@@ -28,9 +28,9 @@ import app.common.GifActionRecorder;
 import app.talriza.GifSourceManager;
 import app.text.TextJoiner;
 
-import attrIdsSetX0.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import attrIdsSetZ0.GlideLoadException;
+import com.bumptech.glide.load.engine.GlideException;
 
 import app.transform.RoundedCornersTransformation;
 
@@ -90,11 +90,11 @@ public class ZalvaNorGifHolder extends RecyclerView.ViewHolder {
                         .m(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.color.item_default_background)
                         .z0(new CenterCropTransformation(),
                                 new RoundedCornersTransformation(itemView.getContext(), DensityUtils.dpToPx(itemView.getContext(), 3.0F), 0))
-                        .diskCacheStrategy(DiskCacheStrategy.c_3)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                 )
                 .R0(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideLoadException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (mCallback != null) {
                             mCallback.onItemLongPressed(position);
                         }
