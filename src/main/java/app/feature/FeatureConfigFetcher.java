@@ -83,7 +83,7 @@ class FeatureConfigFetcher {
         HttpUrl.Builder httpUrlBuilder = HttpUrl.parse(url).newBuilder();
 
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            httpUrlBuilder.c(entry.getKey(), entry.getValue());
+            httpUrlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
         }
 
         HttpUrl httpUrl = httpUrlBuilder.build();
@@ -91,7 +91,7 @@ class FeatureConfigFetcher {
             Log.v("FC.Request", "Request.get request url is " + httpUrl);
         }
 
-        Request request = new Request.Builder().c().url(httpUrlBuilder.build()).build();
+        Request request = new Request.Builder().get().url(httpUrlBuilder.build()).build();
         Response response;
         Call call = httpClient.newCall(request);
 

@@ -38,7 +38,7 @@ public class CropTransformation extends BaseBitmapTransform {
 
         Bitmap.Config config =
                 bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888;
-        Bitmap result = bitmapPool.c(width, height, config);
+        Bitmap result = bitmapPool.get(width, height, config);
         result.setHasAlpha(true);
 
         // The larger factor scales the source to cover the whole target, and the overflow is
