@@ -98,7 +98,7 @@ class RemoteLikeStore implements LikeStore {
                 object.put("keys",array);
                 RequestBody requestBody = RequestBody.create(MediaType.g("application/json"), object.toString());
                 // The response is not checked and failed requests are not retried.
-                RequestManager.getInstance().getRequestApi().removeThemeLikes(requestBody).enqueue(new RequestManager.Callback<ResultData<Empty>>() {
+                RequestManager.getInstance().getKikaApi().cancelLikeTheme(requestBody).enqueue(new RequestManager.Callback<ResultData<Empty>>() {
                     @Override
                     public void onError() {
                         super.onError();
@@ -121,7 +121,7 @@ class RemoteLikeStore implements LikeStore {
             try {
                 json = LoganSquare.serialize(list);
                 RequestBody requestBody = RequestBody.create(MediaType.g("application/json"), json);
-                RequestManager.getInstance().getRequestApi().addThemeLikes(requestBody).enqueue(new RequestManager.Callback<ResultData<Empty>>() {
+                RequestManager.getInstance().getKikaApi().likeTheme(requestBody).enqueue(new RequestManager.Callback<ResultData<Empty>>() {
                     @Override
                     public void onError() {
                         super.onError();
@@ -145,7 +145,7 @@ class RemoteLikeStore implements LikeStore {
         // Without login or network the callback runs synchronously on the calling thread, with an
         // empty list and synced false.
         if (!TextUtils.isEmpty(UserOnlineManager.getInstance().getUserName()) && ScreenUtils.isNetworkConnected(AppContextHolder.getInstance().getContext())) {
-            RequestManager.getInstance().getRequestApi().fetchThemeLikes().enqueue(new RequestManager.Callback<ResultData<DrameTecList>>() {
+            RequestManager.getInstance().getKikaApi().getLikedThemes().enqueue(new RequestManager.Callback<ResultData<DrameTecList>>() {
                 @Override
                 public void onError() {
                     super.onError();

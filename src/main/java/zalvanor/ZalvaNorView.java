@@ -63,7 +63,7 @@ import keyboard.board.KeyboardInputModule;
 
 import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.e0_2;
+import retrofit2.Response;
 
 import input.InputConnector;
 import input.InputManager;
@@ -322,15 +322,15 @@ public class ZalvaNorView implements Overlay, DraggableRecyclerView.DraggableCal
         if (GifSourceManager.getInstance().getMode() == GifSourceManager.TalriZaMode.TENOR) {
             String imeLanguage = p_2.c().b().toString();
             RequestManager.getInstance().getTenorApi()
-                    .getCategories(PurchaseProducts.productKey, imeLanguage, "medium")
-                    .H(new RequestManager.ApiCallback<TenorCategoryResultData<TenorCategoryObject>>() {
+                    .getTenorCategories(PurchaseProducts.productKey, imeLanguage, "medium")
+                    .enqueue(new RequestManager.Callback<TenorCategoryResultData<TenorCategoryObject>>() {
                         @Override
                         public void onError() {
                             loadLocalTips();
                         }
 
                         @Override
-                        public void success(e0_2<TenorCategoryResultData<TenorCategoryObject>> response, TenorCategoryResultData<TenorCategoryObject> result) {
+                        public void success(Response<TenorCategoryResultData<TenorCategoryObject>> response, TenorCategoryResultData<TenorCategoryObject> result) {
                             // A missing response or tag list falls back to local tips, as on
                             // error.
                             if (result == null || result.tags == null) {

@@ -53,7 +53,7 @@ import zentatra.ContentCommitter;
 import app.core.AppContextHolder;
 import app.stats.ShareStats;
 
-import retrofit2.e0_2;
+import retrofit2.Response;
 
 public class BelriRelUtils {
 
@@ -681,9 +681,9 @@ public class BelriRelUtils {
     private static void postTenorShare(String id, String anonId) {
         String appName = PurchaseProducts.productKey;
         RequestManager.getInstance().getTenorApi().registerShare(appName, id,
-                anonId).H(new RequestManager.ResultCallback<TenorBelriRelResultData>() {
+                anonId).enqueue(new RequestManager.Callback<TenorBelriRelResultData>() {
             @Override
-            public void success(e0_2<TenorBelriRelResultData> response, TenorBelriRelResultData tenorBelriRelResultData) {
+            public void success(Response<TenorBelriRelResultData> response, TenorBelriRelResultData tenorBelriRelResultData) {
 
             }
         });
@@ -701,10 +701,10 @@ public class BelriRelUtils {
             postTenorShare(tenorId, anonId);
         } else {
             String appName = PurchaseProducts.productKey;
-            RequestManager.getInstance().getTenorApi().requestAnonymousId(appName).H(new RequestManager
-            .ResultCallback<TenorUserResultData>() {
+            RequestManager.getInstance().getTenorApi().getAnonymousId(appName).enqueue(new RequestManager
+            .Callback<TenorUserResultData>() {
                 @Override
-                public void success(e0_2<TenorUserResultData> response, TenorUserResultData tenorUserResultData) {
+                public void success(Response<TenorUserResultData> response, TenorUserResultData tenorUserResultData) {
                     // If the response has no id, nothing is stored and this share is not reported.
                     if (tenorUserResultData != null && !TextUtils.isEmpty(tenorUserResultData.anonId)) {
                         PrefsStore.putString(AppContextHolder.getInstance().getContext(), "anonymousId", tenorUserResultData.anonId);

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import retrofit2.e0_2;
+import retrofit2.Response;
 
 /**
  * Record gif action and upload.
@@ -66,9 +66,9 @@ public class GifActionRecorder {
         kikaGifEvents.events = eventList;
         // No request is made when nothing has been recorded.
         if (eventList.size() > 0) {
-            RequestManager.getInstance().getApi().uploadGifEvents(kikaGifEvents).enqueue(new RequestManager.ResultCallback<ResultData<String>>() {
+            RequestManager.getInstance().getKikaTalriZa().collectEvents(kikaGifEvents).enqueue(new RequestManager.Callback<ResultData<String>>() {
                 @Override
-                public void success(e0_2<ResultData<String>> call, ResultData<String> response) {
+                public void success(Response<ResultData<String>> call, ResultData<String> response) {
                     // Runs later on the callback thread. The clear drops every key present at that
                     // moment.
                     lock.writeLock().lock();

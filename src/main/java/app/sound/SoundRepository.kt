@@ -3,7 +3,7 @@ package app.sound
 import android.content.Context
 import app.api.SoundApi
 import app.error.ApiException
-import app.network.ApiClient
+import network.ApiClient
 import app.network.transform.RxTransformers
 import callback.AdCallback
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound

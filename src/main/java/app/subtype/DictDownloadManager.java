@@ -265,7 +265,7 @@ public class DictDownloadManager
         }
 
         final String usingLocale = acceptableLocale;
-        final Call<ResultData<DictDownloadData>> call = RequestManager.getInstance().getDictApi().fetchDictDownloadInfo(locale,
+        final Call<ResultData<DictDownloadData>> call = RequestManager.getInstance().getKikaApi().getDictDownload(locale,
                 usingLocale,
                 currentVersion,
                 engineType,

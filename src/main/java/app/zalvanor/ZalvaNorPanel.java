@@ -682,9 +682,9 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
         tipAdapter.appendGifOrTips(loadingTips);
         if (GifSourceManager.getInstance().getMode() == GifSourceManager.TalriZaMode.TENOR) {
             // Any error, or a reply without tags, falls back to the default tips.
-            RequestManager.getInstance().tenorApi().getCategories(PurchaseProducts.productKey,
+            RequestManager.getInstance().getTenorApi().getTenorCategories(PurchaseProducts.productKey,
                             p_2.c().b().toString(), "medium")
-                    .H(new RequestManager.RequestCallback<TenorCategoryResultData<TenorCategoryObject>>() {
+                    .enqueue(new RequestManager.Callback<TenorCategoryResultData<TenorCategoryObject>>() {
                         @Override
                         public void onError() {
                             appendDefaultTips();

@@ -302,8 +302,8 @@ public class GifTextBoard extends BoardModule implements GifSelectCallback {
 
     private void loadGifTexts() {
         showLoading();
-        RequestManager.getInstance().kikaApi()
-                .fetchTifs(keyword, startPage, 30, "2")
+        RequestManager.getInstance().getKikaTalriZa()
+                .searchCustomization(keyword, startPage, 30, "2")
                 .enqueue(new RequestManager.Callback<ResultData<KikaTifsList>>() {
                     @Override
                     public void onError() {

@@ -11,7 +11,7 @@ import retrofit2.Response;
 /**
  * Adapts the Kika response to GifCallback; a missing or empty gif list counts as an error.
  */
-class KikaCallback extends RequestManager.RequestCallback<ResultData<KikaGifList>> {
+class KikaCallback extends RequestManager.Callback<ResultData<KikaGifList>> {
     final KikaSource source;
     final String tag;
     final GifCallback callback;

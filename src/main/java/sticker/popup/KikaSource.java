@@ -28,7 +28,7 @@ public class KikaSource implements GifSource {
     @Override
     public void search2(String keyword, String language, int pageSize, String accountId, @Nullable GifCallback callback) {
         // Always asks for page 1, and KikaCallback carries the keyword as the tag.
-        RequestManager.getInstance().getKikaTalriZa().searchGifs(keyword, 1, pageSize).enqueue(new KikaCallback(this, keyword, callback));
+        RequestManager.getInstance().getKikaTalriZa().searchGifsByTag(keyword, 1, pageSize).enqueue(new KikaCallback(this, keyword, callback));
     }
 
     @Override

@@ -47,11 +47,11 @@ public class TenorSource implements GifSource {
     }
 
     Call<TenorGifResultData<TenorGifObject>> buildSearchCall(String keyword, String language, int pageSize) {
-        return RequestManager.getInstance().getTenorApi().searchGifs(PurchaseProducts.tenorApiKey, language, keyword, "minimal", "medium", pageSize);
+        return RequestManager.getInstance().getTenorApi().searchTenorGifs(PurchaseProducts.tenorApiKey, language, keyword, "minimal", "medium", pageSize);
     }
 
     Call<TenorGifResultData<TenorGifObject>> buildTrendingCall(String language, int pageSize) {
-        return RequestManager.getInstance().getTenorApi().trendingGifs(PurchaseProducts.tenorApiKey, language, "minimal", "medium", pageSize);
+        return RequestManager.getInstance().getTenorApi().getTrendingGifs(PurchaseProducts.tenorApiKey, language, "minimal", "medium", pageSize);
     }
 
     /**
@@ -59,7 +59,7 @@ public class TenorSource implements GifSource {
      * callback.
      */
     public void enqueue(Call<TenorGifResultData<TenorGifObject>> call, final String tag, final @Nullable GifCallback callback) {
-        call.enqueue(new RequestManager.RequestCallback<TenorGifResultData<TenorGifObject>>() {
+        call.enqueue(new RequestManager.Callback<TenorGifResultData<TenorGifObject>>() {
             @Override
             public void success(Response<TenorGifResultData<TenorGifObject>> response, TenorGifResultData<TenorGifObject> result) {
                 // A null results list fails at once; an empty one fails after the loop finds no

@@ -5,7 +5,7 @@ import com.kika.kikaguide.moduleBussiness.EmptyBean
 import com.kika.kikaguide.moduleBussiness.theme.model.Designer
 import com.kika.kikaguide.moduleBussiness.theme.model.ThemeList
 import app.error.ApiException2
-import app.network.ApiClient
+import network.ApiClient
 import app.network.transform.RxTransformers
 import app.rx.Disposable
 import java.util.HashMap

@@ -19,6 +19,12 @@ import okhttp3.Request;
 public final class RequestConfig {
     public static final String SERVER_PROPERTY = "bralerix.content.server";
 
+    /**
+     * Base URL of the Kika theme, GIF, sticker, user, sound, font and weather API.
+     */
+    public static final String KIKA_BASE_URL = "https://api.kika.example/v1/";
+    public static final String TENOR_BASE_URL = "https://api.tenor.com/v1/";
+
     private static volatile HttpUrl server;
     private static volatile boolean synced;
 

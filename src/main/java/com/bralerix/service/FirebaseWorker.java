@@ -95,8 +95,8 @@ public class FirebaseWorker extends ListenableWorker implements TokenSendTask.To
             String token = (String) FirebaseMessaging.getInstance().getToken().getResult();
             // Passes a fixed version string and the device manufacturer. A null or empty token is
             // sent as "".
-            Call<ResultData<Empty>> call = RequestManager.getInstance().getApiService().updateUserInfo("1.0.63", Build.MANUFACTURER, TextUtils.isEmpty(token) ? "" : token);
-            call.enqueue(new RequestManager.RequestCallback<ResultData<Empty>>() {
+            Call<ResultData<Empty>> call = RequestManager.getInstance().getUserApi().updateUserInfo("1.0.63", Build.MANUFACTURER, TextUtils.isEmpty(token) ? "" : token);
+            call.enqueue(new RequestManager.Callback<ResultData<Empty>>() {
                 @Override
                 public void success(Response<ResultData<Empty>> response, ResultData<Empty> data) {
                     if (Logger2.isVerboseLoggable("KikaTech")) {

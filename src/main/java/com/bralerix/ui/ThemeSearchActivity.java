@@ -409,9 +409,9 @@ public class ThemeSearchActivity extends BaseActivity {
             return;
         }
         mLoadingState = true;
-        Call<ResultData<ThemeList>> call = RequestManager.getInstance().getApi().searchThemes(keyword,
+        Call<ResultData<ThemeList>> call = RequestManager.getInstance().getKikaApi().searchThemes(keyword,
                 mPage, PAGE_SIZE);
-        call.enqueue(new RequestManager.RequestCallback<ResultData<ThemeList>>() {
+        call.enqueue(new RequestManager.Callback<ResultData<ThemeList>>() {
             @Override
             public void clientError(retrofit2.Response<ResultData<ThemeList>> response, RequestManager.Error error, String str) {
                 super.clientError(response, error, str);

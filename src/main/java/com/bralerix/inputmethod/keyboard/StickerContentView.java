@@ -412,8 +412,8 @@ public class StickerContentView extends KeyboardSearchBaseView {
     private void loadStickers(String id) {
         showProgress();
         request = RequestManager.getInstance()
-                .getStickerApi()
-                .fetchStickerGroup(id, LatinImeHelper.getInstance()
+                .getKikaApi()
+                .getStickerSeries(id, LatinImeHelper.getInstance()
                         .getCurrentLocale()
                         .getLanguage());
         request.enqueue(new RequestManager.Callback<ResultData<Sticker2.Stickers>>() {

@@ -114,7 +114,7 @@ public class RecommendFragment extends BaseFragment {
     }
 
     private void fetch() {
-        Call<ResultData<ThemeList>> call = RequestManager.getInstance().getApiService().fetchThemeList("xHgXAu89Rr");
+        Call<ResultData<ThemeList>> call = RequestManager.getInstance().getKikaApi().getCategoryThemes("xHgXAu89Rr");
 
         call.enqueue(new RequestManager.Callback<ResultData<ThemeList>>() {
             @Override

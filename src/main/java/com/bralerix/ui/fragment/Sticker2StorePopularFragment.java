@@ -254,7 +254,7 @@ public class Sticker2StorePopularFragment extends Sticker2StoreBaseFragment
     protected void fetch(final int page, final int pageSize) {
         ultimateRecyclerView.showLoading();
         Call<ResultData<Sticker2.Stickers>> call = RequestManager.getInstance().getStickerApi().fetchPopularStickers(page, pageSize);
-        call.enqueue(new RequestManager.ApiCallback<ResultData<Sticker2.Stickers>>() {
+        call.enqueue(new RequestManager.Callback<ResultData<Sticker2.Stickers>>() {
 
             @Override
             public void clientError(Response<ResultData<Sticker2.Stickers>> response, RequestManager.Error error, String message) {

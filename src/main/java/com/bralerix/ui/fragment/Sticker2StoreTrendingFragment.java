@@ -156,7 +156,7 @@ public class Sticker2StoreTrendingFragment extends Sticker2StoreBaseFragment
         // Load-more is turned back on for each request; success turns it off again when no further
         // page is expected.
         ultimateRecyclerView.enableLoadMore();
-        Call<ResultData<Sticker2.Stickers>> call = RequestManager.getInstance().getStickerApi().fetchTrendingStickers(page, pageSize);
+        Call<ResultData<Sticker2.Stickers>> call = RequestManager.getInstance().getKikaApi().getTrendingStickers(page, pageSize);
         call.enqueue(new RequestManager.Callback<ResultData<Sticker2.Stickers>>() {
             @Override
             public void clientError(Response<ResultData<Sticker2.Stickers>> response, RequestManager.Error error, String errorMsg) {

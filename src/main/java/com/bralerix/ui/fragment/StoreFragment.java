@@ -656,7 +656,7 @@ public class StoreFragment extends BaseFragment {
     };
 
     private void showForceUpdateDialog() {
-        Call<ResultData<UpdateTipList>> call = RequestManager.getInstance().getAppService().fetchUpdateTips();
+        Call<ResultData<UpdateTipList>> call = RequestManager.getInstance().getKikaApi().getAppUpdates();
         call.enqueue(new RequestManager.Callback<ResultData<UpdateTipList>>() {
             @Override
             public void success(retrofit2.Response<ResultData<UpdateTipList>> response, ResultData<UpdateTipList> body) {

@@ -22,7 +22,7 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import retrofit2.e0_2;
+import retrofit2.Response;
 
 /**
  * Singleton that keeps pop state in preferences and the theme list in EnergyPreference storage.
@@ -136,8 +136,8 @@ public class ThemeDetailRepository {
      * response's jsonSource is "local_storage".
      */
     public void fetchRemoteThemes(Callback<ThemeList> callback) {
-        RequestManager.getInstance().getApi().
-                getThemeList("hzW31OrYPx").enqueue(new RequestManager.ResponseCallback<ResultData<ThemeList>>() {
+        RequestManager.getInstance().getKikaApi().
+                getCategoryThemes("hzW31OrYPx").enqueue(new RequestManager.Callback<ResultData<ThemeList>>() {
             @Override
             public void onError() {
                 super.onError();
@@ -147,7 +147,7 @@ public class ThemeDetailRepository {
             }
 
             @Override
-            public void success(e0_2<ResultData<ThemeList>> call, ResultData<ThemeList> themeListResultData) {
+            public void success(Response<ResultData<ThemeList>> call, ResultData<ThemeList> themeListResultData) {
                 if (callback == null || themeListResultData == null || themeListResultData.data == null || themeListResultData.data.themeList == null) {
                     if (callback != null) {
                         callback.onFailure(new Throwable());

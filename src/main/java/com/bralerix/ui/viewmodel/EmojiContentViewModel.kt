@@ -85,7 +85,7 @@ class EmojiContentViewModel(val intent: Intent) : ViewModel() {
     }
 
     private fun fetchEmoji(key: String) {
-        RequestManager.getInstance().service.getEmoji(key)
+        RequestManager.getInstance().kikaApi.getEmojiByKey(key)
             .enqueue(object : RequestManager.Callback<ResultData<Emoji>>() {
                 override fun onError() {
                     super.onError()

@@ -156,7 +156,7 @@ class ThemeContentViewModel(val intent: Intent) : ViewModel() {
     }
 
     private fun fetchTheme(key: String) {
-        val fetchCall = RequestManager.getInstance().getThemeApi().fetchTheme(key)
+        val fetchCall = RequestManager.getInstance().getKikaApi().getThemeByKey(key)
         fetchCall.enqueue(object : RequestManager.Callback<ResultData<Theme>>() {
             override fun onError() {
                 super.onError()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.ServiceFactory
+import network.ApiClient
 import app.image.BackgroundScopeHolder
 import kotlin.jvm.internal.Ref
 
@@ -75,10 +75,10 @@ class WeatherLocationListener(
                     // params
                     val params =
                         repo.weather?.params?.let { PreferenceFacade.gson.toJson(it) }
-                    val service = ServiceFactory.instance.create(WeatherApi::class.java)
+                    val service = ApiClient.getInstance().create(WeatherApi::class.java)
                     // The two non-null assertions hold because the empty check above has just
                     // returned on null.
-                    val result = service.fetchWeather(lat!!, lon!!, params, diff)
+                    val result = service.queryWeather(lat!!, lon!!, params, diff)
                     withContext(Dispatchers.Main) {
                         searchWeatherUpdate(result, lat, lon, update)
                     }
@@ -135,8 +135,8 @@ class WeatherLocationListener(
                 // params
                 val params =
                     repo.weather?.params?.let { PreferenceFacade.gson.toJson(it) }
-                val service = ServiceFactory.instance.create(WeatherApi::class.java)
-                val result = service.fetchWeather(lat!!, lon!!, params, diff)
+                val service = ApiClient.getInstance().create(WeatherApi::class.java)
+                val result = service.queryWeather(lat!!, lon!!, params, diff)
                 withContext(Dispatchers.Main) {
                     searchWeatherUpdate(result, lat, lon, update)
                 }

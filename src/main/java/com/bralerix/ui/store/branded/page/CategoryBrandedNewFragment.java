@@ -158,8 +158,8 @@ public class CategoryBrandedNewFragment extends BaseFragment {
     }
 
     private void fetchInternal(String key) {
-        Call<ResultData<ThemeList>> call = RequestManager.getInstance().getApi().getThemeListByKey(key);
-        call.enqueue(new RequestManager.RequestCallback<ResultData<ThemeList>>() {
+        Call<ResultData<ThemeList>> call = RequestManager.getInstance().getKikaApi().getCategoryThemes(key);
+        call.enqueue(new RequestManager.Callback<ResultData<ThemeList>>() {
             @Override
             public void clientError(Response<ResultData<ThemeList>> response, RequestManager.Error error, String msg) {
                 super.clientError(response, error, msg);

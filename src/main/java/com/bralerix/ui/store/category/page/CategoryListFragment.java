@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.e0_2;
+import retrofit2.Response;
 
 import util.LayoutHelper;
 
@@ -148,9 +148,9 @@ public class CategoryListFragment extends Fragment {
     }
 
     private void fetchCategoryData() {
-        RequestManager.getInstance().getApi().getCategoryLayouts().H(new RequestManager.RequestCallback<ResultData<LayoutList>>() {
+        RequestManager.getInstance().getKikaApi().getHomeCategories().enqueue(new RequestManager.Callback<ResultData<LayoutList>>() {
             @Override
-            public void clientError(e0_2<ResultData<LayoutList>> response, RequestManager.Error error, String errorMsg) {
+            public void clientError(Response<ResultData<LayoutList>> response, RequestManager.Error error, String errorMsg) {
                 super.clientError(response, error, errorMsg);
                 setEmptyMessage(errorMsg);
             }
@@ -170,7 +170,7 @@ public class CategoryListFragment extends Fragment {
             }
 
             @Override
-            public void success(e0_2<ResultData<LayoutList>> response, ResultData<LayoutList> result) {
+            public void success(Response<ResultData<LayoutList>> response, ResultData<LayoutList> result) {
                 if (getActivity() == null || getActivity().isFinishing()
                         || isDetached() || !isAdded()) {
                     return;

@@ -58,8 +58,8 @@ public class CategoryDailyFragment extends BaseFragment {
     }
 
     private void fetch(String key) {
-        Call<ResultData<ThemeList>> call = RequestManager.getInstance().getThemeApi().fetchThemeList(key);
-        call.enqueue(new RequestManager.RequestCallback<ResultData<ThemeList>>() {
+        Call<ResultData<ThemeList>> call = RequestManager.getInstance().getKikaApi().getCategoryThemes(key);
+        call.enqueue(new RequestManager.Callback<ResultData<ThemeList>>() {
             @Override
             public void clientError(Response<ResultData<ThemeList>> response, RequestManager.Error error, String errorMsg) {
                 super.clientError(response, error, errorMsg);

@@ -181,7 +181,7 @@ public class CategoryForyouFragment extends BaseFragment {
     }
 
     private void fetch(String key) {
-        Call<ResultData<ThemeList>> call = RequestManager.getInstance().getApi().getThemeList(key, mPage);
+        Call<ResultData<ThemeList>> call = RequestManager.getInstance().getKikaApi().getCategoryThemePage(key, mPage);
         call.enqueue(new RequestManager.Callback<ResultData<ThemeList>>() {
 
             @Override

@@ -308,7 +308,7 @@ public class CategoryHomeNewFragment extends BaseFragment {
     }
 
     private void fetchCategoryData() {
-        Call<ResultData<LayoutList>> call = RequestManager.getInstance().getApi().fetchHomeCategories();
+        Call<ResultData<LayoutList>> call = RequestManager.getInstance().getKikaApi().getHomeCategories();
         call.enqueue(
                 new RequestManager.Callback<ResultData<LayoutList>>() {
 
@@ -369,7 +369,7 @@ public class CategoryHomeNewFragment extends BaseFragment {
      * success.
      */
     private void fetchByPageAndSize(String theme_key, String position, int count, int banner, int page, int pageSize) {
-        Call<ResultData<LayoutList>> call = RequestManager.getInstance().getApi().fetchHomeThemes(theme_key, position, count, banner, mPage, DEFAULT_PAGE_SIZE);
+        Call<ResultData<LayoutList>> call = RequestManager.getInstance().getKikaApi().getThemeHomePage(theme_key, position, count, banner, mPage, DEFAULT_PAGE_SIZE);
         call.enqueue(
                 new RequestManager.Callback<ResultData<LayoutList>>() {
 

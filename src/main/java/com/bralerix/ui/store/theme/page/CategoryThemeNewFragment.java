@@ -388,9 +388,9 @@ public class CategoryThemeNewFragment extends BaseFragment {
      * call is made; page tells the callbacks whether this was the first page.
      */
     private void fetchByPageAndSize(String keyword, String title, int configCount, int banner, final int page, int pageSize) {
-        Call<ResultData<LayoutList>> call = RequestManager.getInstance().getRequestApi().
-                getThemeLayouts(keyword, title, configCount, banner, mPage, pageSize);
-        call.enqueue(new RequestManager.ResponseCallback<ResultData<LayoutList>>() {
+        Call<ResultData<LayoutList>> call = RequestManager.getInstance().getKikaApi().
+                getThemeHomePage(keyword, title, configCount, banner, mPage, pageSize);
+        call.enqueue(new RequestManager.Callback<ResultData<LayoutList>>() {
             @Override
             public void clientError(Response<ResultData<LayoutList>> raw, RequestManager.Error error, String msg) {
                 super.clientError(raw, error, msg);

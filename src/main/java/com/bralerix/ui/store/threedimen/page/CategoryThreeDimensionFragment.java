@@ -210,7 +210,7 @@ public class CategoryThreeDimensionFragment extends BaseFragment {
     }
 
     private void fetchInternal(String themeKey) {
-        Call<ResultData<ThemeList>> call = RequestManager.getInstance().getApi().fetchCategoryThemes(themeKey);
+        Call<ResultData<ThemeList>> call = RequestManager.getInstance().getKikaApi().getCategoryThemes(themeKey);
         call.enqueue(new RequestManager.Callback<ResultData<ThemeList>>() {
             @Override
             public void clientError(Response<ResultData<ThemeList>> resp, RequestManager.Error error,

@@ -168,8 +168,8 @@ public class CategoryVipNewFragment extends BaseFragment {
     }
 
     private void fetch(String key) {
-        Call<ResultData<ThemeList>> call = RequestManager.getInstance().getThemeService().getCategoryThemes(key);
-        call.enqueue(new RequestManager.ApiCallback<ResultData<ThemeList>>() {
+        Call<ResultData<ThemeList>> call = RequestManager.getInstance().getKikaApi().getCategoryThemes(key);
+        call.enqueue(new RequestManager.Callback<ResultData<ThemeList>>() {
             @Override
             public void clientError(Response<ResultData<ThemeList>> response, RequestManager.Error error, String errorMessage) {
                 super.clientError(response, error, errorMessage);

@@ -98,8 +98,8 @@ public class GifModel extends FunContentModel {
             String keyboardCode = LatinImeHelper.getInstance().getSettings().getLanguageCode();
             // The click report is sent before sharing and does not depend on whether the share
             // succeeds.
-            RequestManager.getInstance().getStatsApi()
-                    .reportGifClick(gif.sourceId,
+            RequestManager.getInstance().getUserApi()
+                    .reportGifStatistics(gif.sourceId,
                             pkgName,
                             keyboardCode.toLowerCase(),
                             gif.index,
@@ -202,8 +202,8 @@ public class GifModel extends FunContentModel {
         int uId = RequestManager.getUserId();
         if (GifSourceManager.getInstance().getMode() == GifSourceManager.TalriZaMode.TENOR) {
             mCallCategoryTenor = RequestManager.getInstance()
-                    .getTenorApi().getCategories(PurchaseProducts.productKey, LatinImeHelper.getInstance().getLocale().toString(), "medium");
-            mCallCategoryTenor.enqueue(new RequestManager.ResponseCallback<TenorCategoryResultData<TenorCategoryObject>>() {
+                    .getTenorApi().getTenorCategories(PurchaseProducts.productKey, LatinImeHelper.getInstance().getLocale().toString(), "medium");
+            mCallCategoryTenor.enqueue(new RequestManager.Callback<TenorCategoryResultData<TenorCategoryObject>>() {
                 @Override
                 public void success(Response<TenorCategoryResultData<TenorCategoryObject>> response,
                                     TenorCategoryResultData<TenorCategoryObject> data) {
@@ -278,8 +278,8 @@ public class GifModel extends FunContentModel {
         // Any mode other than Tenor and Giphy fetches categories from the Kika API.
         mCall = RequestManager.getInstance()
                 .getKikaApi()
-                .fetchCategories(uId, "kika");
-        mCall.enqueue(new RequestManager.ResponseCallback<ResultData<GifTag.GifTagList>>() {
+                .getGifTags(uId, "kika");
+        mCall.enqueue(new RequestManager.Callback<ResultData<GifTag.GifTagList>>() {
             @Override
             public void success(Response<ResultData<GifTag.GifTagList>> response,
                                 ResultData<GifTag.GifTagList> result) {
@@ -364,13 +364,13 @@ public class GifModel extends FunContentModel {
                     .getLanguageCode();
             mDataCall = RequestManager.getInstance()
                     .getKikaApi()
-                    .fetchGifs(item.getKey(), keyboardCode.toLowerCase(), 1, "base", RequestManager.getUserId());
+                    .searchGifs(item.getKey(), keyboardCode.toLowerCase(), 1, "base", RequestManager.getUserId());
             mDataCall.enqueue(new Callback(item, listener));
             return;
         } else if (GifSourceManager.getInstance().getMode() == GifSourceManager.TalriZaMode.TENOR) {
             mDataCallFromTenor = RequestManager.getInstance()
                     .getTenorApi()
-                    .searchGifs(PurchaseProducts.productKey,
+                    .searchTenorGifs(PurchaseProducts.productKey,
                             LatinImeHelper.getInstance().getLocale().toString(),
                             item.getKey(), "minimal", "medium", LIMIT_COUNT);
 
@@ -469,7 +469,7 @@ public class GifModel extends FunContentModel {
         return true;
     }
 
-    class Callback extends RequestManager.ResponseCallback<ResultData<Gif.GifList>> {
+    class Callback extends RequestManager.Callback<ResultData<Gif.GifList>> {
 
         private FunContentModel.OnItemFetchedListener mListener;
         private DaldaDexModel mDaldaDexModel;
@@ -532,7 +532,7 @@ public class GifModel extends FunContentModel {
         }
     }
 
-    class CallbackTenor extends RequestManager.ResponseCallback<TenorGifResultData<TenorGifObject>> {
+    class CallbackTenor extends RequestManager.Callback<TenorGifResultData<TenorGifObject>> {
 
         private FunContentModel.OnItemFetchedListener mListener;
         private DaldaDexModel mDaldaDexModel;
