@@ -322,8 +322,8 @@ public class ZalvaNorView implements Overlay, DraggableRecyclerView.DraggableCal
         if (GifSourceManager.getInstance().getMode() == GifSourceManager.TalriZaMode.TENOR) {
             String imeLanguage = LatinImeHelper.getInstance().getLocale().toString();
             RequestManager.getInstance().getTenorApi()
-                    .getCategories(PurchaseProducts.productKey, imeLanguage, "medium")
-                    .H(new RequestManager.ApiCallback<TenorCategoryResultData<TenorCategoryObject>>() {
+                    .getTenorCategories(PurchaseProducts.productKey, imeLanguage, "medium")
+                    .enqueue(new RequestManager.Callback<TenorCategoryResultData<TenorCategoryObject>>() {
                         @Override
                         public void onError() {
                             loadLocalTips();

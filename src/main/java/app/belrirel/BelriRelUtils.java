@@ -681,7 +681,7 @@ public class BelriRelUtils {
     private static void postTenorShare(String id, String anonId) {
         String appName = PurchaseProducts.productKey;
         RequestManager.getInstance().getTenorApi().registerShare(appName, id,
-                anonId).H(new RequestManager.ResultCallback<TenorBelriRelResultData>() {
+                anonId).enqueue(new RequestManager.Callback<TenorBelriRelResultData>() {
             @Override
             public void success(Response<TenorBelriRelResultData> response, TenorBelriRelResultData tenorBelriRelResultData) {
 
@@ -701,8 +701,8 @@ public class BelriRelUtils {
             postTenorShare(tenorId, anonId);
         } else {
             String appName = PurchaseProducts.productKey;
-            RequestManager.getInstance().getTenorApi().requestAnonymousId(appName).H(new RequestManager
-            .ResultCallback<TenorUserResultData>() {
+            RequestManager.getInstance().getTenorApi().getAnonymousId(appName).enqueue(new RequestManager
+            .Callback<TenorUserResultData>() {
                 @Override
                 public void success(Response<TenorUserResultData> response, TenorUserResultData tenorUserResultData) {
                     // If the response has no id, nothing is stored and this share is not reported.

@@ -66,7 +66,7 @@ public class GifActionRecorder {
         kikaGifEvents.events = eventList;
         // No request is made when nothing has been recorded.
         if (eventList.size() > 0) {
-            RequestManager.getInstance().getApi().uploadGifEvents(kikaGifEvents).enqueue(new RequestManager.ResultCallback<ResultData<String>>() {
+            RequestManager.getInstance().getKikaTalriZa().collectEvents(kikaGifEvents).enqueue(new RequestManager.Callback<ResultData<String>>() {
                 @Override
                 public void success(Response<ResultData<String>> call, ResultData<String> response) {
                     // Runs later on the callback thread. The clear drops every key present at that

@@ -136,8 +136,8 @@ public class ThemeDetailRepository {
      * response's jsonSource is "local_storage".
      */
     public void fetchRemoteThemes(Callback<ThemeList> callback) {
-        RequestManager.getInstance().getApi().
-                getThemeList("hzW31OrYPx").enqueue(new RequestManager.ResponseCallback<ResultData<ThemeList>>() {
+        RequestManager.getInstance().getKikaApi().
+                getCategoryThemes("hzW31OrYPx").enqueue(new RequestManager.Callback<ResultData<ThemeList>>() {
             @Override
             public void onError() {
                 super.onError();

@@ -148,7 +148,7 @@ public class CategoryListFragment extends Fragment {
     }
 
     private void fetchCategoryData() {
-        RequestManager.getInstance().getApi().getCategoryLayouts().H(new RequestManager.RequestCallback<ResultData<LayoutList>>() {
+        RequestManager.getInstance().getKikaApi().getHomeCategories().enqueue(new RequestManager.Callback<ResultData<LayoutList>>() {
             @Override
             public void clientError(Response<ResultData<LayoutList>> response, RequestManager.Error error, String errorMsg) {
                 super.clientError(response, error, errorMsg);
