@@ -8,7 +8,7 @@ import android.view.View
 import com.tallatro.util.R
 
 fun View.setClickListener(
-    interval: Int? = TrackSpecBundleHelper.defaultClickInterval(),
+    interval: Int? = TrackSpecUtils.defaultClickInterval(),
     useDecorView: Boolean? = true,
     listener: View.OnClickListener? = null
 ) {
@@ -16,7 +16,7 @@ fun View.setClickListener(
     if (listener == null) return
     setOnClickListener {
         throttleClick(
-            interval ?: TrackSpecBundleHelper.defaultClickInterval(),
+            interval ?: TrackSpecUtils.defaultClickInterval(),
             useDecorView ?: true,
             listener
         )

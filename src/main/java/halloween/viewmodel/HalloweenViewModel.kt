@@ -90,7 +90,7 @@ class HalloweenViewModel: ViewModel() {
 
     fun getLockTrackSpec(): TrackSpec {
         return buildTrackSpec().also {
-            TrackSpecUtils.applyLockInfo(
+            TrackSpecUtils.applyLock(
                 it,
                 getLock(),
                 false
@@ -121,7 +121,7 @@ class HalloweenViewModel: ViewModel() {
     }
 
     fun reportApplied() {
-        val spec = TrackSpecUtils.applyLockInfo(
+        val spec = TrackSpecUtils.applyLock(
             buildTrackSpec(),
             getLock(), false
         )
@@ -131,7 +131,7 @@ class HalloweenViewModel: ViewModel() {
     }
 
     fun reportApplyClick() {
-        val spec = TrackSpecUtils.applyLockInfo(
+        val spec = TrackSpecUtils.applyLock(
             buildTrackSpec(),
             getLock(),
             false

@@ -38,7 +38,7 @@ import service.ServiceLocator
 import service.ServiceType
 import app.keyboard.suggestion.InputBoardHelper
 import theme.ThemeManager
-import tracking.TrackReporter
+import app.tracking.TrackReporter
 
 class ZalleRioBoardModule : BaseBoardModule() {
 

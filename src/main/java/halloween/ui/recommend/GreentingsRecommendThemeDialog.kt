@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.graphics.DensityUtils
 import app.keyboard.entry.SpecialKeyboardEntry
-import tracking.getSpecFromBundle
+import com.bralerix.app.tracking.getSpecFromBundle
 import base.BindingDialogFragment
 import com.bralerix.ui.RecyclerViewSpacesItemDecoration
 import com.synovik.inputmethod.databinding.DialogRecommendThemeBinding

@@ -24,7 +24,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import debug.DebugConfig
 import extensions.getOpenType
 import toast.showToastRes
-import tracking.TrackReporter
+import app.tracking.TrackReporter
 
 class LaunchActivity : BindingActivity<ActivityAppSplashBinding>(), ConsentManager.ConsentHost {
 

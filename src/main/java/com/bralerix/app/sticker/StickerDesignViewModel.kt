@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.tracking.ResType
 import app.tracking.ResourceTrack
-import app.tracking.applyLock
-import app.tracking.getSpecOrEmpty
+import com.bralerix.app.tracking.applyLock
+import com.bralerix.app.tracking.getSpecOrEmpty
 import app.util.getPageName
 import app.util.putSource
 import com.bralerix.app.data.model.common.Lock

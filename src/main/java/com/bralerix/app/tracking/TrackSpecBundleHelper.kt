@@ -1,6 +1,8 @@
 package com.bralerix.app.tracking
 
 import android.content.Intent
+import app.tracking.ResType
+import app.tracking.UnlockType
 import android.os.Bundle
 import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.data.model.common.unlockType
@@ -99,7 +101,7 @@ fun TrackSpec.copyFrom(from: TrackSpec?) {
     this.costCnt = from.costCnt
     this.unlockList = from.unlockList
     this.target = from.target
-    from.extras.takeIf { it.isNotEmpty() }?.let { putAll(it) }
+    from.getExtras().takeIf { it.isNotEmpty() }?.let { putAll(it) }
 }
 
 fun setPageNameFromIntent(spec: TrackSpec?, intent: Intent?) {
@@ -166,7 +168,7 @@ fun TrackSpec?.toBundle(): Bundle {
             if (spec.costCnt >= 0) putString("cost_cnt", spec.costCnt.toString())
             if (spec.unlockList.isNotEmpty()) putString("unlock_list", spec.unlockList)
             if (spec.target.isNotEmpty()) putString("target", spec.target)
-            val extras = spec.extras
+            val extras = spec.getExtras()
             if (extras.isNotEmpty()) {
                 extras.forEach {
                     putString(it.key, it.value)
@@ -202,3 +204,26 @@ fun getZalleRioUnlockList(resouce: ZalleRioResouce?): String {
 
     return "${vip}_$ad"
 }
+
+/*
+ * The same helpers in the receiver form some callers use.
+ */
+@JvmName("getSpecFromIntentExt")
+fun Intent?.getSpecFromIntent(): TrackSpec? = getSpecFromIntent(this)
+
+@JvmName("getSpecOrEmptyExt")
+fun Intent?.getSpecOrEmpty(): TrackSpec = getSpecOrEmpty(this)
+
+@JvmName("getSpecFromBundleExt")
+fun Bundle?.getSpecFromBundle(): TrackSpec? = getSpecFromBundle(this)
+
+@JvmName("putSpecInIntentExt")
+fun Intent?.putSpecInIntent(spec: TrackSpec) = putSpecInIntent(this, spec)
+
+@JvmName("putSpecInBundleExt")
+fun Bundle?.putSpecInBundle(spec: TrackSpec) = putSpecInBundle(this, spec)
+
+@JvmName("getUnlockListNameExt")
+fun Lock?.getUnlockListName(): String = getUnlockListName(this)
+
+fun copyFrom(spec: TrackSpec, from: TrackSpec?) = spec.copyFrom(from)

@@ -23,7 +23,7 @@ import extension.launchIntent
 import app.common.SetupWizardManager
 import app.tracking.DiyFontTrack
 import app.tracking.PageNames
-import tracking.getTrackSpec
+import com.bralerix.app.tracking.getSpecFromIntent
 import app.graphics.InputMethodUtils
 import app.graphics.ScreenUtils
 import adsmanager.ResultExitInterstitial
@@ -100,11 +100,11 @@ class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
         binding.ivEdit.setOnClickListener { openKeyboard() }
         binding.tvTryNow.setOnClickListener {
             onTryNow()
-            DiyFontTrack.trackConfirmClick(intent?.getTrackSpec() ?: TrackSpec())
+            DiyFontTrack.trackConfirmClick(intent?.getSpecFromIntent() ?: TrackSpec())
         }
         binding.tvContinue.setOnClickListener {
             onContinue()
-            DiyFontTrack.trackRewriteClick(intent?.getTrackSpec() ?: TrackSpec())
+            DiyFontTrack.trackRewriteClick(intent?.getSpecFromIntent() ?: TrackSpec())
         }
 
         viewModel.loadingBar.observe(this) { loading ->

@@ -16,8 +16,8 @@ import app.brinovik.FontManager
 import app.brinovik.GlyphLookup
 import app.glyph.FontWriter
 import app.graphics.FileHelper
-import tracking.getSource
-import tracking.withSource
+import com.bralerix.app.tracking.getSource
+import com.bralerix.app.tracking.putSource
 import com.jiangpeng.android.antrace.Utils
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.handwriting.model.CharacterItem
@@ -130,7 +130,7 @@ class CreateFontViewModel2 : ViewModel() {
         val selectedItem = characters.find { it.hasSelect }
         spec.pageName = reportPageName
         spec.type = ZalleRioPartTypes.getTrackType(characterPartType)
-        spec.withSource(reportSource).putExtra("diy_type", "font")
+        spec.putSource(reportSource).putExtra("diy_type", "font")
         spec.putExtra("current_word_code", selectedItem?.charText?.hashCode()?.toString() ?: "")
         fontInfo.characterCompleteCount.addToTrack(spec)
         return spec

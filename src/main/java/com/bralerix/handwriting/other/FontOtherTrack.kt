@@ -1,7 +1,7 @@
 package com.bralerix.handwriting.other
 
 import com.bralerix.app.track.TrackSpec
-import tracking.TrackReporter
+import app.tracking.TrackReporter
 import app.tracking.TrackSpecUtils
 import app.tracking.UnlockType
 

@@ -81,7 +81,7 @@ class TryoutZalleRioActivity :
             val intent = Intent(context, TryoutZalleRioActivity::class.java)
             // previewString may be null. The view model receives it as is through attachPreview.
             intent.putExtra("extra_tryout_preview", previewString)
-            TrackSpecUtils.applyTo(intent, trackSpec)
+            TrackSpecUtils.putSpecInIntent(intent, trackSpec)
             return intent
         }
     }

@@ -27,8 +27,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.invoke
 import kotlinx.coroutines.launch
 import app.tracking.ResType
-import tracking.applyLock
-import tracking.getCoolFontUnlockList
+import com.bralerix.app.tracking.applyLock
+import com.bralerix.app.tracking.getZalleRioUnlockList
 import util.getStringOrDefault
 import util.saveImage
 
@@ -137,7 +137,7 @@ class TryoutZalleRioViewModel(application: Application) : AndroidViewModel(appli
         trackSpec.type = ResType.COOL_FONT.typeName
         trackSpec.title = resource?.preview ?: ""
         trackSpec.key = resource?.iD ?: ""
-        trackSpec.unlockList = getCoolFontUnlockList(resource)
+        trackSpec.unlockList = getZalleRioUnlockList(resource)
         trackSpec.target = "0"
         trackSpec.tp = "0"
         trackSpec.applyLock(resource.lock())

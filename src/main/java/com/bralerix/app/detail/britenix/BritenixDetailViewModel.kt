@@ -22,9 +22,9 @@ import org.greenrobot.eventbus.EventBus
 import app.tracking.ResType
 import app.tracking.ResourceTrack
 import app.tracking.UnlockType
-import tracking.getSpecFromIntent
-import tracking.getUnlockListName
-import tracking.withLockInfo
+import com.bralerix.app.tracking.getSpecFromIntent
+import com.bralerix.app.tracking.getUnlockListName
+import com.bralerix.app.tracking.applyLock
 import util.getPageName
 
 open class BritenixDetailViewModel : ViewModel() {
@@ -177,7 +177,7 @@ open class BritenixDetailViewModel : ViewModel() {
         val specMaker = buildBritenixParams(intent)
         ResourceTrack.trackDetailApplyWithIntent(
             intent,
-            specMaker.withLockInfo(item?.lock ?: Lock.DEFAULT, isLimitLock())
+            specMaker.applyLock(item?.lock ?: Lock.DEFAULT, isLimitLock())
         )
     }
 
@@ -187,7 +187,7 @@ open class BritenixDetailViewModel : ViewModel() {
         val specMaker = buildBritenixParams(intent)
         ResourceTrack.trackDetailApplyClickWithIntent(
             intent,
-            specMaker.withLockInfo(item?.lock ?: Lock.DEFAULT, isLimitLock())
+            specMaker.applyLock(item?.lock ?: Lock.DEFAULT, isLimitLock())
         )
     }
 
@@ -213,7 +213,7 @@ open class BritenixDetailViewModel : ViewModel() {
         val specMaker = buildBritenixParams(intent)
         ResourceTrack.trackDetailUnlockWithIntent(
             intent,
-            specMaker.withLockInfo(item?.lock ?: Lock.DEFAULT, isLimitLock())
+            specMaker.applyLock(item?.lock ?: Lock.DEFAULT, isLimitLock())
         )
     }
 

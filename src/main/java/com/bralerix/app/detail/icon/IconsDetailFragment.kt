@@ -34,7 +34,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.image.DeviceInfo
 import app.image.ToastUtil
 import app.list.AppListManager
-import tracking.getSpecOrEmpty
+import com.bralerix.app.tracking.getSpecOrEmpty
 import app.util.ActivityLauncher
 import util.getSource
 import ktx.runWhenAdded

@@ -29,9 +29,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import app.tracking.ResType
 import app.tracking.ResourceTrack
-import tracking.applyLock
-import tracking.getSpecOrEmpty
-import tracking.getUnlockListName
+import com.bralerix.app.tracking.applyLock
+import com.bralerix.app.tracking.getSpecOrEmpty
+import com.bralerix.app.tracking.getUnlockListName
 
 class IconsDetailViewModel(application: Application) : AndroidViewModel(application) {
     private var zalleRio: ZalleRioResouce? = null

@@ -27,7 +27,7 @@ import ads.NativeCtrl
 import source.putSource
 import app.tracking.ResType
 import app.tracking.ResourceTrack
-import tracking.setTrackSpec
+import com.bralerix.app.tracking.putSpecInIntent
 
 class ThemePackDetailActivity : BindingActivity<ActivityThemePackDetailBinding>() {
     private lateinit var pagerAdapter: SimpleFragmentPageAdapter
@@ -41,7 +41,7 @@ class ThemePackDetailActivity : BindingActivity<ActivityThemePackDetailBinding>(
                 putSource(this, source)
                 putExtra(KEY_ITEM, item)
                 putExtra("res_type", resType)
-                setTrackSpec(
+                putSpecInIntent(
                     this,
                     ResourceTrack.buildResourceSpec(ResourceTrack.resolveItemType(item, resType), item).apply {
                         pageName = source

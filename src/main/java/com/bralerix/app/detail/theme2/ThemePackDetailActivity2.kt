@@ -49,8 +49,8 @@ import priverix.PriveRixItem
 import ad.placement.AdPlacement
 import app.tracking.ResType
 import app.tracking.ResourceTrack
-import tracking.getTrackSpec
-import tracking.putTrackSpec
+import com.bralerix.app.tracking.getSpecFromIntent
+import com.bralerix.app.tracking.putSpecInIntent
 import uiext.runWhenActive
 import app.utils.ActivityUtils
 
@@ -72,7 +72,7 @@ class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding
                 putExtra("res_type", packName)
                 val trackSpec = ResourceTrack.withItem(ResourceTrack.baseTrackSpec(item, packName), item)
                 trackSpec.pageName = from
-                putTrackSpec(trackSpec)
+                putSpecInIntent(trackSpec)
             })
         }
     }
@@ -535,7 +535,7 @@ class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding
     }
 
     private fun getGalvedexTrackSpec(): TrackSpec {
-        val trackSpec = intent?.let { it.getTrackSpec() } ?: TrackSpec()
+        val trackSpec = intent?.let { it.getSpecFromIntent() } ?: TrackSpec()
         // Marks this entry as coming from the reward-video timeout path.
         trackSpec.putExtra("enter_type", "reward_video_timeout")
         trackSpec.putExtra("oid", AdPlacement.oid())

@@ -10,7 +10,7 @@ import com.bralerix.app.track.TrackSpec
 import app.analytics2.AnalyticsEvents
 import app.tracking.ResType
 import app.tracking.ResourceTrack
-import tracking.TrackSpecBundleHelper
+import app.tracking.TrackSpecUtils
 
 /**
  * Builds a TrackSpec for each part of a theme pack (wallpaper, widget, keyboard, lockscreen, icon)
@@ -33,7 +33,7 @@ object UnlockReporter {
             // With no pack, tp falls back to "0" here. The widget and whole-pack specs fall back
             // to "" instead.
             tp = themePackItem?.title ?: "0"
-            unlockList = TrackSpecBundleHelper.getUnlockListName(themePackItem?.lock)
+            unlockList = TrackSpecUtils.getUnlockListName(themePackItem?.lock)
             target = position ?: "0"
         }
     }
@@ -44,7 +44,7 @@ object UnlockReporter {
      */
     fun trackWallpaperShow(pageName: String, themePackItem: ThemePackItem?) {
         createWallpaperSpec(pageName, themePackItem)
-            .let { TrackSpecBundleHelper.applyLock(it, themePackItem?.lock ?: Lock.DEFAULT) }
+            .let { TrackSpecUtils.applyLock(it, themePackItem?.lock ?: Lock.DEFAULT) }
             .let { spec -> ResourceTrack.trackDetailUnlock(spec) }
     }
 
@@ -55,7 +55,7 @@ object UnlockReporter {
 
     fun trackWallpaperApply(pageName: String, themePackItem: ThemePackItem?) {
         createWallpaperSpec(pageName, themePackItem)
-            .let { TrackSpecBundleHelper.applyLock(it, themePackItem?.lock ?: Lock.DEFAULT) }
+            .let { TrackSpecUtils.applyLock(it, themePackItem?.lock ?: Lock.DEFAULT) }
             .let { spec -> ResourceTrack.trackDetailApplyClick(spec) }
     }
 
@@ -63,7 +63,7 @@ object UnlockReporter {
         // The resource event goes out first, then the install event. Both fire even when
         // themePackItem is null.
         createWallpaperSpec(pageName, themePackItem, position)
-            .let { TrackSpecBundleHelper.applyLock(it, themePackItem?.lock ?: Lock.DEFAULT) }
+            .let { TrackSpecUtils.applyLock(it, themePackItem?.lock ?: Lock.DEFAULT) }
             .let { spec -> ResourceTrack.trackDetailApply(spec) }
         
         AnalyticsEvents.trackWpInstall()
@@ -84,7 +84,7 @@ object UnlockReporter {
                 WidgetSize.MEDIUM -> "medium"
                 WidgetSize.SMALL -> "small"
             }
-            unlockList = TrackSpecBundleHelper.getUnlockListName(themePackItem?.lock)
+            unlockList = TrackSpecUtils.getUnlockListName(themePackItem?.lock)
             // The string template turns widgetItem.type into its string form, so the extra is
             // always a string.
             putExtra("category", "${widgetItem.type}")
@@ -98,13 +98,13 @@ object UnlockReporter {
 
     fun trackWidgetApply(pageName: String, themePackItem: ThemePackItem?, widgetItem: Widget, widgetSize: WidgetSize) {
         createWidgetSpec(pageName, themePackItem, widgetItem, widgetSize)
-            .let { TrackSpecBundleHelper.applyLock(it, themePackItem?.lock ?: Lock.DEFAULT) }
+            .let { TrackSpecUtils.applyLock(it, themePackItem?.lock ?: Lock.DEFAULT) }
             .let { spec -> ResourceTrack.trackDetailApplyClick(spec) }
     }
 
     fun trackWidgetDownload(pageName: String, themePackItem: ThemePackItem?, widgetItem: Widget, widgetSize: WidgetSize) {
         createWidgetSpec(pageName, themePackItem, widgetItem, widgetSize)
-            .let { TrackSpecBundleHelper.applyLock(it, themePackItem?.lock ?: Lock.DEFAULT) }
+            .let { TrackSpecUtils.applyLock(it, themePackItem?.lock ?: Lock.DEFAULT) }
             .let { spec -> ResourceTrack.trackDetailApply(spec) }
         
         AnalyticsEvents.trackWidgetInstall()
@@ -112,7 +112,7 @@ object UnlockReporter {
 
     fun trackWidgetClick(pageName: String, themePackItem: ThemePackItem?, widgetItem: Widget, widgetSize: WidgetSize) {
         createWidgetSpec(pageName, themePackItem, widgetItem, widgetSize)
-            .let { TrackSpecBundleHelper.applyLock(it, themePackItem?.lock ?: Lock.DEFAULT) }
+            .let { TrackSpecUtils.applyLock(it, themePackItem?.lock ?: Lock.DEFAULT) }
             .let { spec -> ResourceTrack.trackDetailUnlock(spec) }
     }
 
@@ -126,7 +126,7 @@ object UnlockReporter {
             type = ResType.SUPERTHEM.typeName
             title = keyboardItem?.name ?: ""
             key = keyboardItem?.key ?: ""
-            unlockList = TrackSpecBundleHelper.getUnlockListName(keyboardItem?.lock)
+            unlockList = TrackSpecUtils.getUnlockListName(keyboardItem?.lock)
             tp = themePackItem?.title ?: "0"
             target = "0"
         }
@@ -141,13 +141,13 @@ object UnlockReporter {
         // Lock.DEFAULT is used when keyboardItem is null, the same case in which unlockList above
         // is built from a null lock.
         buildKeyboardSpec(pageName, themePackItem, keyboardItem)
-            .let { TrackSpecBundleHelper.applyLock(it, keyboardItem?.lock ?: Lock.DEFAULT) }
+            .let { TrackSpecUtils.applyLock(it, keyboardItem?.lock ?: Lock.DEFAULT) }
             .let { spec -> ResourceTrack.trackDetailApplyClick(spec) }
     }
 
     fun trackKeyboardDownload(pageName: String, themePackItem: ThemePackItem?, keyboardItem: KeyboardDetail?) {
         buildKeyboardSpec(pageName, themePackItem, keyboardItem)
-            .let { TrackSpecBundleHelper.applyLock(it, keyboardItem?.lock ?: Lock.DEFAULT) }
+            .let { TrackSpecUtils.applyLock(it, keyboardItem?.lock ?: Lock.DEFAULT) }
             .let { spec -> ResourceTrack.trackDetailApply(spec) }
         
         // The keyboard download ends with trackKeyboardApply, not an install event.
@@ -156,7 +156,7 @@ object UnlockReporter {
 
     fun trackKeyboardClick(pageName: String, themePackItem: ThemePackItem?, keyboardItem: KeyboardDetail?) {
         buildKeyboardSpec(pageName, themePackItem, keyboardItem)
-            .let { TrackSpecBundleHelper.applyLock(it, keyboardItem?.lock ?: Lock.DEFAULT) }
+            .let { TrackSpecUtils.applyLock(it, keyboardItem?.lock ?: Lock.DEFAULT) }
             .let { spec -> ResourceTrack.trackDetailUnlock(spec) }
     }
 
@@ -168,7 +168,7 @@ object UnlockReporter {
             title = themePackItem?.lockContent?.title ?: ""
             key = themePackItem?.lockContent?.key ?: ""
             tp = themePackItem?.title ?: "0"
-            unlockList = TrackSpecBundleHelper.getUnlockListName(themePackItem?.lock)
+            unlockList = TrackSpecUtils.getUnlockListName(themePackItem?.lock)
             target = position ?: "0"
         }
     }
@@ -183,19 +183,19 @@ object UnlockReporter {
 
     fun trackLockscreenClick(pageName: String, themePackItem: ThemePackItem?) {
         createLockscreenSpec(pageName, themePackItem)
-            .let { TrackSpecBundleHelper.applyLock(it, themePackItem?.lock ?: Lock.DEFAULT) }
+            .let { TrackSpecUtils.applyLock(it, themePackItem?.lock ?: Lock.DEFAULT) }
             .let { spec -> ResourceTrack.trackDetailUnlock(spec) }
     }
 
     fun trackLockscreenApply(pageName: String, themePackItem: ThemePackItem?) {
         createLockscreenSpec(pageName, themePackItem)
-            .let { TrackSpecBundleHelper.applyLock(it, themePackItem?.lock ?: Lock.DEFAULT) }
+            .let { TrackSpecUtils.applyLock(it, themePackItem?.lock ?: Lock.DEFAULT) }
             .let { spec -> ResourceTrack.trackDetailApplyClick(spec) }
     }
 
     fun trackLockscreenDownload(pageName: String, themePackItem: ThemePackItem?, position: String?) {
         createLockscreenSpec(pageName, themePackItem, position)
-            .let { TrackSpecBundleHelper.applyLock(it, themePackItem?.lock ?: Lock.DEFAULT) }
+            .let { TrackSpecUtils.applyLock(it, themePackItem?.lock ?: Lock.DEFAULT) }
             .let { spec -> ResourceTrack.trackDetailApply(spec) }
         
         // Lockscreen download reports the same install event as wallpaper download.
@@ -210,7 +210,7 @@ object UnlockReporter {
         return TrackSpec().apply {
             this.pageName = pageName
             type = ResType.SUPERTHEM.typeName
-            unlockList = TrackSpecBundleHelper.getUnlockListName(themePackItem?.lock)
+            unlockList = TrackSpecUtils.getUnlockListName(themePackItem?.lock)
             title = themePackItem?.title ?: ""
             key = themePackItem?.key ?: ""
             tp = themePackItem?.title ?: ""
@@ -266,7 +266,7 @@ object UnlockReporter {
             key = themePackItem?.key ?: "0"
             tp = themePackItem?.title ?: "0"
             target = diyIconItem.icon.title ?: ""
-            unlockList = TrackSpecBundleHelper.getUnlockListName(themePackItem?.lock)
+            unlockList = TrackSpecUtils.getUnlockListName(themePackItem?.lock)
         }
     }
 
@@ -285,7 +285,7 @@ object UnlockReporter {
 
     fun trackIconClick(pageName: String, themePackItem: ThemePackItem?, diyIconItem: DiyIconItem) {
         createIconSpec(pageName, themePackItem, diyIconItem)
-            .let { TrackSpecBundleHelper.applyLock(it, themePackItem?.lock ?: Lock.DEFAULT) }
+            .let { TrackSpecUtils.applyLock(it, themePackItem?.lock ?: Lock.DEFAULT) }
             .let { spec -> ResourceTrack.trackDetailUnlock(spec) }
     }
 
@@ -294,7 +294,7 @@ object UnlockReporter {
      */
     fun trackIconDownload(pageName: String, themePackItem: ThemePackItem?, diyIconItem: DiyIconItem) {
         createIconSpec(pageName, themePackItem, diyIconItem)
-            .let { TrackSpecBundleHelper.applyLock(it, themePackItem?.lock ?: Lock.DEFAULT) }
+            .let { TrackSpecUtils.applyLock(it, themePackItem?.lock ?: Lock.DEFAULT) }
             .let { spec -> ResourceTrack.trackDetailApply(spec) }
     }
 

@@ -40,8 +40,8 @@ import widget.host.WidgetManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.tracking.applyLock
-import app.tracking.getSpecFromIntent
+import com.bralerix.app.tracking.applyLock
+import com.bralerix.app.tracking.getSpecFromIntent
 import app.graphics.NetworkUtils
 import app.widget.config.WidgetBottomNativeConfig
 import app.widget.config.WidgetSetNativeConfig

@@ -52,7 +52,7 @@ import app.util.ActivityLauncher
 import app.common.SetupWizardManager
 import app.graphics.RemoteConfig
 import app.tracking.ResourceTrack
-import tracking.getSpecFromBundle
+import com.bralerix.app.tracking.getSpecFromBundle
 import ad.events.ActivateNative
 import ads.loadAd
 import ad.placement2.HomepageBannerPlacement

@@ -21,7 +21,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import app.tracking.ZalleRioTrack
 import app.tracking.PageNames
-import tracking.getSpecFromIntent
+import com.bralerix.app.tracking.getSpecFromIntent
 import util.getPageName
 
 class HomeFontViewModel : ViewModel() {

@@ -1,7 +1,7 @@
 package com.bralerix.app.ui.exit
 
 import com.bralerix.app.track.TrackSpec
-import tracking.TrackReporter
+import app.tracking.TrackReporter
 
 /**
  * Every event sends an empty TrackSpec; only the event group and action strings differ.

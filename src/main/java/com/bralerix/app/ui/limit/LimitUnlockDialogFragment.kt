@@ -24,7 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import rf.AdManager
-import app.tracking.TrackSpecBundleHelper
+import app.tracking.TrackSpecUtils
 import app.analytics2.AnalyticsEvents
 import app.graphics.ScreenUtils
 
@@ -98,7 +98,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
     }
 
     private fun getGalvedexTrackSpec(): TrackSpec {
-        return (arguments?.let { TrackSpecBundleHelper.getSpecFromBundle(it) }
+        return (arguments?.let { TrackSpecUtils.getSpecFromBundle(it) }
             ?: TrackSpec()).apply {
             putExtra("enter_type", "reward_video_timeout")
             putExtra("oid", AdManager.placementId)
@@ -106,7 +106,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
     }
 
     private fun getTrackSpec(): TrackSpec {
-        return (arguments?.let { TrackSpecBundleHelper.getSpecFromBundle(it) } ?: TrackSpec()).apply {
+        return (arguments?.let { TrackSpecUtils.getSpecFromBundle(it) } ?: TrackSpec()).apply {
             LimitUnlockTracker.fillUnlockCount(this)
         }
     }
@@ -242,7 +242,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
     }
 
     override fun initViews() {
-        source = arguments?.let { TrackSpecBundleHelper.getSpecFromBundle(it) }?.getExtra("source")
+        source = arguments?.let { TrackSpecUtils.getSpecFromBundle(it) }?.getExtra("source")
 
         binding.apply {
             rvCheckbox.apply {
@@ -361,7 +361,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
         fun newInstance(spec: TrackSpec?): LimitUnlockDialogFragment {
             val bundle = bundleOf()
             if (spec != null) {
-                TrackSpecBundleHelper.putSpecInBundle(bundle, spec)
+                TrackSpecUtils.putSpecInBundle(bundle, spec)
             }
 
             val fragment = LimitUnlockDialogFragment()

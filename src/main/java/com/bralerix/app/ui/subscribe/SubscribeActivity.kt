@@ -28,8 +28,8 @@ import com.tallatro.util.LifecycleAnimator
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import toast.showToastRes
 import app.tracking.SubscriptionTrack
-import tracking.getSpecFromIntent
-import tracking.putTrackSpec
+import com.bralerix.app.tracking.getSpecFromIntent
+import com.bralerix.app.tracking.putSpecInIntent
 import util.applicationViewModelFactory
 import util.getOpenType
 import util.getSubscribeType
@@ -49,14 +49,14 @@ class SubscribeActivity : BindingActivity<ActivitySubscribeBinding>() {
         fun newIntent(context: Context, trackSpec: TrackSpec): Intent =
             Intent(context, SubscribeActivity::class.java).apply {
                 putSource(trackSpec.pageName)
-                putTrackSpec(trackSpec)
+                putSpecInIntent(trackSpec)
             }
 
         @JvmStatic
         fun newIntent(context: Context, trackSpec: TrackSpec, index: Int): Intent =
             Intent(context, SubscribeActivity::class.java).apply {
                 putSource(trackSpec.pageName)
-                putTrackSpec(trackSpec)
+                putSpecInIntent(trackSpec)
                 putSubscribeSource(index)
             }
 

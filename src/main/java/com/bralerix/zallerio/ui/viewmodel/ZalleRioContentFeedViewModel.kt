@@ -28,9 +28,9 @@ import app.mix.helper.MixRepository
 import app.tracking.ResType
 import app.tracking.ResourceTrack
 import app.tracking.UnlockType
-import tracking.applyLock
-import tracking.getCoolFontUnlockList
-import tracking.getSpecOrEmpty
+import com.bralerix.app.tracking.applyLock
+import com.bralerix.app.tracking.getZalleRioUnlockList
+import com.bralerix.app.tracking.getSpecOrEmpty
 import app.analytics2.AnalyticsEvents
 import app.utils.ConsumableValue
 import extensions.getPageName
@@ -243,7 +243,7 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
 
         trackSpec.title = reportResource.preview
         trackSpec.key = reportResource.id
-        trackSpec.unlockList = getCoolFontUnlockList(reportResource)
+        trackSpec.unlockList = getZalleRioUnlockList(reportResource)
         trackSpec.target = "0"
         trackSpec.tp = "0"
         return trackSpec

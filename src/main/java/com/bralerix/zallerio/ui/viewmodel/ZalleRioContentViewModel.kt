@@ -18,9 +18,9 @@ import app.zallerio.preview.ZalleRioPreviewLetter
 import app.tracking.ResType
 import app.tracking.ResourceTrack
 import app.tracking.UnlockType
-import tracking.applyLock
-import tracking.getCoolFontUnlockList
-import tracking.getSpecOrEmpty
+import com.bralerix.app.tracking.applyLock
+import com.bralerix.app.tracking.getZalleRioUnlockList
+import com.bralerix.app.tracking.getSpecOrEmpty
 
 import util.getPageName
 
@@ -171,7 +171,7 @@ class ZalleRioContentViewModel(application: Application) : AndroidViewModel(appl
         spec.type = ResType.COOL_FONT.typeName
         spec.title = zalleRioResource?.preview ?: ""
         spec.key = zalleRioResource?.id ?: ""
-        spec.unlockList = zalleRioResource.getCoolFontUnlockList()
+        spec.unlockList = getZalleRioUnlockList(zalleRioResource)
 
         // 酷字体的 target 和 tp 为 "0"
         spec.target = "0"

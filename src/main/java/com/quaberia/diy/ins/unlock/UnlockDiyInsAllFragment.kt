@@ -49,8 +49,8 @@ import navigation.launchActivity
 import navigation.putPageName
 import placements.RewardPlacements
 import app.tracking.UnlockType
-import tracking.putSpecInBundle
-import tracking.putSpecInIntent
+import com.bralerix.app.tracking.putSpecInBundle
+import com.bralerix.app.tracking.putSpecInIntent
 
 class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockDiyInsAllBinding>() {
 

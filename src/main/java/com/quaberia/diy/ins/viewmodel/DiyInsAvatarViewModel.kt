@@ -17,11 +17,11 @@ import com.bralerix.app.ui.subscribe.Subscribe2
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.utils.ConsumableValue
 import app.util.ImageSaver
-import app.tracking.TrackSpecBundleHelper
+import app.tracking.TrackSpecUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import dc.TrackManager
+import report.TrackManager
 import ec.SaveRequest
 import wallpaper.downloadFile
 
@@ -223,24 +223,24 @@ class DiyInsAvatarViewModel : ViewModel() {
     fun reportApplyClick(tabName: String) {
         TrackManager.reportApplyClick(
             TrackSpecBundleHelper
-                .withApplyState(TrackSpecBundleHelper.fillCommonExtras(buildRsTrackSpec(selectItem.value, tabName)), 1)
+                .putCount(TrackSpecUtils.applyUnlockType(buildRsTrackSpec(selectItem.value, tabName)), 1)
         )
     }
 
     fun reportUnlockClick(unlockType: String, tabName: String) {
         TrackManager.reportUnlockClick(
-            TrackSpecBundleHelper.withUnlockType(buildRsTrackSpec(selectItem.value, tabName), unlockType)
+            TrackSpecUtils.applyUnlockType(buildRsTrackSpec(selectItem.value, tabName), unlockType)
         )
     }
 
     fun reportUnlock(unlockType: String, tabName: String) {
         TrackManager.reportUnlock(
-            TrackSpecBundleHelper.withUnlockType(buildRsTrackSpec(selectItem.value, tabName), unlockType)
+            TrackSpecUtils.applyUnlockType(buildRsTrackSpec(selectItem.value, tabName), unlockType)
         )
     }
 
     fun reportApply(tabName: String) {
-        TrackManager.reportApply(TrackSpecBundleHelper.withApplyState(TrackSpecBundleHelper.fillCommonExtras(buildRsTrackSpec(_selectItem.value, tabName)), 1))
+        TrackManager.reportApply(TrackSpecUtils.putCount(TrackSpecUtils.applyUnlockType(buildRsTrackSpec(_selectItem.value, tabName)), 1))
     }
 
     fun reportPageShow(tabName: String) {

@@ -213,20 +213,20 @@ class DiyInsBiosViewModel : ViewModel() {
     /** 解锁点击上报。 */
     fun reportUnlockClick(unlockType: String) {
         val item = _selectItem.value ?: return
-        TrackManager.reportUnlockClick(TrackSpecUtils.withUnlockType(buildRsTrackSpec(item), unlockType))
+        TrackManager.reportUnlockClick(TrackSpecUtils.applyUnlockType(buildRsTrackSpec(item), unlockType))
     }
 
     /** 解锁上报。 */
     fun reportUnlock(unlockType: String) {
         val item = _selectItem.value ?: return
-        TrackManager.reportUnlock(TrackSpecUtils.withUnlockType(buildRsTrackSpec(item), unlockType))
+        TrackManager.reportUnlock(TrackSpecUtils.applyUnlockType(buildRsTrackSpec(item), unlockType))
     }
 
     /** 应用上报。 */
     fun reportApply() {
         val item = _selectItem.value ?: return
         TrackManager.reportApply(
-            TrackSpecUtils.withStatus(TrackSpecUtils.withCommonExtras(buildRsTrackSpec(item)), 1)
+            TrackSpecUtils.putCount(TrackSpecUtils.applyUnlockType(buildRsTrackSpec(item)), 1)
         )
     }
 
@@ -234,7 +234,7 @@ class DiyInsBiosViewModel : ViewModel() {
     fun reportApplyClick() {
         val item = _selectItem.value ?: return
         TrackManager.reportApplyClick(
-            TrackSpecUtils.withStatus(TrackSpecUtils.withCommonExtras(buildRsTrackSpec(item)), 1)
+            TrackSpecUtils.putCount(TrackSpecUtils.applyUnlockType(buildRsTrackSpec(item)), 1)
         )
     }
 

@@ -169,13 +169,13 @@ class DiyInsHighlightViewModel : ViewModel() {
 
     fun reportApply() {
         val item = selectItem.value ?: return
-        val spec = TrackSpecUtils.putCount(TrackSpecUtils.withDefaults(buildRsTrackSpec(item)), getCntParam())
+        val spec = TrackSpecUtils.putCount(TrackSpecUtils.applyUnlockType(buildRsTrackSpec(item)), getCntParam())
         TrackManager.reportApply(spec)
     }
 
     fun reportApplyClick() {
         val item = selectItem.value ?: return
-        val spec = TrackSpecUtils.putCount(TrackSpecUtils.withDefaults(buildRsTrackSpec(item)), getCntParam())
+        val spec = TrackSpecUtils.putCount(TrackSpecUtils.applyUnlockType(buildRsTrackSpec(item)), getCntParam())
         TrackManager.reportApplyClick(spec)
     }
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.SaveRequest
 import app.image.ToastUtil
-import track.TrackManager
+import report.TrackManager
 import app.util.ImageSaver
 import util.getPageName
 import wallpaper.downloadFile

@@ -3,7 +3,7 @@ package com.quaberia.diy.talletor.tutorial
 import android.animation.Animator
 import app.talletor.TalleTorNavigator
 import app.tracking.DiyFontTrack
-import app.tracking.TrackSpecBundleHelper
+import app.tracking.TrackSpecUtils
 import base.BindingActivity
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.utils.StatusBarHelper
@@ -57,8 +57,8 @@ class CreateTalleTorTutorialActivity : BindingActivity<ActivityTalleTorTutorialB
     override fun initViews() {
         super.initViews()
         StatusBarHelper.setTransparentStatusBarNoFit(this)
-        val incomeTrack = intent?.let { TrackSpecBundleHelper.getSpecFromIntent(it) }
-        TrackSpecBundleHelper.copyFrom(track, incomeTrack)
+        val incomeTrack = intent?.let { TrackSpecUtils.getSpecFromIntent(it) }
+        TrackSpecUtils.copyFrom(track, incomeTrack)
         binding.tutorialLottie.addAnimatorListener(animeListener)
         DiyFontTrack.trackConfirmShow(track)
     }

@@ -11,8 +11,8 @@ import app.diy.config.DiyExitInterstitialConfig
 import app.diy.config.DiyResultExitInterstitialConfig
 import app.diy.config.DiyResultNativeConfig
 import app.tracking.DiyFontTrack
-import tracking.copyFrom
-import tracking.getSpecOrEmpty
+import com.bralerix.app.tracking.copyFrom
+import com.bralerix.app.tracking.getSpecOrEmpty
 import click.throttleClick
 import base.BindingActivity
 import com.quaberia.diy.zallerio.create.choose.ZalleRioChooseListAdapter

@@ -3,7 +3,7 @@ package com.quaberia.diy.zallerio.editor
 import adsmanager.ResultNativeAd
 import adlistener.AdListener2
 import androidx.activity.viewModels
-import app.tracking.TrackSpecBundleHelper
+import app.tracking.TrackSpecUtils
 import app.util.applicationViewModelFactory
 import base.BindingActivity
 import com.bralerix.app.data.model.common.Item
@@ -74,8 +74,8 @@ class EditorZalleRioActivity : BindingActivity<ActivityEditorZalleRioBinding>() 
         val intent = intent
         if (intent != null) {
             coolKey = intent.getStringExtra("key_cool_font_id") ?: ""
-            val spec = TrackSpecBundleHelper.getSpecFromIntent(intent)
-            TrackSpecBundleHelper.copyFrom(track, spec)
+            val spec = TrackSpecUtils.getSpecFromIntent(intent)
+            TrackSpecUtils.copyFrom(track, spec)
         }
         initEditorView()
         // Runs after initEditorView, because setFontList reads the lateinit listAdapter once items

@@ -8,7 +8,7 @@ import com.bralerix.widget.hide
 import com.synovik.inputmethod.databinding.ActivityZalleRioTutorialBinding
 import zallerio.ZalleRioNavigator
 import app.tracking.DiyFontTrack
-import tracking.copyFrom
+import com.bralerix.app.tracking.copyFrom
 import tracking.getTrackBundle
 
 class CreateZalleRioTutorialActivity : BindingActivity<ActivityZalleRioTutorialBinding>() {

@@ -11,9 +11,9 @@ import app.diy.icon.DiyAppItem
 import app.diy.icon.DiyIconDetailZalleRioItem
 import app.tracking.ResType
 import app.tracking.ResourceTrack
-import tracking.applyLock
-import tracking.getSpecOrEmpty
-import tracking.getUnlockListName
+import com.bralerix.app.tracking.applyLock
+import com.bralerix.app.tracking.getSpecOrEmpty
+import com.bralerix.app.tracking.getUnlockListName
 import app.list.AppListManager
 import extensions.getEntrySource
 

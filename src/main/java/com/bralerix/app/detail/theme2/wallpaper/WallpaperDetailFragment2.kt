@@ -21,7 +21,7 @@ import com.tallatro.util.EventObserver
 import app.util.applicationViewModelFactory
 import qf.AdManager
 import app.tracking.ResType
-import app.tracking.applyLock
+import com.bralerix.app.tracking.applyLock
 
 class WallpaperDetailFragment2 :
     ThemePackTabFragment<FragmentPackWallpaperDetail2Binding>() {

@@ -20,7 +20,7 @@ import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.FragmentPackWallpaperLock2Binding
 import com.tallatro.util.EventObserver
 import app.tracking.ResType
-import tracking.applyLock
+import com.bralerix.app.tracking.applyLock
 import viewmodel.applicationViewModelFactory
 
 class WallpaperLockDetailFragment2 : ThemePackTabFragment<FragmentPackWallpaperLock2Binding>() {

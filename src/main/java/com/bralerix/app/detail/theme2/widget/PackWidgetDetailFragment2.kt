@@ -8,7 +8,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.fragment.app.setFragmentResultListener
 import androidx.recyclerview.widget.GridLayoutManager
 import app.tracking.ResType
-import tracking.applyLock
+import com.bralerix.app.tracking.applyLock
 import util.applicationViewModelFactory
 import util.getParcelableCompat
 import app.widget.config.WidgetBottomNativeConfig

@@ -34,7 +34,7 @@ import com.bralerix.app.widget.adapter.WidgetChoiceAdapter
 import com.synovik.inputmethod.databinding.FragmentWidgetInstallBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.tracking.ResourceTrack
-import tracking.TrackSpecBundleHelper
+import app.tracking.TrackSpecUtils
 import app.image.DeviceInfo
 import app.image.ToastUtil
 import app.utils2.PermissionUtils
@@ -101,7 +101,7 @@ class WidgetInstallFragment : BindingBottomSheetDialogFragment<FragmentWidgetIns
             }
         }
         requireActivity().intent?.let { intent ->
-            val spec = arguments?.let { TrackSpecBundleHelper.getSpecFromBundle(it) } ?: TrackSpec()
+            val spec = arguments?.let { TrackSpecUtils.getSpecFromBundle(it) } ?: TrackSpec()
             ResourceTrack.trackApplyPopupShowWithIntent(intent, spec)
         }
     }
@@ -164,7 +164,7 @@ class WidgetInstallFragment : BindingBottomSheetDialogFragment<FragmentWidgetIns
             // Tracking runs even when the widget is added later or the permission flow stops here.
             // The alarm check is the one exception.
             val intent = activity?.intent ?: return@setOnClickListener
-            val spec = arguments?.let { TrackSpecBundleHelper.getSpecFromBundle(it) } ?: TrackSpec()
+            val spec = arguments?.let { TrackSpecUtils.getSpecFromBundle(it) } ?: TrackSpec()
             val sizeStr = when (getCurrentPosition(binding.recyclerView).let { WidgetSizeCalculator.sizeFromOrdinal(it) }) {
                 WidgetSize.SMALL -> "small"
                 WidgetSize.MEDIUM -> "medium"
@@ -337,7 +337,7 @@ class WidgetInstallFragment : BindingBottomSheetDialogFragment<FragmentWidgetIns
         fun newInstance(widget: Widget, size: Int, trackSpec: TrackSpec): WidgetInstallFragment {
             return WidgetInstallFragment().apply {
                 arguments = bundleOf(KEY_WIDGET to widget, KEY_WIDGET_SIZE to size).also {
-                    TrackSpecBundleHelper.putSpecInBundle(it, trackSpec)
+                    TrackSpecUtils.putSpecInBundle(it, trackSpec)
                 }
             }
         }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import app.tracking.ZalleRioTrack
 import app.tracking.PageNames
-import tracking.TrackSpecBundleHelper
+import app.tracking.TrackSpecUtils
 import java.util.LinkedList
 
 class BritenixCategoryViewModel : ViewModel() {
@@ -297,7 +297,7 @@ class BritenixCategoryViewModel : ViewModel() {
 
     private fun buildBritenixParams(intent: Intent?, item: BritenixViewItem): TrackSpec {
         val trackSpec = intent?.let {
-            TrackSpecBundleHelper.getSpecFromIntent(it)
+            TrackSpecUtils.getSpecFromIntent(it)
         } ?: TrackSpec()
         // With no category name given, the page name falls back to the item's type name.
         val name = caegoryName ?: CategoryType.typeNameFor(item.britenixType)
@@ -308,7 +308,7 @@ class BritenixCategoryViewModel : ViewModel() {
         // "cnt" holds the last computed unlocked count, which can lag behind a refresh that is
         // still running.
         trackSpec.putExtra("cnt", unlockedResCount.toString())
-        trackSpec.unlockList = TrackSpecBundleHelper.getUnlockListName(item.lock)
+        trackSpec.unlockList = TrackSpecUtils.getUnlockListName(item.lock)
         return trackSpec
     }
 

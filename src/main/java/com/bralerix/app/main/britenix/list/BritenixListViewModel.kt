@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus
 import qq.e_2
 import app.tracking.ZalleRioTrack
 import app.tracking.PageNames
-import tracking.TrackSpecBundleHelper
+import app.tracking.TrackSpecUtils
 
 class BritenixListViewModel : ViewModel() {
     private val _britenixList = MutableLiveData<List<BritenixItem>>()
@@ -272,7 +272,7 @@ class BritenixListViewModel : ViewModel() {
 
     private fun buildBritenixParams(intent: Intent?, item: BritenixViewItem): TrackSpec {
         val params = intent?.let {
-            TrackSpecBundleHelper.getSpecFromIntent(it)
+            TrackSpecUtils.getSpecFromIntent(it)
         } ?: TrackSpec()
 
         // Falls back to the item's type name when no category name was attached.
@@ -282,7 +282,7 @@ class BritenixListViewModel : ViewModel() {
         params.setTitle(item.title.orEmpty())
         params.key = item.key.orEmpty()
         params.putExtra("cnt", unlockedResCount.toString())
-        params.unlockList = TrackSpecBundleHelper.getUnlockListName(item.lock)
+        params.unlockList = TrackSpecUtils.getUnlockListName(item.lock)
         return params
     }
 

@@ -12,7 +12,7 @@ import com.bralerix.app.main.britenix.list.BritenixViewItem
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.subscribe.SubscribeManager
 import app.tracking.PageNames
-import tracking.TrackReporter
+import app.tracking.TrackReporter
 import app.tracking.TrackSpecUtils
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch

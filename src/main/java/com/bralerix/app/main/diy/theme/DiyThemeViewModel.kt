@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
 import theme.ThemeLoader
 import theme.ThemeManager
 import thememodel.CustomTheme
-import tracking.putCnt
-import tracking.putSource
+import com.bralerix.app.tracking.putCnt
+import com.bralerix.app.tracking.putSource
 import app.utils.ConsumableValue
 
 class DiyThemeViewModel : ViewModel() {

@@ -40,10 +40,10 @@ import app.tracking.InsTrackReporter
 import app.tracking.ResType
 import app.tracking.ResourceTrack
 import app.tracking.UnlockType
-import tracking.addTrackSpec
-import tracking.applyLock
-import tracking.getTrackSpec
-import tracking.putSpecInBundle
+import com.bralerix.app.tracking.putSpecInIntent
+import com.bralerix.app.tracking.applyLock
+import com.bralerix.app.tracking.getSpecFromIntent
+import com.bralerix.app.tracking.putSpecInBundle
 import navigation.startActivityForResult
 import app.graphics.ScreenUtils
 import appcontext.AppContextHolder
@@ -87,7 +87,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         fun setUnlockTitle(title: String) = apply { extras.putString(EXTRA_UNLOCK_TITLE, title) }
         fun setApplyTitle(title: String) = apply { extras.putString(EXTRA_APPLY_TITLE, title) }
         fun setOutCancelWithDownload(out: Boolean) = apply { extras.putBoolean(EXTRA_OUT_CANCEL_WITH_DOWNLOADING, out) }
-        fun putTrackSpec(spec: TrackSpec) = apply { putSpecInBundle(extras, spec) }
+        fun putSpecInIntent(spec: TrackSpec) = apply { putSpecInBundle(extras, spec) }
         fun setMode(mode: Int) = apply { extras.putInt(KEY_MODE, mode) }
 
         /**
@@ -216,7 +216,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             binding.flTemUnlock.show()
             binding.flTemUnlock.setOnClickListener {
                 this.dismissAllowingStateLoss()
-                val curSpec = arguments?.getTrackSpec() ?: TrackSpec()
+                val curSpec = arguments?.getSpecFromIntent() ?: TrackSpec()
                 val specWithSource = LimitUnlockTracker.fillSourceParams(curSpec, "rs_unlock_popup")
                 LimitUnlockDialogFragment.newInstance(specWithSource)
                     .showAllowingStateLoss(requireActivity().supportFragmentManager, "temUnlock")
@@ -234,16 +234,16 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
 
         // unlock by vip
         binding.llUnlockVip.setOnClickListener {
-            val spec = arguments?.getTrackSpec() ?: TrackSpec()
+            val spec = arguments?.getSpecFromIntent() ?: TrackSpec()
             spec.putExtra("source","rs_unlock_popup")
             val intent = SubscribeActivity.create(requireActivity(), spec)
-            intent.addTrackSpec(spec)
+            intent.putSpecInIntent(spec)
             startActivityForResult(intent)
             // The extra click event is tracked only when the owner is a FontOtherActivity.
             // Subscribing is started for every owner.
             if (resourcePage is FontOtherActivity) {
                 FontOtherTrack.trackUnlockPopupClick(
-                    arguments?.getTrackSpec() ?: TrackSpec(),
+                    arguments?.getSpecFromIntent() ?: TrackSpec(),
                     0,
                     UnlockType.VIP
                 )
@@ -269,17 +269,17 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
                 activity?.intent?.let { intent ->
                     if (resourcePage is FontOtherActivity) {
                         FontOtherTrack.trackUnlockPopupClick(
-                            arguments?.getTrackSpec() ?: TrackSpec(),
+                            arguments?.getSpecFromIntent() ?: TrackSpec(),
                             0,
                             UnlockType.AD
                         )
                     } else if (resourcePage is InsStoryUnlockActivity) {
                         // Ins story track
-                        arguments?.getTrackSpec()?.let {
+                        arguments?.getSpecFromIntent()?.let {
                             InsTrackReporter.trackStoryUnlockPopClick(it)
                         }
                     } else {
-                        val spec = arguments?.getTrackSpec() ?: TrackSpec()
+                        val spec = arguments?.getSpecFromIntent() ?: TrackSpec()
                         ResourceTrack.trackUnlockPopupUnlockClickWithIntent(intent, spec)
                     }
                 }
@@ -293,11 +293,11 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             activity?.intent?.let { intent ->
                 if (resourcePage is InsStoryUnlockActivity) {
                     // Ins story track
-                    arguments?.getTrackSpec()?.let {
+                    arguments?.getSpecFromIntent()?.let {
                         InsTrackReporter.trackStoryUnlockPopSave(it)
                     }
                 } else {
-                    val spec = arguments?.getTrackSpec() ?: TrackSpec()
+                    val spec = arguments?.getSpecFromIntent() ?: TrackSpec()
                     spec.applyLock(Lock.VIDEO)
                     ResourceTrack.trackUnlockPopupApplyClickWithIntent(intent, spec)
                 }
@@ -400,7 +400,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         // Coming back subscribed, for example from SubscribeActivity, closes the sheet. Sticker
         // font design stays open and only drops the ad card.
         if (SubscribeManager.isSubscribed()) {
-            val resType = arguments?.getTrackSpec()?.type
+            val resType = arguments?.getSpecFromIntent()?.type
             if (resType != ResType.STICKER_FONT_DESIGN.typeName) {
                 dismissAllowingStateLoss()
             } else {
@@ -416,13 +416,13 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         resourcePage?.setResourceListener(this)
 
         activity?.intent?.let {
-            var spec = arguments?.getTrackSpec() ?: TrackSpec()
+            var spec = arguments?.getSpecFromIntent() ?: TrackSpec()
             ResourceTrack.trackUnlockPopupShowWithIntent(it, spec)
         }
 
         // This is read after initControlView, so the earlier setOutCancel call cannot see the
         // type. Later calls from onUnlockTaskLoaded can.
-        mType = arguments?.getTrackSpec()?.type
+        mType = arguments?.getSpecFromIntent()?.type
 
         initLimitViews()
 
@@ -487,7 +487,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
     }
 
     private fun getGalvedexTrackSpec(): TrackSpec {
-        val trackSpec = arguments?.getTrackSpec() ?: TrackSpec()
+        val trackSpec = arguments?.getSpecFromIntent() ?: TrackSpec()
         trackSpec.putExtra("enter_type", "reward_video_timeout")
         trackSpec.putExtra("oid", resourcePage?.telsaVan?.getPlacementId() ?: "")
         return trackSpec

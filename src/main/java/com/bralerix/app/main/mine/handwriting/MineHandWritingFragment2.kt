@@ -61,7 +61,7 @@ import app.util.ActivityLauncher
 import app.mix.helper.MixTracker
 import app.tracking.DiyNewPageTrack
 import app.tracking.MinePageTrack
-import tracking.putCountValue
+import com.bralerix.app.tracking.putCountValue
 import app.graphics.InputMethodUtils
 import utils.ScreenUtils
 

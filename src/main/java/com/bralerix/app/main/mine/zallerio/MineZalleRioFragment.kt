@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.tracking.MinePageTrack
-import tracking.putCountValue
+import com.bralerix.app.tracking.putCountValue
 import zallerio.ZalleRioNavigator
 import zallerio.DiyZalleRioRepository
 import com.bralerix.app.main.mine.download.EditableBindingFragment

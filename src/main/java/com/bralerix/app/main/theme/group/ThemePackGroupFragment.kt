@@ -181,7 +181,7 @@ class ThemePackGroupFragment : BindingFragment<FragmentThemePackGroupBinding>() 
 
     private fun reportPageShow() {
         val spec = TrackSpec()
-        spec.putExtra("open_type", TrackReporter.openType())
+        spec.putExtra("open_type", TrackReporter.openType)
         // Before any categories load, the adapter is not a SimpleFragmentPageAdapter, so the title
         // is null. The page name is then "themepack_page_". A tab titled "Cute" gives
         // "themepack_page_Cute".

@@ -16,7 +16,7 @@ import com.bralerix.app.track.TrackSpec
 import com.bralerix.zallerio.selectorbar.MarginRectItemDecoration
 import com.synovik.inputmethod.databinding.FragmentIconRecommendListBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import reporting.TrackManager
+import report.TrackManager
 import app.tracking.TrackReporter
 
 class IconRecommendListFragment : BindingFragment<FragmentIconRecommendListBinding>() {

@@ -36,7 +36,7 @@ import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import extensions.getParcelableCompat
 import extensions.putPageName
-import tracking.TrackSpecBundleHelper
+import app.tracking.TrackSpecUtils
 
 class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding>() {
 
@@ -142,7 +142,7 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
             return
         }
         val trackSpec = intent?.let {
-            TrackSpecBundleHelper.getSpecFromIntent(it)
+            TrackSpecUtils.getSpecFromIntent(it)
         }
         viewModel.attachResource(item, trackSpec)
         initHeaderView()
@@ -441,7 +441,7 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
             DiyInsRepository.clearCache()
             return Intent(context, HighlightDetailsActivity::class.java).apply {
                 putExtra(KEY_HIGHLIGHT_ITEM, item)
-                TrackSpecBundleHelper.putSpecInIntent(this, trackSpec)
+                TrackSpecUtils.putSpecInIntent(this, trackSpec)
             }
         }
     }

@@ -17,7 +17,7 @@ import app.context.AppContextHolder
 import app.converter.WallpaperConverter
 import app.state.AppState
 import app.tracking.ResType
-import app.tracking.applyLock
+import com.bralerix.app.tracking.applyLock
 import app.util.intentViewModelFactory
 import app.utils.clickWithTrigger
 import app.utils.runWhenActive

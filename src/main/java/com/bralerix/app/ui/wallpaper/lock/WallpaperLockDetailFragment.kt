@@ -38,8 +38,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.tracking.ResType
-import app.tracking.applyLock
-import app.tracking.getSpecFromIntent
+import com.bralerix.app.tracking.applyLock
+import com.bralerix.app.tracking.getSpecFromIntent
 import app.ad.placements.WallpaperSetNative
 import app.graphics.RemoteConfig
 import app.graphics.ScreenUtils

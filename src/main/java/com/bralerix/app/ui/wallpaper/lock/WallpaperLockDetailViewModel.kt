@@ -124,7 +124,7 @@ class WallpaperLockDetailViewModel(application: Application) : AndroidViewModel(
             if (intent != null) {
                 val trackSpec = buildWallpaperParams(intent, content, target)
                 val lock = themePackItem?.lock ?: Lock.DEFAULT
-                val unListSpec = TrackSpecUtils.fillLockInfo(trackSpec, lock)
+                val unListSpec = TrackSpecUtils.applyLock(trackSpec, lock)
                 ResourceTrack.trackDetailApplyWithIntent(intent, unListSpec)
             }
         }
@@ -136,7 +136,7 @@ class WallpaperLockDetailViewModel(application: Application) : AndroidViewModel(
         intent?.let {
             val trackSpec = buildWallpaperParams(intent, wallpaperContent)
             val lock = themePackItem?.lock ?: Lock.DEFAULT
-            val unListSpec = TrackSpecUtils.fillLockInfo(trackSpec, lock)
+            val unListSpec = TrackSpecUtils.applyLock(trackSpec, lock)
             ResourceTrack.trackDetailApplyClickWithIntent(intent, unListSpec)
         }
     }
@@ -152,7 +152,7 @@ class WallpaperLockDetailViewModel(application: Application) : AndroidViewModel(
         intent?.let {
             val trackSpec = buildWallpaperParams(intent, wallpaperContent)
             val lock = themePackItem?.lock ?: Lock.DEFAULT
-            val unListSpec = TrackSpecUtils.fillLockInfo(trackSpec, lock)
+            val unListSpec = TrackSpecUtils.applyLock(trackSpec, lock)
             ResourceTrack.trackDetailUnlockWithIntent(intent, unListSpec)
         }
     }

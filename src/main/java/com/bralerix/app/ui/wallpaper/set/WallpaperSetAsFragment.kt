@@ -33,7 +33,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.ad.placements.WallpaperSetNative
 import app.tracking.ResourceTrack
 import app.tracking.TrackSpecUtils
-import app.tracking.TrackSpecUtils.getSpecFromBundle
+import com.bralerix.app.tracking.getSpecFromBundle
 import util.launchSafely
 import kotlin.reflect.KClass
 

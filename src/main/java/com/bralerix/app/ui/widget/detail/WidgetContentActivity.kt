@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.tracking.ResourceTrack
 import app.tracking.TrackReporter
 import app.tracking.TrackSpecUtils
-import tracking.applyLock
+import com.bralerix.app.tracking.applyLock
 import app.util.ActivityLauncher
 import utils.getParcelableCompat
 import utils.getParcelableExtraCompat

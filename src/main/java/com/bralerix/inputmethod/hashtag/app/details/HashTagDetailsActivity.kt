@@ -33,8 +33,8 @@ import app.status.ZalleRioStatus
 import app.hashtag.track.HashTagReporter
 import app.keyboard.entry.SpecialKeyboardEntry
 import app.tracking.InsTrackReporter
-import app.tracking.getTrackSpec
-import app.tracking.putSpecInIntent
+import com.bralerix.app.tracking.getSpecFromIntent
+import com.bralerix.app.tracking.putSpecInIntent
 import app.util.ActivityLauncher
 import app.util.AdBannerHelper
 import app.util.hasShownSplashAd
@@ -75,7 +75,7 @@ class HashTagDetailsActivity : BindingActivity<ActivityHashtagContentBinding>(),
     }
 
     private fun onApply() {
-        HashTagReporter.reportApply(viewModel.itemGroup.value, intent?.let { getTrackSpec(it) }?.pageName)
+        HashTagReporter.reportApply(viewModel.itemGroup.value, intent?.let { getSpecFromIntent(it) }?.pageName)
         val trackSpec = TrackSpec()
         trackSpec.type = "hashtag"
         // The group must be stored before the tryout screen launches so that screen can find it.
@@ -86,7 +86,7 @@ class HashTagDetailsActivity : BindingActivity<ActivityHashtagContentBinding>(),
 
     private fun onStartUnlock() {
         openUnlockBottomSheetFragment()
-        HashTagReporter.reportUnlockClick(viewModel.itemGroup.value, intent?.let { getTrackSpec(it) }?.pageName)
+        HashTagReporter.reportUnlockClick(viewModel.itemGroup.value, intent?.let { getSpecFromIntent(it) }?.pageName)
     }
 
     /**
@@ -100,7 +100,7 @@ class HashTagDetailsActivity : BindingActivity<ActivityHashtagContentBinding>(),
         }
         if (unlockSuc) {
             viewModel.unlocked()
-            HashTagReporter.reportUnlock(viewModel.itemGroup.value, intent?.let { getTrackSpec(it) }?.pageName)
+            HashTagReporter.reportUnlock(viewModel.itemGroup.value, intent?.let { getSpecFromIntent(it) }?.pageName)
         }
     }
 
@@ -121,7 +121,7 @@ class HashTagDetailsActivity : BindingActivity<ActivityHashtagContentBinding>(),
             R.id.tvUnlocked -> {
                 // Reports the click here; onApply then reports the apply itself, so one tap yields
                 // two events.
-                HashTagReporter.reportApplyClick(viewModel.itemGroup.value, intent?.let { getTrackSpec(it) }?.pageName)
+                HashTagReporter.reportApplyClick(viewModel.itemGroup.value, intent?.let { getSpecFromIntent(it) }?.pageName)
                 onApply()
             }
         }
@@ -239,7 +239,7 @@ class HashTagDetailsActivity : BindingActivity<ActivityHashtagContentBinding>(),
         binding.tvTitle.text = it.title
         // A missing content block clears the grid instead of leaving old tags.
         listAdapter?.setList(it.hashTagContent?.tags ?: emptyList())
-        HashTagReporter.reportShow(it, intent?.let { intent -> getTrackSpec(intent) }?.pageName)
+        HashTagReporter.reportShow(it, intent?.let { intent -> getSpecFromIntent(intent) }?.pageName)
     }
 
     private fun setViewListeners() {

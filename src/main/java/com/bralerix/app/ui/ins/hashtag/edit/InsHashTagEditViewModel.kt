@@ -10,7 +10,7 @@ import com.bralerix.inputmethod.hashtag.model.HashTagItemGroup
 import app.utils.ConsumableValue
 import app.hashtag.track.HashTagRepository
 import kotlinx.coroutines.launch
-import tracking.getSpecFromIntent
+import com.bralerix.app.tracking.getSpecFromIntent
 
 class InsHashTagEditViewModel : ViewModel() {
 

@@ -18,7 +18,7 @@ import com.bralerix.app.main.ins.HomeInsFragment
 import com.bralerix.app.ui.ins.story.edit.InsStoryEditActivity
 import com.synovik.inputmethod.databinding.FragmentInsStoryListBinding
 
-import stats.TrackManager
+import report.TrackManager
 
 import ext.getPageName
 import ext.launchInput

@@ -47,9 +47,9 @@ import app.ad.placements.WallpaperDetailExit
 import app.ad.placements.WallpaperUnlockNative
 import app.ad.placements.WallpaperUnlockRewarded
 import puzzle.PuzzleTracker
-import tracking.copyFrom
-import tracking.getSpecFromIntent
-import tracking.putSpecInIntent
+import com.bralerix.app.tracking.copyFrom
+import com.bralerix.app.tracking.getSpecFromIntent
+import com.bralerix.app.tracking.putSpecInIntent
 
 class PuzzleWallpaperActivity : BindingActivity<ActivityPuzzleWallpaperBinding>(), UnlockController {
 

@@ -1,0 +1,6 @@
+package com.bralerix.app.data.model.common
+
+/**
+ * A placeholder row shown while a list loads.
+ */
+class LoadingItem : Item
