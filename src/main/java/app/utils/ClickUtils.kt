@@ -8,7 +8,7 @@ import android.view.View
 import com.tallatro.util.R
 
 fun View.setClickListener(
-    interval: Int? = TrackSpecUtils.defaultClickInterval(),
+    interval: Int? = TrackSpecBundleHelper.defaultClickInterval(),
     useDecorView: Boolean? = true,
     listener: View.OnClickListener? = null
 ) {
@@ -16,7 +16,7 @@ fun View.setClickListener(
     if (listener == null) return
     setOnClickListener {
         throttleClick(
-            interval ?: TrackSpecUtils.defaultClickInterval(),
+            interval ?: TrackSpecBundleHelper.defaultClickInterval(),
             useDecorView ?: true,
             listener
         )

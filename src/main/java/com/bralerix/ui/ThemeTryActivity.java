@@ -407,7 +407,7 @@ public class ThemeTryActivity extends BaseActivity implements View.OnClickListen
         super.onStart();
         // The receiver is registered here and unregistered in onStop, so keyboard broadcasts are
         // handled only while the screen is started.
-        TrackSpecUtils.setInThemeTry(true);
+        TrackSpecBundleHelper.setInThemeTry(true);
         IntentFilter filter = new IntentFilter();
         filter.addAction("coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.KEYBOARD_HIDDEN");
         filter.addAction("coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.KEYBOARD_SHOWN");
@@ -418,7 +418,7 @@ public class ThemeTryActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onStop() {
         super.onStop();
-        TrackSpecUtils.setInThemeTry(false);
+        TrackSpecBundleHelper.setInThemeTry(false);
         EventBus.getDefault().post(new EventMessage(EventMessage.EventType.KEYBOARD_EXIT_THEME_TRY));
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mKeyboardReceiver);
         SystemClock.elapsedRealtime();

@@ -17,7 +17,7 @@ data class PageDataSet(
         parcel.readInt(),
         parcel.readString(),
         parcel.readString(),
-        run {
+        kotlin.run {
             // Reads must follow writeToParcel's order: offset, title, key, then a flag where 0
             // means null sections and anything else is followed by a size and that many sections.
             if (parcel.readInt() == 0) {

@@ -20,7 +20,7 @@ data class PageSectionItem(
         parcel.readInt(),
         parcel.readString(),
         parcel.readString(),
-        run {
+        kotlin.run {
             // For two items the stream holds 1, 2, then each PageItem's fields in turn. A null
             // list is just 0 with no size.
             if (parcel.readInt() == 0) {
