@@ -21,8 +21,8 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import app.tracking.ZalleRioTrack
 import app.tracking.PageNames
-import tracking.getSpecFromIntent
 import app.util.getPageName
+import com.bralerix.app.tracking.getSpecFromIntent
 
 class HomeFontViewModel : ViewModel() {
     private val _fontCategories = MutableLiveData<List<FontCategory>>()

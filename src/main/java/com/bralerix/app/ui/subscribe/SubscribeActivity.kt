@@ -28,13 +28,13 @@ import com.tallatro.util.LifecycleAnimator
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.utils.showToastRes
 import app.tracking.SubscriptionTrack
-import tracking.getSpecFromIntent
-import tracking.putTrackSpec
 import app.util.applicationViewModelFactory
 import app.util.getOpenType
 import app.util.getSubscribeSource
 import app.util.putSource
 import app.util.putSubscribeSource
+import com.bralerix.app.tracking.getSpecFromIntent
+import com.bralerix.app.tracking.putSpecInIntent
 
 /**
  * Subscription screen: a looping banner of cards, a product list, and a CTA. Closing may first
@@ -49,14 +49,14 @@ class SubscribeActivity : BindingActivity<ActivitySubscribeBinding>() {
         fun newIntent(context: Context, trackSpec: TrackSpec): Intent =
             Intent(context, SubscribeActivity::class.java).apply {
                 putSource(trackSpec.pageName)
-                putTrackSpec(trackSpec)
+                putSpecInIntent(trackSpec)
             }
 
         @JvmStatic
         fun newIntent(context: Context, trackSpec: TrackSpec, index: Int): Intent =
             Intent(context, SubscribeActivity::class.java).apply {
                 putSource(trackSpec.pageName)
-                putTrackSpec(trackSpec)
+                putSpecInIntent(trackSpec)
                 putSubscribeSource(index)
             }
 

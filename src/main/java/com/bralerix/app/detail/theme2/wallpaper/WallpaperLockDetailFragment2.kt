@@ -20,8 +20,8 @@ import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.FragmentPackWallpaperLock2Binding
 import com.tallatro.util.EventObserver
 import app.tracking.ResType
-import tracking.applyLock
 import app.util.applicationViewModelFactory
+import com.bralerix.app.tracking.applyLock
 
 class WallpaperLockDetailFragment2 : ThemePackTabFragment<FragmentPackWallpaperLock2Binding>() {
     companion object {
