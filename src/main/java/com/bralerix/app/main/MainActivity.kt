@@ -83,7 +83,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Cons
         pushHandle.attach(this, onTabSwitchListener)
         handleIntent(intent)
         val activity = this
-        RecommendManager.result.observe(activity, EventObserver { value ->
+        RecommendManager.getResult().observe(activity, EventObserver { value ->
             if (value) {
                 activity.lifecycleScope.launch {
                     delay(200)
@@ -93,7 +93,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Cons
                     if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) && activity.mResumed) {
                         RecommendManager.openRecommendPage(activity)
                     } else {
-                        RecommendManager.setShown(true)
+                        RecommendManager.shown = true
                     }
                 }
             }
@@ -170,13 +170,13 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Cons
         handleTransportIntent()
         SplashLauncher.resetSplashAdFlag()
         preloadAds()
-        if (RecommendManager.isShown()) {
+        if (RecommendManager.shown) {
             RecommendManager.openRecommendPage(this)
         }
         // While IME setup is incomplete, the activate hint on the font tab is turned off on each
         // resume. showActivateDialog turns it on after launching setup.
         if (SetupWizardManager.isImeSetupIncomplete(this)) {
-            fontFragment.setShowActivate(false)
+            fontFragment.showActivate = false
         }
     }
 
@@ -518,7 +518,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Cons
                 Bundle().apply { putString("type", "1") }
             )
         )
-        fontFragment.setShowActivate(true)
+        fontFragment.showActivate = true
     }
 
     private fun showVoucherDialogFragment() {

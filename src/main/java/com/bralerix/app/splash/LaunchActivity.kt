@@ -22,7 +22,7 @@ import com.tallatro.util.EventObserver
 import consent.gdpr.ConsentManager
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import debug.DebugConfig
-import extensions.getOpenType
+import app.util.getOpenType
 import toast.showToastRes
 import tracking.TrackReporter
 
@@ -86,10 +86,10 @@ class LaunchActivity : BindingActivity<ActivityAppSplashBinding>(), ConsentManag
             init(applicationContext)
             registerRemoteListener()
         }
-        UserManager.instance.ensureToken()
+        UserManager.ensureToken()
         FacebookReporter.init(applicationContext)
-        SingularReporter.Instance.init(applicationContext)
-        SingularReporter.Instance.requestUninstallToken()
+        SingularReporter.init(applicationContext)
+        SingularReporter.requestUninstallToken()
         initTrackReporter()
         StickerDesignGuide.enableAll()
     }
@@ -131,7 +131,7 @@ class LaunchActivity : BindingActivity<ActivityAppSplashBinding>(), ConsentManag
         if (this.intent?.hasExtra("push_type") == true) {
             TrackReporter.instance.openType = "push"
         } else {
-            TrackReporter.instance.openType = getOpenType(this.intent)
+            TrackReporter.instance.openType = this.intent.getOpenType()
         }
     }
 
@@ -165,7 +165,7 @@ class LaunchActivity : BindingActivity<ActivityAppSplashBinding>(), ConsentManag
     }
 
     private fun onShowSplashAd() {
-        val hasShow = SplashAd.instance.hasShow(this)
+        val hasShow = SplashAd.hasShow(this)
         if (DebugConfig.debug) {
             Log.i(TAG, "onShowSplashAd: hasShow = $hasShow")
         }

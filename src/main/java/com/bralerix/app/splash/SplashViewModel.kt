@@ -99,7 +99,7 @@ class SplashViewModel : ViewModel() {
             with(ConsentManager) {
                 setAdsAllowed(hasNeedAd)
                 if (hasNeedAd) {
-                    with(SplashAd.Instance) {
+                    with(SplashAd) {
                         if (isLoaded) {
                             if (!isConsentNeeded()) {
                                 addListener(adListener);
@@ -112,7 +112,7 @@ class SplashViewModel : ViewModel() {
                         }
                     }
                 } else {
-                    if (isRequiresConsent) {
+                    if (requiresConsent) {
                         showAdLoading();
                     } else {
                         startQuickProgress();
@@ -128,7 +128,7 @@ class SplashViewModel : ViewModel() {
     }
 
     fun loadSplashAd(activity: Activity) {
-        with(SplashAd.Instance) {
+        with(SplashAd) {
             show();
             addListener(adListener);
             loadAd(activity);
@@ -155,7 +155,7 @@ class SplashViewModel : ViewModel() {
      * the scope drops any pending jump to main.
      */
     override fun onCleared() {
-        SplashAd.Instance.removeListener(adListener)
+        SplashAd.removeListener(adListener)
         cancelAdScope()
         super.onCleared()
     }

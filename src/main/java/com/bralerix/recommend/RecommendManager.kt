@@ -8,7 +8,7 @@ import com.bralerix.app.ui.subscribe.SubscribeManager
 import com.bralerix.application.IMEApplication
 import app.utils.ConsumableValue
 
-object PreferenceHelper {
+object RecommendManager {
     var shown = false
 
     private val mutableResult = MutableLiveData<ConsumableValue<Boolean>>()
