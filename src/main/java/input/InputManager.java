@@ -8,12 +8,12 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
 import com.android.inputmethod.latin.i_2;
-import com.android.inputmethod.latin.p_2;
+import com.android.inputmethod.latin.LatinImeHelper;
 import com.android.inputmethod.latin.q_2;
 import com.bralerix.inputmethod.keyboard.KeyboardLayout;
 import com.bralerix.utils.Logger2;
 
-import core.AppContextHolder;
+import base.AppContextHolder;
 import app.dictionary.DictionaryFacilitator;
 import engine.EngineManager;
 import engine.ServiceSettings;
@@ -22,8 +22,8 @@ import gesture.BatchInputData;
 import app.ime.EditorInfoHolder;
 import app.keyboard.suggestion.StatsCounter;
 import app.emoji.InputPreferences;
-import services.ServiceLocator;
-import services.ServiceType;
+import service.ServiceLocator;
+import service.ServiceType;
 import app.stats.CommitStats;
 import app.stats.EfficientInputTracker;
 import suggestion.SuggestionResult;
@@ -295,7 +295,7 @@ public class InputManager {
 	 */
 	public int getInputType() {
 		InputPreferences settings = ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-		if (p_2.c().b().toString().startsWith("zh")) {
+		if (LatinImeHelper.getInstance().getLocale().toString().startsWith("zh")) {
 			return 0;
 		}
 		// currently only use the auto caps for latin type languages;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
-import base.BoardModule;
+import board.BoardModule;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.bumptech.glide.Glide;
@@ -37,7 +37,7 @@ import com.bralerix.request.RequestManager;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import core.AppContextHolder;
+import base.AppContextHolder;
 
 import app.ime.EditorInfoHolder;
 

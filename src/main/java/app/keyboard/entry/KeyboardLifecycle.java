@@ -12,9 +12,13 @@ public interface KeyboardLifecycle {
     /** Aktiflik degisince. */
     void onActiveChanged(boolean active);
     /** Klavye gosterilince. */
-    void onShowKeyboard();
+    default void onShowKeyboard() {
+    }
     /** Klavye gizlenince. */
     void onHideKeyboard();
+    /** Klavye penceresi gizlenince. */
+    default void onWindowHidden() {
+    }
     /** Input view baslayinca. */
     void onStartInputView(EditorInfo info, boolean restarting);
     /** Input yeniden baslayinca. */

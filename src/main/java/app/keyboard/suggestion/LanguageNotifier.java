@@ -20,8 +20,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import app.board.BoardModule;
-import app.context.AppContextHolder;
+import board.BoardModule;
+import base.AppContextHolder;
 import app.feature.FeatureConfigManager;
 import app.graphics.DensityUtils;
 import app.graphics.PrefsStore;
