@@ -45,7 +45,7 @@ public class TokenSendTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... voids) {
         try {
-            Response<?> response = RequestManager.getInstance().getApiService().uploadFcmToken(token).execute();
+            Response<?> response = RequestManager.getInstance().getUserApi().uploadFcmToken(token).execute();
             return response.isSuccessful();
         } catch (Exception e) {
             Log.w(TAG, "send token failed", e);

@@ -44,7 +44,7 @@ object ConsentManager {
             val info = informationRef?.get() ?: return
 
             canRequestAds = info.canRequestAds()
-            if (LogUtil.isEnabled()) {
+            if (LogUtil.isEnabled) {
                 Log.d("GDPR", "step 1 success canRequest: $canRequestAds")
             }
 
@@ -63,7 +63,7 @@ object ConsentManager {
 
                 if (!hasShown) {
                     showFirst = true
-                    if (LogUtil.isEnabled()) {
+                    if (LogUtil.isEnabled) {
                         Log.d("GDPR", "step 1 no show privacy")
                     }
                     PrefsStore.putBoolean(null, "privacy_has_show", true)
@@ -75,7 +75,7 @@ object ConsentManager {
 
                     // The form is only shown while the host is still below 70% loaded
                     if (loadProgress < 70) {
-                        if (LogUtil.isEnabled()) {
+                        if (LogUtil.isEnabled) {
                             Log.d("GDPR", "step 1 GDPR load and show form")
                         }
                         requiresConsent = false
@@ -92,7 +92,7 @@ object ConsentManager {
                             )
                         )
                     } else {
-                        if (LogUtil.isEnabled()) {
+                        if (LogUtil.isEnabled) {
                             Log.d("GDPR", "step 1 GDPR wait out time")
                         }
                         // Past the threshold the form is skipped; the host is still notified,
@@ -138,7 +138,7 @@ object ConsentManager {
             val information = informationRef?.get() ?: return
 
             canRequestAds = information.canRequestAds() // re-check it
-            if (LogUtil.isEnabled()) {
+            if (LogUtil.isEnabled) {
                 Log.d(
                     "GDPR",
                     String.format("step 2 info-> %s: %s , canRequest: $canRequestAds", e?.errorCode, e?.message)
@@ -166,7 +166,7 @@ object ConsentManager {
             val information = informationRef?.get() ?: return
             if (activity.isFinishing || activity.isDestroyed) return
 
-            if (LogUtil.isEnabled()) {
+            if (LogUtil.isEnabled) {
                 val msg = String.format(
                     "step 2 fail info %s: %s",
                     requestConsentError.errorCode,
@@ -255,7 +255,7 @@ object ConsentManager {
             // Lets the success listener notify the host even if ads turn out to be allowed.
             requiresConsent = true
         }
-        if (LogUtil.isEnabled()) {
+        if (LogUtil.isEnabled) {
             Log.d("GDPR", "step 0 -> -> canRequest: $canRequestAds")
         }
     }

@@ -27,7 +27,7 @@ class NavigationItem(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     }
 
     private fun loadAttributes(context: Context, attrs: AttributeSet?) {
-        val styled = context.obtainStyledAttributes(attrs, com.bralerix.app.main.navigation.NavigationItem, 0, 0)
+        val styled = context.obtainStyledAttributes(attrs, styleable.NavigationItem, 0, 0)
         // index 0: icon drawable, index 1: label text
         val icon = styled.getDrawable(0)
         // Both reads return null when the attribute is unset, which leaves the icon or label
