@@ -39,7 +39,7 @@ def run(cmd):
     return proc.stdout
 
 
-def unpack_jars(aar, dest):
+def unpack_jars(aar, dest, names):
     with zipfile.ZipFile(aar) as z:
         for name in z.namelist():
             if name == "classes.jar" or (name.startswith("libs/") and name.endswith(".jar")):
@@ -52,6 +52,7 @@ def unpack_jars(aar, dest):
                         if entry.endswith("/") or (entry.startswith("META-INF/") and not entry.endswith(".kotlin_module")):
                             continue
                         jar.extract(entry, dest)
+                        names.append(entry)
                 os.remove(tmp)
 
 
@@ -113,11 +114,21 @@ def main():
     test_aars = [a for a in sorted(glob.glob(os.path.join(TARGET, "aars-test", "*.aar")))
                  if os.path.basename(a) not in main_names]
     if not os.path.exists(stamp):
+        names = []
         for aar in main_aars:
-            unpack_jars(aar, classes)
+            unpack_jars(aar, classes, names)
         for aar in test_aars:
-            unpack_jars(aar, test_classes)
-        open(stamp, "w").close()
+            unpack_jars(aar, test_classes, [])
+        with open(stamp, "w") as f:
+            f.write("\n".join(names))
+    # the app's classes are compiled anew each time: remove what an earlier compile left beside the libraries'
+    with open(stamp) as f:
+        library = set(f.read().split("\n"))
+    for dirpath, _, files in os.walk(classes):
+        for name in files:
+            rel = os.path.relpath(os.path.join(dirpath, name), classes).replace(os.sep, "/")
+            if rel not in library:
+                os.remove(os.path.join(dirpath, name))
 
     flat_dir = os.path.join(TARGET, "res-flat")
     os.makedirs(flat_dir, exist_ok=True)
