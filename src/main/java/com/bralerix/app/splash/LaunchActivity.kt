@@ -165,7 +165,7 @@ class LaunchActivity : BindingActivity<ActivityAppSplashBinding>(), ConsentManag
     }
 
     private fun onShowSplashAd() {
-        val hasShow = SplashAd.hasShow(this)
+        val hasShow = SplashAd.show(this)
         if (DebugConfig.debug) {
             Log.i(TAG, "onShowSplashAd: hasShow = $hasShow")
         }

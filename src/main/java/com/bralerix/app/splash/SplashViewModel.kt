@@ -100,7 +100,7 @@ class SplashViewModel : ViewModel() {
                 setAdsAllowed(hasNeedAd)
                 if (hasNeedAd) {
                     with(SplashAd) {
-                        if (isLoaded) {
+                        if (isLoaded()) {
                             if (!isConsentNeeded()) {
                                 addListener(adListener);
                                 startAdLoadedProgress();
