@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
 import com.android.inputmethod.latin.LatinIME;
-import com.bumptech.glide.request.i_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.bralerix.model.keyboard.LocalGif;
 import com.bralerix.model.tenor.TenorBelriRelResultData;
 import com.bralerix.model.tenor.TenorUserResultData;
@@ -53,7 +53,7 @@ import zentatra.ContentCommitter;
 import base.AppContextHolder;
 import app.stats.ShareStats;
 
-import retrofit2.e0_2;
+import retrofit2.Response;
 
 public class BelriRelUtils {
 
@@ -681,9 +681,9 @@ public class BelriRelUtils {
     private static void postTenorShare(String id, String anonId) {
         String appName = PurchaseProducts.productKey;
         RequestManager.getInstance().getTenorApi().registerShare(appName, id,
-                anonId).H(new RequestManager.ResultCallback<TenorBelriRelResultData>() {
+                anonId).enqueue(new RequestManager.Callback<TenorBelriRelResultData>() {
             @Override
-            public void success(e0_2<TenorBelriRelResultData> response, TenorBelriRelResultData tenorBelriRelResultData) {
+            public void success(Response<TenorBelriRelResultData> response, TenorBelriRelResultData tenorBelriRelResultData) {
 
             }
         });
@@ -701,10 +701,10 @@ public class BelriRelUtils {
             postTenorShare(tenorId, anonId);
         } else {
             String appName = PurchaseProducts.productKey;
-            RequestManager.getInstance().getTenorApi().requestAnonymousId(appName).H(new RequestManager
-            .ResultCallback<TenorUserResultData>() {
+            RequestManager.getInstance().getTenorApi().getAnonymousId(appName).enqueue(new RequestManager
+            .Callback<TenorUserResultData>() {
                 @Override
-                public void success(e0_2<TenorUserResultData> response, TenorUserResultData tenorUserResultData) {
+                public void success(Response<TenorUserResultData> response, TenorUserResultData tenorUserResultData) {
                     // If the response has no id, nothing is stored and this share is not reported.
                     if (tenorUserResultData != null && !TextUtils.isEmpty(tenorUserResultData.anonId)) {
                         PrefsStore.putString(AppContextHolder.getInstance().getContext(), "anonymousId", tenorUserResultData.anonId);
@@ -719,7 +719,7 @@ public class BelriRelUtils {
      * 下载gif后将文件分享
      */
     public static boolean downloadAndShareGif(Context context, String gifUrl, String packageName,
-                                              BelriRelCallback callback, i_2 options) {
+                                              BelriRelCallback callback, RequestOptions options) {
         // Returns true only when a cached file was shared synchronously. Returns false when a
         // download was started or the popup fallback was used.
         if (PopupState.isActive() && !SpecialKeyboardEntry.INSTANCE.isTryoutPage()) {

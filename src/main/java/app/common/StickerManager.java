@@ -528,7 +528,7 @@ public class StickerManager {
         long s = SystemClock.elapsedRealtime();
 
         Sticker2.StickerGroup group = null;
-        Call<ResultData<Sticker2.Stickers>> call = RequestManager.getInstance().getApi().getStickerGroup(key, com.android.inputmethod.latin.p_2.c().b().getLanguage());
+        Call<ResultData<Sticker2.Stickers>> call = RequestManager.getInstance().getKikaApi().getStickerSeries(key, com.android.inputmethod.latin.p_2.c().b().getLanguage());
         try {
             // execute() blocks until the response arrives, which is why this method must stay off
             // the main thread.
@@ -726,7 +726,7 @@ public class StickerManager {
                         synchronized (lock) {
                             for (Sticker2.StickerGroup group : stickerGroups) {
                                 if (group != null && !TextUtils.isEmpty(group.key)) {
-                                    Call<ResultData<Sticker2.Stickers>> call = RequestManager.getInstance().getApi().getStickerGroup(group.key, com.android.inputmethod.latin.p_2.c().b().getLanguage());
+                                    Call<ResultData<Sticker2.Stickers>> call = RequestManager.getInstance().getKikaApi().getStickerSeries(group.key, com.android.inputmethod.latin.p_2.c().b().getLanguage());
                                     RequestManager.Callback<ResultData<Sticker2.Stickers>> handler = new RequestManager.Callback<ResultData<Sticker2.Stickers>>() {
                                         @Override
                                         public void success(Response<ResultData<Sticker2.Stickers>> resp, ResultData<Sticker2.Stickers> result) {
@@ -823,13 +823,13 @@ public class StickerManager {
             if (!TextUtils.isEmpty(url)) {
                 // Static images and animated webp images are requested separately, each only when
                 // its URL is non-empty.
-                Glide.with(AppContextHolder.getInstance().getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.c_3).a1();
+                Glide.with(AppContextHolder.getInstance().getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.DATA).a1();
             }
             url = st.im_webp == null ? null : st.im_webp.url;
             if (!TextUtils.isEmpty(url)) {
                 WebpOptions webpOptions = new WebpOptions();
                 Glide.with(AppContextHolder.getInstance().getContext()).load(url)
-                        .diskCacheStrategy(DiskCacheStrategy.c_3)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .e0(WebpDrawable.class, new WebpDrawableTransformation(webpOptions))
                         .a1();
             }

@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
 
-import x0.f;
+import com.bumptech.glide.load.Key;
 
 public class CropTransformation extends BaseBitmapTransform {
     private int width;
@@ -38,7 +38,7 @@ public class CropTransformation extends BaseBitmapTransform {
 
         Bitmap.Config config =
                 bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888;
-        Bitmap result = bitmapPool.c(width, height, config);
+        Bitmap result = bitmapPool.get(width, height, config);
         result.setHasAlpha(true);
 
         // The larger factor scales the source to cover the whole target, and the overflow is
@@ -83,7 +83,7 @@ public class CropTransformation extends BaseBitmapTransform {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         String str = "jp.wasabeef.glide.transformations.CropTransformation.1" + width + height + cropType;
-        messageDigest.update(str.getBytes(f.a_5));
+        messageDigest.update(str.getBytes(Key.CHARSET));
     }
 
     private float computeOffset(final float scaledHeight) {

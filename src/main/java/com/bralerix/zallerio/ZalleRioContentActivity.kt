@@ -20,7 +20,7 @@ import app.graphics.InputMethodUtils
 import app.list.ObjectCache
 import app.tracking.PageNames
 import app.util.ActivityLauncher
-import util.hasShownSplashAd
+import app.util.hasShownSplashAd
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity
 import com.kk.valtara.ext.util.AdCoverManager
 import com.bralerix.app.ad.SubscriptionAwareAd
@@ -72,8 +72,8 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
             onBackActivityResult(it)
         }
     private var isMix = false
-    override val pageName: String
-        get() = "ZalleRioContentActivity"
+    override fun getPageName(): String
+        = "ZalleRioContentActivity"
 
     private var reportPageName = ""
     private var offset = 0
@@ -338,8 +338,8 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
     override fun getUnlockedTitle(): String =
         getString(R.string.unlock_successfully)
 
-    override val viewBinding: ActivityZalleRioContentBinding
-        get() = ActivityZalleRioContentBinding.inflate(layoutInflater, null, false)
+    override fun getViewBinding(): ActivityZalleRioContentBinding
+        = ActivityZalleRioContentBinding.inflate(layoutInflater, null, false)
 
     override fun applyResource() {
         viewModel.reportApplyClick(intent)

@@ -19,7 +19,7 @@ import com.synovik.inputmethod.databinding.DialogPushKeyboardBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import theme.ThemeManager
 import app.util.ActivityLauncher
-import util.putSource
+import app.util.putSource
 import app.graphics.ScreenUtils
 
 class PushKeyboardDialogFragment : BindingDialogFragment<DialogPushKeyboardBinding>() {
@@ -104,7 +104,7 @@ class PushKeyboardDialogFragment : BindingDialogFragment<DialogPushKeyboardBindi
                 tvTitle.text = detail.name
                 Glide.with(requireActivity())
                     .load(detail.previewImg)
-                    .g0(R.color.bg_common_res_placeholder_color)
+                    .placeholder(R.color.bg_common_res_placeholder_color)
                     .m(R.color.bg_common_res_placeholder_color)
                     .into(ivContent)
                 themePackageName = detail.pkgName

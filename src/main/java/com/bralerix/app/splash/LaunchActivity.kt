@@ -23,8 +23,8 @@ import consent.gdpr.ConsentManager
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import debug.DebugConfig
 import app.util.getOpenType
-import toast.showToastRes
-import tracking.TrackReporter
+import app.utils.showToastRes
+import app.tracking.TrackReporter
 
 class LaunchActivity : BindingActivity<ActivityAppSplashBinding>(), ConsentManager.ConsentHost {
 
@@ -37,10 +37,10 @@ class LaunchActivity : BindingActivity<ActivityAppSplashBinding>(), ConsentManag
     override fun getViewBinding() =
         ActivityAppSplashBinding.inflate(layoutInflater, null, false)
 
-    override val hasDefaultStatusBar: Boolean
-        get() = false
-    override val pageName: String
-        get() = "HomeActivity"
+    override fun getHasDefaultStatusBar(): Boolean
+        = false
+    override fun getPageName(): String
+        = "HomeActivity"
 
     /**
      * Reports 0 until the view model has published a progress value.

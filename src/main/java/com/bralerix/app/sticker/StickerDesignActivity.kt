@@ -6,8 +6,8 @@ import android.os.Bundle
 import androidx.activity.addCallback
 import app.tracking.StickerFontTrack
 import app.unlock.BioUnlockNativeAd
-import util.putSource
-import utils.clickWithAnim
+import app.util.putSource
+import app.utils.clickWithAnim
 import ad.placement.AdPlacement
 import base.BindingActivity
 import com.gyf.immersionbar.R
@@ -17,11 +17,11 @@ import telsavan.UnlockRewardPlacement
 
 class StickerDesignActivity : BindingActivity<ActivityStickerDesignBinding>() {
 
-    override val hasDefaultStatusBar: Boolean
-        get() = false
+    override fun getHasDefaultStatusBar(): Boolean
+        = false
 
-    override val viewBinding: ActivityStickerDesignBinding
-        get() = ActivityStickerDesignBinding.inflate(layoutInflater, null, false)
+    override fun getViewBinding(): ActivityStickerDesignBinding
+        = ActivityStickerDesignBinding.inflate(layoutInflater, null, false)
 
     override fun initObservers() {
         super.initObservers()

@@ -17,13 +17,13 @@ import com.bralerix.utils.KeyboardStateWatcher
 import com.bralerix.utils.StatusBarHelper
 import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.ActivityFontCompleteBinding
-import extension.applicationViewModelFactory
-import extension.getSource
-import extension.launchIntent
+import app.util.applicationViewModelFactory
+import app.util.getSource
+import app.util.launchIntent
 import app.common.SetupWizardManager
 import app.tracking.DiyFontTrack
 import app.tracking.PageNames
-import tracking.getTrackSpec
+import com.bralerix.app.tracking.getSpecFromIntent
 import app.graphics.InputMethodUtils
 import app.graphics.ScreenUtils
 import adsmanager.ResultExitInterstitial
@@ -75,8 +75,8 @@ class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
             }
         }
 
-    override val hasDefaultStatusBar: Boolean
-        get() = false
+    override fun getHasDefaultStatusBar(): Boolean
+        = false
 
     override fun getViewBinding(): ActivityFontCompleteBinding {
         return ActivityFontCompleteBinding.inflate(layoutInflater, null, false)
@@ -100,11 +100,11 @@ class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
         binding.ivEdit.setOnClickListener { openKeyboard() }
         binding.tvTryNow.setOnClickListener {
             onTryNow()
-            DiyFontTrack.trackConfirmClick(intent?.getTrackSpec() ?: TrackSpec())
+            DiyFontTrack.trackConfirmClick(intent?.getSpecFromIntent() ?: TrackSpec())
         }
         binding.tvContinue.setOnClickListener {
             onContinue()
-            DiyFontTrack.trackRewriteClick(intent?.getTrackSpec() ?: TrackSpec())
+            DiyFontTrack.trackRewriteClick(intent?.getSpecFromIntent() ?: TrackSpec())
         }
 
         viewModel.loadingBar.observe(this) { loading ->

@@ -81,7 +81,7 @@ class TryoutZalleRioActivity :
             val intent = Intent(context, TryoutZalleRioActivity::class.java)
             // previewString may be null. The view model receives it as is through attachPreview.
             intent.putExtra("extra_tryout_preview", previewString)
-            TrackSpecUtils.applyTo(intent, trackSpec)
+            TrackSpecUtils.putSpecInIntent(intent, trackSpec)
             return intent
         }
     }
@@ -110,8 +110,8 @@ class TryoutZalleRioActivity :
             }
         }
 
-    override val hasDefaultStatusBar: Boolean
-        get() = false
+    override fun getHasDefaultStatusBar(): Boolean
+        = false
 
     override val resourcePage: FragmentActivity
         get() = this

@@ -34,10 +34,10 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.image.DeviceInfo
 import app.image.ToastUtil
 import app.list.AppListManager
-import tracking.getSpecOrEmpty
+import com.bralerix.app.tracking.getSpecOrEmpty
 import app.util.ActivityLauncher
-import util.getSource
-import ktx.runWhenAdded
+import app.util.getSource
+import app.utils.runWhenAdded
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.icon.ApplyIconKey

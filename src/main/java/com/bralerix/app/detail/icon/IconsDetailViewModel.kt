@@ -24,14 +24,14 @@ import com.bralerix.zallerio.model.ZalleRioResouce
 import com.bralerix.zallerio.model.DiyIconZalleRioItem
 import com.bralerix.zallerio.model.toDiyIconZalleRioItemList
 import app.utils.ConsumableValue
-import intents.getPageName
+import app.util.getPageName
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import app.tracking.ResType
 import app.tracking.ResourceTrack
-import tracking.applyLock
-import tracking.getSpecOrEmpty
-import tracking.getUnlockListName
+import com.bralerix.app.tracking.applyLock
+import com.bralerix.app.tracking.getSpecOrEmpty
+import com.bralerix.app.tracking.getUnlockListName
 
 class IconsDetailViewModel(application: Application) : AndroidViewModel(application) {
     private var zalleRio: ZalleRioResouce? = null

@@ -24,10 +24,10 @@ import com.synovik.inputmethod.databinding.ActivityThemePackDetailBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import ads.MobAdTool
 import ads.NativeCtrl
-import source.putSource
+import app.util.putSource
 import app.tracking.ResType
 import app.tracking.ResourceTrack
-import tracking.setTrackSpec
+import com.bralerix.app.tracking.putSpecInIntent
 
 class ThemePackDetailActivity : BindingActivity<ActivityThemePackDetailBinding>() {
     private lateinit var pagerAdapter: SimpleFragmentPageAdapter
@@ -38,10 +38,10 @@ class ThemePackDetailActivity : BindingActivity<ActivityThemePackDetailBinding>(
         private const val KEY_ITEM = "item"
         fun start(context: Context, item: ThemePackItem, source: String, resType: String?) {
             val intent = Intent(context, ThemePackDetailActivity::class.java).apply {
-                putSource(this, source)
+                putSource(source)
                 putExtra(KEY_ITEM, item)
                 putExtra("res_type", resType)
-                setTrackSpec(
+                putSpecInIntent(
                     this,
                     ResourceTrack.buildResourceSpec(ResourceTrack.resolveItemType(item, resType), item).apply {
                         pageName = source

@@ -46,13 +46,13 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
 import app.storage.PreferenceFacade
 import app.utils.ConsumableValue
-import utils.runWhenAdded
-import utils.setClickListener
+import app.utils.runWhenAdded
+import app.utils.setClickListener
 import app.util.ActivityLauncher
 import app.common.SetupWizardManager
 import app.graphics.RemoteConfig
 import app.tracking.ResourceTrack
-import tracking.getSpecFromBundle
+import com.bralerix.app.tracking.getSpecFromBundle
 import ad.events.ActivateNative
 import ads.loadAd
 import ad.placement2.HomepageBannerPlacement

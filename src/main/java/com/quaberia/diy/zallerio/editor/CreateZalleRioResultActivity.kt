@@ -37,7 +37,7 @@ import app.tracking.DiyFontTrack
 import app.tracking.TrackSpecUtils
 import ad.events.UnlockNative
 import app.util.ActivityLauncher
-import util.applicationViewModelFactory
+import app.util.applicationViewModelFactory
 
 class CreateZalleRioResultActivity :
     BindingActivity<ActivityZalleRioResultBinding>() {
@@ -162,8 +162,8 @@ class CreateZalleRioResultActivity :
         finish()
     }
 
-    override val hasDefaultStatusBar: Boolean
-        get() = false
+    override fun getHasDefaultStatusBar(): Boolean
+        = false
 
     private val rewardAdListener = object : AdLoadReportingAd() {
         override fun onAdLoaded(oid: String) {

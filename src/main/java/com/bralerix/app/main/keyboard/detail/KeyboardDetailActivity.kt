@@ -12,9 +12,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.list.ObjectCache
 import app.util.ActivityLauncher
 import app.util.AdBannerHelper
-import util.getSource
-import util.hasShownSplashAd
-import util.putSource
+import app.util.getSource
+import app.util.hasShownSplashAd
+import app.util.putSource
 import ad.events.DetailEnterInterstitial
 import ad.events.DetailExitInterstitial
 import ad.events.DetailNative
@@ -43,8 +43,8 @@ class KeyboardDetailActivity : BindingActivity<ActivityKeyboardDetailBinding>(),
     private var themeId: String = ""
     private var hasPushTheme: Boolean = false
     private var mReceiver: DownloadPackThemeReceiver? = null
-    override val viewBinding: ActivityKeyboardDetailBinding
-        get() = ActivityKeyboardDetailBinding.inflate(layoutInflater, null, false)
+    override fun getViewBinding(): ActivityKeyboardDetailBinding
+        = ActivityKeyboardDetailBinding.inflate(layoutInflater, null, false)
 
     override val embeddedAd: SubscriptionAwareAd
         get() = UnlockNative

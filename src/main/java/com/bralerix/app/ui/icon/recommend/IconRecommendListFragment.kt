@@ -9,14 +9,14 @@ import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BindingFragment
-import bundleext.getPageName
+import app.util.getPageName
 import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.bralerix.app.detail.icon.IconsDetailActivity
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.zallerio.selectorbar.MarginRectItemDecoration
 import com.synovik.inputmethod.databinding.FragmentIconRecommendListBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import reporting.TrackManager
+import report.TrackManager
 import app.tracking.TrackReporter
 
 class IconRecommendListFragment : BindingFragment<FragmentIconRecommendListBinding>() {

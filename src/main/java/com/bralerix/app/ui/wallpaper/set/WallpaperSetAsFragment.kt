@@ -33,8 +33,8 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.ad.placements.WallpaperSetNative
 import app.tracking.ResourceTrack
 import app.tracking.TrackSpecUtils
-import app.tracking.TrackSpecUtils.getSpecFromBundle
-import util.launchSafely
+import app.util.launchSafely
+import com.bralerix.app.tracking.getSpecFromBundle
 import kotlin.reflect.KClass
 
 class WallpaperSetAsFragment : BindingBottomSheetDialogFragment<WallpaperSetAsFragmentBinding>(), View.OnClickListener {

@@ -33,23 +33,23 @@ import com.bralerix.app.ui.subscribe.SubscribeManager
 import com.bralerix.app.ui.wallpaper.puzzle.result.PuzzleWallpaperResultActivity
 import com.synovik.inputmethod.databinding.ActivityPuzzleWallpaperBinding
 import com.tallatro.util.EventObserver
-import common.getScreenWidth
-import common.setOnSafeClickListener
-import common.showToastRes
+import app.utils.getScreenWidth
+import app.utils.setOnSafeClickListener
+import app.utils.showToastRes
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import debug.DebugConfig
 import layer.BitmapLayer
-import navigation.getParcelableExtraCompat
-import navigation.launchCompat
-import navigation.startActivityCompat
+import app.util.getParcelableExtraCompat
+import app.util.launchCompat
+import app.util.startActivityCompat
 import app.ad.placements.WallpaperDetailEnter
 import app.ad.placements.WallpaperDetailExit
 import app.ad.placements.WallpaperUnlockNative
 import app.ad.placements.WallpaperUnlockRewarded
 import puzzle.PuzzleTracker
-import tracking.copyFrom
-import tracking.getSpecFromIntent
-import tracking.putSpecInIntent
+import com.bralerix.app.tracking.copyFrom
+import com.bralerix.app.tracking.getSpecFromIntent
+import com.bralerix.app.tracking.putSpecInIntent
 
 class PuzzleWallpaperActivity : BindingActivity<ActivityPuzzleWallpaperBinding>(), UnlockController {
 

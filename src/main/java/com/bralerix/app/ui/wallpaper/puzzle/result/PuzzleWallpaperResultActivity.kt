@@ -38,7 +38,7 @@ class PuzzleWallpaperResultActivity : BindingActivity<ActivityPuzzleWallpaperRes
         }
     }
 
-    override val hasDefaultStatusBar = false
+    override fun getHasDefaultStatusBar() = false
 
     private var resultUri: Uri? = null
     private val trackSpec = TrackSpec()
@@ -77,14 +77,14 @@ class PuzzleWallpaperResultActivity : BindingActivity<ActivityPuzzleWallpaperRes
         Glide.with(this)
             .load(resultUri)
             .skipMemoryCache(true)
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .transform(JavaBlurTransformation(20))
             .into(binding.bgPreview)
 
         Glide.with(this)
             .load(resultUri)
             .skipMemoryCache(true)
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(binding.ivResult)
     }
 
