@@ -113,8 +113,14 @@ def main():
     main_names = {os.path.basename(a) for a in main_aars}
     test_aars = [a for a in sorted(glob.glob(os.path.join(TARGET, "aars-test", "*.aar")))
                  if os.path.basename(a) not in main_names]
-    if not os.path.exists(stamp):
-        names = []
+    aar_list = "# " + ",".join(os.path.basename(a) for a in main_aars + test_aars)
+    current = open(stamp).read().split("\n", 1)[0] if os.path.exists(stamp) else ""
+    if current != aar_list:
+        # first run, or the AARs changed: unpack them all anew
+        for d in (classes, test_classes):
+            if os.path.exists(d):
+                shutil.rmtree(d)
+        names = [aar_list]
         for aar in main_aars:
             unpack_jars(aar, classes, names)
         for aar in test_aars:
