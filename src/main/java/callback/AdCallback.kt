@@ -1,7 +1,7 @@
 package callback
 
 import app.error.ApiException2
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Generic callback for asynchronous operations.

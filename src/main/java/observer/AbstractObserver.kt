@@ -1,9 +1,9 @@
 package observer
 
 import app.error.ApiException2
-import stream.DataObserver
+import io.reactivex.Observer
 
-abstract class AbstractObserver<T> : DataObserver<T> {
+abstract class AbstractObserver<T> : Observer<T> {
     override fun onComplete() {
     }
 

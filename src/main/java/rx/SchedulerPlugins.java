@@ -1,10 +1,10 @@
 package rx;
 
-import scheduling.Scheduler;
+import io.reactivex.Scheduler;
 
-import errors.RxJavaExceptions;
+import io.reactivex.exceptions.Exceptions;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.Callable;
 
@@ -19,13 +19,13 @@ public final class SchedulerPlugins {
     private static volatile Function<Scheduler, Scheduler> scheduleHook;
 
     /**
-     * Any Throwable from the hook is passed through RxJavaExceptions.propagate.
+     * Any Throwable from the hook is passed through Exceptions.propagate.
      */
     static <T, R> R apply(Function<T, R> f, T value) {
         try {
             return f.apply(value);
         } catch (Throwable ex) {
-            throw RxJavaExceptions.propagate(ex);
+            throw Exceptions.propagate(ex);
         }
     }
 
@@ -51,7 +51,7 @@ public final class SchedulerPlugins {
             }
             return scheduler;
         } catch (Throwable ex) {
-            throw RxJavaExceptions.propagate(ex);
+            throw Exceptions.propagate(ex);
         }
     }
 

@@ -17,7 +17,6 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.ResponseInfo
 import com.kk.valtara.config.AdUnit
 import com.kk.valtara.config.BannerExtra
-import tq.o_2
 import ui.nativebanner.NativeBannerViewHolder
 import java.util.HashMap
 
@@ -68,8 +67,8 @@ object AdMobManager {
                 }
             putString("collapsible", anchor)
             val requestId = params?.collapsibleRequestId
-            // The request id is added only when it is present and o_2.f0 rejects it.
-            if (requestId != null && !o_2.f0(requestId)) {
+            // The request id is added only when it is present and isBlank rejects it.
+            if (requestId != null && !requestId.isBlank()) {
                 putString("collapsible_request_id", params?.collapsibleRequestId)
             }
         }
@@ -80,7 +79,7 @@ object AdMobManager {
      */
     fun getMediationAdapterName(adInfo: ResponseInfo?): String? {
         return adInfo?.mediationAdapterClassName
-            ?.let { o_2.N0(it, "com.google.ads.mediation.") }
+            ?.let { it.removePrefix("com.google.ads.mediation.") }
     }
 
     /**
@@ -92,7 +91,7 @@ object AdMobManager {
         if (value.isEmpty()) {
             return "admob_revenue_id"
         }
-        val key = o_2.O0(value, '/', "")
+        val key = value.substringAfterLast('/', "")
         return if (key.isNotEmpty()) {
             "admob_revenue_id_$key"
         } else {

@@ -8,7 +8,6 @@ import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.kk.valtara.config.AdFormat
 import logging.AdTracker
-import tq.o_2
 import ad.info.AdEventLogger
 import ad.info.AdInfo
 import app.util.iter.r_2
@@ -87,7 +86,7 @@ class ValtaRaReporter(callback: ValtaRaTracker) {
 
     private fun reportNonAdmobImpression(report: AdInfo, bundle: Bundle?) {
         val model = firebaseModel
-        val isAdmob = o_2.P(report.networkName.orEmpty(), "Admob", true)
+        val isAdmob = report.networkName.orEmpty().contains("Admob", true)
         // Model "0" drops Admob-network reports, "1" logs all, "2" drops Admob-network reports of
         // format 4 or non-"exact" precision, "3" drops only non-"exact" ones; unknown values log
         // nothing.

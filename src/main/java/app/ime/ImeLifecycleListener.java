@@ -47,11 +47,11 @@ public class ImeLifecycleListener implements KeyboardLifecycle {
     public void onDestroy() {
         InputManager.getInstance().destroy();
         // Checks in the background whether this IME is still the default one.
-        dp.b_2.b(() -> {
+        io.reactivex.Completable.fromAction(() -> {
             if (!InputMethodUtils.isDefaultInputMethod(AppContextHolder.getInstance().getContext(), (InputMethodManager) AppContextHolder.getInstance().getContext().getSystemService(Context.INPUT_METHOD_SERVICE))) {
                 WindowStateNotifier.onImeSwitchedAway();
             }
-        }).f(vp.a_2.b()).d();
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
     }
 
     @Override

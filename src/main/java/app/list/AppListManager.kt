@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.bralerix.app.data.model.icon.AppInfo
 import kotlinx.coroutines.withContext
-import coroutine.scope.g1_2
+import kotlinx.coroutines.Dispatchers
 
 object AppListManager {
 
@@ -28,7 +28,7 @@ object AppListManager {
     // 加载应用列表
     private suspend fun loadAppList(context: Context): List<AppInfo> {
         // One entry per launcher activity, so a package can appear more than once.
-        return withContext(g1_2.b()) {
+        return withContext(Dispatchers.IO) {
             val mainIntent = Intent(Intent.ACTION_MAIN)
                 .apply { addCategory(Intent.CATEGORY_LAUNCHER) }
 

@@ -8,7 +8,7 @@ import app.network.transform.RxTransformers
 import callback.AdCallback
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound
 import com.kika.modulesound.R
-import disposable.Disposable
+import io.reactivex.disposables.Disposable
 import observer.AbstractObserver
 import java.util.Locale
 

@@ -14,7 +14,7 @@ import base.AppContextHolder;
 import app.error.ApiException2;
 import app.graphics.FileHelper;
 import app.graphics.PrefsStore;
-import app.reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 import callback.AdCallback;
 import app.image.Logger2;
 import user.online.UserOnlineManager;

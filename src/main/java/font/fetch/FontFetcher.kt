@@ -7,7 +7,7 @@ import com.kika.kikaguide.moduleBussiness.font.model.FontList
 import network.ApiClient
 import network.api.FontApi
 import observer.AbstractObserver
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 class FontFetcher {
 

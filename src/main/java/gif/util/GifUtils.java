@@ -22,11 +22,14 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.kika.KikaGifTextStyle;
 import com.bralerix.utils.EmojiCodeUtils;
 
-import dp.i_2;
+import io.reactivex.Observable;
 
 import encoder.GifEncoder;
 
-import gp.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.disposables.Disposable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -36,13 +39,13 @@ import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.lang.reflect.Field;
 
-import l1.j_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import m1.d;
+import com.bumptech.glide.request.transition.Transition;
 
 import transform.GifTextTransformation;
 
-import v0.e_2;
+import com.bumptech.glide.gifdecoder.GifDecoder;
 
 public class GifUtils {
 
@@ -50,7 +53,7 @@ public class GifUtils {
      * Holds only the latest encode task. A soft reference lets it be collected, and a new encode
      * replaces it without disposing the old one.
      */
-    private static SoftReference<b_2> mTask;
+    private static SoftReference<Disposable> mTask;
 
     /**
      * Draws text on a copy of the frame in two passes, an outline and then a fill. Returns null if
@@ -149,14 +152,14 @@ public class GifUtils {
         // Emoji codes are converted once, so the transformation and the per-frame drawing get the
         // same text.
         final String text = EmojiCodeUtils.convertEmoji(txt);
-        Glide.v(context).e().W0(src).a(new RequestOptions()
-                .u0(GifDrawable.class, new GifTextTransformation(context, text, level))
-                .i(DiskCacheStrategy.DATA)).M0(new j_2<GifDrawable>() {
+        Glide.with(context).asGif().load(src).apply(new RequestOptions()
+                .transform(GifDrawable.class, new GifTextTransformation(context, text, level))
+                .diskCacheStrategy(DiskCacheStrategy.DATA)).into(new SimpleTarget<GifDrawable>() {
 
             @Override
             public void onResourceReady(GifDrawable gifDrawable,
-                                        d<? super GifDrawable> transition) {
-                b_2 task = i_2.d(emitter -> {
+                                        Transition<? super GifDrawable> transition) {
+                Disposable task = Observable.create(emitter -> {
                     String error = "";
                     try {
                         File file = new File(path);
@@ -177,7 +180,7 @@ public class GifUtils {
                         Field gifDecoderField = frameLoaderValue.getClass().getDeclaredField("gifDecoder");
                         gifDecoderField.setAccessible(true);
 
-                        e_2 gifDecoderValue = (e_2) gifDecoderField.get(frameLoaderValue);
+                        GifDecoder gifDecoderValue = (GifDecoder) gifDecoderField.get(frameLoaderValue);
                         int frameCount = gifDrawable.getFrameCount();
 
                         Canvas canvas = new Canvas();
@@ -190,8 +193,8 @@ public class GifUtils {
                         encoder.start(outputStream);
 
                         for (int position = 0; position < frameCount; position++) {
-                            gifDecoderValue.b();
-                            Bitmap bitmap = gifDecoderValue.a();
+                            gifDecoderValue.advance();
+                            Bitmap bitmap = gifDecoderValue.getNextFrame();
                             Bitmap bitmapWithText = drawFrameWithText(context, bitmap, text, bitmapPool, bitmap.getWidth(),
                                     bitmap.getHeight(), canvas, paint, level);
                             // Frames that fail to draw are skipped, so the output can have fewer
@@ -228,9 +231,9 @@ public class GifUtils {
                         emitter.onError(new Exception(error));
                     }
                 })
-                        .t(vp.a_2.b())
-                        .k(fp.a_2.a())
-                        .q(result -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(result -> {
                     //success
                     if (callback != null) {
                         callback.onSuccess(path);
@@ -272,7 +275,7 @@ public class GifUtils {
         return drawStyledText(ctx, source, text, bitmapPool, width, height, canvas, textPaint, level);
     }
 
-    static void setCachedTask(SoftReference<b_2> task) {
+    static void setCachedTask(SoftReference<Disposable> task) {
         GifUtils.mTask = task;
     }
 
@@ -281,7 +284,7 @@ public class GifUtils {
      */
     public static void cancelTask() {
         if (mTask != null) {
-            b_2 task = mTask.get();
+            Disposable task = mTask.get();
             if (task != null) {
                 if (!task.isDisposed()) {
                     task.dispose();

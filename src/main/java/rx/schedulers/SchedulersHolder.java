@@ -1,15 +1,15 @@
 package rx.schedulers;
 
-import reactivex.Scheduler;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.Callable;
 
-import plugins.RxJavaPlugins;
-import schedulers.ComputationScheduler;
-import schedulers.IoScheduler;
-import schedulers.NewThreadScheduler;
-import schedulers.SingleScheduler;
-import schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 /**
  * Each supplier returns an instance from its own holder class, so a scheduler is only built when

@@ -7,7 +7,6 @@ import app.calendar.CalendarWidgetRenderer2
 import app.widget.BatteryWidgetProvider
 import clockwidget.ClockWidgetRenderer
 import clockwidget.DigitalClockBinder
-import tq.o_2
 import variant.VariantWidgetBinder
 import variant.VariantWidgetRenderer
 import app.util.iter.r_2
@@ -34,9 +33,9 @@ object WidgetResolver {
         // Without a bg list the result is null, with no fallback to bgS, bgM or bgL.
         val bg = widget.bg ?: return null
         return when (size) {
-            WidgetSize.LARGE -> bg.firstOrNull { o_2.R(it, "bg_l", false, 2, null) }
-            WidgetSize.MEDIUM -> bg.firstOrNull { o_2.R(it, "bg_m", false, 2, null) }
-            WidgetSize.SMALL -> bg.firstOrNull { o_2.R(it, "bg_s", false, 2, null) }
+            WidgetSize.LARGE -> bg.firstOrNull { it.contains("bg_l") }
+            WidgetSize.MEDIUM -> bg.firstOrNull { it.contains("bg_m") }
+            WidgetSize.SMALL -> bg.firstOrNull { it.contains("bg_s") }
         }.takeIf {
             // An empty-string match counts as no match and goes to the fallback.
             it.isNullOrEmpty().not()

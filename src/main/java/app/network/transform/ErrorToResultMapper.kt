@@ -1,12 +1,12 @@
 package app.network.transform
 
 import app.error.ExceptionMapper
-import dp.i_2
-import ip.d
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
-class ErrorToResultMapper<T> : d<Throwable, i_2<T>> {
-    override fun apply(throwable: Throwable): i_2<T> {
+class ErrorToResultMapper<T> : Function<Throwable, Observable<T>> {
+    override fun apply(throwable: Throwable): Observable<T> {
         // Every throwable goes through ExceptionMapper.handleException before it is wrapped.
-        return i_2.e(ExceptionMapper.handleException(throwable))
+        return Observable.error(ExceptionMapper.handleException(throwable))
     }
 }

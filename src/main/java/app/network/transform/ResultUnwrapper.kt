@@ -2,9 +2,9 @@ package app.network.transform
 
 import com.kika.network.bean.Result
 import app.error.ServerException
-import ip.d
+import io.reactivex.functions.Function
 
-class ResultUnwrapper<T> : d<Result<T>, T> {
+class ResultUnwrapper<T> : Function<Result<T>, T> {
     @Throws(Exception::class)
     override fun apply(httpResult: Result<T>): T {
         // Any nonzero code becomes a ServerException carrying that code and message.

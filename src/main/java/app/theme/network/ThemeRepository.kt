@@ -7,7 +7,7 @@ import com.kika.kikaguide.moduleBussiness.theme.model.ThemeList
 import app.error.ApiException2
 import network.ApiClient
 import app.network.transform.RxTransformers
-import app.rx.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.HashMap
 import observer.AbstractObserver
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import v0.a_2
+import com.bumptech.glide.gifdecoder.GifDecoder
 
 class DynamicsHelper:BaseWidgetHelper()  {
 
@@ -228,13 +228,13 @@ class DynamicsHelper:BaseWidgetHelper()  {
             gifDrawable.firstFrame
 
             // Reach Glide's internal frame decoder via reflection to read the frame delays
-            var gifDecoder: a_2? = null
+            var gifDecoder: GifDecoder? = null
             val constantState = gifDrawable.constantState
             if (constantState != null) {
                 val mFieldValue = app.image.ReflectionFieldReader.instance.getFieldValue(constantState, "frameLoader")
                 if (mFieldValue != null) {
                     val decoderObj = app.image.ReflectionFieldReader.instance.getFieldValue(mFieldValue, "gifDecoder")
-                    if (decoderObj is a_2) {
+                    if (decoderObj is GifDecoder) {
                         gifDecoder = decoderObj
                     }
                 }
@@ -247,7 +247,7 @@ class DynamicsHelper:BaseWidgetHelper()  {
                 val count = gifDrawable.frameCount
                 var i = 0
                 while (i < count) {
-                    time = gifDecoder.e(i)
+                    time = gifDecoder.getDelay(i)
                     if (time > 0) break
                     i++
                 }

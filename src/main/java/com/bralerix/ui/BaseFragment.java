@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import debug.DebugConfig;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,23 +9,23 @@ class ClickObservable private constructor() {
         val instance = ClickObservable()
     }
 
-    fun createClickObservable(view: View): dp.i_2<Any> {
-        return dp.i_2.d(ClickEmitter(view))
+    fun createClickObservable(view: View): io.reactivex.Observable<Any> {
+        return io.reactivex.Observable.create(ClickEmitter(view))
     }
 
 
-    private class ClickEmitter(private val view: View?) : dp.k_2<Any> {
-        override fun a(emitter: dp.j_2<Any>) {
+    private class ClickEmitter(private val view: View?) : io.reactivex.ObservableOnSubscribe<Any> {
+        override fun subscribe(emitter: io.reactivex.ObservableEmitter<Any>) {
             // Replaces any listener already set on view. With a null view nothing is registered.
             view?.setOnClickListener { view -> emitClick(emitter, view) }
         }
 
         companion object {
 
-            private fun emitClick(emitter: dp.j_2<Any>, view: View) {
+            private fun emitClick(emitter: io.reactivex.ObservableEmitter<Any>, view: View) {
                 // Checked on each click, so clicks after disposal pass nothing on.
                 if (!emitter.isDisposed()) {
-                    emitter.b(1)
+                    emitter.onNext(1)
                 }
             }
         }

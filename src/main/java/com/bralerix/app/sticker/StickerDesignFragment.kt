@@ -42,8 +42,8 @@ import app.utils.setClickListener
 import telsavan.EditBannerPlacement
 import telsavan.UnlockRewardPlacement
 import kotlinx.coroutines.launch
-import l1.j_2
-import m1.d
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -302,10 +302,10 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>(), U
         val height = DensityUtils.dp2px(requireContext(), 158 - 26F)
         Glide.with(this).asDrawable().load(item.resourceURL)
             .override(width, height).centerCrop()
-            .into(object : j_2<Drawable>() {
+            .into(object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(
                     resource: Drawable,
-                    transition: d<in Drawable>?
+                    transition: Transition<in Drawable>?
                 ) {
                     // The nullable binding is used because the image may arrive after the view is
                     // gone; then the result is dropped. Posting applies the background on the

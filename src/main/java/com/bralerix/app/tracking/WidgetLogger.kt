@@ -5,7 +5,6 @@ import android.util.Log
 import app.common.Analytics
 import com.bralerix.app.track.TrackSpec
 import debug.DebugConfig
-import tq.o_2
 
 object WidgetLogger {
 
@@ -21,7 +20,7 @@ object WidgetLogger {
         event: String,
         bundle: Bundle?
     ): Boolean {
-        val isKbPort = o_2.L(action, "kb_port_", false, 2, null)
+        val isKbPort = action.startsWith("kb_port_")
         return !isKbPort
     }
 

@@ -39,7 +39,7 @@ import app.keyboard.layout.KeyboardTheme;
 import app.error.ApiException2;
 import app.keyboard.suggestion.InputBoardHelper;
 import rate.RatePrompt;
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 import theme.BaseTheme;
 import theme.EmptyTheme;
 import theme.ThemeLoader;

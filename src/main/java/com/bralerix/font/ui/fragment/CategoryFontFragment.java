@@ -22,7 +22,7 @@ import com.bralerix.widget.WrapGridLayoutManager;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.error.ApiException2;
 import app.event2.EventMessage;

@@ -7,8 +7,8 @@ import android.util.AttributeSet
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 
-import q4.b0_2
-import q4.j2_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 
 import videoplayer.VideoPlayerFactory
 
@@ -19,7 +19,7 @@ class VideoBackgroundView(
     attrs: AttributeSet? = null,
 ) : StyledPlayerView(context, attrs), BackgroundController<Uri> {
 
-    private var player: b0_2? = null
+    private var player: ExoPlayer? = null
 
     /**
      * Zoom fills the view by cropping the video, and playback controls stay hidden.
@@ -59,7 +59,7 @@ class VideoBackgroundView(
             return
         }
         player = VideoPlayerFactory(context).create().apply {
-            C(j2_2.d(data))
+            setMediaItem(MediaItem.fromUri(data))
             prepare()
         }
     }

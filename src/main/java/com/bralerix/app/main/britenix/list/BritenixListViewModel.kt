@@ -17,7 +17,6 @@ import java.util.LinkedList
 import britenix.CategoryType
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
-import qq.e_2
 import app.tracking.ZalleRioTrack
 import app.tracking.PageNames
 import app.tracking.TrackSpecUtils
@@ -178,7 +177,7 @@ class BritenixListViewModel : ViewModel() {
         val context = AppContextHolder.get().context
         // Counts the 65dp rows that fit the screen height and combines that count with 10 through
         // `e_2.c`. Being lazy, it is computed once per ViewModel.
-        val maxCount = e_2.c(10, ScreenUtils.getScreenHeight(context) / ScreenUtils.intDpToPx(65).toInt())
+        val maxCount = (ScreenUtils.getScreenHeight(context) / ScreenUtils.intDpToPx(65).toInt()).coerceAtLeast(10)
         maxCount
     }
 
