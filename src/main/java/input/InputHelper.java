@@ -16,7 +16,7 @@ import app.common.ZalvaNorManager;
 import app.common.InputLock;
 import app.emoji.EmojiPanelManager;
 import app.emoji.InputPreferences;
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 import app.keyboard.suggestion.InputBoardHelper;
 import app.keyboard.suggestion.StatsCounter;
 import app.stats.CommitStats;

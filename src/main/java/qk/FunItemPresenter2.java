@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.bumptech.glide.Glide;

@@ -19,7 +19,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import engine.GlideException;
 import app.event2.EventMessage;
 import app.graphics.BitmapUtils;
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 import com.bumptech.glide.load.DataSource;
 import theme.ThemeManager;
 import app.usage.MultiSessionTracker;

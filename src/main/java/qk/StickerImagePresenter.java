@@ -12,7 +12,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import app.drawing.FunItem;
 import app.emoji.InputPreferences;
 import app.graphics.BitmapUtils;
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 import theme.ThemeManager;
 
 /**

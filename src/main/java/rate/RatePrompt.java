@@ -14,7 +14,7 @@ import app.common.VipManager;
 import app.event.ActivityTracker;
 import app.feature.FeatureConfigManager;
 import graphics.DateUtils;
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 import app.graphics.PrefsStore;
 
 import com.bralerix.ui.FeedbackActivity;

@@ -1,7 +1,15 @@
 package textutil;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Build;
+import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
+import android.view.View;
 import android.provider.Settings;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -10,7 +18,14 @@ import com.bralerix.utils.EmojiCodeUtils;
 import app.image.Logger2;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import app.graphics.AppVersionUtils;
+import base.AppContextHolder;
 
 /**
  * InputMethodUtils provides static methods for checking if this app's IME is enabled or is the
@@ -172,5 +187,248 @@ public class InputMethodUtils {
         }
 
         return result;
+    }
+
+    // ---- this app's IME, asked with the application context ----
+
+    private static Context appContext() {
+        return AppContextHolder.getInstance().getContext();
+    }
+
+    private static InputMethodManager imm(Context context) {
+        return (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+
+    public static boolean isImeEnabled(Context context) {
+        return isEnabledInputMethod(context, imm(context));
+    }
+
+    public static boolean isInputMethodEnabled(Context context) {
+        return isImeEnabled(context);
+    }
+
+    /**
+     * True while this app's IME is the selected input method.
+     */
+    public static boolean isEnabled() {
+        Context context = appContext();
+        return isDefaultInputMethod(context, imm(context));
+    }
+
+    public static boolean isImeActive() {
+        return isEnabled();
+    }
+
+    public static boolean isInputMethodActive() {
+        return isEnabled();
+    }
+
+    /**
+     * The id of the selected input method, or null.
+     */
+    public static String getInputMethodId() {
+        Context context = appContext();
+        return getDefaultInputMethodId(context, imm(context));
+    }
+
+    public static void showInputMethodPicker(Context context) {
+        InputMethodManager manager = imm(context);
+        if (manager != null) {
+            manager.showInputMethodPicker();
+        }
+    }
+
+    // ---- the soft keyboard of an app screen ----
+
+    public static void showSoftInput(Activity activity, View view) {
+        if (activity == null || view == null) {
+            return;
+        }
+        view.requestFocus();
+        InputMethodManager manager = imm(activity);
+        if (manager != null) {
+            manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    public static void showKeyboard(Activity activity, View view) {
+        showSoftInput(activity, view);
+    }
+
+    public static void hideSoftInput(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        View view = activity.getCurrentFocus();
+        if (view == null) {
+            view = activity.getWindow().getDecorView();
+        }
+        InputMethodManager manager = imm(activity);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public static void hideKeyboard(Context context) {
+        Activity activity = findActivity(context);
+        if (activity != null) {
+            hideSoftInput(activity);
+        }
+    }
+
+    /**
+     * True while the soft keyboard is shown over the window that holds view.
+     */
+    public static boolean isSoftInputShown(Context context, View view) {
+        if (view == null) {
+            return false;
+        }
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(view);
+        return insets != null && insets.isVisible(WindowInsetsCompat.Type.ime());
+    }
+
+    public static boolean isImeShowing(Context context, View view) {
+        return isSoftInputShown(context, view);
+    }
+
+    public static boolean isInputMethodShown(Context context, View view) {
+        return isSoftInputShown(context, view);
+    }
+
+    public static boolean isKeyboardShow(Context context, View view) {
+        return isSoftInputShown(context, view);
+    }
+
+    public static boolean isInputMethodShowing(Activity activity) {
+        return activity != null && isSoftInputShown(activity, activity.getWindow().getDecorView());
+    }
+
+    // ---- contexts ----
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /**
+     * False for a finishing or destroyed activity (Glide refuses those), true for other contexts.
+     */
+    public static boolean isContextValid(Context context) {
+        if (context == null) {
+            return false;
+        }
+        Activity activity = findActivity(context);
+        return activity == null || !(activity.isFinishing() || activity.isDestroyed());
+    }
+
+    public static boolean isValidContext(Context context) {
+        return isContextValid(context);
+    }
+
+    // ---- screen ----
+
+    public static boolean isPortrait() {
+        return appContext().getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /**
+     * A screen under 360dp wide.
+     */
+    public static boolean isNarrowScreen() {
+        Resources res = appContext().getResources();
+        return res.getDisplayMetrics().widthPixels / res.getDisplayMetrics().density < 360f;
+    }
+
+    /**
+     * The long text on a wide screen, the short one on a narrow screen.
+     */
+    public static String selectString(Context context, int longResId, int shortResId) {
+        return context.getString(isNarrowScreen() ? shortResId : longResId);
+    }
+
+    public static String getPreviewText(Context context, int longResId, int shortResId) {
+        return selectString(context, longResId, shortResId);
+    }
+
+    // ---- region ----
+
+    /**
+     * Upper-case country of the SIM, else of the default locale.
+     */
+    public static String getCountryCode() {
+        String country = null;
+        TelephonyManager tm = (TelephonyManager) appContext().getSystemService(Context.TELEPHONY_SERVICE);
+        if (tm != null) {
+            country = tm.getSimCountryIso();
+        }
+        if (EmojiCodeUtils.isEmpty(country)) {
+            country = Locale.getDefault().getCountry();
+        }
+        return country == null ? "" : country.toUpperCase(Locale.ROOT);
+    }
+
+    public static String appendParam(String url, String param) {
+        if (EmojiCodeUtils.isEmpty(url) || EmojiCodeUtils.isEmpty(param)) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + param;
+    }
+
+    // ---- keyboard settings (the default shared preferences the settings screens write) ----
+
+    private static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(appContext());
+    }
+
+    private static boolean suggestionsHidden() {
+        // "2" is prefs_suggestion_visibility_hide_value; the default "0" shows them.
+        return "2".equals(prefs().getString("show_suggestions_setting", "0"));
+    }
+
+    public static boolean isSuggestionEnabled() {
+        return !suggestionsHidden();
+    }
+
+    public static boolean isAutoSuggestEnabled() {
+        return isSuggestionEnabled();
+    }
+
+    public static boolean isSuggestionDisabled() {
+        return suggestionsHidden();
+    }
+
+    public static boolean isExternalSuggestionDisabled() {
+        return suggestionsHidden();
+    }
+
+    public static boolean isPopupResetAllowed() {
+        return isEnabled();
+    }
+
+    public static boolean isHideAfterSend() {
+        return prefs().getBoolean("hide_keyboard_after_send", false);
+    }
+
+    public static boolean shouldHideAfterSend() {
+        return isHideAfterSend();
+    }
+
+    // ---- media ----
+
+    public static boolean isAnimEnabled() {
+        return true;
+    }
+
+    public static boolean isWebpPreferred() {
+        return true;
+    }
+
+    public static boolean isWaStickerSupported() {
+        return AppVersionUtils.isInstalled(appContext(), "com.whatsapp");
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 import app.graphics.ScreenUtils;
 
 import com.bralerix.model.Empty;

@@ -15,7 +15,7 @@ import input.InputManager;
 
 import app.popup3.KeyboardPopManager;
 
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 import app.graphics.FileHelper;
 import app.graphics.StringDigestUtils;
 

@@ -43,7 +43,7 @@ import app.talriza.GifSourceManager;
 import app.graphics.AppVersionUtils;
 import app.graphics.BitmapUtils;
 import app.graphics.FileHelper;
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 import app.graphics.PrefsStore;
 import app.graphics.StringDigestUtils;
 import app.keyboard.entry.SpecialKeyboardEntry;

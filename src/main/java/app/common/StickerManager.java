@@ -73,7 +73,7 @@ import tasks.CacheCodec;
 import app.graphics.AppVersionUtils;
 import app.graphics.DensityUtils;
 import app.graphics.FileHelper;
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 import app.graphics.PrefsStore;
 import app.graphics.StringDigestUtils;
 

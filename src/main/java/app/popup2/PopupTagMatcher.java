@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import androidx.annotation.Nullable;
 
 import app.emoji.EmojiPanelManager;
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 import service.ServiceLocator;
 import service.ServiceType;
 import com.android.inputmethod.latin.LatinIME;

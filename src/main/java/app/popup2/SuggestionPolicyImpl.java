@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import com.bralerix.model.app.ConfigSticker2;
 
 import app.graphics.AppVersionUtils;
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 import app.ime.ImeState;
 import base.AppContextHolder;
 import ml.ImeStateSource;

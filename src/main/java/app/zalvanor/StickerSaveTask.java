@@ -21,7 +21,7 @@ import java.io.File;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 
 /**
  * Copies the downloaded GIF into the cache directory, tracks the send, then shares it into the

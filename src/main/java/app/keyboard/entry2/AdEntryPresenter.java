@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 import app.keyboard.layout.KeyboardTheme;
 import theme.ThemeManager;
 

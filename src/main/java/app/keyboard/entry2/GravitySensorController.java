@@ -21,7 +21,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import java.util.List;
 
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 import app.keyboard.layout.KeyboardConfig;
 import app.keyboard.suggestion.InputBoardHelper;
 import theme.BaseTheme;

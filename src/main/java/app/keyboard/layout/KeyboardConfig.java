@@ -33,7 +33,7 @@ import text.TextHelper;
 import theme.BaseTheme;
 import textutil.PreviewLayout;
 import app.graphics.FileHelper;
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStream;

@@ -49,7 +49,7 @@ import app.keyboard.layout.KeyboardTheme;
 import tk.ThemeEntryHolder;
 import theme.ThemeManager;
 import keyboard.theme.pack.ThemePack;
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 import app.allemex.AllemexManager;
 
 /**

@@ -21,7 +21,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import theme.apply.ThemeStoreState
 import transform.RoundedCornersTransformation
 import app.graphics.DensityUtils
-import app.graphics.InputMethodUtils
+import textutil.InputMethodUtils
 import app.graphics.RemoteConfig
 
 class EmojiContentActivity : BindingActivity<ActivityEmojiContentBinding>(), View.OnClickListener {

@@ -37,7 +37,7 @@ import app.common.Analytics;
 import app.common.SetupWizardManager;
 import app.event.ActivityTracker;
 import app.feature.FeatureConfigManager;
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 import app.graphics.PrefsStore;
 
 import java.io.IOException;

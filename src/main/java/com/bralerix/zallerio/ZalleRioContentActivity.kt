@@ -16,7 +16,7 @@ import app.common.PopupState
 import app.common.SetupWizardManager
 import app.zallerio.preview.ZalleRioPreviewLetter
 import app.zallerio.preview.ZalleRioPreviewListener
-import app.graphics.InputMethodUtils
+import textutil.InputMethodUtils
 import app.list.ObjectCache
 import app.tracking.PageNames
 import app.util.ActivityLauncher

@@ -64,7 +64,7 @@ import app.util.ActivityLauncher
 import app.util.getSerializableExtra
 import app.util.hasShownSplashAd
 import app.tracking.ZalleRioTrack
-import app.graphics.InputMethodUtils
+import textutil.InputMethodUtils
 import app.graphics.RemoteConfig
 import ye.ActivityFinishHelper
 import ye.ActivityFinisher

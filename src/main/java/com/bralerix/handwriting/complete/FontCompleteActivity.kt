@@ -24,7 +24,7 @@ import app.common.SetupWizardManager
 import app.tracking.DiyFontTrack
 import app.tracking.PageNames
 import com.bralerix.app.tracking.getSpecFromIntent
-import app.graphics.InputMethodUtils
+import textutil.InputMethodUtils
 import app.graphics.ScreenUtils
 import adsmanager.ResultExitInterstitial
 

@@ -44,7 +44,7 @@ import app.graphics.AppVersionUtils;
 import app.graphics.BitmapUtils;
 import app.graphics.DensityUtils;
 import app.graphics.FileHelper;
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 import app.graphics.StringDigestUtils;
 import imageloader.ResourceImageLoader;
 

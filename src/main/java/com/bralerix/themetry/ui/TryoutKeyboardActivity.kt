@@ -67,7 +67,7 @@ import app.tracking.TrackSpecUtils
 import tryoutad.TryoutBannerAd
 import tryoutad.TryoutExitInterstitial
 import tryoutad.TryoutInterstitial
-import app.graphics.InputMethodUtils
+import textutil.InputMethodUtils
 import app.graphics.ScreenUtils
 import app.widget.config.WidgetDetailEnterInterstitialConfig
 import app.widget.config.WidgetUnlockRewardedConfig

@@ -22,7 +22,7 @@ import app.drawing.FunItem;
 import app.emoji.EmojiPanelManager;
 import app.emoji.InputPreferences;
 import app.graphics.DensityUtils;
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 import service.ServiceLocator;
 import service.ServiceType;
 import text.EmojiStringUtils;

@@ -46,7 +46,7 @@ import app.common.StickerManager;
 
 import listener.ActivityResultHelper;
 
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 import app.graphics.ScreenUtils;
 import app.graphics.AppVersionUtils;
 import app.graphics.PrefsStore;

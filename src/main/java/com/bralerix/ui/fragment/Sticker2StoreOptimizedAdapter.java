@@ -36,7 +36,7 @@ import base.AppContextHolder;
 import app.event.ActivityTracker;
 import app.graphics.AppVersionUtils;
 import app.graphics.DensityUtils;
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 import app.graphics.PrefsStore;
 
 /**

@@ -33,7 +33,7 @@ import app.common.StickerManager;
 
 import app.feature.FeatureConfigManager;
 import app.graphics.AppVersionUtils;
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 import app.graphics.PrefsStore;
 import base.AppContextHolder;
 import emoticon.EmoticonDataManager;

@@ -60,7 +60,7 @@ import prefs.FlagStore;
 import app.subtype.FeatureGate;
 import theme.BaseTheme;
 import themes.ThemeManager;
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import app.common.Analytics
 import app.common.StickerManager
 import app.common.VipManager
 import app.graphics.AppVersionUtils
-import app.graphics.InputMethodUtils
+import textutil.InputMethodUtils
 import app.graphics.PrefsStore
 import base.AppContextHolder
 import com.bralerix.model.Sticker2

@@ -54,7 +54,7 @@ import com.bralerix.widget.visible
 import com.bralerix.widget.visibleIf
 import com.synovik.inputmethod.databinding.ActivityZalleRioContentDialog2Binding
 import com.tallatro.util.EventObserver
-import app.graphics.InputMethodUtils
+import textutil.InputMethodUtils
 import app.graphics.RemoteConfig
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.utils.setClickListener

@@ -54,7 +54,7 @@ import app.common.PopupState
 import app.tracking.ZalleRioTrack
 import app.tracking.ResType
 import app.tracking.TrackSpecUtils
-import app.graphics.InputMethodUtils
+import textutil.InputMethodUtils
 import app.graphics.DensityUtils
 import app.utils.ActivityUtils
 import app.graphics.ScreenUtils

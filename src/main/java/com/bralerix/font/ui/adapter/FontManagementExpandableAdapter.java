@@ -20,7 +20,7 @@ import com.xinmei365.fontsdk.FontCenter;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 import theme.ThemeManager;
 
 import custom.CustomTheme;

@@ -54,7 +54,7 @@ import theme.ThemeManager;
 import transform.RoundedCornersTransformation;
 import app.graphics.AppVersionUtils;
 import app.graphics.FileHelper;
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 
 import org.json.JSONObject;
 

@@ -38,7 +38,7 @@ import app.common.SetupWizardManager
 import app.list.ObjectCache
 import app.util.ActivityLauncher
 import app.graphics.ScreenUtils
-import app.graphics.InputMethodUtils
+import textutil.InputMethodUtils
 import display.DisplayUtils
 import app.tracking.DiyNewPageTrack
 import adsmanager.FeedNativeAd

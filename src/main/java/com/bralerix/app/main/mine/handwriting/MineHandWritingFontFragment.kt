@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.common.SetupWizardManager
 import app.brinovik.FontManager
 import app.brinovik.FontNavigator
-import app.graphics.InputMethodUtils
+import textutil.InputMethodUtils
 import app.graphics.ScreenUtils
 import app.handwriting.share.FontShareFile
 import app.handwriting.share.FontShareTarget

@@ -62,7 +62,7 @@ import app.mix.helper.MixTracker
 import app.tracking.DiyNewPageTrack
 import app.tracking.MinePageTrack
 import com.bralerix.app.tracking.putCountValue
-import app.graphics.InputMethodUtils
+import textutil.InputMethodUtils
 import app.graphics.ScreenUtils
 
 class MineHandWritingFragment2 : EditableBindingFragment<FragmentHandwritingMineBinding>() {

@@ -27,7 +27,7 @@ import app.common.StickerManager;
 import app.belrirel.BelriRelUtils;
 import app.belrirel.ResourceDownloadTask;
 import app.graphics.FileHelper;
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 import app.graphics.StringDigestUtils;
 
 import app.transform.FrameTransformation;

@@ -25,7 +25,7 @@ import app.event.ActivityTracker;
 import app.graphics.AppVersionUtils;
 import app.graphics.BitmapUtils;
 import app.graphics.DensityUtils;
-import app.graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 import app.graphics.PrefsStore;
 import app.image.CornerRadiusTransformation;
 import app.keyboard.suggestion.InputBoardHelper;

@@ -15,7 +15,7 @@ import app.keyboard.entry.SpecialKeyboardEntry
 import app.tracking.InsTrackReporter
 import app.tracking.TrackSpecUtils
 import app.common.SetupWizardManager
-import app.graphics.InputMethodUtils
+import textutil.InputMethodUtils
 import app.util.ActivityLauncher
 import base.BindingActivity
 import com.android.inputmethod.latin.LatinIME

@@ -12,7 +12,7 @@ import event.ActivityTracker;
 import talriza.GifSourceManager;
 import belrirel.BelriRelCallback;
 import belrirel.BelriRelUtils;
-import graphics.InputMethodUtils;
+import textutil.InputMethodUtils;
 import suggestion.InputBoardHelper;
 import modules.ModuleType;
 import text.TextJoiner;
