@@ -2,7 +2,7 @@ package app.allemex;
 
 import android.view.inputmethod.EditorInfo;
 
-import flags.FeatureFlags;
+import com.bralerix.app.consts.FeatureFlags;
 import suggestion.SuggestionResult;
 
 /**

@@ -14,7 +14,7 @@ import com.android.inputmethod.latin.LatinImeHelper;
 import com.bralerix.inputmethod.keyboard.pop.flash.model.zalvanor.gif.ZalvaNorSuggest;
 
 import base.AppContextHolder;
-import app.flags.FeatureFlags;
+import com.bralerix.app.consts.FeatureFlags;
 import app.popup2.PopupFeatureFlagsImpl;
 import app.popup2.PopupTagMatcher;
 import app.popup2.PopupTagsLoader;

@@ -32,7 +32,7 @@ import debug.DebugConfig;
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import base.AppContextHolder;
 
-import feature.FeatureFlags;
+import com.bralerix.app.consts.FeatureFlags;
 
 import app.ime.EditorInfoHolder;
 import app.ime.ImeState;

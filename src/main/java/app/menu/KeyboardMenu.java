@@ -62,7 +62,7 @@ import service.ServiceLocator;
 import service.ServiceType;
 import base.AppContextHolder;
 import debug.DebugConfig;
-import features.FeatureFlags;
+import com.bralerix.app.consts.FeatureFlags;
 
 /**
  * This class builds the keyboard's menu entries. Panel entries show inside the container, and

@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.common.Analytics;
 import app.emoji.InputPreferences;
-import app.feature.FeatureFlags;
+import com.bralerix.app.consts.FeatureFlags;
 import app.graphics.DensityUtils;
 import app.keyboard.suggestion.InputBoardHelper;
 import app.modules.ModuleType;

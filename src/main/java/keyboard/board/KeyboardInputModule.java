@@ -39,7 +39,7 @@ import app.event2.EventMessage;
 import base.AppContextHolder;
 import service.ServiceLocator;
 import service.ServiceType;
-import flags.FeatureFlags;
+import com.bralerix.app.consts.FeatureFlags;
 import keyboard.KeyboardView2;
 
 import board.BoardModule;

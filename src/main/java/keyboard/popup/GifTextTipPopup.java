@@ -20,7 +20,7 @@ import app.modules.ModuleType;
 
 import base.AppContextHolder;
 
-import display.FeatureFlags;
+import com.bralerix.app.consts.FeatureFlags;
 import display.NotchUtils;
 
 import board.BoardModule;

@@ -25,7 +25,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import base.AppContextHolder;
 import board.BoardModule;
-import app.features.FeatureFlags;
+import com.bralerix.app.consts.FeatureFlags;
 import theme.BaseTheme;
 import theme.ThemeManager;
 

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.common.PopupState;
 import app.event2.EventMessage;
 import app.keyboard.entry.SpecialKeyboardEntry;
-import flags.FeatureFlags;
+import com.bralerix.app.consts.FeatureFlags;
 import app.allemex.AllemexManager;
 
 public class DiyEntryPresenter extends EntryPresenter {

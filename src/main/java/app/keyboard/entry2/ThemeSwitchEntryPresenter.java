@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.event2.EventMessage;
-import flags.FeatureFlags;
+import com.bralerix.app.consts.FeatureFlags;
 
 public class ThemeSwitchEntryPresenter extends EntryPresenter {
 

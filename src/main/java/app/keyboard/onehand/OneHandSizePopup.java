@@ -25,7 +25,7 @@ import base.AppContextHolder;
 import app.graphics.DensityUtils;
 import app.graphics.ScreenUtils;
 
-import floating.FeatureFlags;
+import com.bralerix.app.consts.FeatureFlags;
 import floating.KeyboardRefresher;
 import floating.KeyboardSizeUtils;
 

@@ -53,7 +53,7 @@ import base.AppContextHolder;
 import service.ServiceLocator;
 import service.ServiceType;
 import customtheme.CustomTheme;
-import flags.FeatureFlags;
+import com.bralerix.app.consts.FeatureFlags;
 import textutil.IntPair;
 import textutil.PreviewLayout;
 import theme.BaseTheme;

@@ -11,7 +11,7 @@ import android.view.animation.AccelerateInterpolator;
 
 import app.common.Analytics;
 import app.event2.EventMessage;
-import app.flags.FeatureFlags;
+import com.bralerix.app.consts.FeatureFlags;
 import app.allemex.AllemexManager;
 
 import com.bralerix.inputmethod.keyboard.Key;

@@ -41,7 +41,7 @@ import app.keyboard.entry2.SuggestionCloseEntryPresenter;
 import app.keyboard.entry2.ThemeEntryPresenter;
 import app.keyboard.entry2.ThemeSwitchEntryPresenter;
 import app.feature.FeatureConfigManager;
-import features.FeatureFlags;
+import com.bralerix.app.consts.FeatureFlags;
 import app.ime.ImeState;
 import input.InputManager;
 import app.modules.ModuleType;

@@ -10,7 +10,7 @@ import com.bralerix.inputmethod.keyboard.ui.model.StickerModel;
 import app.common.PopupState;
 import app.common.VipManager;
 import app.feature.FeatureConfigManager;
-import flags.FeatureFlags;
+import com.bralerix.app.consts.FeatureFlags;
 import app.ime.ImeState;
 import app.keyboard.suggestion.InputBoardHelper;
 import app.graphics.AppVersionUtils;
