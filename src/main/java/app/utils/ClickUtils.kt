@@ -8,7 +8,7 @@ import android.view.View
 import com.tallatro.util.R
 
 fun View.setClickListener(
-    interval: Int? = TrackSpecBundleHelper.defaultClickInterval(),
+    interval: Int? = ClickUtils.defaultClickInterval(),
     useDecorView: Boolean? = true,
     listener: View.OnClickListener? = null
 ) {
@@ -16,7 +16,7 @@ fun View.setClickListener(
     if (listener == null) return
     setOnClickListener {
         throttleClick(
-            interval ?: TrackSpecBundleHelper.defaultClickInterval(),
+            interval ?: ClickUtils.defaultClickInterval(),
             useDecorView ?: true,
             listener
         )
@@ -47,4 +47,18 @@ private fun findActivity(view: View): Activity? {
         context = context.baseContext
     }
     return null
+}
+
+// Entry for callers that pass the view: ClickUtils.setClickListener(view, 500) { ... }
+object ClickUtils {
+    private const val DEFAULT_CLICK_INTERVAL = 500
+
+    @JvmStatic
+    fun defaultClickInterval(): Int = DEFAULT_CLICK_INTERVAL
+
+    @JvmStatic
+    @JvmOverloads
+    fun setClickListener(view: View, interval: Int = DEFAULT_CLICK_INTERVAL, doOnClick: (View) -> Unit) {
+        view.setClickListener(interval, true) { doOnClick(it) }
+    }
 }

@@ -1,5 +1,6 @@
 package app.utils2
 
+import android.content.Context
 import android.content.res.Resources
 
 object DisplayUtils {
@@ -31,6 +32,12 @@ object DisplayUtils {
         // Uses system metrics. Example: 16 dp at density 2.75 gives 44 px.
         return dp * metrics.density
     }
+
+    fun dpToPx(dp: Int): Float = intDpToPx(dp)
+
+    fun dpToPxInt(dp: Int): Int = intDpToPx(dp).toInt()
+
+    fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
 
     fun intDpToPx(dp: Int): Float {
         val metrics = Resources.getSystem().displayMetrics

@@ -46,7 +46,7 @@ import app.util.putPageName
 import app.graphics.ScreenUtils
 import textutil.TextLayoutUtils
 import app.utils.ClickUtils
-import utils.DisplayUtils
+import app.utils2.DisplayUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel

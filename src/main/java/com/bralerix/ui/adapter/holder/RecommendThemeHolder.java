@@ -22,7 +22,7 @@ import transform.RoundedCornersTransformation;
 
 import app.graphics.DensityUtils;
 
-import animation.AnimationUtils2;
+import anim.AnimationUtils2;
 
 /**
  * Two-column grid cell for a recommended theme. Its margins depend on the position's column and on
@@ -130,8 +130,8 @@ public class RecommendThemeHolder extends RecyclerView.ViewHolder {
      * Plays the like animation on the two icons. It does not change their stored visibility, so
      * updateLikeStatus is still needed to settle the final state.
      */
-    public void startLikeAnim(AnimationUtils2.AnimationListener animationListener) {
-        AnimationUtils2.playLikeAnimation(mLikeIV, mUnlikeIV, 250L, 300L, 250L, animationListener);
+    public void startLikeAnim(AnimationUtils2.AnimationEndListener animationListener) {
+        AnimationUtils2.playLikeAnim(mLikeIV, mUnlikeIV, 250L, 300L, 250L, animationListener);
     }
 
     /**

@@ -124,7 +124,7 @@ public class VIPSingleThemeViewHolder extends RecyclerView.ViewHolder {
      * 250. The listener is handed to animateLike as is.
      */
     public void startLikeAnim(AnimationUtils2.AnimationEndListener animationEndListener) {
-        AnimationUtils2.animateLike(mLikeIV, mUnlikeIV,
+        AnimationUtils2.playLikeAnim(mLikeIV, mUnlikeIV,
                 250L, 300L,
                 250L, animationEndListener);
     }

@@ -12,7 +12,7 @@ import com.bralerix.app.ui.limit.LimitUnlockManager
 import com.bralerix.app.view.banner.adapter.BannerAdapter
 import com.bralerix.zallerio.model.ZalleRioFeedItem
 import com.synovik.inputmethod.databinding.ItemZalleRioContentFeedBinding
-import display.DisplayUtils
+import app.utils2.DisplayUtils
 import status.CoolFontStatus
 
 class ZalleRioContentFeedAdapter(val context: Context) :

@@ -29,7 +29,7 @@ import com.bralerix.model.CustomTheme2
 import com.bralerix.widget.ViewVisibility
 import com.synovik.inputmethod.databinding.ItemKeyboardViewLayoutBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import display.DisplayUtils
+import app.utils2.DisplayUtils
 import app.keyboard.suggestion.EffectDispatcher
 import stats.ClickLogger
 import app.graphics.BitmapUtils

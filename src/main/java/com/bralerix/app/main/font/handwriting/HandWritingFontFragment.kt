@@ -39,7 +39,7 @@ import app.list.ObjectCache
 import app.util.ActivityLauncher
 import app.graphics.ScreenUtils
 import textutil.InputMethodUtils
-import display.DisplayUtils
+import app.utils2.DisplayUtils
 import app.tracking.DiyNewPageTrack
 import adsmanager.FeedNativeAd
 import adloader.loadAd

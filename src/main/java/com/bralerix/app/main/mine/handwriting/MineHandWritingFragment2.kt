@@ -50,7 +50,7 @@ import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.FragmentHandwritingMineBinding
 import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import display.DisplayUtils
+import app.utils2.DisplayUtils
 import app.brinovik.FontManager
 import app.brinovik.FontNavigator
 import app.handwriting.share.FontShareFile

@@ -104,7 +104,7 @@ public class BrandedCategoryAdapter extends RecyclerView.Adapter<BrandedThumbHol
                         holder.updateLikeStatus(false);
                     } else {
                         mIsLikeAnimRunning = true;
-                        AnimationUtils2.OnAnimationEndListener animationListener = new AnimationUtils2.OnAnimationEndListener() {
+                        AnimationUtils2.AnimationEndListener animationListener = new AnimationUtils2.AnimationEndListener() {
                             @Override
                             public void onAnimationEnd() {
                                 mIsLikeAnimRunning = false;

@@ -97,7 +97,7 @@ public class BrandedThumbHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public void startLikeAnim(AnimationUtils2.OnAnimationEndListener animationListener) {
+    public void startLikeAnim(AnimationUtils2.AnimationEndListener animationListener) {
         // The listener runs when the animation ends. The adapter relies on this to clear its
         // running flag.
         AnimationUtils2.playLikeAnim(mLikeIV, mUnlikeIV, 250L, 300L, 250L, animationListener);

@@ -2,7 +2,7 @@ package com.bralerix.ui.store.daily.adapter;
 
 import anim.AnimationUtils2;
 
-class LikeAnimCallback implements AnimationUtils2.AnimationCallback{
+class LikeAnimCallback implements AnimationUtils2.AnimationEndListener{
 
     final ThumbClickListener listener;
 

@@ -103,8 +103,8 @@ public class DailyThumbHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public void startLikeAnim(AnimationUtils2.Callback callback) {
-        AnimationUtils2.startSwitchAnim(mLikeIV, mUnlikeIV, 250, 300, 250, callback);
+    public void startLikeAnim(AnimationUtils2.AnimationEndListener callback) {
+        AnimationUtils2.playLikeAnim(mLikeIV, mUnlikeIV, 250, 300, 250, callback);
     }
 
     public void updateLikeStatus(boolean isLiked) {

@@ -97,7 +97,7 @@ public class ForyouThumbHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(listener);
     }
 
-    public void startLikeAnim(AnimationUtils2.AnimEndCallback callback) {
+    public void startLikeAnim(AnimationUtils2.AnimationEndListener callback) {
         // The three durations, in milliseconds, are passed on to playLikeAnim together with the
         // end callback.
         AnimationUtils2.playLikeAnim(mLikeIV, mUnlikeIV, 250L, 300L, 250L, callback);

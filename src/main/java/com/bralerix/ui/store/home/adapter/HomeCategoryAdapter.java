@@ -37,7 +37,7 @@ import app.common.VipManager;
 
 import app.event.ActivityTracker;
 
-import animation.AnimationUtils2;
+import anim.AnimationUtils2;
 
 import drametec.LikeGuideState;
 import drametec.LikeTracker;
@@ -197,7 +197,7 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter {
                                 return;
                             }
                             HomeCategoryAdapter.this.mIsLikeAnimRunning = true;
-                            themeThumbHolder.startLikeAnim(new AnimationUtils2.AnimationEndCallback() {
+                            themeThumbHolder.startLikeAnim(new AnimationUtils2.AnimationEndListener() {
                                 @Override
                                 public void onAnimationEnd() {
                                     HomeCategoryAdapter.this.mIsLikeAnimRunning = false;

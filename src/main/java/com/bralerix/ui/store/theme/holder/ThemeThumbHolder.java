@@ -129,7 +129,7 @@ public class ThemeThumbHolder extends RecyclerView.ViewHolder {
      */
     public void startLikeAnim(AnimationUtils2.AnimationEndListener callback) {
         // 开始点赞动画播放
-        AnimationUtils2.playLikeAnimation(mLikeIV, mUnlikeIV, 250, 300, 250, callback);
+        AnimationUtils2.playLikeAnim(mLikeIV, mUnlikeIV, 250, 300, 250, callback);
     }
 
     /**

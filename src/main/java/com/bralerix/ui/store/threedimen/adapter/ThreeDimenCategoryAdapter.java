@@ -163,7 +163,7 @@ public class ThreeDimenCategoryAdapter extends RecyclerView.Adapter<ThreeDimenTh
                     } else {
                         mIsLikeAnimRunning = true;
                         // opens the theme once the like animation has finished
-                        holder.startLikeAnim(new AnimationUtils2.OnAnimationEndListener() {
+                        holder.startLikeAnim(new AnimationUtils2.AnimationEndListener() {
                             @Override
                             public void onAnimationEnd() {
                                 mIsLikeAnimRunning = false;

@@ -94,7 +94,7 @@ public class ThreeDimenThumbHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public void startLikeAnim(AnimationUtils2.OnAnimationEndListener l) {
+    public void startLikeAnim(AnimationUtils2.AnimationEndListener l) {
         // The listener runs once the animation ends.
         AnimationUtils2.playLikeAnim(mLikeIV, mUnlikeIV, 250, 300, 250, l);
     }

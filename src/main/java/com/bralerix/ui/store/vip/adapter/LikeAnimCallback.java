@@ -5,7 +5,7 @@ import anim.AnimationUtils2;
 /**
  * Runs after the like animation ends.
  */
-class LikeAnimCallback implements AnimationUtils2.Callback {
+class LikeAnimCallback implements AnimationUtils2.AnimationEndListener {
     final ThumbClickListener listener;
 
     LikeAnimCallback(ThumbClickListener listener) {

@@ -99,8 +99,8 @@ public class VipThumbHolder extends RecyclerView.ViewHolder {
      * Passes both icons and the callback through. The callback is how the adapter's like flag gets
      * cleared.
      */
-    public void startLikeAnim(AnimationUtils2.Callback callback) {
-        AnimationUtils2.playLikeAnimation(mLikeIV, mUnlikeIV, 250L, 300L, 250L, callback);
+    public void startLikeAnim(AnimationUtils2.AnimationEndListener callback) {
+        AnimationUtils2.playLikeAnim(mLikeIV, mUnlikeIV, 250L, 300L, 250L, callback);
     }
 
     public void updateLikeStatus(boolean isLiked) {

@@ -19,7 +19,7 @@ import com.quaberia.diy.theme.res.model.getLocalSoundDrawable
 import com.bralerix.widget.ViewVisibility
 import com.synovik.inputmethod.databinding.ItemDiyUnlockViewBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import display.DisplayUtils
+import app.utils2.DisplayUtils
 
 class DiyUnlockViewHolder(
     private val binding: ItemDiyUnlockViewBinding,
