@@ -4,7 +4,7 @@ import android.content.res.AssetManager;
 import android.util.Log;
 
 import base.AppContextHolder;
-import localeutil.LocaleUtils;
+import com.bralerix.utils.LocaleUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

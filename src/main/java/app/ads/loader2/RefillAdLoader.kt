@@ -18,7 +18,7 @@ import androidx.annotation.CallSuper
 import com.kk.valtara.config.AdUnit
 import com.kk.valtara.config.LoadStrategy
 import listener.AdUnitListener
-import util.Pair2
+import kotlin.Pair as Pair2
 import java.util.HashMap
 
 class RefillAdLoader : AbstractAdCache, AdUnitListener {

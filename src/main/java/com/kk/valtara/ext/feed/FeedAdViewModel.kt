@@ -10,7 +10,7 @@ import ad.placement.ViewAdPlacement
 import app.ads.BannerAd
 import app.ads.loader.LoadParams
 import listener.AdListener2
-import tuple.Pair2
+import kotlin.Pair as Pair2
 import java.util.LinkedList
 
 /**

@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import utils.Consumable
+import app.utils.ConsumableValue
 import com.bralerix.app.track.TrackSpec
 import zallerio.ZalleRioNavigator
 import debug.DebugConfig
@@ -25,20 +25,20 @@ class DiyZalleRioUnlockSharedViewModel : ViewModel() {
     var reportSource: String = ""
     var reportPageName: String = ""
 
-    private val _clickSubscribeEvent = MutableLiveData<Consumable<Boolean>>()
-    val clickSubscribeEvent: LiveData<Consumable<Boolean>> = _clickSubscribeEvent
+    private val _clickSubscribeEvent = MutableLiveData<ConsumableValue<Boolean>>()
+    val clickSubscribeEvent: LiveData<ConsumableValue<Boolean>> = _clickSubscribeEvent
 
-    private val _applyResourceEvent = MutableLiveData<Consumable<Boolean>>()
-    val applyResourceEvent: LiveData<Consumable<Boolean>> = _applyResourceEvent
+    private val _applyResourceEvent = MutableLiveData<ConsumableValue<Boolean>>()
+    val applyResourceEvent: LiveData<ConsumableValue<Boolean>> = _applyResourceEvent
 
-    private val _unlockStateEvent = MutableLiveData<Consumable<Boolean>>()
-    val unlockStateEvent: LiveData<Consumable<Boolean>> = _unlockStateEvent
+    private val _unlockStateEvent = MutableLiveData<ConsumableValue<Boolean>>()
+    val unlockStateEvent: LiveData<ConsumableValue<Boolean>> = _unlockStateEvent
 
-    private val _startUnlockEvent = MutableLiveData<Consumable<Boolean>>()
-    val startUnlockEvent: LiveData<Consumable<Boolean>> = _startUnlockEvent
+    private val _startUnlockEvent = MutableLiveData<ConsumableValue<Boolean>>()
+    val startUnlockEvent: LiveData<ConsumableValue<Boolean>> = _startUnlockEvent
 
-    private val _loadingAdEvent = MutableLiveData<Consumable<Boolean>>()
-    val loadingAdEvent: LiveData<Consumable<Boolean>> = _loadingAdEvent
+    private val _loadingAdEvent = MutableLiveData<ConsumableValue<Boolean>>()
+    val loadingAdEvent: LiveData<ConsumableValue<Boolean>> = _loadingAdEvent
     /**
      * A plain Boolean, not Consumable. It stays true once set and is redelivered to every new
      * observer.
@@ -52,15 +52,15 @@ class DiyZalleRioUnlockSharedViewModel : ViewModel() {
     val hasWaitUnlock: Boolean get() = hasWaitTelsaVan
 
     fun showAdLoadingEvent(load: Boolean) {
-        _loadingAdEvent.value = Consumable(load)
+        _loadingAdEvent.value = ConsumableValue(load)
     }
 
     fun onClickSubscribe() {
-        _clickSubscribeEvent.value = Consumable(true)
+        _clickSubscribeEvent.value = ConsumableValue(true)
     }
 
     fun applyResourceEvent() {
-        _applyResourceEvent.value = Consumable(true)
+        _applyResourceEvent.value = ConsumableValue(true)
     }
 
     fun onAdRewardResult(hasReward: Boolean) {
@@ -68,7 +68,7 @@ class DiyZalleRioUnlockSharedViewModel : ViewModel() {
             Log.i(TAG, "onAdRewardResult: hasReward = $hasReward")
         }
         // Logs only in debug builds. The state itself is always published.
-        _unlockStateEvent.value = Consumable(hasReward)
+        _unlockStateEvent.value = ConsumableValue(hasReward)
     }
 
     fun buildOriginTrack(): TrackSpec {
@@ -79,7 +79,7 @@ class DiyZalleRioUnlockSharedViewModel : ViewModel() {
     }
 
     fun startUnlockEvent() {
-        _startUnlockEvent.value = Consumable(true)
+        _startUnlockEvent.value = ConsumableValue(true)
     }
 
     fun updateSubscribeChangedEvent() {

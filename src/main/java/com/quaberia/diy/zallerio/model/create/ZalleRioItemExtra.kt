@@ -9,7 +9,7 @@ import debug.DebugConfig
 
 import kotlinx.parcelize.Parcelize
 
-import tuple.Pair2
+import kotlin.Pair as Pair2
 
 @Keep
 @Parcelize
