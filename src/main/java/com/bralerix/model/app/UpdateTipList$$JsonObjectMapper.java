@@ -19,19 +19,19 @@ public final class UpdateTipList$$JsonObjectMapper extends JsonMapper<UpdateTipL
   @Override
   public UpdateTipList parse(JsonParser jsonParser) throws IOException {
     UpdateTipList instance = new UpdateTipList();
-    if (jsonParser.o() == null) {
-      jsonParser.o0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not a JSON object gives null, not an empty UpdateTipList.
-    if (jsonParser.o() != JsonToken.START_OBJECT) {
-      jsonParser.p0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.o0() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.m();
-      jsonParser.o0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.p0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -41,9 +41,9 @@ public final class UpdateTipList$$JsonObjectMapper extends JsonMapper<UpdateTipL
     if ("updateList".equals(fieldName)) {
       // Any value other than an array, including JSON null, leaves updateList null. An empty array
       // gives an empty list.
-      if (jsonParser.o() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<UpdateTip> tips = new ArrayList<UpdateTip>();
-        while (jsonParser.o0() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           UpdateTip tip = COM_QISI_MODEL_APP_UPDATETIP__JSONOBJECTMAPPER.parse(jsonParser);
           // An element that the element mapper returns as null is still added, so the parsed list
           // can hold nulls.
@@ -59,23 +59,23 @@ public final class UpdateTipList$$JsonObjectMapper extends JsonMapper<UpdateTipL
   @Override
   public void serialize(UpdateTipList object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.l0();
+      jsonGenerator.writeStartObject();
     }
     List<UpdateTip> updateList = object.updateList;
     // A null list writes no key at all. Null elements are dropped, so a round trip can shorten the
     // list.
     if (updateList != null) {
-      jsonGenerator.m("updateList");
-      jsonGenerator.N();
+      jsonGenerator.writeFieldName("updateList");
+      jsonGenerator.writeStartArray();
       for (UpdateTip tip : updateList) {
         if (tip != null) {
           COM_QISI_MODEL_APP_UPDATETIP__JSONOBJECTMAPPER.serialize(tip, jsonGenerator, true);
         }
       }
-      jsonGenerator.h();
+      jsonGenerator.writeEndArray();
     }
     if (writeStartAndEnd) {
-      jsonGenerator.k();
+      jsonGenerator.writeEndObject();
     }
   }
 }

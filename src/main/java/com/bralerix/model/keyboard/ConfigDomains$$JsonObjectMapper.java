@@ -18,19 +18,19 @@ public final class ConfigDomains$$JsonObjectMapper extends JsonMapper<ConfigDoma
   @Override
   public ConfigDomains parse(JsonParser jsonParser) throws IOException {
     ConfigDomains instance = new ConfigDomains();
-    if (jsonParser.o() == null) {
-      jsonParser.o0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not a JSON object gives null, not an empty ConfigDomains.
-    if (jsonParser.o() != JsonToken.START_OBJECT) {
-      jsonParser.p0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.o0() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.m();
-      jsonParser.o0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.p0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -49,20 +49,20 @@ public final class ConfigDomains$$JsonObjectMapper extends JsonMapper<ConfigDoma
   @Override
   public void serialize(ConfigDomains object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.l0();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are left out of the output instead of being written as JSON null, so reading the
     // output back gives null again.
     if (object.defaultViewDomains != null) {
-      jsonGenerator.m("default_view_domains");
+      jsonGenerator.writeFieldName("default_view_domains");
       COM_QISI_MODEL_KEYBOARD_CONFIGDOMAINS_VIEWDOMAINS__JSONOBJECTMAPPER.serialize(object.defaultViewDomains, jsonGenerator, true);
     }
     if (object.matchViewDomains != null) {
-      jsonGenerator.m("match_view_domains");
+      jsonGenerator.writeFieldName("match_view_domains");
       COM_QISI_MODEL_KEYBOARD_CONFIGDOMAINS_VIEWDOMAINS__JSONOBJECTMAPPER.serialize(object.matchViewDomains, jsonGenerator, true);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.k();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -15,20 +15,20 @@ public final class ConfigDomains$Domain$$JsonObjectMapper extends JsonMapper<Con
   @Override
   public ConfigDomains.Domain parse(JsonParser jsonParser) throws IOException {
     ConfigDomains.Domain instance = new ConfigDomains.Domain();
-    if (jsonParser.o() == null) {
-      jsonParser.o0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Returns null for input that is not an object. The ViewDomains mapper adds that null to its
     // list as it is.
-    if (jsonParser.o() != JsonToken.START_OBJECT) {
-      jsonParser.p0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.o0() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.m();
-      jsonParser.o0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.p0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -36,31 +36,31 @@ public final class ConfigDomains$Domain$$JsonObjectMapper extends JsonMapper<Con
   @Override
   public void parseField(ConfigDomains.Domain instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("domain_name".equals(fieldName)) {
-      instance.domainName = jsonParser.m0(null);
+      instance.domainName = jsonParser.getValueAsString(null);
     } else if ("domain_url".equals(fieldName)) {
-      instance.domainUrl = jsonParser.m0(null);
+      instance.domainUrl = jsonParser.getValueAsString(null);
     } else if ("source_url".equals(fieldName)) {
-      instance.sourceUrl = jsonParser.m0(null);
+      instance.sourceUrl = jsonParser.getValueAsString(null);
     }
   }
 
   @Override
   public void serialize(ConfigDomains.Domain object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.l0();
+      jsonGenerator.writeStartObject();
     }
     // Each null string is left out of the output, so reading it back also gives null.
     if (object.domainName != null) {
-      jsonGenerator.n0("domain_name", object.domainName);
+      jsonGenerator.writeStringField("domain_name", object.domainName);
     }
     if (object.domainUrl != null) {
-      jsonGenerator.n0("domain_url", object.domainUrl);
+      jsonGenerator.writeStringField("domain_url", object.domainUrl);
     }
     if (object.sourceUrl != null) {
-      jsonGenerator.n0("source_url", object.sourceUrl);
+      jsonGenerator.writeStringField("source_url", object.sourceUrl);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.k();
+      jsonGenerator.writeEndObject();
     }
   }
 }

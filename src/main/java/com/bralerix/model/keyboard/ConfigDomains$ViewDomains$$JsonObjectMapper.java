@@ -19,18 +19,18 @@ public final class ConfigDomains$ViewDomains$$JsonObjectMapper extends JsonMappe
   @Override
   public ConfigDomains.ViewDomains parse(JsonParser jsonParser) throws IOException {
     ConfigDomains.ViewDomains instance = new ConfigDomains.ViewDomains();
-    if (jsonParser.o() == null) {
-      jsonParser.o0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.o() != JsonToken.START_OBJECT) {
-      jsonParser.p0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.o0() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.m();
-      jsonParser.o0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.p0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -39,9 +39,9 @@ public final class ConfigDomains$ViewDomains$$JsonObjectMapper extends JsonMappe
   public void parseField(ConfigDomains.ViewDomains instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("domains".equals(fieldName)) {
       // A value other than an array leaves domains null. An empty array gives an empty list.
-      if (jsonParser.o() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<ConfigDomains.Domain> domainList = new ArrayList<ConfigDomains.Domain>();
-        while (jsonParser.o0() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           ConfigDomains.Domain domain = COM_QISI_MODEL_KEYBOARD_CONFIGDOMAINS_DOMAIN__JSONOBJECTMAPPER.parse(jsonParser);
           // An element that is not an object comes back as null from the Domain mapper and is
           // still added.
@@ -52,31 +52,31 @@ public final class ConfigDomains$ViewDomains$$JsonObjectMapper extends JsonMappe
         instance.domains = null;
       }
     } else if ("position".equals(fieldName)) {
-      instance.position = jsonParser.G();
+      instance.position = jsonParser.getValueAsInt();
     }
   }
 
   @Override
   public void serialize(ConfigDomains.ViewDomains object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.l0();
+      jsonGenerator.writeStartObject();
     }
     List<ConfigDomains.Domain> domains = object.domains;
     if (domains != null) {
-      jsonGenerator.m("domains");
-      jsonGenerator.N();
+      jsonGenerator.writeFieldName("domains");
+      jsonGenerator.writeStartArray();
       // Null entries are skipped, so the written array can be shorter than the list.
       for (ConfigDomains.Domain domain : domains) {
         if (domain != null) {
           COM_QISI_MODEL_KEYBOARD_CONFIGDOMAINS_DOMAIN__JSONOBJECTMAPPER.serialize(domain, jsonGenerator, true);
         }
       }
-      jsonGenerator.h();
+      jsonGenerator.writeEndArray();
     }
     // Written on every call, even when never set, unlike domains, which is left out when null.
-    jsonGenerator.w("position", object.position);
+    jsonGenerator.writeNumberField("position", object.position);
     if (writeStartAndEnd) {
-      jsonGenerator.k();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -23,18 +23,18 @@ public final class GifSticker$$JsonObjectMapper extends JsonMapper<GifSticker> {
   @Override
   public GifSticker parse(JsonParser jsonParser) throws IOException {
     GifSticker instance = new GifSticker();
-    if (jsonParser.o() == null) {
-      jsonParser.o0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.o() != JsonToken.START_OBJECT) {
-      jsonParser.p0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.o0() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.m();
-      jsonParser.o0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.p0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -44,9 +44,9 @@ public final class GifSticker$$JsonObjectMapper extends JsonMapper<GifSticker> {
     if ("gifList".equals(fieldName)) {
       // A value other than an array, including JSON null, leaves gifList null. An empty array
       // gives an empty list.
-      if (jsonParser.o() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Gif> gifs = new ArrayList<Gif>();
-        while (jsonParser.o0() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           Gif gif = COM_QISI_MODEL_KEYBOARD_GIF_GIF__JSONOBJECTMAPPER.parse(jsonParser);
           // A null returned by the Gif mapper is still added, so the list can hold nulls.
           gifs.add(gif);
@@ -58,9 +58,9 @@ public final class GifSticker$$JsonObjectMapper extends JsonMapper<GifSticker> {
     } else if ("stickerList".equals(fieldName)) {
       // The same rules apply to stickerList: a value other than an array gives null, and null
       // elements are kept.
-      if (jsonParser.o() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<OnlineStickerObject> stickers = new ArrayList<OnlineStickerObject>();
-        while (jsonParser.o0() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           OnlineStickerObject sticker = COM_QISI_MODEL_KEYBOARD_ONLINESTICKEROBJECT__JSONOBJECTMAPPER.parse(jsonParser);
           stickers.add(sticker);
         }
@@ -74,35 +74,35 @@ public final class GifSticker$$JsonObjectMapper extends JsonMapper<GifSticker> {
   @Override
   public void serialize(GifSticker object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.l0();
+      jsonGenerator.writeStartObject();
     }
     List<Gif> gifList = object.gifList;
     // A null list writes no key. Null items are skipped, so the output can have fewer entries than
     // the list.
     if (gifList != null) {
-      jsonGenerator.m("gifList");
-      jsonGenerator.N();
+      jsonGenerator.writeFieldName("gifList");
+      jsonGenerator.writeStartArray();
       for (Gif gif : gifList) {
         if (gif != null) {
           COM_QISI_MODEL_KEYBOARD_GIF_GIF__JSONOBJECTMAPPER.serialize(gif, jsonGenerator, true);
         }
       }
-      jsonGenerator.h();
+      jsonGenerator.writeEndArray();
     }
     List<OnlineStickerObject> stickerList = object.stickerList;
     // The same rules apply to stickerList: no key when it is null, and null items are dropped.
     if (stickerList != null) {
-      jsonGenerator.m("stickerList");
-      jsonGenerator.N();
+      jsonGenerator.writeFieldName("stickerList");
+      jsonGenerator.writeStartArray();
       for (OnlineStickerObject sticker : stickerList) {
         if (sticker != null) {
           COM_QISI_MODEL_KEYBOARD_ONLINESTICKEROBJECT__JSONOBJECTMAPPER.serialize(sticker, jsonGenerator, true);
         }
       }
-      jsonGenerator.h();
+      jsonGenerator.writeEndArray();
     }
     if (writeStartAndEnd) {
-      jsonGenerator.k();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -14,19 +14,19 @@ public final class LocalGif$$JsonObjectMapper extends JsonMapper<LocalGif> {
     @Override
     public LocalGif parse(JsonParser jsonParser) throws IOException {
         LocalGif instance = new LocalGif();
-        if (jsonParser.o() == null) {
-            jsonParser.o0();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Input that is not a JSON object gives null, not an empty LocalGif.
-        if (jsonParser.o() != JsonToken.START_OBJECT) {
-            jsonParser.p0();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.o0() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.m();
-            jsonParser.o0();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.p0();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -36,47 +36,47 @@ public final class LocalGif$$JsonObjectMapper extends JsonMapper<LocalGif> {
         // A missing key leaves the field at its Java default: 0 for the two sizes and null for the
         // strings.
         if ("gifSize".equals(fieldName)) {
-            instance.gifSize = jsonParser.G();
+            instance.gifSize = jsonParser.getValueAsInt();
         } else if ("gifSourceUrl".equals(fieldName)) {
-            instance.gifSourceUrl = jsonParser.m0(null);
+            instance.gifSourceUrl = jsonParser.getValueAsString(null);
         } else if ("gifUrl".equals(fieldName)) {
-            instance.gifUrl = jsonParser.m0(null);
+            instance.gifUrl = jsonParser.getValueAsString(null);
         } else if ("mp4Size".equals(fieldName)) {
-            instance.mp4Size = jsonParser.G();
+            instance.mp4Size = jsonParser.getValueAsInt();
         } else if ("mp4Url".equals(fieldName)) {
-            instance.mp4Url = jsonParser.m0(null);
+            instance.mp4Url = jsonParser.getValueAsString(null);
         } else if ("preViewUrl".equals(fieldName)) {
-            instance.preViewUrl = jsonParser.m0(null);
+            instance.preViewUrl = jsonParser.getValueAsString(null);
         } else if ("tenorId".equals(fieldName)) {
-            instance.tenorId = jsonParser.m0(null);
+            instance.tenorId = jsonParser.getValueAsString(null);
         }
     }
 
     @Override
     public void serialize(LocalGif object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.l0();
+            jsonGenerator.writeStartObject();
         }
         // The sizes are always written, even when they are 0, while null strings are left out.
-        jsonGenerator.w("gifSize", object.gifSize);
+        jsonGenerator.writeNumberField("gifSize", object.gifSize);
         if (object.gifSourceUrl != null) {
-            jsonGenerator.n0("gifSourceUrl", object.gifSourceUrl);
+            jsonGenerator.writeStringField("gifSourceUrl", object.gifSourceUrl);
         }
         if (object.gifUrl != null) {
-            jsonGenerator.n0("gifUrl", object.gifUrl);
+            jsonGenerator.writeStringField("gifUrl", object.gifUrl);
         }
-        jsonGenerator.w("mp4Size", object.mp4Size);
+        jsonGenerator.writeNumberField("mp4Size", object.mp4Size);
         if (object.mp4Url != null) {
-            jsonGenerator.n0("mp4Url", object.mp4Url);
+            jsonGenerator.writeStringField("mp4Url", object.mp4Url);
         }
         if (object.preViewUrl != null) {
-            jsonGenerator.n0("preViewUrl", object.preViewUrl);
+            jsonGenerator.writeStringField("preViewUrl", object.preViewUrl);
         }
         if (object.tenorId != null) {
-            jsonGenerator.n0("tenorId", object.tenorId);
+            jsonGenerator.writeStringField("tenorId", object.tenorId);
         }
         if (writeStartAndEnd) {
-            jsonGenerator.k();
+            jsonGenerator.writeEndObject();
         }
     }
 }

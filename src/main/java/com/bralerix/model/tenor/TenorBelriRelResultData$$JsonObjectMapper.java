@@ -14,19 +14,19 @@ public final class TenorBelriRelResultData$$JsonObjectMapper extends JsonMapper<
   @Override
   public TenorBelriRelResultData parse(JsonParser jsonParser) throws IOException {
     TenorBelriRelResultData instance = new TenorBelriRelResultData();
-    if (jsonParser.o() == null) {
-      jsonParser.o0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A value that is not an object returns null, not an instance with a null status.
-    if (jsonParser.o() != JsonToken.START_OBJECT) {
-      jsonParser.p0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.o0() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.m();
-      jsonParser.o0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.p0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -34,21 +34,21 @@ public final class TenorBelriRelResultData$$JsonObjectMapper extends JsonMapper<
   @Override
   public void parseField(TenorBelriRelResultData instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("status".equals(fieldName)) {
-      instance.status = jsonParser.m0(null);
+      instance.status = jsonParser.getValueAsString(null);
     }
   }
 
   @Override
   public void serialize(TenorBelriRelResultData object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.l0();
+      jsonGenerator.writeStartObject();
     }
     // A null status writes an empty object when writeStartAndEnd is true.
     if (object.status != null) {
-      jsonGenerator.n0("status", object.status);
+      jsonGenerator.writeStringField("status", object.status);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.k();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -15,21 +15,21 @@ public final class TenorCategoryObject$$JsonObjectMapper extends JsonMapper<Teno
   @Override
   public TenorCategoryObject parse(JsonParser jsonParser) throws IOException {
     TenorCategoryObject instance = new TenorCategoryObject();
-    if (jsonParser.o() == null) {
-      jsonParser.o0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A value that is not an object yields null instead of an instance with all fields null.
-    if (jsonParser.o() != JsonToken.START_OBJECT) {
-      jsonParser.p0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Keys may come in any order. Each one is dispatched by name, and an unknown key leaves the
     // instance unchanged.
-    while (jsonParser.o0() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.m();
-      jsonParser.o0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.p0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -37,13 +37,13 @@ public final class TenorCategoryObject$$JsonObjectMapper extends JsonMapper<Teno
   @Override
   public void parseField(TenorCategoryObject instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("image".equals(fieldName)) {
-      instance.tenorImage = jsonParser.m0(null);
+      instance.tenorImage = jsonParser.getValueAsString(null);
     } else if ("name".equals(fieldName)) {
-      instance.tenorName = jsonParser.m0(null);
+      instance.tenorName = jsonParser.getValueAsString(null);
     } else if ("path".equals(fieldName)) {
-      instance.tenorPath = jsonParser.m0(null);
+      instance.tenorPath = jsonParser.getValueAsString(null);
     } else if ("searchterm".equals(fieldName)) {
-      instance.tenorSearchterm = jsonParser.m0(null);
+      instance.tenorSearchterm = jsonParser.getValueAsString(null);
     }
   }
 
@@ -52,23 +52,23 @@ public final class TenorCategoryObject$$JsonObjectMapper extends JsonMapper<Teno
     // When false, the caller must already have opened an object and must close it; only the fields
     // are written.
     if (writeStartAndEnd) {
-      jsonGenerator.l0();
+      jsonGenerator.writeStartObject();
     }
     // Null fields are left out, not written as null, so they read back as null.
     if (object.tenorImage != null) {
-      jsonGenerator.n0("image", object.tenorImage);
+      jsonGenerator.writeStringField("image", object.tenorImage);
     }
     if (object.tenorName != null) {
-      jsonGenerator.n0("name", object.tenorName);
+      jsonGenerator.writeStringField("name", object.tenorName);
     }
     if (object.tenorPath != null) {
-      jsonGenerator.n0("path", object.tenorPath);
+      jsonGenerator.writeStringField("path", object.tenorPath);
     }
     if (object.tenorSearchterm != null) {
-      jsonGenerator.n0("searchterm", object.tenorSearchterm);
+      jsonGenerator.writeStringField("searchterm", object.tenorSearchterm);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.k();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -28,18 +28,18 @@ public final class TenorCategoryResultData$$JsonObjectMapper<T> extends JsonMapp
   @Override
   public TenorCategoryResultData<T> parse(JsonParser jsonParser) throws IOException {
     TenorCategoryResultData<T> instance = new TenorCategoryResultData<T>();
-    if (jsonParser.o() == null) {
-      jsonParser.o0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.o() != JsonToken.START_OBJECT) {
-      jsonParser.p0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.o0() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.m();
-      jsonParser.o0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.p0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -47,11 +47,11 @@ public final class TenorCategoryResultData$$JsonObjectMapper<T> extends JsonMapp
   @Override
   public void parseField(TenorCategoryResultData<T> instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("locale".equals(fieldName)) {
-      instance.locale = jsonParser.m0(null);
+      instance.locale = jsonParser.getValueAsString(null);
     } else if ("tags".equals(fieldName)) {
-      if (jsonParser.o() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<T> collection1 = new ArrayList<T>();
-        while (jsonParser.o0() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // Whatever the mapper for T returns, null included, is added, so the list keeps one
           // entry per JSON array element.
           T item1 = elementMapper.parse(jsonParser);
@@ -69,15 +69,15 @@ public final class TenorCategoryResultData$$JsonObjectMapper<T> extends JsonMapp
   @Override
   public void serialize(TenorCategoryResultData<T> object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.l0();
+      jsonGenerator.writeStartObject();
     }
     if (object.locale != null) {
-      jsonGenerator.n0("locale", object.locale);
+      jsonGenerator.writeStringField("locale", object.locale);
     }
     List<T> lslist1 = object.tags;
     if (lslist1 != null) {
-      jsonGenerator.m("tags");
-      jsonGenerator.N();
+      jsonGenerator.writeFieldName("tags");
+      jsonGenerator.writeStartArray();
       for (T lslistitem1 : lslist1) {
         if (lslistitem1 != null) {
           // Each element is written with its own braces (true). Null elements are skipped, so the
@@ -85,10 +85,10 @@ public final class TenorCategoryResultData$$JsonObjectMapper<T> extends JsonMapp
           elementMapper.serialize(lslistitem1, jsonGenerator, true);
         }
       }
-      jsonGenerator.h();
+      jsonGenerator.writeEndArray();
     }
     if (writeStartAndEnd) {
-      jsonGenerator.k();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -25,18 +25,18 @@ public final class TenorGifObject$$JsonObjectMapper extends JsonMapper<TenorGifO
   @Override
   public TenorGifObject parse(JsonParser jsonParser) throws IOException {
     TenorGifObject instance = new TenorGifObject();
-    if (jsonParser.o() == null) {
-      jsonParser.o0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.o() != JsonToken.START_OBJECT) {
-      jsonParser.p0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.o0() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.m();
-      jsonParser.o0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.p0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -44,24 +44,24 @@ public final class TenorGifObject$$JsonObjectMapper extends JsonMapper<TenorGifO
   @Override
   public void parseField(TenorGifObject instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("id".equals(fieldName)) {
-      instance.tenorId = jsonParser.m0(null);
+      instance.tenorId = jsonParser.getValueAsString(null);
     } else if ("itemurl".equals(fieldName)) {
-      instance.tenorItemUtl = jsonParser.m0(null);
+      instance.tenorItemUtl = jsonParser.getValueAsString(null);
     } else if ("media".equals(fieldName)) {
-      if (jsonParser.o() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<HashMap<String, TenorMediaObject>> collection1 = new ArrayList<HashMap<String, TenorMediaObject>>();
-        while (jsonParser.o0() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           HashMap<String, TenorMediaObject> item1;
           // Only an object element becomes a map. Any other element is added as null, so list
           // positions still match the JSON array.
-          if (jsonParser.o() == JsonToken.START_OBJECT) {
+          if (jsonParser.getCurrentToken() == JsonToken.START_OBJECT) {
             item1 = new HashMap<String, TenorMediaObject>();
-            while (jsonParser.o0() != JsonToken.END_OBJECT) {
-              String mapKey1 = jsonParser.v();
-              jsonParser.o0();
+            while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+              String mapKey1 = jsonParser.getText();
+              jsonParser.nextToken();
               // An explicit JSON null keeps its key with a null value. Every other value is handed
               // to the TenorMediaObject mapper.
-              if (jsonParser.o() == JsonToken.VALUE_NULL) {
+              if (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL) {
                 item1.put(mapKey1, null);
               } else {
                 item1.put(mapKey1, COM_QISI_MODEL_TENOR_TENORMEDIAOBJECT__JSONOBJECTMAPPER.parse(jsonParser));
@@ -77,53 +77,53 @@ public final class TenorGifObject$$JsonObjectMapper extends JsonMapper<TenorGifO
         instance.tenorMedia = null;
       }
     } else if ("title".equals(fieldName)) {
-      instance.tenorTitle = jsonParser.m0(null);
+      instance.tenorTitle = jsonParser.getValueAsString(null);
     } else if ("url".equals(fieldName)) {
-      instance.tenorUrl = jsonParser.m0(null);
+      instance.tenorUrl = jsonParser.getValueAsString(null);
     }
   }
 
   @Override
   public void serialize(TenorGifObject object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.l0();
+      jsonGenerator.writeStartObject();
     }
     if (object.tenorId != null) {
-      jsonGenerator.n0("id", object.tenorId);
+      jsonGenerator.writeStringField("id", object.tenorId);
     }
     if (object.tenorItemUtl != null) {
-      jsonGenerator.n0("itemurl", object.tenorItemUtl);
+      jsonGenerator.writeStringField("itemurl", object.tenorItemUtl);
     }
     List<HashMap<String, TenorMediaObject>> lslist1 = object.tenorMedia;
     if (lslist1 != null) {
-      jsonGenerator.m("media");
-      jsonGenerator.N();
+      jsonGenerator.writeFieldName("media");
+      jsonGenerator.writeStartArray();
       for (HashMap<String, TenorMediaObject> lslistitem1 : lslist1) {
         // Null maps are skipped on output, so [A, null, B] is written as two objects and positions
         // shift after a round trip.
         if (lslistitem1 != null) {
-          jsonGenerator.l0();
+          jsonGenerator.writeStartObject();
           // The output key order follows HashMap iteration and need not match the parsed order.
           for (Map.Entry<String, TenorMediaObject> entry1 : lslistitem1.entrySet()) {
-            jsonGenerator.m(entry1.getKey().toString());
+            jsonGenerator.writeFieldName(entry1.getKey().toString());
             if (entry1.getValue() != null) {
               // Each media object is written with its own braces (true).
               COM_QISI_MODEL_TENOR_TENORMEDIAOBJECT__JSONOBJECTMAPPER.serialize(entry1.getValue(), jsonGenerator, true);
             }
           }
-          jsonGenerator.k();
+          jsonGenerator.writeEndObject();
         }
       }
-      jsonGenerator.h();
+      jsonGenerator.writeEndArray();
     }
     if (object.tenorTitle != null) {
-      jsonGenerator.n0("title", object.tenorTitle);
+      jsonGenerator.writeStringField("title", object.tenorTitle);
     }
     if (object.tenorUrl != null) {
-      jsonGenerator.n0("url", object.tenorUrl);
+      jsonGenerator.writeStringField("url", object.tenorUrl);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.k();
+      jsonGenerator.writeEndObject();
     }
   }
 }

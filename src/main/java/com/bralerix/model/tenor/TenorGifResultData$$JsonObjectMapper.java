@@ -28,18 +28,18 @@ public final class TenorGifResultData$$JsonObjectMapper<T> extends JsonMapper<Te
   @Override
   public TenorGifResultData<T> parse(JsonParser jsonParser) throws IOException {
     TenorGifResultData<T> instance = new TenorGifResultData<T>();
-    if (jsonParser.o() == null) {
-      jsonParser.o0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.o() != JsonToken.START_OBJECT) {
-      jsonParser.p0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.o0() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.m();
-      jsonParser.o0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.p0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -47,11 +47,11 @@ public final class TenorGifResultData$$JsonObjectMapper<T> extends JsonMapper<Te
   @Override
   public void parseField(TenorGifResultData<T> instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("next".equals(fieldName)) {
-      instance.next = jsonParser.m0(null);
+      instance.next = jsonParser.getValueAsString(null);
     } else if ("results".equals(fieldName)) {
-      if (jsonParser.o() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<T> collection1 = new ArrayList<T>();
-        while (jsonParser.o0() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // Every value returned by the element mapper, null included, is added, so the list
           // length equals the JSON array length.
           T item1 = elementMapper.parse(jsonParser);
@@ -63,22 +63,22 @@ public final class TenorGifResultData$$JsonObjectMapper<T> extends JsonMapper<Te
         instance.results = null;
       }
     } else if ("weburl".equals(fieldName)) {
-      instance.weburl = jsonParser.m0(null);
+      instance.weburl = jsonParser.getValueAsString(null);
     }
   }
 
   @Override
   public void serialize(TenorGifResultData<T> object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.l0();
+      jsonGenerator.writeStartObject();
     }
     if (object.next != null) {
-      jsonGenerator.n0("next", object.next);
+      jsonGenerator.writeStringField("next", object.next);
     }
     List<T> lslist1 = object.results;
     if (lslist1 != null) {
-      jsonGenerator.m("results");
-      jsonGenerator.N();
+      jsonGenerator.writeFieldName("results");
+      jsonGenerator.writeStartArray();
       for (T lslistitem1 : lslist1) {
         if (lslistitem1 != null) {
           // Null elements are skipped when writing, so a list with nulls serializes shorter than
@@ -86,13 +86,13 @@ public final class TenorGifResultData$$JsonObjectMapper<T> extends JsonMapper<Te
           elementMapper.serialize(lslistitem1, jsonGenerator, true);
         }
       }
-      jsonGenerator.h();
+      jsonGenerator.writeEndArray();
     }
     if (object.weburl != null) {
-      jsonGenerator.n0("weburl", object.weburl);
+      jsonGenerator.writeStringField("weburl", object.weburl);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.k();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -16,18 +16,18 @@ public final class TenorMediaObject$$JsonObjectMapper extends JsonMapper<TenorMe
   @Override
   public TenorMediaObject parse(JsonParser jsonParser) throws IOException {
     TenorMediaObject instance = new TenorMediaObject();
-    if (jsonParser.o() == null) {
-      jsonParser.o0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.o() != JsonToken.START_OBJECT) {
-      jsonParser.p0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.o0() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.m();
-      jsonParser.o0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.p0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -35,12 +35,12 @@ public final class TenorMediaObject$$JsonObjectMapper extends JsonMapper<TenorMe
   @Override
   public void parseField(TenorMediaObject instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("dims".equals(fieldName)) {
-      if (jsonParser.o() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         // The array length is unknown until END_ARRAY, so values are buffered here before the
         // int[] is sized.
         List<Integer> collection1 = new ArrayList<Integer>();
-        while (jsonParser.o0() != JsonToken.END_ARRAY) {
-          Integer item1 = jsonParser.G();
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+          Integer item1 = jsonParser.getValueAsInt();
           collection1.add(item1);
         }
         // Sized from the buffered count; two values give int[2], and an empty JSON array gives
@@ -55,40 +55,40 @@ public final class TenorMediaObject$$JsonObjectMapper extends JsonMapper<TenorMe
         instance.tenorDims = null;
       }
     } else if ("preview".equals(fieldName)) {
-      instance.tenorPreview = jsonParser.m0(null);
+      instance.tenorPreview = jsonParser.getValueAsString(null);
     } else if ("size".equals(fieldName)) {
       // Read straight into the primitive field; an absent key leaves the default 0.
-      instance.tenorSize = jsonParser.G();
+      instance.tenorSize = jsonParser.getValueAsInt();
     } else if ("url".equals(fieldName)) {
-      instance.tenorUrl = jsonParser.m0(null);
+      instance.tenorUrl = jsonParser.getValueAsString(null);
     }
   }
 
   @Override
   public void serialize(TenorMediaObject object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.l0();
+      jsonGenerator.writeStartObject();
     }
     if (object.tenorDims != null) {
-      jsonGenerator.m("dims");
-      jsonGenerator.N();
+      jsonGenerator.writeFieldName("dims");
+      jsonGenerator.writeStartArray();
       // Every value is written, including zeros, in the same order as the array.
       for (int dim : object.tenorDims) {
-        jsonGenerator.s(dim);
+        jsonGenerator.writeNumber(dim);
       }
-      jsonGenerator.h();
+      jsonGenerator.writeEndArray();
     }
     if (object.tenorPreview != null) {
-      jsonGenerator.n0("preview", object.tenorPreview);
+      jsonGenerator.writeStringField("preview", object.tenorPreview);
     }
     // Written with no null check because the field is primitive, so "size" is always present in
     // the output.
-    jsonGenerator.w("size", object.tenorSize);
+    jsonGenerator.writeNumberField("size", object.tenorSize);
     if (object.tenorUrl != null) {
-      jsonGenerator.n0("url", object.tenorUrl);
+      jsonGenerator.writeStringField("url", object.tenorUrl);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.k();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -14,19 +14,19 @@ public final class TenorUserResultData$$JsonObjectMapper extends JsonMapper<Teno
   @Override
   public TenorUserResultData parse(JsonParser jsonParser) throws IOException {
     TenorUserResultData instance = new TenorUserResultData();
-    if (jsonParser.o() == null) {
-      jsonParser.o0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Anything other than an object yields null, so callers must check before reading anonId.
-    if (jsonParser.o() != JsonToken.START_OBJECT) {
-      jsonParser.p0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.o0() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.m();
-      jsonParser.o0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.p0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -34,21 +34,21 @@ public final class TenorUserResultData$$JsonObjectMapper extends JsonMapper<Teno
   @Override
   public void parseField(TenorUserResultData instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("anon_id".equals(fieldName)) {
-      instance.anonId = jsonParser.m0(null);
+      instance.anonId = jsonParser.getValueAsString(null);
     }
   }
 
   @Override
   public void serialize(TenorUserResultData object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.l0();
+      jsonGenerator.writeStartObject();
     }
     // A null anonId is left out, so the written object may be empty.
     if (object.anonId != null) {
-      jsonGenerator.n0("anon_id", object.anonId);
+      jsonGenerator.writeStringField("anon_id", object.anonId);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.k();
+      jsonGenerator.writeEndObject();
     }
   }
 }

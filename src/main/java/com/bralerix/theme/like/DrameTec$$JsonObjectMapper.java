@@ -12,19 +12,19 @@ public final class DrameTec$$JsonObjectMapper extends JsonMapper<DrameTec> {
   public DrameTec parse(JsonParser jsonParser) throws IOException {
     DrameTec instance = new DrameTec();
     // Returns null instead of an instance when the value here is not a JSON object.
-    if (jsonParser.o() == null) {
-      jsonParser.o0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.o() != JsonToken.START_OBJECT) {
-      jsonParser.p0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
     // Each field is handed to parseField. Any name parseField does not match is left unread there.
-    while (jsonParser.o0() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.m();
-      jsonParser.o0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.p0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -33,15 +33,15 @@ public final class DrameTec$$JsonObjectMapper extends JsonMapper<DrameTec> {
   public void parseField(DrameTec object, String fieldName, JsonParser jsonParser) throws IOException {
     // A field absent from the input keeps its default: null for strings, 0 for likedTime and vip.
     if ("key".equals(fieldName) || "g".equals(fieldName)) {
-      object.setKey(jsonParser.m0(null));
+      object.setKey(jsonParser.getValueAsString(null));
     } else if ("likedTime".equals(fieldName) || "k".equals(fieldName)) {
-      object.setLikedTime(jsonParser.N());
+      object.setLikedTime(jsonParser.getValueAsLong());
     } else if ("pkg_name".equals(fieldName) || "h".equals(fieldName)) {
-      object.setPkgName(jsonParser.m0(null));
+      object.setPkgName(jsonParser.getValueAsString(null));
     } else if ("preview".equals(fieldName) || "i".equals(fieldName)) {
-      object.setPreviewUrl(jsonParser.m0(null));
+      object.setPreviewUrl(jsonParser.getValueAsString(null));
     } else if ("vip".equals(fieldName) || "j".equals(fieldName)) {
-      object.setVip(jsonParser.G());
+      object.setVip(jsonParser.getValueAsInt());
     }
   }
 

@@ -19,19 +19,19 @@ public final class DrameTecList$$JsonObjectMapper extends JsonMapper<DrameTecLis
   @Override
   public DrameTecList parse(JsonParser jsonParser) throws IOException {
     DrameTecList instance = new DrameTecList();
-    if (jsonParser.o() == null) {
-      jsonParser.o0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Returns null instead of an instance when the value here is not a JSON object.
-    if (jsonParser.o() != JsonToken.START_OBJECT) {
-      jsonParser.p0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.o0() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.m();
-      jsonParser.o0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.p0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -41,9 +41,9 @@ public final class DrameTecList$$JsonObjectMapper extends JsonMapper<DrameTecLis
     // theme_list is the only field read. Any other name is ignored by this method.
     if ("theme_list".equals(fieldName)) {
       // A value that is not an array, JSON null included, sets the list to null rather than empty.
-      if (jsonParser.o() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         List<DrameTec> collection1 = new ArrayList<DrameTec>();
-        while (jsonParser.o0() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // The item mapper may return null for a non-object element. Such nulls are added to the
           // list as they are.
           DrameTec item1 = COM_QISI_THEME_LIKE_DRAMETEC__JSONOBJECTMAPPER.parse(jsonParser);

@@ -20,18 +20,18 @@ public final class Gif$$JsonObjectMapper extends JsonMapper<Gif> {
   @Override
   public Gif parse(JsonParser jsonParser) throws IOException {
     Gif instance = new Gif();
-    if (jsonParser.o() == null) {
-      jsonParser.o0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.o() != JsonToken.START_OBJECT) {
-      jsonParser.p0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.o0() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.m();
-      jsonParser.o0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.p0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -41,9 +41,9 @@ public final class Gif$$JsonObjectMapper extends JsonMapper<Gif> {
     if ("gif".equals(fieldName)) {
       instance.gif = COM_QISI_MODEL_KEYBOARD_GIF_GIF_RESOURCE__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("id".equals(fieldName)) {
-      instance.id = jsonParser.G();
+      instance.id = jsonParser.getValueAsInt();
     } else if ("index".equals(fieldName)) {
-      instance.index = jsonParser.G();
+      instance.index = jsonParser.getValueAsInt();
     } else if ("mp4".equals(fieldName)) {
       instance.mp4 = COM_QISI_MODEL_KEYBOARD_GIF_GIF_RESOURCE__JSONOBJECTMAPPER.parse(jsonParser);
     } else if ("preview".equals(fieldName)) {
@@ -55,9 +55,9 @@ public final class Gif$$JsonObjectMapper extends JsonMapper<Gif> {
     } else if ("tags".equals(fieldName)) {
       // Anything other than an array, JSON null included, sets tags to null rather than keeping
       // the previous list.
-      if (jsonParser.o() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<String> collection1 = new ArrayList<String>();
-        while (jsonParser.o0() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // Entries are added as read, so an element that yields null becomes a null entry.
           String item1 = jsonParser.getValueAsString(null);
           collection1.add(item1);
@@ -83,17 +83,17 @@ public final class Gif$$JsonObjectMapper extends JsonMapper<Gif> {
   @Override
   public void serialize(Gif object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.l0();
+      jsonGenerator.writeStartObject();
     }
     if (object.gif != null) {
-      jsonGenerator.m("gif");
+      jsonGenerator.writeFieldName("gif");
       // Passing true makes the nested resource write its own braces.
       COM_QISI_MODEL_KEYBOARD_GIF_GIF_RESOURCE__JSONOBJECTMAPPER.serialize(object.gif, jsonGenerator, true);
     }
     jsonGenerator.writeNumberField("id", object.id);
     jsonGenerator.writeNumberField("index", object.index);
     if (object.mp4 != null) {
-      jsonGenerator.m("mp4");
+      jsonGenerator.writeFieldName("mp4");
       COM_QISI_MODEL_KEYBOARD_GIF_GIF_RESOURCE__JSONOBJECTMAPPER.serialize(object.mp4, jsonGenerator, true);
     }
     if (object.preview != null) {
@@ -107,29 +107,29 @@ public final class Gif$$JsonObjectMapper extends JsonMapper<Gif> {
     }
     List<String> lList4 = object.tags;
     if (lList4 != null) {
-      jsonGenerator.m("tags");
-      jsonGenerator.N();
+      jsonGenerator.writeFieldName("tags");
+      jsonGenerator.writeStartArray();
       // Null entries are skipped, so a list holding nulls comes back shorter after a serialize and
       // parse round trip.
       for (String element4 : lList4) {
         if (element4 != null) {
-          jsonGenerator.m0(element4);
+          jsonGenerator.writeString(element4);
         }
       }
-      jsonGenerator.h();
+      jsonGenerator.writeEndArray();
     }
     if (object.tenorId != null) {
       jsonGenerator.writeStringField("tenorId", object.tenorId);
     }
     if (object.tinyGif != null) {
-      jsonGenerator.m("tiny_gif");
+      jsonGenerator.writeFieldName("tiny_gif");
       COM_QISI_MODEL_KEYBOARD_GIF_GIF_RESOURCE__JSONOBJECTMAPPER.serialize(object.tinyGif, jsonGenerator, true);
     }
     if (object.title != null) {
       jsonGenerator.writeStringField("title", object.title);
     }
     if (writeStartAndEnd) {
-      jsonGenerator.k();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -20,18 +20,18 @@ public final class Gif$GifList$$JsonObjectMapper extends JsonMapper<Gif.GifList>
   @Override
   public Gif.GifList parse(JsonParser jsonParser) throws IOException {
     Gif.GifList instance = new Gif.GifList();
-    if (jsonParser.o() == null) {
-      jsonParser.o0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.o() != JsonToken.START_OBJECT) {
-      jsonParser.p0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.o0() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.m();
-      jsonParser.o0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.p0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -39,9 +39,9 @@ public final class Gif$GifList$$JsonObjectMapper extends JsonMapper<Gif.GifList>
   @Override
   public void parseField(Gif.GifList instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("resourceList".equals(fieldName)) {
-      if (jsonParser.o() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<Gif> collection1 = new ArrayList<Gif>();
-        while (jsonParser.o0() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // The Gif mapper returns null for an element that is not an object, and that null is
           // still added to the list.
           Gif item1 = COM_QISI_MODEL_KEYBOARD_GIF_GIF__JSONOBJECTMAPPER.parse(jsonParser);
@@ -57,12 +57,12 @@ public final class Gif$GifList$$JsonObjectMapper extends JsonMapper<Gif.GifList>
   @Override
   public void serialize(Gif.GifList object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.l0();
+      jsonGenerator.writeStartObject();
     }
     List<Gif> lList1 = object.resources;
     if (lList1 != null) {
-      jsonGenerator.m("resourceList");
-      jsonGenerator.N();
+      jsonGenerator.writeFieldName("resourceList");
+      jsonGenerator.writeStartArray();
       // Null elements are dropped on output, so list size and positions can differ after a round
       // trip.
       for (Gif element1 : lList1) {
@@ -70,10 +70,10 @@ public final class Gif$GifList$$JsonObjectMapper extends JsonMapper<Gif.GifList>
           COM_QISI_MODEL_KEYBOARD_GIF_GIF__JSONOBJECTMAPPER.serialize(element1, jsonGenerator, true);
         }
       }
-      jsonGenerator.h();
+      jsonGenerator.writeEndArray();
     }
     if (writeStartAndEnd) {
-      jsonGenerator.k();
+      jsonGenerator.writeEndObject();
     }
   }
 }

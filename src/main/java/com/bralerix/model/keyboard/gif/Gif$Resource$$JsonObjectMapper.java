@@ -11,18 +11,18 @@ public final class Gif$Resource$$JsonObjectMapper extends JsonMapper<Gif.Resourc
   @Override
   public Gif.Resource parse(JsonParser jsonParser) throws IOException {
     Gif.Resource instance = new Gif.Resource();
-    if (jsonParser.o() == null) {
-      jsonParser.o0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.o() != JsonToken.START_OBJECT) {
-      jsonParser.p0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.o0() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.m();
-      jsonParser.o0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.p0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -31,15 +31,15 @@ public final class Gif$Resource$$JsonObjectMapper extends JsonMapper<Gif.Resourc
   public void parseField(Gif.Resource instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("duration".equals(fieldName)) {
       // The cast narrows the value to float, so precision beyond float is lost.
-      instance.duration = (float) jsonParser.y();
+      instance.duration = (float) jsonParser.getValueAsDouble();
     } else if ("fileSize".equals(fieldName)) {
-      instance.fileSize = jsonParser.G();
+      instance.fileSize = jsonParser.getValueAsInt();
     } else if ("height".equals(fieldName)) {
-      instance.height = (float) jsonParser.y();
+      instance.height = (float) jsonParser.getValueAsDouble();
     } else if ("url".equals(fieldName)) {
       instance.url = jsonParser.getValueAsString(null);
     } else if ("width".equals(fieldName)) {
-      instance.width = (float) jsonParser.y();
+      instance.width = (float) jsonParser.getValueAsDouble();
     }
   }
 
@@ -50,7 +50,7 @@ public final class Gif$Resource$$JsonObjectMapper extends JsonMapper<Gif.Resourc
   @Override
   public void serialize(Gif.Resource object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.l0();
+      jsonGenerator.writeStartObject();
     }
     jsonGenerator.writeNumberField("duration", object.duration);
     jsonGenerator.writeNumberField("fileSize", object.fileSize);
@@ -60,7 +60,7 @@ public final class Gif$Resource$$JsonObjectMapper extends JsonMapper<Gif.Resourc
     }
     jsonGenerator.writeNumberField("width", object.width);
     if (writeStartAndEnd) {
-      jsonGenerator.k();
+      jsonGenerator.writeEndObject();
     }
   }
 }

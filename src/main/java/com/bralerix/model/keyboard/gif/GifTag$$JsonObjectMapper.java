@@ -11,18 +11,18 @@ public final class GifTag$$JsonObjectMapper extends JsonMapper<GifTag> {
   @Override
   public GifTag parse(JsonParser jsonParser) throws IOException {
     GifTag instance = new GifTag();
-    if (jsonParser.o() == null) {
-      jsonParser.o0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
-    if (jsonParser.o() != JsonToken.START_OBJECT) {
-      jsonParser.p0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.o0() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.m();
-      jsonParser.o0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.p0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -34,7 +34,7 @@ public final class GifTag$$JsonObjectMapper extends JsonMapper<GifTag> {
   @Override
   public void parseField(GifTag instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("id".equals(fieldName)) {
-      instance.id = jsonParser.G();
+      instance.id = jsonParser.getValueAsInt();
     } else if ("image".equals(fieldName)) {
       instance.image = jsonParser.getValueAsString(null);
     } else if ("key".equals(fieldName)) {
@@ -45,7 +45,7 @@ public final class GifTag$$JsonObjectMapper extends JsonMapper<GifTag> {
       instance.path = jsonParser.getValueAsString(null);
     } else if ("updateTime".equals(fieldName)) {
       // Stored in a long field, unlike the int id.
-      instance.updateTime = jsonParser.N();
+      instance.updateTime = jsonParser.getValueAsLong();
     }
   }
 
@@ -56,7 +56,7 @@ public final class GifTag$$JsonObjectMapper extends JsonMapper<GifTag> {
   @Override
   public void serialize(GifTag object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.l0();
+      jsonGenerator.writeStartObject();
     }
     jsonGenerator.writeNumberField("id", object.id);
     if (object.image != null) {
@@ -73,7 +73,7 @@ public final class GifTag$$JsonObjectMapper extends JsonMapper<GifTag> {
     }
     jsonGenerator.writeNumberField("updateTime", object.updateTime);
     if (writeStartAndEnd) {
-      jsonGenerator.k();
+      jsonGenerator.writeEndObject();
     }
   }
 }

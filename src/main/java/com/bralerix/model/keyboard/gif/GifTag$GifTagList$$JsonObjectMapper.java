@@ -20,19 +20,19 @@ public final class GifTag$GifTagList$$JsonObjectMapper extends JsonMapper<GifTag
   @Override
   public GifTag.GifTagList parse(JsonParser jsonParser) throws IOException {
     GifTag.GifTagList instance = new GifTag.GifTagList();
-    if (jsonParser.o() == null) {
-      jsonParser.o0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Non-object input yields null, not an empty GifTagList.
-    if (jsonParser.o() != JsonToken.START_OBJECT) {
-      jsonParser.p0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.o0() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.m();
-      jsonParser.o0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.p0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -40,9 +40,9 @@ public final class GifTag$GifTagList$$JsonObjectMapper extends JsonMapper<GifTag
   @Override
   public void parseField(GifTag.GifTagList instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("tagList".equals(fieldName)) {
-      if (jsonParser.o() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<GifTag> collection1 = new ArrayList<GifTag>();
-        while (jsonParser.o0() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           // A non-object element comes back null from the GifTag mapper and is still added.
           GifTag item1 = COM_QISI_MODEL_KEYBOARD_GIF_GIFTAG__JSONOBJECTMAPPER.parse(jsonParser);
           collection1.add(item1);
@@ -57,22 +57,22 @@ public final class GifTag$GifTagList$$JsonObjectMapper extends JsonMapper<GifTag
   @Override
   public void serialize(GifTag.GifTagList object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.l0();
+      jsonGenerator.writeStartObject();
     }
     List<GifTag> lList1 = object.tagList;
     if (lList1 != null) {
-      jsonGenerator.m("tagList");
-      jsonGenerator.N();
+      jsonGenerator.writeFieldName("tagList");
+      jsonGenerator.writeStartArray();
       // Null entries are not written, so they vanish after a serialize and parse round trip.
       for (GifTag element1 : lList1) {
         if (element1 != null) {
           COM_QISI_MODEL_KEYBOARD_GIF_GIFTAG__JSONOBJECTMAPPER.serialize(element1, jsonGenerator, true);
         }
       }
-      jsonGenerator.h();
+      jsonGenerator.writeEndArray();
     }
     if (writeStartAndEnd) {
-      jsonGenerator.k();
+      jsonGenerator.writeEndObject();
     }
   }
 }

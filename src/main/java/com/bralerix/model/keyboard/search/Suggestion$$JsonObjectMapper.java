@@ -17,20 +17,20 @@ public final class Suggestion$$JsonObjectMapper extends JsonMapper<Suggestion> {
   @Override
   public Suggestion parse(JsonParser jsonParser) throws IOException {
     Suggestion instance = new Suggestion();
-    if (jsonParser.o() == null) {
-      jsonParser.o0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // A top-level value that is not an object gives null, not an empty Suggestion, so callers must
     // null-check the result.
-    if (jsonParser.o() != JsonToken.START_OBJECT) {
-      jsonParser.p0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.o0() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.m();
-      jsonParser.o0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.p0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -38,10 +38,10 @@ public final class Suggestion$$JsonObjectMapper extends JsonMapper<Suggestion> {
   @Override
   public void parseField(Suggestion instance, String fieldName, JsonParser jsonParser) throws IOException {
     if ("suggestions".equals(fieldName)) {
-      if (jsonParser.o() == JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<String> collection1 = new ArrayList<String>();
-        while (jsonParser.o0() != JsonToken.END_ARRAY) {
-          String item1 = jsonParser.m0(null);
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+          String item1 = jsonParser.getValueAsString(null);
           collection1.add(item1);
         }
         instance.suggestions = collection1;
@@ -56,24 +56,24 @@ public final class Suggestion$$JsonObjectMapper extends JsonMapper<Suggestion> {
   @Override
   public void serialize(Suggestion object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.l0();
+      jsonGenerator.writeStartObject();
     }
     List<String> lslist1 = object.suggestions;
     // A null list leaves the key out entirely, so parsing the output gives null again.
     if (lslist1 != null) {
-      jsonGenerator.m("suggestions");
-      jsonGenerator.N();
+      jsonGenerator.writeFieldName("suggestions");
+      jsonGenerator.writeStartArray();
       for (String lslistitem1 : lslist1) {
         // Null entries are dropped, so a three-item list holding one null is written as a two-item
         // array.
         if (lslistitem1 != null) {
-          jsonGenerator.m0(lslistitem1);
+          jsonGenerator.writeString(lslistitem1);
         }
       }
-      jsonGenerator.h();
+      jsonGenerator.writeEndArray();
     }
     if (writeStartAndEnd) {
-      jsonGenerator.k();
+      jsonGenerator.writeEndObject();
     }
   }
 }

@@ -23,20 +23,20 @@ public final class GifResultData$$JsonObjectMapper<T> extends JsonMapper<GifResu
     @Override
     public GifResultData<T> parse(JsonParser jsonParser) throws IOException {
         GifResultData<T> instance = new GifResultData<>();
-        if (jsonParser.o() == null) {
-            jsonParser.o0();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Input that is not a JSON object yields null rather than an empty instance.
-        if (jsonParser.o() != JsonToken.START_OBJECT) {
-            jsonParser.p0();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
         // parseField ignores unknown names, so extra fields leave the instance unchanged.
-        while (jsonParser.o0() != JsonToken.END_OBJECT) {
-            final String fieldName = jsonParser.m();
-            jsonParser.o0();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            final String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.p0();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -47,7 +47,7 @@ public final class GifResultData$$JsonObjectMapper<T> extends JsonMapper<GifResu
             instance.data = this.m84ClassJsonMapper.parse(jsonParser);
         } else if ("errorCode".equals(str)) {
             // errorCode stays 0 when the field is absent.
-            instance.errorCode = jsonParser.G();
+            instance.errorCode = jsonParser.getValueAsInt();
         } else if ("errorMsg".equals(str)) {
             // With a null default, a JSON null or non-scalar value leaves errorMsg or tag null.
             instance.errorMsg = jsonParser.getValueAsString(null);
@@ -59,7 +59,7 @@ public final class GifResultData$$JsonObjectMapper<T> extends JsonMapper<GifResu
     @Override
     public void serialize(GifResultData<T> object, JsonGenerator jsonGenerator, boolean z) throws IOException {
         if (z) {
-            jsonGenerator.l0();
+            jsonGenerator.writeStartObject();
         }
         // Null data, errorMsg and tag are omitted, but errorCode is always written, so an absent
         // errorCode comes back as 0.
@@ -75,7 +75,7 @@ public final class GifResultData$$JsonObjectMapper<T> extends JsonMapper<GifResu
             jsonGenerator.writeStringField("tag", object.tag);
         }
         if (z) {
-            jsonGenerator.k();
+            jsonGenerator.writeEndObject();
         }
     }
 }

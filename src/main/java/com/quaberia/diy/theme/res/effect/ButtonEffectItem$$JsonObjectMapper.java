@@ -17,19 +17,19 @@ public final class ButtonEffectItem$$JsonObjectMapper extends JsonMapper<ButtonE
   @Override
   public ButtonEffectItem parse(JsonParser jsonParser) throws IOException {
     ButtonEffectItem instance = new ButtonEffectItem();
-    if (jsonParser.o() == null) {
-      jsonParser.o0();
+    if (jsonParser.getCurrentToken() == null) {
+      jsonParser.nextToken();
     }
     // Input that is not an object yields null, not an empty item.
-    if (jsonParser.o() != JsonToken.START_OBJECT) {
-      jsonParser.p0();
+    if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+      jsonParser.skipChildren();
       return null;
     }
-    while (jsonParser.o0() != JsonToken.END_OBJECT) {
-      String fieldName = jsonParser.m();
-      jsonParser.o0();
+    while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = jsonParser.getCurrentName();
+      jsonParser.nextToken();
       parseField(instance, fieldName, jsonParser);
-      jsonParser.p0();
+      jsonParser.skipChildren();
     }
     return instance;
   }
@@ -38,58 +38,58 @@ public final class ButtonEffectItem$$JsonObjectMapper extends JsonMapper<ButtonE
   public void parseField(ButtonEffectItem instance, String fieldName, JsonParser jsonParser) throws IOException {
     // A field name matching no branch is ignored and its value left at the default.
     if ("id".equals(fieldName)) {
-      instance.setId(jsonParser.G());
+      instance.setId(jsonParser.getValueAsInt());
     } else if ("download_url".equals(fieldName)) {
-      instance.setDownloadUrl(jsonParser.m0(null));
+      instance.setDownloadUrl(jsonParser.getValueAsString(null));
     } else if ("effect_path_list".equals(fieldName)) {
       // A non-array value such as JSON null clears the list instead of keeping one set earlier.
-      if (jsonParser.o() != JsonToken.START_ARRAY) {
+      if (jsonParser.getCurrentToken() != JsonToken.START_ARRAY) {
         instance.setEffectPathList(null);
       } else {
         List<String> list1 = new ArrayList<String>();
-        while (jsonParser.o0() != JsonToken.END_ARRAY) {
+        while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
           String item1;
-          item1 = jsonParser.m0(null);
+          item1 = jsonParser.getValueAsString(null);
 
           list1.add(item1);
         }
         instance.setEffectPathList(list1);
       }
     } else if ("preview_icon".equals(fieldName)) {
-      instance.setPreviewIcon(jsonParser.m0(null));
+      instance.setPreviewIcon(jsonParser.getValueAsString(null));
     } else if ("type".equals(fieldName)) {
-      instance.setType(jsonParser.G());
+      instance.setType(jsonParser.getValueAsInt());
     }
   }
 
   @Override
   public void serialize(ButtonEffectItem object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      jsonGenerator.l0();
+      jsonGenerator.writeStartObject();
     }
-    jsonGenerator.w("id", object.getId());
+    jsonGenerator.writeNumberField("id", object.getId());
     // Null strings are left out of the output, so parsing it back leaves them null.
     if (object.getDownloadUrl() != null) {
-      jsonGenerator.n0("download_url", object.getDownloadUrl());
+      jsonGenerator.writeStringField("download_url", object.getDownloadUrl());
     }
     List<String> lklist = object.getEffectPathList();
     if (lklist != null) {
-      jsonGenerator.m("effect_path_list");
-      jsonGenerator.N();
+      jsonGenerator.writeFieldName("effect_path_list");
+      jsonGenerator.writeStartArray();
       for (String lkitem : lklist) {
         // Null entries are skipped, so the written array can be shorter than the list in memory.
         if (lkitem != null) {
-          jsonGenerator.m0(lkitem);
+          jsonGenerator.writeString(lkitem);
         }
       }
-      jsonGenerator.h();
+      jsonGenerator.writeEndArray();
     }
     if (object.getPreviewIcon() != null) {
-      jsonGenerator.n0("preview_icon", object.getPreviewIcon());
+      jsonGenerator.writeStringField("preview_icon", object.getPreviewIcon());
     }
-    jsonGenerator.w("type", object.getType());
+    jsonGenerator.writeNumberField("type", object.getType());
     if (writeStartAndEnd) {
-      jsonGenerator.k();
+      jsonGenerator.writeEndObject();
     }
   }
 }

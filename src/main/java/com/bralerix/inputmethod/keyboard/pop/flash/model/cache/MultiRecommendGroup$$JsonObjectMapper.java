@@ -19,20 +19,20 @@ public final class MultiRecommendGroup$$JsonObjectMapper extends JsonMapper<Mult
 
     public MultiRecommendGroup parse(JsonParser jsonParser) throws IOException {
         MultiRecommendGroup instance = new MultiRecommendGroup();
-        if (jsonParser.o() == null) {
-            jsonParser.o0();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Any value other than START_OBJECT yields null, not an empty group.
-        if (jsonParser.o() != JsonToken.START_OBJECT) {
-            jsonParser.p0();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.o0() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.m();
-            jsonParser.o0();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             // parseField ignores unknown field names, so extra JSON keys are skipped.
             parseField(instance, fieldName, jsonParser);
-            jsonParser.p0();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -41,9 +41,9 @@ public final class MultiRecommendGroup$$JsonObjectMapper extends JsonMapper<Mult
         if ("popupList".equals(fieldName)) {
             // A non-array popupList value, such as JSON null, sets the list to null instead of
             // leaving it unchanged.
-            if (jsonParser.o() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 List<MultiRecommendPopupSticker> list = new ArrayList<>();
-                while (jsonParser.o0() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     // Elements that are not objects parse to null and are still added, so the list
                     // may hold null entries.
                     list.add(COM_QISI_INPUTMETHOD_KEYBOARD_POP_FLASH_MODEL_CACHE_MULTIRECOMMENDPOPUPSTICKER__JSONOBJECTMAPPER.parse(jsonParser));
@@ -59,13 +59,13 @@ public final class MultiRecommendGroup$$JsonObjectMapper extends JsonMapper<Mult
 
     public void serialize(MultiRecommendGroup object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.l0();
+            jsonGenerator.writeStartObject();
         }
         List<MultiRecommendPopupSticker> lklist_popuplist = object.popupList;
         // A null list omits the "popupList" key entirely.
         if (lklist_popuplist != null) {
             jsonGenerator.writeFieldName("popupList");
-            jsonGenerator.N();
+            jsonGenerator.writeStartArray();
             for (MultiRecommendPopupSticker lkpopuplistElement : lklist_popuplist) {
                 // Null elements are dropped, so a list such as [a, null, b] is written as two
                 // objects.
@@ -73,14 +73,14 @@ public final class MultiRecommendGroup$$JsonObjectMapper extends JsonMapper<Mult
                     COM_QISI_INPUTMETHOD_KEYBOARD_POP_FLASH_MODEL_CACHE_MULTIRECOMMENDPOPUPSTICKER__JSONOBJECTMAPPER.serialize(lkpopuplistElement, jsonGenerator, true);
                 }
             }
-            jsonGenerator.h();
+            jsonGenerator.writeEndArray();
         }
         String str = object.tag;
         if (str != null) {
             jsonGenerator.writeStringField("tag", str);
         }
         if (writeStartAndEnd) {
-            jsonGenerator.k();
+            jsonGenerator.writeEndObject();
         }
     }
 }

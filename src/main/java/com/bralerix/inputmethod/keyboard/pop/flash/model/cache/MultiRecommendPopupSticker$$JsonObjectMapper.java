@@ -14,21 +14,21 @@ import java.io.IOException;
 public final class MultiRecommendPopupSticker$$JsonObjectMapper extends JsonMapper<MultiRecommendPopupSticker> {
     public MultiRecommendPopupSticker parse(JsonParser jsonParser) throws IOException {
         MultiRecommendPopupSticker instance = new MultiRecommendPopupSticker();
-        if (jsonParser.o() == null) {
-            jsonParser.o0();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Any value other than START_OBJECT yields null, which the group mapper then stores as a
         // list entry.
-        if (jsonParser.o() != JsonToken.START_OBJECT) {
-            jsonParser.p0();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.o0() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.m();
-            jsonParser.o0();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             // parseField ignores unknown field names.
             parseField(instance, fieldName, jsonParser);
-            jsonParser.p0();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -37,7 +37,7 @@ public final class MultiRecommendPopupSticker$$JsonObjectMapper extends JsonMapp
         if ("gifUrl".equals(fieldName)) {
             instance.gifUrl = jsonParser.getValueAsString(null);
         } else if ("height".equals(fieldName)) {
-            instance.height = jsonParser.G();
+            instance.height = jsonParser.getValueAsInt();
         } else if ("resId".equals(fieldName)) {
             instance.resId = jsonParser.getValueAsString(null);
         } else if ("sourceText".equals(fieldName)) {
@@ -45,13 +45,13 @@ public final class MultiRecommendPopupSticker$$JsonObjectMapper extends JsonMapp
         } else if ("tag".equals(fieldName)) {
             instance.tag = jsonParser.getValueAsString(null);
         } else if ("width".equals(fieldName)) {
-            instance.width = jsonParser.G();
+            instance.width = jsonParser.getValueAsInt();
         }
     }
 
     public void serialize(MultiRecommendPopupSticker object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.l0();
+            jsonGenerator.writeStartObject();
         }
         if (object.getGifUrl() != null) {
             jsonGenerator.writeStringField("gifUrl", object.getGifUrl());
@@ -70,7 +70,7 @@ public final class MultiRecommendPopupSticker$$JsonObjectMapper extends JsonMapp
         }
         jsonGenerator.writeNumberField("width", object.getWidth());
         if (writeStartAndEnd) {
-            jsonGenerator.k();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -14,19 +14,19 @@ public final class KikaGifTextStyle$$JsonObjectMapper extends JsonMapper<KikaGif
     @Override
     public KikaGifTextStyle parse(JsonParser jsonParser) throws IOException {
         KikaGifTextStyle instance = new KikaGifTextStyle();
-        if (jsonParser.o() == null) {
-            jsonParser.o0();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // Any other token, such as an array or a scalar, yields null instead of an instance.
-        if (jsonParser.o() != JsonToken.START_OBJECT) {
-            jsonParser.p0();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.o0() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.m();
-            jsonParser.o0();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.p0();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -35,13 +35,13 @@ public final class KikaGifTextStyle$$JsonObjectMapper extends JsonMapper<KikaGif
     public void parseField(KikaGifTextStyle object, String fieldName, JsonParser jsonParser) throws IOException {
         // Keys not listed here fall through with no effect.
         if ("stroke".equals(fieldName)) {
-            object.stroke = jsonParser.m0(null);
+            object.stroke = jsonParser.getValueAsString(null);
         } else if ("strokeColor".equals(fieldName)) {
-            object.strokeColor = jsonParser.m0(null);
+            object.strokeColor = jsonParser.getValueAsString(null);
         } else if ("text".equals(fieldName)) {
-            object.text = jsonParser.m0(null);
+            object.text = jsonParser.getValueAsString(null);
         } else if ("textColor".equals(fieldName)) {
-            object.textColor = jsonParser.m0(null);
+            object.textColor = jsonParser.getValueAsString(null);
         }
     }
 
@@ -50,28 +50,28 @@ public final class KikaGifTextStyle$$JsonObjectMapper extends JsonMapper<KikaGif
         // When false, only the fields are written, so a caller can place them inside an object it
         // opened itself.
         if (writeStartAndEnd) {
-            jsonGenerator.l0();
+            jsonGenerator.writeStartObject();
         }
         // Null fields are left out instead of being written as JSON null, so they parse back as
         // null.
         String stroke = object.stroke;
         if (stroke != null) {
-            jsonGenerator.n0("stroke", stroke);
+            jsonGenerator.writeStringField("stroke", stroke);
         }
         String strokeColor = object.strokeColor;
         if (strokeColor != null) {
-            jsonGenerator.n0("strokeColor", strokeColor);
+            jsonGenerator.writeStringField("strokeColor", strokeColor);
         }
         String text = object.text;
         if (text != null) {
-            jsonGenerator.n0("text", text);
+            jsonGenerator.writeStringField("text", text);
         }
         String textColor = object.textColor;
         if (textColor != null) {
-            jsonGenerator.n0("textColor", textColor);
+            jsonGenerator.writeStringField("textColor", textColor);
         }
         if (writeStartAndEnd) {
-            jsonGenerator.k();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -19,18 +19,18 @@ public final class KikaTif$$JsonObjectMapper extends JsonMapper<KikaTif> {
     @Override
     public KikaTif parse(JsonParser jsonParser) throws IOException {
         KikaTif instance = new KikaTif();
-        if (jsonParser.o() == null) {
-            jsonParser.o0();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.o() != JsonToken.START_OBJECT) {
-            jsonParser.p0();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.o0() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.m();
-            jsonParser.o0();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.p0();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -40,9 +40,9 @@ public final class KikaTif$$JsonObjectMapper extends JsonMapper<KikaTif> {
         if ("gifList".equals(fieldName)) {
             // A value that is not an array, including JSON null, sets gifList to null. An empty
             // array gives an empty list, not null.
-            if (jsonParser.o() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<KikaGif> arrayList = new ArrayList<>();
-                while (jsonParser.o0() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     // An element that is not an object comes back null from the nested parse and
                     // is still added, so the list can hold nulls.
                     arrayList.add(COM_QISI_INPUTMETHOD_KEYBOARD_POP_FLASH_MODEL_KIKA_KIKAGIF__JSONOBJECTMAPPER.parse(jsonParser));
@@ -52,19 +52,19 @@ public final class KikaTif$$JsonObjectMapper extends JsonMapper<KikaTif> {
                 object.gifList = null;
             }
         } else if ("tag".equals(fieldName)) {
-            object.tag = jsonParser.m0(null);
+            object.tag = jsonParser.getValueAsString(null);
         }
     }
 
     @Override
     public void serialize(KikaTif object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.l0();
+            jsonGenerator.writeStartObject();
         }
         List<KikaGif> list = object.gifList;
         if (list != null) {
-            jsonGenerator.m("gifList");
-            jsonGenerator.N();
+            jsonGenerator.writeFieldName("gifList");
+            jsonGenerator.writeStartArray();
             for (KikaGif next : list) {
                 // Null elements are skipped, so a list holding nulls comes back shorter after a
                 // round trip.
@@ -72,14 +72,14 @@ public final class KikaTif$$JsonObjectMapper extends JsonMapper<KikaTif> {
                     COM_QISI_INPUTMETHOD_KEYBOARD_POP_FLASH_MODEL_KIKA_KIKAGIF__JSONOBJECTMAPPER.serialize(next, jsonGenerator, true);
                 }
             }
-            jsonGenerator.h();
+            jsonGenerator.writeEndArray();
         }
         String tag = object.tag;
         if (tag != null) {
-            jsonGenerator.n0("tag", tag);
+            jsonGenerator.writeStringField("tag", tag);
         }
         if (writeStartAndEnd) {
-            jsonGenerator.k();
+            jsonGenerator.writeEndObject();
         }
     }
 }

@@ -16,18 +16,18 @@ public final class KikaTifsList$$JsonObjectMapper extends JsonMapper<KikaTifsLis
     @Override
     public KikaTifsList parse(JsonParser jsonParser) throws IOException {
         KikaTifsList instance = new KikaTifsList();
-        if (jsonParser.o() == null) {
-            jsonParser.o0();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.o() != JsonToken.START_OBJECT) {
-            jsonParser.p0();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.o0() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.m();
-            jsonParser.o0();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.p0();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -37,9 +37,9 @@ public final class KikaTifsList$$JsonObjectMapper extends JsonMapper<KikaTifsLis
         if ("tifList".equals(fieldName)) {
             // A value that is not an array, including JSON null, sets tifList to null. An empty
             // array gives an empty list.
-            if (jsonParser.o() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<KikaTif> arrayList = new ArrayList<>();
-                while (jsonParser.o0() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     // Elements that are not objects parse to null and are kept in the list.
                     arrayList.add(COM_QISI_INPUTMETHOD_KEYBOARD_POP_FLASH_MODEL_KIKA_KIKATIF__JSONOBJECTMAPPER.parse(jsonParser));
                 }
@@ -54,22 +54,22 @@ public final class KikaTifsList$$JsonObjectMapper extends JsonMapper<KikaTifsLis
     @Override
     public void serialize(KikaTifsList object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.l0();
+            jsonGenerator.writeStartObject();
         }
         List<KikaTif> list = object.tifList;
         if (list != null) {
-            jsonGenerator.m("tifList");
-            jsonGenerator.N();
+            jsonGenerator.writeFieldName("tifList");
+            jsonGenerator.writeStartArray();
             for (KikaTif next : list) {
                 // Null entries are dropped on write, so they do not survive a round trip.
                 if (next != null) {
                     COM_QISI_INPUTMETHOD_KEYBOARD_POP_FLASH_MODEL_KIKA_KIKATIF__JSONOBJECTMAPPER.serialize(next, jsonGenerator, true);
                 }
             }
-            jsonGenerator.h();
+            jsonGenerator.writeEndArray();
         }
         if (writeStartAndEnd) {
-            jsonGenerator.k();
+            jsonGenerator.writeEndObject();
         }
     }
 }

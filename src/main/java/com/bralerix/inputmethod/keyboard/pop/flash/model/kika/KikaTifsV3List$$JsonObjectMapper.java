@@ -20,18 +20,18 @@ public final class KikaTifsV3List$$JsonObjectMapper extends JsonMapper<KikaTifsV
     @Override
     public KikaTifsV3List parse(JsonParser jsonParser) throws IOException {
         KikaTifsV3List instance = new KikaTifsV3List();
-        if (jsonParser.o() == null) {
-            jsonParser.o0();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
-        if (jsonParser.o() != JsonToken.START_OBJECT) {
-            jsonParser.p0();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.o0() != JsonToken.END_OBJECT) {
-            String fieldName = jsonParser.m();
-            jsonParser.o0();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.p0();
+            jsonParser.skipChildren();
         }
         return instance;
     }
@@ -41,9 +41,9 @@ public final class KikaTifsV3List$$JsonObjectMapper extends JsonMapper<KikaTifsV
         if ("tifList".equals(fieldName)) {
             // A value that is not an array, including JSON null, sets tifList to null. An empty
             // array gives an empty list.
-            if (jsonParser.o() == JsonToken.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<KikaGif> arrayList = new ArrayList<>();
-                while (jsonParser.o0() != JsonToken.END_ARRAY) {
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
                     arrayList.add(COM_QISI_INPUTMETHOD_KEYBOARD_POP_FLASH_MODEL_KIKA_KIKAGIF__JSONOBJECTMAPPER.parse(jsonParser));
                 }
                 object.tifList = arrayList;
@@ -57,22 +57,22 @@ public final class KikaTifsV3List$$JsonObjectMapper extends JsonMapper<KikaTifsV
     @Override
     public void serialize(KikaTifsV3List object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.l0();
+            jsonGenerator.writeStartObject();
         }
         List<KikaGif> list = object.tifList;
         if (list != null) {
-            jsonGenerator.m("tifList");
-            jsonGenerator.N();
+            jsonGenerator.writeFieldName("tifList");
+            jsonGenerator.writeStartArray();
             for (KikaGif next : list) {
                 // Null entries are dropped on write, so a list holding nulls comes back shorter.
                 if (next != null) {
                     COM_QISI_INPUTMETHOD_KEYBOARD_POP_FLASH_MODEL_KIKA_KIKAGIF__JSONOBJECTMAPPER.serialize(next, jsonGenerator, true);
                 }
             }
-            jsonGenerator.h();
+            jsonGenerator.writeEndArray();
         }
         if (writeStartAndEnd) {
-            jsonGenerator.k();
+            jsonGenerator.writeEndObject();
         }
     }
 }
