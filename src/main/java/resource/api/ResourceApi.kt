@@ -1,7 +1,7 @@
 package resource.api
 
 import com.google.gson.JsonObject
-import com.quaberia.diy.talletor.model.api.TalleTorTemplateApiData
+import com.quaberia.diy.talletor.model.api.TalleTorApiData
 import com.quaberia.diy.theme.res.model.DiyResourceApiData
 import com.bralerix.app.data.model.common.PageDataSet
 import com.bralerix.app.data.model.common.PageResourceData
@@ -145,7 +145,7 @@ interface ResourceApi {
     suspend fun fetchTalleTorTemplates(
         @Query("offset") offset: Int,
         @Query("fetch_size") fetchSize: Int,
-    ): ResultData<TalleTorTemplateApiData>
+    ): ResultData<TalleTorApiData>
 
     /**
      * Same widget page path prefix as fetchWidgetPage, but decoded as ThemePackData rather than

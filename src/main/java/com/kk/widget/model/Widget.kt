@@ -3,7 +3,7 @@ package com.kk.widget.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import f9.c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Widget(
@@ -28,7 +28,7 @@ data class Widget(
     var progressL: ArrayList<String>? = null,
     var progressM: ArrayList<String>? = null,
     var progressS: ArrayList<String>? = null, // 进度
-    @field:c("is_rotate")
+    @field:SerializedName("is_rotate")
     var isRotate: String? = null,
     var status: ArrayList<String>? = null,
     var ring: ArrayList<String>? = null,

@@ -3,7 +3,7 @@ package com.bralerix.app.data.source
 import android.content.res.Resources
 import debug.DebugConfig
 import com.google.gson.JsonObject
-import com.quaberia.diy.talletor.model.api.TalleTorTemplateApiData
+import com.quaberia.diy.talletor.model.api.TalleTorApiData
 import com.quaberia.diy.theme.res.model.DiyResourceApiData
 import com.bralerix.app.data.model.common.Category
 import com.bralerix.app.data.model.common.PageDataSet
@@ -144,7 +144,7 @@ object DataSetRemoteDataSource {
      */
     suspend fun getThemePackData(key: String, page: Int, pageSize: Int = 20): ThemePackData {
         val data = try {
-            api.fetchThemePackPage(key, page, pageSize).data ?: ThemePackData.EMPTY
+            api.fetchPackCategoryResources(key, page, pageSize).data ?: ThemePackData.EMPTY
         } catch (e: Exception) {
             ThemePackData.EMPTY
         }
@@ -296,7 +296,7 @@ object DataSetRemoteDataSource {
             api.fetchStickerResources(key, offset, size)
                 .data ?: ResStickerData(resources = emptyList())
         } catch (e: Exception) {
-            LogUtil.printLog(e)
+            LogUtil.logThrowable(e)
             ResStickerData(resources = emptyList())
         }
     }
@@ -310,7 +310,7 @@ object DataSetRemoteDataSource {
             api.fetchDiyCategoryResources(key, offset, size)
                 .data ?: DiyResourceApiData.EMPTY
         } catch (e: Exception) {
-            LogUtil.printLog(e)
+            LogUtil.logThrowable(e)
             DiyResourceApiData.EMPTY
         }
     }
@@ -329,7 +329,7 @@ object DataSetRemoteDataSource {
         }
     }
 
-    suspend fun getDiyTalleTorTemplatePageData(offset: Int, pageSize: Int = 50): TalleTorTemplateApiData? {
+    suspend fun getDiyTalleTorTemplatePageData(offset: Int, pageSize: Int = 50): TalleTorApiData? {
         return try {
             api.fetchTalleTorTemplates(offset, pageSize).data
         } catch (e: Exception) {
@@ -436,7 +436,7 @@ object DataSetRemoteDataSource {
             val url = "http://worldtimeapi.org/api/timezone/Etc/UTC"
             val serverTime = api.fetchServerTime(url)
             if (DebugConfig.DEBUG) {
-                LogUtil.d("DataSetRemoteDataSource", "getServerTime: serverTime = $serverTime")
+                LogUtil.debug("DataSetRemoteDataSource", "getServerTime: serverTime = $serverTime")
             }
             serverTime.unixtime
         } catch (e: Exception) {

@@ -61,7 +61,7 @@ data class BritenixCategoryViewItem(
                 key = item.key,
                 britenixType = britenixType,
                 list = item.items?.map {
-                    BritenixViewItem.fromDataItem(it, item.title)
+                    BritenixViewItem.createWithCategory(it, item.title)
                 } ?: mutableListOf()
             )
         }

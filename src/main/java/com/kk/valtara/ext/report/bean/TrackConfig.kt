@@ -3,13 +3,13 @@ package com.kk.valtara.ext.report.bean
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import f9.c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class TrackConfig(
-    @c("unit_only") val unitOnly: Int? = 0,
-    @c("event_filter") val eventFilter: HashMap<String, EventFilter>?,
-    @c("oid_filter") val oidFilter: List<String>?
+    @SerializedName("unit_only") val unitOnly: Int? = 0,
+    @SerializedName("event_filter") val eventFilter: HashMap<String, EventFilter>?,
+    @SerializedName("oid_filter") val oidFilter: List<String>?
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0
