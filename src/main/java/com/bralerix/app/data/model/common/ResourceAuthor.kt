@@ -2,17 +2,20 @@ package com.bralerix.app.data.model.common
 
 import android.os.Parcel
 import android.os.Parcelable
-
 import androidx.annotation.Keep
 
 /**
- * The author of a single resource as the resource endpoints return it.
+ * The author of a single resource as the resource endpoints return it: name and avatar.
  */
 @Keep
 data class ResourceAuthor(
-    val name: String?
+    val name: String?,
+    val avatar: String?
 ) : Parcelable {
-    constructor(parcel: Parcel) : this(parcel.readString())
+    constructor(parcel: Parcel) : this(
+        parcel.readString(),
+        parcel.readString()
+    )
 
     override fun describeContents(): Int {
         return 0
@@ -20,6 +23,7 @@ data class ResourceAuthor(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(name)
+        parcel.writeString(avatar)
     }
 
     companion object {

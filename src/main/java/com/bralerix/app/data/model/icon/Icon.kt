@@ -5,15 +5,34 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 
 /**
- * One icon of an icon pack: the app it stands for and its image.
+ * One icon of an icon pack: its title, its image and the package of the app it is drawn for (target).
  */
 @Keep
 data class Icon(
     val key: String?,
     val title: String?,
     val url: String?,
-    val pkgName: String?
+    val target: String?
 ) : Parcelable {
+    /**
+     * Set from the unlocked list when the icons are shown; left out of equals, so an unlocked
+     * icon still matches its stored copy.
+     */
+    var unlocked: Boolean = false
+
+    /**
+     * The installed app whose package is target, or the one the user picked; not stored with the
+     * unlocked icons.
+     */
+    @Transient
+    var appInfo: AppInfo? = null
+
+    /**
+     * The title shown under the icon.
+     */
+    val wrapperTitle: String
+        get() = title.orEmpty()
+
     constructor(parcel: Parcel) : this(
         parcel.readString(),
         parcel.readString(),
@@ -29,7 +48,7 @@ data class Icon(
         parcel.writeString(key)
         parcel.writeString(title)
         parcel.writeString(url)
-        parcel.writeString(pkgName)
+        parcel.writeString(target)
     }
 
     companion object {

@@ -6,29 +6,37 @@ import com.bralerix.app.data.model.theme.pack.ThemePackItem
 
 /**
  * The detail of one keyboard theme: where to download it, its package name once installed, its
- * preview and its lock.
+ * preview, its author and its lock.
  */
 data class KeyboardDetail(
     val key: String,
-    val title: String,
-    val pkgName: String?,
+    val name: String,
+    val pkgName: String,
     val zipUrl: String?,
-    val preview: String?,
-    val previewGif: String?,
-    val author: String?,
+    val previewImg: String,
+    val pushIcon: String?,
+    val authorName: String?,
+    val authorAvatar: String?,
     val lock: Lock?
 ) {
     companion object {
+        /**
+         * The preview prefers the theme's animated image, then its still image, then the item's
+         * thumbnail.
+         */
         fun from(item: ResourceItem): KeyboardDetail {
             val theme = item.themeContent
             return KeyboardDetail(
                 key = item.key ?: theme?.key.orEmpty(),
-                title = item.title ?: theme?.title.orEmpty(),
-                pkgName = theme?.pkgName,
+                name = item.title ?: theme?.title.orEmpty(),
+                pkgName = theme?.pkgName.orEmpty(),
                 zipUrl = theme?.androidRawZipUrl,
-                preview = theme?.img ?: item.thumbUrl,
-                previewGif = theme?.imgGif ?: item.thumbUrlGif,
-                author = item.author?.name,
+                previewImg = theme?.imgGif.takeUnless { it.isNullOrEmpty() }
+                    ?: theme?.img.takeUnless { it.isNullOrEmpty() }
+                    ?: item.thumbUrl.orEmpty(),
+                pushIcon = theme?.pushIcon,
+                authorName = item.author?.name,
+                authorAvatar = item.author?.avatar,
                 lock = item.lock ?: theme?.lock
             )
         }
@@ -40,12 +48,14 @@ data class KeyboardDetail(
             val theme = item.themeContent ?: return null
             return KeyboardDetail(
                 key = theme.key.orEmpty(),
-                title = theme.title.orEmpty(),
-                pkgName = theme.pkgName,
+                name = theme.title.orEmpty(),
+                pkgName = theme.pkgName.orEmpty(),
                 zipUrl = theme.androidRawZipUrl,
-                preview = theme.img,
-                previewGif = theme.imgGif,
-                author = item.author?.name,
+                previewImg = theme.detailPreviewUrl().takeUnless { it.isNullOrEmpty() }
+                    ?: theme.img.orEmpty(),
+                pushIcon = theme.pushIcon,
+                authorName = item.author?.name,
+                authorAvatar = null,
                 lock = theme.lock ?: item.lock
             )
         }
