@@ -1,6 +1,6 @@
 package app.bootstrap;
 
-import com.bralerix.sound.Sound;
+import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
 
 public final class SoundProvider {
 

@@ -1,6 +1,6 @@
 package app.bootstrap;
 
-import com.bralerix.theme.Theme;
+import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 
 public final class ThemeProvider {
 
