@@ -5,5 +5,5 @@ package com.bralerix.app.data.model.common
  */
 data class ViewState<T>(
     val state: Int,
-    val data: T
+    val date: T?
 )
