@@ -40,7 +40,7 @@ import engine.EngineFlags;
 import engine.SuggestionEngine;
 import festival.HalloweenHelper;
 import language.Language;
-import request.TextRequest;
+import gesture.BatchInputData;
 import input.SuggestionCallback;
 import suggest.SuggestionResult;
 import textutil.CaseCycler;
@@ -673,7 +673,7 @@ public class InputHelper {
                 startIndexInComposing, state.wordComposer);
     }
 
-    void sendCorrectionResult(TextRequest query, int startIndexInComposing) {
+    void sendCorrectionResult(BatchInputData query, int startIndexInComposing) {
         MessageSender.sendIntObject(handler, 1005, startIndexInComposing, query);
     }
 
@@ -826,7 +826,7 @@ public class InputHelper {
     }
 
     private void handleCorrectionRequest(Message message) {
-        TextRequest request = (TextRequest) message.obj;
+        BatchInputData request = (BatchInputData) message.obj;
         state.wordComposer.setRequest(request);
         if (message.arg1 == -1 && keyboard != null) {
             SuggestionResult result;
@@ -1568,9 +1568,9 @@ public class InputHelper {
     }
 
     private class CorrectionCallback implements SuggestionCallback<SuggestionResult> {
-        private TextRequest request;
+        private BatchInputData request;
 
-        CorrectionCallback(TextRequest request) {
+        CorrectionCallback(BatchInputData request) {
             this.request = request;
         }
 

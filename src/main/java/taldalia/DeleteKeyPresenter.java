@@ -67,7 +67,7 @@ public class DeleteKeyPresenter extends FunBasePresenter {
         }
 
         public void sendKeyPress() {
-            actionKey.sendKeyCode(1);
+            actionKey.onKeyFilter(1);
         }
 
         public void setActionKey(KeyboardListener actionKey) {

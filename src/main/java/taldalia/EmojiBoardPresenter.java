@@ -8,7 +8,7 @@ import app.modules.ModuleType;
 
 import app.event2.EventMessage;
 
-import widget.KeyboardView2;
+import app.keyboard.internal.KeyboardView2;
 
 import org.greenrobot.eventbus.EventBus;
 

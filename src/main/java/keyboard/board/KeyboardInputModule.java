@@ -40,7 +40,7 @@ import base.AppContextHolder;
 import service.ServiceLocator;
 import service.ServiceType;
 import flags.FeatureFlags;
-import keyboard.KeyboardView2;
+import app.keyboard.internal.KeyboardView2;
 
 import board.BoardModule;
 

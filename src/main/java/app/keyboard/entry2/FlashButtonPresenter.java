@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import theme.ThemeManager;
-import query.ViewQuery;
+import viewquery.ViewQuery;
 
 /**
  * Toolbar entry that opens the flash popup. Its icon switches between the flash and close images

@@ -30,9 +30,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import candidates.KeyboardView2;
+import app.keyboard.internal.KeyboardView2;
 
-import pointers.InputPointers;
+import gesture.BatchInputData;
 
 public class InputActionPresenter extends Presenter implements KeyboardListener {
     private KeyboardView keyboardView;
@@ -112,7 +112,7 @@ public class InputActionPresenter extends Presenter implements KeyboardListener 
      * Without a suggestion view the whole press is dropped, including key feedback.
      */
     @Override
-    public void onCodePress(int code, Key key, int pointerId, boolean funcKey) {
+    public void onKeyPressed(int code, Key key, int pointerId, boolean funcKey) {
         KeyboardView2 keyboardView2 = InputBoardHelper.getSuggestionView();
         if (keyboardView2 == null) {
             return;
@@ -126,7 +126,7 @@ public class InputActionPresenter extends Presenter implements KeyboardListener 
     }
 
     @Override
-    public void onCodeRelease(int code, boolean funcKey) {
+    public void onKeyStateChanged(int code, boolean funcKey) {
         KeyboardView2 keyboardView2 = InputBoardHelper.getSuggestionView();
         if (keyboardView2 == null) {
             return;
@@ -151,17 +151,17 @@ public class InputActionPresenter extends Presenter implements KeyboardListener 
     }
 
     @Override
-    public void commitCoolText(String text) {
+    public void onTextCommitted(String text) {
         commitText(text, true);
     }
 
     @Override
-    public void onThemeChanged(InputPointers pointers) {
+    public void onCandidate(BatchInputData pointers) {
         InputManager.getInstance().onUpdateBatchInput(pointers);
     }
 
     @Override
-    public void onSettingChanged(InputPointers pointers) {
+    public void onRemove(BatchInputData pointers) {
         InputManager.getInstance().onEndBatchInput2(pointers);
     }
 
@@ -174,7 +174,7 @@ public class InputActionPresenter extends Presenter implements KeyboardListener 
      * @param event 事件
      */
     @Override
-    public void onCodeInput2(InputEvent event) {
+    public void onInputEvent(InputEvent event) {
         // Null events are ignored before any event or stat side effect.
         if (event == null) {
             return;
@@ -221,7 +221,7 @@ public class InputActionPresenter extends Presenter implements KeyboardListener 
     }
 
     @Override
-    public void onCloseKeyboard() {
+    public void onCancel() {
         KeyboardView2 keyboardView2 = InputBoardHelper.getSuggestionView();
         if (keyboardView2 == null) {
             return;
@@ -256,36 +256,36 @@ public class InputActionPresenter extends Presenter implements KeyboardListener 
     }
 
     @Override
-    public boolean onActionKey(int dir) {
+    public boolean onKeyFilter(int dir) {
         // Only dir 1 acts, by simulating a full -5 press, input and release. Pointer 1 is odd, so
         // feedback is sent. Coordinates -1 route the key to the composer's backward delete in
         // Korean mode. The result is always false.
         if (dir == 1) {
-            onCodePress(-5, null, 1, true);
-            sendCode(-5, -1, -1, false);
-            onCodeRelease(-5, false);
+            onKeyPressed(-5, null, 1, true);
+            onPointerEvent(-5, -1, -1, false);
+            onKeyStateChanged(-5, false);
         }
         return false;
     }
 
     @Override
-    public void sendCode(int code, int tranX, int tranY, boolean isFromFun) {
-        sendCodeInput(code, null, tranX, tranY, isFromFun);
+    public void onPointerEvent(int code, int tranX, int tranY, boolean isFromFun) {
+        onTextInput(code, null, tranX, tranY, isFromFun);
     }
 
     @Override
-    public void sendCodeInput(int code, String codeText, int tranX, int tranY, boolean isFromFun) {
+    public void onTextInput(int code, String codeText, int tranX, int tranY, boolean isFromFun) {
         InputEvent event = InputEvent.createKeyEventWithText(code, 0, codeText, tranX, tranY, isFromFun);
-        onCodeInput2(event);
+        onInputEvent(event);
     }
 
     @Override
-    public void onInputFinished() {
+    public void onRelease() {
 
     }
 
     @Override
-    public void onFinish() {
+    public void onFlush() {
         InputManager.getInstance().onStartBatchInput2();
     }
 
@@ -311,18 +311,18 @@ public class InputActionPresenter extends Presenter implements KeyboardListener 
             EventMessage.EventArgs args = (EventMessage.EventArgs) ev.payload;
             // EventArgs fields are reused: duration carries the pointer id and visible carries
             // funcKey.
-            onCodePress(args.code, null, args.duration, args.visible);
+            onKeyPressed(args.code, null, args.duration, args.visible);
         } else if (ev.type == EventMessage.EventType.KEYBOARD_CODE_INPUT) {
             EventMessage.EventArgs args = (EventMessage.EventArgs) ev.payload;
             // level and count carry the coordinates, and enabled carries isFromFun.
-            sendCodeInput(args.code, args.text, args.level, args.count, args.enabled);
+            onTextInput(args.code, args.text, args.level, args.count, args.enabled);
         } else if (ev.type == EventMessage.EventType.KEYBOARD_CODE_RELEASE) {
             EventMessage.EventArgs args = (EventMessage.EventArgs) ev.payload;
             // pinned carries funcKey.
-            onCodeRelease(args.code, args.pinned);
+            onKeyStateChanged(args.code, args.pinned);
         } else if (ev.type == EventMessage.EventType.KEYBOARD_CODE_TEXT) {
             String str = (String) ev.payload;
-            commitCoolText(str);
+            onTextCommitted(str);
         } else if (ev.type == EventMessage.EventType.KEYBOARD_CODE_TEXT_NO_COOL_FONT) {
             String str = (String) ev.payload;
             commitText(str, false);

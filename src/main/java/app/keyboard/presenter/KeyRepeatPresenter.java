@@ -115,17 +115,17 @@ public class KeyRepeatPresenter extends Presenter implements PointerTracker.Repe
         if (key.hasMultipleCodes()) {
             int realCode = key.getSubKeys()[0].code;
             tracker.cancelKey();
-            listener.onKeyAction(realCode, key, 0, true);
-            listener.onKeyRelease(realCode, -1, -1, false);
-            listener.onKeyCancel(realCode, false);
+            listener.onKeyPressed(realCode, key, 0, true);
+            listener.onPointerEvent(realCode, -1, -1, false);
+            listener.onKeyStateChanged(realCode, false);
             return;
         } else if (code == -10) {
             tracker.cancelKey();
-            listener.onKeyAction(-6, key,
+            listener.onKeyPressed(-6, key,
                     0, true);
-            listener.onKeyRelease(-6, -1,
+            listener.onPointerEvent(-6, -1,
                     -1, false);
-            listener.onKeyCancel(-6, false);
+            listener.onKeyStateChanged(-6, false);
         }
         if (code == 32
                 && AllemexManager.getInstance().shouldShowTopEntry()) {

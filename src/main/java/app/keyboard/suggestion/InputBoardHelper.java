@@ -40,7 +40,7 @@ import textutil.InputTypeUtils;
 import hangul.HangulComposer;
 import input.InputManager;
 import keyboard.board.KeyboardInputModule;
-import keyboard.view.KeyboardView2;
+import app.keyboard.internal.KeyboardView2;
 
 /**
  * Static accessors around the LatinIME keyboard window. Most return null, false or 0 when the IME,
@@ -193,9 +193,9 @@ public class InputBoardHelper {
         if (getKeyboardView() != null) {
             KeyboardListener listener = getKeyboardView().getActionListener();
             if (listener != null) {
-                listener.onKeyDown(code, null, 0, true);
-                listener.onKeyCoordinates(code, -1, -1, false);
-                listener.onKeyUp(code, false);
+                listener.onKeyPressed(code, null, 0, true);
+                listener.onPointerEvent(code, -1, -1, false);
+                listener.onKeyStateChanged(code, false);
             }
         }
     }

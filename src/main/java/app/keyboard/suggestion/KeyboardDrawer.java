@@ -43,7 +43,7 @@ import theme.BaseTheme;
 import theme.ThemeManager;
 
 import keyboard.KeyParams;
-import keyboard.KeyboardView2;
+import app.keyboard.internal.KeyboardView2;
 
 /**
  * Draws one key at a time for a KeyboardView: background, label, icon, hint label, ellipsis and

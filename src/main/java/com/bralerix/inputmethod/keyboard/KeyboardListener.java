@@ -1,6 +1,6 @@
 package com.bralerix.inputmethod.keyboard;
 
-import candidate.CandidateItem;
+import gesture.BatchInputData;
 import input.InputEvent;
 
 /**
@@ -48,7 +48,7 @@ public interface KeyboardListener {
         }
 
         @Override
-        public void onCandidate(CandidateItem item) {
+        public void onCandidate(BatchInputData item) {
 
         }
 
@@ -79,7 +79,7 @@ public interface KeyboardListener {
         }
 
         @Override
-        public void onRemove(CandidateItem item) {
+        public void onRemove(BatchInputData item) {
 
         }
 
@@ -105,7 +105,7 @@ public interface KeyboardListener {
             final boolean active
     );
 
-    void onCandidate(CandidateItem item);
+    void onCandidate(BatchInputData item);
 
     /**
      * do text input
@@ -136,7 +136,7 @@ public interface KeyboardListener {
     void onFlush();
 
     void onRemove(
-            CandidateItem item
+            BatchInputData item
     );
 
     void onRelease();

@@ -15,6 +15,11 @@ import com.bralerix.inputmethod.keyboard.KeyDetector;
 import com.bralerix.inputmethod.keyboard.KeyboardLayout;
 import com.bralerix.inputmethod.keyboard.KeyboardListener;
 import com.bralerix.inputmethod.keyboard.PointerTracker;
+import com.bralerix.inputmethod.keyboard.ui.presenter.base.PresenterGroup;
+
+import app.keyboard.presenter.InputActionPresenter;
+import app.keyboard.presenter.KeyRepeatPresenter;
+import app.keyboard.presenter.TouchInputPresenter;
 
 /**
  * Shows a KeyboardLayout and owns the PointerTrackers of the fingers on it. Touches reach the
@@ -45,6 +50,17 @@ public class KeyboardView extends View {
         labelPaint.setTextAlign(Paint.Align.CENTER);
         labelPaint.setColor(Color.WHITE);
         setBackgroundColor(Color.rgb(0x26, 0x2b, 0x33));
+        // The view's own presenters: touches to the trackers, key repeat and long press, and the
+        // actions that reach the editor. KeyRepeatPresenter reads its timings from these attrs.
+        InputActionPresenter actionPresenter = new InputActionPresenter();
+        KeyRepeatPresenter repeatPresenter = new KeyRepeatPresenter();
+        new PresenterGroup(this)
+                .addPresenter(new TouchInputPresenter())
+                .addPresenter(repeatPresenter)
+                .addPresenter(actionPresenter)
+                .bindAll(attrs);
+        setActionListener(actionPresenter);
+        setRepeatListener(repeatPresenter);
     }
 
     public void setKeyboard(KeyboardLayout keyboard) {
