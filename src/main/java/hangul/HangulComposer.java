@@ -553,7 +553,7 @@ public class HangulComposer extends l_2 {
         if (a(keycode)) {
             b(keycode);
         } else {
-            processKeyCode(keycode, InputManager.getInstance().getConnection().getInputConnection());
+            processKeyCode(keycode, InputManager.getInstance().getConnection().getActiveConnection());
         }
     }
     

@@ -152,10 +152,10 @@ public class InputManager {
 	 * Starts each input session clean. phase becomes EMPTY, so a suggestion from the previous
 	 * session cannot be auto-committed.
 	 */
-	public void startInput3() {
+	public void startInput() {
 		Logger2.logInfo("xthkb", "InputManager startInput()");
 		//  do initialization logic here.
-		inputLogic.startInput2();
+		inputLogic.startInput();
 		wordComposer.z();
 
 		state = SpaceState.NONE;

@@ -88,7 +88,7 @@ public class ContentCommitter {
             // Any exception while building or committing the content is swallowed and reported as
             // false.
             return InputConnectionCompat.commitContent(
-                    InputManager.getInstance().getConnectionHolder().getInputConnection(), editorInfo,
+                    InputManager.getInstance().getConnection().getActiveConnection(), editorInfo,
                     inputContentInfo, flags, null);
         } catch (Exception ignored) {
         }
@@ -115,7 +115,7 @@ public class ContentCommitter {
             return false;
         }
 
-        if (InputManager.getInstance().getConnectionHolder().getInputConnection() == null) {
+        if (InputManager.getInstance().getConnection().getActiveConnection() == null) {
             return false;
         }
 

@@ -39,7 +39,7 @@ public class EditorInfoHolder {
         }
         editorInfo = null;
         if (InputManager.getInstance().getConnection() != null) {
-            InputManager.getInstance().getConnection().setConnection(null);
+            InputManager.getInstance().getConnection().setBatchConnection(null);
         }
         service.onStartInputView(service.getCurrentInputEditorInfo(), false);
         restartPending = true;
@@ -68,7 +68,7 @@ public class EditorInfoHolder {
     public void bindSearchEditor(SearchEditText  editText) {
         service.onFinishInputView(true);
         if (InputManager.getInstance().getConnection() != null) {
-            InputManager.getInstance().getConnection().setConnection(editText.onCreateInputConnection(null));
+            InputManager.getInstance().getConnection().setBatchConnection(editText.onCreateInputConnection(null));
         }
         this.editorInfo = editText.getEditInfo();
         service.onStartInputView(editorInfo, false);

@@ -89,7 +89,7 @@ public class ImeLifecycleListener implements KeyboardLifecycle {
     @Override
     public void onRestartInput(EditorInfo editorInfo, boolean restarting) {
         if (!TextUtils.isEmpty("coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes") && !"coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes".equals(editorInfo.packageName)) {
-            InputManager.getInstance().getConnection().setConnection(null);
+            InputManager.getInstance().getConnection().setBatchConnection(null);
         }
         InputManager.getInstance().startInput();
         InputPreferences inputPrefs = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);

@@ -82,7 +82,7 @@ public class InputActionPresenter extends Presenter implements KeyboardListener 
                         return code != -18 && code != -19;
                     }
                 } else {
-                    boolean composing = HangulComposer.getInstance().deleteBackward(InputManager.getInstance().getConnection().getInputConnection());
+                    boolean composing = HangulComposer.getInstance().deleteBackward(InputManager.getInstance().getConnection().getActiveConnection());
                     return composing;
                 }
             }
