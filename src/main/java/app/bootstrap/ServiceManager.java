@@ -30,6 +30,7 @@ import com.bralerix.modularization.ZalleRio;
 import com.bralerix.modularization.Font;
 import com.bralerix.modularization.FontFactory;
 import com.bralerix.modularization.Sound;
+import com.bralerix.modularization.Theme;
 import com.bralerix.request.RequestManager;
 import com.bralerix.service.FirebaseWorker;
 import com.bralerix.utils.StartupUtils;
@@ -108,6 +109,14 @@ public class ServiceManager {
                 @Override
                 public Object getInstance() {
                     return SoundProvider.getSoundInstance();
+                }
+            });
+        }
+        if (Theme.isSupport()) {
+            Theme.setGetInstanceCallback(new FontFactory.InstanceCallback() {
+                @Override
+                public Object getInstance() {
+                    return ThemeProvider.getThemeInstance();
                 }
             });
         }

@@ -1,0 +1,20 @@
+package soundmodule;
+
+import com.kika.kikaguide.moduleBussiness.sound.SoundService;
+import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
+
+import java.util.ArrayList;
+
+import app.sound.SoundRepository;
+import base.AppContextHolder;
+
+/**
+ * The key-sound service: settings from ModuleService, the built-in sounds from SoundRepository.
+ */
+public class SoundServiceIMPL extends SoundService {
+
+    @Override
+    public ArrayList<Sound> querySoundsFromLocal() {
+        return new SoundRepository(AppContextHolder.getInstance().getContext()).getSounds();
+    }
+}
