@@ -3,6 +3,6 @@ package com.bralerix.app.consts
 import app.graphics.RemoteConfig
 
 /**
- * The receiver is the remote config key, and only exactly "1" counts as on.
+ * The remote config key, and only exactly "1" counts as on.
  */
-fun String.isRemoteFlagOn(): Boolean = RemoteConfig.getInstance().getString(this) == "1"
+fun isRemoteFlagOn(key: String): Boolean = RemoteConfig.getInstance().getString(key) == "1"

@@ -40,8 +40,8 @@ import app.graphics.RemoteConfig
 import consent.gdpr.ConsentManager
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import debug.DebugConfig
-import extensions.getParcelableExtraCompat
-import extensions.putPageName
+import app.util.getParcelableExtraCompat
+import app.util.putPageName
 import app.utils.runWhenIdle
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -59,7 +59,7 @@ class LaunchActivity : BindingActivity<ActivityAppSplashBinding>(), ConsentManag
             onShowSplashAd()
         })
         viewModel.notNetWorkEvent.observe(this, EventObserver {
-            showToastRes(this, R.string.no_network_connected_toast)
+            showToastRes(R.string.no_network_connected_toast)
         })
         // Swallow back presses while the splash is showing.
         onBackPressedDispatcher.addCallback {
