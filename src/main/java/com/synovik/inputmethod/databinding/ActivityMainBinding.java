@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.bralerix.app.main.navigation.NavigationMainView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -20,9 +21,9 @@ public final class ActivityMainBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View navigation;
+  public final NavigationMainView navigation;
 
-  private ActivityMainBinding(@NonNull FrameLayout rootView, @NonNull View navigation) {
+  private ActivityMainBinding(@NonNull FrameLayout rootView, @NonNull NavigationMainView navigation) {
     this.rootView = rootView;
     this.navigation = navigation;
   }
@@ -53,7 +54,7 @@ public final class ActivityMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.navigation;
-      View navigation = ViewBindings.findChildViewById(rootView, id);
+      NavigationMainView navigation = ViewBindings.findChildViewById(rootView, id);
       if (navigation == null) {
         break missingId;
       }
