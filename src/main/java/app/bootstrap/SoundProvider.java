@@ -1,6 +1,6 @@
 package app.bootstrap;
 
-import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
+import com.bralerix.sound.Sound;
 
 public final class SoundProvider {
 

@@ -1,6 +1,6 @@
 package app.bootstrap;
 
-import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
+import com.bralerix.theme.Theme;
 
 public final class ThemeProvider {
 
