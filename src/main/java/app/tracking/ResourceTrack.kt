@@ -5,7 +5,7 @@ import app.util.source
 import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.bralerix.app.track.TrackSpec
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 
 /**
  * The WithIntent variants take the page name from the intent before reporting. The plain variants

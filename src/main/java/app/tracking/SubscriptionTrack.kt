@@ -9,8 +9,8 @@ object SubscriptionTrack {
      * With a null spec nothing is written. A null product config writes empty sku and price.
      */
     private fun putProductExtras(spec: TrackSpec?, pc: ProductConfig?) {
-        spec?.putExtra("sku", pc?.getSku() ?: "")
-        spec?.putExtra("price", pc?.getPrice() ?: "")
+        spec?.putExtra("sku", pc?.sku ?: "")
+        spec?.putExtra("price", pc?.price ?: "")
     }
 
     fun trackSubscriptionStart(spec: TrackSpec?, pc: ProductConfig?) {

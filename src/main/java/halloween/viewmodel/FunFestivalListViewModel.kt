@@ -8,7 +8,7 @@ import app.utils.ConsumableValue
 import festival.HalloweenHelper
 import halloween.data.module.FestivalCategoryItem
 import halloween.data.module.FestivalViewItem
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import kotlinx.coroutines.launch
 
 class FunFestivalListViewModel : ViewModel() {

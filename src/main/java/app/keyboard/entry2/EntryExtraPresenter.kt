@@ -18,7 +18,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.sticker.StickerDesignRepository
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import com.bralerix.handwriting.model.BaseFontItem
 import com.bralerix.handwriting.model.ContentFontItem
 import com.bralerix.handwriting.model.EmptyMyFont

@@ -194,7 +194,7 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
             }
 
             override fun onCoverHidden() {
-                if (!Subscribe2.instance.isSubscribed()) {
+                if (!Subscribe2.isSubscribed()) {
                     show(binding.adContainer)
                 }
             }
@@ -504,7 +504,7 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
     private fun refreshSubscribeUnlock() {
         // The unlock bar is visible only when the recommend sheet is off and the user is not
         // subscribed. This check runs on every resume.
-        binding.clUnlock.visibility = if (!hasShowRecommend && !Subscribe2.instance.isSubscribed()) View.VISIBLE else View.GONE
+        binding.clUnlock.visibility = if (!hasShowRecommend && !Subscribe2.isSubscribed()) View.VISIBLE else View.GONE
         val status = viewModel.zalleRioStatus.getValue()
         // The status can still be null before the view model first emits, so the buttons are left
         // as they are.

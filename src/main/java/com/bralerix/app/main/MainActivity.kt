@@ -28,7 +28,7 @@ import com.bralerix.app.push.AppPushHandle
 import com.bralerix.app.splash.SplashLauncher
 import com.bralerix.app.ui.exit.pack.ExitPackDialogFragment
 import com.bralerix.app.ui.limit.LimitUnlockManager
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import com.bralerix.recommend.RecommendManager
 import com.bralerix.ui.GdprDialog
 import com.bralerix.utils.IntentPack

@@ -17,7 +17,7 @@ import com.bralerix.app.ad.SubscriptionAwareInterstitialAd
 import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment
 import com.bralerix.app.main.keyboard.unlock.UnlockController
 import com.bralerix.app.main.keyboard.unlock.UnlockDownloadListener
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import com.bralerix.zallerio.selectorbar.MarginRectItemDecoration
 import com.bralerix.handwriting.model.BaseFontItem
 import com.bralerix.handwriting.model.ContentFontItem
@@ -328,7 +328,7 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>(), U
         binding.tvApply.setClickListener {
             // Subscribers save directly; others save directly only when the selected pair passes
             // isStartSelect, and otherwise get the unlock sheet.
-            if (SubscribeManager.isSubscribed) {
+            if (SubscribeManager.isSubscribed()) {
                 onApplyResource(true)
             } else {
                 val fontColorKey = fontColorAdapter?.selectItem?.key

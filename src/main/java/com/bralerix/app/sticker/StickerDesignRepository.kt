@@ -2,7 +2,7 @@ package com.bralerix.app.sticker
 
 import app.graphics.RemoteConfig
 import app.json.GsonHolder
-import app.utils.RawResourceReader
+import utils.RawResourceReader
 import base.AppContextHolder
 import com.bralerix.app.data.model.common.isFree
 import com.bralerix.app.data.source.LocalDataSource

@@ -12,7 +12,7 @@ import com.bralerix.app.main.britenix.detail.BritenixContentViewItem
 import com.bralerix.app.main.britenix.list.BritenixViewItem
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.limit.LimitUnlockManager
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import app.event2.EventMessage
 import britenix.CategoryType
 import kotlinx.coroutines.async

@@ -67,7 +67,7 @@ class IconsDetailFragment : BindingFragment<FragmentIconsDetailBinding>() {
         iconInstallViewModel.onResume(requireContext())
         // A saved subscription state triggers a full subscribe refresh. Otherwise only the
         // unlocked flags are refreshed.
-        if (Subscribe2.stateSaved) {
+        if (Subscribe2.isStateSaved()) {
             iconsDetailViewModel.onSubscribeChange()
         } else {
             iconsDetailViewModel.refreshUnlockedChange()

@@ -28,7 +28,7 @@ import com.bralerix.app.detail.theme.ThemePackDetailViewModel
 import com.bralerix.app.main.keyboard.unlock.UnlockController
 import com.bralerix.app.main.keyboard.unlock.UnlockDownloadListener
 import com.bralerix.app.track.TrackSpec
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import com.bralerix.galvedex.GalvedexRewardManager
 import com.bralerix.galvedex.GalvedexTracker
 import com.bralerix.recommend.RecommendManager
@@ -327,7 +327,7 @@ class ThemePackKeyboardDetailFragment :
     override fun onResume() {
         super.onResume()
         // 重新订阅后刷新数据
-        if (SubscribeManager.stateSaved) {
+        if (SubscribeManager.isStateSaved()) {
             detailViewModel.onSubscribeChange()
         }
 

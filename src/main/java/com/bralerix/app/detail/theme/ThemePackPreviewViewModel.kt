@@ -14,7 +14,7 @@ import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.bralerix.app.data.source.LocalDataSource
 import com.bralerix.app.main.voucher.PageTracker
 import com.bralerix.app.track.TrackSpec
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch

@@ -203,7 +203,7 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Unl
     override fun onResume() {
         super.onResume()
         // The list is refreshed after a subscription change so lock states can update.
-        if (Subscribe2.stateSaved) {
+        if (Subscribe2.isStateSaved()) {
             widgetDetailViewModel.onSubscribeChange()
         }
         // All four ads are requested on every resume.

@@ -117,7 +117,7 @@ class HomeDiyFragment : BindingFragment<FragmentHomeDiyBinding>(), DiyEditorHost
         }
         // Tied to viewLifecycleOwner, so refreshSubscribe stops being called once the view is
         // destroyed.
-        Subscribe2.getSubscribeStateLiveData().observe(viewLifecycleOwner) {
+        Subscribe2.subscribeStateLiveData.observe(viewLifecycleOwner) {
             refreshSubscribe()
         }
     }

@@ -34,7 +34,7 @@ import com.bralerix.app.ui.limit.LimitUnlockDialogFragment
 import com.bralerix.app.ui.limit.LimitUnlockManager
 import com.bralerix.app.ui.limit.LimitUnlockTracker
 import com.bralerix.app.ui.subscribe.SubscribeActivity
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import com.bralerix.zallerio.ui.fragment.ZalleRioListFragment
 import com.bralerix.mix.list.FeedReportHost
 import com.bralerix.mix.list.MixResourceListFragment
@@ -187,7 +187,7 @@ class HomeFontFragment : MainTabFragment<FragmentFontBinding>(), TabSelectObserv
             }
         })
 
-        SubscribeManager.getSubscribeStateLiveData().observe(viewLifecycleOwner) {
+        SubscribeManager.subscribeStateLiveData.observe(viewLifecycleOwner) {
             refreshSubscribe()
             // Launched in the view model scope, so the reset is not cancelled when this view is
             // destroyed.

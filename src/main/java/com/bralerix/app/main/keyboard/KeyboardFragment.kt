@@ -95,7 +95,7 @@ class KeyboardFragment : MainTabFragment<FragmentKeyboardBinding>() {
                 keyboardViewModel.buildSubscribeTrackSpec(getCurrentReportPageName())))
         }
         
-        Subscribe2.getSubscribeStateLiveData().observe(viewLifecycleOwner) {
+        Subscribe2.subscribeStateLiveData.observe(viewLifecycleOwner) {
             refreshSubscribe()
         }
         

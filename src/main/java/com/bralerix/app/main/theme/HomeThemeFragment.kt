@@ -24,7 +24,7 @@ import com.bralerix.app.main.theme.group.ThemePackGroupFragment
 import com.bralerix.app.main.voucher.VoucherActivity
 import com.bralerix.app.ui.icon.IconListFragment
 import com.bralerix.app.ui.subscribe.SubscribeActivity
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import com.bralerix.app.ui.wallpaper.group.WallpaperGroupFragment
 import com.bralerix.app.ui.widget.home.WidgetHomeFragment
 import com.bralerix.mix.group.MixPageGroupFragment
@@ -204,7 +204,7 @@ class HomeThemeFragment : MainTabFragment<FragmentThemeBinding>(), TabSelectObse
             startActivitySafely(SubscribeActivity.create(requireActivity(), trackSpec))
         }
         // Bound to viewLifecycleOwner, so updates stop when the view is destroyed.
-        SubscribeManager.getSubscribeStateLiveData().observe(viewLifecycleOwner) { refreshSubscribe() }
+        SubscribeManager.subscribeStateLiveData.observe(viewLifecycleOwner) { refreshSubscribe() }
     }
 
     private fun refreshSubscribe() {

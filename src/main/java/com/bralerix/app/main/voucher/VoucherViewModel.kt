@@ -8,7 +8,7 @@ import com.bralerix.app.data.model.common.Category
 import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.bralerix.app.data.source.DataSetRemoteDataSource
 import com.bralerix.app.data.source.LocalDataSource
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import kotlinx.coroutines.launch
 
 /**

@@ -12,7 +12,7 @@ import com.bralerix.app.data.model.limit.LimitLockedStatus
 import com.bralerix.app.data.source.DataSetRemoteDataSource
 import com.bralerix.app.data.source.db.BritenixDBSource
 import com.bralerix.app.main.britenix.list.BritenixViewItem
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import com.bralerix.zallerio.ZalleRioManager
 import com.bralerix.zallerio.model.ZalleRioResouce
 import app.utils.ConsumableValue

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.ump.UserMessagingPlatform
 import com.bralerix.app.guide.ThemePackGuideActivity
 import com.bralerix.app.main.mine.rate.RateUsDialogFragment
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import com.bralerix.ui.LanguageChooserActivity
 import com.bralerix.ui.SettingsActivity
 import com.bralerix.ui.fragment.SettingsFragment

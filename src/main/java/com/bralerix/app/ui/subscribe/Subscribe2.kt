@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import debug.DebugConfig
 import base.AppContextHolder
 import app.graphics.RemoteConfig
-import utils.PreferenceHelper
+import app.storage.PreferenceFacade
 import utils.RawResourceReader
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -65,7 +65,7 @@ object Subscribe2 {
             collectBillingState()
             // This runs only after collectBillingState returns, which needs the billing state flow
             // to complete.
-            subscribed = PreferenceHelper.instance
+            subscribed = PreferenceFacade
                 .getBoolean("key_has_subscribe", false)
         }
     }
@@ -81,11 +81,11 @@ object Subscribe2 {
         Billing.initBilling(config)
         // The fixed SKUs are registered here, but purchase state is observed for the SKUs listed
         // in the product config.
-        Billing.getBillingRepository().addSkus(productSkus, "subs")
+        Billing.billingRepository.addSkus(productSkus, "subs")
     }
 
     private suspend fun collectBillingState() {
-        Billing.getBillingRepository().billingState
+        Billing.billingRepository.billingState
             .collect {
                 when (it) {
                     // state 1: the billing client is ready
@@ -108,7 +108,7 @@ object Subscribe2 {
             // Emits true if any configured SKU is purchased, and emits again whenever one of them
             // changes.
             combine(skuList.map {
-                Billing.getBillingRepository().isSkuPurchased(it)
+                Billing.billingRepository.isSkuPurchased(it)
             }) { array ->
                 array.contains(true)
             }.collect {
@@ -181,7 +181,7 @@ object Subscribe2 {
 
     fun refreshSubscribeState() {
         scope.launch {
-            Billing.getBillingRepository().refreshPurchases()
+            Billing.billingRepository.refreshPurchases()
         }
     }
 
@@ -192,7 +192,7 @@ object Subscribe2 {
         subscribed = newState
         // True only once billing has reported a state. The preference value alone does not set it.
         stateSaved = true
-        PreferenceHelper.instance
+        PreferenceFacade
             .putBoolean("key_has_subscribe", subscribed)
         // postValue is needed because this runs off the main thread. Rapid posts may be merged
         // into the last one.

@@ -34,7 +34,7 @@ class SubscribeViewHolder(private val binding: ItemSubscribeBinding): RecyclerVi
             icon = R.drawable.ic_subscribe_choose
             background = R.drawable.bg_subscribe_item_normal
         }
-        binding.tvTitle.text  = buildPlanTitle(config, context)
+        binding.tvTitle.text  = config.buildPlanTitle(context)
         binding.ivChoose.setImageResource(icon)
         binding.itemRoot.setBackgroundResource(background)
         // Zero or negative periodDays hides the description; the hide matters because a recycled

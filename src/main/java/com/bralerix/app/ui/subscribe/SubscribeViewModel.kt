@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics2.SingularReporter
 import app.tracking.SubscriptionTrack
-import extensions.getDrawableOrNull
+import app.util.getDrawableOrNull
 import app.utils.ConsumableValue
 import app.utils.NetworkUtils
 import com.android.billingclient.api.BillingClient.SkuType
@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 
 class SubscribeViewModel(application: Application) : AndroidViewModel(application) {
 
-    val billingRepository: BillingRepository = Billing.getBillingRepository()
+    val billingRepository: BillingRepository = Billing.billingRepository
 
     private val _cardListEvent = MutableLiveData<List<SubscribeCard>>()
     val cardListEvent: LiveData<List<SubscribeCard>> = _cardListEvent
@@ -95,7 +95,7 @@ class SubscribeViewModel(application: Application) : AndroidViewModel(applicatio
     private fun observeSkuBuyProcessState() {
         // The buy state comes from the shared repository, so currentProduct may still be null when
         // these events are tracked.
-        billingRepository.getSkuBuyProcessState().onEach { skuBuyProcess ->
+        billingRepository.skuBuyProcessState.onEach { skuBuyProcess ->
             when (skuBuyProcess) {
                 SkuBuyProcess.SKU_BUY_START ->
                     SubscriptionTrack.trackSubscriptionStart(trackSpec, currentProduct)

@@ -122,7 +122,7 @@ class WallpaperDetailFragment : BindingFragment<FragmentWallpaperDetailBinding>(
         super.onResume()
         binding.wallpaperLayout.startContent()
         // Re-checks unlock state after a possible purchase made on another screen.
-        if (Subscribe2.getStateSaved()) {
+        if (Subscribe2.isStateSaved()) {
             viewModel.onSubscribeChange()
         }
         WallpaperBoNab.show(

@@ -6,7 +6,7 @@ import com.android.inputmethod.latin.LatinIME
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import base.AppContextHolder
 import input.InputManager
@@ -19,7 +19,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.modules.ModuleType
-import resource.RawResourceReader
+import utils.RawResourceReader
 import utils.ConfigStore
 import utils.DateChecker
 import app.graphics.PrefsStore

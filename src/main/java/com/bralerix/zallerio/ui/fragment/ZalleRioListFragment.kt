@@ -409,7 +409,7 @@ class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
         viewModel.refreshAds()
         preloadAds()
         // Hides the banner when a saved subscription state is present.
-        if (Subscribe2.getStateSaved()) {
+        if (Subscribe2.isStateSaved()) {
             AdBannerHelper.hideAdIfSubscribed(binding.adContainer)
         }
     }

@@ -13,7 +13,7 @@ import com.bralerix.app.data.source.DataSetRemoteDataSource
 import com.bralerix.app.data.source.BritenixRepository
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.limit.LimitUnlockManager
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import com.bralerix.zallerio.ZalleRioManager
 import com.bralerix.zallerio.model.ZalleRioFeedItem
 import com.bralerix.zallerio.model.ZalleRioResouce

@@ -21,7 +21,7 @@ import com.bralerix.app.data.model.theme.pack.toItems
 import com.bralerix.app.data.source.DataSetRemoteDataSource
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.limit.LimitUnlockManager
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import com.bralerix.zallerio.model.ZalleRioResouce
 import com.bralerix.zallerio.model.ZalleRioResourceItem
 import com.bralerix.zallerio.model.ins.HighlightGuide
@@ -191,7 +191,7 @@ class ZalleRioListViewModel : ViewModel() {
         val mutableItems = mutableListOf<Any>()
         // When subscribed or ads are removed, both filled ads and placeholders are dropped.
         // Otherwise placeholders stay until an ad is ready.
-        if (SubscribeManager.SubscribeState.isSubscribed() || isRemoveAd) {
+        if (SubscribeManager.isSubscribed() || isRemoveAd) {
             dataItems.forEach {
                 if (it is AdPlaceholder || it is BannerAd) {
                     isChanged = true

@@ -31,7 +31,7 @@ import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.ins.details.options.HighlightOptionItem
 import com.bralerix.app.ui.ins.unlock.HighlightHandUnlockAdapter
 import com.bralerix.app.ui.subscribe.SubscribeActivity
-import com.bralerix.app.ui.subscribe.SubscriptionManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscriptionManager
 import com.bralerix.galvedex.GalvedexRewardManager
 import com.bralerix.galvedex.GalvedexTracker
 import com.bralerix.recommend.RecommendManager

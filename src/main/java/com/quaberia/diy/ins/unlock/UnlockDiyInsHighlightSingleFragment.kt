@@ -22,7 +22,7 @@ import com.bralerix.app.ui.ins.details.adapter.HighlightCountAdapter
 import com.bralerix.app.ui.ins.details.options.HighlightOptionItem
 import com.bralerix.app.ui.ins.unlock.HighlightHandUnlockAdapter
 import com.bralerix.app.ui.subscribe.SubscribeActivity
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import com.bralerix.galvedex.GalvedexRewardManager
 import com.bralerix.galvedex.GalvedexTracker
 import com.bralerix.zallerio.selectorbar.MarginRectItemDecoration
@@ -48,7 +48,7 @@ class UnlockDiyInsHighlightSingleFragment :
     BindingDialogFragment<FragmentUnlockDiyInsHighlightSingleBinding>() {
 
     private val viewModel: DiyInsHighlightViewModel by activityViewModels()
-    private var isVip = SubscribeManager.isSubscribed
+    private var isVip = SubscribeManager.isSubscribed()
     private var type: Int = 2
 
     private var listAdapter: HighlightHandUnlockAdapter? = null
@@ -157,8 +157,8 @@ class UnlockDiyInsHighlightSingleFragment :
         // Picks up a subscription bought in SubscribeActivity when the user returns. isVip is
         // updated so the VIP unlock is reported only once.
         if (!isVip) {
-            if (SubscribeManager.isSubscribed) {
-                isVip = SubscribeManager.isSubscribed
+            if (SubscribeManager.isSubscribed()) {
+                isVip = SubscribeManager.isSubscribed()
                 viewModel.updateUnlockState(true)
                 viewModel.reportUnlock(UnlockType.VIP.typeName)
             }

@@ -28,7 +28,7 @@ import com.bralerix.app.ad.AdLoadReportingAd
 import com.bralerix.app.ad.SubscriptionAwareInterstitialAd
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.subscribe.SubscribeActivity
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import com.bralerix.galvedex.GalvedexRewardManager
 import com.bralerix.galvedex.GalvedexTracker
 import com.bralerix.recommend.RecommendManager

@@ -159,7 +159,7 @@ class DiyInsAvatarViewModel : ViewModel() {
     fun isUnlock(selectItem: DiyInsAvatarItem): Boolean {
         val unlocks = DiyInsRepository.getUnlockedAvatars()
         return (selectItem.isUnlock
-                || Subscribe2.SubscribeState.isSubscribed()
+                || Subscribe2.isSubscribed()
                 || (unlocks.indexOfFirst {
             it.key == selectItem.key
         } >= 0))

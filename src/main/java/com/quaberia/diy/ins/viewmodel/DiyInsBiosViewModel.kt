@@ -13,7 +13,7 @@ import com.quaberia.diy.ins.repository.DiyInsRepository
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.ins.bio.BioListItem
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import app.image.ToastUtil
 import app.tracking.TrackSpecUtils
 import report.TrackManager

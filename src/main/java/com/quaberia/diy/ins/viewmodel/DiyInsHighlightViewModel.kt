@@ -17,7 +17,7 @@ import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.data.model.highlight.HighlightItem
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.ins.details.options.HighlightOptionItem
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import report.TrackManager
 import debug.DebugConfig
 import save.SaveRequest

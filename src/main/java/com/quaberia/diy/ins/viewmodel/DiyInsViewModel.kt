@@ -16,7 +16,7 @@ import com.quaberia.diy.ins.repository.DiyInsRepository
 import com.bralerix.app.data.model.highlight.HighlightIconItem
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.ins.bio.BioListItem
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import debug.DebugConfig
 import kotlinx.coroutines.Dispatchers

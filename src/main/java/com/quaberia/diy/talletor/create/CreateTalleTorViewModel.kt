@@ -12,7 +12,7 @@ import com.quaberia.diy.talletor.model.create.TalleTorDrawInfo
 import com.quaberia.diy.talletor.model.create.TalleTorLetter
 import com.quaberia.diy.talletor.model.template.TalleTorTemplateItem
 import com.bralerix.app.track.TrackSpec
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import debug.DebugConfig
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

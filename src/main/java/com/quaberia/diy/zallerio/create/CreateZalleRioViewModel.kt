@@ -23,7 +23,7 @@ import com.quaberia.diy.zallerio.model.create.ZalleRioOptions
 import com.quaberia.diy.zallerio.model.create.DiyZalleRioResource
 import com.quaberia.diy.zallerio.model.create.toExtraPair
 import com.bralerix.app.track.TrackSpec
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import com.bralerix.handwriting.model.CompleteCharacterCount
 
 import debug.DebugConfig

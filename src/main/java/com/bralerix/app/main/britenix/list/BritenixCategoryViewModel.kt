@@ -10,7 +10,7 @@ import base.AppContextHolder
 import com.bralerix.app.data.source.BritenixRepository
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.limit.LimitUnlockManager
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import app.graphics.ScreenUtils
 import app.event2.EventMessage
 import app.emoji.anim.FeedNabAnimation

@@ -145,7 +145,7 @@ class TalleTorSingleContentActivity : BindingActivity<ActivitySingleTalleTorBind
         }
         // A change of subscription state re-reads the unlock status, so the buttons follow
         // purchases made while this page is open.
-        Subscribe2.getSubscribeStateLiveData().observe(this) {
+        Subscribe2.subscribeStateLiveData.observe(this) {
             viewModel.refreshStatus()
         }
         AdCoverManager.registerObserver(this, object : AdCoverManager.AdCoverObserver {

@@ -10,7 +10,7 @@ import com.bralerix.app.data.model.britenix.BritenixItemProfile
 import com.bralerix.app.data.source.BritenixRepository
 import com.bralerix.app.main.britenix.list.BritenixViewItem
 import com.bralerix.app.track.TrackSpec
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import app.tracking.PageNames
 import app.tracking.TrackReporter
 import app.tracking.TrackSpecUtils

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.main.diy.DiyEditItemFragment
-import com.bralerix.app.ui.subscribe.SubscriptionManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscriptionManager
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.FragmentDiyThemeBinding
@@ -197,7 +197,7 @@ class DiyThemeFragment : DiyEditItemFragment<FragmentDiyThemeBinding>() {
     override fun onResume() {
         super.onResume()
         // Checked on every resume, so a subscription bought elsewhere removes feed ads on return.
-        if (SubscriptionManager.isSubscribed) {
+        if (SubscriptionManager.isSubscribed()) {
             viewModel.clearFeedAd()
         }
         // Re-sends the empty state because the parent may have changed while this page was hidden.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BindingFragment
 import com.bralerix.app.data.model.keyboard.KeyboardListItem
 import com.bralerix.app.main.keyboard.slide.KeyboardSlideActivity
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import com.synovik.inputmethod.databinding.FragmentKeyboardsListBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import ad.events.UnlockRewarded

@@ -283,7 +283,7 @@ class KeyboardSlideActivity : BindingActivity<ActivityKeyboardSlideBinding>() {
     override fun onResume() {
         super.onResume()
         // Subscribed users get the ad container hidden again on every resume.
-        if (Subscribe2.getStateSaved()) {
+        if (Subscribe2.isStateSaved()) {
             AdBannerHelper.hideAdIfSubscribed(getAdContainerView())
         }
         DetailEnterInterstitial.loadAd(this)

@@ -25,7 +25,7 @@ import com.bralerix.app.ui.ins.story.unlock.InsStoryUnlockActivity
 import com.bralerix.app.ui.limit.LimitUnlockDialogFragment
 import com.bralerix.app.ui.limit.LimitUnlockManager
 import com.bralerix.app.ui.limit.LimitUnlockTracker
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import com.bralerix.app.ui.subscribe.SubscribeActivity
 import com.bralerix.galvedex.GalvedexRewardManager
 import com.bralerix.galvedex.GalvedexTracker

@@ -5,7 +5,7 @@ import com.bralerix.app.data.model.britenix.BritenixContent
 import com.bralerix.app.data.model.britenix.BritenixDataItem
 import com.bralerix.app.data.source.DataSetRemoteDataSource
 import com.bralerix.app.data.source.LocalDataSource
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import debug.DebugConfig
 
 /**

@@ -12,7 +12,7 @@ import com.bralerix.app.data.model.wallpaper.WallContent
 import com.bralerix.app.data.source.DataSetRemoteDataSource
 import com.bralerix.app.data.source.LocalDataSource
 import com.bralerix.app.track.TrackSpec
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import com.bralerix.app.ui.wallpaper.WallpaperTrackReporter
 import com.bralerix.app.ui.wallpaper.module.Wallpaper
 import com.bralerix.app.ui.wallpaper.module.WallpaperResContent
@@ -118,7 +118,7 @@ class WallpaperDetailNewViewModel(val intent: Intent) : ViewModel() {
             val lock = wallpaperRes.lock
             // && binds tighter than ||, so a subscription gives status 1 whatever the lock;
             // without one, a null lock gives status 2.
-            if (lock != null && lock.type == 0 || SubscribeManager.isSubscribed) {
+            if (lock != null && lock.type == 0 || SubscribeManager.isSubscribed()) {
                 _wallpaperStatus.value = 1
             } else {
                 _wallpaperStatus.value = 2

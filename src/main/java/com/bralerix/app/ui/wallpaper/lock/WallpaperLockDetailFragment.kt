@@ -247,7 +247,7 @@ class WallpaperLockDetailFragment : BindingFragment<FragmentWallpaperDetailBindi
         super.onResume()
         binding.wallpaperLayout.startContent()
         // Subscription may have changed on another screen while this one was paused.
-        if (Subscribe2.getStateSaved()) {
+        if (Subscribe2.isStateSaved()) {
             viewModel.onSubscribeChange()
         }
         // Shows the cached ad first, then loads fresh ones so the next show and the unlock tap

@@ -11,7 +11,7 @@ import app.event2.EventMessage
 
 import app.hashtag.track.HashTagRepository
 
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import com.bralerix.inputmethod.hashtag.model.HashTagItemGroup
 
 import debug.DebugConfig

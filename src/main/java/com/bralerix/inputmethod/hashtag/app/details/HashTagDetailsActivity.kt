@@ -203,7 +203,7 @@ class HashTagDetailsActivity : BindingActivity<ActivityHashtagContentBinding>(),
         super.onResume()
         // Checked on every resume, so a subscription made on another screen switches the button to
         // apply and drops the banner when the user returns.
-        if (Subscribe2.isReady() && Subscribe2.isSubscribed()) {
+        if (Subscribe2.isStateSaved() && Subscribe2.isSubscribed()) {
             AdBannerHelper.hideAdIfSubscribed(binding.adContainer)
             realBinding?.apply {
                 tvUnlock.gone()

@@ -38,7 +38,7 @@ class ZalleRioViewHolder(
         // The 48dp bottom space appears only when the caller asks for it and the user is not
         // subscribed. Otherwise it is 5dp. Both branches assign the margin, so a recycled holder
         // never keeps the larger one.
-        if (showBottomSpace && !Subscribe2.SubscribeState.isSubscribed()) {
+        if (showBottomSpace && !Subscribe2.isSubscribed()) {
             params.bottomMargin = DeviceInfo.dpToPxInt(48)
         } else {
             params.bottomMargin = DeviceInfo.dpToPxInt(5)

@@ -12,7 +12,7 @@ import com.bralerix.app.data.model.common.LoadingViewItem
 import com.bralerix.app.data.model.common.NativeAdItem
 import com.bralerix.app.ui.ins.hashtag.vh.HashTagItemViewHolder
 import com.bralerix.app.ui.ins.hashtag.vh.HashTagNativeAdViewHolder
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import com.bralerix.inputmethod.hashtag.model.HashTagItemGroup
 import app.hashtag.track.HashTagRepository
 import listener.ItemListener

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.bumptech.glide.Glide
 import com.bralerix.app.main.mine.rate.RateTracker
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 
 /**
  * Holds the unlock state of one story image and saves it to the album. States: LOCK, UNLOCKED or

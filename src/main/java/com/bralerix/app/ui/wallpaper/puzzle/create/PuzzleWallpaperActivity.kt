@@ -29,7 +29,7 @@ import com.bralerix.app.main.keyboard.unlock.UnlockController
 import com.bralerix.app.main.keyboard.unlock.UnlockDownloadListener
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.ins.story.maker.PhotoMakerView
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import com.bralerix.app.ui.wallpaper.puzzle.result.PuzzleWallpaperResultActivity
 import com.synovik.inputmethod.databinding.ActivityPuzzleWallpaperBinding
 import com.tallatro.util.EventObserver

@@ -16,7 +16,7 @@ import app.utils.ConsumableValue
 import com.bralerix.app.data.model.ins.story.InsStoryTemplate
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.ins.story.edit.StoryRecord
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import debug.DebugConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bralerix.app.ui.ins.hashtag.edit.InsHashTagCustomItem
 import com.bralerix.app.ui.ins.hashtag.edit.InsHashTagSelectItem
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import com.bralerix.inputmethod.hashtag.model.HashTagItem
 import com.bralerix.inputmethod.hashtag.model.HashTagItemGroup
 import app.hashtag.track.HashTagRepository
