@@ -10,7 +10,7 @@ import app.ads.BannerAd
 import app.ads.loader.LoadParams
 import ads.display.ShowParams
 import com.kk.valtara.config.AdUnit
-import listener.AdListener2
+import ad.listener.AdListener2
 
 /**
  * AdGroup strategy that delegates to the first available child ad in a share list.

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import app.ads.Ad
-import app.ads.listener.AdUnitListener
+import ad.listener.AdUnitListener
 import app.ads.loader.BaseAdLoader
 import app.ads.loader.LoadParams
 import app.ads.max.MaxAdAdapter

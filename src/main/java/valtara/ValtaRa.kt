@@ -3,7 +3,7 @@ package valtara
 import ad.converter.AdLogger
 import ad.scene.AdScenes
 import adconfig.DevConfig
-import adlistener.AdListener2
+import ad.listener.AdListener2
 import ads.display.ShowParams
 import android.app.Activity
 import android.content.Context

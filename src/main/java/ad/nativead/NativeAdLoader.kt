@@ -14,7 +14,7 @@ import com.kk.valtara.config.AdUnit
 import ads.admob.AdMobBaseAd
 import ads.admob.AdMobManager
 import ads.listener.AdEventListener
-import ads.listener.AdUnitListener
+import ad.listener.AdUnitListener
 import app.ads.loader.LoadParams
 import app.report.AdmobReport
 import adutils.choiceLocationOrDefault

@@ -27,8 +27,8 @@ import com.kk.valtara.config.AdStyle
 import com.kk.valtara.config.AdUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import listener.AdListener2
-import listener.ListenerHelper
+import ad.listener.AdListener2
+import ad.listener.ListenerHelper
 
 /**
  * Scenes, styles and restrict state are all keyed by oid and shared process-wide through this

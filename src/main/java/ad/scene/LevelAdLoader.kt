@@ -18,7 +18,7 @@ import ad.load.strategy.ReloadDelayStrategy
 import ads.display.ShowParams
 import show.Shower
 import com.kk.valtara.config.AdUnit
-import listener.AdUnitListener
+import ad.listener.AdUnitListener
 
 class LevelAdLoader(
     oid: String,

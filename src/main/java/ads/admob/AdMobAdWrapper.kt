@@ -3,7 +3,7 @@ package ads.admob
 import android.app.Activity
 import android.view.ViewGroup
 import ad.listener.AdCallback
-import ad.listener.AdEventListener
+import ads.listener.AdEventListener
 import ad.listener.AdUnitListener
 import ads.display.AdDisplayer
 import ads.display.ShowParams

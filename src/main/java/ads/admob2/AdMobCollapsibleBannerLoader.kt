@@ -3,7 +3,7 @@ package ads.admob2
 import ad.converter.AdLogger
 import ads.admob.AdMobBaseAd
 import ads.admob.AdMobManager
-import ads.listener.AdUnitListener
+import ad.listener.AdUnitListener
 import adutils.describeLoadAdError
 import android.app.Activity
 import android.view.View

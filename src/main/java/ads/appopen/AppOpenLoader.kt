@@ -7,7 +7,7 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAppOpenAd
 import com.kk.valtara.config.AdUnit
-import callback.AdUnitListener
+import ad.listener.AdUnitListener
 import util.AdUtils
 
 public class AppOpenLoader(oid: String, adUnit: AdUnit, listener: AdUnitListener) : AdPresenter(oid, adUnit, listener) {

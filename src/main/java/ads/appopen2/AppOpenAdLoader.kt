@@ -8,7 +8,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import com.kk.valtara.config.AdUnit
 import ads.admob.AdMobBaseAd
 import ads.admob.AdMobManager
-import callback.AdUnitListener
+import ad.listener.AdUnitListener
 import app.ads.loader.LoadParams
 import adutils.describeLoadAdError
 

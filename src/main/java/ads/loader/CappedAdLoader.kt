@@ -14,7 +14,7 @@ import app.ads.BannerAd
 import app.ads.loader.AdLoader2
 import app.ads.loader.LoadParams
 import com.kk.valtara.config.AdUnit
-import listener.AdUnitListener
+import ad.listener.AdUnitListener
 import androidx.annotation.CallSuper
 
 /**

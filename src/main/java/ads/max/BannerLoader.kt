@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import ad.converter.AdLogger
 import ads.backend.BackendReportHelper
-import ads.listener.AdUnitListener
+import ad.listener.AdUnitListener
 import ads3.AdPresenter
 import valtara.ValtaRa
 import app.ads.Ad

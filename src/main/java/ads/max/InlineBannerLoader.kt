@@ -5,7 +5,7 @@ import android.content.Context
 import android.widget.FrameLayout
 import ad.converter.AdLogger
 import ads.backend.BackendReportHelper
-import ads.listener.AdUnitListener
+import ad.listener.AdUnitListener
 import ads3.AdPresenter
 import valtara.ValtaRa
 import app.ads.Ad

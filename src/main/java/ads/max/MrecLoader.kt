@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import ads.backend.BackendReportHelper
-import ads.listener.AdUnitListener
+import ad.listener.AdUnitListener
 import ads3.AdPresenter
 import app.ads.Ad
 import app.ads.loader.LoadParams

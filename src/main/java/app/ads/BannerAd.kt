@@ -5,7 +5,7 @@ import ads.display.ShowParams
 import android.view.ViewGroup
 import com.kk.valtara.config.AdStyle
 import com.kk.valtara.config.AdUnit
-import events.AdEventListener
+import ads.listener.AdEventListener
 
 abstract class BannerAd(oid: String, adUnit: AdUnit) : Ad(oid, adUnit) {
 

@@ -3,7 +3,7 @@ package app.ads
 import android.app.Activity
 import ads.display.ShowParams
 import com.kk.valtara.config.AdUnit
-import events.AdCallback
+import ad.listener.AdCallback
 
 abstract class FullscreenAd(private val ad: Any, oid: String, adUnit: AdUnit) : Ad(oid, adUnit) {
     /**

@@ -17,23 +17,23 @@ object SubscriptionTrack {
         putProductExtras(spec, pc)
         // Every event except success reports cost -1 and unlock type "0". Success reports 0 and
         // "vip".
-        spec?.setCostCnt(-1)
-        spec?.setUnlockType(UnlockType.NONE.typeName)
+        spec?.costCnt = -1
+        spec?.unlockType = UnlockType.NONE.typeName
         // Reported even when spec is null, because only trackSubscriptionShow returns early.
         TrackReporter.report("subscription_page", "start", spec)
     }
 
     fun trackSubscriptionSuccess(spec: TrackSpec?, pc: ProductConfig?) {
         putProductExtras(spec, pc)
-        spec?.setCostCnt(0)
-        spec?.setUnlockType(UnlockType.VIP.typeName)
+        spec?.costCnt = 0
+        spec?.unlockType = UnlockType.VIP.typeName
         TrackReporter.report("subscription_page", "success", spec)
     }
 
     fun trackSubscriptionFail(spec: TrackSpec?, pc: ProductConfig?) {
         putProductExtras(spec, pc)
-        spec?.setCostCnt(-1)
-        spec?.setUnlockType(UnlockType.NONE.typeName)
+        spec?.costCnt = -1
+        spec?.unlockType = UnlockType.NONE.typeName
         TrackReporter.report("subscription_page", "fail", spec)
     }
 
@@ -47,15 +47,15 @@ object SubscriptionTrack {
         // positions. For example, [("a","1.99"), null] gives sku "a_" and price "1.99_".
         spec.putExtra("sku", products.joinToString("_") { it?.first ?: "" })
         spec.putExtra("price", products.joinToString("_") { it?.second ?: "" })
-        spec.setCostCnt(-1)
-        spec.setUnlockType(UnlockType.NONE.typeName)
+        spec.costCnt = -1
+        spec.unlockType = UnlockType.NONE.typeName
         TrackReporter.report("subscription_page", "show", spec)
     }
 
     fun trackSubscriptionClick(spec: TrackSpec?, pc: ProductConfig?) {
         putProductExtras(spec, pc)
-        spec?.setCostCnt(-1)
-        spec?.setUnlockType(UnlockType.NONE.typeName)
+        spec?.costCnt = -1
+        spec?.unlockType = UnlockType.NONE.typeName
         TrackReporter.report("subscription_page", "subscription_click", spec)
     }
 }

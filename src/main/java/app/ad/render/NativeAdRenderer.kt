@@ -13,7 +13,7 @@ import android.view.ViewParent
 import android.widget.Button
 import android.widget.TextView
 import ads.display.ShowParams
-import ads.event.AdEventListener
+import ads.listener.AdEventListener
 import ads.report.MaxAdReport
 import app.ads.BannerAd
 import app.ads.max.MaxAdManager

@@ -12,7 +12,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
 import com.kk.valtara.config.AdUnit
-import listener.AdUnitListener
+import ad.listener.AdUnitListener
 import app.ads.loader.LoadParams
 import app.ads.max.MaxAdManager
 

@@ -2,7 +2,7 @@ package app.ad.source
 
 import ads.display.AdDisplayer
 import ads.display.ShowParams
-import ads.listener.AdUnitListener
+import ad.listener.AdUnitListener
 import app.ads.loader.AdLoader2
 import com.kk.valtara.config.AdUnit
 

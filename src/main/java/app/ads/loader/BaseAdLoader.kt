@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.annotation.CallSuper
 import app.ads.Ad
 import com.kk.valtara.config.AdUnit
-import listener.AdUnitListener
+import ad.listener.AdUnitListener
 
 /**
  * Basic implementation that reports load start event in [load].

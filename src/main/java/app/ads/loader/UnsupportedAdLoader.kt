@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import com.kk.valtara.config.AdFormat
 import com.kk.valtara.config.AdUnit
-import listener.AdUnitListener
+import ad.listener.AdUnitListener
 import ad.converter.AdLogger
 
 /**

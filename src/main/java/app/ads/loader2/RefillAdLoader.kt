@@ -17,7 +17,7 @@ import app.ads.loader.LoadParams
 import androidx.annotation.CallSuper
 import com.kk.valtara.config.AdUnit
 import com.kk.valtara.config.LoadStrategy
-import listener.AdUnitListener
+import ad.listener.AdUnitListener
 import util.Pair2
 import java.util.HashMap
 

@@ -1,7 +1,7 @@
 package app.ads.max
 
 import ad.listener.AdCallback
-import ad.listener.AdEventListener
+import ads.listener.AdEventListener
 import ad.listener.AdUnitListener
 import android.app.Activity
 import android.view.ViewGroup

@@ -4,7 +4,7 @@ import android.app.Activity
 import ad.converter.AdLogger
 import ads.display.ShowParams
 import app.ads.FullscreenAd
-import app.ads.listener.AdCallback
+import ad.listener.AdCallback
 import app.ads.max.MaxAdManager
 import app.ads.max.ShownAdRegistry
 import app.ads.mediation.MaxHelper

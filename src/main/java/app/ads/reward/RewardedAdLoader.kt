@@ -3,7 +3,7 @@ package app.ads.reward
 import android.app.Activity
 import ads3.AdPresenter
 import app.ads.loader.LoadParams
-import app.ads.listener.AdUnitListener
+import ad.listener.AdUnitListener
 import app.ads.mediation.MaxHelper
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError

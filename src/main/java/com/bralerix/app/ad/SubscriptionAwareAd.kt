@@ -6,7 +6,7 @@ import ad.placement.ViewAdPlacement
 import ads.display.ShowParams
 import app.ads.loader.LoadParams
 import com.bralerix.app.ui.subscribe.Subscribe2
-import ads.listener.AdListener2
+import ad.listener.AdListener2
 
 /**
  * Feed view placement. Load, show and canShow all return Subscribe2.isSubscribed, read on every

@@ -5,7 +5,7 @@ import ad.placement.ActivityAdPlacement
 import ads.display.ShowParams
 import app.ads.loader.LoadParams
 import com.bralerix.app.ui.subscribe.Subscribe2
-import ads.listener.AdListener2
+import ad.listener.AdListener2
 
 /**
  * Activity placement. Both the load check and the show check return Subscribe2.isSubscribed, read

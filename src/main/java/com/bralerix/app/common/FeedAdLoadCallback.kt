@@ -1,6 +1,6 @@
 package com.bralerix.app.common
 
-import ads.listener.AdListener2
+import ad.listener.AdListener2
 
 /**
  * Carries the requested position through to the model.

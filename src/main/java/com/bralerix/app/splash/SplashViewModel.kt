@@ -13,7 +13,7 @@ import app.utils.NetworkUtils
 import com.bralerix.app.ui.subscribe.Subscribe2
 import consent.gdpr.ConsentManager
 import debug.DebugConfig
-import adlistener.AdListener2
+import ad.listener.AdListener2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

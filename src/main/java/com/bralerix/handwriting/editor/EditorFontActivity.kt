@@ -11,7 +11,7 @@ import com.bralerix.zallerio.selectorbar.MarginRectItemDecoration
 import com.bralerix.utils.StatusBarHelper
 import com.synovik.inputmethod.databinding.ActivityFontEditorBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import ed.AdListener2
+import ad.listener.AdListener2
 import adsmanager.ResultNativeAd
 import app.util.applicationViewModelFactory
 import app.tracking.TrackSpecUtils

@@ -1,6 +1,6 @@
 package com.bralerix.handwriting.result
 
-import adlistener.AdListener2
+import ad.listener.AdListener2
 import app.ads.BannerAd
 import adsmanager.ResultExitInterstitial
 import adsmanager.ResultNativeAd

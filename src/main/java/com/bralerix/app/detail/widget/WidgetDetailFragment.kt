@@ -34,7 +34,7 @@ import com.bralerix.recommend.RecommendManager
 import com.synovik.inputmethod.databinding.FragmentWidgetDetailBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import debug.DebugConfig
-import ed.AdListener2
+import ad.listener.AdListener2
 import app.utils.runWhenAdded
 import widget.host.WidgetManager
 import kotlinx.coroutines.Job

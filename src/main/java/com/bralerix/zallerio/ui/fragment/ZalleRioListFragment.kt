@@ -44,7 +44,7 @@ import com.bralerix.widget.hide
 import com.synovik.inputmethod.databinding.ZalleRioListFragmentBinding
 import com.tallatro.util.EventObserver
 import dc.InsGroupNavigator
-import ed.AdListener2
+import ad.listener.AdListener2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -9,7 +9,7 @@ import ad.converter.isActivityGone
 import ad.placement.ViewAdPlacement
 import app.ads.BannerAd
 import app.ads.loader.LoadParams
-import listener.AdListener2
+import ad.listener.AdListener2
 import tuple.Pair2
 import java.util.LinkedList
 

@@ -2,7 +2,7 @@ package com.kk.valtara.ext.util
 
 import ad.converter.AdLogger
 import androidx.annotation.CallSuper
-import listener.AdListener2
+import ad.listener.AdListener2
 
 open class RewardAdListener : AdListener2 {
 

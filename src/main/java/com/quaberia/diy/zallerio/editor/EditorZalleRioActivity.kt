@@ -1,7 +1,7 @@
 package com.quaberia.diy.zallerio.editor
 
 import adsmanager.ResultNativeAd
-import adlistener.AdListener2
+import ad.listener.AdListener2
 import androidx.activity.viewModels
 import app.tracking.TrackSpecUtils
 import app.util.applicationViewModelFactory

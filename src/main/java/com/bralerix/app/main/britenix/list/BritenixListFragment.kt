@@ -28,7 +28,7 @@ import com.synovik.inputmethod.databinding.FragmentBritenixListBinding
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
-import adcallback.AdListener2
+import ad.listener.AdListener2
 
 import britenix.CategoryType
 
