@@ -86,7 +86,7 @@ fun startShake(view: View?) {
  */
 fun Animation.logAnimationEvents() {
     // A listener is set only in debug mode. Otherwise no listener is attached.
-    if (!ValtaRa.isDebug()) return
+    if (!ValtaRa.isDebug) return
     setAnimationListener(object : Animation.AnimationListener {
         override fun onAnimationStart(animation: Animation?) {
             AdLogger.logInfo { "CtaAnimation: onAnimationStart" }

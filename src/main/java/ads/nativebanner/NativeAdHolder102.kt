@@ -1,7 +1,7 @@
 package ads.nativebanner
 
 import ad.nativead.NativeAdBinder
-import ads.layout.AdLayoutInflater
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -41,7 +41,7 @@ class NativeAdHolder102(
             // attachToRoot is false, so parent only supplies layout params; the caller must add
             // root to a container itself.
             val binding = AdmobNativeStyle102Binding
-                .inflate(AdLayoutInflater.from(context), parent, false)
+                .inflate(LayoutInflater.from(context), parent, false)
             return NativeAdHolder102(binding)
         }
     }

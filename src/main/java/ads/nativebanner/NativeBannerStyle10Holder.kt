@@ -9,7 +9,7 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.kk.valtara.style.databinding.AdmobNativeBannerStyle10Binding
 import ad.nativead.NativeAdBinder
-import adlayout.AdLayouts
+import android.view.LayoutInflater
 
 /**
  * Maps one inflated native banner layout onto the slots NativeAdBinder reads. Each holder wraps
@@ -57,7 +57,7 @@ class NativeBannerStyle10Holder(
         fun create(parent: ViewGroup): NativeBannerStyle10Holder {
             return NativeBannerStyle10Holder(
                 AdmobNativeBannerStyle10Binding.inflate(
-                    AdLayouts.inflater(parent.context),
+                    LayoutInflater.from(parent.context),
                     parent,
                     false
                 )

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.kk.valtara.style.databinding.AdmobNativeBannerStyle1Binding
 import ad.nativead.NativeAdBinder
-import adlayout.AdLayouts
+import android.view.LayoutInflater
 
 /**
  * Maps one inflated native banner layout onto the slots NativeAdBinder reads. Each holder wraps
@@ -53,7 +53,7 @@ class NativeBannerStyle1Holder(
         fun create(parent: ViewGroup): NativeBannerStyle1Holder {
             return NativeBannerStyle1Holder(
                 AdmobNativeBannerStyle1Binding.inflate(
-                    AdLayouts.inflater(parent.context),
+                    LayoutInflater.from(parent.context),
                     parent,
                     false
                 )

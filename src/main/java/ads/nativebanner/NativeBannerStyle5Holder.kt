@@ -10,7 +10,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.kk.valtara.config.AdStyle
 import com.kk.valtara.config.AdUnit
 import com.kk.valtara.style.databinding.AdmobNativeBannerStyle5Binding
-import adstyle.StyleInflater
+import android.view.LayoutInflater
 import ad.nativead.NativeAdBinder
 
 /**
@@ -71,7 +71,7 @@ class NativeBannerStyle5Holder(binding: AdmobNativeBannerStyle5Binding) :
             // attachToRoot is false, so parent only supplies layout params; the caller must add
             // getRoot() to a container itself.
             val binding = AdmobNativeBannerStyle5Binding.inflate(
-                StyleInflater.layoutInflater(parent.context), parent, false
+                LayoutInflater.from(parent.context), parent, false
             )
             return NativeBannerStyle5Holder(binding)
         }

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.kk.valtara.config.AdStyle
 import com.kk.valtara.config.AdUnit
 import com.kk.valtara.style.databinding.AdmobNativeBannerStyle9Binding
-import adstyle.StyleInflater
+import android.view.LayoutInflater
 import ad.nativead.NativeAdBinder
 
 /**
@@ -71,7 +71,7 @@ class NativeBannerStyle9Holder(binding: AdmobNativeBannerStyle9Binding) :
             // attachToRoot is false, so parent only supplies layout params; the caller must add
             // getRoot() to a container itself.
             val binding = AdmobNativeBannerStyle9Binding.inflate(
-                StyleInflater.layoutInflater(parent.context), parent, false
+                LayoutInflater.from(parent.context), parent, false
             )
             return NativeBannerStyle9Holder(binding)
         }

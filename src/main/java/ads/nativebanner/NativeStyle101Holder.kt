@@ -10,7 +10,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.kk.valtara.config.AdStyle
 import com.kk.valtara.config.AdUnit
 import com.kk.valtara.style.databinding.AdmobNativeStyle101Binding
-import adstyle.StyleInflater
+import android.view.LayoutInflater
 import ad.nativead.NativeAdBinder
 
 /**
@@ -72,7 +72,7 @@ class NativeStyle101Holder(binding: AdmobNativeStyle101Binding) :
             // attachToRoot is false, so parent only supplies layout params; the caller must add
             // getRoot() to a container itself.
             val binding = AdmobNativeStyle101Binding.inflate(
-                StyleInflater.layoutInflater(parent.context), parent, false
+                LayoutInflater.from(parent.context), parent, false
             )
             return NativeStyle101Holder(binding)
         }

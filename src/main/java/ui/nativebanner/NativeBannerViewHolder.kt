@@ -27,7 +27,7 @@ class NativeBannerViewHolder(binding: AdmobNativeBannerStyleDefaultBinding) :
         fun create(parent: ViewGroup): NativeBannerViewHolder {
             // attachToRoot is false so the caller decides when the root joins parent; parent still
             // supplies the layout params.
-            val binding = AdmobNativeBannerStyleDefaultBinding.inflate(layoutInflaterOf(parent), parent, false)
+            val binding = AdmobNativeBannerStyleDefaultBinding.inflate(parent.layoutInflaterOf(), parent, false)
             return NativeBannerViewHolder(binding)
         }
     }
@@ -66,7 +66,7 @@ class NativeBannerViewHolder(binding: AdmobNativeBannerStyleDefaultBinding) :
         return adChoiceView
     }
 
-    override fun getStoreView(): View? {
+    override fun getStoreView(): TextView? {
         return priceView
     }
 
@@ -97,7 +97,7 @@ class NativeBannerViewHolder(binding: AdmobNativeBannerStyleDefaultBinding) :
     /**
      * Adds nothing to the default binding.
      */
-    override fun bindAd(id: String, unit: AdUnit, style: AdStyle) {
+    override fun bindAd(id: String?, unit: AdUnit?, style: AdStyle?) {
         super.bindAd(id, unit, style)
     }
 
