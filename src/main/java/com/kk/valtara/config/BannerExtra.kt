@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 @Keep
 data class BannerExtra(
     val type: Int,
-    @Dimension(Dimension.DP) val maxHeight: Int = 70,
+    @Dimension(unit = Dimension.DP) val maxHeight: Int = 70,
 ) {
 
     /**
