@@ -34,7 +34,7 @@ import com.bralerix.recommend.RecommendManager
 import com.synovik.inputmethod.databinding.FragmentWidgetDetailBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import debug.DebugConfig
-import ed.AdListener2
+import ad.listener.AdListener2
 import app.utils.runWhenAdded
 import widget.host.WidgetManager
 import kotlinx.coroutines.Job
@@ -203,7 +203,7 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Unl
     override fun onResume() {
         super.onResume()
         // The list is refreshed after a subscription change so lock states can update.
-        if (Subscribe2.stateSaved) {
+        if (Subscribe2.isStateSaved()) {
             widgetDetailViewModel.onSubscribeChange()
         }
         // All four ads are requested on every resume.
