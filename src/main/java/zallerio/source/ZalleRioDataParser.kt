@@ -31,7 +31,7 @@ class ZalleRioDataParser {
                     return@let emptyList()
                 }
                 val list = ArrayList<ZalleRioOptionGroup>()
-                FontManager.getLetters(status).forEachIndexed { index, letter ->
+                FontManager.getCharacters(status).forEachIndexed { index, letter ->
                     val letters = it.getOrNull(index)?.zallerioContent?.let { content ->
                         val letterList = ArrayList<ZalleRioOptions>()
                         // Status 0 takes the lowercase variants; any other status takes the

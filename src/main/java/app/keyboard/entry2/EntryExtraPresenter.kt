@@ -124,7 +124,7 @@ class EntryExtraPresenter : EntryPresenter(), CoroutineScope {
 
     private suspend fun loadMyFonts(): List<Pair<Item, Typeface?>> = withContext(Dispatchers.IO) {
         val list = ArrayList<Pair<Item, Typeface?>>()
-        val myFonts = FontManager.getMyFonts()
+        val myFonts = FontManager.queryFontList()
         // With no own fonts, a single EmptyMyFont placeholder stands in, so the "My Font" section
         // is never empty.
         if (myFonts.isEmpty()) {

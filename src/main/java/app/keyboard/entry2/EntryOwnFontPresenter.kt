@@ -111,7 +111,7 @@ class EntryOwnFontPresenter : EntryPresenter(), CoroutineScope by MainScope() {
         launch {
             // 加载第一个自定义字体
             val firstFont = withContext(Dispatchers.IO) {
-                val fonts = FontManager.instance.loadMyFonts()
+                val fonts = FontManager.queryFontList()
                 fonts.firstOrNull()
             }
 

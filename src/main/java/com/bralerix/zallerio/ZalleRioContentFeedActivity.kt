@@ -246,7 +246,7 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
         }
         val context = AppContextHolder.getInstance().context
         // The copied text is the quote converted with the selected item's font.
-        val text = ZalleRioManager.getInstance().getZalleRioString(string, item.resource)
+        val text = ZalleRioManager.getInstance().formatHint(string, item.resource)
         copyBritenixContent(context, text)
     }
 

@@ -43,7 +43,7 @@ class FontCompleteViewModel(internal val application: Application) : AndroidView
         _loadingBar.value = true
 
         viewModelScope.launch {
-            val fontInfo = FontManager.getFontInfo(fontKey)
+            val fontInfo = FontManager.queryFontInfo(fontKey)
             // Stored before getFontResult runs, because it and queryCharInfo read this field
             // rather than the local value.
             this@FontCompleteViewModel.fontInfo = fontInfo
@@ -70,9 +70,9 @@ class FontCompleteViewModel(internal val application: Application) : AndroidView
                 } ?: ""
 
                 // One list per group, in input order: lower, upper, then getSpecialChars(3).
-                val lowerList = getFontItem(FontManager.getLowerChars())
-                val upperList = getFontItem(FontManager.getUpperChars())
-                val specialList = getFontItem(FontManager.getSpecialChars(3))
+                val lowerList = getFontItem(FontManager.getLowerCaseLetters())
+                val upperList = getFontItem(FontManager.getUpperCaseLetters())
+                val specialList = getFontItem(FontManager.getCharacters(3))
 
                 val result = CompleteResult(
                     fontName,
@@ -143,7 +143,7 @@ class FontCompleteViewModel(internal val application: Application) : AndroidView
                 // MainScope is not cancelled when the ViewModel is cleared, so the save can
                 // outlive it.
                 MainScope().launch {
-                    FontManager.saveFontInfo(info)
+                    FontManager.updateFontInfo(info)
                 }
             }
         }

@@ -440,7 +440,7 @@ class CreateFontViewModel2 : ViewModel() {
      */
     private suspend fun getCharacterItems(hasEmpty: Boolean): List<CharacterItem> = withContext(Dispatchers.Default) {
         // With hasEmpty, every item starts incomplete with no strokes. Only index 0 is selected.
-        FontManager.getPartCharacters(characterPartType).mapIndexed { index, key ->
+        FontManager.getCharacters(characterPartType).mapIndexed { index, key ->
             val isSelected = index == DEFAULT_SELECT_INDEX
             if (hasEmpty) {
                 CharacterItem(key, isSelected, false, mutableListOf())

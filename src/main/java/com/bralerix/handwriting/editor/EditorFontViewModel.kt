@@ -90,7 +90,7 @@ class EditorFontViewModel(application: Application) : AndroidViewModel(applicati
         val items: ArrayList<Item> = arrayListOf()
         // Kept for buildReportTrackSpec. An unknown key returns an empty list without requesting
         // an ad or emitting fontInfoEvent.
-        fontInfo = FontManager.getFontInfo(fontKey)
+        fontInfo = FontManager.queryFontInfo(fontKey)
         val info = fontInfo ?: return items
         if (type == EditorFontViewModel.TYPE_RESULT) {
             // Added first so the done item stays at index 0 and the ad insertion index shifts past
@@ -103,7 +103,7 @@ class EditorFontViewModel(application: Application) : AndroidViewModel(applicati
         // lowercase
         val lcTitle = getStringOrDefault(R.string.font_edit_lower_letter_text)
         if (characterCount.hasCompleteLowerCaseLetters) {
-            val lcCharacterList = getFontItem(info, FontManager.lowerCaseLetters)
+            val lcCharacterList = getFontItem(info, FontManager.getLowerCaseLetters())
             // Part ids 0 to 3 (lower, upper, numbers, specials) are the group index the activity
             // passes to the create screen.
             items.add(EditorItemGroup(0, lcTitle, lcCharacterList))
@@ -123,7 +123,7 @@ class EditorFontViewModel(application: Application) : AndroidViewModel(applicati
         // uppercase
         val ucTitle = getStringOrDefault(R.string.font_edit_uppercase_letter_text)
         if (characterCount.hasCompleteUpperCaseLetters) {
-            val lcCharacterList = getFontItem(info, FontManager.upperCaseLetters)
+            val lcCharacterList = getFontItem(info, FontManager.getUpperCaseLetters())
             items.add(EditorItemGroup(1, ucTitle, lcCharacterList))
         } else {
             items.add(

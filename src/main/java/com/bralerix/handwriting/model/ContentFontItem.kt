@@ -25,7 +25,7 @@ class ContentFontItem(
      * Loaded through FontManager on every access, with no caching here.
      */
     override val typeface: Typeface
-        get() = FontManager.loadTypeface(key)
+        get() = FontManager.getTypeface(key)
     /**
      * Not written to the parcel, so it is false again after unparceling.
      */

@@ -18,7 +18,7 @@ class EmptyMyFont : BaseFontItem {
         get() = null
 
     override val typeface: Typeface
-        get() = FontManager.defaultTypeface()
+        get() = FontManager.getDefaultTypeface()
 
     companion object {
         const val KEY_MY_FONT = "my_font"

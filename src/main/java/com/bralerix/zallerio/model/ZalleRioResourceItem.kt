@@ -15,7 +15,7 @@ data class ZalleRioResourceItem(
      */
     fun isUnLocked(): Boolean {
         // 当前应用的字体类型
-        val currentFontType = ZalleRioManager.getInstance().getCurrentZalleRio()?.mPreview
+        val currentFontType = ZalleRioManager.getInstance().getAppliedZalleRio()?.mPreview
         // 非当前应用的非免费且尚未购买的字体不可用
         return (currentFontType == resource.mPreview) || resource.isAdded || !resource.isVip || Subscribe2.isSubscribed()
     }

@@ -327,7 +327,7 @@ class TryoutZalleRioActivity :
                     object : Callback<ThemePackItem> {
                         override fun onResult(result: ThemePackItem) {
                             val resource =
-                                ZalleRioManager.getInstance().resource
+                                ZalleRioManager.getInstance().getAppliedZalleRio()
                             val iconItem =
                                 ZalleRioIconItem(
                                     thumbResUrl = result.key ?: "",

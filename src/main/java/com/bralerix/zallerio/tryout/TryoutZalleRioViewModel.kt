@@ -60,7 +60,7 @@ class TryoutZalleRioViewModel(application: Application) : AndroidViewModel(appli
 
     private var originHintText: String = ""
 
-    var resource: ZalleRioResouce? = ZalleRioManager.getInstance().defaultResource
+    var resource: ZalleRioResouce? = ZalleRioManager.getInstance().getAppliedZalleRio()
 
     /**
      * Runs on the IO dispatcher. The result always starts with an empty TitleItem, followed by the

@@ -72,7 +72,7 @@ class IconInstallViewModel(application: Application) : AndroidViewModel(applicat
      */
     private fun getZalleRioAppName(icon: DiyIconItem, appInfo: AppInfo): String {
         if (icon.zalleRio != null) {
-            return ZalleRioManager.getInstance().getFontAppName(
+            return ZalleRioManager.getInstance().formatHint(
                 appInfo.appName,
                 icon.zalleRio
             )!!

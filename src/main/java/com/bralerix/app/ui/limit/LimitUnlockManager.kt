@@ -292,7 +292,7 @@ object LimitUnlockManager {
         if (SubscribeManager.isSubscribed()) {
             return
         }
-        val currentZalleRio = ZalleRioManager.getInstance().getCurrentZalleRio()
+        val currentZalleRio = ZalleRioManager.getInstance().getAppliedZalleRio()
         var checkStatus = false
         // Every cool-font record is relocked. The current font is reset only when it is one of
         // them.

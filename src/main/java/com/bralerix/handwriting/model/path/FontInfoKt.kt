@@ -36,14 +36,14 @@ fun getCharacterCompleteCount(info: FontInfo?): CompleteCharacterCount {
     var specialCount = 0
     if (info != null && !info.isEmpty()) {
         // The number and special sets are fetched once, before the loop.
-        val number = FontManager.getCharsByType(2)
-        val special = FontManager.getCharsByType(3)
+        val number = FontManager.getCharacters(2)
+        val special = FontManager.getCharacters(3)
         info.fonts.forEach {
             val key = it.key
-            if (FontManager.getLowerChars().contains(key)) {
+            if (FontManager.getLowerCaseLetters().contains(key)) {
                 lowerCount++
             }
-            if (FontManager.getUpperChars().contains(key)) {
+            if (FontManager.getUpperCaseLetters().contains(key)) {
                 upperCount++
             }
             if (number.contains(key)) {

@@ -16,7 +16,7 @@ class ZalleRioFeedTalletorViewHolder(
         resouce?.let {
             // With a resource, the text is shown in that style. Null content is styled as an empty
             // string.
-            content = ZalleRioManager.getInstance().applyStyle(item.content ?: "", it)
+            content = ZalleRioManager.getInstance().formatHint(item.content ?: "", it)
         }
         binding.tvContent.text = content ?: (item.content ?: "")
         binding.root.setOnClickListener {

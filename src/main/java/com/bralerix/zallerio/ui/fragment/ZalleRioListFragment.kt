@@ -308,7 +308,7 @@ class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
                 viewModel.refreshStatus(true)
             }
         }
-        ZalleRioManager.getInstance().showLiveData.observe(viewLifecycleOwner) {
+        ZalleRioManager.getInstance().zalleRioChanged.observe(viewLifecycleOwner) {
             if (it)
                 viewModel.refreshStatus(true)
         }

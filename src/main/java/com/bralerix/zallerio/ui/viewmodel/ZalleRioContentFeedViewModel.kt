@@ -164,7 +164,7 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
 
     private fun getZalleRioStatus(resouce: ZalleRioResouce): CoolFontStatus {
         val mPreview = resouce.mPreview
-        val currentResouce = ZalleRioManager.getInstance().currentResource
+        val currentResouce = ZalleRioManager.getInstance().getAppliedZalleRio()
         // Order matters: the applied match wins over added, unlocked and VIP checks, and a VIP
         // font is LOCKED only outside watch mode.
         if (mPreview == currentResouce?.mPreview) {
@@ -210,7 +210,7 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
 
     fun applyCurrentZalleRio() {
         val resource = getReportResource() ?: return
-        ZalleRioManager.getInstance().applyResource(getApplication(), resource)
+        ZalleRioManager.getInstance().applyZalleRio(getApplication(), resource)
         _zalleRioApplied.value = ConsumableValue(Unit)
     }
 
@@ -267,7 +267,7 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
             // The same item object is emitted again with its new status, so observers must read
             // its fields rather than compare references.
             item.resource.isAdded = true
-            ZalleRioManager.getInstance().addResource(item.resource)
+            ZalleRioManager.getInstance().addZalleRio(item.resource)
             item.status = CoolFontStatus.APPLY
             _downloadItem.value = item
 

@@ -68,19 +68,19 @@ class ZalleRioContentViewModel(application: Application) : AndroidViewModel(appl
 
     private fun getZalleRioLetters(): MutableList<String> {
         // With no resource attached, only upper-case letters are shown.
-        val resource = zalleRioResource ?: return FontManager.upperCaseLetters().toMutableList()
+        val resource = zalleRioResource ?: return FontManager.getUpperCaseLetters().toMutableList()
         val resourceUpperCase = resource.isSupportUpperCase()
         val resourceLowCase = resource.isSupportLowCase()
         return when {
-            resourceUpperCase && !resourceLowCase -> FontManager.upperCaseLetters().toMutableList()
-            !resourceUpperCase && resourceLowCase -> FontManager.lowerCaseLetters().toMutableList()
+            resourceUpperCase && !resourceLowCase -> FontManager.getUpperCaseLetters().toMutableList()
+            !resourceUpperCase && resourceLowCase -> FontManager.getLowerCaseLetters().toMutableList()
             else -> {
-                val arrayList = FontManager.upperCaseLetters().toMutableList()
+                val arrayList = FontManager.getUpperCaseLetters().toMutableList()
                 // Pairs the upper and lower letter at the same index, for example "Aa". This
                 // branch also covers a resource that supports neither case. Indexing
                 // lowerCaseLetters assumes it is at least as long as the upper-case list.
                 arrayList.forEachIndexed { index, _ ->
-                    arrayList[index] = "${FontManager.upperCaseLetters()[index]}${FontManager.lowerCaseLetters()[index]}"
+                    arrayList[index] = "${FontManager.getUpperCaseLetters()[index]}${FontManager.getLowerCaseLetters()[index]}"
                 }
                 arrayList
             }
@@ -116,7 +116,7 @@ class ZalleRioContentViewModel(application: Application) : AndroidViewModel(appl
                 // Order matters: the applied check wins over every other state, and a resource
                 // found in the limited-unlock list is marked added so later calls return APPLY
                 // from the isAdded branch.
-                resouce.mPreview == ZalleRioManager.getInstance().getCurrentResource()?.mPreview -> {
+                resouce.mPreview == ZalleRioManager.getInstance().getAppliedZalleRio()?.mPreview -> {
                     CoolFontStatus.APPLIED
                 }
                 resouce.isAdded -> {
@@ -197,7 +197,7 @@ class ZalleRioContentViewModel(application: Application) : AndroidViewModel(appl
             }
             _downloadingProgress.value = 100
             resource.isAdded = true
-            ZalleRioManager.getInstance().addResource(resource)
+            ZalleRioManager.getInstance().addZalleRio(resource)
             _zalleRioStatus.value = CoolFontStatus.APPLY
 
             // The unlock is saved only in watch mode and only for a VIP font without a

@@ -175,7 +175,7 @@ class CreateZalleRioViewModel : ViewModel() {
         }
         val items = ArrayList<ZalleRioDoneItem>()
         addFakeDoneItems(items, 2)
-        val groupLetters = FontManager.getCharacterGroups(characterPartType)
+        val groupLetters = FontManager.getCharacters(characterPartType)
         groupLetters.forEachIndexed { index, s ->
             val text = findHistoryText(s)
             val item = ZalleRioDoneItem(0, s, text)
@@ -229,7 +229,7 @@ class CreateZalleRioViewModel : ViewModel() {
         fontModel.updateTime = nowTime
         val letter = fontModel.letters
         val extra = fontModel.extra
-        val groupLetter = FontManager.getCharacterGroups(characterPartType)
+        val groupLetter = FontManager.getCharacters(characterPartType)
         if (characterPartType == 0) {
             val texts = groupLetter.toLetterTexts()
             // An empty result leaves the stored letters unchanged.
@@ -281,7 +281,7 @@ class CreateZalleRioViewModel : ViewModel() {
         fontModel.updateTime = nowTime
         val letter = fontModel.letters
         val extra = fontModel.extra
-        val groupLetter = FontManager.getCharacterGroups(characterPartType)
+        val groupLetter = FontManager.getCharacters(characterPartType)
         if (characterPartType == 0) {
             // The standard font keeps the plain letters. Its history pairs carry empty text, so
             // checkCurrentAvailablePair treats them as unselected.

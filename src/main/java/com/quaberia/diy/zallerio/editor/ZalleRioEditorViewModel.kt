@@ -76,7 +76,7 @@ class ZalleRioEditorViewModel(application: Application) : AndroidViewModel(appli
         }
 
         val isSuccess =
-            ZalleRioManager.getInstance().applyFont(context, zalleRio, true)
+            ZalleRioManager.getInstance().applyZalleRio(context, zalleRio)
         if (DebugConfig.isDebug) {
             Log.i(TAG, "applyDiyZalleRio: isSuccess: $isSuccess")
         }

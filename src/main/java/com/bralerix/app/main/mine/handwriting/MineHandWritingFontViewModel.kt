@@ -146,7 +146,7 @@ class MineHandWritingFontViewModel : ViewModel() {
     }
 
     private suspend fun getFontItems(): MutableList<Item> {
-        val fontInfos = FontManager.loadFonts()
+        val fontInfos = FontManager.queryFontList()
 
         if (fontInfos.isEmpty()) {
             return ArrayList<Item>()

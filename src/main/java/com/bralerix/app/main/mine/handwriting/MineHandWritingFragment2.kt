@@ -131,7 +131,7 @@ class MineHandWritingFragment2 : EditableBindingFragment<FragmentHandwritingMine
         }
         // Reloads only while the list is not in edit state, so an external font change does not
         // replace the list mid-edit.
-        FontManager.getFontChangeLiveData()
+        FontManager.fontChanged
             .observe(viewLifecycleOwner) {
                 if (it == true && !viewModel.isFontEditState()) {
                     viewModel.reLoadFontList()

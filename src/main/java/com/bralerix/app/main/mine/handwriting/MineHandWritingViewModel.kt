@@ -91,7 +91,7 @@ class MineHandWritingViewModel : ViewModel() {
     }
 
     private suspend fun getFontItems(): MutableList<Item> {
-        val fontInfos = FontManager.getFontList()
+        val fontInfos = FontManager.queryFontList()
         if (fontInfos.isEmpty()) return ArrayList<Item>()
         val items = ArrayList<Item>(fontInfos.size)
         for (fontInfo in fontInfos) {

@@ -80,7 +80,7 @@ class MineZalleRioFragment : EditableBindingFragment<FragmentMineKeyboardBinding
         DiyZalleRioRepository.dataChanged.observe(viewLifecycleOwner) {
             viewModel.refreshDiyCoolFonts()
         }
-        ZalleRioManager.instance().zalleRioChanged.observe(viewLifecycleOwner) {
+        ZalleRioManager.getInstance().zalleRioChanged.observe(viewLifecycleOwner) {
             viewModel.refreshCoolFonts()
         }
     }

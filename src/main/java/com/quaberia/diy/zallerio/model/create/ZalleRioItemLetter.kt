@@ -41,7 +41,7 @@ data class ZalleRioItemLetter(
     }
 
     val kbOrderLowCases = Array<String?>(26) {
-      lowCase[FontManager.instance.kbOrderIndices()[it]]
+      lowCase[FontManager.kbOrderIndices()[it]]
     }
 
     return kbOrderLowCases
@@ -63,7 +63,7 @@ data class ZalleRioItemLetter(
     }
 
     val kbOrderLowCases = Array<String?>(26) {
-      upperCase[FontManager.instance.kbOrderIndices()[it]]
+      upperCase[FontManager.kbOrderIndices()[it]]
     }
 
     return kbOrderLowCases

@@ -166,7 +166,7 @@ class DiyIconDetailZalleRioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (resource == null) "Default" else resource.preview
             } else {
                 if (resource != null)
-                    ZalleRioManager.getInstance().getZalleRioText(appName, resource)
+                    ZalleRioManager.getInstance().formatHint(appName, resource)
                 else appName
             }
             binding.tvTitle.text = s

@@ -42,7 +42,7 @@ class MineDownloadFontFragment : EditableBindingFragment<FragmentMineFontBinding
         }
 
         // Any font change reloads the list, including one caused by a delete here.
-        FontManager.fontChanged().observe(viewLifecycleOwner) {
+        FontManager.fontChanged.observe(viewLifecycleOwner) {
             viewModel.loadFontList()
         }
 

@@ -22,7 +22,7 @@ class MineDownloadFontViewModel : ViewModel() {
     var deletingFont: ContentFontItem? = null
 
     private suspend fun getFonts(): List<ContentFontItem> {
-        val fonts = FontManager.fetchFonts()
+        val fonts = FontManager.queryFontList()
         if (fonts.isEmpty()) return arrayListOf()
         val results = ArrayList<ContentFontItem>(fonts.size)
         fonts.forEach { font ->

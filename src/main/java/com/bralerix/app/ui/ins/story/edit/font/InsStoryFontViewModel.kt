@@ -121,7 +121,7 @@ class InsStoryFontViewModel : ViewModel() {
 
     private suspend fun loadFontList(): InsStoryFontPage {
         val diyList = withContext(Dispatchers.IO) {
-            FontManager.getFontInfoList().map {
+            FontManager.queryFontList().map {
                 StoryFontItem(
                     it.key,
                     it.name,
