@@ -38,8 +38,8 @@ import app.common.SetupWizardManager
 import app.list.ObjectCache
 import app.util.ActivityLauncher
 import app.graphics.ScreenUtils
-import app.graphics.InputMethodUtils
-import display.DisplayUtils
+import textutil.InputMethodUtils
+import app.utils2.DisplayUtils
 import app.tracking.DiyNewPageTrack
 import adsmanager.FeedNativeAd
 import adloader.loadAd
