@@ -1,9 +1,7 @@
 package com.bralerix.modularization;
 
 import android.content.Context;
-import android.view.inputmethod.EditorInfo;
 
-import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.zallerio.model.ZalleRioResouce;
 
 /**
@@ -54,12 +52,7 @@ public abstract class ZalleRio extends FontFactory {
      * detail page's try box).
      */
     public static boolean isZalleRioDetailTry() {
-        if (zalleRioDetailResource == null) {
-            return false;
-        }
-        LatinIME ime = LatinIME.getInstance();
-        EditorInfo info = ime == null ? null : ime.getCurrentInputEditorInfo();
-        return info != null && info.packageName != null && info.packageName.equals(ime.getPackageName());
+        return zalleRioDetailResource != null && getInstance().isEditingInThisApp();
     }
 
     /**
@@ -68,6 +61,11 @@ public abstract class ZalleRio extends FontFactory {
     public static boolean isUseZalleRio() {
         return isSupport() && !getInstance().getZalleRioStyle().isEmpty();
     }
+
+    /**
+     * True while the keyboard types into an editor of this app.
+     */
+    protected abstract boolean isEditingInThisApp();
 
     /**
      * Loads the applied style; a non-null style key replaces the stored one.

@@ -1,6 +1,9 @@
 package com.bralerix.zallerio;
 
 import android.content.Context;
+import android.view.inputmethod.EditorInfo;
+
+import com.android.inputmethod.latin.LatinIME;
 
 import com.bralerix.zallerio.model.ZalleRioResouce;
 
@@ -13,6 +16,13 @@ public class ZalleRio extends com.bralerix.modularization.ZalleRio {
 
     public static ZalleRio getRealInstance() {
         return REAL_INSTANCE;
+    }
+
+    @Override
+    protected boolean isEditingInThisApp() {
+        LatinIME ime = LatinIME.getInstance();
+        EditorInfo info = ime == null ? null : ime.getCurrentInputEditorInfo();
+        return info != null && info.packageName != null && info.packageName.equals(ime.getPackageName());
     }
 
     @Override
