@@ -12,7 +12,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import app.graphics.ScreenUtils
 import base.BindingDialogFragment
-import com.bralerix.widget.ViewVisibilityHelper
+import com.bralerix.widget.ViewVisibility as ViewVisibilityHelper
 import com.synovik.inputmethod.databinding.DialogFragmentGeneralBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 

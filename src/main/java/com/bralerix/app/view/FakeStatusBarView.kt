@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.util.AttributeSet
 import android.view.View
-import app.utils.StatusBarUtils
+import app.utils.getStatusBarHeight
 import com.gyf.immersionbar.ImmersionBar
 
 class FakeStatusBarView @JvmOverloads constructor(
@@ -23,7 +23,7 @@ class FakeStatusBarView @JvmOverloads constructor(
             ImmersionBar.getStatusBarHeight(activity)
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                StatusBarUtils.getStatusBarHeight()
+                getStatusBarHeight()
             } else {
                 0
             }

@@ -243,7 +243,7 @@ public class CategoryFontFragment extends BaseCategoryFragment implements Font.S
         mUltimateRecyclerView.setLayoutManager(layoutManager);
         mFontOnLineAdapter = new FontsOnlineNewAdapter();
         mUltimateRecyclerView.setAdapter(mFontOnLineAdapter);
-        mUltimateRecyclerView.f();
+        mUltimateRecyclerView.showProgress();
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
