@@ -3,31 +3,26 @@ package com.synovik.inputmethod.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.bralerix.widget.RatioImageView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 /**
- * Typed handles to the views of the activity_emoji_content layout.
+ * Data-binding form of activity_emoji_content: its views, and the variables that ActivityEmojiContentBindingImpl applies to them
+ * in executeBindings.
  */
-public final class ActivityEmojiContentBinding implements ViewBinding {
-  @NonNull
-  private final FrameLayout rootView;
-
+public abstract class ActivityEmojiContentBinding extends ViewDataBinding {
   @NonNull
   public final RatioImageView imagePreview;
-
-  @NonNull
-  public final View isGpDownloadVisible;
 
   @NonNull
   public final AppCompatImageView ivEmojiContentClose;
@@ -39,9 +34,6 @@ public final class ActivityEmojiContentBinding implements ViewBinding {
   public final AppCompatImageView ivMoreTheme;
 
   @NonNull
-  public final View onClickListener;
-
-  @NonNull
   public final AppCompatTextView tvEmojiApplied;
 
   @NonNull
@@ -50,101 +42,71 @@ public final class ActivityEmojiContentBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvEmojiName;
 
-  private ActivityEmojiContentBinding(@NonNull FrameLayout rootView, @NonNull RatioImageView imagePreview, @NonNull View isGpDownloadVisible, @NonNull AppCompatImageView ivEmojiContentClose, @NonNull AppCompatImageView ivEmojiThumbnail, @NonNull AppCompatImageView ivMoreTheme, @NonNull View onClickListener, @NonNull AppCompatTextView tvEmojiApplied, @NonNull AppCompatTextView tvEmojiApply, @NonNull AppCompatTextView tvEmojiName) {
-    this.rootView = rootView;
+  @NonNull
+  public final AppCompatTextView tvGpDownload;
+
+  @Bindable
+  protected boolean mIsGpDownloadVisible;
+
+  @Bindable
+  protected View.OnClickListener mOnClickListener;
+
+  protected ActivityEmojiContentBinding(Object _bindingComponent, View _root, int _localFieldCount, RatioImageView imagePreview, AppCompatImageView ivEmojiContentClose, AppCompatImageView ivEmojiThumbnail, AppCompatImageView ivMoreTheme, AppCompatTextView tvEmojiApplied, AppCompatTextView tvEmojiApply, AppCompatTextView tvEmojiName, AppCompatTextView tvGpDownload) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.imagePreview = imagePreview;
-    this.isGpDownloadVisible = isGpDownloadVisible;
     this.ivEmojiContentClose = ivEmojiContentClose;
     this.ivEmojiThumbnail = ivEmojiThumbnail;
     this.ivMoreTheme = ivMoreTheme;
-    this.onClickListener = onClickListener;
     this.tvEmojiApplied = tvEmojiApplied;
     this.tvEmojiApply = tvEmojiApply;
     this.tvEmojiName = tvEmojiName;
+    this.tvGpDownload = tvGpDownload;
   }
 
-  @Override
-  @NonNull
-  public FrameLayout getRoot() {
-    return rootView;
+  public abstract void setIsGpDownloadVisible(boolean isGpDownloadVisible);
+
+  public boolean getIsGpDownloadVisible() {
+    return mIsGpDownloadVisible;
   }
 
-  @NonNull
-  public static ActivityEmojiContentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+  public abstract void setOnClickListener(@Nullable View.OnClickListener onClickListener);
+
+  @Nullable
+  public View.OnClickListener getOnClickListener() {
+    return mOnClickListener;
   }
 
   @NonNull
   public static ActivityEmojiContentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.activity_emoji_content, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static ActivityEmojiContentBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.imagePreview;
-      RatioImageView imagePreview = ViewBindings.findChildViewById(rootView, id);
-      if (imagePreview == null) {
-        break missingId;
-      }
+  @Deprecated
+  public static ActivityEmojiContentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityEmojiContentBinding>inflateInternal(inflater, R.layout.activity_emoji_content, root, attachToRoot, component);
+  }
 
-      id = R.id.isGpDownloadVisible;
-      View isGpDownloadVisible = ViewBindings.findChildViewById(rootView, id);
-      if (isGpDownloadVisible == null) {
-        break missingId;
-      }
+  @NonNull
+  public static ActivityEmojiContentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.ivEmojiContentClose;
-      AppCompatImageView ivEmojiContentClose = ViewBindings.findChildViewById(rootView, id);
-      if (ivEmojiContentClose == null) {
-        break missingId;
-      }
+  @NonNull
+  @Deprecated
+  public static ActivityEmojiContentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityEmojiContentBinding>inflateInternal(inflater, R.layout.activity_emoji_content, null, false, component);
+  }
 
-      id = R.id.ivEmojiThumbnail;
-      AppCompatImageView ivEmojiThumbnail = ViewBindings.findChildViewById(rootView, id);
-      if (ivEmojiThumbnail == null) {
-        break missingId;
-      }
+  public static ActivityEmojiContentBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.ivMoreTheme;
-      AppCompatImageView ivMoreTheme = ViewBindings.findChildViewById(rootView, id);
-      if (ivMoreTheme == null) {
-        break missingId;
-      }
-
-      id = R.id.onClickListener;
-      View onClickListener = ViewBindings.findChildViewById(rootView, id);
-      if (onClickListener == null) {
-        break missingId;
-      }
-
-      id = R.id.tvEmojiApplied;
-      AppCompatTextView tvEmojiApplied = ViewBindings.findChildViewById(rootView, id);
-      if (tvEmojiApplied == null) {
-        break missingId;
-      }
-
-      id = R.id.tvEmojiApply;
-      AppCompatTextView tvEmojiApply = ViewBindings.findChildViewById(rootView, id);
-      if (tvEmojiApply == null) {
-        break missingId;
-      }
-
-      id = R.id.tvEmojiName;
-      AppCompatTextView tvEmojiName = ViewBindings.findChildViewById(rootView, id);
-      if (tvEmojiName == null) {
-        break missingId;
-      }
-
-      return new ActivityEmojiContentBinding((FrameLayout) rootView, imagePreview, isGpDownloadVisible, ivEmojiContentClose, ivEmojiThumbnail, ivMoreTheme, onClickListener, tvEmojiApplied, tvEmojiApply, tvEmojiName);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static ActivityEmojiContentBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityEmojiContentBinding)bind(component, view, R.layout.activity_emoji_content);
   }
 }

@@ -4,51 +4,44 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.bralerix.widget.RatioImageView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 /**
- * Typed handles to the views of the activity_theme_content layout.
+ * Data-binding form of activity_theme_content: its views, and the variables that ActivityThemeContentBindingImpl applies to them
+ * in executeBindings.
  */
-public final class ActivityThemeContentBinding implements ViewBinding {
+public abstract class ActivityThemeContentBinding extends ViewDataBinding {
   @NonNull
-  private final FrameLayout rootView;
-
-  @NonNull
-  public final View downloadPercent;
-
-  @NonNull
-  public final View downloadProgress;
+  public final FrameLayout flDownloadMode;
 
   @NonNull
   public final RatioImageView imagePreview;
-
-  @NonNull
-  public final View isGemsVisible;
-
-  @NonNull
-  public final View isGpDownloadVisible;
-
-  @NonNull
-  public final View isProgressGroupVisible;
-
-  @NonNull
-  public final View isPurchaseGroupVisible;
 
   @NonNull
   public final AppCompatImageView ivAuthorAvatar;
 
   @NonNull
   public final AppCompatImageView ivDownloadComplete;
+
+  @NonNull
+  public final AppCompatImageView ivGemsCount;
+
+  @NonNull
+  public final AppCompatImageView ivGemsPurchase;
 
   @NonNull
   public final AppCompatImageView ivMoreTheme;
@@ -60,19 +53,28 @@ public final class ActivityThemeContentBinding implements ViewBinding {
   public final AppCompatImageView ivThemeThumbnail;
 
   @NonNull
-  public final FrameLayout rlContentContainer;
+  public final ProgressBar pbDownloadPercent;
 
   @NonNull
-  public final View svContentContainer;
+  public final RelativeLayout rlContentContainer;
+
+  @NonNull
+  public final NestedScrollView svContentContainer;
 
   @NonNull
   public final AppCompatTextView tvAuthorName;
+
+  @NonNull
+  public final AppCompatTextView tvDownloadPercent;
 
   @NonNull
   public final AppCompatTextView tvGemsCount;
 
   @NonNull
   public final AppCompatTextView tvGemsPurchase;
+
+  @NonNull
+  public final AppCompatTextView tvGpDownload;
 
   @NonNull
   public final AppCompatTextView tvThemeApplied;
@@ -92,199 +94,133 @@ public final class ActivityThemeContentBinding implements ViewBinding {
   @NonNull
   public final View viewAuthorNamePlaceholder;
 
-  private ActivityThemeContentBinding(@NonNull FrameLayout rootView, @NonNull View downloadPercent, @NonNull View downloadProgress, @NonNull RatioImageView imagePreview, @NonNull View isGemsVisible, @NonNull View isGpDownloadVisible, @NonNull View isProgressGroupVisible, @NonNull View isPurchaseGroupVisible, @NonNull AppCompatImageView ivAuthorAvatar, @NonNull AppCompatImageView ivDownloadComplete, @NonNull AppCompatImageView ivMoreTheme, @NonNull AppCompatImageView ivThemeContentClose, @NonNull AppCompatImageView ivThemeThumbnail, @NonNull FrameLayout rlContentContainer, @NonNull View svContentContainer, @NonNull AppCompatTextView tvAuthorName, @NonNull AppCompatTextView tvGemsCount, @NonNull AppCompatTextView tvGemsPurchase, @NonNull AppCompatTextView tvThemeApplied, @NonNull AppCompatTextView tvThemeApply, @NonNull AppCompatTextView tvThemeDownload, @NonNull AppCompatTextView tvThemeName, @NonNull AppCompatTextView tvThemeSize, @NonNull View viewAuthorNamePlaceholder) {
-    this.rootView = rootView;
-    this.downloadPercent = downloadPercent;
-    this.downloadProgress = downloadProgress;
+  @NonNull
+  public final View viewGemsPurchase;
+
+  @Bindable
+  protected String mDownloadPercent;
+
+  @Bindable
+  protected int mDownloadProgress;
+
+  @Bindable
+  protected boolean mIsGemsVisible;
+
+  @Bindable
+  protected boolean mIsGpDownloadVisible;
+
+  @Bindable
+  protected boolean mIsProgressGroupVisible;
+
+  @Bindable
+  protected boolean mIsPurchaseGroupVisible;
+
+  @Bindable
+  protected View.OnClickListener mOnClickListener;
+
+  protected ActivityThemeContentBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout flDownloadMode, RatioImageView imagePreview, AppCompatImageView ivAuthorAvatar, AppCompatImageView ivDownloadComplete, AppCompatImageView ivGemsCount, AppCompatImageView ivGemsPurchase, AppCompatImageView ivMoreTheme, AppCompatImageView ivThemeContentClose, AppCompatImageView ivThemeThumbnail, ProgressBar pbDownloadPercent, RelativeLayout rlContentContainer, NestedScrollView svContentContainer, AppCompatTextView tvAuthorName, AppCompatTextView tvDownloadPercent, AppCompatTextView tvGemsCount, AppCompatTextView tvGemsPurchase, AppCompatTextView tvGpDownload, AppCompatTextView tvThemeApplied, AppCompatTextView tvThemeApply, AppCompatTextView tvThemeDownload, AppCompatTextView tvThemeName, AppCompatTextView tvThemeSize, View viewAuthorNamePlaceholder, View viewGemsPurchase) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.flDownloadMode = flDownloadMode;
     this.imagePreview = imagePreview;
-    this.isGemsVisible = isGemsVisible;
-    this.isGpDownloadVisible = isGpDownloadVisible;
-    this.isProgressGroupVisible = isProgressGroupVisible;
-    this.isPurchaseGroupVisible = isPurchaseGroupVisible;
     this.ivAuthorAvatar = ivAuthorAvatar;
     this.ivDownloadComplete = ivDownloadComplete;
+    this.ivGemsCount = ivGemsCount;
+    this.ivGemsPurchase = ivGemsPurchase;
     this.ivMoreTheme = ivMoreTheme;
     this.ivThemeContentClose = ivThemeContentClose;
     this.ivThemeThumbnail = ivThemeThumbnail;
+    this.pbDownloadPercent = pbDownloadPercent;
     this.rlContentContainer = rlContentContainer;
     this.svContentContainer = svContentContainer;
     this.tvAuthorName = tvAuthorName;
+    this.tvDownloadPercent = tvDownloadPercent;
     this.tvGemsCount = tvGemsCount;
     this.tvGemsPurchase = tvGemsPurchase;
+    this.tvGpDownload = tvGpDownload;
     this.tvThemeApplied = tvThemeApplied;
     this.tvThemeApply = tvThemeApply;
     this.tvThemeDownload = tvThemeDownload;
     this.tvThemeName = tvThemeName;
     this.tvThemeSize = tvThemeSize;
     this.viewAuthorNamePlaceholder = viewAuthorNamePlaceholder;
+    this.viewGemsPurchase = viewGemsPurchase;
   }
 
-  @Override
-  @NonNull
-  public FrameLayout getRoot() {
-    return rootView;
+  public abstract void setDownloadPercent(@Nullable String downloadPercent);
+
+  @Nullable
+  public String getDownloadPercent() {
+    return mDownloadPercent;
   }
 
-  @NonNull
-  public static ActivityThemeContentBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+  public abstract void setDownloadProgress(int downloadProgress);
+
+  public int getDownloadProgress() {
+    return mDownloadProgress;
+  }
+
+  public abstract void setIsGemsVisible(boolean isGemsVisible);
+
+  public boolean getIsGemsVisible() {
+    return mIsGemsVisible;
+  }
+
+  public abstract void setIsGpDownloadVisible(boolean isGpDownloadVisible);
+
+  public boolean getIsGpDownloadVisible() {
+    return mIsGpDownloadVisible;
+  }
+
+  public abstract void setIsProgressGroupVisible(boolean isProgressGroupVisible);
+
+  public boolean getIsProgressGroupVisible() {
+    return mIsProgressGroupVisible;
+  }
+
+  public abstract void setIsPurchaseGroupVisible(boolean isPurchaseGroupVisible);
+
+  public boolean getIsPurchaseGroupVisible() {
+    return mIsPurchaseGroupVisible;
+  }
+
+  public abstract void setOnClickListener(@Nullable View.OnClickListener onClickListener);
+
+  @Nullable
+  public View.OnClickListener getOnClickListener() {
+    return mOnClickListener;
   }
 
   @NonNull
   public static ActivityThemeContentBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.activity_theme_content, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static ActivityThemeContentBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.downloadPercent;
-      View downloadPercent = ViewBindings.findChildViewById(rootView, id);
-      if (downloadPercent == null) {
-        break missingId;
-      }
+  @Deprecated
+  public static ActivityThemeContentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityThemeContentBinding>inflateInternal(inflater, R.layout.activity_theme_content, root, attachToRoot, component);
+  }
 
-      id = R.id.downloadProgress;
-      View downloadProgress = ViewBindings.findChildViewById(rootView, id);
-      if (downloadProgress == null) {
-        break missingId;
-      }
+  @NonNull
+  public static ActivityThemeContentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.imagePreview;
-      RatioImageView imagePreview = ViewBindings.findChildViewById(rootView, id);
-      if (imagePreview == null) {
-        break missingId;
-      }
+  @NonNull
+  @Deprecated
+  public static ActivityThemeContentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityThemeContentBinding>inflateInternal(inflater, R.layout.activity_theme_content, null, false, component);
+  }
 
-      id = R.id.isGemsVisible;
-      View isGemsVisible = ViewBindings.findChildViewById(rootView, id);
-      if (isGemsVisible == null) {
-        break missingId;
-      }
+  public static ActivityThemeContentBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.isGpDownloadVisible;
-      View isGpDownloadVisible = ViewBindings.findChildViewById(rootView, id);
-      if (isGpDownloadVisible == null) {
-        break missingId;
-      }
-
-      id = R.id.isProgressGroupVisible;
-      View isProgressGroupVisible = ViewBindings.findChildViewById(rootView, id);
-      if (isProgressGroupVisible == null) {
-        break missingId;
-      }
-
-      id = R.id.isPurchaseGroupVisible;
-      View isPurchaseGroupVisible = ViewBindings.findChildViewById(rootView, id);
-      if (isPurchaseGroupVisible == null) {
-        break missingId;
-      }
-
-      id = R.id.ivAuthorAvatar;
-      AppCompatImageView ivAuthorAvatar = ViewBindings.findChildViewById(rootView, id);
-      if (ivAuthorAvatar == null) {
-        break missingId;
-      }
-
-      id = R.id.ivDownloadComplete;
-      AppCompatImageView ivDownloadComplete = ViewBindings.findChildViewById(rootView, id);
-      if (ivDownloadComplete == null) {
-        break missingId;
-      }
-
-      id = R.id.ivMoreTheme;
-      AppCompatImageView ivMoreTheme = ViewBindings.findChildViewById(rootView, id);
-      if (ivMoreTheme == null) {
-        break missingId;
-      }
-
-      id = R.id.ivThemeContentClose;
-      AppCompatImageView ivThemeContentClose = ViewBindings.findChildViewById(rootView, id);
-      if (ivThemeContentClose == null) {
-        break missingId;
-      }
-
-      id = R.id.ivThemeThumbnail;
-      AppCompatImageView ivThemeThumbnail = ViewBindings.findChildViewById(rootView, id);
-      if (ivThemeThumbnail == null) {
-        break missingId;
-      }
-
-      id = R.id.rlContentContainer;
-      FrameLayout rlContentContainer = ViewBindings.findChildViewById(rootView, id);
-      if (rlContentContainer == null) {
-        break missingId;
-      }
-
-      id = R.id.svContentContainer;
-      View svContentContainer = ViewBindings.findChildViewById(rootView, id);
-      if (svContentContainer == null) {
-        break missingId;
-      }
-
-      id = R.id.tvAuthorName;
-      AppCompatTextView tvAuthorName = ViewBindings.findChildViewById(rootView, id);
-      if (tvAuthorName == null) {
-        break missingId;
-      }
-
-      id = R.id.tvGemsCount;
-      AppCompatTextView tvGemsCount = ViewBindings.findChildViewById(rootView, id);
-      if (tvGemsCount == null) {
-        break missingId;
-      }
-
-      id = R.id.tvGemsPurchase;
-      AppCompatTextView tvGemsPurchase = ViewBindings.findChildViewById(rootView, id);
-      if (tvGemsPurchase == null) {
-        break missingId;
-      }
-
-      id = R.id.tvThemeApplied;
-      AppCompatTextView tvThemeApplied = ViewBindings.findChildViewById(rootView, id);
-      if (tvThemeApplied == null) {
-        break missingId;
-      }
-
-      id = R.id.tvThemeApply;
-      AppCompatTextView tvThemeApply = ViewBindings.findChildViewById(rootView, id);
-      if (tvThemeApply == null) {
-        break missingId;
-      }
-
-      id = R.id.tvThemeDownload;
-      AppCompatTextView tvThemeDownload = ViewBindings.findChildViewById(rootView, id);
-      if (tvThemeDownload == null) {
-        break missingId;
-      }
-
-      id = R.id.tvThemeName;
-      AppCompatTextView tvThemeName = ViewBindings.findChildViewById(rootView, id);
-      if (tvThemeName == null) {
-        break missingId;
-      }
-
-      id = R.id.tvThemeSize;
-      AppCompatTextView tvThemeSize = ViewBindings.findChildViewById(rootView, id);
-      if (tvThemeSize == null) {
-        break missingId;
-      }
-
-      id = R.id.viewAuthorNamePlaceholder;
-      View viewAuthorNamePlaceholder = ViewBindings.findChildViewById(rootView, id);
-      if (viewAuthorNamePlaceholder == null) {
-        break missingId;
-      }
-
-      return new ActivityThemeContentBinding((FrameLayout) rootView, downloadPercent, downloadProgress, imagePreview, isGemsVisible, isGpDownloadVisible, isProgressGroupVisible, isPurchaseGroupVisible, ivAuthorAvatar, ivDownloadComplete, ivMoreTheme, ivThemeContentClose, ivThemeThumbnail, rlContentContainer, svContentContainer, tvAuthorName, tvGemsCount, tvGemsPurchase, tvThemeApplied, tvThemeApply, tvThemeDownload, tvThemeName, tvThemeSize, viewAuthorNamePlaceholder);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static ActivityThemeContentBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityThemeContentBinding)bind(component, view, R.layout.activity_theme_content);
   }
 }

@@ -1,0 +1,90 @@
+package com.synovik.inputmethod.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
+
+/**
+ * Data-binding form of activity_keyboard_sound_try: its views, and the variables that ActivityKeyboardSoundTryBindingImpl applies to them
+ * in executeBindings.
+ */
+public abstract class ActivityKeyboardSoundTryBinding extends ViewDataBinding {
+  @NonNull
+  public final EditText etInput;
+
+  @NonNull
+  public final AppCompatImageView ivInputClear;
+
+  @NonNull
+  public final AppCompatImageView ivTryClose;
+
+  @Bindable
+  protected boolean mIsInputClearVisible;
+
+  @Bindable
+  protected View.OnClickListener mOnClickListener;
+
+  protected ActivityKeyboardSoundTryBinding(Object _bindingComponent, View _root, int _localFieldCount, EditText etInput, AppCompatImageView ivInputClear, AppCompatImageView ivTryClose) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.etInput = etInput;
+    this.ivInputClear = ivInputClear;
+    this.ivTryClose = ivTryClose;
+  }
+
+  public abstract void setIsInputClearVisible(boolean isInputClearVisible);
+
+  public boolean getIsInputClearVisible() {
+    return mIsInputClearVisible;
+  }
+
+  public abstract void setOnClickListener(@Nullable View.OnClickListener onClickListener);
+
+  @Nullable
+  public View.OnClickListener getOnClickListener() {
+    return mOnClickListener;
+  }
+
+  @NonNull
+  public static ActivityKeyboardSoundTryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityKeyboardSoundTryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityKeyboardSoundTryBinding>inflateInternal(inflater, R.layout.activity_keyboard_sound_try, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityKeyboardSoundTryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityKeyboardSoundTryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityKeyboardSoundTryBinding>inflateInternal(inflater, R.layout.activity_keyboard_sound_try, null, false, component);
+  }
+
+  public static ActivityKeyboardSoundTryBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityKeyboardSoundTryBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityKeyboardSoundTryBinding)bind(component, view, R.layout.activity_keyboard_sound_try);
+  }
+}
