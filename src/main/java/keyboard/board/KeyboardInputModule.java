@@ -39,8 +39,8 @@ import app.event2.EventMessage;
 import base.AppContextHolder;
 import service.ServiceLocator;
 import service.ServiceType;
-import flags.FeatureFlags;
-import keyboard.KeyboardView2;
+import com.bralerix.app.consts.FeatureFlags;
+import app.keyboard.internal.KeyboardView2;
 
 import board.BoardModule;
 

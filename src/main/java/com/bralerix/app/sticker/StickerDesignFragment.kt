@@ -17,7 +17,7 @@ import com.bralerix.app.ad.SubscriptionAwareInterstitialAd
 import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment
 import com.bralerix.app.main.keyboard.unlock.UnlockController
 import com.bralerix.app.main.keyboard.unlock.UnlockDownloadListener
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import com.bralerix.zallerio.selectorbar.MarginRectItemDecoration
 import com.bralerix.handwriting.model.BaseFontItem
 import com.bralerix.handwriting.model.ContentFontItem
@@ -42,8 +42,8 @@ import app.utils.setClickListener
 import telsavan.EditBannerPlacement
 import telsavan.UnlockRewardPlacement
 import kotlinx.coroutines.launch
-import l1.j_2
-import m1.d
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -302,10 +302,10 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>(), U
         val height = DensityUtils.dp2px(requireContext(), 158 - 26F)
         Glide.with(this).asDrawable().load(item.resourceURL)
             .override(width, height).centerCrop()
-            .into(object : j_2<Drawable>() {
+            .into(object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(
                     resource: Drawable,
-                    transition: d<in Drawable>?
+                    transition: Transition<in Drawable>?
                 ) {
                     // The nullable binding is used because the image may arrive after the view is
                     // gone; then the result is dropped. Posting applies the background on the
@@ -328,7 +328,7 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>(), U
         binding.tvApply.setClickListener {
             // Subscribers save directly; others save directly only when the selected pair passes
             // isStartSelect, and otherwise get the unlock sheet.
-            if (SubscribeManager.isSubscribed) {
+            if (SubscribeManager.isSubscribed()) {
                 onApplyResource(true)
             } else {
                 val fontColorKey = fontColorAdapter?.selectItem?.key

@@ -50,7 +50,7 @@ import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.FragmentHandwritingMineBinding
 import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import display.DisplayUtils
+import app.utils2.DisplayUtils
 import app.brinovik.FontManager
 import app.brinovik.FontNavigator
 import app.handwriting.share.FontShareFile
@@ -62,7 +62,7 @@ import app.mix.helper.MixTracker
 import app.tracking.DiyNewPageTrack
 import app.tracking.MinePageTrack
 import com.bralerix.app.tracking.putCountValue
-import app.graphics.InputMethodUtils
+import textutil.InputMethodUtils
 import app.graphics.ScreenUtils
 
 class MineHandWritingFragment2 : EditableBindingFragment<FragmentHandwritingMineBinding>() {
