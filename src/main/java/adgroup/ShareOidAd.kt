@@ -45,7 +45,7 @@ class ShareOidAd(
         }
     }
 
-    override val type: Int get() = 4
+    override fun getType(): Int = 4
 
     override fun load(activity: Activity, loadParams: LoadParams?, autoRefill: Boolean): Boolean {
         startOnce()
@@ -54,7 +54,7 @@ class ShareOidAd(
         // Tries children in order and stops at the first that accepts the load. An empty list
         // returns false.
         for (oid in oids) {
-            ret = ValtaRa.loadAd(activity, oid, resolveParentConfig(this.oid, loadParams))
+            ret = ValtaRa.showAd(activity, oid, resolveParentConfig(this.oid, loadParams))
             if (ret) break
         }
         // The activity is tracked only after a successful load. onErrorCode needs it to move on to
@@ -108,7 +108,7 @@ class ShareOidAd(
         startOnce()
         for (oid in oids) {
             // Shows from the first child that yields a unit, or returns null if none does.
-            val ad = AdScenes.showAd(activity, oid, resolveParentInfo(this.oid, showParams))
+            val ad = AdScenes.loadAdUnit(activity, oid, resolveParentInfo(this.oid, showParams))
             if (ad != null) return ad
         }
         return null
@@ -126,13 +126,13 @@ class ShareOidAd(
     override fun onLoaded(oid: String) { notifyLoaded() }
 
     override fun onErrorCode(oid: String, errorMsg: String) {
-        val activity = getActivity()
+        val activity = activity
         val index = oids.indexOf(oid)
         val lastIndex = oids.size-1
         // With three oids, a failure at index 1 loads index 2, and a failure at index 2 reports
         // 216.
         if (activity != null && index < lastIndex) {
-            ValtaRa.loadAd(activity, oids[index+1], resolveParentConfig(this.oid, params))
+            ValtaRa.showAd(activity, oids[index+1], resolveParentConfig(this.oid, params))
         } else {
             notifyErrorCode(216, errorMsg)
         }

@@ -38,10 +38,10 @@ class SingleOidAd(
         ad.addListener(this)
     }
 
-    override val type: Int get() = 3
+    override fun getType(): Int = 3
 
     override fun load(activity: Activity, loadParams: LoadParams?, autoRefill: Boolean): Boolean {
-        AdLogger.logDebug { "$oid load delegating to ${ad.oid}, params: $loadParams" }
+        AdLogger.logDebug { "$oid load delegating to ${ad.getOid()}, params: $loadParams" }
         if (loadParams != null) params = loadParams
         return ad.load(activity, resolveParentConfig(oid, loadParams), autoRefill)
     }
@@ -67,14 +67,14 @@ class SingleOidAd(
     override fun isLoading(oid: String?): Boolean = ad.isLoading(oid)
 
     override fun createAdUnit(activity: Activity, showParams: ShowParams?): AdUnit? {
-        AdLogger.logDebug { "$oid show ad from ${ad.oid}" }
+        AdLogger.logDebug { "$oid show ad from ${ad.getOid()}" }
         // 追踪占位 Activity
         setActivity(activity)
         return ad.createAdUnit(activity, resolveParentInfo(oid, showParams))
     }
 
     override fun showInView(viewGroup: ViewGroup, activity: Activity?, showParams: ShowParams?): BannerAd? {
-        AdLogger.logDebug { "$oid show ad from ${ad.oid}" }
+        AdLogger.logDebug { "$oid show ad from ${ad.getOid()}" }
         return ad.showInView(viewGroup, activity, resolveParentInfo(oid, showParams))
     }
 
@@ -101,7 +101,7 @@ class SingleOidAd(
     private fun refill() {
         // Without an activity tracked by createAdUnit there is nothing to load into, so refill
         // does nothing.
-        val activity = getActivity() ?: return
+        val activity = activity ?: return
         AdLogger.logDebug { "$oid --- refill scene ---" }
         load(activity, params, true)
     }

@@ -56,7 +56,7 @@ object ValtaRa {
     }
 
     @MainThread
-    fun getAd(oid: String): BannerAd = AdScenes.getEmbeddedAd(oid)
+    fun getAd(oid: String): BannerAd? = AdScenes.getEmbeddedAd(oid)
 
     @MainThread
     fun isAdLoaded(oid: String, rid: String? = null) = AdScenes.canShowWith(oid, rid)
@@ -82,7 +82,7 @@ object ValtaRa {
         layout: LoadParams?,
         c: ShowParams?,
         listener: AdListener2?,
-    ): BannerAd = AdScenes.showEmbeddedAd(
+    ): BannerAd? = AdScenes.showEmbeddedAd(
         viewGroup, oid, activity, layout, c, listener
     )
 
@@ -92,7 +92,7 @@ object ValtaRa {
         oid: String,
         c: ShowParams?,
         listener: AdListener2?,
-    ): AdUnit = AdScenes.loadAdUnit(activity, oid, c, listener)
+    ): AdUnit? = AdScenes.loadAdUnit(activity, oid, c, listener)
 
     @MainThread
     fun addListener(
@@ -115,7 +115,7 @@ object ValtaRa {
         @RawRes rawRes: Int? = null,
         callback: ((Boolean) -> Unit)? = null
     ) {
-        AdScenes.setAdConfig(context, ecpm, rawRes, callback)
+        AdScenes.setAdConfig(context, ecpm.orEmpty(), rawRes, callback)
     }
 
     @MainThread

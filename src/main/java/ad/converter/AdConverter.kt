@@ -1,6 +1,6 @@
 package ad.converter
 
-import adconfig.RangeConverter
+import adconfig.toAdRange
 import adgroup.ShareOidAd
 import adgroup.SingleOidAd
 import ads.loader.CappedAdLoader
@@ -36,7 +36,7 @@ internal class AdConverter {
         val configMap = mutableMapOf<String, RestrictConfig>()
         // format 0: interstitial
         val interPositions = adConfig.adPositions
-            ?.toList()?.filter { it.format == 0 } ?: emptyList()
+            ?.filterNotNull()?.filter { it.format == 0 } ?: emptyList()
         if (interPositions.isEmpty()) {
             AdLogger.logError { "AdConverter, getInterRestrictResult: interstitial positions is empty" }
             return InterRestrictResult(emptyList(), configMap)
@@ -100,8 +100,8 @@ internal class AdConverter {
             val plan = config.findAdPlanById(position.planId)
             configMap[oid] = RestrictConfig(
                 offset = plan.offset ?: 0,
-                probability = plan.prob ?: 100,
-                count = plan.limit ?: 0
+                prob = plan.prob ?: 100,
+                limit = plan.limit ?: 0
             )
         }
     }
@@ -118,7 +118,7 @@ internal class AdConverter {
         // looks up oids in this growing list, so a later entry can point at any scene added before
         // it.
         val basicScenes = ArrayList<AdCache>()
-        (config.adPositions?.toList() ?: emptyList()).forEach { position ->
+        (config.adPositions?.filterNotNull() ?: emptyList()).forEach { position ->
             config.toAdScene(position)?.let { scene ->
                 basicScenes += scene
             }
@@ -126,21 +126,21 @@ internal class AdConverter {
 
         // shares
         config.adShares?.forEach { (shareOid, realOid) ->
-            basicScenes.firstOrNull { it.oid == realOid }?.let { basicScene ->
-                basicScenes += SingleOidAd(shareOid, basicScene, basicScene.isFullscreen)
+            basicScenes.firstOrNull { it.getOid() == realOid }?.let { basicScene ->
+                basicScenes += SingleOidAd(shareOid, basicScene, basicScene.isFullscreen())
             }
         }
 
         // strongShares
         config.adStrongShares?.takeIf { it.isNotEmpty() }?.forEach { (shareOid, realOids) ->
             realOids.mapNotNull { oid ->
-                basicScenes.firstOrNull { it.oid == oid }
+                basicScenes.firstOrNull { it.getOid() == oid }
             }.takeIf { it.isNotEmpty() }?.let { scenes ->
-                val fullscreen = scenes.first().isFullscreen
+                val fullscreen = scenes.first().isFullscreen()
                 // All resolved scenes must agree on fullscreen; a mixed group is logged and
                 // dropped. Oids that do not resolve are silently left out.
-                if (scenes.all { it.isFullscreen == fullscreen }) {
-                    basicScenes += ShareOidAd(shareOid, scenes.map { it.oid }, fullscreen)
+                if (scenes.all { it.isFullscreen() == fullscreen }) {
+                    basicScenes += ShareOidAd(shareOid, scenes.map { it.getOid() }, fullscreen)
                 } else {
                     AdLogger.logError { "$shareOid strongShares config error: $realOids should ALL be fullscreen（or opposite）format, skipped" }
                 }
@@ -152,11 +152,11 @@ internal class AdConverter {
         // adChainsV2
         config.adChainsV2?.forEach { (chainOid, realOids) ->
             realOids.mapNotNull { oid ->
-                basicScenes.firstOrNull { it.oid == oid }
+                basicScenes.firstOrNull { it.getOid() == oid }
             }.takeIf { it.isNotEmpty() }?.let { scenes ->
-                val fullscreen = scenes.first().isFullscreen
-                if (scenes.all { it.isFullscreen == fullscreen }) {
-                    basicScenes += AdChain(chainOid, scenes.map { it.oid }, fullscreen)
+                val fullscreen = scenes.first().isFullscreen()
+                if (scenes.all { it.isFullscreen() == fullscreen }) {
+                    basicScenes += AdChain(chainOid, scenes.map { it.getOid() }, fullscreen)
                 } else {
                     AdLogger.logError { "$chainOid adChains config error: $realOids should ALL be fullscreen（or opposite）format, skipped" }
                 }
@@ -168,7 +168,7 @@ internal class AdConverter {
         // reusing a position oid replaces that position's scene.
         val newMap = HashMap<String, AdCache>()
         basicScenes.forEach {
-            newMap[it.oid] = it
+            newMap[it.getOid()] = it
         }
         AdLogger.logInfo { "toAdScenes: adScenes: ${basicScenes.size} , map.size: ${newMap.size}" }
         return newMap
@@ -215,7 +215,7 @@ internal class AdConverter {
 
         val styleId = position.styleId
         val adStyle = if (styleId == null) {
-            AdStyle.defaultStyle()
+            AdStyle.getEmpty()
         } else {
             findOrCreateAdStyle(styleId)
         }
@@ -250,10 +250,10 @@ internal class AdConverter {
             max(count, 1)
         }
         // Fullscreen is taken from the highest-priority unit of the first level.
-        val fullscreen = AdFormat.isFullscreen(adUnits.first().first().format)
+        val fullscreen = AdFormat.isInterstitialLike(adUnits.first().first().format)
         val unLimitedReload = plan.refill == 1
         val scatterLoading = plan.scatterLoading == 1
-        val isRevenue = LoadStrategy.isRevenueType(loadType)
+        val isRevenue = LoadStrategy.isRevenueStrategy(loadType)
         val isCapping = LoadStrategy.isCappingStrategy(loadType)
         // Revenue and capping loaders take one flat list sorted by priority across all levels, so
         // level grouping is lost.
@@ -262,14 +262,14 @@ internal class AdConverter {
         } else emptyList()
         // The revenue check runs before the capping check, so a type matching both builds a
         // RefillAdLoader.
-        if (LoadStrategy.isRevenueType(loadType)) {
+        if (LoadStrategy.isRevenueStrategy(loadType)) {
             return RefillAdLoader(
                 oid = oid,
                 adUnits = loadList,
-                unLimitedReload = unLimitedReload,
-                maxCacheCount = capCount,
-                fullscreen = fullscreen,
-                revenueType = loadType,
+                sequential = unLimitedReload,
+                cacheSize = capCount,
+                cacheOnly = fullscreen,
+                loadStrategy = loadType,
             )
         }
         if (LoadStrategy.isCappingStrategy(loadType)) {
@@ -278,31 +278,31 @@ internal class AdConverter {
             return CappedAdLoader(
                 oid = oid,
                 adUnits = loadList,
-                maxCount = cappingCount,
-                maxCacheCount = capCount,
-                unLimitedReload = unLimitedReload,
-                fullscreen = fullscreen
+                cappingCount = cappingCount,
+                maxCacheSize = capCount,
+                refillEnabled = unLimitedReload,
+                preloadEnabled = fullscreen
             )
         }
         return if (LoadStrategy.isCompareStrategy(loadType)) {
             AdLoadManager(
                 oid = oid,
-                adUnits = adUnits,
-                maxCacheCount = capCount,
-                unLimitedReload = unLimitedReload,
-                fullscreen = fullscreen,
-                strategy = loadStrategy,
-                scatterLoading = scatterLoading
+                adUnitsList = adUnits,
+                adsPerLevel = capCount,
+                refillEnabled = unLimitedReload,
+                autoLoad = fullscreen,
+                loadStrategy = loadStrategy,
+                staggerLoads = scatterLoading
             )
         } else {
             LevelAdLoader(
                 oid = oid,
-                adUnits = adUnits,
-                maxCacheCount = capCount,
-                unLimitedReload = unLimitedReload,
-                fullscreen = fullscreen,
-                strategy = loadStrategy,
-                scatterLoading = scatterLoading
+                adUnitsList = adUnits,
+                maxAdsPerLevel = capCount,
+                refillEnabled = unLimitedReload,
+                parallelLoad = fullscreen,
+                loadStrategy = loadStrategy,
+                delayedLoad = scatterLoading
             )
         }
     }
@@ -366,7 +366,7 @@ internal class AdConverter {
         } else {
             defaultRevenue ?: 0.0
         }
-        val adRange = RangeConverter.toAdRange(range)
+        val adRange = toAdRange(range)
         return AdUnit(
             source = source1,
             format = formatCode,
@@ -375,11 +375,11 @@ internal class AdConverter {
             loadStrategy = loadStrategy,
             refill = refill == 1,
             adStyle = adStyle,
-            extra = extra,
+            bannerExtra = extra,
             range = adRange,
             capping = capping1,
             defaultRevenue = dr,
-            channel = assigned
+            scenarioId = assigned
         )
     }
 }

@@ -117,8 +117,8 @@ object AdEventLogger  {
     fun buildBaseBundle(valtaRaBomVersion: String, openType: String, other: Bundle? = null): Bundle {
         val base = Bundle()
         base.putString("valtara_bom_version", valtaRaBomVersion)
-        base.putString("config_version", ValtaRa.getVersionCode().toString())
-        val configDescribe = ValtaRa.getDescribe()
+        base.putString("config_version", ValtaRa.versionCode.toString())
+        val configDescribe = ValtaRa.describe
         // config_describe is left out when it is empty, so it is absent rather than blank.
         if (configDescribe.length > 0) {
             base.putString("config_describe", configDescribe)

@@ -31,7 +31,7 @@ interface AdInfo {
 
     /** * 广告格式名称 [AdFormat.Companion.nameOf] */
     val formatName: String
-        get() = AdFormat.nameOf(adFormat)
+        get() = AdFormat.formatName(adFormat)
 
     /** * 广告网络名称 */
     val networkName: String

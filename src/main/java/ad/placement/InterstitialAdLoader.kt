@@ -39,7 +39,7 @@ abstract class InterstitialAdLoader(val placementId: String) {
 
         // 1、全局场景校验
         val result = AdScenes.getRestrictStatus(placementId)
-        if (!result.isAllowed) {
+        if (!result.allowed) {
             AdLogger.logWarn { "$placementId, loadAd: blocked by interstitial config!" }
             AdEventLogger.logRealLoadBlockResult(placementId, result)
             AdEventLogger.logLoadBlockResult(placementId, result)
@@ -87,7 +87,7 @@ abstract class InterstitialAdLoader(val placementId: String) {
         val result = AdScenes.getRestrictStatus(placementId)
         // Runs whether or not the show is then allowed, using the loaded flag at this moment.
         AdScenes.resetRestrict(placementId, isLoaded())
-        if (!result.isAllowed) {
+        if (!result.allowed) {
             AdLogger.logWarn { "$placementId, loadAd: blocked by interstitial config!" }
             AdEventLogger.logShowBlockResult(placementId, result)
             return false

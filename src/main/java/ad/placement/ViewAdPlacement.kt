@@ -85,7 +85,7 @@ abstract class ViewAdPlacement(oid: String) : AdPlacement(oid) {
         when {
             // A new ad is fetched only for a fullscreen request or an empty container. Otherwise
             // the child already in viewGroup stays.
-            showParams?.isFullscreen() == true || viewGroup.childCount == 0 -> {
+            showParams?.fullscreen == true || viewGroup.childCount == 0 -> {
                 // 强制更新
                 cachedAd = ValtaRa.showAdInView(
                     viewGroup, placementId, activity, loadParams, showParams, listener

@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference
 /**
  * 广告缓存基类
  */
-internal abstract class AbstractAdCache(private val oid: String) : AdCache {
+abstract class AbstractAdCache(@JvmField protected val oid: String) : AdCache {
 
     /**
      * Held weakly so the cache does not keep the Activity alive; activity reads null once it is
@@ -77,7 +77,7 @@ internal abstract class AbstractAdCache(private val oid: String) : AdCache {
     }
 
     override fun refreshAdRevenue(adUnit: AdUnit, revenue: Double, p: ShowParams?) {
-        AdLogger.d { "${getOid()}, refreshAdRevenue: $revenue, ${adUnit.toString()}" }
+        AdLogger.logDebug { "${getOid()}, refreshAdRevenue: $revenue, ${adUnit.toString()}" }
     }
 
 
@@ -106,7 +106,7 @@ internal abstract class AbstractAdCache(private val oid: String) : AdCache {
         else  list.forEach { addListener(it) }
     }
     override fun putAds(ads: List<Ad>) {
-        AdLogger.i { "putCacheAds oid: ${getOid()} , ads: ${ads.size}" }
+        AdLogger.logInfo { "putCacheAds oid: ${getOid()} , ads: ${ads.size}" }
     }
 
     ///  安全拦截 始 ===========================================
@@ -152,11 +152,15 @@ internal abstract class AbstractAdCache(private val oid: String) : AdCache {
      */
     protected fun notifyReward(ad: Ad?, c: ShowParams?)
     {
-        if (c != null && c.hasParentOid() && ad != null) {
+        if (c != null && c.hasParentOid && ad != null) {
             ad.setDelegateOid(c.parentOid)
         }
     }
 
+
+    protected fun notifyStart() {
+        allListeners().forEach { t -> t.onAdLoadStart(getOid()) }
+    }
 
     protected fun notifyLoaded() {
         allListeners().forEach { t -> t.onLoaded(getOid()) }
@@ -197,7 +201,7 @@ internal abstract class AbstractAdCache(private val oid: String) : AdCache {
         allListeners().forEach { t -> t.onImpression(getOid()) }
     }
 
-    protected fun notifyCompleted(ad: BannerAd) {
+    protected fun notifyCompleted(ad: BannerAd?) {
         allListeners().forEach { t -> t.onCompleted(ad) }
     }
     protected fun resolveParentConfig(parentOid: String,  c: LoadParams?): LoadParams {

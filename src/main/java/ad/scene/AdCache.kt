@@ -12,7 +12,7 @@ import ad.listener.AdListener2
 /**
  * Holds ads for one oid. The oid parameters default to null on isLoading and hasCache.
  */
-internal interface AdCache {
+interface AdCache {
 
 
     /**
@@ -65,7 +65,7 @@ internal interface AdCache {
     /**
      * 用广告展示
      */
-    fun showInView(delegate: ViewGroup, activity: Activity, p: ShowParams?): BannerAd?
+    fun showInView(delegate: ViewGroup, activity: Activity?, p: ShowParams?): BannerAd?
 
     /**
      * 添加广告 回调

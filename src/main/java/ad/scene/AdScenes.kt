@@ -79,7 +79,7 @@ object AdScenes {
             AdLogger.logError { "$tag: adConfig is null" }
             return null
         }
-        return if (!isValid) {
+        return if (!isValid()) {
             AdLogger.logError { "$tag: adConfig is invalid, please to check version, ids, positions config. " }
             null
         } else this
@@ -102,7 +102,7 @@ object AdScenes {
     private fun buildAdCacheMap(): Map<String, List<Ad>> {
         val adCacheMap = HashMap<String, List<Ad>>()
         scenes.forEach { (oid, scene) ->
-            val ads = scene.ads
+            val ads = scene.getAds()
             if (oid.isNotEmpty() && ads.isNotEmpty()) {
                 adCacheMap[oid] = ads
             }
@@ -157,7 +157,7 @@ object AdScenes {
             val listeners = ArrayList<AdListener2>()
             // The listeners are copied into a new list, so the snapshot does not depend on the old
             // scene's collection after the swap.
-            listeners.addAll(scene.listeners)
+            listeners.addAll(scene.getListeners().orEmpty().filterNotNull())
             listenerCache[oid] = listeners
         }
         newSceneMap.forEach { (oid, scene) ->
@@ -298,7 +298,7 @@ object AdScenes {
 
     private fun applyStyles(adConfig: AdConfig?) {
         // 刷新样式配置
-        val styleList = adConfig?.styles?.toList()?: emptyList()
+        val styleList = adConfig?.styles?.filterNotNull()?: emptyList()
         if (styleList.isNotEmpty()) {
             styles.clear()
             styles.addAll(styleList)
@@ -382,7 +382,7 @@ object AdScenes {
     fun resetRestrict(oid: String, isSuc: Boolean) {
         // The trigger is recorded first, then the cached checker is dropped. The next
         // getOrCreateRestrictState then builds a new one from the stored config and record.
-        getOrCreateRestrictState(oid).onSceneTrigger2(isSuc)
+        getOrCreateRestrictState(oid).onSceneTrigger(isSuc)
         restrictStates.remove(oid)
     }
 
@@ -396,7 +396,7 @@ object AdScenes {
     }
 
     fun getSceneAdList(oid: String): List<Ad> {
-        return getScene(oid)?.ads ?: emptyList()
+        return getScene(oid)?.getAds() ?: emptyList()
     }
 
     /**
@@ -404,7 +404,7 @@ object AdScenes {
      * @param oid 关联id
      */
     fun getSceneAd(oid: String): Ad? {
-        return getScene(oid)?.ad
+        return getScene(oid)?.getAd()
     }
 
     /**
@@ -470,11 +470,11 @@ object AdScenes {
      */
     fun reportSceneValue(oid: String, adUnit: AdUnit, adValue: Double, showParam: ShowParams?) {
         val adCache = getScene(oid)
-        if (adCache != null && adCache.canReportValue()) {
+        if (adCache != null && adCache.isReady()) {
             // No context is passed, so this relies on appContext having been set by an earlier
             // call.
             adValueTracker.saveOidRevenue(oid, adValue, resolveContext())
-            adCache.reportValue(adUnit, adValue, showParam)
+            adCache.refreshAdRevenue(adUnit, adValue, showParam)
         }
     }
 
@@ -508,7 +508,7 @@ object AdScenes {
 
         val adCache = getScene(oid)
         if (adCache == null) {
-            AdEventLogger.logLoadBlockCount(loadParam?.parentOid,oid)
+            AdEventLogger.logLoadBlockCount(loadParam?.getParentOid(),oid)
             return false
         }
         // The listener is attached before load so it sees events from this load.
@@ -599,7 +599,7 @@ object AdScenes {
 
         val adCache = getScene(oid)
         if (adCache == null) {
-            AdEventLogger.logShowBlockCount(loadParam?.parentOid, oid)
+            AdEventLogger.logShowBlockCount(loadParam?.getParentOid(), oid)
             return null
         }
         adListener?.let { ListenerHelper.addListener(adCache, it) }
@@ -607,14 +607,14 @@ object AdScenes {
         val adapter = adCache.showInView(viewGroup, activity, showParam)
         // Preloading happens only when nothing was rendered and the activity is present and not
         // gone. Type 9 scenes are never preloaded here.
-        if (adapter == null && activity != null && !isActivityGone(activity)) {
+        if (adapter == null && activity != null && !activity.isActivityGone()) {
             // AdChain 类型不做默认加载
-            if (adCache.type == 9) {
+            if (adCache.getType() == 9) {
                 AdLogger.logWarn { "$oid showEmbeddedAd: AdChain type. skip default load" }
                 return null
             }
             // A null showParam counts as enabled.
-            val autoParam = showParam?.isEnabled ?: true
+            val autoParam = showParam?.enabled ?: true
             AdPreloader(oid, activity, viewGroup).preload(
                 autoParam,
                 loadParam,
@@ -673,8 +673,8 @@ object AdScenes {
         // The numeric fallback comes from parseIntOr with 1 as its default. For example, "abc"
         // resolves to style 1 unless the loaded styles contain one whose id is exactly "abc".
         // Lookup by the string id is tried first.
-        val styleId = parseIntOr(id, 1)
-        return if (styles.isEmpty()) AdStyle.getStyle4id(styleId)
-        else styles.find { it.id == id } ?: AdStyle.getStyle4id(styleId)
+        val styleId = id.parseIntOr(1)
+        return if (styles.isEmpty()) AdStyle.createEmpty(styleId)
+        else styles.find { it.id == id } ?: AdStyle.createEmpty(styleId)
     }
 }

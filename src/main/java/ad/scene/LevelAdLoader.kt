@@ -6,9 +6,9 @@ import android.os.Looper
 import android.view.ViewGroup
 import app.ad.source.AdSourceRegistry
 import app.ads.Ad
-import ads.AdCache
+import app.ads.AdCache
 import app.ads.BannerAd
-import app.ads.loader.AdLoader2
+import app.ads.loader.AdLoader
 import app.ads.loader.LoadParams
 import ad.converter.AdLogger
 import ad.converter.isActivityGone
@@ -16,7 +16,7 @@ import ad.info.AdEventLogger
 import ad.load.strategy.AdLoadStrategy
 import ad.load.strategy.ReloadDelayStrategy
 import ads.display.ShowParams
-import show.Shower
+import ads.display.AdDisplayer
 import com.kk.valtara.config.AdUnit
 import ad.listener.AdUnitListener
 
@@ -132,8 +132,8 @@ class LevelAdLoader(
         adConfig: LoadParams?,
         refill: Boolean,
         showLog: Boolean
-    ): List<AdLoader2>? {
-        val parentOid = adConfig?.parentOid
+    ): List<AdLoader>? {
+        val parentOid = adConfig?.getParentOid()
         if (isLoading()) {
             if (showLog) {
                 AdLogger.logVerbose { "$oid prepareAdLoaders: is loading, load skipped" }
@@ -239,15 +239,15 @@ class LevelAdLoader(
 
     private fun startLoading(
         activity: Activity,
-        loaders: List<AdLoader2>,
+        loaders: List<AdLoader>,
         adConfig: LoadParams?,
         refill: Boolean
     ) {
-        configId = adConfig?.parentOid
+        configId = adConfig?.getParentOid()
         // Activity, loadFailed, strategy state and the start notice are reset only when a round
         // begins. Later levels keep them.
         if (loadingLevel == 0) {
-            this.activity = activity
+            setActivity(activity)
             loadFailed = false
             loadStrategy.reset()
             notifyStart()
@@ -282,7 +282,7 @@ class LevelAdLoader(
     }
 
     override fun getAds(): List<Ad> {
-        return adCache.availableAds
+        return adCache.getAvailableAds()
     }
 
     override fun load(activity: Activity, adConfig: LoadParams?, refill: Boolean): Boolean {
@@ -355,7 +355,7 @@ class LevelAdLoader(
     }
 
     override fun createAdUnit(activity: Activity, showParams: ShowParams?): AdUnit? {
-        val displayer: Shower
+        val displayer: AdDisplayer
         val ad = requireEmbeddedAd()
         if (null == ad) {
             // show block reason 4: no cached ad
@@ -372,13 +372,13 @@ class LevelAdLoader(
         notifyReward(ad, showParams)
         val unit = ad.adUnit
         AdEventLogger.logShowStart(showParams?.parentOid, oid, getType(), unit)
-        this.activity = activity
+        setActivity(activity)
         displayer.show(activity, ad, showParams)
         return unit
     }
 
     override fun showInView(viewGroup: ViewGroup, activity: Activity?, showParams: ShowParams?): BannerAd? {
-        val displayer: Shower
+        val displayer: AdDisplayer
         val ad = requireFullscreenAd()
         if (null == ad) {
             // show block reason 4: no cached ad

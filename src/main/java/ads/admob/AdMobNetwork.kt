@@ -4,7 +4,7 @@ import ad.listener.AdUnitListener
 import ads.display.AdDisplayer
 import ads.display.ShowParams
 import app.ad.source.AdSource
-import app.ads.loader.AdLoader2
+import app.ads.loader.AdLoader
 import app.ads.loader.UnsupportedAdLoader
 import com.kk.valtara.config.AdUnit
 import ads.admob.appopen.AdMobAppOpenAd
@@ -42,7 +42,7 @@ class AdMobNetwork(options: AdMobOptions) : AdSource {
     }
 
     // Picks the loader by the numeric ad format of the unit
-    override fun createAd(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener): AdLoader2? {
+    override fun createAd(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener): AdLoader? {
         // Keep these branches in step with supportedFormats. loadAd only checks that list, and any
         // other format here gets an UnsupportedAdLoader.
         return when (adUnit.format) {

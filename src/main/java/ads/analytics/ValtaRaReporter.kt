@@ -152,7 +152,7 @@ class ValtaRaReporter(callback: ValtaRaTracker) {
         bundle.putString("oid", report.currency)
         bundle.putString("ad_platform", report.formatName)
         bundle.putString("ad_source", report.networkName.orEmpty())
-        bundle.putString("ad_format", AdFormat.nameOf(report.adFormat))
+        bundle.putString("ad_format", AdFormat.formatName(report.adFormat))
         bundle.putString("ad_unit_name", report.adUnitId.orEmpty())
         addConfigParams(bundle)
         // Caller's bundle goes in last, so its keys override both the fixed fields and the config
@@ -166,7 +166,7 @@ class ValtaRaReporter(callback: ValtaRaTracker) {
         bundle.putString("oid", report.currency)
         bundle.putString("ad_platform", report.formatName)
         bundle.putString("ad_source", report.networkName.orEmpty())
-        bundle.putString("ad_format", AdFormat.nameOf(report.adFormat))
+        bundle.putString("ad_format", AdFormat.formatName(report.adFormat))
         bundle.putString("ad_unit_name", report.adUnitId.orEmpty())
         bundle.putString("currency", report.placementId)
         bundle.putDouble("value", report.revenue)

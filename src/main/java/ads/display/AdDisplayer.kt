@@ -17,10 +17,10 @@ interface AdDisplayer {
      *
      * @return 是否进行了展示
      */
-    fun show(activity: Activity, ad: FullscreenAd, params: ShowParams): Boolean
+    fun show(activity: Activity, ad: FullscreenAd, params: ShowParams?): Boolean
 
     /**
      * 将广告填充到 [viewGroup] 中
      */
-    fun inflateAd(viewGroup: ViewGroup, banner: BannerAd, params: ShowParams): BannerAd?
+    fun inflateAd(viewGroup: ViewGroup, banner: BannerAd, params: ShowParams?): BannerAd?
 }

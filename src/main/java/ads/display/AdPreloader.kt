@@ -48,8 +48,8 @@ class AdPreloader constructor(private val oid: String, activity: Activity, viewG
                     return
                 }
                 AdLogger.logInfo { "------------ $oid loaded, show --------------" }
-                val banner = AdScenes.loadBanner(vg, oid, showParams = showParams, listener = listener)
-                listener?.onBannerLoaded(banner)
+                val banner = AdScenes.loadEmbeddedAd(vg, oid, showParam = showParams, adListener = listener)
+                banner?.let { listener?.onBannerLoaded(it) }
                 // Shows only when requested and the activity reference is still held.
                 if (showAfterLoad && currActivity != null) {
                     AdScenes.showAd(currActivity, oid)

@@ -11,7 +11,7 @@ import app.ad.source.AdSourceRegistry
 import app.ads.Ad
 import app.ads.AdCache
 import app.ads.BannerAd
-import app.ads.loader.AdLoader2
+import app.ads.loader.AdLoader
 import app.ads.loader.LoadParams
 import com.kk.valtara.config.AdUnit
 import ad.listener.AdUnitListener
@@ -158,7 +158,7 @@ class CappedAdLoader(
 
 
     // 准备加载的广告单元队列
-    private fun prepareAdLoaders(load: LoadParams?, isRefill: Boolean): List<AdLoader2>? {
+    private fun prepareAdLoaders(load: LoadParams?, isRefill: Boolean): List<AdLoader>? {
         val parentOid = load?.parentOid
         // While any unit loader is outstanding, a new round is refused and logged as blocked.
         if (isLoading()) {
@@ -278,7 +278,7 @@ class CappedAdLoader(
         AdLogger.logDebug { "$oid setAdUnitCappingSize: cappingMap: $cappingMap" }
     }
 
-    private fun startLoading(activity: Activity, adLoaders: List<AdLoader2>, load: LoadParams?, isRefill: Boolean) {
+    private fun startLoading(activity: Activity, adLoaders: List<AdLoader>, load: LoadParams?, isRefill: Boolean) {
         sceneName = load?.parentOid
         setActivity(activity)
         loadDone = false

@@ -27,7 +27,7 @@ import app.ads.Ad
 import app.ads.AdCache
 import app.ads.BannerAd
 
-import app.ads.loader.AdLoader2
+import app.ads.loader.AdLoader
 import app.ads.loader.LoadParams
 
 /**
@@ -186,7 +186,7 @@ class AdLoadManager(
      * @param logging 不能加载时是否输出日志
      * @return 待启动的AdLoader列表；不能加载时返回null
      */
-    private fun prepareAdLoaders(config: LoadParams?, refresh: Boolean, logging: Boolean): List<AdLoader2>? {
+    private fun prepareAdLoaders(config: LoadParams?, refresh: Boolean, logging: Boolean): List<AdLoader>? {
         // 关联的来源 ID（用于事件统计）
         val sourceId = config?.parentOid
 
@@ -315,7 +315,7 @@ class AdLoadManager(
 
     private fun startLoading(
         activity: Activity,
-        adLoaders: List<AdLoader2>,
+        adLoaders: List<AdLoader>,
         config: LoadParams?,
         refresh: Boolean
     ) {
@@ -324,12 +324,12 @@ class AdLoadManager(
         // Only level 0 begins a round: it stores the activity, clears loadFailed, resets the
         // strategy and notifies start.
         if (loadLevel == 0) {
-            this.activity = activity
+            setActivity(activity)
 
             loadFailed = false
             loadStrategy.reset()
 
-            notifyStarted()
+            notifyStart()
         }
 
         AdLogger.logDebug { "$oid startLoading: --- start loading level $loadLevel ---" }
@@ -544,7 +544,7 @@ class AdLoadManager(
         val adUnit = embeddedAd.adUnit
         AdEventLogger.logShowStart(showParams?.parentOid, oid, type, adUnit)
         // The activity is kept so refills after this show can use it.
-        this.activity = activity
+        setActivity(activity)
         createShower.show(activity, embeddedAd, showParams)
         return adUnit
     }

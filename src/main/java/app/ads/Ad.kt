@@ -65,7 +65,7 @@ open class Ad(val oid: String, val adUnit: AdUnit) {
 
     protected fun reportRevenue(precision: Double, params: ShowParams?) {
         // Reported under oid, not the delegate oid.
-        AdScenes.showAdUnit(oid, adUnit, precision, params)
+        AdScenes.reportSceneValue(oid, adUnit, precision, params)
     }
 
     /**

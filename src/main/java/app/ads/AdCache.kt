@@ -153,7 +153,7 @@ internal class AdCache {
         maxRevenueAd?.let { ads.remove(it) }
 
         // 日志输出包含对比信息
-        val winner = comparisons.find { it.unitId == maxRevenueAd?.adUnit?.value }
+        val winner = comparisons.find { it.getUnitId() == maxRevenueAd?.adUnit?.value }
 
         AdLogger.logInfo {
             "$oidLog maxByRevenue complete, join ads: ${comparisons.size}, winAd: $winner, compares: $comparisons"

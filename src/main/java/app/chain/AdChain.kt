@@ -40,7 +40,7 @@ internal class AdChain(oid: String, private val oidChain:List<String>, private v
             oidChain.forEach { ValtaRa.addListener(it, this) }
         }
     }
-    override fun show(viewGroup: ViewGroup, activity: Activity?, callback: ShowParams?): BannerAd? {
+    override fun showInView(viewGroup: ViewGroup, activity: Activity?, callback: ShowParams?): BannerAd? {
         loadChain()
         resetShowState()
         // Empty oids are skipped here, so the first non-empty one is rendered.
@@ -83,7 +83,7 @@ internal class AdChain(oid: String, private val oidChain:List<String>, private v
         }
         // A detached view is not rendered into.
         if(viewGroup.isAttachedToWindow){
-            if (getActivity().isActivityGone()) {
+            if (activity.isActivityGone()) {
                 AdLogger.logWarn { "------- $oid chain loaded, activity is finishing. skip show -----------" }
                 return
             }
@@ -111,7 +111,7 @@ internal class AdChain(oid: String, private val oidChain:List<String>, private v
         this.viewGroupRef = WeakReference(viewGroup)
 
         AdEventLogger.logRealLoadArrived(getOid())
-        val result = load(activity, config ?: LoadParams.defaults().setParentOid(this.getOid()))
+        val result = load(activity, config ?: LoadParams.create().setParentOid(this.getOid()))
         if(result){
            AdEventLogger.logRealLoadStart(getOid())
         } else {
@@ -128,9 +128,9 @@ internal class AdChain(oid: String, private val oidChain:List<String>, private v
         // Without a ready ad the chain counts as loading if any member is; once one is ready, only
         // if all are.
         return if (!hasCache()) {
-            this.oidChain.any { ValtaRa.isAdLoading(it, oid) }
+            this.oidChain.any { ValtaRa.isAdReady(it, oid) }
         } else {
-            this.oidChain.all { ValtaRa.isAdLoading(it, oid) }
+            this.oidChain.all { ValtaRa.isAdReady(it, oid) }
         }
     }
 
@@ -174,7 +174,7 @@ internal class AdChain(oid: String, private val oidChain:List<String>, private v
     }
 
     override fun onLoadError(oid: String, errorMsg: String) {
-        val parent = getActivity()
+        val parent = activity
         val index = oidChain.indexOf(oid)
         // fall through to the next oid of the chain
         if(parent != null && index < oidChain.size - 1){
@@ -240,7 +240,7 @@ internal class AdChain(oid: String, private val oidChain:List<String>, private v
         // No member had a unit ready: a load is started and null is returned.
         if(adUnit == null){
             AdEventLogger.logRealLoadArrived(getOid())
-            val result = load(activity, config ?: LoadParams.defaults().setParentOid(getOid()))
+            val result = load(activity, config ?: LoadParams.create().setParentOid(getOid()))
             if(result){
                 AdEventLogger.logRealLoadStart(getOid())
             } else {

@@ -3,7 +3,7 @@ package app.ad.source
 import ads.display.AdDisplayer
 import ads.display.ShowParams
 import ad.listener.AdUnitListener
-import app.ads.loader.AdLoader2
+import app.ads.loader.AdLoader
 import com.kk.valtara.config.AdUnit
 
 /**
@@ -23,5 +23,5 @@ interface AdSource {
         oid: String,
         cfg: AdUnit,
         listener: AdUnitListener
-    ): AdLoader2
+    ): AdLoader
 }

@@ -4,7 +4,7 @@ import ads.display.AdDisplayer
 import ads.display.ShowParams
 import ad.listener.AdUnitListener
 import ads.wrapper.AdWrapperUtils
-import app.ads.loader.AdLoader2
+import app.ads.loader.AdLoader
 import app.ads.loader.UnsupportedAdLoader
 import com.kk.valtara.config.AdUnit
 
@@ -20,7 +20,7 @@ object AdSourceRegistry {
         return sources.firstOrNull { it.name.equals(name, ignoreCase = true) }
     }
 
-    fun requestAd(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener): AdLoader2 {
+    fun requestAd(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener): AdLoader {
         val source = findSource(adUnit.source)
         if (source == null) {
             // Callers always get a loader back, never null, even when no source matches.

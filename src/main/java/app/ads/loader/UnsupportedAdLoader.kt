@@ -31,7 +31,7 @@ class UnsupportedAdLoader(
                 oid,
                 adUnit,
                 2,
-                "Unsupported format by $source: ${adUnit.format} (${AdFormat.nameOf(adUnit.format)})"
+                "Unsupported format by $source: ${adUnit.format} (${AdFormat.formatName(adUnit.format)})"
             )
         }
     }

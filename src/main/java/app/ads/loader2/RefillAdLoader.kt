@@ -12,7 +12,7 @@ import app.ad.source.AdSourceRegistry
 import app.ads.Ad
 import app.ads.AdCache
 import app.ads.BannerAd
-import app.ads.loader.AdLoader2
+import app.ads.loader.AdLoader
 import app.ads.loader.LoadParams
 import androidx.annotation.CallSuper
 import com.kk.valtara.config.AdUnit
@@ -135,7 +135,7 @@ class RefillAdLoader : AbstractAdCache, AdUnitListener {
         val adUnit = ad.adUnit
         AdEventLogger.logShowStart(placement?.parentOid, oid, getType(), adUnit)
         // The activity is kept for later refills triggered by show callbacks.
-        this.activity = activity
+        setActivity(activity)
         shower.show(activity, ad, placement)
         return adUnit
     }
@@ -338,9 +338,9 @@ class RefillAdLoader : AbstractAdCache, AdUnitListener {
         }
     }
 
-    private fun startLoading(activity: Activity, loaders: List<AdLoader2>, placement: LoadParams?, isRefill: Boolean) {
+    private fun startLoading(activity: Activity, loaders: List<AdLoader>, placement: LoadParams?, isRefill: Boolean) {
         this.level = placement?.parentOid
-        this.activity = activity
+        setActivity(activity)
         this.stopped = false
 
         notifyLoadStarted()
@@ -364,7 +364,7 @@ class RefillAdLoader : AbstractAdCache, AdUnitListener {
     }
 
     // creates ad loaders, returns null on failures
-    private fun prepareAdLoaders(placement: LoadParams?, isRefill: Boolean): List<AdLoader2>? {
+    private fun prepareAdLoaders(placement: LoadParams?, isRefill: Boolean): List<AdLoader>? {
         val level = placement?.parentOid
         // 1.computes target ad unit
         if (isLoading()) {

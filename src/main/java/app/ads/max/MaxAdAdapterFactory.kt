@@ -10,7 +10,7 @@ import ads.max.InlineBannerLoader
 import ads.max.MrecLoader
 import app.ad.render.NativeAdUnit
 import app.ad.source.AdSource
-import app.ads.loader.AdLoader2
+import app.ads.loader.AdLoader
 import app.ads.loader.UnsupportedAdLoader
 import app.ads.reward.RewardedAdLoader
 import com.kk.valtara.config.AdUnit
@@ -37,7 +37,7 @@ class MaxAdAdapterFactory(
         oid: String,
         adUnit: AdUnit,
         adUnitListener: AdUnitListener
-    ): AdLoader2 {
+    ): AdLoader {
         // Format codes 3 and 5 have no loader here and fall through to UnsupportedAdLoader, which
         // also gets this source's name.
         return when (adUnit.format) {

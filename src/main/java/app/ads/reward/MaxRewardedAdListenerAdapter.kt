@@ -13,34 +13,34 @@ import com.applovin.mediation.MaxRewardedAdListener
  */
 abstract class MaxRewardedAdListenerAdapter(val oid: String) : MaxRewardedAdListener {
     override fun onAdLoaded(ad: MaxAd) {
-        AdLogger.i { "$oid Max, onAdLoaded" }
+        AdLogger.logInfo { "$oid Max, onAdLoaded" }
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        AdLogger.i { "$oid Max, onAdDisplayed" }
+        AdLogger.logInfo { "$oid Max, onAdDisplayed" }
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        AdLogger.i { "$oid Max, onAdHidden" }
+        AdLogger.logInfo { "$oid Max, onAdHidden" }
     }
 
     override fun onAdClicked(ad: MaxAd) {
-        AdLogger.i { "$oid Max, onAdClicked" }
+        AdLogger.logInfo { "$oid Max, onAdClicked" }
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         // Load failures arrive with the ad unit ID only, since there is no MaxAd yet.
-        AdLogger.i { "$oid Max, onAdLoadFailed, ${MaxHelper.describeError(error)}" }
+        AdLogger.logInfo { "$oid Max, onAdLoadFailed, ${MaxHelper.describeError(error)}" }
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        AdLogger.i { "$oid Max, onAdDisplayFailed, ${MaxHelper.describeError(error)}" }
+        AdLogger.logInfo { "$oid Max, onAdDisplayFailed, ${MaxHelper.describeError(error)}" }
     }
 
     /**
      * Only the event is logged; the reward's amount and label are not.
      */
     override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-        AdLogger.i { "$oid Max, onUserRewarded" }
+        AdLogger.logInfo { "$oid Max, onUserRewarded" }
     }
 }

@@ -111,7 +111,7 @@ class MaxRewardedVideoAd(
             }
         } catch (e: Throwable) {
             e.printStackTrace()
-            AdLogger.e { "RewardedVideoAd ${e.message}" }
+            AdLogger.logError { "RewardedVideoAd ${e.message}" }
             callback.onShowFailed(401, "showAd failed: ${e.message}", config)
         }
     }

@@ -18,7 +18,7 @@ abstract class SubscriptionAwareAd(oid: String) : ViewAdPlacement(oid) {
         loadParams: LoadParams?,
         listener: AdListener2?
     ): Boolean {
-        return Subscribe2.isSubscribed
+        return Subscribe2.isSubscribed()
     }
 
     override fun doShow(
@@ -28,10 +28,10 @@ abstract class SubscriptionAwareAd(oid: String) : ViewAdPlacement(oid) {
         loadParams: LoadParams?,
         listener: AdListener2?
     ): Boolean {
-        return Subscribe2.isSubscribed
+        return Subscribe2.isSubscribed()
     }
 
     override fun canShow(): Boolean {
-        return Subscribe2.isSubscribed
+        return Subscribe2.isSubscribed()
     }
 }

@@ -18,7 +18,7 @@ open class SubscriptionAwareInterstitialAd(oid: String) : ActivityAdPlacement(oi
         loadParams: LoadParams?,
         listener: AdListener2?
     ): Boolean {
-        return Subscribe2.isSubscribed
+        return Subscribe2.isSubscribed()
     }
 
     override fun checkCanShow(
@@ -26,6 +26,6 @@ open class SubscriptionAwareInterstitialAd(oid: String) : ActivityAdPlacement(oi
         showParams: ShowParams?,
         listener: AdListener2?
     ): Boolean {
-        return Subscribe2.isSubscribed
+        return Subscribe2.isSubscribed()
     }
 }

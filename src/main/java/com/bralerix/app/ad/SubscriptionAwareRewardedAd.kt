@@ -18,7 +18,7 @@ open class SubscriptionAwareRewardedAd(oid: String) : InterstitialAdLoader(oid) 
         loadParams: LoadParams?,
         listener: AdListener2?
     ): Boolean {
-        return Subscribe2.isSubscribed
+        return Subscribe2.isSubscribed()
     }
 
     override fun checkCanShow(
@@ -26,6 +26,6 @@ open class SubscriptionAwareRewardedAd(oid: String) : InterstitialAdLoader(oid) 
         showParams: ShowParams?,
         listener: AdListener2?
     ): Boolean {
-        return Subscribe2.isSubscribed
+        return Subscribe2.isSubscribed()
     }
 }

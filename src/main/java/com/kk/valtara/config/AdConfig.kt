@@ -60,10 +60,10 @@ data class AdConfig(
     fun findAdPlanById(id: String?): AdPlan {
         // Unlike the other finders this never returns null: a missing id, no plans or no match all
         // give the default plan.
-        if (id.isNullOrEmpty()) return AdPlan.createDefault()
+        if (id.isNullOrEmpty()) return AdPlan.defaultPlan()
         val planList = plans
-        if (planList.isNullOrEmpty()) return AdPlan.createDefault()
-        return planList.firstOrNull { it?.id == id } ?: AdPlan.createDefault()
+        if (planList.isNullOrEmpty()) return AdPlan.defaultPlan()
+        return planList.firstOrNull { it?.id == id } ?: AdPlan.defaultPlan()
     }
 
     /**
@@ -101,9 +101,9 @@ data class AdConfig(
     fun findOrCreateAdStyle(id: String?): AdStyle {
         // The number is computed even when a style is found and is used only for the default;
         // parseIntOr is given 1 as its fallback.
-        val numberId = parseIntOr(id, 1)
+        val numberId = id.parseIntOr(1)
         return findAdStyleById(id)
-            ?: AdStyle.createDefault(numberId)
+            ?: AdStyle.createEmpty(numberId)
     }
 
     /**
