@@ -149,4 +149,6 @@ class ShareOidAd(
     override fun onClicked(oid: String) { notifyClicked() }
 
     override fun onClosed(oid: String) { notifyClosed() }
+
+    override fun onRewarded(oid: String) { notifyRewarded() }
 }

@@ -113,4 +113,6 @@ class SingleOidAd(
     override fun onCompleted(ad: BannerAd?) { notifyCompleted(ad) }
 
     override fun onClosed(oid: String) { notifyClosed(); if (isRefreshable()) refill() }
+
+    override fun onRewarded(oid: String) { notifyRewarded() }
 }

@@ -71,6 +71,6 @@ interface AdListener2 {
     fun onErrorCode(oid: String, errorMsg: String) {}
     fun onBannerAdLoaded(ad: BannerAd) {}
     fun onBannerLoaded(ad: BannerAd) {}
-    fun onRewarded(oid: String) {}
+    fun onRewarded(oid: String) { onRewardEarned(oid) }
     fun onRewardEarned(oid: String) {}
 }

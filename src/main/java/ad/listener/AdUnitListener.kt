@@ -86,5 +86,8 @@ interface AdUnitListener {
     fun onAdDismissed(oid: String, adUnit: AdUnit, showParams: ShowParams?) {}
     fun onAdSkipped(oid: String, adUnit: AdUnit, showParams: ShowParams?) {}
     fun onAdExpired(oid: String, adUnit: AdUnit) {}
+    fun onAdDisplayed(oid: String, adUnit: AdUnit, showParams: ShowParams?) {}
+    fun onAdDestroyed(oid: String?, adUnit: AdUnit?) {}
+    fun onRewarded(oid: String, adUnit: AdUnit) {}
     fun onAdCompleted(oid: String, adUnit: AdUnit, placement: ShowParams?) {}
 }

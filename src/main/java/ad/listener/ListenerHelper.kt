@@ -23,6 +23,8 @@ class ListenerHelper private constructor(
 
     override fun onOpened(oid: String) = listener.onOpened(oid)
 
+    override fun onRewarded(oid: String) = listener.onRewarded(oid)
+
     override fun onClicked(oid: String) = listener.onClicked(oid)
 
     override fun onImpression(oid: String) = listener.onImpression(oid)

@@ -183,6 +183,10 @@ abstract class AbstractAdCache(@JvmField protected val oid: String) : AdCache {
         onErrorCode(errorCode,  errorMsg)
     }
 
+    protected fun notifyRewarded() {
+        allListeners().forEach { t -> t.onRewarded(getOid()) }
+    }
+
     protected fun notifyClosed() {
         allListeners().forEach { t -> t.onClosed(getOid()) }
     }

@@ -29,6 +29,8 @@ class LevelAdLoader(
     private val parallelLoad: Boolean,
     private val delayedLoad: Boolean,
 ) : AbstractAdCache(oid), AdUnitListener {
+
+    override fun onRewarded(oid: String, adUnit: AdUnit) { notifyRewarded() }
     private var loadingLevel: Int = 0
     private val adCache: AdCache = AdCache()
     private var loadFailed = false

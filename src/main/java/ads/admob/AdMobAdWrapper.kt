@@ -32,6 +32,10 @@ class AdMobAdWrapper(
         listener.onClicked(oid, adUnit)
     }
 
+    override fun onRewarded() {
+        listener.onRewarded(oid, adUnit)
+    }
+
     override fun onDismiss() {
         listener.onClosed(oid, adUnit)
     }

@@ -34,6 +34,8 @@ class CappedAdLoader(
     private val preloadEnabled: Boolean
 ) : AbstractAdCache(oid), AdUnitListener {
 
+    override fun onRewarded(oid: String, adUnit: AdUnit) { notifyRewarded() }
+
     private val adCache = AdCache()
 
     /**
@@ -159,14 +161,14 @@ class CappedAdLoader(
 
     // 准备加载的广告单元队列
     private fun prepareAdLoaders(load: LoadParams?, isRefill: Boolean): List<AdLoader>? {
-        val parentOid = load?.parentOid
+        val parentOid = load?.getParentOid()
         // While any unit loader is outstanding, a new round is refused and logged as blocked.
         if (isLoading()) {
             AdLogger.logVerbose { "$oid prepareAdLoaders: is loading, load skipped" }
             if (isRefill) {
-                AdEventLogger.logRefillLoadBlock(parentOid, oid, 4, loadLevel, type)
+                AdEventLogger.logRefillLoadBlock(parentOid, oid, 4, loadLevel, getType())
             } else {
-                AdEventLogger.logLoadBlock(parentOid, oid, 4, loadLevel, type)
+                AdEventLogger.logLoadBlock(parentOid, oid, 4, loadLevel, getType())
             }
             return null
         }
@@ -185,9 +187,9 @@ class CappedAdLoader(
         if (targetAdUnit == null) {
             AdLogger.logError { "$oid prepareAdLoaders: index: $loadLevel id configs is empty, SHOULD NOT BE HERE!" }
             if (isRefill) {
-                AdEventLogger.logRefillLoadBlock(parentOid, oid, 5, loadLevel, type)
+                AdEventLogger.logRefillLoadBlock(parentOid, oid, 5, loadLevel, getType())
             } else {
-                AdEventLogger.logLoadBlock(parentOid, oid, 5, loadLevel, type)
+                AdEventLogger.logLoadBlock(parentOid, oid, 5, loadLevel, getType())
             }
             return null
         }
@@ -197,9 +199,9 @@ class CappedAdLoader(
         if (adUnitsToFill.isEmpty()) {
             AdLogger.logVerbose { "$oid prepareAdLoaders: cache filled, load skipped" }
             if (isRefill) {
-                AdEventLogger.logRefillLoadBlock(parentOid, oid, 6, loadLevel, type)
+                AdEventLogger.logRefillLoadBlock(parentOid, oid, 6, loadLevel, getType())
             } else {
-                AdEventLogger.logLoadBlock(parentOid, oid, 6, loadLevel, type)
+                AdEventLogger.logLoadBlock(parentOid, oid, 6, loadLevel, getType())
             }
             return null
         }
@@ -212,9 +214,9 @@ class CappedAdLoader(
 
     // 检查是否需要刷新
     private fun refillIfPossible(adUnit: AdUnit, showParams: ShowParams?) {
-        val activity = getActivity()
+        val activity = activity
         if (activity != null) {
-            if (isActivityGone(activity)) {
+            if (activity.isActivityGone()) {
                 AdLogger.logError { "$oid refillIfPossible: activity is finishing" }
                 return
             }
@@ -255,9 +257,9 @@ class CappedAdLoader(
             AdSourceRegistry.requestAd(oid, it, this)
         }
         AdLogger.logDebug { "$oid refillUnit: --- refill $adUnit ---" }
-        AdEventLogger.logAdUnitLoadRefill(showParams?.parentOid, oid, type, adUnit)
+        AdEventLogger.logAdUnitLoadRefill(showParams?.parentOid, oid, getType(), adUnit)
         loadingAdUnits.addAll(adLoaders.map {
-            it.getAdUnit()
+            it.adUnit
         })
         adLoaders.forEach {
             it.load(activity, placement)
@@ -279,20 +281,20 @@ class CappedAdLoader(
     }
 
     private fun startLoading(activity: Activity, adLoaders: List<AdLoader>, load: LoadParams?, isRefill: Boolean) {
-        sceneName = load?.parentOid
+        sceneName = load?.getParentOid()
         setActivity(activity)
         loadDone = false
-        notifyLoadStart()
+        notifyStart()
 
         AdLogger.logDebug { "$oid startLoading: --- start loading level $loadLevel ---" }
 
         loadingAdUnits.addAll(adLoaders.map {
-            it.getAdUnit()
+            it.adUnit
         })
         if (isRefill) {
-            AdEventLogger.logRefillLoadStart(sceneName, oid, this.loadLevel, type)
+            AdEventLogger.logRefillLoadStart(sceneName, oid, this.loadLevel, getType())
         } else {
-            AdEventLogger.logLoadStart(sceneName, oid, this.loadLevel, type)
+            AdEventLogger.logLoadStart(sceneName, oid, this.loadLevel, getType())
         }
 
         adLoaders.forEach {
@@ -300,8 +302,7 @@ class CappedAdLoader(
         }
     }
 
-    override val type: Int
-        get() = 11
+    override fun getType(): Int = 11
 
 
     override fun isLoading(source: String?): Boolean {
@@ -354,19 +355,19 @@ class CappedAdLoader(
         val ad = requireEmbeddedAd()
 
         if (ad == null) {
-            AdEventLogger.logShowBlock(showParams?.parentOid, oid, 4, type)
+            AdEventLogger.logShowBlock(showParams?.parentOid, oid, 4, getType())
             return null
         }
 
         val shower = createShower(oid, ad.adUnit, this, showParams)
         if (shower == null) {
-            AdEventLogger.logShowBlock(showParams?.parentOid, oid, 5, type)
+            AdEventLogger.logShowBlock(showParams?.parentOid, oid, 5, getType())
             return null
         }
 
         notifyReward(ad, showParams)
         val adUnit = ad.adUnit
-        AdEventLogger.logShowStart(showParams?.parentOid, oid, type, adUnit)
+        AdEventLogger.logShowStart(showParams?.parentOid, oid, getType(), adUnit)
         setActivity(activity)
         shower.show(activity, ad, showParams)
         return adUnit
@@ -376,18 +377,18 @@ class CappedAdLoader(
         val ad = requireFullscreenAd()
 
         if (ad == null) {
-            AdEventLogger.logShowBlock(showParams?.parentOid, oid, 4, type)
+            AdEventLogger.logShowBlock(showParams?.parentOid, oid, 4, getType())
             return null
         }
 
         val shower = createShower(oid, ad.adUnit, this, showParams)
         if (shower == null) {
-            AdEventLogger.logShowBlock(showParams?.parentOid, oid, 5, type)
+            AdEventLogger.logShowBlock(showParams?.parentOid, oid, 5, getType())
             return null
         }
 
         notifyReward(ad, showParams)
-        AdEventLogger.logShowStart(showParams?.parentOid, oid, type, ad.adUnit)
+        AdEventLogger.logShowStart(showParams?.parentOid, oid, getType(), ad.adUnit)
         return shower.inflateAd(viewGroup, ad, showParams)
     }
 
@@ -401,12 +402,12 @@ class CappedAdLoader(
 
     override fun onErrorCode(code: Int, errorMsg: String) {
         loadDone = true
-        AdEventLogger.logLoadFailed(sceneName, oid, adCache.size(), type, code, errorMsg)
+        AdEventLogger.logLoadFailed(sceneName, oid, adCache.size(), getType(), code, errorMsg)
     }
 
     override fun onShown() {
         loadDone = true
-        AdEventLogger.logLoadSuccess(sceneName, oid, adCache.size(), type)
+        AdEventLogger.logLoadSuccess(sceneName, oid, adCache.size(), getType())
     }
 
     override fun onAdLoaded(ad: Ad) {
@@ -415,7 +416,7 @@ class CappedAdLoader(
 
         val adUnit = ad.adUnit
         onUnitLoadCompleted(adUnit, true)
-        AdEventLogger.logAdUnitLoadSuccess(sceneName, oid, type, adUnit)
+        AdEventLogger.logAdUnitLoadSuccess(sceneName, oid, getType(), adUnit)
 
         // Only the first result in a round is reported; later loads just fill the cache.
         if (!loadDone) {
@@ -426,7 +427,7 @@ class CappedAdLoader(
     override fun onAdFailed(oid: String, adUnit: AdUnit, errCode: Int, errorMsg: String) {
         super.onAdFailed(oid, adUnit, errCode, errorMsg)
         onUnitLoadCompleted(adUnit, false)
-        AdEventLogger.logUnitLoadFailed(sceneName, oid, type, adUnit, errCode, errorMsg)
+        AdEventLogger.logUnitLoadFailed(sceneName, oid, getType(), adUnit, errCode, errorMsg)
 
         // The result waits until the last outstanding loader finishes; it counts as success if any
         // ad is cached.
@@ -444,14 +445,14 @@ class CappedAdLoader(
         super.onAdShowFailed(oid, adUnit, errCode, errorMsg, showParams)
         // A failed show counts toward the unit's capping just like a displayed one.
         setAdUnitCappingSize(adUnit)
-        AdEventLogger.logShowFailed(showParams?.parentOid, oid, type, adCache.size(), adUnit, errCode, errorMsg)
-        notifyShowFailed(errorMsg)
+        AdEventLogger.logShowFailed(showParams?.parentOid, oid, getType(), adCache.size(), adUnit, errCode, errorMsg)
+        notifyError(errorMsg)
     }
 
     override fun onAdDisplayed(oid: String, adUnit: AdUnit, showParams: ShowParams?) {
         super.onAdDisplayed(oid, adUnit, showParams)
         setAdUnitCappingSize(adUnit)
-        AdEventLogger.logShowSuccess(showParams?.parentOid, oid, type, adUnit)
+        AdEventLogger.logShowSuccess(showParams?.parentOid, oid, getType(), adUnit)
 
         notifyImpression()
         // Both this callback and onAdShown may trigger a refill.
@@ -467,7 +468,7 @@ class CappedAdLoader(
     override fun onAdClicked(oid: String, adUnit: AdUnit) {
         super.onAdClicked(oid, adUnit)
 
-        AdEventLogger.logAdUnitLoadStart(sceneName, oid, type, adUnit)
+        AdEventLogger.logAdUnitLoadStart(sceneName, oid, getType(), adUnit)
     }
 
     override fun onAdClosed(oid: String, adUnit: AdUnit) {

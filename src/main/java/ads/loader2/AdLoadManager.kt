@@ -19,7 +19,7 @@ import ad.load.strategy.ReloadDelayStrategy
 
 import ad.scene.AbstractAdCache
 
-import ads.creator.AdLoaderFactory
+import app.ad.source.AdSourceRegistry
 
 import ads.display.ShowParams
 
@@ -43,6 +43,8 @@ class AdLoadManager(
     private val autoLoad: Boolean,
     private val staggerLoads: Boolean             // 是否交错加载
 ) : AbstractAdCache(oid), AdUnitListener {
+
+    override fun onRewarded(oid: String, adUnit: AdUnit) { notifyRewarded() }
 
     /**
      * Indexed by loadLevel; an empty level makes prepareAdLoaders block instead of loading.
@@ -134,7 +136,7 @@ class AdLoadManager(
     override fun putAds(ads: List<Ad>) {
         super.putAds(ads)
         // External ads join the cache used to compute gaps, so later loads request fewer.
-        adCache += ads
+        adCache.addAll(ads)
     }
 
     /**
@@ -188,7 +190,7 @@ class AdLoadManager(
      */
     private fun prepareAdLoaders(config: LoadParams?, refresh: Boolean, logging: Boolean): List<AdLoader>? {
         // 关联的来源 ID（用于事件统计）
-        val sourceId = config?.parentOid
+        val sourceId = config?.getParentOid()
 
         // 全局加载防抖：当前正在加载时，直接阻止并记录事件
         if (isLoading()) {
@@ -199,11 +201,11 @@ class AdLoadManager(
             // clears restarting so the flag does not carry into the next call.
             if (restarting) {
                 restarting = false
-                AdEventLogger.logNextLoadBlock(sourceId, oid, 4, loadLevel, type)
+                AdEventLogger.logNextLoadBlock(sourceId, oid, 4, loadLevel, getType())
             } else if (refresh) {
-                AdEventLogger.logRefillLoadBlock(sourceId, oid, 4, loadLevel, type)
+                AdEventLogger.logRefillLoadBlock(sourceId, oid, 4, loadLevel, getType())
             } else {
-                AdEventLogger.logLoadBlock(sourceId, oid, 4, loadLevel, type)
+                AdEventLogger.logLoadBlock(sourceId, oid, 4, loadLevel, getType())
             }
             return null
         }
@@ -220,17 +222,17 @@ class AdLoadManager(
                 }
                 if (restarting) {
                     restarting = false
-                    AdEventLogger.logNextLoadBlock(sourceId, oid, 6, loadLevel, type)
+                    AdEventLogger.logNextLoadBlock(sourceId, oid, 6, loadLevel, getType())
                 } else if (refresh) {
-                    AdEventLogger.logRefillLoadBlock(sourceId, oid, 6, loadLevel, type)
+                    AdEventLogger.logRefillLoadBlock(sourceId, oid, 6, loadLevel, getType())
                 } else {
-                    AdEventLogger.logLoadBlock(sourceId, oid, 6, loadLevel, type)
+                    AdEventLogger.logLoadBlock(sourceId, oid, 6, loadLevel, getType())
                 }
                 return null
             }
 
             // One loader per list entry, so a repeated unit gets several loaders.
-            val adLoaders = adUnitsToFill.map { AdLoaderFactory.create(oid, it, this) }
+            val adLoaders = adUnitsToFill.map { AdSourceRegistry.requestAd(oid, it, this) }
             AdLogger.logInfo { "$oid prepareAdLoaders: Compare LoadStrategy, create AdLoader size: ${adLoaders.size}" }
             return adLoaders
         }
@@ -239,11 +241,11 @@ class AdLoadManager(
         }
         if (restarting) {
             restarting = false
-            AdEventLogger.logNextLoadBlock(sourceId, oid, 5, loadLevel, type)
+            AdEventLogger.logNextLoadBlock(sourceId, oid, 5, loadLevel, getType())
         } else if (refresh) {
-            AdEventLogger.logRefillLoadBlock(sourceId, oid, 5, loadLevel, type)
+            AdEventLogger.logRefillLoadBlock(sourceId, oid, 5, loadLevel, getType())
         } else {
-            AdEventLogger.logLoadBlock(sourceId, oid, 5, loadLevel, type)
+            AdEventLogger.logLoadBlock(sourceId, oid, 5, loadLevel, getType())
         }
         return null
     }
@@ -296,11 +298,11 @@ class AdLoadManager(
 
         // This skips prepareAdLoaders, so it can start while a round is loading. An empty result
         // starts nothing, but the refill event is still logged.
-        val adLoaders = adUnitsToFill.map { AdLoaderFactory.create(oid, it, this) }
+        val adLoaders = adUnitsToFill.map { AdSourceRegistry.requestAd(oid, it, this) }
 
 
         AdLogger.logDebug { "$oid refillUnit: --- refill $adUnit ---" }
-        AdEventLogger.logAdUnitLoadRefill(showParams?.parentOid, oid, type, adUnit)
+        AdEventLogger.logAdUnitLoadRefill(showParams?.parentOid, oid, getType(), adUnit)
 
 
         // 标记该广告单元正在加载
@@ -319,7 +321,7 @@ class AdLoadManager(
         config: LoadParams?,
         refresh: Boolean
     ) {
-        currentSourceId = config?.parentOid
+        currentSourceId = config?.getParentOid()
 
         // Only level 0 begins a round: it stores the activity, clears loadFailed, resets the
         // strategy and notifies start.
@@ -341,9 +343,9 @@ class AdLoadManager(
         if (restarting) {
             restarting = false
         } else if (refresh) {
-            AdEventLogger.logRefillLoadStart(currentSourceId, oid, loadLevel, type)
+            AdEventLogger.logRefillLoadStart(currentSourceId, oid, loadLevel, getType())
         } else {
-            AdEventLogger.logLoadStart(currentSourceId, oid, loadLevel, type)
+            AdEventLogger.logLoadStart(currentSourceId, oid, loadLevel, getType())
         }
 
         adLoaders.forEachIndexed { index, adLoader ->
@@ -366,26 +368,26 @@ class AdLoadManager(
      */
     override fun onAdShowFailed(oid: String, adUnit: AdUnit, errorCode: Int, errorMsg: String, showParams: ShowParams?) {
         super.onAdShowFailed(oid, adUnit, errorCode, errorMsg, showParams)
-        notifyShowFailed(errorMsg)
-        AdEventLogger.logShowFailed(showParams?.parentOid, oid, type, adCache.size(), adUnit, errorCode, errorMsg)
+        notifyError(errorMsg)
+        AdEventLogger.logShowFailed(showParams?.parentOid, oid, getType(), adCache.size(), adUnit, errorCode, errorMsg)
     }
 
     override fun showInView(viewGroup: ViewGroup, activity: Activity?, showParams: ShowParams?): BannerAd? {
         val bannerAd = requireFullscreenAd()
             ?: run {
-                AdEventLogger.logShowBlock(showParams?.parentOid, oid, 4, type)
+                AdEventLogger.logShowBlock(showParams?.parentOid, oid, 4, getType())
                 return null
             }
         val createShower = createShower(oid, bannerAd.adUnit, this, showParams)
             ?: run {
-                AdEventLogger.logShowBlock(showParams?.parentOid, oid, 5, type)
+                AdEventLogger.logShowBlock(showParams?.parentOid, oid, 5, getType())
                 return null
             }
 
         notifyReward(bannerAd, showParams)
 
         val adUnit = bannerAd.adUnit
-        AdEventLogger.logShowStart(showParams?.parentOid, oid, type, adUnit)
+        AdEventLogger.logShowStart(showParams?.parentOid, oid, getType(), adUnit)
         return createShower.inflateAd(viewGroup, bannerAd, showParams)
     }
 
@@ -399,7 +401,7 @@ class AdLoadManager(
     }
 
     override fun getAds(): List<Ad> {
-        return adCache.availableAds
+        return adCache.getAvailableAds()
     }
 
     override fun getAd(): Ad? {
@@ -421,11 +423,11 @@ class AdLoadManager(
     override fun onAdLoaded(ad: Ad) {
         super.onAdLoaded(ad)
         // 添加到缓存
-        adCache += ad
+        adCache.add(ad)
 
         val adUnit = ad.adUnit
         removeLoadingUnit(adUnit)
-        AdEventLogger.logAdUnitLoadSuccess(currentSourceId, oid, type, adUnit)
+        AdEventLogger.logAdUnitLoadSuccess(currentSourceId, oid, getType(), adUnit)
 
         // This flag is also set by onShown, so once a result is reported, later loads in the round
         // only fill the cache.
@@ -455,7 +457,7 @@ class AdLoadManager(
     override fun onErrorCode(code: Int, errorMsg: String) {
         // 加载失败
         loadFailed = true
-        AdEventLogger.logLoadFailed(currentSourceId, oid, adCache.size(), type, code, errorMsg)
+        AdEventLogger.logLoadFailed(currentSourceId, oid, adCache.size(), getType(), code, errorMsg)
     }
 
     /**
@@ -464,7 +466,7 @@ class AdLoadManager(
     override fun onShown() {
         // Marks the round's result as reported until startLoading clears it at level 0.
         loadFailed = true
-        AdEventLogger.logLoadSuccess(currentSourceId, oid, adCache.size(), type)
+        AdEventLogger.logLoadSuccess(currentSourceId, oid, adCache.size(), getType())
     }
 
     override fun isFullscreen(): Boolean {
@@ -498,7 +500,7 @@ class AdLoadManager(
         super.onAdFailed(oid, adUnit, errorCode, errorMsg)
         // 从加载列表中移除
         removeLoadingUnit(adUnit)
-        AdEventLogger.logUnitLoadFailed(currentSourceId, oid, type, adUnit, errorCode, errorMsg)
+        AdEventLogger.logUnitLoadFailed(currentSourceId, oid, getType(), adUnit, errorCode, errorMsg)
 
         if (loadFailed) {
             return
@@ -516,7 +518,7 @@ class AdLoadManager(
 
     override fun onAdClicked(oid: String, adUnit: AdUnit) {
         super.onAdClicked(oid, adUnit)
-        AdEventLogger.logAdUnitLoadStart(currentSourceId, oid, type, adUnit)
+        AdEventLogger.logAdUnitLoadStart(currentSourceId, oid, getType(), adUnit)
     }
 
     override fun onAdImpression(oid: String, adUnit: AdUnit) {
@@ -532,17 +534,17 @@ class AdLoadManager(
     override fun createAdUnit(activity: Activity, showParams: ShowParams?): AdUnit? {
         val embeddedAd = requireEmbeddedAd()
             ?: run {
-                AdEventLogger.logShowBlock(showParams?.parentOid, oid, 4, type)
+                AdEventLogger.logShowBlock(showParams?.parentOid, oid, 4, getType())
                 return null
             }
         val createShower = createShower(oid, embeddedAd.adUnit, this, showParams)
             ?: run {
-                AdEventLogger.logShowBlock(showParams?.parentOid, oid, 5, type)
+                AdEventLogger.logShowBlock(showParams?.parentOid, oid, 5, getType())
                 return null
             }
         notifyReward(embeddedAd, showParams)
         val adUnit = embeddedAd.adUnit
-        AdEventLogger.logShowStart(showParams?.parentOid, oid, type, adUnit)
+        AdEventLogger.logShowStart(showParams?.parentOid, oid, getType(), adUnit)
         // The activity is kept so refills after this show can use it.
         setActivity(activity)
         createShower.show(activity, embeddedAd, showParams)
@@ -553,7 +555,7 @@ class AdLoadManager(
         super.onAdDismissed(oid, adUnit, showParams)
 
         notifyImpression()
-        AdEventLogger.logShowSuccess(showParams?.parentOid, oid, type, adUnit)
+        AdEventLogger.logShowSuccess(showParams?.parentOid, oid, getType(), adUnit)
         // 检查是否需要刷新广告
         refillIfPossible(adUnit, showParams)
     }

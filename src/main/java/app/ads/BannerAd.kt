@@ -20,5 +20,5 @@ abstract class BannerAd(oid: String, adUnit: AdUnit) : Ad(oid, adUnit) {
         return render(parent, resolveConfig(config), null)
     }
 
-    abstract fun render(parent: ViewGroup, conf: ShowParams, listener: AdEventListener?)
+    abstract fun render(parent: ViewGroup, conf: ShowParams?, listener: AdEventListener?)
 }

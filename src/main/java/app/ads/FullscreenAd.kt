@@ -9,5 +9,5 @@ abstract class FullscreenAd(private val ad: Any, oid: String, adUnit: AdUnit) : 
     /**
      * Unlike BannerAd, callers must pass a non-null config and callback.
      */
-    abstract fun show(activity: Activity, config: ShowParams, eventListener: AdCallback)
+    abstract fun show(activity: Activity, config: ShowParams?, eventListener: AdCallback)
 }

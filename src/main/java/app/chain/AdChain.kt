@@ -142,6 +142,10 @@ internal class AdChain(oid: String, private val oidChain:List<String>, private v
         notifyClicked()
     }
 
+    override fun onRewarded(oid: String) {
+        notifyRewarded()
+    }
+
     override fun onClosed(oid: String) {
         notifyClosed()
     }

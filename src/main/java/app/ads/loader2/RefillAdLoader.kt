@@ -23,6 +23,8 @@ import java.util.HashMap
 
 class RefillAdLoader : AbstractAdCache, AdUnitListener {
 
+    override fun onRewarded(oid: String, adUnit: AdUnit) { notifyRewarded() }
+
     private var level: String? = null
     private val retryMap : HashMap<String, Int>
     private val adUnits: List<AdUnit>
@@ -121,7 +123,7 @@ class RefillAdLoader : AbstractAdCache, AdUnitListener {
 
     // override
     override fun createAdUnit(activity: Activity, placement: ShowParams?): AdUnit? {
-        val ad = getEmbeddedAd()
+        val ad = requireEmbeddedAd()
         if (ad == null) {
             AdEventLogger.logShowBlock(placement?.parentOid, oid, BLOCK_NO_READY, getType())
             return null
@@ -141,7 +143,7 @@ class RefillAdLoader : AbstractAdCache, AdUnitListener {
     }
 
     override fun showInView(adContainer: ViewGroup, activity: Activity?, placement: ShowParams?): BannerAd? {
-        val ad = getFullscreenAd()
+        val ad = requireFullscreenAd()
         if (ad == null) {
             AdEventLogger.logShowBlock(placement?.parentOid, oid, BLOCK_NO_READY, getType())
             return null
@@ -285,7 +287,7 @@ class RefillAdLoader : AbstractAdCache, AdUnitListener {
     private fun refillScene(activity: Activity, placement: ShowParams?): Boolean {
         val level = placement?.parentOid
         val param = if (level != null) {
-            LoadParams.instance().setParentOid(level)
+            LoadParams.create().setParentOid(level)
         } else {
             null
         }
@@ -339,11 +341,11 @@ class RefillAdLoader : AbstractAdCache, AdUnitListener {
     }
 
     private fun startLoading(activity: Activity, loaders: List<AdLoader>, placement: LoadParams?, isRefill: Boolean) {
-        this.level = placement?.parentOid
+        this.level = placement?.getParentOid()
         setActivity(activity)
         this.stopped = false
 
-        notifyLoadStarted()
+        notifyStart()
         AdLogger.logDebug { "$oid --- start loading level ---" }
         for (adLoader in loaders) {
             // add to loading
@@ -365,7 +367,7 @@ class RefillAdLoader : AbstractAdCache, AdUnitListener {
 
     // creates ad loaders, returns null on failures
     private fun prepareAdLoaders(placement: LoadParams?, isRefill: Boolean): List<AdLoader>? {
-        val level = placement?.parentOid
+        val level = placement?.getParentOid()
         // 1.computes target ad unit
         if (isLoading()) {
             AdLogger.logVerbose { "$oid prepareAdLoaders: is loading, load skipped" }

@@ -76,6 +76,10 @@ class MaxAdAdapter(
         adUnitListener.notifyStateChanged(oid, adUnit)
     }
 
+    override fun onRewarded() {
+        adUnitListener.onRewarded(oid, adUnit)
+    }
+
     override fun onAdClicked() {
         adUnitListener.notifyClicked(oid, adUnit)
     }
