@@ -210,7 +210,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
     }
 
     override fun getEmbeddedAd(): SubscriptionAwareAd {
-        return UnlockNaAnimation.create(resType)
+        return UnlockNaAnimation.forType(resType)
     }
 
     override fun getViewBinding(): ActivityBritenixContentBinding {
@@ -222,7 +222,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
     }
 
     override fun getTelsaVan(): SubscriptionAwareInterstitialAd {
-        return RewardAdManager.create(resType)
+        return RewardAdManager.forType(resType)
     }
 
     override fun getUnlockedTitle(): String {
@@ -347,8 +347,8 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
         updateUnlockButton(viewModel.isResFreeUnlock())
         DetailNaAnimation.create(resType).show(binding.adContainer, this)
         SetBannerAnimation.create(resType).loadAd(this)
-        UnlockNaAnimation.create(resType).loadAd(this)
-        RewardAdManager.create(resType).loadAd(this)
+        UnlockNaAnimation.forType(resType).loadAd(this)
+        RewardAdManager.forType(resType).loadAd(this)
         DetailExitAnimation.create(resType).loadAd(this)
         DetailEnterAnimation.create(resType).loadAd(this)
     }

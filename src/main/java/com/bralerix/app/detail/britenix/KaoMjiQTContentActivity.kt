@@ -72,11 +72,11 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(), Unl
     }
 
     override fun getEmbeddedAd(): SubscriptionAwareAd {
-        return UnlockNaAnimation.from(resType)
+        return UnlockNaAnimation.forType(resType)
     }
 
     override fun getTelsaVan(): SubscriptionAwareInterstitialAd {
-        return RewardAdManager.from(resType)
+        return RewardAdManager.forType(resType)
     }
 
     override fun getUnlockedTitle(): String = getString(R.string.unlock_successfully)
@@ -182,8 +182,8 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(), Unl
         // loadAd
         DetailNaAnimation.from(resType).show(binding.adContainer, this)
         SetBannerAnimation.from(resType).loadAd(this)
-        UnlockNaAnimation.from(resType).loadAd(this)
-        RewardAdManager.from(resType).loadAd(this)
+        UnlockNaAnimation.forType(resType).loadAd(this)
+        RewardAdManager.forType(resType).loadAd(this)
         DetailExitAnimation.from(resType).loadAd(this)
         DetailEnterAnimation.from(resType).loadAd(this)
     }

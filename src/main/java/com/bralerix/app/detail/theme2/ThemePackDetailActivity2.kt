@@ -2,9 +2,9 @@ package com.bralerix.app.detail.theme2
 
 import app.theme.event.InstallEnterEvent
 import app.theme.event.InstallExitEvent
-import adunit.AdManager
-import adunit.AdPlacementRegistry
-import adunit.RewardAdManager
+import ads.AdManager
+import adplacement.AdPlacementRegistry
+import ad.slot.UnlockRewardAdSlot as RewardAdManager
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -23,7 +23,7 @@ import app.utils.runWhenAdded
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import rf.AdManager
+import ads.AdManager
 import app.tracking.TrackSpecUtils
 import app.analytics2.AnalyticsEvents
 import app.graphics.ScreenUtils
@@ -286,7 +286,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
                 }
                 // A loaded ad is shown immediately. Otherwise show loading, let the load callback
                 // show the ad, and start the Galvedex fallback.
-                if (AdManager.isLoaded) {
+                if (AdManager.isLoaded()) {
                     setStep()
                     AdManager.show(requireActivity())
                 } else {

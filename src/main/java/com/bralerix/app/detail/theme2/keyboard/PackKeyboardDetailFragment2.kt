@@ -25,7 +25,7 @@ import com.synovik.inputmethod.databinding.FragmentPackKeyboardDetail2Binding
 import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.storage.appContext
-import qf.AdManager
+import ads.AdManager
 
 class PackKeyboardDetailFragment2 : ThemePackTabFragment<FragmentPackKeyboardDetail2Binding>() {
     private val sharedViewModel by activityViewModels<ThemePackDetailViewModel2> { applicationViewModelFactory() }

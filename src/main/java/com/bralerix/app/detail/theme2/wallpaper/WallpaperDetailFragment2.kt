@@ -19,7 +19,7 @@ import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.FragmentPackWallpaperDetail2Binding
 import com.tallatro.util.EventObserver
 import app.util.applicationViewModelFactory
-import qf.AdManager
+import ads.AdManager
 import app.tracking.ResType
 import com.bralerix.app.tracking.applyLock
 

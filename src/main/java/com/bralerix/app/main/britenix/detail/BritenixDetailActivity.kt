@@ -173,8 +173,8 @@ class BritenixDetailActivity : BindingActivity<ActivityBritenixDetailBinding>() 
         // Ads are created and loaded for the current resType on every resume.
         DetailNaAnimation.create(resType).show(binding.adContainer, this)
         SetBannerAnimation.create(resType).loadAd(this)
-        UnlockNaAnimation.create(resType).loadAd(this)
-        RewardAdManager.create(resType).loadAd(this)
+        UnlockNaAnimation.forType(resType).loadAd(this)
+        RewardAdManager.forType(resType).loadAd(this)
         DetailExitAnimation.create(resType).loadAd(this)
         DetailEnterAnimation.create(resType).loadAd(this)
     }

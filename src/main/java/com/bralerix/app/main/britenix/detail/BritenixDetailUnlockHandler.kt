@@ -26,11 +26,11 @@ class BritenixDetailUnlockHandler(private val detailActivity: BritenixDetailActi
 
     override fun getEmbeddedAd(): SubscriptionAwareAd? {
         // Both ads are picked by the activity's current resource type and may be null.
-        return UnlockNaAnimation.fromResType(detailActivity.getResType())
+        return UnlockNaAnimation.forType(detailActivity.getResType())
     }
 
     override fun getTelsaVan(): SubscriptionAwareInterstitialAd? {
-        return RewardAdManager.fromResType(detailActivity.getResType())
+        return RewardAdManager.forType(detailActivity.getResType())
     }
 
     override fun getUnlockedTitle(): String {
