@@ -21,7 +21,7 @@ abstract class AdMobBaseAd(
      */
     final override fun load(activity: Activity, params: LoadParams?) {
         super.load(activity, params)
-        if (!ValtaRa.isInitialized()) {
+        if (!ValtaRa.isInitialized) {
             reportError(1, "Admob SDK NOT Initialed")
             return
         }

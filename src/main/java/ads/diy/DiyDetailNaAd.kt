@@ -6,4 +6,4 @@ import com.bralerix.app.ad.SubscriptionAwareAd
  * One shared instance for the slot keyed diy_detail_na.
  */
 object DiyDetailNaAd :
-    SubscriptionAwareAd(key = "diy_detail_na")
+    SubscriptionAwareAd(oid = "diy_detail_na")

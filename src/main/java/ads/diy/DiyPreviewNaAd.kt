@@ -5,4 +5,4 @@ import com.bralerix.app.ad.SubscriptionAwareAd
 /**
  * One shared instance for the slot keyed diy_preview_na.
  */
-object DiyPreviewNaAd : SubscriptionAwareAd(key = "diy_preview_na")
+object DiyPreviewNaAd : SubscriptionAwareAd(oid = "diy_preview_na")

@@ -6,4 +6,4 @@ import com.bralerix.app.ad.SubscriptionAwareInterstitialAd
  * One shared instance; interstitial slot under the key diy_random_rw.
  */
 object DiyRandomRwAd :
-    SubscriptionAwareInterstitialAd(key = "diy_random_rw")
+    SubscriptionAwareInterstitialAd(oid = "diy_random_rw")

@@ -5,4 +5,4 @@ import com.bralerix.app.ad.SubscriptionAwareAd
 /**
  * One shared instance for the slot keyed diy_unlock_na.
  */
-object DiyUnlockNaAd : SubscriptionAwareAd(key = "diy_unlock_na")
+object DiyUnlockNaAd : SubscriptionAwareAd(oid = "diy_unlock_na")

@@ -6,4 +6,4 @@ import com.bralerix.app.ad.SubscriptionAwareInterstitialAd
  * One shared instance; interstitial slot under the key diy_unlock_rw.
  */
 object DiyUnlockRwAd :
-    SubscriptionAwareInterstitialAd(key = "diy_unlock_rw")
+    SubscriptionAwareInterstitialAd(oid = "diy_unlock_rw")

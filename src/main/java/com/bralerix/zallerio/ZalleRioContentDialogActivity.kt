@@ -66,7 +66,7 @@ import app.util.hasShownSplashAd
 import app.tracking.ZalleRioTrack
 import textutil.InputMethodUtils
 import app.graphics.RemoteConfig
-import ye.ActivityFinishHelper
+import ads.ActivityFinishHelper
 import ye.ActivityFinisher
 import ye.AdBannerHolder
 import ye.AdPreloader
@@ -75,7 +75,7 @@ import ye.AdSpecGroupOne
 import ye.AdSpecGroupThree
 import ye.AdSpecGroupTwo
 import ye.CoverAdPlacement
-import ye.DetailPopupAdPlacement
+import ads.DetailPopupAdPlacement
 import ye.PopupAdPlacement
 
 class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Binding>(),
@@ -224,7 +224,7 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
             false
         )
         if (showAds) {
-            DetailPopupAdPlacement.instance.show(this)
+            DetailPopupAdPlacement.show(this)
         }
         initZalleRioLetters()
         ZalleRio.zalleRioDetailResource = resource
@@ -293,7 +293,7 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
     private fun finishActivity() {
         // The finish helper is shown before the page finishes. Both the close button and the back
         // button come through here.
-        ActivityFinishHelper.instance.show(this)
+        ActivityFinishHelper.show(this)
         finish()
     }
 
@@ -494,8 +494,8 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
         } else {
             AdSpecGroupOne.instance.loadAd(this)
         }
-        DetailPopupAdPlacement.instance.loadAd(this)
-        ActivityFinishHelper.instance.loadAd(this)
+        DetailPopupAdPlacement.loadAd(this)
+        ActivityFinishHelper.loadAd(this)
         AdBannerHolder.instance.loadAd(this)
         AdPreloader.instance.loadAd(this)
         ActivityFinisher.instance.loadAd(this)

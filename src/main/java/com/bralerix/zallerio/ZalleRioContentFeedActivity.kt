@@ -38,7 +38,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import itemstatus.CoolFontStatus
 import app.util.ActivityLauncher
 import app.util.hasShownSplashAd
-import adplacement.ActivityFinishHelper
+import ads.ActivityFinishHelper
 import adplacement.ActivityFinisher
 import adplacement.AdBannerHolder
 import adplacement.AdPreloader
@@ -46,7 +46,7 @@ import adplacement.AdSpecGroupFour
 import adplacement.AdSpecGroupOne
 import adplacement.AdSpecGroupTwo
 import adplacement.CoverAdPlacement
-import adplacement.DetailPopupAdPlacement
+import ads.DetailPopupAdPlacement
 import adplacement.PopupAdPlacement
 import banner.OnBannerPageChangeListener
 import app.zallerio.preview.ZalleRioPreviewLetter

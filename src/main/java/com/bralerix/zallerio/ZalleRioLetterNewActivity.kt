@@ -29,7 +29,6 @@ import com.bralerix.widget.ViewVisibility
 import com.synovik.inputmethod.databinding.ActivityZalleRioLetterNewBinding
 import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import ads.preload
 import adunits.LetterEmbeddedAd
 import adunits.LetterEnterAd
 import adunits.LetterExitAd
@@ -180,8 +179,8 @@ class ZalleRioLetterNewActivity :
     }
 
     private fun preloadAds() {
-        LetterEnterAd.preload(this)
-        LetterExitAd.preload(this)
+        LetterEnterAd.loadAd(this)
+        LetterExitAd.loadAd(this)
     }
 
     private fun finishActivity() {

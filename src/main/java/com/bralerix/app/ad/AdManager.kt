@@ -21,9 +21,9 @@ import ad.events.UnlockRewarded
 import ad.splash.SplashAd
 import spec.AdSpecHome
 import spec.CoolFontAdSpec
-import spec.ActivityFinishHelper
+import ads.ActivityFinishHelper
 import ad.events.DetailEnterInterstitial
-import spec.DetailPopupAdPlacement
+import ads.DetailPopupAdPlacement
 import spec.AdPreloader
 import spec.AdSpecWelcome
 import apply.ApplyInNab
@@ -185,19 +185,19 @@ object AdManager {
             }
             return
         }
-        SplashAd.instance.loadAd(activity)
-        PreloadAdPlacement.instance.loadAd(activity)
-        AdSpecHome.instance.loadAd(activity)
-        CoolFontAdSpec.instance.loadAd(activity)
+        SplashAd.loadAd(activity)
+        PreloadAdPlacement.loadAd(activity)
+        AdSpecHome.loadAd(activity)
+        CoolFontAdSpec.loadAd(activity)
         ApplyInNab.loadAd(activity)
-        UnlockRewarded.instance.loadAd(activity)
-        FestivalAdSpec.instance.loadAd(activity)
-        FeedNative.instance.loadAd(activity)
-        DetailNative.instance.loadAd(activity)
-        DetailEnterInterstitial.instance.loadAd(activity)
-        DetailPopupAdPlacement.instance.loadAd(activity)
-        ActivityFinishHelper.instance.loadAd(activity)
-        AdPreloader.instance.loadAd(activity)
+        UnlockRewarded.loadAd(activity)
+        FestivalAdSpec.loadAd(activity)
+        FeedNative.loadAd(activity)
+        DetailNative.loadAd(activity)
+        DetailEnterInterstitial.loadAd(activity)
+        DetailPopupAdPlacement.loadAd(activity)
+        ActivityFinishHelper.loadAd(activity)
+        AdPreloader.loadAd(activity)
     }
 
     private fun onRemoteComplete() {
@@ -387,7 +387,7 @@ object AdManager {
             }
             return
         }
-        AdSpecWelcome.instance.loadAd(activity)
+        AdSpecWelcome.loadAd(activity)
     }
 
     fun addInitCompleteListener(listener: AdCompletionListener) {

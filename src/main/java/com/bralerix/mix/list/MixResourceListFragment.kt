@@ -59,7 +59,7 @@ import coolfontad.AdSpecGroupFour
 import coolfontad.AdSpecGroupOne
 import coolfontad.AdSpecGroupThree
 import coolfontad.AdSpecGroupTwo
-import coolfontad.AdSpecHome
+import spec.AdSpecHome
 import coolfontad.ZalleRioAdSpec
 import telsavan.TelsaVanSpec
 

@@ -78,7 +78,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
     private var resourceDownloadListener: UnlockDownloadListener? = null
 
     private fun finishActivity() {
-        DetailExitAnimation.create(resType).play(this)
+        DetailExitAnimation.forType(resType).play(this)
         finish()
     }
 
@@ -320,7 +320,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
 
         // The enter animation is skipped when a splash ad was already shown for this launch.
         if (!intent.hasShownSplashAd()) {
-            DetailEnterAnimation.create(resType).play(this)
+            DetailEnterAnimation.forType(resType).play(this)
         }
     }
 
@@ -345,12 +345,12 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
         super.onResume()
         // The button text is recomputed on every resume.
         updateUnlockButton(viewModel.isResFreeUnlock())
-        DetailNaAnimation.create(resType).show(binding.adContainer, this)
-        SetBannerAnimation.create(resType).loadAd(this)
+        DetailNaAnimation.forType(resType).show(binding.adContainer, this)
+        SetBannerAnimation.forType(resType).loadAd(this)
         UnlockNaAnimation.forType(resType).loadAd(this)
         RewardAdManager.forType(resType).loadAd(this)
-        DetailExitAnimation.create(resType).loadAd(this)
-        DetailEnterAnimation.create(resType).loadAd(this)
+        DetailExitAnimation.forType(resType).loadAd(this)
+        DetailEnterAnimation.forType(resType).loadAd(this)
     }
 
     override fun setResourceListener(listener: UnlockDownloadListener?) {

@@ -106,7 +106,7 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(), Unl
         }
         // The enter animation is skipped when a splash ad has already been shown for this launch.
         if (!intent.hasShownSplashAd()) {
-            DetailEnterAnimation.from(resType).play(this)
+            DetailEnterAnimation.forType(resType).play(this)
         }
     }
 
@@ -180,16 +180,16 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(), Unl
         // another page is in front.
         updateUnlockButton(viewModel.isResFreeUnlock())
         // loadAd
-        DetailNaAnimation.from(resType).show(binding.adContainer, this)
-        SetBannerAnimation.from(resType).loadAd(this)
+        DetailNaAnimation.forType(resType).show(binding.adContainer, this)
+        SetBannerAnimation.forType(resType).loadAd(this)
         UnlockNaAnimation.forType(resType).loadAd(this)
         RewardAdManager.forType(resType).loadAd(this)
-        DetailExitAnimation.from(resType).loadAd(this)
-        DetailEnterAnimation.from(resType).loadAd(this)
+        DetailExitAnimation.forType(resType).loadAd(this)
+        DetailEnterAnimation.forType(resType).loadAd(this)
     }
 
     private fun finishActivity() {
-        DetailExitAnimation.from(resType).play(this)
+        DetailExitAnimation.forType(resType).play(this)
         finish()
     }
 

@@ -5,7 +5,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import adext.loadAd
 import ad.placement.InterstitialAdLoader
 import app.graphics.RemoteConfig
 import com.bralerix.app.ui.subscribe.Subscribe2

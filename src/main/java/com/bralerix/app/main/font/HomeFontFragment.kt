@@ -54,13 +54,12 @@ import app.graphics.RemoteConfig
 import app.tracking.ResourceTrack
 import com.bralerix.app.tracking.getSpecFromBundle
 import ad.events.ActivateNative
-import ads.loadAd
 import ad.placement2.HomepageBannerPlacement
 import adspec.AdSpecGroupFour
 import adspec.AdSpecGroupOne
 import adspec.AdSpecGroupThree
 import adspec.AdSpecGroupTwo
-import adspec.AdSpecHome
+import spec.AdSpecHome
 import adspec.ZalleRioAdSpec
 import zallerio.ZalleRioNavigator
 

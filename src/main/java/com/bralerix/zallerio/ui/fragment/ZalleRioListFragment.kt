@@ -57,7 +57,7 @@ import ye.AdSpecGroupFour
 import ye.AdSpecGroupOne
 import ye.AdSpecGroupThree
 import ye.AdSpecGroupTwo
-import ye.AdSpecHome
+import spec.AdSpecHome
 import ye.ZalleRioAdSpec
 
 class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {

@@ -69,7 +69,7 @@ abstract class FeedAdViewModel : ViewModel() {
             }
         }
 
-        override fun onAdLoadFailed(oid: String, errorMsg: String) {
+        override fun onAdLoadFailed(oid: String, errorMsg: String?) {
             super.onAdLoadFailed(oid, errorMsg)
             // The failed position stays in the queue and is served by the next successful load.
             _loadingFeedAd.value = null
@@ -126,10 +126,10 @@ abstract class FeedAdViewModel : ViewModel() {
         // With no handler nothing is loaded; the activity check runs later, when the posted task
         // executes.
         handler?.post {
-            if (isActivityGone(activity)) return@post
+            if (activity.isActivityGone()) return@post
 
             // A ready ad is handed out at once instead of starting another load.
-            if (feedAd?.isLoaded == true) {
+            if (feedAd?.isLoaded() == true) {
                 onAdLoaded(position)
             } else {
                 if (loadParams == null) {

@@ -48,10 +48,8 @@ object TrackConfigHelper {
     private fun parseTrackConfig(tConfigStr: String) {
         // Parsing runs on the IO dispatcher and the result is assigned back on the main thread.
         // Until that finishes, the previous config stays in effect.
-        MainScope().launch
-        {
-            val def = withContext(Dispatchers.IO)
-            {
+        MainScope().launch {
+            val def = withContext(Dispatchers.IO) {
                 try {
                     if (tConfigStr.isEmpty()) {
                         null

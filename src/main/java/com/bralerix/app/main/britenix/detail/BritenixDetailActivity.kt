@@ -77,7 +77,7 @@ class BritenixDetailActivity : BindingActivity<ActivityBritenixDetailBinding>() 
         }
         // The enter animation is skipped when the intent shows a splash ad was already displayed.
         if (!intent.hasShownSplashAd()) {
-            DetailEnterAnimation.create(resType).show(this)
+            DetailEnterAnimation.forType(resType).show(this)
         }
     }
 
@@ -171,12 +171,12 @@ class BritenixDetailActivity : BindingActivity<ActivityBritenixDetailBinding>() 
         // recomputed on every resume.
         updateUnlockButton(detailViewModel.isResFreeUnlock())
         // Ads are created and loaded for the current resType on every resume.
-        DetailNaAnimation.create(resType).show(binding.adContainer, this)
-        SetBannerAnimation.create(resType).loadAd(this)
+        DetailNaAnimation.forType(resType).show(binding.adContainer, this)
+        SetBannerAnimation.forType(resType).loadAd(this)
         UnlockNaAnimation.forType(resType).loadAd(this)
         RewardAdManager.forType(resType).loadAd(this)
-        DetailExitAnimation.create(resType).loadAd(this)
-        DetailEnterAnimation.create(resType).loadAd(this)
+        DetailExitAnimation.forType(resType).loadAd(this)
+        DetailEnterAnimation.forType(resType).loadAd(this)
     }
 
     private fun updateUnlockButton(isDownload: Boolean) {
@@ -186,7 +186,7 @@ class BritenixDetailActivity : BindingActivity<ActivityBritenixDetailBinding>() 
 
     private fun finishActivity() {
         // The exit animation is started before finish.
-        DetailExitAnimation.create(resType).show(this)
+        DetailExitAnimation.forType(resType).show(this)
         finish()
     }
 

@@ -242,8 +242,8 @@ class BritenixCategoryFragment : BindingFragment<FragmentBritenixCategoryBinding
         val category = arguments?.getString(EXTRA_TAB_BRITENIX_CATEGORY) ?: ""
         viewModel.attach(britenixType, category, categoryName)
 
-        DetailNaAnimation.create(britenixType).loadAd(requireActivity())
-        DetailEnterAnimation.create(britenixType).loadAd(requireActivity())
+        DetailNaAnimation.forType(britenixType).loadAd(requireActivity())
+        DetailEnterAnimation.forType(britenixType).loadAd(requireActivity())
     }
 
     override fun onDestroy() {

@@ -189,7 +189,7 @@ class BritenixCategoryViewModel : ViewModel() {
     fun completeFeedAdRequest(i: Int, britenixType: Int) {
         val list = _britenixList.value ?: return
         if (i >= 0 && i < list.size) {
-            val feedNabAnimation = FeedNabAnimation.create(britenixType)
+            val feedNabAnimation = FeedNabAnimation.forType(britenixType)
             val bannerAd = feedNabAnimation.ad()
             // Without an ad the slot at i keeps its current row.
             if (bannerAd != null) {

@@ -73,7 +73,7 @@ class BritenixSingleItemContentActivity :
      * a new intent.
      */
     private val rewardAd: RewardAdManager
-        get() = RewardAdManager.getInstance(type = resType)
+        get() = RewardAdManager.forType(type = resType)
 
     private fun loadData() {
     }
@@ -113,7 +113,7 @@ class BritenixSingleItemContentActivity :
         binding.btnDownload.setOnClickListener(this)
         // The enter animation is skipped when a splash ad was already shown.
         if (!intent.hasShownSplashAd()) {
-            DetailEnterAnimation.getInstance(resType).show(this)
+            DetailEnterAnimation.forType(resType).show(this)
         }
     }
 
@@ -148,11 +148,11 @@ class BritenixSingleItemContentActivity :
         super.onResume()
         // Ads are reloaded on every resume so they are ready when needed.
         rewardAd.loadAd(this)
-        DetailNaAnimation.getInstance(resType).show(binding.adContainer, this)
-        SetBannerAnimation.getInstance(resType).loadAd(this)
-        UnlockNaAnimation.getInstance(resType).loadAd(this)
-        DetailExitAnimation.getInstance(resType).loadAd(this)
-        DetailEnterAnimation.getInstance(resType).loadAd(this)
+        DetailNaAnimation.forType(resType).show(binding.adContainer, this)
+        SetBannerAnimation.forType(resType).loadAd(this)
+        UnlockNaAnimation.forType(resType).loadAd(this)
+        DetailExitAnimation.forType(resType).loadAd(this)
+        DetailEnterAnimation.forType(resType).loadAd(this)
     }
 
     override fun onDestroy() {
@@ -172,7 +172,7 @@ class BritenixSingleItemContentActivity :
      * Back and the close icon both end here, so the exit animation is shown before finishing.
      */
     private fun finishActivity() {
-        DetailExitAnimation.getInstance(resType).show(this)
+        DetailExitAnimation.forType(resType).show(this)
         finish()
     }
 

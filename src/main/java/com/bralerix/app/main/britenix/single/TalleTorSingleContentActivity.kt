@@ -47,7 +47,7 @@ class TalleTorSingleContentActivity : BindingActivity<ActivitySingleTalleTorBind
 
     /** 关闭或返回键时，拦截返回操作优先展示广告 */
     private fun finishActivity() {
-        DetailExitAnimation.getInstance(resType).showAndFinish(this)
+        DetailExitAnimation.forType(resType).showAndFinish(this)
         finish()
     }
 
@@ -103,7 +103,7 @@ class TalleTorSingleContentActivity : BindingActivity<ActivitySingleTalleTorBind
     }
 
     override fun getEmbeddedAd(): SubscriptionAwareAd {
-        return UnlockNaAnimation.getInstance(resType)
+        return UnlockNaAnimation.forType(resType)
     }
 
     fun getResourcePage(): FragmentActivity {
@@ -111,7 +111,7 @@ class TalleTorSingleContentActivity : BindingActivity<ActivitySingleTalleTorBind
     }
 
     override fun getTelsaVan(): SubscriptionAwareInterstitialAd? {
-        return RewardAdManager.getInstance(resType)
+        return RewardAdManager.forType(resType)
     }
 
     override fun getUnlockedTitle(): String {
@@ -180,7 +180,7 @@ class TalleTorSingleContentActivity : BindingActivity<ActivitySingleTalleTorBind
         // The entry ad is skipped when the launching intent reports that a splash ad was already
         // shown.
         if (intent.hasShownSplashAd().not()) {
-            DetailEnterAnimation.getInstance(resType).show(this)
+            DetailEnterAnimation.forType(resType).show(this)
         }
         viewModel.attach(group, key, source)
     }
@@ -237,10 +237,10 @@ class TalleTorSingleContentActivity : BindingActivity<ActivitySingleTalleTorBind
     override fun onResume() {
         super.onResume()
         // 加载广告
-        DetailNaAnimation.getInstance(resType).show(binding.adContainer, this)
-        SetBannerAnimation.getInstance(resType).loadAd(this)
-        UnlockNaAnimation.getInstance(resType).loadAd(this)
-        DetailExitAnimation.getInstance(resType).loadAd(this)
+        DetailNaAnimation.forType(resType).show(binding.adContainer, this)
+        SetBannerAnimation.forType(resType).loadAd(this)
+        UnlockNaAnimation.forType(resType).loadAd(this)
+        DetailExitAnimation.forType(resType).loadAd(this)
     }
 
     override fun setResourceListener(resourceListener: UnlockDownloadListener?) {

@@ -15,8 +15,6 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.utils.showToastRes
 import app.emoji.anim.DetailEnterAnimation
 import app.emoji.anim.DetailNaAnimation
-import adloader.loadAd
-import adloader.loadEnterAd
 import listener.OnItemClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -141,8 +139,8 @@ class TalleTorSingleListFragment : BindingFragment<FragmentBritenixListBinding>(
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so ads are requested again each time the page returns.
-        DetailNaAnimation.fromValue(britenixType).loadAd(requireActivity())
-        DetailEnterAnimation.fromValue(britenixType).loadEnterAd(requireActivity())
+        DetailNaAnimation.forType(britenixType).loadAd(requireActivity())
+        DetailEnterAnimation.forType(britenixType).loadAd(requireActivity())
     }
 
     private fun gotoDetailPage(item: BritenixViewItem) {

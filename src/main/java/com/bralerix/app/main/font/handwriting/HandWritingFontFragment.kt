@@ -42,8 +42,6 @@ import textutil.InputMethodUtils
 import app.utils2.DisplayUtils
 import app.tracking.DiyNewPageTrack
 import adsmanager.FeedNativeAd
-import adloader.loadAd
-import adloader.preloadAd
 import telsavan.EditBannerPlacement
 import app.brinovik.FontNavigator as BrinoVik
 import com.bralerix.app.ui.subscribe.Subscribe2
@@ -205,7 +203,7 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
             viewModel.clearFeedAd()
         }
         notifyEmptyAd(getHasEmpty())
-        activity?.let { EditBannerPlacement.preloadAd(it) }
+        activity?.let { EditBannerPlacement.loadAd(it) }
         refreshStickerPop()
     }
 

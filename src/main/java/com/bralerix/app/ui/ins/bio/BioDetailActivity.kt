@@ -11,7 +11,6 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
-import ads.loadAd
 import base.BindingActivity
 import com.bralerix.app.ad.SubscriptionAwareAd
 import com.bralerix.app.ad.SubscriptionAwareInterstitialAd

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import base.BindingFragment
-import ad.placement.preload
 import ad.placement.showWithListener
 import com.google.android.material.tabs.TabLayoutMediator
 import com.bralerix.app.data.model.common.Category
@@ -142,8 +141,8 @@ class WidgetHomeFragment : BindingFragment<FragmentHomeWidgetBinding>(), TabSele
     override fun onResume() {
         super.onResume()
         activity?.let {
-            WidgetDetailEnterInterstitialConfig.preload(it)
-            WidgetDetailExitInterstitialConfig.preload(it)
+            WidgetDetailEnterInterstitialConfig.loadAd(it)
+            WidgetDetailExitInterstitialConfig.loadAd(it)
         }
 
     }
