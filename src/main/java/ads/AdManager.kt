@@ -1,7 +1,6 @@
 package ads
 
 import ad.slot.DetailNativeAdSlot
-import android.app.Activity
 import com.bralerix.app.ad.SubscriptionAwareInterstitialAd
 
 /**
@@ -13,6 +12,4 @@ object AdManager : SubscriptionAwareInterstitialAd("limit_unlock_rw") {
     val viewAdPlacement get() = DetailNativeAdSlot
     val viewPlacement get() = DetailNativeAdSlot
     val bannerAdManagerDuo get() = DetailNativeAdSlot
-
-    fun loadAdWithCallback(activity: Activity): Boolean = loadAd(activity)
 }

@@ -93,4 +93,16 @@ sealed class AdPlacement protected constructor(val placementId: String) {
         return loadStart
     }
 
+
+    /**
+     * Load with the caller's callback: a listener receives the ad events, or [onLoaded] runs when
+     * the ad is shown (see [AdListenerAdapter]).
+     */
+    fun loadAdWithCallback(
+        activity: Activity,
+        listener: AdListener2? = null,
+        onLoaded: (() -> Unit)? = null,
+    ): Boolean {
+        return if (onLoaded != null) loadAd(activity, null, onLoaded) else loadAd(activity, null, listener)
+    }
 }

@@ -17,7 +17,8 @@ import ads.display.ShowParams
 abstract class ViewAdPlacement(oid: String) : AdPlacement(oid) {
 
     // 当前已关联的广告缓存  仅缓存显示的广告。  【用于手动更新时参考】
-    private var cachedAd: BannerAd? = null
+    var cachedAd: BannerAd? = null
+        private set
 
     /**
      * 检测此广告位是否可以开启展示live

@@ -43,7 +43,7 @@ abstract class FeedAdViewModel : ViewModel() {
 
     fun enqueueAdRequest(position: Int) {
         // Subscribers, and models without a feed ad, queue nothing.
-        if (Subscribe2.isSubscribed) return
+        if (Subscribe2.isSubscribed()) return
         feedAd ?: return
         // A position already waiting is not added twice.
         if (!pendingFeedAdList.contains(position)) {

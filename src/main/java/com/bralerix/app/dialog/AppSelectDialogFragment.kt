@@ -93,7 +93,7 @@ class AppSelectDialogFragment : BindingBottomSheetDialogFragment<DialogAppSelect
     override fun initViews() {
         binding.appsRV.adapter = adapter
 
-        SetIconKey.adPlacement.show(binding.adContainer, requireActivity())
+        SetIconKey.show(binding.adContainer, requireActivity())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -18,7 +18,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.graphics.ScreenUtils
 import app.util.ActivityLauncher
 import app.util.putSource
-import nf.AdPlacements
+import ads.AdPlacements
 
 class PushFontDialogFragment : BindingDialogFragment<DialogPushFontBinding>() {
 

@@ -70,7 +70,7 @@ class PushKeyboardDialogFragment : BindingDialogFragment<DialogPushKeyboardBindi
 
     override fun initObservers() {
         super.initObservers()
-        AdPlacements.pushDialog.preloadAndShow(binding.adContainer, requireActivity())
+        AdPlacements.pushDialog.show(binding.adContainer, requireActivity())
 
         viewModel.getLoading().observe(viewLifecycleOwner) {
             binding.loadingBar.isVisible = it

@@ -18,7 +18,7 @@ import com.synovik.inputmethod.databinding.DialogDiyFontUnlockBinding
 import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.utils.setClickListener
-import adconfig.AdPlacements
+import ads.AdPlacements
 import app.util.startActivitySafely
 
 /**

@@ -16,7 +16,6 @@ import com.synovik.inputmethod.databinding.FragmentDiyThemeBinding
 import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import adsmanager.FeedNativeAd
-import adplacement.loadAdWithCallback
 import app.diy.track.CreateThemeLauncher
 import app.diy.track.DiyResource
 import app.diy.track.DiyTrackReporter

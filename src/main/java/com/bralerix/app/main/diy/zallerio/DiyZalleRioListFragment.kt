@@ -9,7 +9,6 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import adloader.loadAdWithCallback
 import adsmanager.FeedNativeAd
 import app.tracking.DiyNewPageTrack
 import com.bralerix.app.data.model.common.Item
