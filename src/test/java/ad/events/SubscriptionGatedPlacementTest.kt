@@ -3,7 +3,7 @@ package ad.events
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import base.AppContextHolder
 import com.bralerix.app.ui.subscribe.Subscribe2
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ class SubscriptionGatedPlacementTest {
 
     @Test
     fun subscriberGetsNoLoad_unpaidUserStartsOne() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app: Application = RuntimeEnvironment.getApplication()
         AppContextHolder.getInstance().init(app)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val config = """{"version":1,
