@@ -18,7 +18,8 @@ import com.bralerix.inputmethod.keyboard.ui.model.FunContentModel
 import com.bralerix.inputmethod.keyboard.ui.model.FunItemModel
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import debug.DebugConfig
-import funevent.EventSender
+import app.usage.LifecycleHelper
+import app.usage.SessionTracker
 import app.hashtag.track.HashTagRepository
 import app.keyboard.entry.HostEntryManager
 import app.event2.EventMessage
@@ -33,7 +34,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class HashTagModel : FunContentModel() {
 
-    private val eventSender = SessionTracker()
+    private val eventSender = LifecycleHelper()
     private val scope = MainScope()
     private val jobs = arrayListOf<Job>()
     private val hashTagGroups = arrayListOf<HashTagItemGroup>()
@@ -47,7 +48,7 @@ class HashTagModel : FunContentModel() {
         cancelJobs()
     }
 
-    override fun getEventSender(): EventSender = eventSender
+    override fun getEventSender(): SessionTracker = eventSender
 
     override fun fetchCategories(listener: FunContentModel.OnFetchCategoriesFinishListener?) {
         val job = scope.launch {

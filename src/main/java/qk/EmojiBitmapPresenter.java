@@ -19,7 +19,7 @@ import app.drawing.FunItem;
 import app.drawing.TextIconView;
 import app.emoji.EmojiPanelManager;
 import app.emoji.InputPreferences;
-import emojitext.EmojiStringUtils;
+import app.text.EmojiStringUtils;
 import service.ServiceLocator;
 import service.ServiceType;
 

@@ -4,6 +4,8 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 import app.emoji.InputPreferences;
+import app.text.EmojiStringUtils;
+import com.android.inputmethod.latin.EmojiIconNames;
 import service.ServiceLocator;
 import service.ServiceType;
 import com.bralerix.inputmethod.keyboard.Key;
@@ -60,6 +62,20 @@ public class FunItem extends Key implements FunItemModel.DataItem {
 
     public String[] getParts() {
         return parts;
+    }
+
+    /**
+     * The code string of the emoji this key shows, e.g. "1f44d".
+     */
+    public String getIconKey() {
+        return getLabel() == null ? "" : EmojiStringUtils.toHexCodes(getLabel());
+    }
+
+    /**
+     * The plain icon name of that emoji, e.g. "emoji_u1f44d".
+     */
+    public String getIconName() {
+        return EmojiIconNames.iconName(getIconKey(), "");
     }
 
     public int getPosition() {

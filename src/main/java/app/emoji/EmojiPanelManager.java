@@ -928,13 +928,13 @@ public class EmojiPanelManager implements Lifecycle2 {
             }
 
             for (int i = 0; i < EmojiRepository.skinTones.length; i++) {
-                for (int j = 0; j < EmojiRepository.getInstance().getBaseEmojis().length; j++) {
+                for (int j = 0; j < EmojiRepository.getInstance().getEmojiNames().length; j++) {
                     // Each tone combination is tried on its own; one that fails is skipped and the
                     // rest are still added.
                     try {
                         String text = new StringBuilder().append(EmojiStringUtils.applySkinTone(
                                 EmojiStringUtils.toCodeString(
-                                        EmojiRepository.getInstance().getBaseEmojis()[j]),
+                                        EmojiRepository.getInstance().getEmojiNames()[j]),
                                 EmojiRepository.skinTones[i],
                                 1)).toString();
                         knownEmojiCodes.put(text, 0);
@@ -943,11 +943,11 @@ public class EmojiPanelManager implements Lifecycle2 {
                     }
                 }
 
-                for (int j = 0; j < EmojiRepository.getInstance().getCodePoints().length; j++) {
+                for (int j = 0; j < EmojiRepository.getInstance().getEmojiCodes().length; j++) {
                     try {
                         StringBuilder builder = new StringBuilder();
                         builder.appendCodePoint(
-                                EmojiRepository.getInstance().getCodePoints()[j]);
+                                EmojiRepository.getInstance().getEmojiCodes()[j]);
                         builder.appendCodePoint(EmojiRepository.skinTones[i]);
                         knownEmojiCodes.put(builder.toString(), 0);
                     } catch (Exception e) {

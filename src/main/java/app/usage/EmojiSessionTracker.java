@@ -2,7 +2,7 @@ package app.usage;
 
 import android.os.SystemClock;
 
-import stats.EmojiStats;
+import app.stats.EmojiStats;
 
 public class EmojiSessionTracker extends SessionTracker {
 

@@ -19,7 +19,7 @@ public abstract class SessionTracker {
         // "p" is added only when feature config "p_open" is exactly "1"; a missing value counts as
         // "0".
         if ("keyboard_emoji".equals(getTrackName()) && "1".equals(FeatureConfigManager.getInstance().getString("p_open", "0"))) {
-            logValue.put("p", ActivityTracker.pValue);
+            logValue.put("p", ActivityTracker.currentPackage);
         }
         // the emoji tracker does not report a show event
         if (!"keyboard_emoji".equals(getTrackName())) {

@@ -29,7 +29,7 @@ import com.bralerix.inputmethod.keyboard.ui.view.fun.FunContainerView;
 import com.bralerix.inputmethod.keyboard.ui.view.fun.FunTopView;
 
 import app.common.Analytics;
-import common.FunTypeTracker;
+import app.common.FunTypeTracker;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -51,7 +51,7 @@ import service.ServiceType;
 import app.emoji.EmojiPanelManager;
 import app.emoji.InputPreferences;
 
-import stats.BoardStats;
+import app.stats.BoardStats;
 
 import theme.ThemeManager;
 

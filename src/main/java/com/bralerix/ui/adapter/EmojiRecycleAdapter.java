@@ -25,7 +25,7 @@ import app.graphics.DensityUtils;
 import textutil.InputMethodUtils;
 import service.ServiceLocator;
 import service.ServiceType;
-import text.EmojiStringUtils;
+import app.text.EmojiStringUtils;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -283,17 +283,17 @@ public class EmojiRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // name entry 3.
                     if (position >= 0) {
                         int key;
-                        if (position < EmojiRepository.getInstance().getEmojiIndexes().length) {
-                            key = InputPreferences.emojiMaskKeysByIndex(EmojiRepository.getInstance().getEmojiIndexes()[position]);
+                        if (position < EmojiRepository.getInstance().getEmojiCodes().length) {
+                            key = InputPreferences.emojiMaskKeysByIndex(EmojiRepository.getInstance().getEmojiCodes()[position]);
                         } else {
                             key = InputPreferences.emojiMaskKeysByName(EmojiRepository.getInstance().getEmojiNames()[position - 10000]);
                         }
                         if (key > 0x1f3fa) {
                             String newName;
-                            if (position < EmojiRepository.getInstance().getEmojiIndexes().length) {
-                                newName = EmojiIconNames.buildIconName(item.getEmojiName(), settings.getEmojiStyle()) + "_" + Integer.toHexString(key);
+                            if (position < EmojiRepository.getInstance().getEmojiCodes().length) {
+                                newName = EmojiIconNames.getStyledIconName(item.getIconName(), settings.getEmojiStyle()) + "_" + Integer.toHexString(key);
                             } else {
-                                newName = EmojiIconNames.buildMaskedName(item.getEmojiKey(), settings.getEmojiStyle(), key, 1);
+                                newName = EmojiIconNames.getSkinToneIconName(item.getIconKey(), settings.getEmojiStyle(), key, 1);
                             }
                             // getIdentifier returns 0 when no drawable has that name, and in that
                             // case the original id is kept.
@@ -363,18 +363,18 @@ public class EmojiRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (position >= 0) {
                 int key;
                 // Table choice and the 10000 offset are the same as in ImageEmojiViewHolder.bind.
-                if (position < EmojiRepository.getInstance().getEmojiIndexes().length) {
-                    key = InputPreferences.emojiMaskKeysByIndex(EmojiRepository.getInstance().getEmojiIndexes()[position]);
+                if (position < EmojiRepository.getInstance().getEmojiCodes().length) {
+                    key = InputPreferences.emojiMaskKeysByIndex(EmojiRepository.getInstance().getEmojiCodes()[position]);
                 } else {
                     key = InputPreferences.emojiMaskKeysByName(EmojiRepository.getInstance().getEmojiNames()[position - 10000]);
                 }
                 if (key > 0x1f3fa) {
                     // Indexed entries get the key appended as a code point. Named entries go
                     // through appendVariant instead.
-                    if (position < EmojiRepository.getInstance().getEmojiIndexes().length) {
+                    if (position < EmojiRepository.getInstance().getEmojiCodes().length) {
                         emoji += EmojiCodeUtils.codePointToString(key);
                     } else {
-                        emoji = EmojiStringUtils.appendVariant(emoji, key, 1);
+                        emoji = EmojiStringUtils.applySkinTone(emoji, key, 1);
                     }
 
                     textView.setText(emoji);

@@ -48,7 +48,7 @@ public class BigEmojiHelper {
      * A null item still posts the fetch event, with a null package name.
      */
     public static void requestBigEmoji(FunItem item) {
-        String packageName = item != null ? item.getPackageName() : null;
+        String packageName = item != null ? item.getIconKey() : null;
         EventBus.getDefault().post(new EventMessage(EventMessage.EventType.FETCH_BIG_EMOJI, packageName));
     }
 

@@ -10,7 +10,7 @@ import app.keyboard.entry.HostEntryManager
 import app.talletor.DiyTalleTorRepository
 import app.talletor.TalleTorNavigator
 import app.usage.SessionTracker
-import usage.SessionTrackerImpl
+import app.usage.LifecycleHelper
 import base.AppContextHolder
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.app.data.model.britenix.BritenixContent
@@ -21,15 +21,15 @@ import com.bralerix.app.main.britenix.list.BritenixViewItem
 import com.bralerix.app.main.britenix.single.TalleTorSingleContentActivity
 import com.bralerix.app.splash.SplashArgs
 import com.bralerix.app.ui.limit.LimitUnlockManager
-import com.bralerix.inputmethod.keyboard.ui.model.`fun`.DaldaDexModel
-import com.bralerix.inputmethod.keyboard.ui.model.`fun`.DaldaDexModel.ItemLayoutManager
-import com.bralerix.inputmethod.keyboard.ui.model.`fun`.DaldaDexModel.PresentType
-import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunContentModel
-import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunContentModel.OnFetchCategoriesFinishListener
-import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunContentModel.OnItemFetchedListener
-import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunItemModel
-import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunItemModel.DataItem
-import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunItemModel.OnItemClickListener
+import com.bralerix.inputmethod.keyboard.ui.model.DaldaDexModel
+import com.bralerix.inputmethod.keyboard.ui.model.DaldaDexModel.ItemLayoutManager
+import com.bralerix.inputmethod.keyboard.ui.model.DaldaDexModel.PresentType
+import com.bralerix.inputmethod.keyboard.ui.model.FunContentModel
+import com.bralerix.inputmethod.keyboard.ui.model.FunContentModel.OnFetchCategoriesFinishListener
+import com.bralerix.inputmethod.keyboard.ui.model.FunContentModel.OnItemFetchedListener
+import com.bralerix.inputmethod.keyboard.ui.model.FunItemModel
+import com.bralerix.inputmethod.keyboard.ui.model.FunItemModel.DataItem
+import com.bralerix.inputmethod.keyboard.ui.model.FunItemModel.OnItemClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -54,7 +54,7 @@ class BritenixModel(
     private val itemPageEdge = DensityUtils.dpToPx(AppContextHolder.getInstance().getContext(), 9f)
 
     private val modelScope: CoroutineScope = MainScope()
-    private val eventSender = SessionTrackerImpl()
+    private val eventSender = LifecycleHelper()
     private val itemJobs = ArrayList<Job>()
 
     init {

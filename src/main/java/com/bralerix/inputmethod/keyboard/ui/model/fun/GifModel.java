@@ -1,5 +1,9 @@
 package com.bralerix.inputmethod.keyboard.ui.model.fun;
 
+import com.bralerix.inputmethod.keyboard.ui.model.DaldaDexModel;
+import com.bralerix.inputmethod.keyboard.ui.model.FunContentModel;
+import com.bralerix.inputmethod.keyboard.ui.model.FunItemModel;
+
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;

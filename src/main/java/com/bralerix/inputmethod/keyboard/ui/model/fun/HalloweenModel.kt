@@ -1,8 +1,12 @@
 package com.bralerix.inputmethod.keyboard.ui.model.`fun`
 
+import com.bralerix.inputmethod.keyboard.ui.model.DaldaDexModel
+import com.bralerix.inputmethod.keyboard.ui.model.FunContentModel
+import com.bralerix.inputmethod.keyboard.ui.model.FunItemModel
+
 import android.view.View
-import usage.LifecycleHelper
-import usage.SessionTracker
+import app.usage.LifecycleHelper
+import app.usage.SessionTracker
 
 /**
  * Every fetch, cancel and click hook is empty, so listeners passed in are never called back. A
@@ -10,7 +14,9 @@ import usage.SessionTracker
  */
 class HalloweenModel : FunContentModel(), FunItemModel.OnItemClickListener {
 
-    override val eventSender: SessionTracker = LifecycleHelper()
+    private val eventSender: SessionTracker = LifecycleHelper()
+
+    override fun getEventSender(): SessionTracker = eventSender
 
     override fun fetchCategories(listener: OnFetchCategoriesFinishListener?) {}
 

@@ -1,5 +1,8 @@
 package com.bralerix.inputmethod.keyboard.ui.model.fun;
 
+import com.bralerix.inputmethod.keyboard.ui.model.DaldaDexModel;
+import com.bralerix.inputmethod.keyboard.ui.model.FunContentModel;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.Gravity;

@@ -21,9 +21,9 @@ import com.bralerix.app.data.source.BritenixRepository;
 import com.bralerix.app.main.MainActivity;
 import com.bralerix.app.ui.limit.LimitUnlockManager;
 import com.bralerix.inputmethod.keyboard.helper.BigEmojiHelper;
-import com.bralerix.inputmethod.keyboard.ui.model.fun.DaldaDexModel;
-import com.bralerix.inputmethod.keyboard.ui.model.fun.FunContentModel;
-import com.bralerix.inputmethod.keyboard.ui.model.fun.FunItemModel;
+import com.bralerix.inputmethod.keyboard.ui.model.DaldaDexModel;
+import com.bralerix.inputmethod.keyboard.ui.model.FunContentModel;
+import com.bralerix.inputmethod.keyboard.ui.model.FunItemModel;
 import com.bralerix.inputmethod.keyboard.ui.model.britenix.BritenixModel;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.Presenter;
 import com.bralerix.inputmethod.keyboard.ui.view.fun.FunContainerView;
@@ -37,17 +37,17 @@ import com.bralerix.widget.viewpagerindicator.RecyclerViewIndicator;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import analytics.AnalyticsEvents;
+import app.analytics2.AnalyticsEvents;
 import debug.DebugConfig;
-import emoji.EmojiService;
-import event.EventMessage;
-import entry.HostEntryManager;
-import suggestion.FunViewFactory;
+import app.emoji.EmojiPanelManager;
+import app.event2.EventMessage;
+import app.keyboard.entry.HostEntryManager;
+import app.keyboard.suggestion.FunViewFactory;
 import service.ServiceLocator;
 import service.ServiceType;
-import stats.SuggestionStats;
+import app.stats.SuggestionStats;
 import floating.FloatingEmojiManager;
-import hashtag.HashTagModel;
+import hashtag2.HashTagModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -274,14 +274,14 @@ public class FunContentBasePresenter extends Presenter implements
     @Override
     public void onPageSelected(int position) {
         if (mFunContentModel.getEventSender() != null) {
-            mFunContentModel.getEventSender().reportPageSelected(position, mCategoryList.get(position).getKey(), mIsClickTab);
+            mFunContentModel.getEventSender().onItemLoaded(position, mCategoryList.get(position).getKey(), mIsClickTab);
         }
         mIsClickTab = false;
         // Page leave is reported only for a real switch away from a known page, not for the first
         // selection or a re-selection.
         if (mCurrentPagePos != NON_SELECT_POS && mCurrentPagePos != position) {
             if (mFunContentModel.getEventSender() != null) {
-                mFunContentModel.getEventSender().reportPageLeave(mCurrentPagePos);
+                mFunContentModel.getEventSender().endSession(mCurrentPagePos);
             }
         }
         mCurrentPagePos = position;
@@ -580,7 +580,7 @@ public class FunContentBasePresenter extends Presenter implements
             }
         }
         if (mFunContentModel.getEventSender() != null) {
-            mFunContentModel.getEventSender().reportShow();
+            mFunContentModel.getEventSender().start();
         }
         updateBigEmoji();
         updateDatas();
@@ -590,10 +590,10 @@ public class FunContentBasePresenter extends Presenter implements
     public void onViewHidden() {
         // Leave is reported before hide, and only when a page was selected.
         if (mCurrentPagePos != NON_SELECT_POS && mFunContentModel.getEventSender() != null) {
-            mFunContentModel.getEventSender().reportPageLeave(mCurrentPagePos);
+            mFunContentModel.getEventSender().endSession(mCurrentPagePos);
         }
         if (mFunContentModel.getEventSender() != null) {
-            mFunContentModel.getEventSender().reportHide();
+            mFunContentModel.getEventSender().stop();
         }
     }
 
@@ -654,7 +654,7 @@ public class FunContentBasePresenter extends Presenter implements
             updateDefaultTabPos();
             // While the emoji service is still loading, the position is kept but the pager is not
             // moved and no fetch runs.
-            if (!((EmojiService) ServiceLocator.getService(ServiceType.SERVICE_EMOJI)).isLoaded()) {
+            if (!((EmojiPanelManager) ServiceLocator.getService(ServiceType.SERVICE_EMOJI)).isLoaded()) {
                 mFunContentView.showLoading();
                 return;
             }

@@ -2,7 +2,7 @@ package com.bralerix.inputmethod.keyboard.ui.presenter.`fun`
 
 import android.content.Intent
 import android.os.Bundle
-import lifecycle.LifecycleHelper
+import app.usage.LifecycleHelper
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.Presenter
 import com.bralerix.inputmethod.keyboard.ui.view.`fun`.FunContainerView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -37,7 +37,7 @@ class HalloweenFunPresenter : Presenter(), FunContainerView.FunContainerListener
     }
 
     override fun onViewShown(bundle: Bundle?) {
-        helper.onShown()
+        helper.start()
     }
 
     override fun bind(view: Any?) {

@@ -1,0 +1,36 @@
+package com.bralerix.widget.rtlviewpager;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * A ViewPager whose swiping can be switched off (setScroll(false)); pages then change only
+ * through setCurrentItem.
+ */
+public class NoneScrollViewPager extends RtlViewPager {
+
+    private boolean scroll = true;
+
+    public NoneScrollViewPager(Context context) {
+        super(context);
+    }
+
+    public NoneScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setScroll(boolean scroll) {
+        this.scroll = scroll;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return scroll && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return scroll && super.onTouchEvent(ev);
+    }
+}
