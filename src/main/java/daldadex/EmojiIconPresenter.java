@@ -74,7 +74,7 @@ public class EmojiIconPresenter extends DaldaDexPresenter {
 
     @Override
     protected void renderModel(DaldaDexModel model) {
-        Context context = aQuery.g();
+        Context context = aQuery.getContext();
         // An index outside 0..19 throws ArrayIndexOutOfBoundsException.
         int resId = ((int) model.getResData());
         ImageView stickerView = new ImageView(context);
@@ -97,7 +97,7 @@ public class EmojiIconPresenter extends DaldaDexPresenter {
             }
         }
         // A new ImageView is created and added on every render.
-        aQuery.a(stickerView);
+        aQuery.addView(stickerView);
     }
 
     @Override

@@ -20,12 +20,12 @@ public class FunIconPresenter extends DaldaDexPresenter {
 
     @Override
     protected void renderModel(DaldaDexModel model) {
-        ImageView stickerView = new ImageView(aQuery.g());
+        ImageView stickerView = new ImageView(aQuery.getContext());
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT);
-        int marginH = DensityUtils.dpToPx(aQuery.g(), 8);
-        int marginV = DensityUtils.dpToPx(aQuery.g(), 3);
+        int marginH = DensityUtils.dpToPx(aQuery.getContext(), 8);
+        int marginV = DensityUtils.dpToPx(aQuery.getContext(), 3);
         lp.setMargins(marginH, marginV, marginH, marginV);
         stickerView.setLayoutParams(lp);
         // Pressed alone tints but keeps the model's own drawable. Only tinted switches to the
@@ -42,7 +42,7 @@ public class FunIconPresenter extends DaldaDexPresenter {
             // expects.
             stickerView.setImageResource((int) model.getResData());
         }
-        aQuery.a(stickerView);
+        aQuery.addView(stickerView);
     }
 
     @Override

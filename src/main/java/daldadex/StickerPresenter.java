@@ -25,33 +25,33 @@ public class StickerPresenter extends DaldaDexPresenter {
 
     @Override
     protected void renderModel(DaldaDexModel model) {
-        ContextCompat.getDrawable(aQuery.g(), R.drawable.sticker_loading);
-        ImageView stickerView = new ImageView(aQuery.g());
+        ContextCompat.getDrawable(aQuery.getContext(), R.drawable.sticker_loading);
+        ImageView stickerView = new ImageView(aQuery.getContext());
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-                DensityUtils.dpToPx(aQuery.g(), 44),
+                DensityUtils.dpToPx(aQuery.getContext(), 44),
                 FrameLayout.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
-        int padding = DensityUtils.dpToPx(aQuery.g(), 4);
+        int padding = DensityUtils.dpToPx(aQuery.getContext(), 4);
         stickerView.setPadding(padding, padding, padding, padding);
         stickerView.setLayoutParams(lp);
         // getResData() must be a String here. Any other type fails the cast.
-        Glide.v(aQuery.g())
-                .q((String) model.getResData())
-                .a(new RequestOptions().placeholder(R.color.item_default_background).m(R.color.item_default_background))
-                .P0(stickerView);
-        aQuery.a(stickerView);
+        Glide.with(aQuery.getContext())
+                .load((String) model.getResData())
+                .apply(new RequestOptions().placeholder(R.color.item_default_background).error(R.color.item_default_background))
+                .into(stickerView);
+        aQuery.addView(stickerView);
 
         // The bar matches the image's 44dp width. It is added after the image, so the FrameLayout
         // draws it on top at the bottom edge.
         if (showBottomBar) {
-            View divider = new View(aQuery.g());
+            View divider = new View(aQuery.getContext());
             FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(
-                    DensityUtils.dpToPx(aQuery.g(), 44),
-                    DensityUtils.dpToPx(aQuery.g(), 2));
+                    DensityUtils.dpToPx(aQuery.getContext(), 44),
+                    DensityUtils.dpToPx(aQuery.getContext(), 2));
             lp2.gravity = Gravity.BOTTOM;
             divider.setLayoutParams(lp2);
             divider.setBackgroundColor(ThemeManager.getInstance().resolveResId("emojiBaseContainerColor"));
-            aQuery.a(divider);
+            aQuery.addView(divider);
         }
     }
 

@@ -35,8 +35,8 @@ public class TextTagPresenter extends DaldaDexPresenter {
     protected void renderModel(DaldaDexModel model) {
         // The same 8dp is used as the text's start/end padding and as the divider's side margins,
         // so the underline lines up with the text.
-        int scrollWidth = DensityUtils.dpToPx(aQuery.g(), 8);
-        TextView textView = new TextView(aQuery.g());
+        int scrollWidth = DensityUtils.dpToPx(aQuery.getContext(), 8);
+        TextView textView = new TextView(aQuery.getContext());
         textView.setAllCaps(false);
         textView.setText((String) model.getResData());
         textView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -44,43 +44,43 @@ public class TextTagPresenter extends DaldaDexPresenter {
                 scrollWidth, textView.getPaddingBottom());
         textView.setTextColor(model.getTextColor() != null ? model.getTextColor() : ThemeManager.getInstance().resolveResId("emojiBaseContainerColor"));
         textView.setGravity(Gravity.CENTER);
-        aQuery.a(textView);
+        aQuery.addView(textView);
 
         // Stays 0 when no dot is wanted or nothing is stored, so any positive update time counts
         // as unseen.
         long lastClickTime = 0L;
         if (showUpdateDot) {
-            lastClickTime = PrefsStore.getLongOrDefault(aQuery.g(), "pref_key_wc_tag_update_time_" + model.getKey(), 0L);
+            lastClickTime = PrefsStore.getLongOrDefault(aQuery.getContext(), "pref_key_wc_tag_update_time_" + model.getKey(), 0L);
         }
         if (showDivider) {
-            View view1 = new View(aQuery.g());
+            View view1 = new View(aQuery.getContext());
             FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    DensityUtils.dpToPx(aQuery.g(), 2));
-            lp3.setMargins(scrollWidth, 0, scrollWidth, DensityUtils.dpToPx(aQuery.g(), 4));
+                    DensityUtils.dpToPx(aQuery.getContext(), 2));
+            lp3.setMargins(scrollWidth, 0, scrollWidth, DensityUtils.dpToPx(aQuery.getContext(), 4));
             lp3.gravity = Gravity.BOTTOM;
             view1.setLayoutParams(lp3);
             view1.setBackgroundColor(model.getTextColor() != null ? model.getTextColor() : ThemeManager.getInstance().resolveResId("emojiBaseContainerColor"));
-            aQuery.a(view1);
+            aQuery.addView(view1);
             // With a divider shown, an unseen update is stored as seen at once. The next render
             // then finds equal times and shows no dot.
             if (showUpdateDot && lastClickTime < model.getUpdateTime()) {
-                PrefsStore.putLong(aQuery.g(), "pref_key_wc_tag_update_time_" + model.getKey(), model.getUpdateTime());
+                PrefsStore.putLong(aQuery.getContext(), "pref_key_wc_tag_update_time_" + model.getKey(), model.getUpdateTime());
             }
         } else {
             // The dot is drawn but the time is not stored here, so the dot reappears on every
             // render until the per-key pref is updated.
             if (showUpdateDot && lastClickTime < model.getUpdateTime()) {
-                ImageView redPoint = new ImageView(aQuery.g());
+                ImageView redPoint = new ImageView(aQuery.getContext());
                 FrameLayout.LayoutParams lp4 = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
                 lp4.gravity = Gravity.END | Gravity.TOP;
-                lp4.rightMargin = DensityUtils.dpToPx(aQuery.g(), 5);
-                lp4.topMargin = DensityUtils.dpToPx(aQuery.g(), 7);
+                lp4.rightMargin = DensityUtils.dpToPx(aQuery.getContext(), 5);
+                lp4.topMargin = DensityUtils.dpToPx(aQuery.getContext(), 7);
                 redPoint.setLayoutParams(lp4);
                 redPoint.setImageResource(R.drawable.red_dot);
-                aQuery.a(redPoint);
+                aQuery.addView(redPoint);
             }
         }
     }

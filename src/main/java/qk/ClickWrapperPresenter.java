@@ -25,7 +25,7 @@ public class ClickWrapperPresenter extends Presenter {
     @Override
     protected void bind(Object model) {
         // The wrapper is attached to the root view on every bind; unBind leaves it in place.
-        aQuery.l().setOnClickListener(clickListener);
+        aQuery.getRootView().setOnClickListener(clickListener);
     }
 
     @Override

@@ -32,15 +32,15 @@ public abstract class FunItemPresenter2<T> extends FunItemPresenter {
     @Override
     protected void bindModel(FunItemModel model) {
         itemModel = model;
-        ((RatioFrameLayout) aQuery.l()).setRatio(1.6363636f);
-        sourceBgView = aQuery.e(R.id.source_bg).l();
-        sourceText = (AppCompatTextView) aQuery.e(R.id.source).l();
-        progressBar = (ProgressBar) aQuery.e(R.id.pw_spinner).l();
+        ((RatioFrameLayout) aQuery.getRootView()).setRatio(1.6363636f);
+        sourceBgView = aQuery.find(R.id.source_bg).getView();
+        sourceText = (AppCompatTextView) aQuery.find(R.id.source).getView();
+        progressBar = (ProgressBar) aQuery.find(R.id.pw_spinner).getView();
         // mutate() keeps the accent tint from spreading to other progress bars that share this
         // drawable's state.
         Drawable wrapDrawable = progressBar.getIndeterminateDrawable().mutate();
         wrapDrawable.setColorFilter(LatinIME.getInstance().getResources().getColor(R.color.accent_color), PorterDuff.Mode.SRC_ATOP);
-        imageView = (AppCompatImageView) aQuery.e(R.id.image_view).l();
+        imageView = (AppCompatImageView) aQuery.find(R.id.image_view).getView();
 
         // The cast is unchecked. If T does not match the model's dataItem, the ClassCastException
         // is thrown inside bindDataItem, not here.
@@ -66,7 +66,7 @@ public abstract class FunItemPresenter2<T> extends FunItemPresenter {
     protected void unBind() {
         // Skipped when nothing has been bound yet or when the view's context is no longer valid.
         if (imageView != null && InputMethodUtils.isValidContext(imageView.getContext())) {
-            Glide.v(imageView.getContext()).f(imageView);
+            Glide.with(imageView.getContext()).clear(imageView);
         }
     }
 }

@@ -47,8 +47,8 @@ public class StickerImagePresenter extends FunItemPresenter {
                 Glide.with(aQuery.getContext())
                         .load(dataItem.getText())
                         .apply(new RequestOptions()
-                                .h0(placeholder)
-                                .n(placeholder)
+                                .placeholder(placeholder)
+                                .error(placeholder)
                                 .diskCacheStrategy(DiskCacheStrategy.DATA))
                         .into(imageView);
             } else {
@@ -59,8 +59,8 @@ public class StickerImagePresenter extends FunItemPresenter {
                 Glide.with(aQuery.getContext())
                         .load(url)
                         .apply(new RequestOptions()
-                                .h0(placeholder)
-                                .n(placeholder)
+                                .placeholder(placeholder)
+                                .error(placeholder)
                                 .diskCacheStrategy(DiskCacheStrategy.DATA))
                         .into(imageView);
             }
@@ -68,8 +68,8 @@ public class StickerImagePresenter extends FunItemPresenter {
             Glide.with(aQuery.getContext())
                     .load(dataItem.getText())
                     .apply(new RequestOptions()
-                            .h0(placeholder)
-                            .n(placeholder)
+                            .placeholder(placeholder)
+                            .error(placeholder)
                             .diskCacheStrategy(DiskCacheStrategy.DATA))
                     .into(imageView);
         }

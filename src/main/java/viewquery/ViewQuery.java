@@ -2,6 +2,8 @@ package viewquery;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -39,6 +41,16 @@ public class ViewQuery {
 
     public ImageView getImageView() {
         return (ImageView) view;
+    }
+
+    public ImageButton getImageButton() {
+        return (ImageButton) view;
+    }
+
+    /** Adds a child to the root view, which must be a ViewGroup. */
+    public ViewQuery addView(View child) {
+        ((ViewGroup) rootView).addView(child);
+        return this;
     }
 
     public TextView getTextView() {

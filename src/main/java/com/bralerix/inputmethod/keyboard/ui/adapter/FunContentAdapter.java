@@ -108,8 +108,8 @@ public class FunContentAdapter extends KikaRecyclerView.Adapter<FunItemModel>
         int position = (int) view.getTag();
         // Ignored if the list has since shrunk below this position, or if the item has no
         // listener.
-        if (data != null && position < data.size() && data.get(position).getOnClickListener() != null) {
-            data.get(position).getOnClickListener().onItemClick(view, position, data.get(position));
+        if (data != null && position < data.size() && data.get(position).getOnItemClickListener() != null) {
+            data.get(position).getOnItemClickListener().onItemClick(view, position, data.get(position));
         }
     }
 
@@ -117,8 +117,8 @@ public class FunContentAdapter extends KikaRecyclerView.Adapter<FunItemModel>
     public boolean onLongClick(View view) {
         // Returning false leaves the long press unconsumed when no item handles it.
         int position = (int) view.getTag();
-        if (data != null && position < data.size() && data.get(position).getOnClickListener() != null) {
-            return data.get(position).getOnClickListener().onItemLongClick(view, position, data.get(position));
+        if (data != null && position < data.size() && data.get(position).getOnItemClickListener() != null) {
+            return data.get(position).getOnItemClickListener().onItemLongClick(view, position, data.get(position));
         }
         return false;
     }
@@ -148,7 +148,7 @@ public class FunContentAdapter extends KikaRecyclerView.Adapter<FunItemModel>
             textView.setDrawable(mEmojiDefaultIcon);
             textView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mSide));
             // Glyph size is 55% of the cell side, e.g. 100 px side gives 55.
-            textView.applyTextSize(0, (int) (mSide * 0.55));
+            textView.setTextSize(0, (int) (mSide * 0.55));
             textView.setTextColor(FunViewFactory.getNormalColor());
             textView.setBackground(null);
             textView.setSide(mSide);

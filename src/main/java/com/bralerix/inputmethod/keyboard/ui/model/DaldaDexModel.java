@@ -36,7 +36,7 @@ public class DaldaDexModel extends IndicatorItem {
     }
 
     private final PresentType categoryType;
-    private final int id;
+    private final int position;
     private final String key;
     private final Object resData;
     private final int columnCount;
@@ -52,14 +52,14 @@ public class DaldaDexModel extends IndicatorItem {
         this(categoryType, 0, key, resData, columnCount);
     }
 
-    public DaldaDexModel(PresentType categoryType, int id, String key, Object resData, int columnCount) {
-        this(categoryType, id, key, resData, columnCount, ItemLayoutManager.GRID);
+    public DaldaDexModel(PresentType categoryType, int position, String key, Object resData, int columnCount) {
+        this(categoryType, position, key, resData, columnCount, ItemLayoutManager.GRID);
     }
 
-    public DaldaDexModel(PresentType categoryType, int id, String key, Object resData, int columnCount,
+    public DaldaDexModel(PresentType categoryType, int position, String key, Object resData, int columnCount,
                          ItemLayoutManager itemLayoutManager) {
         this.categoryType = categoryType;
-        this.id = id;
+        this.position = position;
         this.key = key;
         this.resData = resData;
         this.columnCount = columnCount;
@@ -70,8 +70,11 @@ public class DaldaDexModel extends IndicatorItem {
         return categoryType;
     }
 
-    public int getId() {
-        return id;
+    /**
+     * The index of this category among its model's categories.
+     */
+    public int getPosition() {
+        return position;
     }
 
     public String getKey() {

@@ -127,7 +127,7 @@ public class FunContentBasePresenter extends Presenter implements
         EventBus.getDefault().register(this);
         mFunContentModel = (FunContentModel) model;
         mFunContentView = (FunContentView) aQuery.getView();
-        mBigEmojiRoot = aQuery.id(R.id.fun_content_big_emoji_root).findView();
+        mBigEmojiRoot = aQuery.id(R.id.fun_content_big_emoji_root).getView();
         updateBigEmoji();
 
         bindBritenixMoreButton(mFunContentModel);

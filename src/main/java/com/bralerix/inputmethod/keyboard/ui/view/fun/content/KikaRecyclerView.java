@@ -32,7 +32,7 @@ public class KikaRecyclerView extends RecyclerView {
         super(context, attrs, defStyle);
     }
 
-    public abstract static class Adapter<T> extends RecyclerView.Adapter<PresenterViewHolder> {
+    public abstract static class Adapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         protected List<T> data = new ArrayList<>();
 
@@ -58,7 +58,7 @@ public class KikaRecyclerView extends RecyclerView {
 
         @NonNull
         @Override
-        public PresenterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             PresenterGroup group = onCreateViewPresenter(LayoutInflater.from(parent.getContext()), parent, viewType);
             View view = group.getView();
             if (view == null) {
@@ -70,9 +70,9 @@ public class KikaRecyclerView extends RecyclerView {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull PresenterViewHolder holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             holder.itemView.setTag(position);
-            holder.presenterGroup.bindAll(data.get(position));
+            ((PresenterViewHolder) holder).presenterGroup.bindAll(data.get(position));
         }
 
         @Override
