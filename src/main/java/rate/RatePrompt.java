@@ -143,7 +143,7 @@ public class RatePrompt {
                 public void onClick(View view) {
                     dismissDialog();
                     markRatePopupShown(context);
-                    DownloadHelper.openStore(context, context.getPackageName());
+                    DownloadHelper.openGooglePlay(context, context.getPackageName());
                     trackExtras.put("enter", "Rate 5 stars");
                     trackExtras.put("source", "downloaded_theme");
                     Analytics.getInstance().logEventWithFlags("rate_dialog_rate_star_btn", trackExtras.getBundle(), 2);

@@ -6,8 +6,8 @@ import android.util.Log;
 import android.util.Pair;
 import android.widget.Toast;
 
-import io.BufferedSource;
-import io.StreamsKt;
+import okio.BufferedSource;
+import okio.Okio;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.cache.DiskLruCache;
+import okhttp3.internal.cache.DiskLruCache;
 import app.common.StickerManager;
 import app.graphics.FileHelper;
 import app.keyboard.suggestion.InputBoardHelper;
@@ -94,8 +94,8 @@ public class ResourceDownloadTask extends AsyncTask<Void, Void, Pair<Boolean, Ex
             DiskLruCache.Snapshot cacheEntry = StickerManager.getInstance().getCacheEntry(resourceUrl);
             if (cacheEntry != null) {
                 // 从缓存拿去结果
-                BufferedSource source = StreamsKt.toBufferedSource(cacheEntry.getSource(0));
-                result = FileHelper.writeBytes(new File(targetPath), source.readBytes(), false);
+                BufferedSource source = Okio.buffer(cacheEntry.getSource(0));
+                result = FileHelper.writeBytes(new File(targetPath), source.readByteArray(), false);
             } else {
                 // 确认文件是否已经存在，如果存在就不需要下载
                 File targetFile = new File(targetPath);

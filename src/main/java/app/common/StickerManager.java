@@ -18,7 +18,7 @@ import androidx.annotation.WorkerThread;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import base.AppContextHolder;
-import cache.DiskLruCache;
+import okhttp3.internal.cache.DiskLruCache;
 import com.android.inputmethod.latin.LatinIME;
 import com.bluelinelabs.logansquare.LoganSquare;
 import com.bumptech.glide.Glide;
@@ -34,7 +34,7 @@ import com.bralerix.utils.CollectionFactory;
 import app.image.Logger2;
 import com.bralerix.utils.PermissionUtils;
 
-import constants.CacheConstants;
+import okhttp3.internal.io.FileSystem;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -68,7 +68,7 @@ import app.popup3.KeyboardPopManager;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import tasks.CacheCodec;
+import okhttp3.internal.concurrent.TaskRunner;
 
 import app.graphics.AppVersionUtils;
 import app.graphics.DensityUtils;
@@ -113,8 +113,8 @@ public class StickerManager {
         updatePrefs = new DailyTimestamp("pref_sitcker2_update");
         logReportPrefs = new DailyTimestamp("pref_sticker2_setting_log_report");
         // The size limit 50 * 1024 * 1024L is 52,428,800 bytes.
-        fileCache = new DiskLruCache(CacheConstants.STICKER_CACHE,
-                FileHelper.getCacheDir(AppContextHolder.getInstance().getContext()), 1, 1, 50 * 1024 * 1024L, CacheCodec.DEFAULT);
+        fileCache = new DiskLruCache(FileSystem.SYSTEM,
+                FileHelper.getCacheDir(AppContextHolder.getInstance().getContext()), 1, 1, 50 * 1024 * 1024L, TaskRunner.INSTANCE);
     }
 
     /**

@@ -124,7 +124,7 @@ public class KeyboardMenu {
                         @Override
                         public void onClick(IconMenuItem item) {
                             DownloadHelper.openLink(context,
-                                    DownloadHelper.buildUrl("utm_source%3Dkeyboard_menu",
+                                    DownloadHelper.buildMarketUrl("utm_source%3Dkeyboard_menu",
                                             "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes"));
                             logMenuSetting(context, "update", -1);
                         }

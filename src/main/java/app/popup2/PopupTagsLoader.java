@@ -31,6 +31,10 @@ import app.graphics.RemoteConfig;
 import base.AppContextHolder;
 import ml.PopupSettings;
 import okhttp3.Request;
+import okhttp3.internal.cache.DiskLruCache;
+import okhttp3.internal.concurrent.TaskRunner;
+import okhttp3.internal.io.FileSystem;
+import okio.Okio;
 
 /**
  * Loads the popup tags and the supported applications from the remote config,
@@ -50,7 +54,7 @@ public class PopupTagsLoader implements PopupSettings
     private Set<String> tags = Collections.synchronizedSet(new HashSet<>());
     private Map<String, ConfigSticker2.ApplicationInfo> applications = new HashMap<>();
 
-    private or.d cache;
+    private DiskLruCache cache;
 
     private List<String> gifSearchWords;
 
@@ -65,12 +69,12 @@ public class PopupTagsLoader implements PopupSettings
     public PopupTagsLoader(Context context)
     {
         this.context = context;
-        cache = new or.d(ur.a_2.a,
+        cache = new DiskLruCache(FileSystem.SYSTEM,
                 FileHelper.getCacheDir(AppContextHolder.getInstance().getContext()),
                 1,
                 1,
                 1024 * 1024 * 2,
-                pr.e_2.h);
+                TaskRunner.INSTANCE);
         // configSource must exist before loadConfigs, because requestTags reads it.
         initConfigSource();
         loadConfigs();
@@ -134,12 +138,12 @@ public class PopupTagsLoader implements PopupSettings
             try {
                 // The download is keyed by pair.first and fetched from pair.second. It happens
                 // only on a cache miss; later loads reuse the cached entry.
-                if (cache.u(pair.first) == null) {
+                if (cache.get(pair.first) == null) {
                     Request.Builder builder = new Request.Builder();
                     Request request = builder.url(pair.second).build();
                     RequestManager.getInstance().download(request, cache, pair.first);
                 }
-                inputStream = as.q_2.d(cache.u(pair.first).f(0)).r0();
+                inputStream = Okio.buffer(cache.get(pair.first).getSource(0)).inputStream();
                 tagsConfig = LoganSquare.parse(inputStream, PopupTagsConfig.class);
                 useLocalTags = false;
                 Analytics.getInstance().logEvent("normal_tag_use_online", 2);

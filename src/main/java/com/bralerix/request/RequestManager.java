@@ -11,6 +11,11 @@ import app.talriza.TenorApi;
 import app.talriza.UserApi;
 import httpclient.AnyControlClient;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
+import okhttp3.internal.cache.DiskLruCache;
+import okio.BufferedSink;
+import okio.Okio;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -94,6 +99,31 @@ public class RequestManager {
             tenorApi = tenorRetrofit.create(TenorApi.class);
         }
         return tenorApi;
+    }
+
+    /**
+     * Fetches the request on the calling thread over the shared client and stores the body as the
+     * entry {@code key} (value 0) of {@code cache}. A failed request or write leaves the entry as
+     * it was and throws.
+     */
+    public void download(Request request, DiskLruCache cache, String key) throws IOException {
+        try (okhttp3.Response response = getOkHttpClient().newCall(request).execute()) {
+            ResponseBody body = response.body();
+            if (!response.isSuccessful() || body == null) {
+                throw new IOException("HTTP " + response.code() + " for " + request.url());
+            }
+            DiskLruCache.Editor editor = cache.edit(key);
+            if (editor == null) {
+                throw new IOException("Entry " + key + " is being written");
+            }
+            try (BufferedSink sink = Okio.buffer(editor.newSink(0))) {
+                sink.writeAll(body.source());
+            } catch (IOException e) {
+                editor.abort();
+                throw e;
+            }
+            editor.commit();
+        }
     }
 
     /**

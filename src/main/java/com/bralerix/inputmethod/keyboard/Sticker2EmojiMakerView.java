@@ -106,7 +106,7 @@ public class Sticker2EmojiMakerView extends KeyboardSearchBaseView implements St
         downloadView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                DownloadHelper.startDownload(getContext(), "com.emoji.android.emojidiy", "what");
+                DownloadHelper.openGooglePlay(getContext(), "com.emoji.android.emojidiy", "what");
                 Analytics.getInstance().logEventWithFlags("kb_sticker_emoji_maker_download", null, 2);
             }
         });

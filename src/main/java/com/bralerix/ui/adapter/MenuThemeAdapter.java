@@ -148,7 +148,7 @@ public class MenuThemeAdapter extends RecyclerView.Adapter<RecommendImgViewHolde
                         // Local-data themes start a download. Other themes open the navigation
                         // screen.
                         if (theme.isLocalData) {
-                            DownloadHelper.downloadTheme(
+                            DownloadHelper.openGooglePlay(
                                     context,
                                     theme.download_url,
                                     TrackingSources.keyboardMenuMoreThemeSource);

@@ -171,7 +171,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
                 sb.append(mMineType == 1 ?
                         "app_sticker_store_get_more" : "keyboard_sticker_store_get_more");
                 sb.append(TrackingSources.utmContentSuffix);
-                DownloadHelper.openStorePage(v.getContext(), "com.image.fun.stickers.create.maker", sb.toString());
+                DownloadHelper.openGooglePlay(v.getContext(), "com.image.fun.stickers.create.maker", sb.toString());
                 reportGetMoreClick();
             }
         });

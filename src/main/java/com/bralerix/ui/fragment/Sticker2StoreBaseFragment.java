@@ -381,7 +381,7 @@ public abstract class Sticker2StoreBaseFragment extends BaseFragment implements 
         if (InputMethodUtils.isApkSticker(group)) {
             String packageName = InputMethodUtils.getApkPackageName(group);
             if (!AppVersionUtils.isAppInstalled(getContext(), packageName)) {
-                DownloadHelper.openUrl(getContext(), APK_STICKER_GP_URL + packageName, "apksticker");
+                DownloadHelper.openGooglePlay(getContext(), APK_STICKER_GP_URL + packageName, "apksticker");
             }
         } else {
             // The save runs on the shared pool. Its result arrives through onSuccessful or

@@ -249,7 +249,7 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter{
             View.OnClickListener retClick = v -> {
                 Context context = v.getContext();
                 String stickerStoreType = mStickerStoreType == 1 ? "app_sticker_store" : "keyboard_sticker_store";
-                DownloadHelper.openStore(context,
+                DownloadHelper.openGooglePlay(context,
                         "com.image.fun.stickers.create.maker",
                         stickerStoreType + "_fun_card" + TrackingSources.utmContentSuffix);
                 reportCardClick();

@@ -232,7 +232,7 @@ public class StoreFragment extends BaseFragment {
             mWarningBar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DownloadHelper.openMarket(
+                    DownloadHelper.openGooglePlay(
                             getContext(),
                             DownloadHelper.buildMarketUrl("utm_source%3Dwarning_bar",
                                     "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes")
@@ -712,7 +712,7 @@ public class StoreFragment extends BaseFragment {
                     .q(new h.f.h_2() {
                         @Override
                         public void a(@NonNull h.f dialog, @NonNull h.b_2 which) {
-                            DownloadHelper.openMarket(
+                            DownloadHelper.openGooglePlay(
                                     getContext(),
                                     DownloadHelper.buildMarketUrl("utm_source%3Dapp_pop_up",
                                             "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes")
@@ -767,7 +767,7 @@ public class StoreFragment extends BaseFragment {
                     .q(new h.f.h_2() {
                         @Override
                         public void a(@NonNull h.f dialog, @NonNull h.b_2 which) {
-                            DownloadHelper.openMarket(
+                            DownloadHelper.openGooglePlay(
                                     getContext(),
                                     DownloadHelper.buildMarketUrl("utm_source%3Dapp_pop_up",
                                             "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes")

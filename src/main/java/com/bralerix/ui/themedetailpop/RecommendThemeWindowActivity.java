@@ -144,11 +144,11 @@ public class RecommendThemeWindowActivity extends BaseActivity implements View.O
                 if ("1".equals(RemoteConfig.getInstance().getString("theme_download_type")) || !DebugConfig.googlePlayEnabled) {
                     startActivity(ThemeContentActivity.Companion.newIntent(this, mTheme, getPageName()));
                 } else {
-                    DownloadHelper.download(getApplicationContext(), mTheme.download_url, TrackingSources.themeHomePopupSource);
+                    DownloadHelper.openGooglePlay(getApplicationContext(), mTheme.download_url, TrackingSources.themeHomePopupSource);
                 }
                 break;
             case R.id.bt_download:
-                DownloadHelper.download(getApplicationContext(), mTheme.download_url, TrackingSources.themeHomePopupSource);
+                DownloadHelper.openGooglePlay(getApplicationContext(), mTheme.download_url, TrackingSources.themeHomePopupSource);
                 break;
             default:
                 break;

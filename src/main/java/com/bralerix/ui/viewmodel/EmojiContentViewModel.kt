@@ -176,7 +176,7 @@ class EmojiContentViewModel(val intent: Intent) : ViewModel() {
     fun startGooglePlay() {
         // With no emoji nothing is emitted, so observers see no result rather than false.
         val success = mEmoji?.let {
-            DownloadHelper.download(
+            DownloadHelper.openGooglePlay(
                 AppContextHolder.getInstance().context,
                 it.url, TrackingSources.detailDownloadSource
             )

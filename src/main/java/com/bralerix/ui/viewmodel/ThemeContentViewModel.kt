@@ -246,7 +246,7 @@ class ThemeContentViewModel(val intent: Intent) : ViewModel() {
         if (!hasInstalled) {
             if (!mDownloadUrl.isNullOrBlank()) {
                 if (isVipUser || PreloadManager.getInstance().isPreloaded(mPackageName)) {
-                    if (DownloadManager.getInstance().findTask(mDownloadUrl) != null) {
+                    if (DownloadManager.getInstance().getTask(mDownloadUrl) != null) {
                         _themeStatus.value = ThemeButtonState.DOWNLOADING
                         return
                     }

@@ -113,7 +113,7 @@ class ThemePackKeyboardDetailViewModel : ViewModel() {
     }
 
     private fun isInProgress(): Boolean {
-        return DownloadManager.getInstance().findTask(themeDownloadUrl) != null
+        return DownloadManager.getInstance().getTask(themeDownloadUrl) != null
     }
 
     /**

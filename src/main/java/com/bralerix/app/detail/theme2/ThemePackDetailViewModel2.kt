@@ -520,7 +520,7 @@ class ThemePackDetailViewModel2(application: Application) : AndroidViewModel(app
                     .hasInstalledTheme(detail.pkgName) || extraPackages.contains(detail.pkgName)
             ) {
                 _keyboardUnlockState.value = UNLOCK_STATE_DOWNLOADED
-            } else if (DownloadManager.getInstance().findTask(getThemeDownloadUrl()) != null) {
+            } else if (DownloadManager.getInstance().getTask(getThemeDownloadUrl()) != null) {
                 _keyboardUnlockState.value = UNLOCK_STATE_DOWNLOADING
             } else {
                 val lockType = detail.lock?.type ?: 1

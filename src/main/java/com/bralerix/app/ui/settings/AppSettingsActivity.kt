@@ -91,10 +91,10 @@ class AppSettingsActivity : BindingActivity<AppSettingsActivityBinding>(),
             ThemePackGuideActivity.start(this)
         }
         binding.btnTermsOfService.setOnClickListener {
-            DownloadHelper.openWebPage(this, "https://legal.example/terms_of_service")
+            DownloadHelper.openLink(this, "https://legal.example/terms_of_service")
         }
         binding.btnPrivacy.setOnClickListener {
-            DownloadHelper.openWebPage(this, "https://legal.example/privacy_policy")
+            DownloadHelper.openLink(this, "https://legal.example/privacy_policy")
         }
         binding.btnSubscribeManager.setOnClickListener {
             ActivityHelper.openUrl(

@@ -93,7 +93,7 @@ class WallpaperDetailViewModel(application: Application) : AndroidViewModel(appl
             }
             wallContent.gravityImage != null -> {
                 val gravityData = wallContent.gravityImage?.downloadBoxElements(context)
-                WallpaperContent(gravityData = gravityData)
+                WallpaperContent(boxElements = gravityData)
             }
             wallContent.parallax != null && RotationSensor.isAvailable(context) -> {
                 val parallax = wallContent.parallax?.downloadParallax(context)

@@ -386,7 +386,7 @@ public class FontsOnlineNewAdapter extends AutoMoreRecyclerView.Adapter {
                         AppVersionUtils.openApp(v.getContext(), "com.xinmei365.font", null);
                         Analytics.getInstance().logEvent("hifont_promotion" + "_" + "hifont_click_open", 2);
                     } else {
-                        DownloadHelper.openDownload(v.getContext(), font.getPkgName(), "what");
+                        DownloadHelper.openGooglePlay(v.getContext(), font.getPkgName(), "what");
                         Analytics.getInstance().logEvent("hifont_promotion" + "_" + "font_online_downloaded", 2);
                     }
                 }

@@ -112,7 +112,7 @@ class RateUsActivity : BindingActivity<ActivityRateUsBinding>() {
     private fun doRateSubmit() {
         val count = getLightStarCount()
         if (count == 5) {
-            DownloadHelper.openAppStore(this, packageName)
+            DownloadHelper.openGooglePlay(this, packageName)
             finish()
         } else {
             binding.rlSuggestionContainer.visibility = View.VISIBLE

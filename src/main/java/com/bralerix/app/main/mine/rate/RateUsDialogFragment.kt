@@ -111,7 +111,7 @@ class RateUsDialogFragment : BindingDialogFragment<DialogRateUsBinding>() {
         if (count == 5) {
             // activity is null once the fragment is detached, so both arguments are passed as
             // nullable.
-            DownloadHelper.openAppStore(activity, activity?.packageName)
+            DownloadHelper.openGooglePlay(activity, activity?.packageName)
             dismissAllowingStateLoss()
         } else {
             binding.rlSuggestionContainer.visibility = View.VISIBLE

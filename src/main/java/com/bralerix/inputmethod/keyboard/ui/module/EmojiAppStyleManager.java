@@ -394,7 +394,7 @@ public class EmojiAppStyleManager {
                 "emojiimagesdir").getAbsolutePath() + "/" + item.downloadName + ".7z";
         DownloadTask task = DownloadManager.getInstance().createTask(item.url, destPath);
         task.setCallback(new DownloadListener(item));
-        DownloadManager.getInstance().enqueue(task);
+        DownloadManager.getInstance().startTask(task);
     }
 
     /**

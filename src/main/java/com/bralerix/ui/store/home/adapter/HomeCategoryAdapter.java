@@ -265,7 +265,7 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter {
         item.pkgName = thumb.getPackageName();
         if (thumb.isLocalData()) {
             isDirectDownload = true;
-            DownloadHelper.startDownload(this.mContext, thumb.getDownloadUrl());
+            DownloadHelper.openGooglePlay(this.mContext, thumb.getDownloadUrl());
         } else {
             mContext.startActivity(ThemeContentActivity.Companion.newIntent(this.mContext, item, thumb.getReportSource(), thumb.getCategory(), position, null));
         }

@@ -235,7 +235,7 @@ public class StickerModel extends FunContentModel {
                     if (getStickerPopupTips() != null && getStickerPopupTips().isShowing()) {
                         int id = v.getId();
                         if (id == com.gyf.immersionbar.R.id.image || id == R.id.positive_button) {
-                            DownloadHelper.openApp(v.getContext()
+                            DownloadHelper.openGooglePlay(v.getContext()
                                     , "com.emoji.android.emojidiy", "what");
                         }
                         getStickerPopupTips().dismiss();
