@@ -25,7 +25,7 @@ class FontOtherRepository {
 
     suspend fun getOtherFontNetList(): List<Item> {
         // Requests one page of 10 items starting at the current offset.
-        val sections = DataSetRemoteDataSource.Instance.getDiyResource(
+        val sections = DataSetRemoteDataSource.getDiyResource(
             "fonts_ttf",
             offset,
             10

@@ -80,7 +80,7 @@ class WidgetLibraryViewModel(application: Application) : AndroidViewModel(applic
             // Theme packs are added only on refresh, and only when there is at least one widget.
             if (!refresh || list.isEmpty()) return@launch
             // Append recommended theme packs below the widgets
-            val pageData = DataSetRemoteDataSource.Instance.getPageData(
+            val pageData = DataSetRemoteDataSource.getPageData(
                 "pack",
                 "mine_widget_theme"
             )
@@ -88,7 +88,7 @@ class WidgetLibraryViewModel(application: Application) : AndroidViewModel(applic
             val key = section.key ?: return@launch
             val title = section.title ?: getApplication<Application>().getString(R.string.top_themes)
             // This requests page 0 with up to 100 items.
-            val response = DataSetRemoteDataSource.Instance.getThemePackData(key, 0, 100)
+            val response = DataSetRemoteDataSource.getThemePackData(key, 0, 100)
             val sections = response.sections
             val themePackItems = sections?.toItems() ?: mutableListOf()
             if (themePackItems.isEmpty()) return@launch

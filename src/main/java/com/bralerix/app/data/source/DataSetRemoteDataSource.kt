@@ -144,7 +144,7 @@ object DataSetRemoteDataSource {
      */
     suspend fun getThemePackData(key: String, page: Int, pageSize: Int = 20): ThemePackData {
         val data = try {
-            api.fetchThemePackPage(key, page, pageSize).data ?: ThemePackData.EMPTY
+            api.fetchPackCategoryResources(key, page, pageSize).data ?: ThemePackData.EMPTY
         } catch (e: Exception) {
             ThemePackData.EMPTY
         }

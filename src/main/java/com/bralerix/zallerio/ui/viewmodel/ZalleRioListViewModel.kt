@@ -101,7 +101,7 @@ class ZalleRioListViewModel : ViewModel() {
         viewModelScope.launch(exceptionHandler) {
             if (key.isEmpty()) {
                 val category =
-                    DataSetRemoteDataSource.instance.getCategories("zalleRio", "fonts")
+                    DataSetRemoteDataSource.getCategories("zalleRio", "fonts")
                         .firstOrNull()
                 key = category?.key ?: ""
                 name = category?.name ?: ""
@@ -148,14 +148,14 @@ class ZalleRioListViewModel : ViewModel() {
     private suspend fun getHighlightItems(): HighlightGuideGroup? {
         if (highlightCategoryKey.isEmpty()) {
             val pageData =
-                DataSetRemoteDataSource.instance.getPageData("highlight", "highlight")
+                DataSetRemoteDataSource.getPageData("highlight", "highlight")
             // The section key is cached, so later calls skip the page lookup while it is
             // non-empty.
             highlightCategoryKey = pageData?.sections?.firstOrNull()?.key.orEmpty()
         }
         if (highlightCategoryKey.isEmpty()) return null
         val rawItems =
-            DataSetRemoteDataSource.instance.getHighlightData(highlightCategoryKey, 0, 4)
+            DataSetRemoteDataSource.getHighlightData(highlightCategoryKey, 0, 4)
                 .getAllItems()
         val selection =
             if (rawItems.size > HIGHLIGHT_GUIDE_COUNT) rawItems.subList(0, HIGHLIGHT_GUIDE_COUNT) else rawItems
@@ -170,7 +170,7 @@ class ZalleRioListViewModel : ViewModel() {
 
     private suspend fun getIconItems(): IconGroup? {
         val data = withContext(Dispatchers.IO) {
-            DataSetRemoteDataSource.instance.getIconData("icon", 0, 10)
+            DataSetRemoteDataSource.getIconData("icon", 0, 10)
         }
         val initialItems = data.sections?.toItems().orEmpty()
         // Without items there is no icon row at all.
@@ -269,7 +269,7 @@ class ZalleRioListViewModel : ViewModel() {
     }
 
     private suspend fun getItems(): List<Any> {
-        val pageData = DataSetRemoteDataSource.instance.getZalleRioData(key, offset)
+        val pageData = DataSetRemoteDataSource.getZalleRioData(key, offset)
         val items: List<ZalleRioResourceItem> = pageData.toZalleRioResourceItemList()
         // -1 marks the end: it is set whenever a page comes back empty, whatever offset the server
         // sends, and loadMore then stops requesting.

@@ -53,13 +53,13 @@ class DownloadedWallpaperViewModel(application: Application) : AndroidViewModel(
             // means no saved wallpapers.
             if (result.isEmpty()) return@launch
             val resource =
-                DataSetRemoteDataSource.Instance.getPageData("pack", "mine_wallpaper_theme")
+                DataSetRemoteDataSource.getPageData("pack", "mine_wallpaper_theme")
             // Only the last section of the page is used; a missing page, section or key leaves
             // just the saved list.
             val pageItem = resource?.sections?.lastOrNull() ?: return@launch
             val tag = pageItem.key ?: return@launch
             val title = pageItem.title ?: getApplication<Application>().getString(R.string.top_themes)
-            val data = DataSetRemoteDataSource.Instance.getThemePackData(tag, 0, 100)
+            val data = DataSetRemoteDataSource.getThemePackData(tag, 0, 100)
             val themeItems = data.sections?.toItems() ?: listOf()
             if (themeItems.isNotEmpty()) {
                 // Built on a copy so the list already published is not changed. Order is saved
