@@ -1,10 +1,11 @@
 package app.feature
 
+import com.bralerix.app.data.source.DataSetRemoteDataSource
 import com.bralerix.request.RequestConfig
 import contentserver.ContentServer
 import httpclient.AnyControlClient
+import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -17,8 +18,9 @@ import java.io.File
 import java.io.IOException
 
 /**
- * The app's own fetcher (FeatureConfigFetcher, over the shared client) against the content server
- * stand-in, with the server setting of RequestConfig pointing the real base URLs at it.
+ * The app's own feature-config fetcher and catalog data source (DataSetRemoteDataSource, over the
+ * shared client) against the content server stand-in, with the server setting of RequestConfig
+ * pointing the real base URLs at it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ContentServerStandInTest {
@@ -55,20 +57,18 @@ class ContentServerStandInTest {
     }
 
     @Test
-    fun catalogPageIsCutByOffsetAndSize() {
-        val data = JSONObject(FeatureConfigFetcher.fetchJsonData(
-            "https://api.catalog.example/v1/api/theme/category/neon/resources?offset=1&pageSize=1"))
-        val items = data.getJSONArray("sections").getJSONObject(0).getJSONArray("items")
-        assertEquals(1, items.length())
-        assertEquals("neon_pink", items.getJSONObject(0).getString("key"))
-        assertEquals("$url/files/neon_pink.png", items.getJSONObject(0).getString("thumbUrl"))
-        assertEquals(2, data.getInt("offset"))
+    fun catalogPageOfTheDataSourceIsCutByOffsetAndSize() = runBlocking {
+        // The app's own catalog source, through the shared client, asks for 1 item from offset 1.
+        val section = DataSetRemoteDataSource.getPageSectionData("neon", 1, 1)!!
+        assertEquals("Neon", section.title)
+        assertEquals(listOf("neon_pink"), section.items!!.map { it.key })
+        assertEquals("$url/files/neon_pink.png", section.items!![0].thumbUrl)
+        assertEquals("$url/files/neon_pink.zip", section.items!![0].themeContent!!.androidRawZipUrl)
     }
 
     @Test
-    fun unknownCategoryGivesNoData() {
-        assertNull(FeatureConfigFetcher.fetchJsonData(
-            "https://api.catalog.example/v1/api/theme/category/no_such_key/resources?offset=0&pageSize=5"))
+    fun unknownCategoryGivesNoSection() = runBlocking {
+        assertNull(DataSetRemoteDataSource.getPageSectionData("no_such_key", 0, 5))
     }
 
     @Test
