@@ -38,7 +38,6 @@ import debug.DebugConfig;
 
 import custom.CustomTheme;
 
-import download.ThemeDownloadManager;
 
 import keyboard.theme.pack.ThemePack;
 
@@ -642,7 +641,7 @@ public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<
                             // and rebuilds in every case.
                             try {
                                 String packageName = ((ThemePack) theme).getPackageName();
-                                ThemeDownloadManager.getInstance().deleteTheme2(packageName, false);
+                                app.themes.ThemeManager.getInstance().deleteTheme2(packageName, false);
                                 ThemeManager.getInstance().removeInstalledTheme((ThemePack) theme);
                             } catch (Exception e) {
                                 Logger2.logThrowable(e);
@@ -655,7 +654,7 @@ public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<
                     // name. Then only the first synced entry with the same author is removed, and
                     // the rebuild runs only when the author is non-empty.
                     if (7 == kbMode && theme instanceof EmptyTheme) {
-                        ThemeDownloadManager.getInstance().deleteTheme2(((EmptyTheme) theme).getName(), true);
+                        app.themes.ThemeManager.getInstance().deleteTheme2(((EmptyTheme) theme).getName(), true);
                         String authorName = ((EmptyTheme) theme).getAuthor();
                         if (!TextUtils.isEmpty(authorName)) {
                             if (mCollectThemes != null) {
