@@ -17,8 +17,8 @@ import app.ads.loader.LoadParams
 import androidx.annotation.CallSuper
 import com.kk.valtara.config.AdUnit
 import com.kk.valtara.config.LoadStrategy
-import listener.AdUnitListener
-import util.Pair2
+import ad.listener.AdUnitListener
+import kotlin.Pair as Pair2
 import java.util.HashMap
 
 class RefillAdLoader : AbstractAdCache, AdUnitListener {

@@ -18,7 +18,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.sticker.StickerDesignRepository
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import com.bralerix.handwriting.model.BaseFontItem
 import com.bralerix.handwriting.model.ContentFontItem
 import com.bralerix.handwriting.model.EmptyMyFont
@@ -124,7 +124,7 @@ class EntryExtraPresenter : EntryPresenter(), CoroutineScope {
 
     private suspend fun loadMyFonts(): List<Pair<Item, Typeface?>> = withContext(Dispatchers.IO) {
         val list = ArrayList<Pair<Item, Typeface?>>()
-        val myFonts = FontManager.getMyFonts()
+        val myFonts = FontManager.queryFontList()
         // With no own fonts, a single EmptyMyFont placeholder stands in, so the "My Font" section
         // is never empty.
         if (myFonts.isEmpty()) {

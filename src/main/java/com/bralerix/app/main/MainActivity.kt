@@ -28,7 +28,7 @@ import com.bralerix.app.push.AppPushHandle
 import com.bralerix.app.splash.SplashLauncher
 import com.bralerix.app.ui.exit.pack.ExitPackDialogFragment
 import com.bralerix.app.ui.limit.LimitUnlockManager
-import com.bralerix.app.ui.subscribe.SubscribeManager
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import com.bralerix.recommend.RecommendManager
 import com.bralerix.ui.GdprDialog
 import com.bralerix.utils.IntentPack
@@ -40,8 +40,8 @@ import app.graphics.RemoteConfig
 import consent.gdpr.ConsentManager
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import debug.DebugConfig
-import extensions.getParcelableExtraCompat
-import extensions.putPageName
+import app.util.getParcelableExtraCompat
+import app.util.putPageName
 import app.utils.runWhenIdle
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

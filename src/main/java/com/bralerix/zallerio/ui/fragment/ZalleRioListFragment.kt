@@ -44,7 +44,7 @@ import com.bralerix.widget.hide
 import com.synovik.inputmethod.databinding.ZalleRioListFragmentBinding
 import com.tallatro.util.EventObserver
 import dc.InsGroupNavigator
-import ed.AdListener2
+import ad.listener.AdListener2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -308,7 +308,7 @@ class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
                 viewModel.refreshStatus(true)
             }
         }
-        ZalleRioManager.getInstance().showLiveData.observe(viewLifecycleOwner) {
+        ZalleRioManager.getInstance().zalleRioChanged.observe(viewLifecycleOwner) {
             if (it)
                 viewModel.refreshStatus(true)
         }
@@ -409,7 +409,7 @@ class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
         viewModel.refreshAds()
         preloadAds()
         // Hides the banner when a saved subscription state is present.
-        if (Subscribe2.getStateSaved()) {
+        if (Subscribe2.isStateSaved()) {
             AdBannerHelper.hideAdIfSubscribed(binding.adContainer)
         }
     }
