@@ -26,7 +26,7 @@ import app.graphics.DensityUtils;
 import app.graphics.ScreenUtils;
 
 import com.bralerix.app.consts.FeatureFlags;
-import floating.KeyboardRefresher;
+import com.bralerix.inputmethod.keyboard.KeyboardRefresher;
 import floating.KeyboardSizeUtils;
 
 import keyboard.board.KeyboardInputModule;

@@ -166,8 +166,8 @@ public class SeekBarDialogFragment extends PreferenceDialogFragmentCompat implem
         // The text shows the loaded value as stored, while the bar is placed at its clipped,
         // stepped position.
         if ((valueProxy = this.mValueProxy) != null) {
-            int val = valueProxy.loadValue(getKey());
-            this.mValueView.setText(this.mValueProxy.formatValue(val));
+            int val = valueProxy.readValue(getKey());
+            this.mValueView.setText(this.mValueProxy.getValueText(val));
             int progress = getProgressFromValue(clipValue(val));
             this.mSeekBar.setProgress(progress);
         }
@@ -197,14 +197,14 @@ public class SeekBarDialogFragment extends PreferenceDialogFragmentCompat implem
         String key = getPreference().getKey();
         if (which == -3) {
             // The summary shows the reset value first, and only then is the stored value removed.
-            int normalizedValue = this.mValueProxy.resetValue(key);
-            setSummary(this.mValueProxy.formatValue(normalizedValue));
-            this.mValueProxy.removeValue(key);
+            int normalizedValue = this.mValueProxy.readDefaultValue(key);
+            setSummary(this.mValueProxy.getValueText(normalizedValue));
+            this.mValueProxy.writeDefaultValue(key);
         } else if (which == -1) {
             int progress = this.mSeekBar.getProgress();
             int val = getClippedValueFromProgress(progress);
-            setSummary(this.mValueProxy.formatValue(val));
-            this.mValueProxy.saveValue(val, key);
+            setSummary(this.mValueProxy.getValueText(val));
+            this.mValueProxy.writeValue(val, key);
         }
     }
 
@@ -221,7 +221,7 @@ public class SeekBarDialogFragment extends PreferenceDialogFragmentCompat implem
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         int val = getClippedValueFromProgress(progress);
-        this.mValueView.setText(this.mValueProxy.formatValue(val));
+        this.mValueView.setText(this.mValueProxy.getValueText(val));
         // User drags are left unsnapped, and only programmatic changes snap the bar to a step. The
         // re-entrant call ends once the progress already equals its snapped value.
         if (!fromUser) {
@@ -237,6 +237,6 @@ public class SeekBarDialogFragment extends PreferenceDialogFragmentCompat implem
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Reports the stepped value when the drag ends, not the raw progress.
-        this.mValueProxy.onTrackingStopped(getClippedValueFromProgress(seekBar.getProgress()));
+        this.mValueProxy.feedbackValue(getClippedValueFromProgress(seekBar.getProgress()));
     }
 }

@@ -142,12 +142,12 @@ public class SettingsFragment extends PreferenceFragmentCompat
         pref.setValueProxy(
                 new SeekBarPreference.ValueProxy() {
                     @Override
-                    public int getValue(String key) {
+                    public int readValue(String key) {
                         return InputPreferences.vibrationDurationPref(prefs, res);
                     }
 
                     @Override
-                    public String getText(int value) {
+                    public String getValueText(int value) {
                         // A negative value means the system default duration; otherwise a value
                         // such as 20 is shown through the milliseconds format string.
                         if (value < 0) {
@@ -158,24 +158,24 @@ public class SettingsFragment extends PreferenceFragmentCompat
                     }
 
                     @Override
-                    public int getDefaultValue(String key) {
+                    public int readDefaultValue(String key) {
                         return InputPreferences.vibrationDurationDefault(res);
                     }
 
                     @Override
-                    public void onValueChanged(int value) {
+                    public void feedbackValue(int value) {
                         // Applies the duration to DictionaryManager right away; storing it is left
                         // to saveValue.
                         DictionaryManager.getInstance().setVibrationDuration(value);
                     }
 
                     @Override
-                    public void saveValue(int value, String key) {
+                    public void writeValue(int value, String key) {
                         prefs.edit().putInt(key, value).apply();
                     }
 
                     @Override
-                    public void removeValue(String key) {
+                    public void writeDefaultValue(String key) {
                         prefs.edit().remove(key).apply();
                     }
                 });

@@ -9,15 +9,18 @@ import androidx.core.content.ContextCompat
 import app.event.ActivityTracker
 import textutil.InputMethodUtils
 
-/**
- * These keys match those fillEventParams reads back. No type is set, so it reports 0 unless added
- * later.
- */
-fun createBundle(source: String, name: String, packageName: String): Bundle {
-    return Bundle(3).apply {
-        putString("name", name)
-        putString("key", packageName)
-        putString("source", source)
+object SetupUtils {
+    /**
+     * These keys match those fillEventParams reads back. No type is set, so it reports 0 unless added
+     * later.
+     */
+    @JvmStatic
+    fun createBundle(source: String, name: String, packageName: String): Bundle {
+        return Bundle(3).apply {
+            putString("name", name)
+            putString("key", packageName)
+            putString("source", source)
+        }
     }
 }
 

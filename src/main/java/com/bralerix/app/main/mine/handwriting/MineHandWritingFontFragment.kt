@@ -174,7 +174,7 @@ class MineHandWritingFontFragment : EditableBindingFragment<HandwritingFontFragm
                 title = "0"
                 key = "0"
             }
-            val setupKeyboardIntent = SetupKeyboardActivity.a(ctx, bundle, trackSpec)
+            val setupKeyboardIntent = SetupKeyboardActivity.newIntent(ctx, bundle, trackSpec)
             ActivityLauncher.launch(openSetupKeyboardLauncher, setupKeyboardIntent)
         } else {
             showKeyboard()
