@@ -26,7 +26,7 @@ import service.ServiceLocator;
 
 import service.ServiceType;
 
-import com.android.inputmethod.latin.DictionaryManager;
+import com.android.inputmethod.latin.FeedbackManager;
 import com.android.inputmethod.latin.LatinImeHelper;
 import com.bralerix.inputmethod.keyboard.KeyboardRefresher;
 import com.bralerix.preference.SeekBarPreference;
@@ -166,7 +166,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
                     public void feedbackValue(int value) {
                         // Applies the duration to DictionaryManager right away; storing it is left
                         // to saveValue.
-                        DictionaryManager.getInstance().setVibrationDuration(value);
+                        FeedbackManager.getInstance().vibrate(value);
                     }
 
                     @Override
@@ -259,7 +259,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
 
         // These run before the personal dictionary check below, which reads DictionaryManager.
         LatinImeHelper.setup(getActivity());
-        DictionaryManager.getInstance().init();
+        FeedbackManager.getInstance().loadSettings();
 
         final SharedPreferences prefs = getPreferenceManager().getSharedPreferences();
         // Paired with the unregister call in onDestroy.
@@ -282,7 +282,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
         });
 
         // The vibration checkbox is shown only when the personal dictionary is enabled.
-        if (!DictionaryManager.getInstance().isPersonalDictEnabled()) {
+        if (!FeedbackManager.getInstance().hasVibrator()) {
             generalSettings.removePreference(mVibratePreference);
         }
         // The key preview checkbox is removed when the resources turn that option off.
