@@ -132,7 +132,7 @@ class BottomSetUpDialogFragment :
 
     override fun initObservers() {
         super.initObservers()
-        ActivateNative.placement.show(binding.adContainer, requireActivity())
+        ActivateNative.show(binding.adContainer, requireActivity())
         // Setting a listener marks the row clickable again, so the setupStep check is what stops a
         // finished or pending row from dismissing.
         binding.llStep1.setOnClickListener {
