@@ -21,7 +21,7 @@ class SetupWizardDialogActivity : SetupKeyboardActivity() {
         fun start(context: Context, type: Int) {
             val intent = Intent(context, SetupWizardDialogActivity::class.java)
             intent.putExtra(KEY_TYPE, type)
-            putExtras(intent, Bundle().apply { putString("type", type.toString()) })
+            SetupKeyboardActivity.putExtras(intent, Bundle().apply { putString("type", type.toString()) })
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
