@@ -1,11 +1,10 @@
 package engine;
 
 import com.android.inputmethod.keyboard.ProximityInfo;
-import com.android.inputmethod.latin.i_2;
-import com.android.inputmethod.latin.q_2;
-import com.android.inputmethod.latin.r_2;
+import com.android.inputmethod.latin.ComposingState;
+import com.android.inputmethod.latin.WordComposer;
 
-import results.SuggestionResult;
+import suggestion.SuggestionResult;
 import input.InputConnector;
 
 import java.util.Locale;
@@ -23,7 +22,7 @@ public interface SuggestionEngine {
     * The EngineResult returned here has the type that getSuggestions, addToHistory and
     * removeFromHistory accept.
     */
-   EngineResult createResult(q_2 input, i_2 settings, InputConnector connector, boolean enabled);
+   EngineResult createResult(WordComposer input, ComposingState settings, InputConnector connector, boolean enabled);
 
    String getName();
 
@@ -31,15 +30,15 @@ public interface SuggestionEngine {
 
    boolean isReady();
 
-   void addToHistory(String word, EngineResult result, String previousWord, int timestamp, r_2 info);
+   void addToHistory(String word, EngineResult result, String previousWord, int timestamp, WordComposer info);
 
    void removeWord(String word);
 
-   boolean removeFromHistory(String word, EngineResult result, String previousWord, int timestamp, r_2 info);
+   boolean removeFromHistory(String word, EngineResult result, String previousWord, int timestamp, WordComposer info);
 
    void loadDictionary(Locale locale, ServiceSettings settings);
 
-   SuggestionResult getSuggestions(q_2 input, InputConnector connector, EngineResult result, ProximityInfo proximityInfo, int[] coordinates, int sessionId, int mode);
+   SuggestionResult getSuggestions(WordComposer input, InputConnector connector, EngineResult result, ProximityInfo proximityInfo, int[] coordinates, int sessionId, int mode);
 
    boolean containsWord(String word);
 

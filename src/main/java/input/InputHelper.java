@@ -35,14 +35,14 @@ import com.bralerix.inputmethod.keyboard.KeyboardLayout;
 import com.bralerix.utils.CollectionFactory;
 import com.bralerix.utils.EmojiCodeUtils;
 import app.image.Logger2;
-import engine.EngineContext;
+import engine.EngineResult;
 import engine.EngineFlags;
 import engine.SuggestionEngine;
 import festival.HalloweenHelper;
 import language.Language;
 import gesture.BatchInputData;
 import input.SuggestionCallback;
-import suggest.SuggestionResult;
+import suggestion.SuggestionResult;
 import textutil.CaseCycler;
 import textutil.InputTypeUtils;
 import textutil.SuggestionRange;
@@ -87,7 +87,7 @@ public class InputHelper {
             if (Language.shouldLowerCase(composingState.language)) {
                 beforeText = beforeText.toLowerCase(LatinImeHelper.getInstance().getLocale());
             }
-            getSuggestionEngine(InputHelper.this).addMapping(beforeText, null);
+            getSuggestionEngine(InputHelper.this).addUserWord(beforeText, null);
         }
 
         @Override
@@ -396,7 +396,7 @@ public class InputHelper {
         } else {
             committable = true;
         }
-        String previousWord = state.wordComposer.getPreviousWord();
+        String previousWord = state.wordComposer.getAutoCorrection();
         String typedWord = state.wordComposer.getTypedWord();
         if (typedWord.equals(composingText) && !state.wordComposer.isAutoCorrect()
                 && !state.pendingCommit) {
@@ -622,7 +622,7 @@ public class InputHelper {
 
     void commitSpaceIfNeeded() {
         final InputPreferences prefs = (InputPreferences) ServiceLocator.get(ServiceType.SERVICE_SETTING);
-        if (prefs.isAutoSpaceEnabled() && prefs.isSuggestionsOrCorrection() && !WordChecks.isEmptyText(state.getTextBeforeCursor())) {
+        if (prefs.hasSpacesLanguage() && prefs.isSuggestionsOrCorrection() && !WordChecks.isEmptyText(state.getTextBeforeCursor())) {
             commitCodePoint(32);
         }
     }
@@ -636,7 +636,7 @@ public class InputHelper {
             return null;
         }
 
-        String mapping = state.textConnection.getWordBeforeCursorAt(prefs.getWordSeparators(), 2);
+        String mapping = state.textConnection.getWordBeforeCursorAt(prefs.wordSeparators(), 2);
         String committedWord;
         if (state.wordComposer.isCapitalized() && !state.wordComposer.isSingleCharCase()) {
             committedWord = typedWord.toLowerCase(LatinImeHelper.getInstance().getLocale());
@@ -644,10 +644,10 @@ public class InputHelper {
             committedWord = typedWord;
         }
 
-        EngineContext preferredSuggestions =
-                suggestionEngine.getSuggestions(state.wordComposer, composingState, state.textConnection, true);
+        EngineResult preferredSuggestions =
+                suggestionEngine.createResult(state.wordComposer, composingState, state.textConnection, true);
         boolean replaced =
-                suggestionEngine.removeEntry(mapping, preferredSuggestions, committedWord,
+                suggestionEngine.removeFromHistory(mapping, preferredSuggestions, committedWord,
                         startIndexInComposing, state.wordComposer);
         return replaced ? mapping : null;
     }
@@ -667,9 +667,9 @@ public class InputHelper {
             beforeText = committedWord;
         }
 
-        EngineContext preferredSuggestions =
-                suggestionEngine.getSuggestions(state.wordComposer, composingState, state.textConnection, true);
-        suggestionEngine.addEntry(mapping, preferredSuggestions, beforeText,
+        EngineResult preferredSuggestions =
+                suggestionEngine.createResult(state.wordComposer, composingState, state.textConnection, true);
+        suggestionEngine.addToHistory(mapping, preferredSuggestions, beforeText,
                 startIndexInComposing, state.wordComposer);
     }
 
@@ -682,13 +682,13 @@ public class InputHelper {
             return SuggestionResult.EMPTY;
         }
         InputPreferences prefs = (InputPreferences) ServiceLocator.get(ServiceType.SERVICE_SETTING);
-        if (prefs.isSuggestionsEnabled() && keyboard != null) {
-            if (!state.wordComposer.isComposing() && !prefs.isPredictionEnabled()) {
+        if (prefs.isSmartInputActive() && keyboard != null) {
+            if (!state.wordComposer.isComposing() && !prefs.isNextWordPrediction()) {
                 return SuggestionResult.EMPTY;
             }
-            EngineContext context = suggestionEngine.getSuggestions(state.wordComposer, composingState, state.textConnection, false);
+            EngineResult context = suggestionEngine.createResult(state.wordComposer, composingState, state.textConnection, false);
             int[] codes = new int[0];
-            return suggestionEngine.getSuggestionResult(state.wordComposer, state.getPreviousWords(), context,
+            return suggestionEngine.getSuggestions(state.wordComposer, state.textConnection, context,
                     keyboard.getProximityInfo(), codes, start, mode);
         }
         return SuggestionResult.EMPTY;
@@ -720,23 +720,23 @@ public class InputHelper {
                 text = "";
             }
             commitWithCorrection("");
-            state.textConnection.setSelection(text.length(), text.length());
+            state.textConnection.setSelectionRange(text.length(), text.length());
         }
         int code = event.keyCode;
         if (code == -23) {
-            state.sendDownUpKeyEvent(21);
+            state.sendKeyPress(21);
             return;
         }
         if (code == -24) {
-            state.sendDownUpKeyEvent(22);
+            state.sendKeyPress(22);
             return;
         }
         if (code == -21) {
-            state.sendDownUpKeyEvent(19);
+            state.sendKeyPress(19);
             return;
         }
         if (code == -22) {
-            state.sendDownUpKeyEvent(20);
+            state.sendKeyPress(20);
         }
     }
 
@@ -744,7 +744,7 @@ public class InputHelper {
         EfficientInputTracker.getInstance().deleteCount++;
         AllemexManager.getInstance().onDeleteCheck();
         InputPreferences prefs = (InputPreferences) ServiceLocator.get(ServiceType.SERVICE_SETTING);
-        if (!state.wordComposer.isComposing() && prefs.isPredictionEnabled()) {
+        if (!state.wordComposer.isComposing() && prefs.isNextWordPrediction()) {
             if (state.suggestions != SuggestionResult.EMPTY) {
                 state.suggestions = SuggestionResult.EMPTY;
             }
@@ -786,7 +786,7 @@ public class InputHelper {
                 CommitStats.logDelete();
             }
             String text = pendingText;
-            if (text != null && state.textConnection.sameAsTextBeforeCursor(text)) {
+            if (text != null && state.textConnection.isTextBeforeCursor(text)) {
                 state.textConnection.deleteSurrounding(pendingText.length(), 0);
                 pendingText = null;
                 return;
@@ -794,24 +794,24 @@ public class InputHelper {
             int start = state.selectionStart;
             int end = state.selectionEnd;
             if (start != end) {
-                state.textConnection.setSelection(end, end);
+                state.textConnection.setSelectionRange(end, end);
                 state.selectionEnd = state.selectionStart;
                 state.textConnection.deleteSurrounding(end - start, 0);
             } else {
                 int codePoint = state.textConnection.getCodePointBeforeCursor();
-                CharSequence after = state.textConnection.getTextAfterCursor(1, 0);
+                CharSequence after = state.textConnection.getTextCache();
                 if (codePoint == -1 && TextUtils.isEmpty(after)) {
                     inputCount--;
                     inputChanged = false;
                     return;
                 }
-                if (prefs.getInputAttributes().isTypeNull()) {
-                    state.sendDownUpKeyEvent(67);
+                if (prefs.latinSettings().isTypeNull()) {
+                    state.sendKeyPress(67);
                 } else {
                     adjustDeleteLength();
                 }
-                if (inputCount < 10 && prefs.isSuggestionsEnabled() && prefs.isSuggestionsOrCorrection()) {
-                    CharSequence word = state.textConnection.getWordBeforeCursor();
+                if (inputCount < 10 && prefs.isSmartInputActive() && prefs.isSuggestionsOrCorrection()) {
+                    CharSequence word = state.textConnection.getCurrentWord();
                     if (word != null) {
                         state.wordComposer.setComposing(word, InputBoardHelper.getKeyboard());
                         int length = word.length();
@@ -833,9 +833,9 @@ public class InputHelper {
             if (suggestionEngine == null) {
                 result = SuggestionResult.EMPTY;
             } else {
-                EngineContext context = suggestionEngine.getSuggestions(state.wordComposer, composingState, state.textConnection, false);
+                EngineResult context = suggestionEngine.createResult(state.wordComposer, composingState, state.textConnection, false);
                 int[] codes = new int[0];
-                result = suggestionEngine.getSuggestionResult(state.wordComposer, state.getPreviousWords(), context,
+                result = suggestionEngine.getSuggestions(state.wordComposer, state.textConnection, context,
                         keyboard.getProximityInfo(), codes, 0, message.arg1);
             }
             new CorrectionCallback(request).onResult(result, false);
@@ -858,8 +858,8 @@ public class InputHelper {
             composing = false;
         }
         if (!composing && (prefs.isWordCharacter(event.codePoint) || !TextUtils.isEmpty(event.text))
-                && prefs.isSuggestionsEnabled()
-                && (!state.textConnection.isCursorTouchingWord() || !prefs.isSuggestionsOrCorrection())) {
+                && prefs.isSmartInputActive()
+                && (!state.textConnection.isAtWordBoundary() || !prefs.isSuggestionsOrCorrection())) {
             int code = event.codePoint;
             if (39 != code && 45 != code) {
                 composing = true;
@@ -900,12 +900,12 @@ public class InputHelper {
             return;
         }
         try {
-            String text = state.getInputText();
+            String text = state.getTextAround();
             Iterator<WeakReference<InputEventListener>> iterator = observers.iterator();
             while (iterator.hasNext()) {
                 Reference reference = (WeakReference<InputEventListener>) iterator.next();
                 if (reference.get() != null) {
-                    ((InputEventListener) reference.get()).onTextUpdated(state.inputService.getCurrentInputEditorInfo(), text);
+                    ((InputEventListener) reference.get()).onRestartInput(state.inputService.getCurrentInputEditorInfo(), text);
                 }
             }
         } catch (Exception e) {
@@ -913,7 +913,7 @@ public class InputHelper {
     }
 
     private void dispatchStartInput() {
-        String text = state.getInputText();
+        String text = state.getTextAround();
         MessageSender.postObject(inputHandler, 2016, text);
     }
 
@@ -972,15 +972,15 @@ public class InputHelper {
         state.textConnection.endBatch();
         state.suggestions = result;
         state.state = SpaceState.PHANTOM;
-        if (prefs.isSuggestionsEnabled()) {
-            String text = state.getInputText();
+        if (prefs.isSmartInputActive()) {
+            String text = state.getTextAround();
             Iterator<WeakReference<InputEventListener>> iterator = observers.iterator();
             while (iterator.hasNext()) {
                 Reference reference = (WeakReference<InputEventListener>) iterator.next();
                 if (reference.get() != null) {
-                    ((InputEventListener) reference.get()).onSuggestionsUpdated(result, message.arg1 == 1);
+                    ((InputEventListener) reference.get()).onCandidatesShown(result, message.arg1 == 1);
                     if (InputMethodUtils.isEnabled()) {
-                        ((InputEventListener) reference.get()).onTextUpdated(state.inputService.getCurrentInputEditorInfo(), text);
+                        ((InputEventListener) reference.get()).onRestartInput(state.inputService.getCurrentInputEditorInfo(), text);
                     }
                 }
             }
@@ -993,7 +993,7 @@ public class InputHelper {
         while (iterator.hasNext()) {
             Reference reference = (WeakReference<InputEventListener>) iterator.next();
             if (reference.get() != null) {
-                ((InputEventListener) reference.get()).onEditorAction();
+                ((InputEventListener) reference.get()).onFinishInput();
             }
         }
     }
@@ -1015,7 +1015,7 @@ public class InputHelper {
     }
 
     private void handleSwitch(Message message) {
-        state.textConnection.finishComposingText();
+        state.textConnection.finishComposing();
         Iterator<WeakReference<InputEventListener>> iterator = observers.iterator();
         while (iterator.hasNext()) {
             Reference reference = (WeakReference<InputEventListener>) iterator.next();
@@ -1024,8 +1024,8 @@ public class InputHelper {
             }
             Object obj = message.obj;
             if (obj != null
-                    ? ((InputEventListener) reference.get()).onSwitchText((String) obj)
-                    : ((InputEventListener) reference.get()).onSwitchDirection(message.arg1)) {
+                    ? ((InputEventListener) reference.get()).isWordAccepted((String) obj)
+                    : ((InputEventListener) reference.get()).shouldHandleKey(message.arg1)) {
                 break;
             }
         }
@@ -1039,7 +1039,7 @@ public class InputHelper {
         while (iterator.hasNext()) {
             Reference reference = (WeakReference<InputEventListener>) iterator.next();
             if (reference.get() != null) {
-                ((InputEventListener) reference.get()).onOptionSelected();
+                ((InputEventListener) reference.get()).onStartInputView();
             }
         }
     }
@@ -1049,7 +1049,7 @@ public class InputHelper {
         while (iterator.hasNext()) {
             Reference reference = (WeakReference<InputEventListener>) iterator.next();
             if (reference.get() != null) {
-                ((InputEventListener) reference.get()).onSuggestionsPreview((SuggestionResult) message.obj);
+                ((InputEventListener) reference.get()).onCandidatesUpdated((SuggestionResult) message.obj);
             }
         }
     }
@@ -1060,9 +1060,9 @@ public class InputHelper {
         InputPreferences prefs = (InputPreferences) ServiceLocator.get(ServiceType.SERVICE_SETTING);
         if (prefs.isSuggestionsOrCorrection()) {
             int start = state.selectionStart;
-            if (start == state.selectionEnd && start >= 0 && state.textConnection.isCursorTouchingWord()) {
+            if (start == state.selectionEnd && start >= 0 && state.textConnection.isAtWordBoundary()) {
                 updateSelectionCache();
-                SuggestionRange range = state.textConnection.getWordRangeAtCursor(prefs.getWordSeparators(), 0, true);
+                SuggestionRange range = state.textConnection.findWordBoundsWith(prefs.wordSeparators(), 0, true);
                 if (range != null && range.length() > 0) {
                     int before = range.getNumberOfCharsBeforeCursor();
                     if (before <= state.selectionStart) {
@@ -1085,7 +1085,7 @@ public class InputHelper {
                             }
                             state.wordComposer.setComposing(word, keyboard);
                             state.wordComposer.setCursorPosition(word.codePointCount(0, before));
-                            state.textConnection.setComposingRegion(state.selectionStart - before,
+                            state.textConnection.setComposingRegionRange(state.selectionStart - before,
                                     state.selectionEnd + range.getNumberOfCharsAfterCursor());
                             if (list.isEmpty()) {
                                 scheduleRefresh();
@@ -1097,7 +1097,7 @@ public class InputHelper {
                             while (iterator.hasNext()) {
                                 Reference reference = (WeakReference<InputEventListener>) iterator.next();
                                 if (reference.get() != null) {
-                                    ((InputEventListener) reference.get()).onSuggestionsUpdated(result, false);
+                                    ((InputEventListener) reference.get()).onCandidatesShown(result, false);
                                 }
                             }
                         }
@@ -1118,7 +1118,7 @@ public class InputHelper {
         while (iterator.hasNext()) {
             Reference reference = (WeakReference<InputEventListener>) iterator.next();
             if (reference.get() != null) {
-                ((InputEventListener) reference.get()).onInputAttributesChanged(inputType, imeOptions);
+                ((InputEventListener) reference.get()).onSelectionUpdated(inputType, imeOptions);
             }
         }
     }
@@ -1135,12 +1135,12 @@ public class InputHelper {
             state.textConnection.setComposingTextValue(styleComposingText(state.wordComposer.getTypedWord()), 1);
             StatsCounter.suggestionShown = true;
         }
-        if (((InputPreferences) ServiceLocator.get(ServiceType.SERVICE_SETTING)).isSuggestionsEnabled()) {
+        if (((InputPreferences) ServiceLocator.get(ServiceType.SERVICE_SETTING)).isSmartInputActive()) {
             Iterator<WeakReference<InputEventListener>> iterator = observers.iterator();
             while (iterator.hasNext()) {
                 Reference reference = (WeakReference<InputEventListener>) iterator.next();
                 if (reference.get() != null) {
-                    ((InputEventListener) reference.get()).onSuggestionsUpdated(result, message.arg1 == 1);
+                    ((InputEventListener) reference.get()).onCandidatesShown(result, message.arg1 == 1);
                 }
             }
         }
@@ -1163,31 +1163,31 @@ public class InputHelper {
         if (state.selectionStart != state.selectionEnd) {
             recapitalize:
             {
-                if (caseCycler.isStarted() && caseCycler.isSetAt(state.selectionStart, state.selectionEnd)) {
+                if (caseCycler.isReady() && caseCycler.isAt(state.selectionStart, state.selectionEnd)) {
                     break recapitalize;
                 }
-                CharSequence sequence = state.textConnection.getSelectedText(0);
+                CharSequence sequence = state.textConnection.getSelectedTextSafe(0);
                 if (TextUtils.isEmpty(sequence)) {
                     return;
                 }
-                caseCycler.start(state.selectionStart, state.selectionEnd, sequence.toString(),
-                        LatinImeHelper.getInstance().getLocale(), prefs.getWordSeparators());
-                caseCycler.trim();
-                if (!caseCycler.isSetAt(state.selectionStart, state.selectionEnd)) {
-                    state.selectionStart = caseCycler.getNewCursorStart();
-                    state.selectionEnd = caseCycler.getNewCursorEnd();
-                    state.textConnection.setSelection(state.selectionStart, state.selectionEnd);
+                caseCycler.initialize(state.selectionStart, state.selectionEnd, sequence.toString(),
+                        LatinImeHelper.getInstance().getLocale(), prefs.wordSeparators());
+                caseCycler.trimWhitespace();
+                if (!caseCycler.isAt(state.selectionStart, state.selectionEnd)) {
+                    state.selectionStart = caseCycler.getStart();
+                    state.selectionEnd = caseCycler.getEnd();
+                    state.textConnection.setSelectionRange(state.selectionStart, state.selectionEnd);
                 }
             }
-            caseCycler.rotate();
+            caseCycler.cycleCase();
             int end = state.selectionEnd;
             int length = end - state.selectionStart;
-            state.textConnection.setSelection(end, end);
+            state.textConnection.setSelectionRange(end, end);
             state.textConnection.deleteSurrounding(length, 0);
-            state.textConnection.commitText2(caseCycler.getRecapitalizedString(), 0);
-            state.selectionStart = caseCycler.getNewCursorStart();
-            state.selectionEnd = caseCycler.getNewCursorEnd();
-            state.textConnection.setSelection(state.selectionStart, state.selectionEnd);
+            state.textConnection.commitText2(caseCycler.getCurrent(), 0);
+            state.selectionStart = caseCycler.getStart();
+            state.selectionEnd = caseCycler.getEnd();
+            state.textConnection.setSelectionRange(state.selectionStart, state.selectionEnd);
             scheduleSelectionUpdate();
         }
     }
@@ -1220,7 +1220,7 @@ public class InputHelper {
             resetComposing(state.selectionStart);
         }
         boolean wasComposing = state.wordComposer.isComposing();
-        String autoCorrection = state.wordComposer.getPreviousWord();
+        String autoCorrection = state.wordComposer.getAutoCorrection();
         String typedWord = state.wordComposer.getTypedWord();
         boolean autoCorrect = state.wordComposer.isAutoCorrect();
         if (state.wordComposer.isComposing()) {
@@ -1282,10 +1282,10 @@ public class InputHelper {
         }
         int code = event.codePoint;
         if (code == 32) {
-            if (prefs.isSuggestionsEnabled()) {
+            if (prefs.isSmartInputActive()) {
                 if (tryDoubleSpacePeriod(event)) {
                     state.state = SpaceState.DOUBLE;
-                } else if (state.suggestions == null || prefs.getSuggestPuncList() != state.suggestions) {
+                } else if (state.suggestions == null || prefs.suggestedPunctuations() != state.suggestions) {
                     state.state = SpaceState.WEAK;
                 }
             }
@@ -1300,7 +1300,7 @@ public class InputHelper {
                 state.textConnection.commitText2(swapped, 1);
             }
             state.state = SpaceState.SWAP_PUNCTUATION;
-        } else if (phantom == state.state && prefs.isUsuallyFollowedBySpace(event.codePoint)) {
+        } else if (phantom == state.state && prefs.isFollowedBySpace(event.codePoint)) {
             state.state = phantom;
         }
         state.suggestions = SuggestionResult.EMPTY;
@@ -1312,7 +1312,7 @@ public class InputHelper {
     }
 
     private void checkZalvaNor() {
-        TextConnection textConnection = state.textConnection;
+        InputConnector textConnection = state.textConnection;
         if (textConnection == null) {
             return;
         }
@@ -1342,10 +1342,10 @@ public class InputHelper {
         if (!prefs.isAutoCorrection()) {
             return false;
         }
-        if (!prefs.isDoubleSpacePeriodEnabled()) {
+        if (!prefs.isDoubleSpacePeriod()) {
             return false;
         }
-        if (event.eventTime - lastSpaceTime > prefs.getDoubleSpacePeriodTimeout()) {
+        if (event.eventTime - lastSpaceTime > prefs.getDoubleSpaceTimeout()) {
             return false;
         }
         CharSequence textBeforeCursor = state.textConnection.getTextBeforeCursor(4, 0);
@@ -1377,7 +1377,7 @@ public class InputHelper {
     private boolean shouldSwapPunctuation(int codePoint, boolean fromSuggestionStrip) {
         if (10 == codePoint) {
             if (SpaceState.SWAP_PUNCTUATION == state.state) {
-                state.textConnection.removeTrailingSpace();
+                state.textConnection.handleSpacePress();
                 return false;
             }
         }
@@ -1387,10 +1387,10 @@ public class InputHelper {
             if (prefs.isPrecededBySpace(codePoint)) {
                 return false;
             }
-            if (prefs.isUsuallyFollowedBySpace(codePoint)) {
+            if (prefs.isFollowedBySpace(codePoint)) {
                 return true;
             }
-            state.textConnection.removeTrailingSpace();
+            state.textConnection.handleSpacePress();
         }
         return false;
     }
@@ -1417,7 +1417,7 @@ public class InputHelper {
     }
 
     void applyCorrection(String suffix) {
-        String autoCorrection = state.wordComposer.getPreviousWord();
+        String autoCorrection = state.wordComposer.getAutoCorrection();
         String typedWord = state.wordComposer.getTypedWord();
         if (autoCorrection == null) {
             autoCorrection = typedWord;
@@ -1426,7 +1426,7 @@ public class InputHelper {
         applySuggestion(autoCorrection, 2, suffix);
         if (!typedWord.equals(autoCorrection)) {
             InputLogger.logCorrection();
-            state.textConnection.commitCorrection(new CorrectionInfo(state.selectionEnd - typedWord.length(), typedWord, autoCorrection));
+            state.textConnection.commitCorrectionInfo(new CorrectionInfo(state.selectionEnd - typedWord.length(), typedWord, autoCorrection));
         }
     }
 
@@ -1434,7 +1434,12 @@ public class InputHelper {
         boolean composing = state.wordComposer.isComposing();
         state.wordComposer.reset();
         composingState = ComposingState.EMPTY;
-        state.textConnection.resetCursorState(position, composing);
+        state.textConnection.startComposing(position, composing);
+    }
+
+    // Ends the composing word and its revert state when the editor goes away.
+    void requestReset() {
+        resetComposing(state.selectionStart);
     }
 
     void removeObserver(InputEventListener observer) {

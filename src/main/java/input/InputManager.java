@@ -7,9 +7,9 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 
-import com.android.inputmethod.latin.i_2;
+import com.android.inputmethod.latin.ComposingState;
 import com.android.inputmethod.latin.LatinImeHelper;
-import com.android.inputmethod.latin.q_2;
+import com.android.inputmethod.latin.WordComposer;
 import com.bralerix.inputmethod.keyboard.KeyboardLayout;
 import app.image.Logger2;
 
@@ -48,21 +48,21 @@ public class InputManager {
 	private SuggestionEngine dictionary;
 	private DictionaryFacilitator settings;
 	
-	q_2 wordComposer;
+	WordComposer wordComposer;
 	/**
 	 * Starts at 1. It advances on each early gesture commit and at the end of every active batch,
-	 * and is compared with phase.count.
+	 * and is compared with suggestions.sequenceNumber.
 	 */
 	private int batchId = 1;
 	private boolean batchActive;
 	// fields for internal state management
-	SuggestionResult phase;
+	SuggestionResult suggestions;
 	SpaceState state;
 	// pending commit state
 	boolean pendingCommit;
 	
 	// external info about selection
-	int selStart = -1, selEnd = -1;
+	int selectionStart = -1, selectionEnd = -1;
 	private boolean needsReset = false;
 	
 	
@@ -77,17 +77,17 @@ public class InputManager {
 	
 	/**
 	 * Per-update gesture callback. With gesture-space-aware on, it commits the first word of the
-	 * current suggestion early once phase.count reaches batchId. The update is forwarded only
+	 * current suggestion early once suggestions.sequenceNumber reaches batchId. The update is forwarded only
 	 * while a batch is active.
 	 */
 	public void onUpdateBatchInput(BatchInputData data) {
 		InputPreferences settings = ServiceLocator.getService(ServiceType.SERVICE_SETTING);
 		if (settings.isGestureSpaceAware()) {
 			// here we do incremental commit for gesture space aware;
-			SuggestionResult.SuggestionItem item = phase.getCurrentItem();
-			if (item != null && phase.count >= batchId ) {
-				if (item.filter.shouldAutoCommit(item)) {
-					String allText = item.text;
+			SuggestionResult.SuggestionItem item = suggestions.getCurrentItem();
+			if (item != null && suggestions.sequenceNumber >= batchId ) {
+				if (item.dictInfo.shouldAutoCommit(item)) {
+					String allText = item.word;
 					// The limit 2 splits only at the first space: "good morning all" gives
 					// ["good", "morning all"]. Text without a space stays whole in parts[0].
 					String parts[] = allText.split(" ", 2);
@@ -98,8 +98,8 @@ public class InputManager {
 					// next text, so the two words stay separated.
 					state = SpaceState.PHANTOM;
 					inputLogic.scheduleSelectionUpdate();
-					wordComposer.D(inputLogic.getKeyboardMode());
-					// The next early commit needs phase.count to reach the new, higher batchId, so
+					wordComposer.setKeyboardMode(inputLogic.getKeyboardMode());
+					// The next early commit needs suggestions.sequenceNumber to reach the new, higher batchId, so
 					// the same count cannot trigger twice.
 					batchId += 1;
 				}
@@ -113,7 +113,7 @@ public class InputManager {
 	
 	public void setListener(InputEventListener listener)
 	{
-		inputLogic.addObserverDelayed(listener);
+		inputLogic.removeObserver(listener);
 	}
 
 	// triggers the refresh of the suggestion list
@@ -123,8 +123,8 @@ public class InputManager {
 
 	public void resetInput() {
 		if (wordComposer != null)
-			wordComposer.z();
-		inputLogic.composingState = i_2.i;
+			wordComposer.reset();
+		inputLogic.composingState = ComposingState.EMPTY;
 	}
 		
 	/**
@@ -143,8 +143,8 @@ public class InputManager {
 	
 	// set selection information
 	public void setSelection(int selStart, int selEnd) {
-		this.selStart = selStart;
-		this.selEnd = selEnd;
+		this.selectionStart = selStart;
+		this.selectionEnd = selEnd;
 	}
 	
 	
@@ -156,10 +156,10 @@ public class InputManager {
 		Logger2.logInfo("xthkb", "InputManager startInput()");
 		//  do initialization logic here.
 		inputLogic.startInput();
-		wordComposer.z();
+		wordComposer.reset();
 
 		state = SpaceState.NONE;
-		phase = SuggestionResult.EMPTY;
+		suggestions = SuggestionResult.EMPTY;
 	}
 
 	/**
@@ -189,7 +189,7 @@ public class InputManager {
 	
 	
 	public void addListener(InputEventListener listener) {
-		inputLogic.registerObserver(listener);
+		inputLogic.addObserver(listener);
 	}
 	
 	// main internal routine for committing text into the target application;
@@ -212,11 +212,11 @@ public class InputManager {
 
 		textConnection.beginBatch();
 		//  if we are composing, then we will commit the word;
-		if (wordComposer.r()) {
-			inputLogic.commitWord(text);
+		if (wordComposer.isComposing()) {
+			inputLogic.commitPartial(text);
 		} else {
-			wordComposer.z();
-			inputLogic.composingState = i_2.i;
+			wordComposer.reset();
+			inputLogic.composingState = ComposingState.EMPTY;
 		}
 		
 		// A pending phantom space is inserted before the new text so the new text does not join
@@ -264,7 +264,7 @@ public class InputManager {
 	
 	/**
 	 * Removes up to 1024 characters on each side of the cursor in one batch, then tells inputLogic
-	 * using the stored selStart.
+	 * using the stored selectionStart.
 	 */
 	public void applyInputOptions() {
 		textConnection.beginBatch();
@@ -273,7 +273,7 @@ public class InputManager {
 		textConnection.deleteSurrounding(1024, 1024);
 		textConnection.endBatch();
 		// now finish the editing;
-		inputLogic.finishComposing(selStart);
+		inputLogic.resetComposing(selectionStart);
 	}
 	
 	public void destroy() {
@@ -282,11 +282,11 @@ public class InputManager {
 	}
 	
 	public void clearComposition() {
-		if (wordComposer.r()) {
+		if (wordComposer.isComposing()) {
 			textConnection.finishComposing();
 		}
-		wordComposer.z();
-		inputLogic.composingState = i_2.i;
+		wordComposer.reset();
+		inputLogic.composingState = ComposingState.EMPTY;
 	}
 	
 	/**
@@ -299,7 +299,7 @@ public class InputManager {
 			return 0;
 		}
 		// currently only use the auto caps for latin type languages;
-		if (!settings.isPredictionEnabled()) {
+		if (!settings.isNextWordPrediction()) {
 			// if we don't do prediction, we don't do caps
 			return 0;
 		}
@@ -319,6 +319,11 @@ public class InputManager {
 		return inputService.getCurrentInputEditorInfo();
 	}
 
+	public int getImeOptions() {
+		EditorInfo ei = getEditorInfo();
+		return ei == null ? 0 : ei.imeOptions;
+	}
+
 	public InputHelper getInputLogic() {
 		return inputLogic;
 	}
@@ -331,8 +336,8 @@ public class InputManager {
 	 * Returns -1 unless composing is active and the selection lies within the composed text.
 	 */
 	public int getSelectedIndex() {
-		if (inputLogic.textComposer.isComposing() && inputLogic.textComposer.containsPosition(selStart, selEnd)) {
-			return inputLogic.textComposer.getIndex();
+		if (inputLogic.caseCycler.isReady() && inputLogic.caseCycler.isAt(selectionStart, selectionEnd)) {
+			return inputLogic.caseCycler.getCaseMode();
 		}
 		return -1;
 	}
@@ -381,7 +386,7 @@ public class InputManager {
 	public void init(InputMethodService service) {
 		inputService = service;
 		textConnection = new InputConnector(service);
-		wordComposer = new q_2();
+		wordComposer = new WordComposer();
 		settings = new DictionaryFacilitator(inputService);
 		dictionary = EngineManager.createEngine(inputService, settings);
 		
@@ -397,35 +402,35 @@ public class InputManager {
 	 * In both paths inputChanged is cleared and the new selection is stored.
 	 */
 	public boolean onUpdateSelection(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd) {
-		if (!inputLogic.inputChanged && !textConnection.isDirectionConsistent(selStart, newSelStart)) {
+		if (!inputLogic.inputChanged && !textConnection.isDirectionConsistent(selectionStart, newSelStart)) {
 			state = SpaceState.NONE;
 
 			// keep composing only when nothing moved, or the cursor moved inside the composing word
-			boolean shouldFinish = !(selStart == newSelStart && selEnd == newSelEnd && wordComposer.r());
+			boolean shouldFinish = !(selectionStart == newSelStart && selectionEnd == newSelEnd && wordComposer.isComposing());
 			// False only when both the old and the new ranges are collapsed cursors.
-			boolean hasSelection = !(selStart == selEnd && newSelStart == newSelEnd);
+			boolean hasSelection = !(selectionStart == selectionEnd && newSelStart == newSelEnd);
 			// The offset passed is the cursor delta, for example 12 to 10 gives -2. A range, or a
 			// rejected delta, finishes composing.
-			if (shouldFinish && (hasSelection || !wordComposer.x(newSelStart - selStart))) {
-				inputLogic.finishComposing(newSelStart);
+			if (shouldFinish && (hasSelection || !wordComposer.moveCursorBy(newSelStart - selectionStart))) {
+				inputLogic.resetComposing(newSelStart);
 			}
 			else {
 				//move the cursor based on the status;
-				textConnection.updateCursor(newSelStart, false);
+				textConnection.startComposing(newSelStart, false);
 			}
 
 			// remove the current wordComposer status
-			inputLogic.textComposer.reset();
+			inputLogic.caseCycler.reset();
 			inputLogic.inputChanged = false;
-			selStart = newSelStart;
-			selEnd = newSelEnd;
+			selectionStart = newSelStart;
+			selectionEnd = newSelEnd;
 			inputLogic.scheduleSelectionUpdate();
 			return true;
 		}
 		
 		inputLogic.inputChanged = false; 
-		selStart = newSelStart;
-		selEnd = newSelEnd;
+		selectionStart = newSelStart;
+		selectionEnd = newSelEnd;
 
 		return false;
 	}
@@ -462,13 +467,13 @@ public class InputManager {
 		textConnection.beginBatch();
 		
 		if (event.isInvalidCodePoint()) {
-			inputLogic.handleKeyCode(event);
+			inputLogic.handleCommandKey(event);
 		} else {
 			inputLogic.handleEnterAction(event);
 		}
 		
 		textConnection.endBatch();
-		inputLogic.updateInputAfter2(event);
+		inputLogic.updateInputAfter(event);
 	}
 
 	// update for the actual batch input logic;
@@ -482,15 +487,15 @@ public class InputManager {
 		batchActive = true;
 		pendingCommit = true;// set as pending commit state for revert logic
 		textConnection.beginBatch();
-		if (wordComposer.r()) {
+		if (wordComposer.isComposing()) {
 			int num = wordComposer.size();
-			if (wordComposer.c()) {
+			if (wordComposer.isCursorInMiddle()) {
 				if (EngineManager.isNativeEngine()) {
-					inputLogic.updateSuggestions("", wordComposer.d(), 1);
+					inputLogic.updateSuggestions("", wordComposer.getTypedWord(), 1);
 				}
-				inputLogic.finishComposing(selStart);
+				inputLogic.resetComposing(selectionStart);
 			} else if (num <= 1) {
-				inputLogic.clearComposingWord("");
+				inputLogic.commitPartial("");
 			} else {
 				inputLogic.applyPartial("");
 			}
@@ -508,7 +513,7 @@ public class InputManager {
 		}
 		
 		textConnection.endBatch();// batch ended here;
-		wordComposer.D(inputLogic.getKeyboardMode());
+		wordComposer.setKeyboardMode(inputLogic.getKeyboardMode());
 
 	}
 }

@@ -34,7 +34,7 @@ public class NoOpInputListener implements InputEventListener{
 	}
 
 	@Override
-	public boolean handleKey(int key) {
+	public boolean shouldHandleKey(int key) {
 		// we handle nothing;
 		return false;
 	}

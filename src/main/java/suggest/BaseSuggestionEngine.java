@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import app.dictionary.DictionaryFacilitator;
 import app.emoji.InputPreferences;
 import app.model.CandidateList;
-import results.SuggestionResult;
-import results.SuggestionResult.SuggestionItem;
+import suggestion.SuggestionResult;
+import suggestion.SuggestionResult.SuggestionItem;
 import results.SuggestionSet;
 import ranking.CandidateAdjuster;
 import ranking.CandidateMerger;
@@ -409,7 +409,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
     private void addTypedWord(String typedWord, SuggestionSet candidates) {
         if (!TextUtils.isEmpty(typedWord)) {
             candidates.add(new SuggestionItem(typedWord, "", Integer.MAX_VALUE,
-                    0, com.android.inputmethod.core.dictionary.internal.b_2.DICTIONARY_USER_TYPED,
+                    0, com.android.inputmethod.core.dictionary.internal.DictionaryInfo.DICTIONARY_USER_TYPED,
                     -1, -1));
         }
     }

@@ -14,7 +14,7 @@ import androidx.core.util.Pair;
 
 import app.keyboard.suggestion.InputBoardHelper;
 import com.android.inputmethod.latin.LatinIME;
-import com.android.inputmethod.latin.g;
+import com.android.inputmethod.latin.InputAttributes;
 import com.android.inputmethod.latin.p_2;
 import com.kika.kikaguide.moduleBussiness.sound.SoundService;
 import com.kika.modulesystem.SystemContext;
@@ -38,7 +38,7 @@ import app.ime.EditorInfoHolder;
 import app.ime.ImeState;
 
 import subtype.SubtypeUtils;
-import suggest.SuggestionResult;
+import suggestion.SuggestionResult;
 
 import text.SpecStringUtils;
 
@@ -77,7 +77,7 @@ public final class InputPreferences implements Lifecycle {
     private String emojiStyleName;
     private String message;
     private String defaultStyle;
-    private g latinSettings;
+    private InputAttributes latinSettings;
     private int[] precededBySpaceSymbols;
     private int[] followedBySpaceSymbols;
     private int[] wordConnectorSymbols;
@@ -820,11 +820,11 @@ public final class InputPreferences implements Lifecycle {
      * A null array gives an empty set. Each item gets Integer.MAX_VALUE as its score.
      */
     private static SuggestionResult buildPunctuationSet(String[] punctuations) {
-        ArrayList<SuggestionResult.Item> items = CollectionFactory.newArrayList();
+        ArrayList<SuggestionResult.SuggestionItem> items = CollectionFactory.newArrayList();
         if (punctuations != null) {
             for (String punctuation : punctuations) {
-                items.add(new SuggestionResult.Item(SpecStringUtils.getLabel(punctuation), "", Integer.MAX_VALUE, 5,
-                        com.android.inputmethod.core.dictionary.internal.b_2.DICTIONARY_HARDCODED, -1, -1));
+                items.add(new SuggestionResult.SuggestionItem(SpecStringUtils.getLabel(punctuation), "", Integer.MAX_VALUE, 5,
+                        com.android.inputmethod.core.dictionary.internal.DictionaryInfo.DICTIONARY_HARDCODED, -1, -1));
             }
         }
         return new SuggestionResult(items, false, false, true, false, false);
@@ -996,7 +996,7 @@ public final class InputPreferences implements Lifecycle {
     }
 
     public synchronized boolean isSmartInputActive() {
-        return latinSettings().c_3;
+        return latinSettings().composingEnabled;
     }
 
     public void setVibrateOn(boolean on) {
@@ -1012,7 +1012,7 @@ public final class InputPreferences implements Lifecycle {
     }
 
     public boolean isRichInputEnabled() {
-        return latinSettings().d;
+        return latinSettings().richInput;
     }
 
     public boolean isNextWordPrediction() {
@@ -1037,7 +1037,7 @@ public final class InputPreferences implements Lifecycle {
         if (autoCorrectionEnabled == -1) {
             autoCorrectionEnabled = 0;
             boolean thresholdNotOff = !InputPreferences.autoCorrectionThreshold(prefs, appContext.getResources().getString(R.string.auto_correction_threshold_mode_index_modest)).equals(appContext.getResources().getString(R.string.auto_correction_threshold_mode_index_off));
-            if (thresholdNotOff && !latinSettings().a) {
+            if (thresholdNotOff && !latinSettings().noAutoCorrect) {
                 autoCorrectionEnabled = 1;
             }
             return autoCorrectionEnabled > 0;
@@ -1219,8 +1219,8 @@ public final class InputPreferences implements Lifecycle {
     }
 
     public synchronized boolean isInputAllowed(EditorInfo info) {
-        g latinSettings = latinSettings();
-        return latinSettings.b(info);
+        InputAttributes latinSettings = latinSettings();
+        return latinSettings.isInputAllowed(info);
     }
 
     /**
@@ -1259,7 +1259,7 @@ public final class InputPreferences implements Lifecycle {
     }
 
     public synchronized boolean isSuggestionsOrCorrection() {
-        return latinSettings().b && (isAutoCorrection() || isSuggestionVisible(ImeState.getInstance().getOrientation()));
+        return latinSettings().shouldShowSuggestions && (isAutoCorrection() || isSuggestionVisible(ImeState.getInstance().getOrientation()));
     }
 
     /**
@@ -1507,10 +1507,10 @@ public final class InputPreferences implements Lifecycle {
      * Built once from the active editor info and fullscreen state; it is rebuilt only after
      * resetAll.
      */
-    public synchronized g latinSettings() {
-        g result = latinSettings;
+    public synchronized InputAttributes latinSettings() {
+        InputAttributes result = latinSettings;
         if (result == null) {
-            latinSettings = result = new g(EditorInfoHolder.getInstance().getActiveEditorInfo(), LatinIME.getInstance().isFullscreenMode());
+            latinSettings = result = new InputAttributes(EditorInfoHolder.getInstance().getActiveEditorInfo(), LatinIME.getInstance().isFullscreenMode());
         }
         return result;
     }

@@ -23,7 +23,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import debug.DebugConfig;
 
-import suggestions.SuggestionResult;
+import suggestion.SuggestionResult;
 
 import input.InputEventListener;
 import input.InputManager;
@@ -157,7 +157,7 @@ public class InputOptionsPresenter extends Presenter implements InputEventListen
     }
 
     @Override
-    public boolean switchSubtype(int supportType) {
+    public boolean shouldHandleKey(int supportType) {
         // Positive values select the next subtype. Zero and negative values select the previous
         // one.
         if (supportType > 0) {

@@ -26,7 +26,7 @@ import theme.ThemeManager;
 import app.graphics.DensityUtils;
 import widget.ViewAlphaHelper;
 import app.allemex.AllemexManager;
-import words.SuggestionResult;
+import suggestion.SuggestionResult;
 
 /**
  * Static helpers for styling the suggestion strip. The color fields hold 0 until loadColors runs.
