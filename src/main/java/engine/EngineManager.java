@@ -26,7 +26,6 @@ import java.util.Locale;
 import base.AppContextHolder;
 import app.dictionary.DictionaryFacilitator;
 import app.dictionary.DictionaryManager;
-import flags.EngineFlags;
 import flags.RnnFlags;
 import input.InputManager;
 import natives.LibraryLoader;

@@ -20,7 +20,7 @@ import com.bralerix.utils.AsyncHelper;
 import app.image.Logger2;
 
 import app.keyboard.suggestion.InputBoardHelper;
-import candidates.Suggestions;
+import prediction.PredictionResult;
 import editing.CapsModeHelper;
 import editing.SuggestionProvider;
 import app.feature.FeatureConfigManager;
@@ -904,9 +904,9 @@ public final class InputConnector implements TextSource {
         return inputService.getCurrentInputConnection();
     }
 
-    public Suggestions getSuggestionsFor(String boundary, int offset) {
+    public PredictionResult getSuggestionsFor(String boundary, int offset) {
         inputConnection = getActiveConnection();
-        Suggestions suggestions = Suggestions.EMPTY;
+        PredictionResult suggestions = PredictionResult.EMPTY;
         if (!hasInputConnection()) {
             return suggestions;
         }

@@ -317,7 +317,7 @@ public class InputHelper {
     }
 
     private void scheduleDelayedRefresh(int delay) {
-        CommitStats.pendingFlag = false;
+        CommitStats.hasCandidates = false;
         requestCounter++;
         state.wordComposer.setAutoCorrection(null);
         if (delay > 0) {
@@ -515,7 +515,7 @@ public class InputHelper {
     int getKeyboardMode() {
         int mode = 0;
         if (keyboard != null) {
-            switch (keyboard.layoutId.mode) {
+            switch (keyboard.layoutId.id) {
                 case 3:
                 case 4:
                     mode = 3;
@@ -742,7 +742,7 @@ public class InputHelper {
 
     private void handleDelete(InputEvent event) {
         EfficientInputTracker.getInstance().deleteCount++;
-        AllemexManager.getInstance().onDeleteCheck();
+        AllemexManager.getInstance().onCharTyped();
         InputPreferences prefs = (InputPreferences) ServiceLocator.get(ServiceType.SERVICE_SETTING);
         if (!state.wordComposer.isComposing() && prefs.isNextWordPrediction()) {
             if (state.suggestions != SuggestionResult.EMPTY) {
@@ -759,7 +759,7 @@ public class InputHelper {
             resetComposing(state.selectionStart);
         }
         if (revertable) {
-            CommitStats.logPerfectTapReverted();
+            CommitStats.logPerfectDelete();
             revertable = false;
         }
         if (state.wordComposer.isComposing()) {
@@ -820,7 +820,7 @@ public class InputHelper {
                     }
                 }
             }
-            StatsCounter.onDelete();
+            CommitStats.logDelete();
         }
         scheduleUpdate(300);
     }
@@ -1063,11 +1063,11 @@ public class InputHelper {
             if (start == state.selectionEnd && start >= 0 && state.textConnection.isAtWordBoundary()) {
                 updateSelectionCache();
                 SuggestionRange range = state.textConnection.findWordBoundsWith(prefs.wordSeparators(), 0, true);
-                if (range != null && range.length() > 0) {
-                    int before = range.getNumberOfCharsBeforeCursor();
+                if (range != null && range.getTextLength() > 0) {
+                    int before = range.getPrefixLength();
                     if (before <= state.selectionStart) {
                         ArrayList<SuggestionResult.SuggestionItem> list = CollectionFactory.newArrayList();
-                        String word = range.word.toString();
+                        String word = range.text.toString();
                         int codePoint = word.codePointAt(0);
                         if (prefs.isWordCharacter(codePoint) && 39 != codePoint && 45 != codePoint) {
                             SuggestionSpan[] spans = range.getSuggestionSpans();
@@ -1086,7 +1086,7 @@ public class InputHelper {
                             state.wordComposer.setComposing(word, keyboard);
                             state.wordComposer.setCursorPosition(word.codePointCount(0, before));
                             state.textConnection.setComposingRegionRange(state.selectionStart - before,
-                                    state.selectionEnd + range.getNumberOfCharsAfterCursor());
+                                    state.selectionEnd + range.getRemainingLength());
                             if (list.isEmpty()) {
                                 scheduleRefresh();
                                 return;
@@ -1133,7 +1133,7 @@ public class InputHelper {
                 state.wordComposer.setAutoCorrection(autoCorrection);
             }
             state.textConnection.setComposingTextValue(styleComposingText(state.wordComposer.getTypedWord()), 1);
-            StatsCounter.suggestionShown = true;
+            StatsCounter.newSession = true;
         }
         if (((InputPreferences) ServiceLocator.get(ServiceType.SERVICE_SETTING)).isSmartInputActive()) {
             Iterator<WeakReference<InputEventListener>> iterator = observers.iterator();
@@ -1232,12 +1232,12 @@ public class InputHelper {
                     if (CommitStats.isProperPrefix(typedWord, autoCorrection)) {
                         CommitStats.logSpaceComplete();
                     } else if (autoCorrection != null && !autoCorrection.equals(typedWord)) {
-                        CommitStats.logSpaceCorrect();
+                        CommitStats.logCorrectSpace();
                     }
                 } else if (CommitStats.isProperPrefix(typedWord, autoCorrection)) {
-                    CommitStats.logPunctuationComplete();
+                    CommitStats.logSeparatorComplete();
                 } else if (autoCorrection != null && !typedWord.equals(autoCorrection)) {
-                    CommitStats.logPunctuationCorrect();
+                    CommitStats.logCorrectSymbol();
                 }
                 commitWithCorrection(separator);
                 pendingUpdate = false;
@@ -1248,7 +1248,7 @@ public class InputHelper {
                         CommitStats.logSpaceComplete();
                     }
                 } else if (CommitStats.isProperPrefix(typedWord, autoCorrection)) {
-                    CommitStats.logPunctuationComplete();
+                    CommitStats.logSeparatorComplete();
                 }
                 commitPartial(text);
             }
@@ -1268,13 +1268,13 @@ public class InputHelper {
         if (!skipSeparator) {
             commitCodePoint(event.codePoint);
             if (!wasComposing) {
-                if (event.isFlagged()) {
+                if (event.hasNoTextFlag()) {
                     CommitStats.logEmojiTap();
                 } else {
-                    CommitStats.logSeparatorCommit();
+                    CommitStats.logSeparatorTap();
                 }
             } else if (TextUtils.equals(typedWord, autoCorrection) && !revertable && !autoCorrect) {
-                CommitStats.logSeparatorCommit();
+                CommitStats.logSeparatorTap();
             }
             if (!autoCorrect) {
                 StatsCounter.onAppStart(state.inputService);
@@ -1289,7 +1289,7 @@ public class InputHelper {
                     state.state = SpaceState.WEAK;
                 }
             }
-            lastSpaceTime = event.eventTime;
+            lastSpaceTime = event.stamp;
             return;
         }
         if (shouldSwapPunctuation(code, -2 == event.x)) {
@@ -1308,7 +1308,7 @@ public class InputHelper {
 
     private void handleNewlineKey(InputEvent event) {
         EfficientInputTracker.getInstance().newlineCount++;
-        handleCharacterInput(InputEvent.create(10, event.keyCode, null, event.x, event.y, event.isKeyRepeat()));
+        handleCharacterInput(InputEvent.createKeyEventWithText(10, event.keyCode, null, event.x, event.y, event.hasShiftFlag()));
     }
 
     private void checkZalvaNor() {
@@ -1317,7 +1317,7 @@ public class InputHelper {
             return;
         }
         CharSequence textBeforeCursor = textConnection.getTextBeforeCursor(1024, 0);
-        ZalvaNorManager.getInstance().checkText(textBeforeCursor);
+        ZalvaNorManager.getInstance().onTextChanged(textBeforeCursor);
     }
 
     private void requestSuggestions() {
@@ -1345,7 +1345,7 @@ public class InputHelper {
         if (!prefs.isDoubleSpacePeriod()) {
             return false;
         }
-        if (event.eventTime - lastSpaceTime > prefs.getDoubleSpaceTimeout()) {
+        if (event.stamp - lastSpaceTime > prefs.getDoubleSpaceTimeout()) {
             return false;
         }
         CharSequence textBeforeCursor = state.textConnection.getTextBeforeCursor(4, 0);
@@ -1555,16 +1555,16 @@ public class InputHelper {
             if (requestId == getRequestCounter(InputHelper.this) && result != null) {
                 String typedWord = getState(InputHelper.this).wordComposer.getTypedWord();
                 if (result.willAutoCorrect && result.size() > 1 && !CommitStats.isProperPrefix(typedWord, result.getItem(1).word)) {
-                    CommitStats.logCorrectionOffered();
+                    CommitStats.logCorrectTimes();
                 }
                 for (int i = 0; i < 3 && i < result.size(); i++) {
                     SuggestionResult.SuggestionItem item = result.getItem(i);
                     if (CommitStats.isProperPrefix(typedWord, item.word)) {
-                        CommitStats.logCompletionOffered();
+                        CommitStats.logCompleteTimes();
                     }
                     DictionaryInfo dictInfo = item.dictInfo;
                     if (dictInfo != null && dictInfo.mDictType.equals("main_emoji")) {
-                        SuggestionStats.recordShown();
+                        SuggestionStats.recordTypeCount();
                     }
                 }
                 MessageSender.postIntObject(getInputHandler(InputHelper.this), 2000, isRequested ? 1 : 0, result);

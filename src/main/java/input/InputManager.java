@@ -81,7 +81,7 @@ public class InputManager {
 	 * while a batch is active.
 	 */
 	public void onUpdateBatchInput(BatchInputData data) {
-		InputPreferences settings = ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+		InputPreferences settings = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
 		if (settings.isGestureSpaceAware()) {
 			// here we do incremental commit for gesture space aware;
 			SuggestionResult.SuggestionItem item = suggestions.getCurrentItem();
@@ -294,7 +294,7 @@ public class InputManager {
 	 * Otherwise a pending phantom space also affects the caps mode.
 	 */
 	public int getInputType() {
-		InputPreferences settings = ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+		InputPreferences settings = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
 		if (LatinImeHelper.getInstance().getLocale().toString().startsWith("zh")) {
 			return 0;
 		}
@@ -490,7 +490,7 @@ public class InputManager {
 		if (wordComposer.isComposing()) {
 			int num = wordComposer.size();
 			if (wordComposer.isCursorInMiddle()) {
-				if (EngineManager.isNativeEngine()) {
+				if (EngineManager.isKikaEngine()) {
 					inputLogic.updateSuggestions("", wordComposer.getTypedWord(), 1);
 				}
 				inputLogic.resetComposing(selectionStart);
@@ -505,7 +505,7 @@ public class InputManager {
 			
 		// detect the phantom space state from the character before the cursor
 		int code = textConnection.getCodePointBeforeCursor();
-		InputPreferences settings = ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+		InputPreferences settings = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
 		// A letter, digit or space-followed character before the cursor means the gesture word
 		// needs a separating space.
 		if (Character.isLetterOrDigit(code) || settings.isFollowedBySpace(code)) {

@@ -29,6 +29,11 @@ public class EfficientInputTracker {
     public int symbolCount;
     public int discardCount;
     public int spaceCount;
+    public int switchCount;
+    public int shiftCount;
+    public int optionCount;
+    public int newlineCount;
+    public int cursorMoveCount;
 
     /**
      * Reads the full editor text. A missing connection counts as empty text, and empty text
@@ -62,6 +67,11 @@ public class EfficientInputTracker {
         symbolCount = 0;
         discardCount = 0;
         spaceCount = 0;
+        switchCount = 0;
+        shiftCount = 0;
+        optionCount = 0;
+        newlineCount = 0;
+        cursorMoveCount = 0;
         textLength=0;
     }
 

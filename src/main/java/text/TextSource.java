@@ -1,0 +1,8 @@
+package text;
+
+/**
+ * Text read around the cursor of an editor.
+ */
+public interface TextSource {
+    CharSequence getTextBeforeCursor(int n, int flags);
+}
