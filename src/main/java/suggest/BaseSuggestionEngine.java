@@ -22,7 +22,7 @@ import service.ServiceLocator;
 import service.ServiceType;
 import com.android.inputmethod.core.dictionary.internal.j_2;
 import com.android.inputmethod.keyboard.ProximityInfo;
-import com.android.inputmethod.latin.q_2;
+import com.android.inputmethod.latin.WordComposer;
 import com.android.inputmethod.latin.r_2;
 import com.bralerix.utils.CollectionFactory;
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
@@ -86,14 +86,14 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
     }
 
     /**
-     * Dispatches on wordComposer.a(). The offset argument is not used by either path.
+     * Dispatches on wordComposer.isAutoCorrect(). The offset argument is not used by either path.
      */
     @Override
-    public SuggestionResult getProximitySuggestions(q_2 wordComposer,
+    public SuggestionResult getProximitySuggestions(WordComposer wordComposer,
                                                     InputConnector inputConnection,
                                                     EngineResult key, ProximityInfo proximityProvider,
                                                     int[] keys, int offset, int sequenceNumber) {
-        if (wordComposer.a()) {
+        if (wordComposer.isAutoCorrect()) {
             return suggestFromCandidates(wordComposer, inputConnection, key,
                     proximityProvider, keys, sequenceNumber);
         } else {
@@ -102,7 +102,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         }
     }
 
-    protected abstract SuggestionSet queryCandidates(q_2 wordComposer,
+    protected abstract SuggestionSet queryCandidates(WordComposer wordComposer,
                                                      InputConnector inputConnection,
                                                      EngineResult key,
                                                      ProximityInfo proximityProvider,
@@ -118,7 +118,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      * Post-processes the set from queryCandidates: optional emoji, display case, a move of the top
      * item, a sort and low-score removal.
      */
-    private SuggestionResult suggestFromCandidates(q_2 wordComposer,
+    private SuggestionResult suggestFromCandidates(WordComposer wordComposer,
                                                    InputConnector inputConnection,
                                                    EngineResult energy,
                                                    ProximityInfo proxKind,
@@ -138,13 +138,13 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         boolean shifted = false;
         // Shifted when J() is true or k() is 5 or 1. The allCaps test below is the same as
         // isShiftLocked.
-        if (wordComposer.J() || wordComposer.k() == 5
-                || wordComposer.k() == 1) {
+        if (wordComposer.J() || wordComposer.getKeyboardMode() == 5
+                || wordComposer.getKeyboardMode() == 1) {
             shifted = true;
         }
         boolean allCaps = false;
-        if (wordComposer.q() || wordComposer.k() == 7
-                || wordComposer.k() == 3) {
+        if (wordComposer.q() || wordComposer.getKeyboardMode() == 7
+                || wordComposer.getKeyboardMode() == 3) {
             allCaps = true;
         }
         //设置显示的大小写形式
@@ -175,7 +175,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         return new SuggestionResult(newSet, true, false, false, false, false, sequenceNumber);
     }
 
-    private SuggestionResult suggestFromTyped(q_2 wordComposer,
+    private SuggestionResult suggestFromTyped(WordComposer wordComposer,
                                               InputConnector inputConnection,
                                               EngineResult energy,
                                               ProximityInfo proxKind,
@@ -184,10 +184,10 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         // input is typed without its H() trailing characters, e.g. "hello!!" with trailing 2 gives
         // "hello". When typed is not longer than trailing, it is kept whole.
         int trailing = wordComposer.H();
-        String typed = wordComposer.d();
+        String typed = wordComposer.getTypedWord();
         String input = removeTrailing(trailing, typed);
         //获得实际用于查询的composer，无trailing时为当前wordComposer
-        q_2 composer = getComposerForLookup(trailing, wordComposer);
+        WordComposer composer = getComposerForLookup(trailing, wordComposer);
 
         InputPreferences setUp = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         // Falls back to the bool resource only when the settings service is absent.
@@ -254,7 +254,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         return new SuggestionResult(
                 newSet, !shouldCorrect, canAutoCommit,
                 false, false,
-                !wordComposer.r(), sequenceNumber);
+                !wordComposer.isComposing(), sequenceNumber);
     }
 
     /**
@@ -306,12 +306,12 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      * @param composer
      * @return 如果有trailing值，则要删除给定数量composer的char，否则返回原值
      */
-    private q_2 getComposerForLookup(int trailing, q_2 composer) {
+    private WordComposer getComposerForLookup(int trailing, WordComposer composer) {
         // Works on a copy so the caller's composer keeps its characters. i() runs trailing times,
         // e.g. twice for trailing 2. A failure is logged and the loop continues. A trailing of 0
         // or less returns the same instance.
         if (trailing > 0) {
-            q_2 lookComposer = new q_2(composer);
+            WordComposer lookComposer = new WordComposer(composer);
             // Delete the same number as trailing characters count
             for (int index = trailing - 1; index >= 0; index--) {
                 try {
@@ -325,9 +325,9 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         return composer;
     }
 
-    private boolean isShiftLocked(q_2 wordComposer) {
-        return wordComposer.q() || wordComposer.k() == 7
-                || wordComposer.k() == 3;
+    private boolean isShiftLocked(WordComposer wordComposer) {
+        return wordComposer.q() || wordComposer.getKeyboardMode() == 7
+                || wordComposer.getKeyboardMode() == 3;
     }
 
     /**
@@ -336,7 +336,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      * input must be non-null.
      */
     private boolean shouldAutoCorrect(String auto, String input, boolean confident,
-                                      q_2 wordComposer) {
+                                      WordComposer wordComposer) {
         return (auto != null && !auto.equals(input)) ||
                 (input.length() > 1 && (confident ||
                         !listener.isValidWordWithOption(input, wordComposer.s())));
@@ -352,10 +352,10 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
     /**
      * Uses s() where the shifted test in suggestFromCandidates uses J().
      */
-    private boolean isAutoCapitalized(q_2 wordComposer) {
+    private boolean isAutoCapitalized(WordComposer wordComposer) {
         return wordComposer.s()
-                || wordComposer.k() == 5
-                || wordComposer.k() == 1;
+                || wordComposer.getKeyboardMode() == 5
+                || wordComposer.getKeyboardMode() == 1;
     }
 
     /**
@@ -363,10 +363,10 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      * on the fallback and main paths, but not on the history path.
      */
     private boolean canAutoCommit(InputPreferences setUp, boolean shouldCorrect,
-                                  q_2 wordComposer, SuggestionSet set,
+                                  WordComposer wordComposer, SuggestionSet set,
                                   boolean isShortcut) {
         return setUp != null && setUp.isAutoCorrection() && shouldCorrect
-                && wordComposer.r()
+                && wordComposer.isComposing()
                 && !set.isEmpty() && !wordComposer.p()
                 && !wordComposer.u() && !wordComposer.v()
                 && listener.hasMainDictionary()
@@ -443,10 +443,10 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      * uses collectFromHistory, and otherwise the main merge runs and sets acceptance.
      */
     private SuggestionSet collectSuggestions(SuggestionSource source, Context context,
-                                             q_2 wordComposer,
+                                             WordComposer wordComposer,
                                              String input, float threshold, boolean isOffensive,
                                              Locale locale) {
-        String typedWord = wordComposer.d();
+        String typedWord = wordComposer.getTypedWord();
         boolean autoCapitalized = isAutoCapitalized(wordComposer);
         boolean shiftLocked = isShiftLocked(wordComposer);
         int trailing = wordComposer.H();
@@ -499,7 +499,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      * Acceptance is set only when the default results are non-empty. The cache is always reset.
      */
     private SuggestionSet collectFallback(SuggestionSource source, Context context,
-                                          q_2 wordComposer,
+                                          WordComposer wordComposer,
                                           String input, float threshold,
                                           boolean isOffensive, Locale locale) {
         SuggestionSet results = source.getDefaultResults();
@@ -560,7 +560,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      * tails the rest. allowedList is added afterwards in both cases.
      */
     private void mergeSuggestions(ArrayList<SuggestionItem> orig, Context context,
-                                  q_2 wordComposer, String token,
+                                  WordComposer wordComposer, String token,
                                   float threshold, boolean isOffensive, Locale locale,
                                   CandidateList merged, String typedWord,
                                   SuggestionSet candidates) {

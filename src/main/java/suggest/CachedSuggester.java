@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.android.inputmethod.keyboard.ProximityInfo;
 import com.android.inputmethod.latin.m_2;
 import com.android.inputmethod.latin.n_2;
-import com.android.inputmethod.latin.q_2;
+import com.android.inputmethod.latin.WordComposer;
 import com.android.inputmethod.latin.r_2;
 
 import candidate.CandidateSet;
@@ -268,7 +268,7 @@ public class CachedSuggester extends NextWordSuggester {
     /* BaseSuggestionEngine */
 
     @Override
-    protected CandidateSet queryCandidates(q_2 reportHelper, InputConnector inputConnector, EngineResult result, ProximityInfo proximityInfo, EnergyPreference config, int numberOfCharsInWord) {
+    protected CandidateSet queryCandidates(WordComposer reportHelper, InputConnector inputConnector, EngineResult result, ProximityInfo proximityInfo, EnergyPreference config, int numberOfCharsInWord) {
         // Model predictions are added before the history candidates.
         CandidateSet result2 = new CandidateSet(48, result.getWordContext().isSentenceStart(), false);
 

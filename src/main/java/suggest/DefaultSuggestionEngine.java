@@ -11,8 +11,8 @@ import sources.SuggestionSource;
 import service.ServiceLocator;
 import service.ServiceType;
 import com.android.inputmethod.keyboard.ProximityInfo;
-import com.android.inputmethod.latin.i_2;
-import com.android.inputmethod.latin.q_2;
+import com.android.inputmethod.latin.ComposingState;
+import com.android.inputmethod.latin.WordComposer;
 import com.android.inputmethod.latin.r_2;
 import engine.EngineResult;
 import input.InputConnector;
@@ -31,7 +31,7 @@ public class DefaultSuggestionEngine extends BaseSuggestionEngine {
     }
 
     @Override
-    protected SuggestionSet queryCandidates(q_2 wordComposer, InputConnector inputConnection,
+    protected SuggestionSet queryCandidates(WordComposer wordComposer, InputConnector inputConnection,
                                             EngineResult key, ProximityInfo proximityProvider,
                                             SuggestOptions option, int offset) {
         InputPreferences setUp = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
@@ -42,18 +42,18 @@ public class DefaultSuggestionEngine extends BaseSuggestionEngine {
 
     /**
      * For space-separated languages, reads the word before the cursor: two back when r() is true,
-     * otherwise one. In other cases it uses prevWordsInfo.c, or null for the i_2.i instance.
+     * otherwise one. In other cases it uses prevWordsInfo.c, or null for the ComposingState.EMPTY instance.
      */
     @Override
-    public EngineResult getSuggestions(q_2 wordComposer, i_2 prevWordsInfo,
+    public EngineResult getSuggestions(WordComposer wordComposer, ComposingState prevWordsInfo,
                                      InputConnector inputConnection, boolean requiresPrediction) {
         InputPreferences setUp = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         if (setUp.hasSpacesLanguage()) {
             String prd = inputConnection.getWordBeforeCursorAt
-                    (setUp.wordSeparators(), wordComposer.r() ? 2 : 1);
+                    (setUp.wordSeparators(), wordComposer.isComposing() ? 2 : 1);
             return new EngineResult(prd);
         }
-        return new EngineResult(i_2.i == prevWordsInfo ? null : prevWordsInfo.c);
+        return new EngineResult(ComposingState.EMPTY == prevWordsInfo ? null : prevWordsInfo.composingWord);
     }
 
     @Override

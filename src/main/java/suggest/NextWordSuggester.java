@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.android.inputmethod.keyboard.ProximityInfo;
-import com.android.inputmethod.latin.i_2;
-import com.android.inputmethod.latin.q_2;
+import com.android.inputmethod.latin.ComposingState;
+import com.android.inputmethod.latin.WordComposer;
 import com.android.inputmethod.latin.r_2;
 
 import candidate.CandidateSet;
@@ -36,27 +36,27 @@ public class NextWordSuggester extends BaseSuggestionEngine {
     /* BaseSuggestionEngine */
 
     @Override
-    protected CandidateSet queryCandidates(q_2 reportHelper, InputConnector inputConnector, EngineResult result, ProximityInfo proximityInfo, EnergyPreference config, int numberOfCharsInWord) {
+    protected CandidateSet queryCandidates(WordComposer reportHelper, InputConnector inputConnector, EngineResult result, ProximityInfo proximityInfo, EnergyPreference config, int numberOfCharsInWord) {
         // Candidates come from the dictionary facilitator held in listener, and the typed-word
         // length is passed on unchanged.
         return listener.collectCandidates(reportHelper.b(), result, proximityInfo, config, numberOfCharsInWord);
     }
 
     @Override
-    public EngineResult getSuggestions(q_2 reportHelper, i_2 coroutineLauncher, InputConnector inputConnector, boolean isHardwareInput) {
+    public EngineResult getSuggestions(WordComposer reportHelper, ComposingState coroutineLauncher, InputConnector inputConnector, boolean isHardwareInput) {
         // The settings service is cast without a check, so it must be registered as an
         // InputPreferences before the first call.
         InputPreferences inputPreferences = (InputPreferences) ServiceLocator.get(ServiceType.SERVICE_SETTING);
         if (inputPreferences.hasSpacesLanguage()) {
             // Mode 2 is used for hardware input or when reportHelper.r() holds, and mode 1
             // otherwise. The word separators from the settings delimit the word being looked up.
-            int mode = isHardwareInput || reportHelper.r() ? 2 : 1;
+            int mode = isHardwareInput || reportHelper.isComposing() ? 2 : 1;
             return new EngineResult(inputConnector.getSuggestionsFor(inputPreferences.wordSeparators(), mode));
         } else {
             // Languages written without spaces get no lookup. The result then differs only in its
             // empty word context: a fresh one from WordContext.empty(0) when the launcher is
-            // i_2.i, and the shared constant otherwise.
-            boolean hasCoroutines = i_2.i == coroutineLauncher;
+            // ComposingState.EMPTY, and the shared constant otherwise.
+            boolean hasCoroutines = ComposingState.EMPTY == coroutineLauncher;
             return new EngineResult(hasCoroutines ? WordContext.empty(0) : WordContext.EMPTY);
         }
     }

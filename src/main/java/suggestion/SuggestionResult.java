@@ -64,7 +64,7 @@ public class SuggestionResult {
         public final String word;
         /** Text shown beside the word (may be empty). */
         public final String text;
-        public final int score;
+        public int score;
         /** Kind of suggestion: 0 the typed word, others by source. */
         public final int type;
         public final DictionaryInfo dictInfo;
