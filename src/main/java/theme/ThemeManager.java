@@ -356,7 +356,7 @@ public class ThemeManager implements ResourceResolver {
         // currentTheme and theme are the same object by now, so this amounts to a single type
         // check. The custom theme's sound overrides whatever was set above.
         if (currentTheme instanceof CustomTheme && theme instanceof CustomTheme) {
-            CustomTheme2 customTheme = ((CustomTheme) theme).getCustomTheme();
+            CustomTheme2 customTheme = ((CustomTheme) theme).getCustomThemeData();
             if (customTheme != null) {
                 Sound sound = customTheme.getSound();
                 if (sound != null) {

@@ -284,12 +284,12 @@ object DiyResource {
 
     private fun toButtonRandomResult(item: DiyButtonItem): DiyButtonRandomResult {
         // An item without buttonInfo uses the default style.
-        val buttonInfo = item.buttonInfo ?: ButtonInfo.getDefault()
+        val buttonInfo = item.buttonInfo ?: ButtonInfo.default
 
         // Border style: flat gives 0, normal gives 1, and any other button gives 2.
         val keyBorder = when (buttonInfo?.id) {
-            ButtonInfo.getFlat().id -> 0
-            ButtonInfo.getNormal().id -> 1
+            ButtonInfo.flat.id -> 0
+            ButtonInfo.normal.id -> 1
             else -> 2
         }
 

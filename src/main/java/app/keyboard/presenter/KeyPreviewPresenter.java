@@ -52,7 +52,7 @@ import app.keyboard.suggestion.InputBoardHelper;
 import base.AppContextHolder;
 import service.ServiceLocator;
 import service.ServiceType;
-import customtheme.CustomTheme;
+import custom.CustomTheme;
 import com.bralerix.app.consts.FeatureFlags;
 import textutil.IntPair;
 import textutil.PreviewLayout;

@@ -15,7 +15,7 @@ import com.bralerix.ui.fragment.BaseCategoryFragment;
 import com.xinmei365.fontsdk.FontCenter;
 import com.xinmei365.fontsdk.callback.FontPackChangeFontCallBack;
 
-import customtheme.CustomTheme;
+import custom.CustomTheme;
 import theme.ThemeManager;
 
 import java.util.List;

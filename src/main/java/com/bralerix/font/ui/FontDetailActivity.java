@@ -337,7 +337,7 @@ public class FontDetailActivity extends BaseDetailActivity<Font> implements Font
                     // In font mode 1 the font is stored in the custom theme. If the same FontInfo
                     // is already stored, this returns early: no settings are written, the screen
                     // stays open and no try screen starts.
-                    if (theme.getFontMode() == 1) {
+                    if (theme.getType() == 1) {
                         if (theme.getFontInfo() == null || !theme.getFontInfo().equals(info)) {
                             theme.setFontInfo(info);
                             com.bralerix.modularization.Font.writeFontSettingWithCustomTheme(true);

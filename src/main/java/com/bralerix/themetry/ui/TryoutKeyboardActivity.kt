@@ -45,7 +45,7 @@ import com.bralerix.widget.ViewVisibility
 import com.synovik.inputmethod.databinding.TryoutKeyboardActivityBinding
 import zallerio.ZalleRioNavigator
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import customtheme.CustomTheme
+import custom.CustomTheme
 import debug.DebugConfig
 import app.event2.EventMessage
 import dravozo.TtfSetExitAd

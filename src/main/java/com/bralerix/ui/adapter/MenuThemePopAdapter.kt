@@ -19,7 +19,7 @@ import com.synovik.inputmethod.databinding.MenuThemeFindmoreItemBinding
 import com.synovik.inputmethod.databinding.MenuThemeKeyboardItemBinding
 import com.synovik.inputmethod.databinding.MenuThemeRecommendItemBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import customtheme.CustomTheme
+import custom.CustomTheme
 import theme.BaseTheme
 
 class MenuThemePopAdapter(

@@ -15,7 +15,7 @@ class ThemePackItemViewHolder(
      * replaces any earlier request on a recycled view.
      */
     fun bind(item: ThemePackItem) {
-        Glide.with(binding.previewIV).load(item.getThumbUrl()).into(binding.previewIV)
+        Glide.with(binding.previewIV).load(item.thumbUrl).into(binding.previewIV)
     }
 
     companion object {

@@ -149,7 +149,7 @@ public class FontManagementExpandableAdapter extends BaseExpandableItemAdapter<
         // the recycled holder last had.
         if (ThemeManager.getInstance().isSpecialType()) {
             CustomTheme ct = (CustomTheme) ThemeManager.getInstance().getCurrentTheme();
-            if (ct.getFontMode() == 1) {
+            if (ct.getType() == 1) {
                 boolean isSelected = currentInfo.equals(ct.getFontInfo()) && !mEditing;
                 holder.selected.setVisibility(isSelected ? View.VISIBLE : View.GONE);
             }

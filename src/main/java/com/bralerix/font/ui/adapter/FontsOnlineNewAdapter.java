@@ -46,7 +46,7 @@ import app.common.Analytics;
 import base.AppContextHolder;
 import service.ServiceLocator;
 import service.ServiceType;
-import customtheme.CustomTheme;
+import custom.CustomTheme;
 import parser.FontJsonParser;
 import layout.LayoutHelper;
 import app.feature.FeatureConfigManager;
@@ -264,15 +264,15 @@ public class FontsOnlineNewAdapter extends AutoMoreRecyclerView.Adapter {
             // theme's custom font.
             if (ThemeManager.getInstance().isSpecialType()) { // 处理自定义类型的特殊主题字体选中状态
                 CustomTheme customTheme = (CustomTheme) ThemeManager.getInstance().getCurrentTheme();
-                int fontMode = customTheme.getFontMode();
+                int fontMode = customTheme.getType();
                 if (fontMode == 1) {
-                    FontInfo customFontInfo = customTheme.getCustomFont();
+                    FontInfo customFontInfo = customTheme.getFontInfo();
                     if (fontInfo.equals(customFontInfo)) {
                         holder.imageFontSelect.setVisibility(View.VISIBLE);
                     } else {
                         holder.imageFontSelect.setVisibility(View.GONE);
                     }
-                } else if (customTheme.isFontChangeBlocked()) {
+                } else if (customTheme.isFontLocked()) {
                     holder.imageFontSelect.setVisibility(View.GONE);
                 }
             } else if (currentPath == null) { // 不是自定义主题，默认或其他类型字体选中状态
@@ -507,7 +507,7 @@ public class FontsOnlineNewAdapter extends AutoMoreRecyclerView.Adapter {
         if (needSetup) {
             SetupWizardManager.getInstance().showSetupDialog(context);
         } else {
-            if (ThemeManager.getInstance().isSpecialType() && ((CustomTheme) ThemeManager.getInstance().getCurrentTheme()).isFontChangeBlocked()) {
+            if (ThemeManager.getInstance().isSpecialType() && ((CustomTheme) ThemeManager.getInstance().getCurrentTheme()).isFontLocked()) {
                 new ActionDialog.Builder(context)
                         .content(R.string.msg_font_can_not_set_for_custom_theme)
                         .positiveText(R.string.action_modify_custom_theme)
@@ -541,13 +541,13 @@ public class FontsOnlineNewAdapter extends AutoMoreRecyclerView.Adapter {
                 }
                 if (ThemeManager.getInstance().isSpecialType()) {
                     CustomTheme customTheme = (CustomTheme) ThemeManager.getInstance().getCurrentTheme();
-                    int fontMode = customTheme.getFontMode();
+                    int fontMode = customTheme.getType();
                     // In font mode 1, picking the theme's current custom font returns here.
                     // Nothing is written, redrawn or opened.
                     if (fontMode == 1) {
-                        FontInfo customFont = customTheme.getCustomFont();
+                        FontInfo customFont = customTheme.getFontInfo();
                         if (customFont == null || !customFont.equals(fontInfo)) {
-                            customTheme.setCustomFont(fontInfo);
+                            customTheme.setFontInfo(fontInfo);
                             com.bralerix.modularization.Font.writeFontSettingWithCustomTheme(true);
                         } else {
                             return;

@@ -39,7 +39,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import theme.ThemeManager;
 
-import customtheme.CustomTheme;
+import custom.CustomTheme;
 
 import java.util.ArrayList;
 import java.util.List;

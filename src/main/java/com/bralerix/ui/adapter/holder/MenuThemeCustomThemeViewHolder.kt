@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.synovik.inputmethod.databinding.MenuThemeCustomThemeItemBinding
 
-import customtheme.CustomTheme
+import custom.CustomTheme
 
 class MenuThemeCustomThemeViewHolder(val binding: MenuThemeCustomThemeItemBinding) :
     RecyclerView.ViewHolder(binding.root) {

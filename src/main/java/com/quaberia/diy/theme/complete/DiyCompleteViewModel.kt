@@ -18,7 +18,7 @@ import com.quaberia.diy.theme.complete.model.DiyCompleteTheme
 import com.bralerix.model.CustomTheme2
 import debug.DebugConfig
 import theme.ThemeManager
-import gl.CustomTheme
+import custom.CustomTheme
 import keyboard.sound.KeySound
 import keyboard.sound.SoundManager
 import java.util.HashSet

@@ -360,7 +360,7 @@ class KeyboardViewLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
         setPopupLayoutParams(theme.getButtonInfo().isFlat())
         // Themes not in the old style supply their own drawable. The old style tints the bundled
         // background instead, which may load as either drawable type.
-        if (!theme.getButtonInfo().isOldStyle()) {
+        if (!theme.getButtonInfo().isOldStyle) {
             binding.popupContent.setBackground(theme.createPopupDrawable(ctx))
             return
         }

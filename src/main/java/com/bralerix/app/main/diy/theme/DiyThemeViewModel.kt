@@ -12,7 +12,7 @@ import com.bralerix.handwriting.model.ContentAdItem
 import kotlinx.coroutines.launch
 import theme.ThemeLoader
 import theme.ThemeManager
-import thememodel.CustomTheme
+import custom.CustomTheme
 import com.bralerix.app.tracking.putCnt
 import com.bralerix.app.tracking.putSource
 import app.utils.ConsumableValue

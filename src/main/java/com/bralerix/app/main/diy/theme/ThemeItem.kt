@@ -2,7 +2,7 @@ package com.bralerix.app.main.diy.theme
 
 import android.graphics.drawable.Drawable
 import com.bralerix.app.data.model.common.Item
-import thememodel.CustomTheme
+import custom.CustomTheme
 
 /**
  * key is the theme name, or "" when the name is null. Deletion matches on key, so themes sharing a
