@@ -321,7 +321,11 @@ public abstract class BaseTheme implements ResourceResolver {
         return drawable;
     }
 
-    public boolean getGestureEnabled() {
+    public boolean isGestureEnabled() {
+        return false;
+    }
+
+    public boolean hasSound() {
         return false;
     }
 

@@ -357,11 +357,11 @@ public class ThemeHelper {
     }
 
     public static void saveSelectedTheme(InnerKeyboardTheme innerKeyboardTheme) {
-        InputPreferences.setKeyboardLayoutName(innerKeyboardTheme.getName());
+        InputPreferences.setKeyboardLayoutName(innerKeyboardTheme.getThemeId());
     }
 
     public static void saveSelectedPackTheme(ThemePack themePack) {
-        InputPreferences.setPackThemeName(themePack.getThemeName());
+        InputPreferences.setPackThemeName(themePack.getDisplayName());
         InputPreferences.setPackThemePackageName(themePack.getPackageName());
         InputPreferences.setPackThemeFilePath(themePack.getPackPath());
     }

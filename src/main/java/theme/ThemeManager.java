@@ -760,7 +760,7 @@ public class ThemeManager implements ResourceResolver {
 
     @MainThread
     public void setSaveListener(@Nullable ThemeLoader.ScanListener listener) {
-        themeLoader.startLocalScan(listener);
+        themeLoader.startFullScan(listener);
     }
 
     @MainThread

@@ -228,6 +228,16 @@ public class InnerKeyboardTheme extends BaseTheme {
         return styleRes;
     }
 
+    /** Loads the attributes ahead of a preview. */
+    public void prepare() {
+        loadAttributes();
+    }
+
+    /** Drops the loaded attributes; the next lookup loads them again. */
+    public void stop() {
+        refresh();
+    }
+
     /**
      * Does nothing after the first load until refresh(). Later put* calls overwrite earlier keys
      * in the shared cache.

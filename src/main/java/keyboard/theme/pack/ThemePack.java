@@ -320,7 +320,7 @@ public class ThemePack extends BaseTheme {
             resourceLoader = null;
             return false;
         }
-        reloadTheme();
+        loadThemeData();
         loadFeedbackDrawables();
         return true;
     }
@@ -560,8 +560,8 @@ public class ThemePack extends BaseTheme {
 
     @Override
     @SuppressLint("WrongConstant")
-    public InnerKeyboardTheme getInnerTheme() {
-        return ThemeManager.getInstance().getThemeByStyle(R.style.KeyboardTheme_WIND);
+    public InnerKeyboardTheme createLayout() {
+        return ThemeManager.getInstance().getSystemTheme(R.style.KeyboardTheme_WIND);
     }
 
     @Override
@@ -595,7 +595,7 @@ public class ThemePack extends BaseTheme {
     }
 
     @Override
-    public float getKeyPivotX(Key key) {
+    public float getKeyTextScale(Key key) {
         return settings.getKeyPivotX(key);
     }
 
@@ -605,7 +605,7 @@ public class ThemePack extends BaseTheme {
     }
 
     @Override
-    public float getKeyPivotY(Key key) {
+    public float getKeyIconScale(Key key) {
         return settings.getKeyPivotY(key);
     }
 
@@ -724,7 +724,7 @@ public class ThemePack extends BaseTheme {
     }
 
     @Override
-    public long getPopupAnimationTimeout() {
+    public long getAnimationDuration() {
         return settings.getPopupAnimationTimeout();
     }
 

@@ -1,0 +1,23 @@
+package com.bralerix.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.bumptech.glide.Glide;
+
+import base.AppContextHolder;
+
+/**
+ * Frees memory when a bitmap could not be had: the image cache is emptied (on the main thread,
+ * where Glide requires it), so the next decode has room.
+ */
+public final class ProgressUtils {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private ProgressUtils() {
+    }
+
+    public static void onOutOfMemory() {
+        MAIN.post(() -> Glide.get(AppContextHolder.getInstance().getContext()).clearMemory());
+    }
+}
