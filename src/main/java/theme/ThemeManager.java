@@ -350,7 +350,7 @@ public class ThemeManager implements ResourceResolver {
         if (currentTheme.isGestureEnabled()) {
             InputPreferences.setKeySoundName(AppContextHolder.getInstance().getContext(), "Theme.Sound");
             if (InputPreferences.isKeySoundOn()) {
-                com.android.inputmethod.latin.d.h().v(new StreamSound("Theme.Sound"));
+                com.android.inputmethod.latin.FeedbackManager.getInstance().setKeySound(new StreamSound("Theme.Sound"));
             }
         }
         // currentTheme and theme are the same object by now, so this amounts to a single type
@@ -374,10 +374,10 @@ public class ThemeManager implements ResourceResolver {
                     // result turns it off.
                     if (s != null) {
                         s.setVolume(settings.getKeypressVolume());
-                        com.android.inputmethod.latin.d.h().v(s);
+                        com.android.inputmethod.latin.FeedbackManager.getInstance().setKeySound(s);
                         settings.setSoundOn(true);
                     } else {
-                        com.android.inputmethod.latin.d.h().v(null);
+                        com.android.inputmethod.latin.FeedbackManager.getInstance().setKeySound(null);
                         settings.setSoundOn(false);
                     }
                 }

@@ -528,7 +528,7 @@ public class StickerManager {
         long s = SystemClock.elapsedRealtime();
 
         Sticker2.StickerGroup group = null;
-        Call<ResultData<Sticker2.Stickers>> call = RequestManager.getInstance().getKikaApi().getStickerSeries(key, com.android.inputmethod.latin.p_2.c().b().getLanguage());
+        Call<ResultData<Sticker2.Stickers>> call = RequestManager.getInstance().getKikaApi().getStickerSeries(key, com.android.inputmethod.latin.LatinImeHelper.getInstance().getLocale().getLanguage());
         try {
             // execute() blocks until the response arrives, which is why this method must stay off
             // the main thread.
@@ -726,7 +726,7 @@ public class StickerManager {
                         synchronized (lock) {
                             for (Sticker2.StickerGroup group : stickerGroups) {
                                 if (group != null && !TextUtils.isEmpty(group.key)) {
-                                    Call<ResultData<Sticker2.Stickers>> call = RequestManager.getInstance().getKikaApi().getStickerSeries(group.key, com.android.inputmethod.latin.p_2.c().b().getLanguage());
+                                    Call<ResultData<Sticker2.Stickers>> call = RequestManager.getInstance().getKikaApi().getStickerSeries(group.key, com.android.inputmethod.latin.LatinImeHelper.getInstance().getLocale().getLanguage());
                                     RequestManager.Callback<ResultData<Sticker2.Stickers>> handler = new RequestManager.Callback<ResultData<Sticker2.Stickers>>() {
                                         @Override
                                         public void success(Response<ResultData<Sticker2.Stickers>> resp, ResultData<Sticker2.Stickers> result) {

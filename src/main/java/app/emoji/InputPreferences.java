@@ -15,7 +15,7 @@ import androidx.core.util.Pair;
 import app.keyboard.suggestion.InputBoardHelper;
 import com.android.inputmethod.latin.LatinIME;
 import com.android.inputmethod.latin.g;
-import com.android.inputmethod.latin.p_2;
+import com.android.inputmethod.latin.LatinImeHelper;
 import com.kika.kikaguide.moduleBussiness.sound.SoundService;
 import com.kika.modulesystem.SystemContext;
 import com.bralerix.inputmethod.keyboard.MmkvCacheKt;
@@ -218,7 +218,7 @@ public final class InputPreferences implements Lifecycle {
                     setKeySoundName(context, "Default");
                 }
             }
-            com.android.inputmethod.latin.d.h().u();
+            com.android.inputmethod.latin.FeedbackManager.getInstance().reloadKeySound();
         } else {
             BaseTheme theme = ThemeManager.getInstance().getCurrentTheme();
             if (theme != null && theme.hasThemeSound()) {
@@ -255,7 +255,7 @@ public final class InputPreferences implements Lifecycle {
         } else {
             setKeySoundName(context, "Sound Off");
         }
-        com.android.inputmethod.latin.d.h().u();
+        com.android.inputmethod.latin.FeedbackManager.getInstance().reloadKeySound();
     }
 
     public static void setKeySoundOn(@NonNull Context context, boolean on) {
@@ -264,7 +264,7 @@ public final class InputPreferences implements Lifecycle {
         } else {
             setKeySoundName(context, "Sound Off");
         }
-        com.android.inputmethod.latin.d.h().u();
+        com.android.inputmethod.latin.FeedbackManager.getInstance().reloadKeySound();
     }
 
     public static void setDeveloperOptions(boolean on) {
@@ -896,7 +896,7 @@ public final class InputPreferences implements Lifecycle {
             enabled = migrateVoiceMode(prefs, appContext.getResources()) ? 1 : 0;
             voiceInputEnabled = enabled;
         }
-        boolean voiceAvailable = p_2.c().j();
+        boolean voiceAvailable = LatinImeHelper.getInstance().isVoiceAvailable();
         int inputType = info != null ? info.inputType : 0;
         return voiceAvailable && enabled != 0 && !InputTypeUtils.isSensitiveInputType(inputType);
     }
@@ -1178,7 +1178,7 @@ public final class InputPreferences implements Lifecycle {
 
     public boolean isVibrateOn() {
         if (vibrateOn == -1) {
-            vibrateOn = com.android.inputmethod.latin.d.h().i() && prefs.getBoolean("vibrate_on",
+            vibrateOn = com.android.inputmethod.latin.FeedbackManager.getInstance().hasVibrator() && prefs.getBoolean("vibrate_on",
                     appContext.getResources().getBoolean(R.bool.config_default_vibration_enabled)) ? 1 : 0;
         }
         return vibrateOn > 0;

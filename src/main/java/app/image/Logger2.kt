@@ -62,6 +62,10 @@ object Logger2 {
     @JvmStatic
     fun isVerboseLoggable(tag: String): Boolean = enabled
 
+    /** Logs under the default tag. */
+    @JvmStatic
+    fun log(message: String?) = log(tag, message)
+
     @JvmStatic
     fun log(tag: String, message: String?) {
         if (enabled) {

@@ -12,7 +12,7 @@ import base.AppContextHolder;
 import app.emoji.InputPreferences;
 import app.event.ActivityTracker;
 import app.keyboard.entry.KeyboardLifecycle;
-import app.logging.DebugLog;
+import app.image.Logger2;
 import service.ServiceLocator;
 import service.ServiceType;
 import app.session.EditorStats;
@@ -96,7 +96,7 @@ public class ImeEventListener implements KeyboardLifecycle {
         InputMethodManager imm = (InputMethodManager) AppContextHolder.getInstance().getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         String inputId = InputMethodUtils.getDefaultInputMethodId(AppContextHolder.getInstance().getContext(), imm);
         if (inputId != null && !inputId.startsWith("coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes")) {
-            DebugLog.log("Change IME to => " + inputId);
+            Logger2.log("Change IME to => " + inputId);
             String screen;
             boolean themeAppFocused = isThemeAppFocused();
 

@@ -111,7 +111,7 @@ public class ClipboardPopup extends PopupHolder implements View.OnClickListener 
                 return;
             }
             EventBus.getDefault().post(new EventMessage(EventMessage.EventType.KEYBOARD_CODE_TEXT, text));
-            ClipboardHistory.getInstance().setHasNewItem(false);
+            ClipboardHistory.getInstance().setHasNewClip(false);
             logCopyTip();
         }
 

@@ -12,7 +12,7 @@ import service.ServiceType;
 import theme.BaseTheme;
 import theme.ThemeManager;
 
-import com.android.inputmethod.latin.d;
+import com.android.inputmethod.latin.FeedbackManager;
 import com.google.gson.Gson;
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
 import com.kika.modulesystem.workman.WorkMan;
@@ -125,8 +125,8 @@ public class SoundManager {
         } else {
             InputPreferences.setKeySoundName(context, sound.pkgName);
         }
-        d.h().v(keySound);
-        d.h().o();
+        FeedbackManager.getInstance().setKeySound(keySound);
+        FeedbackManager.getInstance().playSoundPreview();
     }
 
     private void deleteSoundFiles(final String name) {

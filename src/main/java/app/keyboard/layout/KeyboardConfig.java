@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.android.inputmethod.latin.e_2;
+import com.android.inputmethod.latin.Constants;
 import com.android.inputmethod.latin.LatinImeHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -459,17 +459,17 @@ public class KeyboardConfig {
                             } else if (line.startsWith("KeyShift")) {
                                 // These names must equal what keyStyleName derives from a key's
                                 // code, because both sides go through e_2.c with the same code.
-                                keyName = e_2.c(-1);
+                                keyName = Constants.printableCode(-1);
                             } else if (line.startsWith("KeyDelete")) {
-                                keyName = e_2.c(-5);
+                                keyName = Constants.printableCode(-5);
                             } else if (line.startsWith("KeyAlphaSymbol")) {
-                                keyName = e_2.c(-3);
+                                keyName = Constants.printableCode(-3);
                             } else if (line.startsWith("KeyEmoji")) {
-                                keyName = e_2.c(-11);
+                                keyName = Constants.printableCode(-11);
                             } else if (line.startsWith("KeySpace")) {
-                                keyName = e_2.c(32);
+                                keyName = Constants.printableCode(32);
                             } else if (line.startsWith("KeyEnter")) {
-                                keyName = e_2.c(10);
+                                keyName = Constants.printableCode(10);
                             } else {
                                 // Ordinary keys are numbered from 1 within the current Row. The
                                 // second plain key after the first Row line becomes "1_2". Named
@@ -2186,9 +2186,9 @@ public class KeyboardConfig {
             // the exception and keep positional names. Code -12 shares the name of code 10.
             if (!BaseTheme.isNumberElement(key.getElementId()) && BaseTheme.isFunctionalCode(code)) {
                 if (code == -12) {
-                    return e_2.c(10);
+                    return Constants.printableCode(10);
                 }
-                return e_2.c(code);
+                return Constants.printableCode(code);
             }
             // Keys in row -1 or column 0 never get positional names. They resolve to the default
             // style or to "mark".

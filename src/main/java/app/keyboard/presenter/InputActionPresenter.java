@@ -9,8 +9,8 @@ import app.modules.ModuleType;
 import app.stats.EfficientInputTracker;
 import app.allemex.AllemexManager;
 
-import com.android.inputmethod.latin.d;
-import com.android.inputmethod.latin.e_2;
+import com.android.inputmethod.latin.FeedbackManager;
+import com.android.inputmethod.latin.Constants;
 import com.bralerix.inputmethod.keyboard.Key;
 import com.bralerix.inputmethod.keyboard.KeyDetector;
 import com.bralerix.inputmethod.keyboard.KeyboardLayout;
@@ -98,12 +98,12 @@ public class InputActionPresenter extends Presenter implements KeyboardListener 
         // Feedback runs for pointer 0, odd ids and negative ids, and is skipped for even positive
         // ids. For example, pointer 2 gets none and pointer 3 gets feedback.
         if (!keyboardView.shouldSkipKeyFeedback() && (!(pointerId > 0) || pointerId % 2 != 0)) {
-            d hapticFeedbackManager = d.h();
+            FeedbackManager hapticFeedbackManager = FeedbackManager.getInstance();
             // Only pointer 0 also triggers the view-based call.
             if (pointerId == 0) {
-                hapticFeedbackManager.r(keyboardView);
+                hapticFeedbackManager.performHapticFeedback(keyboardView);
             }
-            hapticFeedbackManager.p(code, key);
+            hapticFeedbackManager.performAudioFeedback(code, key);
         }
 
     }
@@ -196,7 +196,7 @@ public class InputActionPresenter extends Presenter implements KeyboardListener 
         int tranX = keyboardView.adjustX(event.x);
         int tranY = keyboardView.adjustY(event.y);
         // 满足条件时由按键检测器修正坐标
-        if (e_2.b(tranX) && e_2.b(tranY)) {
+        if (Constants.isValidCoordinate(tranX) && Constants.isValidCoordinate(tranY)) {
             KeyDetector keyDetector = keyboardView.getKeyDetector();
             tranX = keyDetector.getTouchX(tranX);
             tranY = keyDetector.getTouchY(tranY);

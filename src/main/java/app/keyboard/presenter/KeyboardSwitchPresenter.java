@@ -16,7 +16,7 @@ import app.stats.EfficientInputTracker;
 import app.stats.SuggestionStats;
 import app.subtype.FeatureGate;
 
-import com.android.inputmethod.latin.p_2;
+import com.android.inputmethod.latin.LatinImeHelper;
 import com.bralerix.inputmethod.keyboard.Key;
 import com.bralerix.inputmethod.keyboard.KeyboardLayout;
 import com.bralerix.inputmethod.keyboard.KeyboardRefresher;
@@ -64,10 +64,10 @@ public class KeyboardSwitchPresenter extends Presenter implements KeyboardView2.
         // decision compares old and new.
         KeyboardLayout oldKeyboard = keyboardView.getKeyboard();
         keyboardView.setKeyboard(layout);
-        keyboardView.setKeyboardStyle(p_2.c().k());
+        keyboardView.setKeyboardStyle(LatinImeHelper.getInstance().getKeyboardStyle());
         // The switch animates only when there was no previous layout or the layout name changes.
         boolean needsAnimation = (oldKeyboard == null || !layout.layoutId.name.equals(oldKeyboard.layoutId.name));
-        boolean specialLayout = p_2.c().m(layout.layoutId.name);
+        boolean specialLayout = LatinImeHelper.getInstance().isSpecialLayout(layout.layoutId.name);
         // When the switch animates, the guide is offered once the animation ends.
         Animator.AnimatorListener listener = new Animator.AnimatorListener() {
             @Override public void onAnimationStart(Animator animation) {}

@@ -7,7 +7,11 @@ import android.inputmethodservice.InputMethodService;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
+import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
+
+import app.emoji.InputPreferences;
+import com.bralerix.app.consts.FeatureFlags;
 
 import app.subtype.KeyboardSubtype;
 
@@ -114,6 +118,38 @@ public class LatinImeHelper {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
         networkConnected = info != null && info.isConnected();
+    }
+
+    /** How the keys are laid out: 0 full width, 1 one-handed, 2 floating. */
+    public int getKeyboardStyle() {
+        if (FeatureFlags.getInstance().isFloatingMode()) {
+            return 2;
+        }
+        return InputPreferences.isOneHandMode() ? 1 : 0;
+    }
+
+    /** Layouts that are not for writing text (numbers, phone) and so switch in without effects. */
+    public boolean isSpecialLayout(String layoutName) {
+        return "kbd_number".equals(layoutName) || "kbd_phone".equals(layoutName);
+    }
+
+    /** Whether an enabled input method offers a voice subtype to switch to. */
+    public boolean isVoiceAvailable() {
+        if (context == null) {
+            return false;
+        }
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm == null) {
+            return false;
+        }
+        for (InputMethodInfo info : imm.getEnabledInputMethodList()) {
+            for (int i = 0; i < info.getSubtypeCount(); i++) {
+                if ("voice".equals(info.getSubtypeAt(i).getMode())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public void showInputMethodPicker(InputMethodService service) {

@@ -22,8 +22,8 @@ import app.emoji.InputPreferences;
 import service.ServiceLocator;
 import service.ServiceType;
 
-import com.android.inputmethod.latin.d;
-import com.android.inputmethod.latin.p_2;
+import com.android.inputmethod.latin.FeedbackManager;
+import com.android.inputmethod.latin.LatinImeHelper;
 import app.common.Analytics;
 import app.keyboard.suggestion.InputBoardHelper;
 import base.AppContextHolder;
@@ -267,7 +267,7 @@ public class SettingsAdvancedFragment extends PreferenceFragmentCompat
 
                     @Override
                     public void feedbackValue(final int value) {
-                        d.h().w(value);
+                        FeedbackManager.getInstance().vibrate(value);
                     }
 
                     @Override
@@ -309,8 +309,8 @@ public class SettingsAdvancedFragment extends PreferenceFragmentCompat
     public void onActivityCreated(final Bundle icicle) {
         super.onActivityCreated(icicle);
         final Context context = getContext();
-        p_2.g(context);
-        d.h().j();
+        LatinImeHelper.setup(context);
+        FeedbackManager.getInstance().loadSettings();
 
         final Resources res = getResources();
         final SharedPreferences prefs = getPreferenceManager().getSharedPreferences();
@@ -339,7 +339,7 @@ public class SettingsAdvancedFragment extends PreferenceFragmentCompat
                 return true;
             }
         });
-        if (!d.h().i()) {
+        if (!FeedbackManager.getInstance().hasVibrator()) {
             findPreference("pref_vibration_duration_settings").setVisible(false);
         }
 

@@ -222,7 +222,7 @@ public class Sticker2StoreAllFragment extends Sticker2StoreBaseFragment implemen
     protected void fetch(final int page) {
         ultimateRecyclerView.showLoading();
         final Call<ResultData<Sticker2.Stickers>> call = RequestManager.getInstance().getKikaApi()
-                .searchStickers(page, DEFAULT_PAGE_SIZE, com.android.inputmethod.latin.p_2.c().b().getLanguage());
+                .searchStickers(page, DEFAULT_PAGE_SIZE, com.android.inputmethod.latin.LatinImeHelper.getInstance().getLocale().getLanguage());
         call.enqueue(new RequestManager.Callback<ResultData<Sticker2.Stickers>>() {
             @Override
             public void onError() {

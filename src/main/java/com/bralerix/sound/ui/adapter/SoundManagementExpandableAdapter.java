@@ -264,8 +264,8 @@ public class SoundManagementExpandableAdapter extends BaseExpandableItemAdapter<
                             InputPreferences settings = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
                             InputPreferences.setKeySoundName(AppContextHolder.getInstance().getContext(), "Sound Off");
                             settings.setSoundOn(false);
-                            com.android.inputmethod.latin.d.h().v(null);
-                            com.android.inputmethod.latin.d.h().o();
+                            com.android.inputmethod.latin.FeedbackManager.getInstance().setKeySound(null);
+                            com.android.inputmethod.latin.FeedbackManager.getInstance().playSoundPreview();
                         }
                         // Removes the sound from the recent keys, the bought set and the list,
                         // then rebuilds the groups so an emptied group disappears.

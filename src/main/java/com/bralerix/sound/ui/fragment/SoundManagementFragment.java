@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.android.inputmethod.latin.d;
+import com.android.inputmethod.latin.FeedbackManager;
 import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
@@ -222,8 +222,8 @@ public class SoundManagementFragment extends BaseFragment implements RecyclerVie
         }
 
         Analytics.getInstance().logEventWithFlags("download_item_click_sound", null, 2);
-        d.h().v(keySound);
-        d.h().o();
+        FeedbackManager.getInstance().setKeySound(keySound);
+        FeedbackManager.getInstance().playSoundPreview();
         String name = currentSound.name;
 
         EventTracker.TrackExtras trackExtras = new EventTracker.TrackExtras();

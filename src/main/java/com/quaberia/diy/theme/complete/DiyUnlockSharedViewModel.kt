@@ -15,7 +15,7 @@ import setting.SettingService
 import service.ServiceLocator
 import service.ServiceType
 
-import com.android.inputmethod.latin.d
+import com.android.inputmethod.latin.FeedbackManager
 import com.quaberia.diy.theme.complete.model.DiyCompleteTheme
 import com.quaberia.diy.theme.complete.model.DiyThemeState
 import com.quaberia.diy.theme.complete.model.DiyUnlockItem
@@ -726,7 +726,7 @@ class DiyUnlockSharedViewModel : ViewModel() {
 
         // The cast throws ClassCastException if the located service is not a SettingService.
         val service = ServiceLocator.getService(ServiceType.SERVICE_SETTING) as SettingService
-        d.h().v(null)
+        FeedbackManager.getInstance().setKeySound(null)
         // Removing the random sound also turns key sound off in settings.
         service.setSoundOn(false)
         val item = DiyUnlockItem(4, "")

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.bralerix.floatingkbd.BothLineProgress;
+
 /**
  * The keyboard window's root (layout kika_root_view). It holds the five containers the window
  * controller stacks its layers in: the keyboard board at the bottom, the pop strip right above it,
@@ -18,6 +20,7 @@ public class InputRootView extends RelativeLayout {
     private final RelativeLayout extraContainer;
     private final RelativeLayout floatContainer;
     private final RelativeLayout floatModeTouchBarContainer;
+    private final BothLineProgress bothLineProgress;
 
     public InputRootView(Context context) {
         this(context, null);
@@ -37,6 +40,12 @@ public class InputRootView extends RelativeLayout {
         floatContainer = addOverBoard(context);
         floatModeTouchBarContainer = addContainer(context);
         ((LayoutParams) floatModeTouchBarContainer.getLayoutParams()).addRule(BELOW, keyboardContainer.getId());
+        bothLineProgress = new BothLineProgress(context);
+        bothLineProgress.setVisibility(GONE);
+        LayoutParams line = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                Math.round(2 * context.getResources().getDisplayMetrics().density));
+        line.addRule(ALIGN_TOP, keyboardContainer.getId());
+        addView(bothLineProgress, line);
     }
 
     private RelativeLayout addContainer(Context context) {
@@ -72,6 +81,10 @@ public class InputRootView extends RelativeLayout {
 
     public RelativeLayout getFloatContainer() {
         return floatContainer;
+    }
+
+    public BothLineProgress getBothLineProgress() {
+        return bothLineProgress;
     }
 
     public RelativeLayout getFloatModeTouchBarContainer() {
