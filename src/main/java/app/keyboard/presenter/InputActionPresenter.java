@@ -198,8 +198,8 @@ public class InputActionPresenter extends Presenter implements KeyboardListener 
         // 满足条件时由按键检测器修正坐标
         if (Constants.isValidCoordinate(tranX) && Constants.isValidCoordinate(tranY)) {
             KeyDetector keyDetector = keyboardView.getKeyDetector();
-            tranX = keyDetector.getTouchX(tranX);
-            tranY = keyDetector.getTouchY(tranY);
+            tranX = keyDetector.adjustX(tranX);
+            tranY = keyDetector.adjustY(tranY);
         }
 
         // Remapping happens only after the composer check, so the composer never sees -3 from

@@ -39,7 +39,7 @@ public class OneHandPresenter extends Presenter {
                 // The board module may be absent, in which case only the preference and the board
                 // change.
                 if(board != null) {
-                    board.exitOneHandMode();
+                    board.hideOneHandBars();
                 }
             } else if (id == R.id.one_hand_switch) {
                 // Option 1 switches to the right side. Any other value switches to the left.
@@ -52,7 +52,7 @@ public class OneHandPresenter extends Presenter {
                 if(board != null) {
                     // The layout is refreshed after the preference is written, so it reads the new
                     // side.
-                    board.refreshOneHandLayout();
+                    board.refreshBoardLayout();
                 }
             } else if (id == R.id.one_hand_size) {
                 KeyboardView keyboardView = InputBoardHelper.getKeyboardView();

@@ -31,6 +31,7 @@ public class FeedbackManager {
     private Vibrator vibrator;
     private SoundPool pool;
     private KeySound keySound;
+    private boolean ringerSilent;
 
     public static FeedbackManager getInstance() {
         if (instance.context == null) {
@@ -50,6 +51,11 @@ public class FeedbackManager {
 
     private static InputPreferences settings() {
         return (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+    }
+
+    /** Key clicks stay silent while the phone is in silent or vibrate mode. */
+    public void onRingerModeChanged() {
+        ringerSilent = audioManager != null && audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL;
     }
 
     public boolean hasVibrator() {
@@ -124,7 +130,7 @@ public class FeedbackManager {
 
     public void performAudioFeedback(int code, Key key) {
         InputPreferences settings = settings();
-        if (keySound == null || settings == null || !settings.isSoundOn()) {
+        if (keySound == null || ringerSilent || settings == null || !settings.isSoundOn()) {
             return;
         }
         KeyType type;

@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
 
+import app.ime.EditorInfoHolder;
 import app.ime.ImeEventListener;
 import app.ime.ImeLifecycleListener;
 import app.ime.ImeReceivers;
@@ -55,6 +56,7 @@ public class LatinIME extends InputMethodService {
         super.onCreate();
         instance = this;
         LatinImeHelper.setup(this);
+        EditorInfoHolder.getInstance().setService(this);
         InputManager.getInstance().init(this);
         lifecycles.add(keyboardWindow);
         lifecycles.add(new ImeLifecycleListener());
