@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.modules.ModuleType
 import utils.RawResourceReader
-import utils.ConfigStore
+import app.graphics.RemoteConfig as ConfigStore
 import utils.DateChecker
 import app.graphics.PrefsStore
 
