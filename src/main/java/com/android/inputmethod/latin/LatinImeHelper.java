@@ -10,7 +10,7 @@ import android.preference.PreferenceManager;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
-import app.emoji.InputPreferences;
+import app.graphics.PrefsStore;
 import com.bralerix.app.consts.FeatureFlags;
 
 import app.subtype.KeyboardSubtype;
@@ -125,7 +125,7 @@ public class LatinImeHelper {
         if (FeatureFlags.getInstance().isFloatingMode()) {
             return 2;
         }
-        return InputPreferences.isOneHandMode() ? 1 : 0;
+        return PrefsStore.getBoolean(context, "pref_setting_one_hand") ? 1 : 0;
     }
 
     /** Layouts that are not for writing text (numbers, phone) and so switch in without effects. */
