@@ -12,7 +12,7 @@ import app.ad.source.AdSourceRegistry
 import app.ads.Ad
 import app.ads.AdCache
 import app.ads.BannerAd
-import app.ads.loader.AdLoader2
+import app.ads.loader.AdLoader
 import app.ads.loader.LoadParams
 import androidx.annotation.CallSuper
 import com.kk.valtara.config.AdUnit
@@ -22,6 +22,8 @@ import kotlin.Pair as Pair2
 import java.util.HashMap
 
 class RefillAdLoader : AbstractAdCache, AdUnitListener {
+
+    override fun onRewarded(oid: String, adUnit: AdUnit) { notifyRewarded() }
 
     private var level: String? = null
     private val retryMap : HashMap<String, Int>
@@ -121,7 +123,7 @@ class RefillAdLoader : AbstractAdCache, AdUnitListener {
 
     // override
     override fun createAdUnit(activity: Activity, placement: ShowParams?): AdUnit? {
-        val ad = getEmbeddedAd()
+        val ad = requireEmbeddedAd()
         if (ad == null) {
             AdEventLogger.logShowBlock(placement?.parentOid, oid, BLOCK_NO_READY, getType())
             return null
@@ -135,13 +137,13 @@ class RefillAdLoader : AbstractAdCache, AdUnitListener {
         val adUnit = ad.adUnit
         AdEventLogger.logShowStart(placement?.parentOid, oid, getType(), adUnit)
         // The activity is kept for later refills triggered by show callbacks.
-        this.activity = activity
+        setActivity(activity)
         shower.show(activity, ad, placement)
         return adUnit
     }
 
     override fun showInView(adContainer: ViewGroup, activity: Activity?, placement: ShowParams?): BannerAd? {
-        val ad = getFullscreenAd()
+        val ad = requireFullscreenAd()
         if (ad == null) {
             AdEventLogger.logShowBlock(placement?.parentOid, oid, BLOCK_NO_READY, getType())
             return null
@@ -285,7 +287,7 @@ class RefillAdLoader : AbstractAdCache, AdUnitListener {
     private fun refillScene(activity: Activity, placement: ShowParams?): Boolean {
         val level = placement?.parentOid
         val param = if (level != null) {
-            LoadParams.instance().setParentOid(level)
+            LoadParams.create().setParentOid(level)
         } else {
             null
         }
@@ -338,12 +340,12 @@ class RefillAdLoader : AbstractAdCache, AdUnitListener {
         }
     }
 
-    private fun startLoading(activity: Activity, loaders: List<AdLoader2>, placement: LoadParams?, isRefill: Boolean) {
-        this.level = placement?.parentOid
-        this.activity = activity
+    private fun startLoading(activity: Activity, loaders: List<AdLoader>, placement: LoadParams?, isRefill: Boolean) {
+        this.level = placement?.getParentOid()
+        setActivity(activity)
         this.stopped = false
 
-        notifyLoadStarted()
+        notifyStart()
         AdLogger.logDebug { "$oid --- start loading level ---" }
         for (adLoader in loaders) {
             // add to loading
@@ -364,8 +366,8 @@ class RefillAdLoader : AbstractAdCache, AdUnitListener {
     }
 
     // creates ad loaders, returns null on failures
-    private fun prepareAdLoaders(placement: LoadParams?, isRefill: Boolean): List<AdLoader2>? {
-        val level = placement?.parentOid
+    private fun prepareAdLoaders(placement: LoadParams?, isRefill: Boolean): List<AdLoader>? {
+        val level = placement?.getParentOid()
         // 1.computes target ad unit
         if (isLoading()) {
             AdLogger.logVerbose { "$oid prepareAdLoaders: is loading, load skipped" }
