@@ -3,6 +3,7 @@ package network
 import com.bralerix.request.RequestConfig
 import httpclient.AnyControlClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
@@ -15,6 +16,7 @@ class ApiClient private constructor() {
         .baseUrl(RequestConfig.KIKA_BASE_URL)
         .client(AnyControlClient.getClient())
         .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
 
     fun <T> create(service: Class<T>): T = retrofit.create(service)

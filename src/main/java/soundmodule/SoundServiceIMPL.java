@@ -6,6 +6,7 @@ import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
 import java.util.ArrayList;
 
 import app.sound.SoundRepository;
+import callback.AdCallback;
 import base.AppContextHolder;
 
 /**
@@ -16,5 +17,10 @@ public class SoundServiceIMPL extends SoundService {
     @Override
     public ArrayList<Sound> querySoundsFromLocal() {
         return new SoundRepository(AppContextHolder.getInstance().getContext()).getSounds();
+    }
+
+    @Override
+    public void querySoundsFromServer(AdCallback<Sound> callback) {
+        new SoundRepository(AppContextHolder.getInstance().getContext()).loadSounds(callback);
     }
 }

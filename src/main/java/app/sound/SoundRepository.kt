@@ -2,7 +2,7 @@ package app.sound
 
 import android.content.Context
 import app.api.SoundApi
-import app.error.ApiException
+import app.error.ApiException2
 import network.ApiClient
 import app.network.transform.RxTransformers
 import callback.AdCallback
@@ -59,11 +59,11 @@ class SoundRepository(private val context: Context) {
                     callBack.onResult(t)
                 }
 
-                override fun onKnownError(e: ApiException) {
-                    callBack.onLoaded(ApiException(e, 0))
+                override fun onKnownError(e: ApiException2) {
+                    callBack.onLoaded(ApiException2(e, 0))
                 }
 
-                override fun onSuccess(sound: Sound) {
+                override fun onItem(sound: Sound) {
                 }
 
                 override fun onComplete() {

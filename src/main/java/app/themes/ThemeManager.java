@@ -101,11 +101,11 @@ public class ThemeManager {
         systemService.collectTheme(params, new AdCallback<EmptyBean>() {
 
             @Override
-            public void onError(ApiException2 exception) {
+            public void onLoaded(ApiException2 exception) {
             }
 
             @Override
-            public void onLoaded(Disposable cancelable) {
+            public void onError(Disposable cancelable) {
             }
 
             @Override

@@ -16,7 +16,7 @@ class FontFetcher {
      * code 0. Both network and cache results go to onResult.
      */
     private class FontListCallback(private val callback: AdCallback<FontList>) : AbstractObserver<FontList>() {
-        override fun onError(d: Disposable) {
+        override fun onSubscribe(d: Disposable) {
             callback.onError(d)
         }
 
@@ -31,7 +31,7 @@ class FontFetcher {
         /**
          * A cache hit can hand onResult a null list.
          */
-        override fun onCacheResult(list: FontList?) {
+        override fun onItem(list: FontList) {
             callback.onResult(list)
         }
 

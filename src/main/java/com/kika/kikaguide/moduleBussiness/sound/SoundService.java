@@ -5,6 +5,8 @@ import com.kika.modulesystem.ModuleService;
 
 import java.util.ArrayList;
 
+import callback.AdCallback;
+
 /**
  * The key-sound module's service, registered as "kika_sound": the sound settings and the sounds
  * that come with the app.
@@ -15,4 +17,6 @@ public abstract class SoundService extends ModuleService {
      * A new list each call, so callers may add to it.
      */
     public abstract ArrayList<Sound> querySoundsFromLocal();
+
+    public abstract void querySoundsFromServer(AdCallback<Sound> callback);
 }

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
+import java.util.List;
+
 /**
  * A key-press sound: built in (type 1), the default, a custom one (type 4) or one from the sound
  * store (type 5, downloaded from download_url). Field names follow the store's JSON.
@@ -20,6 +22,10 @@ public class Sound implements Parcelable {
     public String download_url;
     public int type;
     public int vip_status;
+    /**
+     * Set on the store's answer (SoundApi.fetchSounds): the sounds it lists.
+     */
+    public List<Sound> sound_list;
     public transient boolean isSelect;
     public transient boolean isDownloading;
 
