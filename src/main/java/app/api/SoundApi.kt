@@ -6,7 +6,7 @@ import io.reactivex.Observable
 import retrofit2.http.GET
 
 /**
- * Sound store list of the Kika API (base RequestConfig.KIKA_BASE_URL); built by SoundRepository.
+ * The sound store of the app's API (relative to network.ApiClient's base URL).
  */
 interface SoundApi {
     @GET("sounds")

@@ -36,6 +36,20 @@ public class TrackingHashes {
     public static final List<String> eventNames10 = new ArrayList<>();
     public static final List<String> eventNames11 = new ArrayList<>();
     public static final List<String> eventNames12 = new ArrayList<>();
+    /**
+     * The purchase SKUs, filled by PurchaseProducts.registerPurchaseProducts.
+     */
+    public static final List<String> adFreeSkus = new ArrayList<>();
+    public static final List<String> superVipSkus = new ArrayList<>();
+    public static final List<String> adFreeSkusAscending = new ArrayList<>();
+    public static final List<String> superVipSkusAscending = new ArrayList<>();
+    public static final List<String> superVipLifetimeSkus = new ArrayList<>();
+    public static final List<String> usVipLifetimeSkus = new ArrayList<>();
+    public static final List<String> themeSkus = new ArrayList<>();
+    public static final List<String> coinSkus = new ArrayList<>();
+    public static final List<String> mojitokSkus = new ArrayList<>();
+    public static final List<String> adFreeDefaultSkus = new ArrayList<>();
+    public static final List<String> superVipDefaultSkus = new ArrayList<>();
 
     static {
         // Lookups through contains are exact, case-sensitive string matches. An entry added twice

@@ -6,7 +6,7 @@ import io.reactivex.Observable
 import retrofit2.http.GET
 
 /**
- * Online font list of the Kika API (base RequestConfig.KIKA_BASE_URL); built by FontFetcher.
+ * The online font list of the app's API (relative to network.ApiClient's base URL).
  */
 interface FontApi {
     @GET("fonts")

@@ -1,4 +1,4 @@
-package com.bralerix.inputmethod.keyboard.ui.model;
+package com.bralerix.model.app;
 
 import com.bluelinelabs.logansquare.JsonMapper;
 import com.bluelinelabs.logansquare.LoganSquare;
@@ -10,10 +10,10 @@ import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
 
-public final class GifResultData$$JsonObjectMapper<T> extends JsonMapper<GifResultData<T>> {
+public final class ResultData$$JsonObjectMapper<T> extends JsonMapper<ResultData<T>> {
     private final JsonMapper<T> m84ClassJsonMapper;
 
-    public GifResultData$$JsonObjectMapper(ParameterizedType type, ParameterizedType type2, SimpleArrayMap<ParameterizedType, JsonMapper> simpleArrayMap) {
+    public ResultData$$JsonObjectMapper(ParameterizedType type, ParameterizedType type2, SimpleArrayMap<ParameterizedType, JsonMapper> simpleArrayMap) {
         // The mapper registers itself before resolving the mapper for T. A nested reference to the
         // same parameterized type then reuses this instance instead of recursing without end.
         simpleArrayMap.put(type, this);
@@ -21,8 +21,8 @@ public final class GifResultData$$JsonObjectMapper<T> extends JsonMapper<GifResu
     }
 
     @Override
-    public GifResultData<T> parse(JsonParser jsonParser) throws IOException {
-        GifResultData<T> instance = new GifResultData<>();
+    public ResultData<T> parse(JsonParser jsonParser) throws IOException {
+        ResultData<T> instance = new ResultData<>();
         if (jsonParser.getCurrentToken() == null) {
             jsonParser.nextToken();
         }
@@ -42,7 +42,7 @@ public final class GifResultData$$JsonObjectMapper<T> extends JsonMapper<GifResu
     }
 
     @Override
-    public void parseField(GifResultData<T> instance, String str, JsonParser jsonParser) throws IOException {
+    public void parseField(ResultData<T> instance, String str, JsonParser jsonParser) throws IOException {
         if ("data".equals(str)) {
             instance.data = this.m84ClassJsonMapper.parse(jsonParser);
         } else if ("errorCode".equals(str)) {
@@ -57,7 +57,7 @@ public final class GifResultData$$JsonObjectMapper<T> extends JsonMapper<GifResu
     }
 
     @Override
-    public void serialize(GifResultData<T> object, JsonGenerator jsonGenerator, boolean z) throws IOException {
+    public void serialize(ResultData<T> object, JsonGenerator jsonGenerator, boolean z) throws IOException {
         if (z) {
             jsonGenerator.writeStartObject();
         }

@@ -1,4 +1,4 @@
-package com.bralerix.inputmethod.keyboard.ui.model;
+package com.bralerix.model.app;
 
 import com.bluelinelabs.logansquare.annotation.JsonField;
 import com.bluelinelabs.logansquare.annotation.JsonObject;
@@ -7,7 +7,7 @@ import com.bluelinelabs.logansquare.annotation.JsonObject;
  * Only non-private fields are mapped, so all four fields stay public.
  */
 @JsonObject(fieldDetectionPolicy = JsonObject.FieldDetectionPolicy.NONPRIVATE_FIELDS)
-public class GifResultData<T extends Object> {
+public class ResultData<T extends Object> {
     /**
      * 相关数据
      */
