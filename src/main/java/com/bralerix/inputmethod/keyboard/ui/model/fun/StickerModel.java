@@ -1,5 +1,8 @@
 package com.bralerix.inputmethod.keyboard.ui.model.fun;
 
+import com.bralerix.inputmethod.keyboard.ui.model.DaldaDexModel;
+import com.bralerix.inputmethod.keyboard.ui.model.FunContentModel;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.Gravity;
@@ -235,7 +238,7 @@ public class StickerModel extends FunContentModel {
                     if (getStickerPopupTips() != null && getStickerPopupTips().isShowing()) {
                         int id = v.getId();
                         if (id == com.gyf.immersionbar.R.id.image || id == R.id.positive_button) {
-                            DownloadHelper.openApp(v.getContext()
+                            DownloadHelper.openGooglePlay(v.getContext()
                                     , "com.emoji.android.emojidiy", "what");
                         }
                         getStickerPopupTips().dismiss();
