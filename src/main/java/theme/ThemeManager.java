@@ -350,13 +350,13 @@ public class ThemeManager implements ResourceResolver {
         if (currentTheme.isGestureEnabled()) {
             InputPreferences.setKeySoundName(AppContextHolder.getInstance().getContext(), "Theme.Sound");
             if (InputPreferences.isKeySoundOn()) {
-                com.android.inputmethod.latin.d.h().v(new StreamSound("Theme.Sound"));
+                com.android.inputmethod.latin.FeedbackManager.getInstance().setKeySound(new StreamSound("Theme.Sound"));
             }
         }
         // currentTheme and theme are the same object by now, so this amounts to a single type
         // check. The custom theme's sound overrides whatever was set above.
         if (currentTheme instanceof CustomTheme && theme instanceof CustomTheme) {
-            CustomTheme2 customTheme = ((CustomTheme) theme).getCustomTheme();
+            CustomTheme2 customTheme = ((CustomTheme) theme).getCustomThemeData();
             if (customTheme != null) {
                 Sound sound = customTheme.getSound();
                 if (sound != null) {
@@ -374,10 +374,10 @@ public class ThemeManager implements ResourceResolver {
                     // result turns it off.
                     if (s != null) {
                         s.setVolume(settings.getKeypressVolume());
-                        com.android.inputmethod.latin.d.h().v(s);
+                        com.android.inputmethod.latin.FeedbackManager.getInstance().setKeySound(s);
                         settings.setSoundOn(true);
                     } else {
-                        com.android.inputmethod.latin.d.h().v(null);
+                        com.android.inputmethod.latin.FeedbackManager.getInstance().setKeySound(null);
                         settings.setSoundOn(false);
                     }
                 }
@@ -760,7 +760,7 @@ public class ThemeManager implements ResourceResolver {
 
     @MainThread
     public void setSaveListener(@Nullable ThemeLoader.ScanListener listener) {
-        themeLoader.startLocalScan(listener);
+        themeLoader.startFullScan(listener);
     }
 
     @MainThread
