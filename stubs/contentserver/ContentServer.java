@@ -391,9 +391,9 @@ public final class ContentServer {
                 return wrap("tifs", cut(matching(kikaList("lists", "gifs"), text), 0, intParam(q, "pageSize", 20)));
             }
             case "sounds":
-                return wrap("sounds", kikaList("lists", "sounds"));
+                return wrap("sound_list", kikaList("lists", "sounds"));
             case "fonts":
-                return wrap("fonts", kikaList("lists", "fonts"));
+                return wrap("font_list", kikaList("lists", "fonts"));
             case "weather":
                 return weather(q);
             case "outUser/likeList": {
