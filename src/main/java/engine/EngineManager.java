@@ -32,7 +32,7 @@ import natives.LibraryLoader;
 import suggest.CachedSuggester;
 import suggest.DefaultSuggestionEngine;
 import suggest.NextWordSuggester;
-import utils.IoUtils;
+import app.fileio.IoUtils;
 
 /**
  * Holds only static state: the active engine type, the parsed config and native library loading.

@@ -18,7 +18,7 @@ import com.android.inputmethod.keyboard.ProximityInfo;
 import com.android.inputmethod.latin.WordComposer;
 import com.bralerix.utils.LocaleUtils;
 import app.image.Logger2;
-import com.bralerix.utils.ThreadPools;
+import com.bralerix.utils.ThreadPool;
 
 import engine.EngineManager;
 import engine.EngineResult;
@@ -79,7 +79,7 @@ public class DictionaryFacilitator {
     private DictionaryGroup dictionaryGroup = new DictionaryGroup();
     private Context context;
     private ServiceSettings dictionaryListener = new ServiceSettings();
-    private Executor executor = ThreadPools.BACKGROUND;
+    private Executor executor = ThreadPool.EXECUTOR;
     private Set<String> pendingDictionaries = new HashSet<>();
 
     /**

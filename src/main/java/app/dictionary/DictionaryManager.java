@@ -11,11 +11,11 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
-import com.android.inputmethod.latin.InputLocaleManager;
+import com.android.inputmethod.latin.LatinImeHelper;
 import com.bralerix.model.app.DictDownloadData;
 import com.bralerix.model.app.DictDownloadInfo;
 import com.bralerix.model.app.DictLocalInfo;
-import com.bralerix.utils.AppExecutors;
+import com.bralerix.utils.ThreadPool;
 import com.bralerix.utils.CollectionFactory;
 import com.bralerix.utils.LocaleUtils;
 import app.image.Logger2;
@@ -63,7 +63,7 @@ public class DictionaryManager {
      * Keeps the application context so the singleton does not hold on to an Activity.
      */
     private DictionaryManager(final Context context) {
-        this.executor = AppExecutors.BACKGROUND;
+        this.executor = ThreadPool.EXECUTOR;
         this.mainHandler = new Handler(Looper.getMainLooper());
         this.initialized = new AtomicBoolean(false);
         this.context = context.getApplicationContext();
@@ -288,7 +288,7 @@ public class DictionaryManager {
         if (mInfo == null) {
             return;
         }
-        final Locale currentLocale = InputLocaleManager.getInstance().getCurrentLocale();
+        final Locale currentLocale = LatinImeHelper.getInstance().getCurrentLocale();
         if (currentLocale != null && DictTypeHelper.isLocaleMatched(mInfo.usingLocale, currentLocale.toString())) {
             final String dictType = DictTypeHelper.getDictTypeKey(mInfo.engineType, mInfo.dictType);
             final Intent intent = new Intent("coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.dictionarypack.aosp.newdict");

@@ -9,7 +9,7 @@ import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 import com.kika.kikaguide.moduleBussiness.theme.model.ThemeList;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.request.RequestManager;
-import com.bralerix.utils.AppExecutors;
+import com.bralerix.utils.ThreadPool;
 
 import app.graphics.AppVersionUtils;
 import app.graphics.PrefsStore;
@@ -30,7 +30,7 @@ import retrofit2.Response;
  */
 public class ThemeDetailRepository {
     private static Application appContext;
-    private static final Executor ioExecutor = AppExecutors.background;
+    private static final Executor ioExecutor = ThreadPool.EXECUTOR;
     /**
      * 7 days, i.e. 604,800,000 ms between remote fetches.
      */

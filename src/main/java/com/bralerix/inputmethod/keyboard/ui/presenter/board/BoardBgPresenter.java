@@ -35,7 +35,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.kika.parallax.image.feature.parallax.engine.gl.ParallaxSurfaceView;
 import com.kika.parallax.image.feature.parallax.model.ParallaxImage;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.Presenter;
-import com.bralerix.utils.AppExecutors;
+import com.bralerix.utils.ThreadPool;
 import com.bralerix.widget.VideoPlayer;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
@@ -68,7 +68,7 @@ public class BoardBgPresenter extends Presenter implements LifecycleOwner {
 
     private static final String TAG = "BoardBgPresenter";
 
-    private final Executor mExecutor = AppExecutors.BACKGROUND;
+    private final Executor mExecutor = ThreadPool.EXECUTOR;
     private final LifecycleRegistry mLifecycleRegistry = new LifecycleRegistry(this);
 
     private Drawable mBackground;
