@@ -23,7 +23,7 @@ import com.bralerix.modularization.ZalleRio;
 import com.bralerix.modularization.Font;
 import com.bralerix.utils.CollectionFactory;
 import com.bralerix.utils.EmojiCodeUtils;
-import com.bralerix.utils.Logger;
+import app.image.Logger2;
 import com.bralerix.utils.ResourceUtils;
 import app.graphics.BitmapUtils;
 import app.graphics.PrefsStore;
@@ -120,7 +120,7 @@ public final class InputPreferences implements Lifecycle {
      * "PREF_EMOJI_MASK_KEYS3". An unset key reads as 0.
      */
     public static int emojiMaskKeysByIndex(int maskIndex) {
-        return PrefsStore.getInt(AppContextHolder.getInstance().getContext(), "PREF_EMOJI_MASK_KEYS" + maskIndex, 0);
+        return PrefsStore.getIntOrDefault(AppContextHolder.getInstance().getContext(), "PREF_EMOJI_MASK_KEYS" + maskIndex, 0);
     }
 
     public static void setOneHandEnabled(Boolean value) {
@@ -129,7 +129,7 @@ public final class InputPreferences implements Lifecycle {
     }
 
     public static int emojiMaskKeysByName(String name) {
-        return PrefsStore.getInt(AppContextHolder.getInstance().getContext(), "PREF_EMOJI_MASK_KEYS" + name, 0);
+        return PrefsStore.getIntOrDefault(AppContextHolder.getInstance().getContext(), "PREF_EMOJI_MASK_KEYS" + name, 0);
     }
 
     public static void setOneHandOptionLeft() {
@@ -137,7 +137,7 @@ public final class InputPreferences implements Lifecycle {
     }
 
     public static String recentEmojiKeys() {
-        return PrefsStore.getString(AppContextHolder.getInstance().getContext(), "emoji_recent_keys", "");
+        return PrefsStore.getStringOrDefault(AppContextHolder.getInstance().getContext(), "emoji_recent_keys", "");
     }
 
     public static void setOneHandOptionRight() {
@@ -167,7 +167,7 @@ public final class InputPreferences implements Lifecycle {
     private static int oneHandWidth(Context context) {
         int fullWidth = ResourceUtils.getScreenWidth(context.getResources());
         int defaultWidth = (int) context.getResources().getFraction(R.fraction.one_hand_keyboard_default_width, fullWidth, fullWidth);
-        return PrefsStore.getInt(context, "pref_setting_one_hand_width", defaultWidth);
+        return PrefsStore.getIntOrDefault(context, "pref_setting_one_hand_width", defaultWidth);
     }
 
     /**
@@ -177,7 +177,7 @@ public final class InputPreferences implements Lifecycle {
      */
     private static boolean migrateVoiceMode(SharedPreferences pref, Resources res) {
         String mainModeName = res.getString(R.string.voice_mode_main);
-        String current = PrefsStore.getString(AppContextHolder.getInstance().getContext(), "voice_mode", mainModeName);
+        String current = PrefsStore.getStringOrDefault(AppContextHolder.getInstance().getContext(), "voice_mode", mainModeName);
         if (current != null && !current.equals(mainModeName)) {
             PrefsStore.putString(AppContextHolder.getInstance().getContext(), "voice_mode", mainModeName);
             pref.edit().putBoolean("pref_voice_input_key", false).apply();
@@ -319,7 +319,7 @@ public final class InputPreferences implements Lifecycle {
             String stringValue = ResourceUtils.getDeviceOverrideValue(res, R.array.keypress_volumes);
             return Float.parseFloat(stringValue);
         } catch (Exception e) {
-            Logger.logThrowable(e);
+            Logger2.logThrowable(e);
             return 0;
         }
     }
@@ -340,7 +340,7 @@ public final class InputPreferences implements Lifecycle {
             }
             buidler.append("\nsBuildKeyValues = ").append(ResourceUtils.sBuildKeyValues);
             buidler.append("\nsBuildKeyValuesDebugString = ").append(ResourceUtils.sBuildKeyValuesDebugString);
-            Logger.logThrowable(new Exception(buidler.toString()));
+            Logger2.logThrowable(new Exception(buidler.toString()));
             return 8;
         }
     }
@@ -360,7 +360,7 @@ public final class InputPreferences implements Lifecycle {
     }
 
     public static int oneHandOption() {
-        return PrefsStore.getInt(AppContextHolder.getInstance().getContext(), "pref_setting_one_hand_option", 1);
+        return PrefsStore.getIntOrDefault(AppContextHolder.getInstance().getContext(), "pref_setting_one_hand_option", 1);
     }
 
     /**
@@ -422,7 +422,7 @@ public final class InputPreferences implements Lifecycle {
         }
         try {
             String textArr = SubtypeUtils.joinSubtypes(res.getStringArray(R.array.predefined_subtypes));
-            return PrefsStore.getString(AppContextHolder.getInstance().getContext(), "custom_input_styles", textArr);
+            return PrefsStore.getStringOrDefault(AppContextHolder.getInstance().getContext(), "custom_input_styles", textArr);
         } catch (Exception e) {
             return "";
         }
@@ -522,7 +522,7 @@ public final class InputPreferences implements Lifecycle {
      * getMinBottomMargin.
      */
     public static int getMarginValue(@NonNull Context context, boolean isLeft, boolean isPortrait) {
-        int value = PrefsStore.getInt(context, marginPrefKey(isLeft, isPortrait), floatingMargin(context, isLeft, isPortrait));
+        int value = PrefsStore.getIntOrDefault(context, marginPrefKey(isLeft, isPortrait), floatingMargin(context, isLeft, isPortrait));
         if (isLeft) {
             value = value < 0 ? 0 : value;
         } else {
@@ -533,7 +533,7 @@ public final class InputPreferences implements Lifecycle {
     }
 
     public static String getWallpaperSlotA(String defaultValue) {
-        return PrefsStore.getString(AppContextHolder.getInstance().getContext(), "WallpaperPath" + currentWallpaperSlot, defaultValue);
+        return PrefsStore.getStringOrDefault(AppContextHolder.getInstance().getContext(), "WallpaperPath" + currentWallpaperSlot, defaultValue);
     }
 
     /**
@@ -548,7 +548,7 @@ public final class InputPreferences implements Lifecycle {
     }
 
     public static String getWallpaperSlotB(String defaultValue) {
-        return PrefsStore.getString(AppContextHolder.getInstance().getContext(), "WallpaperPath" + previousWallpaperSlot, defaultValue);
+        return PrefsStore.getStringOrDefault(AppContextHolder.getInstance().getContext(), "WallpaperPath" + previousWallpaperSlot, defaultValue);
     }
 
     public static void setWallpaperSlotB(String path) {
@@ -556,7 +556,7 @@ public final class InputPreferences implements Lifecycle {
     }
 
     public static String searchWordUser() {
-        return PrefsStore.getString(AppContextHolder.getInstance().getContext(), "pref_search_word_user", "");
+        return PrefsStore.getStringOrDefault(AppContextHolder.getInstance().getContext(), "pref_search_word_user", "");
     }
 
     public static synchronized void setSearchWordUser(String user) {
@@ -564,7 +564,7 @@ public final class InputPreferences implements Lifecycle {
     }
 
     public static String keyboardLayoutName() {
-        return PrefsStore.getString(AppContextHolder.getInstance().getContext(), "pref_keyboard_layout_name", null);
+        return PrefsStore.getStringOrDefault(AppContextHolder.getInstance().getContext(), "pref_keyboard_layout_name", null);
     }
 
     public static void setKeyboardLayoutName(String layoutName) {
@@ -572,7 +572,7 @@ public final class InputPreferences implements Lifecycle {
     }
 
     public static String keepLayoutName() {
-        return PrefsStore.getString(AppContextHolder.getInstance().getContext(), "pref_keyboard_keep_layout_name", null);
+        return PrefsStore.getStringOrDefault(AppContextHolder.getInstance().getContext(), "pref_keyboard_keep_layout_name", null);
     }
 
     public static void setKeepLayoutName(String layoutName) {
@@ -584,7 +584,7 @@ public final class InputPreferences implements Lifecycle {
     }
 
     public static String dictionaryLocalInfo() {
-        return PrefsStore.getString(AppContextHolder.getInstance().getContext(), "dictionary_local_info", "");
+        return PrefsStore.getStringOrDefault(AppContextHolder.getInstance().getContext(), "dictionary_local_info", "");
     }
 
     public static void setDictionaryLocalInfo(String value) {
@@ -600,7 +600,7 @@ public final class InputPreferences implements Lifecycle {
         Context context = AppContextHolder.getInstance().getContext();
         String key = "pref_apktheme_package_name";
         String defaultString = null;
-        String value = PrefsStore.getString(context, key, defaultString);
+        String value = PrefsStore.getStringOrDefault(context, key, defaultString);
         if (value == null) {
             return null;
         }
@@ -624,7 +624,7 @@ public final class InputPreferences implements Lifecycle {
     }
 
     public static String packThemeFilePath(String defaultValue) {
-        return PrefsStore.getString(AppContextHolder.getInstance().getContext(), "pref_pack_theme_file_path", defaultValue);
+        return PrefsStore.getStringOrDefault(AppContextHolder.getInstance().getContext(), "pref_pack_theme_file_path", defaultValue);
     }
 
     public static void setPackThemeFilePath(String path) {
@@ -632,7 +632,7 @@ public final class InputPreferences implements Lifecycle {
     }
 
     public static String packThemeName(String defaultValue) {
-        return PrefsStore.getString(AppContextHolder.getInstance().getContext(), "pref_pack_theme_name", defaultValue);
+        return PrefsStore.getStringOrDefault(AppContextHolder.getInstance().getContext(), "pref_pack_theme_name", defaultValue);
     }
 
     public static void setPackThemeName(String name) {
@@ -640,7 +640,7 @@ public final class InputPreferences implements Lifecycle {
     }
 
     public static String packThemePackageName(String defaultValue) {
-        return PrefsStore.getString(AppContextHolder.getInstance().getContext(), "pref_pack_theme_package_name", defaultValue);
+        return PrefsStore.getStringOrDefault(AppContextHolder.getInstance().getContext(), "pref_pack_theme_package_name", defaultValue);
     }
 
     public static void setPackThemePackageName(String appName) {
@@ -657,7 +657,7 @@ public final class InputPreferences implements Lifecycle {
      */
     public static boolean isOneHandMode() {
         if (!oneHandLoaded) {
-            oneHandEnabled = PrefsStore.getBoolean(AppContextHolder.getInstance().getContext(), "pref_setting_one_hand", false);
+            oneHandEnabled = PrefsStore.getBooleanOrDefault(AppContextHolder.getInstance().getContext(), "pref_setting_one_hand", false);
             oneHandLoaded = true;
         }
         return oneHandEnabled;
@@ -701,7 +701,7 @@ public final class InputPreferences implements Lifecycle {
         if (!PrefsStore.contains(context, "pref_float_keyboard_height" + suffix)) {
             setFloatKeyboardHeightFor(defaultHeight, context, suffix);
         }
-        return PrefsStore.getInt(context, "pref_float_keyboard_height" + suffix, defaultHeight);
+        return PrefsStore.getIntOrDefault(context, "pref_float_keyboard_height" + suffix, defaultHeight);
     }
 
     /**
@@ -759,7 +759,7 @@ public final class InputPreferences implements Lifecycle {
      */
     private static int defaultKeyboardHeight(Context context) {
         int defaultHeight = computeKeyboardHeight(context.getResources());
-        int value = PrefsStore.getStoredInt(context, "pref_keyboard_height");
+        int value = PrefsStore.getInt(context, "pref_keyboard_height");
         // A stored 0 counts as no saved height, so the computed height is used without clamping.
         if (value == 0) {
             return defaultHeight;
@@ -785,7 +785,7 @@ public final class InputPreferences implements Lifecycle {
         if (!PrefsStore.contains(context, "pref_float_keyboard_width" + floatSuffix())) {
             setFloatKeyboardWidth(defaultWidth);
         }
-        int width = PrefsStore.getStoredInt(context, "pref_float_keyboard_width" + floatSuffix());
+        int width = PrefsStore.getInt(context, "pref_float_keyboard_width" + floatSuffix());
         return width;
     }
 
@@ -898,7 +898,7 @@ public final class InputPreferences implements Lifecycle {
         }
         boolean voiceAvailable = LatinImeHelper.getInstance().isVoiceAvailable();
         int inputType = info != null ? info.inputType : 0;
-        return voiceAvailable && enabled != 0 && !InputTypeUtils.isSensitiveInputType(inputType);
+        return voiceAvailable && enabled != 0 && !InputTypeUtils.isSensitiveText(inputType);
     }
 
     public static boolean isFullscreenMode2(Resources res) {
@@ -979,7 +979,7 @@ public final class InputPreferences implements Lifecycle {
 
     public boolean isAnonymousMode() {
         if (anonymousMode == -1) {
-            anonymousMode = PrefsStore.getBoolean(appContext, "pref_anonymous_mode", false) ? 1 : 0;
+            anonymousMode = PrefsStore.getBooleanOrDefault(appContext, "pref_anonymous_mode", false) ? 1 : 0;
         }
         return anonymousMode > 0;
     }
@@ -1077,7 +1077,7 @@ public final class InputPreferences implements Lifecycle {
                 emojiBlackAndWhite = BitmapUtils.prefersBlackWhiteEmoji(appContext) ? 1 : 0;
                 PrefsStore.putBoolean(appContext, "isEmojiBlackandWhite", emojiBlackAndWhite > 0);
             } else {
-                emojiBlackAndWhite = PrefsStore.getStoredBoolean(appContext, "isEmojiBlackandWhite") ? 1 : 0;
+                emojiBlackAndWhite = PrefsStore.getBoolean(appContext, "isEmojiBlackandWhite") ? 1 : 0;
             }
         }
         return emojiBlackAndWhite > 0;
@@ -1086,12 +1086,12 @@ public final class InputPreferences implements Lifecycle {
     public boolean isFloatingMode(boolean isPortrait) {
         if (isPortrait) {
             if (floatModePort == -1) {
-                floatModePort = PrefsStore.getBoolean(appContext, "pref_float_keyboard_mode_port", false) ? 1 : 0;
+                floatModePort = PrefsStore.getBooleanOrDefault(appContext, "pref_float_keyboard_mode_port", false) ? 1 : 0;
             }
             return floatModePort > 0;
         } else {
             if (floatModeLand == -1) {
-                floatModeLand = PrefsStore.getBoolean(appContext, "pref_float_keyboard_mode_land", false) ? 1 : 0;
+                floatModeLand = PrefsStore.getBooleanOrDefault(appContext, "pref_float_keyboard_mode_land", false) ? 1 : 0;
             }
             return floatModeLand > 0;
         }
@@ -1125,7 +1125,7 @@ public final class InputPreferences implements Lifecycle {
 
     public boolean isLandscapeSeparate() {
         if (landscapeSeparate == -1) {
-            landscapeSeparate = PrefsStore.getBoolean(appContext, "PREF_KEYBORD_LAND_SEPARATE", false) ? 1 : 0;
+            landscapeSeparate = PrefsStore.getBooleanOrDefault(appContext, "PREF_KEYBORD_LAND_SEPARATE", false) ? 1 : 0;
         }
         return landscapeSeparate > 0;
     }
@@ -1139,14 +1139,14 @@ public final class InputPreferences implements Lifecycle {
 
     public boolean shouldShowEmojiStyleTip() {
         if (showEmojiStyleTip == -1) {
-            showEmojiStyleTip = PrefsStore.getBoolean(appContext, "pref_need_show_emoji_style_tip", false) ? 1 : 0;
+            showEmojiStyleTip = PrefsStore.getBooleanOrDefault(appContext, "pref_need_show_emoji_style_tip", false) ? 1 : 0;
         }
         return showEmojiStyleTip > 0;
     }
 
     public boolean isGestureSpaceAware() {
         if (gestureSpaceAware == -1) {
-            gestureSpaceAware = PrefsStore.getBoolean(appContext, "pref_gesture_space_aware",
+            gestureSpaceAware = PrefsStore.getBooleanOrDefault(appContext, "pref_gesture_space_aware",
                     appContext.getResources().getBoolean(R.bool.config_default_phrase_gesture_enabled)) ? 1 : 0;
         }
         return gestureSpaceAware > 0;
@@ -1425,7 +1425,7 @@ public final class InputPreferences implements Lifecycle {
                 setEmojiStyle("System");
                 return "System";
             }
-            style = PrefsStore.getString(appContext, "list_emoji_style1", defaultStyle);
+            style = PrefsStore.getStringOrDefault(appContext, "list_emoji_style1", defaultStyle);
             setEmojiStyle(style);
         }
         return style;
@@ -1474,7 +1474,7 @@ public final class InputPreferences implements Lifecycle {
 
     public String getMessage() {
         if (message == null) {
-            message = PrefsStore.getStoredString(appContext, "msg");
+            message = PrefsStore.getString(appContext, "msg");
         }
         return message;
     }

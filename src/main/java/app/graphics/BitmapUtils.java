@@ -478,5 +478,28 @@ public class BitmapUtils {
         return newBM;
     }
 
-
+    /**
+     * Whether the system draws emoji in black and white: an emoji is drawn to a small bitmap and
+     * checked for any coloured pixel.
+     */
+    public static boolean prefersBlackWhiteEmoji(Context context) {
+        int size = 32;
+        Bitmap bmp = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bmp);
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setTextSize(size * 0.8f);
+        canvas.drawText(new String(Character.toChars(0x1F600)), 0, size * 0.8f, paint);
+        for (int x = 0; x < size; x++) {
+            for (int y = 0; y < size; y++) {
+                int c = bmp.getPixel(x, y);
+                int r = (c >> 16) & 0xFF, g = (c >> 8) & 0xFF, b = c & 0xFF;
+                if (r != g || g != b) {
+                    bmp.recycle();
+                    return false;
+                }
+            }
+        }
+        bmp.recycle();
+        return true;
+    }
 }

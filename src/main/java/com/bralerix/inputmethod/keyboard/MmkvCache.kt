@@ -35,3 +35,6 @@ fun isTensorFlowSupported(): Boolean {
     }
 
 }
+
+/** Whether the device's total memory can be read (a measured or cached total above zero). */
+fun isMemoryInfoAvailable(): Boolean = getTotalMemory() > 0
