@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
 
-import app.blur.BitmapBlur;
+import xp.FastBlur;
 
 import com.bumptech.glide.load.Key;
 
@@ -44,7 +44,7 @@ public class JavaBlurTransformation extends BaseBitmapTransform {
         int scaledWidth = width / sampling;
         int scaledHeight = height / sampling;
 
-        Bitmap result = bitmapPool.c(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         copyDensity(bitmap, result);
 
         Canvas canvas = new Canvas(result);
@@ -59,7 +59,7 @@ public class JavaBlurTransformation extends BaseBitmapTransform {
         try {
             // If the blur throws, the error is only printed and the downscaled, unblurred bitmap
             // is returned.
-            result = BitmapBlur.blur(result, radius, true);
+            result = FastBlur.blur(result, radius, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
