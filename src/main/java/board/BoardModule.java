@@ -27,16 +27,32 @@ public abstract class BoardModule {
         FLOAT
     }
 
+    /** How a module sits in its layer; only the standard placement is used. */
+    public enum Layout {
+        STANDARD
+    }
+
     public View rootView;
 
+    /** First start: onPrepare, then onReceiveIntent with the launch intent, then onCreate. */
     public void onInit(Intent intent) {
+        onPrepare(intent);
+        onReceiveIntent(intent);
         onCreate(intent);
+    }
+
+    public void onPrepare(Intent intent) {
+    }
+
+    /** The intent the module was launched (or launched again) with. */
+    public void onReceiveIntent(Intent intent) {
     }
 
     public void onCreate(Intent intent) {
     }
 
     public void onNewIntent(Intent intent) {
+        onReceiveIntent(intent);
     }
 
     public View createView(ViewGroup parent) {
@@ -53,6 +69,11 @@ public abstract class BoardModule {
 
     public void onPause() {
         onHide();
+        onStop();
+    }
+
+    /** Called when another layer covers the module or it leaves. */
+    public void onStop() {
     }
 
     public void onShow() {
@@ -62,6 +83,11 @@ public abstract class BoardModule {
     }
 
     public void onDestroy() {
+        release();
+    }
+
+    /** Frees what the module holds; called from onDestroy. */
+    public void release() {
     }
 
     /** True when the module consumed the back key. */
@@ -74,7 +100,23 @@ public abstract class BoardModule {
     }
 
     public boolean isShowing() {
+        return isShown();
+    }
+
+    public boolean isShown() {
         return rootView != null && rootView.getParent() != null && rootView.getVisibility() == View.VISIBLE;
+    }
+
+    public View getView() {
+        return rootView;
+    }
+
+    public boolean isViewVisible() {
+        return rootView != null && rootView.getVisibility() == View.VISIBLE;
+    }
+
+    public Layout getBoardLayout() {
+        return Layout.STANDARD;
     }
 
     public boolean isVisible() {

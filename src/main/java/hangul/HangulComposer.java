@@ -4,7 +4,7 @@ import android.inputmethodservice.Keyboard;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputConnection;
 
-import com.android.inputmethod.latin.l_2;
+import hangul.InputComposer;
 
 import app.ime.EditorInfoHolder;
 
@@ -23,7 +23,7 @@ final: 28
 
 */
 
-public class HangulComposer extends l_2 {
+public class HangulComposer extends InputComposer {
     
     static HangulComposer instance;
     
@@ -550,8 +550,8 @@ public class HangulComposer extends l_2 {
     }
     
     public void onCodeInput(int keycode) {
-        if (a(keycode)) {
-            b(keycode);
+        if (isFunctionKey(keycode)) {
+            onFunctionKey(keycode);
         } else {
             processKeyCode(keycode, InputManager.getInstance().getConnection().getActiveConnection());
         }

@@ -308,6 +308,13 @@ public final class InputConnector implements TextSource {
         return range.text;
     }
 
+    /** The word being composed, empty when nothing is composed. */
+    public String getTypedWord() {
+        synchronized (textLock) {
+            return composingBuffer.toString();
+        }
+    }
+
     public CharSequence getCurrentWord() {
         final InputPreferences settings = (InputPreferences)
                 ServiceLocator.get(ServiceType.SERVICE_SETTING);

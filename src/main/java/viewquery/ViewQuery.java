@@ -79,7 +79,38 @@ public class ViewQuery {
         return this;
     }
 
+    public ViewQuery onClick(View.OnClickListener listener) {
+        return clicked(listener);
+    }
+
     public ViewQuery setClickListener(View.OnClickListener listener) {
         return clicked(listener);
+    }
+
+    public ViewQuery setImage(android.graphics.drawable.Drawable drawable) {
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageDrawable(drawable);
+        }
+        return this;
+    }
+
+    /** Whether the query found a view. */
+    public boolean isExist() {
+        return view != null;
+    }
+
+    public ViewQuery gone() {
+        return visibility(View.GONE);
+    }
+
+    /** Adds a child to the root view at this index. */
+    public ViewQuery addViewAt(View child, int index) {
+        ((ViewGroup) rootView).addView(child, index);
+        return this;
+    }
+
+    public ViewQuery removeView(View child) {
+        ((ViewGroup) rootView).removeView(child);
+        return this;
     }
 }

@@ -212,7 +212,7 @@ public final class InputPreferences implements Lifecycle {
         if (soundOn) {
             if ("Sound Off".equals(keySoundName(context, "Default"))) {
                 BaseTheme theme = ThemeManager.getInstance().getCurrentTheme();
-                if (theme != null && theme.hasThemeSound()) {
+                if (theme != null && theme.hasSound()) {
                     setKeySoundName(context, "Theme.Sound");
                 } else {
                     setKeySoundName(context, "Default");
@@ -221,7 +221,7 @@ public final class InputPreferences implements Lifecycle {
             com.android.inputmethod.latin.FeedbackManager.getInstance().reloadKeySound();
         } else {
             BaseTheme theme = ThemeManager.getInstance().getCurrentTheme();
-            if (theme != null && theme.hasThemeSound()) {
+            if (theme != null && theme.hasSound()) {
                 theme.releaseThemeSound();
             }
         }
@@ -1050,9 +1050,9 @@ public final class InputPreferences implements Lifecycle {
      * For th, lo_LA and km_KH this returns false and leaves the cache unset.
      */
     public boolean hasSpacesLanguage() {
-        if (!InputBoardHelper.isCurrentLocale("th") &&
-                !InputBoardHelper.isCurrentLocale("lo_LA") &&
-                !InputBoardHelper.isCurrentLocale("km_KH")) {
+        if (!InputBoardHelper.isCurrentLanguage("th") &&
+                !InputBoardHelper.isCurrentLanguage("lo_LA") &&
+                !InputBoardHelper.isCurrentLanguage("km_KH")) {
             if (currentLanguageHasSpaces == -1) {
                 currentLanguageHasSpaces = appContext.getResources().getBoolean(R.bool.current_language_has_spaces) ? 1 : 0;
             }

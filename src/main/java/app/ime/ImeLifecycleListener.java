@@ -37,10 +37,11 @@ import textutil.InputMethodUtils;
 public class ImeLifecycleListener implements KeyboardLifecycle {
 
     private static String lastWorldCupState;
+    private static final java.util.Set<String> loadedDictionaries = new java.util.HashSet<>();
 
     @Override
     public void onCreate() {
-        InputManager.getInstance().getDictionary().init(LatinImeHelper.getInstance().getCurrentLocale(), new ServiceSettings());
+        InputManager.getInstance().getDictionary().loadDictionary(LatinImeHelper.getInstance().getCurrentLocale(), new ServiceSettings());
     }
 
     @Override
@@ -111,7 +112,7 @@ public class ImeLifecycleListener implements KeyboardLifecycle {
             }
         }
         if (InputBoardHelper.languageStartsWith(Locale.KOREAN.getLanguage())) {
-            HangulComposer.getInstance().resetOnSelectionMove(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd, LatinIME.getInstance().getCurrentInputConnection());
+            HangulComposer.getInstance().onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd, LatinIME.getInstance().getCurrentInputConnection());
         }
     }
 
@@ -136,8 +137,8 @@ public class ImeLifecycleListener implements KeyboardLifecycle {
                 && !LocaleUtils.isJapanese(locale)
                 && !LocaleUtils.isKorean(locale)
                 && !LocaleUtils.isChinese(locale)
-                && !InputManager.getInstance().getDictionary().contains("main")) {
-            InputManager.getInstance().getDictionary().add("main");
+                && !loadedDictionaries.contains("main")) {
+            loadedDictionaries.add("main");
             DictionaryManager.getInstance(LatinIME.getInstance()).loadForLocaleAsync(locale);
         }
         WindowStateNotifier.onWindowShown();

@@ -40,7 +40,7 @@ import ui.menu.MenuItem2;
 import ui.menu.MenuItemBuilder;
 import ui.menu.SwitchMenuItem;
 
-import panel.MenuItemTag;
+import app.menu.BaseMenuView;
 
 import app.menu2.ClipboardMenuView;
 import app.menu2.DefaultMenuView;
@@ -87,10 +87,10 @@ public class KeyboardMenu {
      * These panels are created once per KeyboardMenu. Each click listener built in buildMenuItems
      * refers to the same instances, so their showing state carries over when the menu is rebuilt.
      */
-    protected MenuItemTag themeTab = new ThemePop();
-    protected MenuItemTag clipboardTab = new ClipboardMenuView();
-    protected MenuItemTag selectorTab = new DefaultMenuView();
-    protected MenuItemTag layoutTab = new KeyboardSettingsMenuView();
+    protected BaseMenuView themeTab = new ThemePop();
+    protected BaseMenuView clipboardTab = new ClipboardMenuView();
+    protected BaseMenuView selectorTab = new DefaultMenuView();
+    protected BaseMenuView layoutTab = new KeyboardSettingsMenuView();
 
     /**
      * This builds every candidate entry keyed by name, then returns them in MENU_KEYS order. Each

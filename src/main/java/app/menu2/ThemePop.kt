@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import pop.BasePop
+import app.menu.BaseMenuView
 import theme.BaseTheme
 import theme.ThemeManager
 
@@ -42,7 +42,7 @@ import theme.ThemeManager
  * Popup with two horizontal rows: the user's own themes, and recommended themes that are cached
  * after the first successful fetch.
  */
-class ThemePop : BasePop() {
+class ThemePop : BaseMenuView() {
     private lateinit var context: Context
     private var scope: CoroutineScope? = null
     private var recommendAdapter: MenuThemePopAdapter? = null
@@ -111,7 +111,7 @@ class ThemePop : BasePop() {
             if (LatinIME.getInstance() != null && LatinIME.getInstance().getKeyboardView() != null) {
                 LatinIME.getInstance().hideWindow()
             }
-            HostEntryManager.launch(
+            HostEntryManager.launchWithSplashArgs(
                 CreateThemeLauncher.createIntent(context,TrackSpec()),
                 SplashArgs("0", "keyboard_menu_theme"),
                 false
@@ -121,7 +121,7 @@ class ThemePop : BasePop() {
             if (LatinIME.getInstance() != null && LatinIME.getInstance().getKeyboardView() != null) {
                 LatinIME.getInstance().hideWindow()
             }
-            HostEntryManager.launch(
+            HostEntryManager.launchWithSplashArgs(
                 CategoryCommonActivity.createIntent(
                     context, sectionKey ?: "",
                     context.getString(R.string.recommend_themes_title),
@@ -136,7 +136,7 @@ class ThemePop : BasePop() {
             intent.putExtra("key_source", "keyboard_menu_theme")
             intent.putExtra("theme_key", item.key)
             intent.putExtra("has_push_route", false)
-            HostEntryManager.launch(
+            HostEntryManager.launchWithSplashArgs(
                 intent,
                 SplashArgs("0", "keyboard_menu_theme"),
                 false
@@ -193,10 +193,10 @@ class ThemePop : BasePop() {
             val recommendList = arrayListOf<Any>()
             // The cached list wins. The remote fetch runs only when the cache is empty, and
             // nothing here refreshes a filled cache.
-            val listObjectCache = ObjectCache.getList(recommendListName, null, false)
+            val listObjectCache = ObjectCache.getList<Any>(recommendListName, emptyList(), false)
 
             if (listObjectCache.isNotEmpty()) {
-                sectionKey = ObjectCache.getString(recommendKeyName, null, false)
+                sectionKey = ObjectCache.getString(recommendKeyName, "", false)
                 recommendList.addAll(listObjectCache);
             } else {
                 val listRemote = getKeyboardList("theme", "kbtheme_keyboard")
@@ -217,7 +217,7 @@ class ThemePop : BasePop() {
      * items are fetched.
      */
     private suspend fun getKeyboardList(dataSet: String?, dataKey: String?): List<KeyboardListItem> {
-        val dataSetInfo =DataSetRemoteDataSource.getPageData(dataSet, dataKey);
+        val dataSetInfo =DataSetRemoteDataSource.getPageData(dataSet ?: "", dataKey ?: "");
         val sectionInfo = dataSetInfo?.sections
         // With no sections nothing is cached, so the next open tries the remote source again.
         if (sectionInfo.isNullOrEmpty()) {

@@ -31,7 +31,7 @@ import service.ServiceType;
 
 import board.BoardModule;
 
-import menu.MenuItemTag;
+import app.menu.BaseMenuView;
 
 public class BoardLayoutModule extends BoardModule {
 
@@ -41,7 +41,7 @@ public class BoardLayoutModule extends BoardModule {
 
     private AppCompatTextView titleView;
     private PopViewGroup popContainer;
-    protected MenuItemTag popAnimator;
+    protected BaseMenuView popAnimator;
 
     private boolean active;
 
@@ -94,7 +94,7 @@ public class BoardLayoutModule extends BoardModule {
         String title = context.getResources().getString(R.string.layout);
         titleView.setText(title);
         // popContainer and titleView are assigned in setupViews, which must run before this line.
-        popAnimator.animateIn(context, popContainer, R.id.tab_animation_container, title);
+        popAnimator.show(context, popContainer, R.id.tab_animation_container, title);
         return allView;
     }
 
@@ -128,7 +128,7 @@ public class BoardLayoutModule extends BoardModule {
         // and the mark is cleared.
         if (sizeData.getValue("reset_size_pipeline") != null) {
             bgPresenter.refreshBgHeight();
-            sizeData.putValue("reset_size_pipeline", null);
+            sizeData.put("reset_size_pipeline", null);
         }
 
         bgPresenter.switchToBlur();
@@ -168,7 +168,7 @@ public class BoardLayoutModule extends BoardModule {
 
     private void closeLayout() {
         if (popAnimator != null && popContainer != null) {
-            popAnimator.animateOut(popContainer);
+            popAnimator.hide(popContainer);
         }
         InputBoardHelper.hideBoard(ModuleType.BOARD_LAYOUT);
     }

@@ -87,7 +87,7 @@ public class BoardMenuModule extends BoardModule {
         // A non-null reset mark refreshes the background height once and is then cleared.
         if (sizeData.getValue("reset_size_pipeline") != null) {
             bgPresenter.refreshBgHeight();
-            sizeData.putValue("reset_size_pipeline", null);
+            sizeData.put("reset_size_pipeline", null);
         }
 
         bgPresenter.switchToBlur();

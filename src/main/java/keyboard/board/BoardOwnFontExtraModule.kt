@@ -13,7 +13,6 @@ import android.view.inputmethod.InputConnection
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.content.res.ResourcesCompat
 import board.BoardModule
-import board.BoardModule
 import app.list.ObjectCache
 import com.android.inputmethod.latin.LatinIME
 import com.bumptech.glide.Glide
@@ -185,7 +184,7 @@ class BoardOwnFontExtraModule : BoardModule(), CoroutineScope by MainScope() {
         }
 
         val splashArgs = SplashArgs("menu_sticker_design", PAGE_NAME)
-        val realIntent = SplashLauncher.buildLaunchIntent(context, splashArgs)
+        val realIntent = SplashLauncher.createIntent(context, splashArgs)
         realIntent.setClass(context, LaunchActivity::class.java)
         // NEW_TASK is required because the context may be the input service rather than an
         // activity.
@@ -246,7 +245,7 @@ class BoardOwnFontExtraModule : BoardModule(), CoroutineScope by MainScope() {
                 val fontFile = fontShare.getFontBitmapFile(
                     currentFont,
                     content,
-                    Layout.Alignment.ALIGN_CENTER
+                    android.text.Layout.Alignment.ALIGN_CENTER
                 ).getOrNull() ?: return@launch
                 // Runs before the commit so that the current input is the host editor again, not
                 // the in-board field.
@@ -272,7 +271,7 @@ class BoardOwnFontExtraModule : BoardModule(), CoroutineScope by MainScope() {
 
     private fun updateStickerPop() {
         binding ?: return
-        if (StickerDesignGuide.colorEnabled() && !isFontLocked()) {
+        if (StickerDesignGuide.colorEnabled && !isFontLocked()) {
             InputBoardHelper.showBoard(ModuleType.STICKER_DESIGN_POP)
         } else {
             InputBoardHelper.hideBoard(ModuleType.STICKER_DESIGN_POP)
@@ -296,10 +295,10 @@ class BoardOwnFontExtraModule : BoardModule(), CoroutineScope by MainScope() {
             if (!url.isNullOrEmpty()) {
                 val editText = binding.etContent
                 val screenWidth = ScreenUtils.getScreenWidth(editText.context)
-                Glide.with(editText).c()
+                Glide.with(editText).asDrawable()
                     .load(url)
                     .override(screenWidth - 2 * DeviceInfo.dpToPxInt(8), DeviceInfo.dpToPxInt(40))
-                    .c()
+                    .centerCrop()
                     .into(EditorBackgroundTarget(binding))
             } else {
                 binding.etContent.setBackgroundResource(R.drawable.bg_own_font_editor)
@@ -326,7 +325,7 @@ class BoardOwnFontExtraModule : BoardModule(), CoroutineScope by MainScope() {
     private fun setEditorTypeface(fontItem: BaseFontItem) {
         selectedFont = fontItem
         launch {
-            binding?.etContent?.typeface = fontItem.getTypeface()
+            binding?.etContent?.typeface = fontItem.typeface
             // A locked font clears whatever was typed.
             if (isFontLocked()) binding?.etContent?.setText("")
         }

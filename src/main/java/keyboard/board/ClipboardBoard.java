@@ -32,7 +32,7 @@ import service.ServiceType;
 
 import service.ServiceLocator;
 
-import menu.MenuItemTag;
+import app.menu.BaseMenuView;
 
 import app.menu2.ClipboardMenuView;
 
@@ -47,7 +47,7 @@ public class ClipboardBoard extends BaseBoard {
     private View contentView;
     private BoardBgPresenter bgPresenter;
     private DataPipelineItem keyboardSizeStore;
-    protected MenuItemTag menuController = new ClipboardMenuView();
+    protected BaseMenuView menuController = new ClipboardMenuView();
     private boolean active;
     private PresenterGroup presenter;
     private PopViewGroup popContainer;
@@ -129,7 +129,7 @@ public class ClipboardBoard extends BaseBoard {
 
         String tabTitle = context.getResources().getString(R.string.clip_board);
         titleView.setText(tabTitle);
-        menuController.attach(context, popContainer, R.id.tab_animation_container, tabTitle);
+        menuController.show(context, popContainer, R.id.tab_animation_container, tabTitle);
         return rootView;
     }
 
@@ -150,7 +150,7 @@ public class ClipboardBoard extends BaseBoard {
     public void onPause() {
         super.onPause();
         if (menuController != null && popContainer != null) {
-            menuController.detach(popContainer);
+            menuController.hide(popContainer);
         }
         // Clearing active makes isAvailable report false until the next resume.
         active = false;

@@ -443,7 +443,7 @@ public class KeyboardInputModule extends BoardModule {
 
         // The third flag is true only when more than one subtype is enabled.
         builder.setKeyOptions(
-                settingService.isVoiceInput(editorInfo), true,
+                settingService.isVoiceInputEnabled(editorInfo), true,
                 FeatureGate.getInstance().getEnabledSubtypes().size() > 1,
                 InputPreferences.isEmojiKeyEnabled(
                         PreferenceManager.getDefaultSharedPreferences(

@@ -69,9 +69,9 @@ class OwnFontEmptyModule : BoardModule() {
         InputBoardHelper.hideBoard(ModuleType.BOARD_OWN_FONT_EMPTY)
         InputBoardHelper.hideBoard(ModuleType.STICKER_DESIGN_POP)
         var splashArgs = SplashArgs("menu_diy_font_add", "keyboard_diyfont_add")
-        splashArgs.setMainTab(3)
+        splashArgs.mainTab = 3
         var trackSpec = FontNavigator.createTrackSpec("keyboard_diyfont_add")
         var intent = FontNavigator.createFontIntent(context, trackSpec)
-        HostEntryManager.launchWithArgs(intent, splashArgs)
+        HostEntryManager.launchWithSplashArgs(intent, splashArgs)
     }
 }

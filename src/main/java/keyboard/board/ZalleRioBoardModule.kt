@@ -93,8 +93,8 @@ class ZalleRioBoardModule : BoardModule() {
         }
     }
 
-    override fun onRelease() {
-        super.onRelease()
+    override fun release() {
+        super.release()
         visible = false
     }
 
@@ -105,7 +105,7 @@ class ZalleRioBoardModule : BoardModule() {
         // cleared, so later shows skip the refresh until it is set again.
         if (dataStore != null && dataStore!!.getValue("reset_size_pipeline") != null) {
             bgPresenter?.refreshBgHeight()
-            dataStore?.putValue("reset_size_pipeline", null)
+            dataStore?.put("reset_size_pipeline", null)
         }
         bgPresenter?.switchToBlur()
     }
@@ -150,11 +150,11 @@ class ZalleRioBoardModule : BoardModule() {
     private fun onDiyAddClick(view: View) {
         var ctx = view.context
         var splashArgs = SplashArgs("menu_diy_cool_font", "keyboard_diycf")
-        splashArgs.setMainTab(3)
-        splashArgs.setChildTab(5)
+        splashArgs.mainTab = 3
+        splashArgs.childTab = 5
         var trackSpec = ZalleRioNavigator.createTrackSpec("")
         var intent: Intent = ZalleRioNavigator.createZalleRioIntent(ctx, trackSpec)
-        HostEntryManager.launchWithArgs(intent, splashArgs)
+        HostEntryManager.launchWithSplashArgs(intent, splashArgs)
         // The keyboard window is hidden after the host screen is launched.
         LatinIME.getInstance().hideWindow()
     }
@@ -165,7 +165,7 @@ class ZalleRioBoardModule : BoardModule() {
 
     private fun openMoreCoolFonts(view: View) {
         var ctx = view.context
-        var intent: Intent = MainActivity.tabChildIntent(ctx, 0, 0)
+        var intent: Intent = MainActivity.newIntent(ctx, 0, 0)
         HostEntryManager.launchWithOpenType(intent, "keyboard_zallerio_add", "menu_cool_font_add")
         AnalyticsEvents.trackAddZalleRioClick()
     }
@@ -187,7 +187,7 @@ class ZalleRioBoardModule : BoardModule() {
         binding: BoardZalleRioModuleBinding,
         adapter: ZalleRioBoardAdapter
     ) {
-        AltScopeHolder.scope.launch {
+        AltScopeHolder.launch {
             val list = ArrayList<ZalleRioResouce>()
             // The default font always comes first and is marked added, so tapping it applies it
             // directly.
@@ -259,7 +259,7 @@ class ZalleRioBoardModule : BoardModule() {
                 ZalleRioContentActivity.newIntentForPageStyle(context, resource, TrackReporter.openType),
                 "keyboard_zallerio_list",
                 "menu_cool_font_detail",
-                finish = true
+                finishHost = true
             )
             return
         }

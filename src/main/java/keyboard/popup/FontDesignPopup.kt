@@ -18,10 +18,10 @@ class FontDesignPopup : BoardModule() {
         (binding.clRoot.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
             // The bottom margin lifts the popup 38dp above the keyboard panel. It is applied only
             // when the params are MarginLayoutParams.
-            it.setMargins(0, 0, 0, InputBoardHelper.getKeyboardPanelHeight() + DeviceInfo.instance.dpToPxInt(38))
+            it.setMargins(0, 0, 0, InputBoardHelper.getKeyboardPanelHeight() + DeviceInfo.dpToPxInt(38))
         }
         with(binding.ivColorPopClose) {
-            setClickListener(onClick = ::onCloseClicked)
+            setClickListener(listener = ::onCloseClicked)
         }
     }
 
@@ -31,7 +31,7 @@ class FontDesignPopup : BoardModule() {
         StickerDesignGuide.setColorEnabled(false)
     }
 
-    override fun isShowing() = mView?.visibility == View.VISIBLE
+    override fun isShowing() = view?.visibility == View.VISIBLE
 
     override fun getLaunchMode(): BoardModule.LaunchMode {
         return BoardModule.LaunchMode.SINGLEINSTANCE

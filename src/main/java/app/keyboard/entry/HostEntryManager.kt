@@ -51,7 +51,7 @@ object HostEntryManager {
         }
         // Fallback when there is no live host, the host is finishing, or the input belongs to
         // another app.
-        SplashLauncher.startWithSplashArgs(AppContextHolder.get().context, splashArgs, target)
+        SplashLauncher.startWithDesIntent(AppContextHolder.get().context, splashArgs, target)
     }
 
     @JvmStatic

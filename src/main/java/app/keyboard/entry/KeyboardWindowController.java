@@ -175,7 +175,7 @@ public class KeyboardWindowController implements KeyboardLifecycle {
                 if (ZalleRioUtil.isZalleRioEnabled(AppContextHolder.getInstance().getContext())) {
                     InputBoardHelper.showBoard(ModuleType.EXTRA_COOL_FONT_BANNER);
                 } else {
-                    BannerHelper.instance.showResourceBanner();
+                    BannerHelper.INSTANCE.showResourceBannerModule();
                 }
             });
         }

@@ -24,7 +24,7 @@ public class AdEntryPresenter extends EntryPresenter {
         // The theme is cached at bind time, so the click handler reads the ad fields of the theme
         // that was current then.
         toolbarConfig = (KeyboardTheme) ThemeManager.getInstance().getCurrentTheme();
-        Drawable drawable = toolbarConfig.getKeyboardResources().loadDrawable(
+        Drawable drawable = toolbarConfig.getKeyboardResources().getDrawable(
                 "keyboard_toolbar_ad_image");
         if (drawable != null) {
             aQuery.find(R.id.entry_image_button).setImage(drawable);
@@ -43,12 +43,12 @@ public class AdEntryPresenter extends EntryPresenter {
             // With no title the link is handed to DownloadHelper. With a title it opens in
             // WebPageActivity, titled and tagged with the "kb_toolbar" source, and only that path
             // gets the extra parameter.
-            if(TextUtils.isEmpty(toolbarConfig.getKeyboardResources().adTitle)) {
+            if(TextUtils.isEmpty(toolbarConfig.getKeyboardResources().webpageTitle)) {
                 DownloadHelper.openLink(v.getContext(), adUrl);
             } else {
                 adUrl = InputMethodUtils.appendParam(adUrl, "what");
                 Intent intent = WebPageActivity.newIntent(
-                        v.getContext(), adUrl, toolbarConfig.getKeyboardResources().adTitle, "kb_toolbar");
+                        v.getContext(), adUrl, toolbarConfig.getKeyboardResources().webpageTitle, "kb_toolbar");
                 v.getContext().startActivity(intent);
             }
         }

@@ -148,7 +148,7 @@ class EntryExtraPresenter : EntryPresenter(), CoroutineScope {
         val otherMetaList = FontOtherManager.getFontLocalList()
         otherMetaList.forEach {
             if (it is FontOtherItem && !containsLockedFont(it)) {
-                val typeface = FontOtherManager.getTypeface(it)
+                val typeface = FontOtherManager.getTypeface2(it)
                 val pair = it to typeface
                 list.add(pair)
             }
@@ -158,14 +158,14 @@ class EntryExtraPresenter : EntryPresenter(), CoroutineScope {
 
     private suspend fun loadLockedFonts(): List<Pair<Item, Typeface?>> {
         FontOtherManager.initLockedList()
-        return FontOtherManager.getLockedList().mapTo(ArrayList()) { item ->
-            item.locked = true
+        return FontOtherManager.lockedList.mapTo(ArrayList()) { item ->
+            item.isLocked = true
             item to item.typeface
         }
     }
 
     private fun containsLockedFont(item: FontOtherItem): Boolean {
-        return FontOtherManager.getLockedList().any { it.fontKey == item.fontKey }
+        return FontOtherManager.lockedList.any { it.fontKey == item.fontKey }
     }
 
     private fun loadOtherFont() {
@@ -232,8 +232,8 @@ class EntryExtraPresenter : EntryPresenter(), CoroutineScope {
         if (DebugConfig.DEBUG) {
             Log.i("EntryExtraPresenter", "setFontEntryView: selectedFontKey = $fontKey")
         }
-        binding.tabLayout.s()
-        binding.tabLayout.I()
+        binding.tabLayout.removeAllTabs()
+        binding.tabLayout.clearOnTabSelectedListeners()
         val textColor = FunViewFactory.getNormalColor()
         val colorList = ColorStateList(
             arrayOf(
@@ -273,7 +273,7 @@ class EntryExtraPresenter : EntryPresenter(), CoroutineScope {
             val isCurrent = if (fontKey.isNullOrEmpty()) {
                 index == 0
             } else {
-                (item as? BaseFontItem)?.getKey() == fontKey
+                (item as? BaseFontItem)?.key == fontKey
             }
             if (isCurrent) curIndex = index
             tabView.customView?.setBackgroundResource(R.drawable.bg_own_font_tab)
@@ -295,7 +295,7 @@ class EntryExtraPresenter : EntryPresenter(), CoroutineScope {
             val fontKey = when (item) {
                 is FontOtherItem -> item.fontKey
                 is ContentFontItem -> item.fontKey
-                is EmptyMyFont -> item.getKey()
+                is EmptyMyFont -> item.key
                 else -> ""
             }
             // An item without a key keeps the previous selection.
@@ -365,7 +365,7 @@ class EntryExtraPresenter : EntryPresenter(), CoroutineScope {
         } else if (selectedFontKey == null) {
             if (StickerDesignRepository.getCachedFontItem() != null) {
                 val stickerFontItem = StickerDesignRepository.getCachedFontItem() as? BaseFontItem
-                stickerFontItem?.getKey()?.let { selectedFontKey = it }
+                stickerFontItem?.key?.let { selectedFontKey = it }
             }
         }
         // The passed id is cleared after use, so a later opening falls back to the previous

@@ -73,8 +73,8 @@ class EntryOwnFontPresenter : EntryPresenter(), CoroutineScope by MainScope() {
             if (PopupState.isActive() && PopupState.isInSpecialState()) {
                 // A cached value that is not a BaseFontItem becomes null here, which makes the
                 // runnable show the popup instead.
-                val fontItem = StickerDesignRepository.instance.cachedFontItem as? BaseFontItem
-                aQuery?.view()?.let { view ->
+                val fontItem = StickerDesignRepository.getCachedFontItem() as? BaseFontItem
+                aQuery?.view?.let { view ->
                     view.postDelayed(PopupItemRunnable(fontItem, this, view), 100)
                 }
             }
@@ -101,7 +101,7 @@ class EntryOwnFontPresenter : EntryPresenter(), CoroutineScope by MainScope() {
     private fun onOwnFontMenuClick() {
         // An active popup that is not in its special state blocks the click, except on the tryout
         // page.
-        if (PopupState.isActive() && !PopupState.isInSpecialState() && !SpecialKeyboardEntry.isTryoutPage) {
+        if (PopupState.isActive() && !PopupState.isInSpecialState() && !SpecialKeyboardEntry.isTryoutPage()) {
             return
         }
 
@@ -154,7 +154,7 @@ class EntryOwnFontPresenter : EntryPresenter(), CoroutineScope by MainScope() {
                 fontId = ""
             }
             // This cached item is what refreshOwnFont later reapplies when a new editor opens.
-            StickerDesignRepository.instance.setCachedFontItem(fontItem)
+            StickerDesignRepository.setCachedFontItem(fontItem)
             SpecialKeyboardEntry.setOwnFontId(fontId)
             InputBoardHelper.showBoard(
                 ModuleType.BOARD_OWN_FONT_EXTRA,
@@ -229,7 +229,7 @@ class EntryOwnFontPresenter : EntryPresenter(), CoroutineScope by MainScope() {
             val i = themeManager.resolveInt("colorTypedWord", 0)
             // Two rings over 200 ms; radius of half the width fills the popup, and the colour
             // falls back to 0 if unresolved.
-            binding.rippleView.getBuilder().duration(200).startDelay(0).rippleCount(2).strokeWidth(2).radius(width / 2).color(i).onEnd { rv ->
+            binding.rippleView.getBuilder().setDuration(200).setStartDelay(0).setRippleCount(2).setStrokeWidth(2f).setEndRadius(width / 2f).setColor(i).setListener { rv ->
                 run {
                     // The popup is dismissed and both references cleared only if it is still
                     // showing when the ripple ends.
@@ -242,7 +242,7 @@ class EntryOwnFontPresenter : EntryPresenter(), CoroutineScope by MainScope() {
             }.start()
         } catch (e: Exception) {
             // Failures while showing or animating are reported, not rethrown.
-            LogUtil.reportError(e)
+            LogUtil.logThrowable(e)
         }
     }
 

@@ -30,8 +30,8 @@ import app.feature.FeatureConfigManager;
 import app.graphics.PrefsStore;
 import app.keyboard.suggestion.InputBoardHelper;
 import app.modules.ModuleType;
-import target.ResourceTarget;
-import transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.allemex.AllemexManager;
 import theme.ThemeManager;
 
@@ -115,15 +115,15 @@ public class StickerEntryPresenter extends EntryPresenter {
                     // Request options are built once and reused for every later load.
                     if (mGlideRequest == null) {
                         mGlideRequest = new RequestOptions();
-                        mGlideRequest.diskCacheStrategy(DiskCacheStrategy.a);
+                        mGlideRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
                         mGlideRequest.placeholder(R.color.item_default_background);
-                        mGlideRequest.m(R.color.item_default_background);
+                        mGlideRequest.error(R.color.item_default_background);
                     }
-                    Glide.v(aQuery.getContext())
-                            .b()
-                            .a(mGlideRequest)
-                            .W0(custom)
-                            .M0(new ResourceTarget<Bitmap>() {
+                    Glide.with(aQuery.getContext())
+                            .asBitmap()
+                            .apply(mGlideRequest)
+                            .load(custom)
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource,
                                         @Nullable Transition<? super Bitmap> transition) {

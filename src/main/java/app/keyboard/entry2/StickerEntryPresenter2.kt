@@ -21,7 +21,7 @@ class StickerEntryPresenter2 : EntryPresenter() {
     private val clickListener = View.OnClickListener { view -> onStickerClick(this, view) }
 
     override fun bindEntry(model: EntryModel) {
-        stickerButton = aQuery.find(R.id.entry_image_button).imageButton()
+        stickerButton = aQuery.find(R.id.entry_image_button).imageButton
         stickerButton?.visibility = View.VISIBLE
         aQuery.onClick(clickListener)
     }
@@ -34,7 +34,7 @@ class StickerEntryPresenter2 : EntryPresenter() {
         private fun onStickerClick(presenter: StickerEntryPresenter2, view: View) {
             // Same gate as the other entries: an active non-special popup blocks the click except
             // on the tryout page.
-            if (PopupState.isActive() && !PopupState.isInSpecialState() && !SpecialKeyboardEntry.isTryoutPage) {
+            if (PopupState.isActive() && !PopupState.isInSpecialState() && !SpecialKeyboardEntry.isTryoutPage()) {
                 return
             }
             ZalvaNorManager.getInstance().tryConsumePending()

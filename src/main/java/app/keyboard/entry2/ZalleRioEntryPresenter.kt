@@ -22,7 +22,7 @@ class ZalleRioEntryPresenter : EntryPresenter() {
          * the click, consumes pending flash pop and swaps banner for board.
          */
         private fun onZalleRioClick(view: View) {
-            if (PopupState.isActive() && !PopupState.isInSpecialState() && !SpecialKeyboardEntry.isTryoutPage) {
+            if (PopupState.isActive() && !PopupState.isInSpecialState() && !SpecialKeyboardEntry.isTryoutPage()) {
                 return
             }
 

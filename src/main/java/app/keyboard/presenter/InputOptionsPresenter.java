@@ -144,7 +144,7 @@ public class InputOptionsPresenter extends Presenter implements InputEventListen
         // true either way.
         KeyboardSubtype keyboardSubtype = FeatureGate.getInstance().getSubtype(word);
         if (FeatureGate.getInstance().getEnabledSubtypes().contains(keyboardSubtype)) {
-            InputBoardHelper.setActiveSubtype(keyboardSubtype); // 设置激活功能
+            InputBoardHelper.applyLanguage(keyboardSubtype); // 设置激活功能
             EventBus.getDefault().post(new EventMessage(EventMessage.EventType.FUNCTION_SWITCH_ENTRY));
             if (DebugConfig.refreshKeyboard) {
                 EventBus.getDefault().post(new EventMessage(EventMessage.EventType.KEYBOARD_REFRESH));
@@ -161,9 +161,9 @@ public class InputOptionsPresenter extends Presenter implements InputEventListen
         // Positive values select the next subtype. Zero and negative values select the previous
         // one.
         if (supportType > 0) {
-            InputBoardHelper.setActiveSubtype(FeatureGate.getInstance().getNextSubtype()); // 设置激活功能
+            InputBoardHelper.applyLanguage(FeatureGate.getInstance().getNextSubtype()); // 设置激活功能
         } else {
-            InputBoardHelper.setActiveSubtype(FeatureGate.getInstance().getPreviousSubtype()); // 设置激活功能
+            InputBoardHelper.applyLanguage(FeatureGate.getInstance().getPreviousSubtype()); // 设置激活功能
         }
 
         // When the debug flag is set, the refresh event posted here also closes an open options

@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Presenter that shows key previews, the more-keys panel and theme press effects
  * above the keyboard view.
  */
-public class KeyPreviewPresenter extends Presenter implements PointerTracker.PointerListener, MorePanel.MorePanelListener {
+public class KeyPreviewPresenter extends Presenter implements PointerTracker.PointerListener, MorePanel.MorePanelListener, KeyboardView.TextPreviewer {
 
     private KeyboardView keyboardView;
     private int[] windowLocation;
@@ -352,7 +352,7 @@ public class KeyPreviewPresenter extends Presenter implements PointerTracker.Poi
         }
 
         //收集长按显示popup事件
-        ActivityTracker.BundleBuilder bundleBuilder = ActivityTracker.newExtras();
+        ActivityTracker.TrackExtras bundleBuilder = ActivityTracker.newExtras();
         bundleBuilder.put("code", String.valueOf(key.getCode()));
         if (!TextUtils.isEmpty(key.getLabel())) {
             bundleBuilder.put("symbol", key.getLabel());

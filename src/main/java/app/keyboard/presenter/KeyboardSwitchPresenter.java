@@ -248,7 +248,7 @@ public class KeyboardSwitchPresenter extends Presenter implements KeyboardView2.
                 try {
                     // A null board container surfaces as NullPointerException. It is logged and
                     // the guide is simply not added.
-                    InputBoardHelper.getBoardContainer().addView(guideView);
+                    InputBoardHelper.getKeyboardContainer().addView(guideView);
                 } catch (NullPointerException e) {
                     Logger2.logThrowable(e);
                 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.RelativeLayout;
 
-import com.android.inputmethod.latin.DictionaryManager;
+import app.dictionary.DictionaryManager;
 import com.android.inputmethod.latin.LatinIME;
 import com.android.inputmethod.latin.LatinImeHelper;
 import com.bralerix.floatingkbd.BothLineProgress;
@@ -62,7 +62,7 @@ public class InputBoardHelper {
         if (LatinIME.getInstance() != null) {
             KeyboardWindowController rootView = LatinIME.getInstance().getKeyboardWindow();
             if (rootView != null) {
-                ModuleNavigator navigator = rootView.getContainer(BoardModule.Layer.BOARD);
+                ModuleNavigator navigator = rootView.getContainer(BoardModule.WindowMode.BOARD);
                 if (navigator != null) {
                     BoardModule module = navigator.getCurrent();
                     if (module != null) {
@@ -415,6 +415,11 @@ public class InputBoardHelper {
         return null;
     }
 
+    public static int getKeyboardWidth() {
+        Context context = getContext();
+        return InputPreferences.keyboardWidth(context.getResources(), context);
+    }
+
     public static int getKeyboardDefaultHeight() {
         Context context = getContext();
         final int height = InputPreferences.keyboardWidth(context.getResources(), context);
@@ -517,7 +522,7 @@ public class InputBoardHelper {
         if (LatinIME.getInstance() != null) {
             KeyboardWindowController root = LatinIME.getInstance().getKeyboardWindow();
             if (root != null) {
-                ModuleNavigator container = root.getContainer(BoardModule.Layer.SECONDARY);
+                ModuleNavigator container = root.getContainer(BoardModule.WindowMode.SECONDARY);
                 // Any entry on the secondary stack counts as shown.
                 return container != null && !container.stack.isEmpty();
             }

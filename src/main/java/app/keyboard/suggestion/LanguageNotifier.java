@@ -147,7 +147,7 @@ public class LanguageNotifier {
         if (IMEApplication.getInstance() != null && !IMEApplication.getInstance().isNewUserFirstOpen()) {
             ModuleNavigator navigator = LatinIME.getInstance()
                     .getKeyboardWindow()
-                    .getContainer(BoardModule.Layer.BOARD);
+                    .getContainer(BoardModule.WindowMode.BOARD);
             if (navigator != null && navigator.getCurrent() != null) {
                 if (!navigator.getCurrent().getClass().getName().equals(ModuleType.BOARD_INPUT.moduleName())) {
                     return false;

@@ -18,9 +18,15 @@ public class StatsCounter {
 
     private static int menuCount;
     private static int popupCount;
+    private static int autoCorrectCount;
 
     public static void incrementPopupCount() {
         popupCount++;
+    }
+
+    /** Counts one suggestion strip shown with an auto-correction highlighted. */
+    public static void markAutoCorrectShown() {
+        autoCorrectCount++;
     }
 
     public static void incrementMenuCount() {
@@ -44,6 +50,7 @@ public class StatsCounter {
             sessionCount = 0;
             menuCount = 0;
             popupCount = 0;
+            autoCorrectCount = 0;
         }
         CommitStats.logDebug("TotalCounts: " + CommitStats.pendingCount);
     }

@@ -400,8 +400,8 @@ public class SuggestionEntries {
         // toolbarAdEnabled. Other theme types never show it.
         if (ThemeManager.getInstance().getCurrentType() == 2) {
             KeyboardTheme theme = (KeyboardTheme) ThemeManager.getInstance().getCurrentTheme();
-            if (theme.getKeyboardResources().getResource("keyboard_toolbar_ad_image") != null &&
-                    theme.getKeyboardResources().toolbarAdEnabled) {
+            if (theme.getKeyboardResources().getDrawable("keyboard_toolbar_ad_image") != null &&
+                    theme.getKeyboardResources().hasAd) {
                 if (adEntry == null) {
                     adEntry = new EntryBuilder(EntryType.ENTRY_AD)
                             .setPos(EntryPos.POS_RIGHT).setSupportTheme(false).builder();

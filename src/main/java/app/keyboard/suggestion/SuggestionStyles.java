@@ -179,17 +179,17 @@ public class SuggestionStyles {
         // the primary slot, then any center slot. The second branch keeps the typed color for a
         // primary center word that would otherwise take suggestedColor. Each time the auto-correct
         // color is chosen, markAutoCorrectShown is called once.
-        if (isPrimary && word.willAutoCorrect()) {
+        if (isPrimary && word.willAutoCorrect) {
             StatsCounter.markAutoCorrectShown();
             textColor = autoCorrectColor;
-        } else if (isPrimary && word.typedWordValid && !word.corrected) {
+        } else if (isPrimary && word.typedWordValid && !word.willAutoCorrect) {
             textColor = typedWordColor;
         } else if (center) {
             textColor = suggestedColor;
         }
 
         // Only alpha is scaled: alpha 255 with 0.6 gives 153, and the cast truncates any fraction.
-        if (word.obsolete && center) {
+        if (word.isObsoleteSuggestions && center) {
             textColor = Color.argb(
                     (int) (Color.alpha(textColor) * invalidateAlphaValue),
                     Color.red(textColor),

@@ -27,7 +27,7 @@ import debug.DebugConfig;
 import app.emoji.InputPreferences;
 import app.event2.EventMessage;
 import app.keyboard.suggestion.InputBoardHelper;
-import app.menu.item.MenuItemTag;
+import app.menu.BaseMenuView;
 import app.menu2.TextMenuView;
 import app.modules.ModuleType;
 
@@ -115,8 +115,8 @@ public class PopMenuView extends RelativeLayout implements View.OnClickListener,
     private void resetChildren() {
         for (int i = 0; i < popContainer.getChildCount(); i++) {
             View view = popContainer.getChildAt(i);
-            if (view.getTag() instanceof MenuItemTag) {
-                ((MenuItemTag) view.getTag()).dismissFrom(popContainer);
+            if (view.getTag() instanceof BaseMenuView) {
+                ((BaseMenuView) view.getTag()).hide(popContainer);
             }
         }
     }
@@ -210,7 +210,7 @@ public class PopMenuView extends RelativeLayout implements View.OnClickListener,
      * button and title. The manage-theme icon appears only for TextMenuView tags.
      */
     @Override
-    public void onTitleShown(MenuItemTag tag, String title) {
+    public void onTitleShown(BaseMenuView tag, String title) {
         if (recyclerView != null) {
             recyclerView.setVisibility(View.GONE);
         }
@@ -258,7 +258,7 @@ public class PopMenuView extends RelativeLayout implements View.OnClickListener,
      * Returns the header to grid mode.
      */
     @Override
-    public void onTitleHidden(MenuItemTag tag) {
+    public void onTitleHidden(BaseMenuView tag) {
         if (recyclerView != null) {
             recyclerView.setVisibility(View.VISIBLE);
         }

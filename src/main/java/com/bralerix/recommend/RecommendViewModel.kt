@@ -287,7 +287,7 @@ class RecommendViewModel(
         // key_source extra.
         source = intent.getStringExtra("key_source")
         if (source != null) {
-            val bundle = ActivityTracker.newExtra().apply {
+            val bundle = ActivityTracker.newExtras().apply {
                 put("page_name", source)
             }.bundle
             Analytics.getInstance().logEventWithFlags("recommend_page_show", bundle, 2)
@@ -297,7 +297,7 @@ class RecommendViewModel(
     private fun reportClick(type: String?) {
         // Without a source, no click event is logged.
         val bundle = source?.let {
-            ActivityTracker.newExtra().apply {
+            ActivityTracker.newExtras().apply {
                 put("page_name", it)
                 put("type", type)
             }.bundle

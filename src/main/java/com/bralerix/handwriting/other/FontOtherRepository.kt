@@ -30,7 +30,7 @@ class FontOtherRepository {
             offset,
             10
         )
-        val list = withContext(Dispatchers.a()) {
+        val list = withContext(Dispatchers.Default) {
             sections.sections?.let {
                 toFontOtherList(it.getAllItems())
             } ?: arrayListOf()
@@ -114,7 +114,7 @@ class FontOtherRepository {
         return withContext(Dispatchers.IO) {
             val file = getFontFile(font)
             val filePath = file.absolutePath
-            val success = DiyResDownloader.instance.download(uri!!, file)
+            val success = DiyResDownloader.download(uri!!, file)
             if (success) filePath else null
         }
     }

@@ -106,6 +106,15 @@ public class KeyboardRefresher {
         return shifted;
     }
 
+    /** Whether the layout on screen is paused (KeyboardLayout.setPaused). */
+    public boolean getPaused() {
+        if (currentId < 0) {
+            return false;
+        }
+        KeyboardLayout layout = cache.get(currentId * 2 + (currentId == KeyboardId.ALPHABET && shifted ? 1 : 0));
+        return layout != null && layout.getPaused();
+    }
+
     private KeyboardLayout getLayout(int id, boolean shift) {
         int cacheKey = id * 2 + (shift ? 1 : 0);
         KeyboardLayout layout = cache.get(cacheKey);

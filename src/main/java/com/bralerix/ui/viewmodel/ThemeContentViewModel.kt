@@ -184,7 +184,7 @@ class ThemeContentViewModel(val intent: Intent) : ViewModel() {
     }
 
     private fun reportContentShow(source: String) {
-        val extras: ActivityTracker.Extras = ActivityTracker.newExtra()
+        val extras: ActivityTracker.TrackExtras = ActivityTracker.newExtras()
         extras.put("source", source)
         // The name is attached only when it is non-blank.
         themeName.value?.let {
@@ -196,7 +196,7 @@ class ThemeContentViewModel(val intent: Intent) : ViewModel() {
     }
 
     private fun reportDownloadUnlock(unlockType: String, source: String) {
-        val extras: ActivityTracker.Extras = ActivityTracker.newExtra()
+        val extras: ActivityTracker.TrackExtras = ActivityTracker.newExtras()
         extras.put("unlock_type", unlockType)
         extras.put("source", source)
         themeName.value?.let {

@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.bralerix.widget.RippleView;
+
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 /**
@@ -20,9 +22,9 @@ public final class OwnFontIconAnimateEffectBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View rippleView;
+  public final RippleView rippleView;
 
-  private OwnFontIconAnimateEffectBinding(@NonNull FrameLayout rootView, @NonNull View rippleView) {
+  private OwnFontIconAnimateEffectBinding(@NonNull FrameLayout rootView, @NonNull RippleView rippleView) {
     this.rootView = rootView;
     this.rippleView = rippleView;
   }
@@ -53,7 +55,7 @@ public final class OwnFontIconAnimateEffectBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rippleView;
-      View rippleView = ViewBindings.findChildViewById(rootView, id);
+      RippleView rippleView = ViewBindings.findChildViewById(rootView, id);
       if (rippleView == null) {
         break missingId;
       }

@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.os.Parcel
 import android.os.Parcelable
 import base.AppContextHolder
-import com.bralerix.app.ui.subscribe.SubscribeState
+import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeState
 import com.bralerix.font.FontInfo
 import com.bralerix.handwriting.model.BaseFontItem
 import com.bralerix.handwriting.other.FontOtherManager
@@ -28,10 +28,10 @@ class FontOtherItem(
         refreshStatus()
     }
 
-    override fun getKey(): String = fontKey
-    override fun getStickerFontBgKey(): String? = extra?.stickerDesignInfo?.bgKey
+    override val key: String get() = fontKey
+    override val stickerFontBgKey: String? get() = extra?.stickerDesignInfo?.bgKey
 
-    override fun getStickerFontColorKey(): String? = extra?.stickerDesignInfo?.colorKey
+    override val stickerFontColorKey: String? get() = extra?.stickerDesignInfo?.colorKey
 
     override val typeface: Typeface
         get() = fontInfo.getTypeface(AppContextHolder.getInstance().getContext())

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 
 @Keep
-data class LocalResourceData(val date: String, val typeList: List<Int>) : Parcelable {
+data class LocalResourceData(val date: String, val typeList: MutableList<Int>) : Parcelable {
     companion object CREATOR : Parcelable.Creator<LocalResourceData> {
         override fun createFromParcel(parcel: Parcel): LocalResourceData {
             val date = parcel.readString()!!

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 @Keep
 data class ResourceBannerConfig(
     @SerializedName("type")
-    val typeList: List<Int>?,
+    val typeList: MutableList<Int>?,
     val timeList: List<ResourceTimeInterval>?
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<ResourceBannerConfig> {

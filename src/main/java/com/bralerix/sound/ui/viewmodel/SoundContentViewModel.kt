@@ -184,7 +184,7 @@ class SoundContentViewModel(intent: Intent) : ViewModel() {
         }
 
     private fun reportDownloadUnlock(type: String) {
-        val extras: ActivityTracker.Extra = ActivityTracker.newExtra()
+        val extras: ActivityTracker.TrackExtras = ActivityTracker.newExtras()
         extras.put("unlock_type", type)
         Analytics.getInstance().logEventWithFlags("sound_download", extras.bundle, 2)
     }

@@ -291,7 +291,7 @@ class KeyboardSlideActivity : BindingActivity<ActivityKeyboardSlideBinding>() {
     }
 
     fun reportThemeSwitch(before: String?, after: String?) {
-        val extras = ActivityTracker.newExtra()
+        val extras = ActivityTracker.newExtras()
         extras.put("title", "${before}_${after}")
         Analytics.getInstance().logEventWithFlags(
             "theme_detail_switch",

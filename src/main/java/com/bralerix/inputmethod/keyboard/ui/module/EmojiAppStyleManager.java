@@ -17,9 +17,9 @@ import android.view.inputmethod.EditorInfo;
 
 import base.AppContextHolder;
 
-import emoji.EmojiPanelManager;
-import emoji.InputPreferences;
-import feature.FeatureConfigManager;
+import app.emoji.EmojiPanelManager;
+import app.emoji.InputPreferences;
+import app.feature.FeatureConfigManager;
 
 import service.ServiceLocator;
 import service.ServiceType;

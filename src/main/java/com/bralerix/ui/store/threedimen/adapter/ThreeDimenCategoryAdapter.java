@@ -104,7 +104,7 @@ public class ThreeDimenCategoryAdapter extends RecyclerView.Adapter<ThreeDimenTh
             mContext.startActivity(intent);
         }
 
-        ActivityTracker.Extras extras = ActivityTracker.newExtras().put("n", thumb.getName())
+        ActivityTracker.TrackExtras extras = ActivityTracker.newExtras().put("n", thumb.getName())
                 .put("isDirectDownload", String.valueOf(isDirectDownload))
                 .put("ad_on", String.valueOf(true))
                 .put("tag", "category_3d")

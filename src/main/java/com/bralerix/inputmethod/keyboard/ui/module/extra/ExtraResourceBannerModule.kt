@@ -20,10 +20,10 @@ import com.bralerix.app.splash.LaunchActivity
 import com.bralerix.recommend.RecommendActivity
 import com.bralerix.utils.IntentPacker
 import com.synovik.inputmethod.databinding.LayoutExtraResourceBannerBinding
-import common.Analytics
+import app.common.Analytics
 import app.graphics.RemoteConfig
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import event.ActivityTracker
+import app.event.ActivityTracker
 import britenix.CategoryType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,8 +31,8 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import modules.ModuleType
-import suggestion.InputBoardHelper
+import app.modules.ModuleType
+import app.keyboard.suggestion.InputBoardHelper
 import utils.RawResourceReader
 import app.utils.setClickListener
 
@@ -99,8 +99,8 @@ class ExtraResourceBannerModule : BoardModule(), CoroutineScope by MainScope() {
 	}
 
 	private fun reportEvent(event: String, type: String?) {
-		val bundle = ActivityTracker.newExtra().apply {
-			put("type", type)
+		val bundle = ActivityTracker.newExtras().apply {
+			put("type", type ?: "")
 		}.bundle
 		Analytics.getInstance().logEventWithFlags(
 			"kb_port_banner_${event}", bundle, 2

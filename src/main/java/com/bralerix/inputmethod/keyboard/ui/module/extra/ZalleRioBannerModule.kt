@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import board.BoardModule
 import com.bralerix.app.main.MainActivity
 import com.synovik.inputmethod.databinding.LayoutExtraZalleRioBannerBinding
-import common.Analytics
-import entry.HostEntryManager
-import event.ActivityTracker
-import modules.ModuleType
-import suggestion.InputBoardHelper
+import app.common.Analytics
+import app.keyboard.entry.HostEntryManager
+import app.event.ActivityTracker
+import app.modules.ModuleType
+import app.keyboard.suggestion.InputBoardHelper
 
 class ZalleRioBannerModule : BoardModule() {
 
@@ -67,7 +67,7 @@ class ZalleRioBannerModule : BoardModule() {
 	}
 
 	private fun reportEvent(event: String) {
-		val bundle = ActivityTracker.newExtra().apply {
+		val bundle = ActivityTracker.newExtras().apply {
 			put("type", "cool_font")
 		}.bundle
 		// Event names come out as kb_port_banner_show or kb_port_banner_click, tagged with type

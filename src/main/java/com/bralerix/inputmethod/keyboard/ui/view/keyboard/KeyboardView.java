@@ -173,6 +173,18 @@ public class KeyboardView extends View {
         }
     }
 
+    /** Shows a preview of a text (a suggestion strip entry) over the area x, y, width, height. */
+    public void showTextPreview(String text, int x, int y, int width, int height, int textSize) {
+        if (pointerListener instanceof TextPreviewer) {
+            ((TextPreviewer) pointerListener).showTextPreview(null, text, x, y, width, height, textSize);
+        }
+    }
+
+    /** A pointer listener that can also preview a text (KeyPreviewPresenter). */
+    public interface TextPreviewer {
+        void showTextPreview(PointerTracker pointerTracker, String text, int x, int y, int width, int height, int textSize);
+    }
+
     public void dismissKeyPreview(Key key) {
         if (pointerListener != null) {
             pointerListener.setTextPreviewsVisible(false);
