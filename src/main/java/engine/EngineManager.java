@@ -376,7 +376,7 @@ public class EngineManager {
                      // Dictionaries are reloaded only when LatinIME.getInstance() is non-null.
                      if (LatinIME.getInstance() != null) {
                         InputManager.getInstance().reloadDictionary();
-                        InputManager.getInstance().getDictionary().reload("main");
+                        InputManager.getInstance().getDictionary().deleteUserWord("main");
                      }
                   } catch (Error e) {
                      Logger2.logTaggedError("Could not load native hindi library rnn_dict", e);

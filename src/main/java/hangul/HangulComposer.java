@@ -4,7 +4,7 @@ import android.inputmethodservice.Keyboard;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputConnection;
 
-import com.android.inputmethod.latin.l_2;
+import com.android.inputmethod.latin.InputComposer;
 
 import app.ime.EditorInfoHolder;
 
@@ -23,7 +23,7 @@ final: 28
 
 */
 
-public class HangulComposer extends l_2 {
+public class HangulComposer extends InputComposer {
     
     static HangulComposer instance;
     
@@ -39,11 +39,15 @@ public class HangulComposer extends l_2 {
     private int shifted = 0;
     private int state = 0;
     
-    static final char[] initialTable = {};
+    // Compatibility consonant (index from 0x3131) -> initial consonant index of a syllable (clusters,
+    // which can not start one, are split before they get here).
+    static final char[] initialTable = {0, 1, 0, 2, 0, 0, 3, 4, 5, 0, 0, 0, 0, 0, 0, 0, 6, 7, 8, 0, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18};
 
-    static final char[] finalTable = {};
+    // 1 + compatibility consonant index -> final consonant index (0: none, or can not end a syllable).
+    static final char[] finalTable = {0, 1, 2, 3, 4, 5, 6, 7, 0, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 0, 18, 19, 20, 21, 22, 0, 23, 24, 25, 26, 27};
     
-    static final int[] asciiToJamo = {};
+    // Two-set (dubeolsik) layout on the latin keys: a-z, then A-Z (shifted) -> jamo index from 0x3131.
+    static final int[] asciiToJamo = {16, 47, 25, 22, 6, 8, 29, 38, 32, 34, 30, 50, 48, 43, 31, 35, 17, 0, 3, 20, 36, 28, 23, 27, 42, 26, 16, 47, 25, 22, 7, 8, 29, 38, 32, 34, 30, 50, 48, 43, 33, 37, 18, 1, 3, 21, 36, 28, 24, 27, 42, 26};
     
     private void commitComposing(InputConnection connection) {
         if (composing.length() > 0) {
@@ -550,8 +554,8 @@ public class HangulComposer extends l_2 {
     }
     
     public void onCodeInput(int keycode) {
-        if (a(keycode)) {
-            b(keycode);
+        if (isModifierKey(keycode)) {
+            onModifierKey(keycode);
         } else {
             processKeyCode(keycode, InputManager.getInstance().getConnection().getActiveConnection());
         }

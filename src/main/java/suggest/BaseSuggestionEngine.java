@@ -11,7 +11,7 @@ import app.emoji.InputPreferences;
 import app.model.CandidateList;
 import suggestion.SuggestionResult;
 import suggestion.SuggestionResult.SuggestionItem;
-import results.SuggestionSet;
+import suggestion.SuggestionCollector;
 import ranking.CandidateAdjuster;
 import ranking.CandidateMerger;
 import filtering.CandidateFilter;
@@ -20,20 +20,18 @@ import userdict.BlockingDictionary;
 import userdict.HistoryDictionary;
 import service.ServiceLocator;
 import service.ServiceType;
-import com.android.inputmethod.core.dictionary.internal.j_2;
+import com.android.inputmethod.core.dictionary.internal.UserDictionary;
 import com.android.inputmethod.keyboard.ProximityInfo;
 import com.android.inputmethod.latin.WordComposer;
-import com.android.inputmethod.latin.r_2;
 import com.bralerix.utils.CollectionFactory;
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 import engine.EngineResult;
 import engine.ServiceSettings;
 import engine.SuggestionEngine;
 import input.InputConnector;
-import query.SuggestOptions;
+import input.SettingsValuesForSuggestion;
 import query.WordBuffer;
-import query.WordQuery;
-import lookup.LookupContext;
+import input.ComposedData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,7 +87,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      * Dispatches on wordComposer.isAutoCorrect(). The offset argument is not used by either path.
      */
     @Override
-    public SuggestionResult getProximitySuggestions(WordComposer wordComposer,
+    public SuggestionResult getSuggestions(WordComposer wordComposer,
                                                     InputConnector inputConnection,
                                                     EngineResult key, ProximityInfo proximityProvider,
                                                     int[] keys, int offset, int sequenceNumber) {
@@ -102,16 +100,16 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         }
     }
 
-    protected abstract SuggestionSet queryCandidates(WordComposer wordComposer,
+    protected abstract SuggestionCollector queryCandidates(WordComposer wordComposer,
                                                      InputConnector inputConnection,
                                                      EngineResult key,
                                                      ProximityInfo proximityProvider,
-                                                     SuggestOptions option, int sequenceNumber);
+                                                     SettingsValuesForSuggestion option, int sequenceNumber);
 
-    protected abstract SuggestionSource createSource(r_2 session,
-                                                     LookupContext context, EngineResult angels,
+    protected abstract SuggestionSource createSource(WordComposer session,
+                                                     InputConnector context, EngineResult angels,
                                                      ProximityInfo prox,
-                                                     SuggestOptions option,
+                                                     SettingsValuesForSuggestion option,
                                                      int sequenceNumber);
 
     /**
@@ -127,8 +125,8 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         // The settings service must be registered here. Unlike suggestFromTyped, there is no
         // resource fallback.
         InputPreferences setUp = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-        SuggestOptions option = new SuggestOptions(setUp.isBlockOffensive(), codes);
-        SuggestionSet set = queryCandidates(wordComposer, inputConnection, energy, proxKind, option, 0);
+        SettingsValuesForSuggestion option = new SettingsValuesForSuggestion(setUp.isBlockOffensive(), codes);
+        SuggestionCollector set = queryCandidates(wordComposer, inputConnection, energy, proxKind, option, 0);
         //开启emoji预测时，为首个候选词补充emoji建议
         if (InputPreferences.isEmojiPredictionEnabled())
             addEmojiSuggestion(set, energy, proxKind, option);
@@ -138,12 +136,12 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         boolean shifted = false;
         // Shifted when J() is true or k() is 5 or 1. The allCaps test below is the same as
         // isShiftLocked.
-        if (wordComposer.J() || wordComposer.getKeyboardMode() == 5
+        if (wordComposer.isSingleCharCase() || wordComposer.getKeyboardMode() == 5
                 || wordComposer.getKeyboardMode() == 1) {
             shifted = true;
         }
         boolean allCaps = false;
-        if (wordComposer.q() || wordComposer.getKeyboardMode() == 7
+        if (wordComposer.isAllUpperCase() || wordComposer.getKeyboardMode() == 7
                 || wordComposer.getKeyboardMode() == 3) {
             allCaps = true;
         }
@@ -158,7 +156,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         }
 
         //首个候选词与o()相同时，把它移到第二位
-        if (newSet.size() > 1 && TextUtils.equals(newSet.get(0).word, wordComposer.o())) {
+        if (newSet.size() > 1 && TextUtils.equals(newSet.get(0).word, wordComposer.getRejectedBatchModeSuggestion())) {
             SuggestionItem si = newSet.remove(0);
             newSet.add(1, si);
         }
@@ -183,7 +181,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
                                               int sequenceNumber) {
         // input is typed without its H() trailing characters, e.g. "hello!!" with trailing 2 gives
         // "hello". When typed is not longer than trailing, it is kept whole.
-        int trailing = wordComposer.H();
+        int trailing = wordComposer.trailingSingleQuotesCount();
         String typed = wordComposer.getTypedWord();
         String input = removeTrailing(trailing, typed);
         //获得实际用于查询的composer，无trailing时为当前wordComposer
@@ -196,10 +194,10 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
                         getBoolean(R.bool.config_block_potentially_offensive);
 
         float threshold = getAutoCorrectThreshold(setUp);
-        SuggestOptions setOption = new SuggestOptions(blocked, codes);
+        SettingsValuesForSuggestion setOption = new SettingsValuesForSuggestion(blocked, codes);
         SuggestionSource source = createSource(composer, inputConnection,
                 energy, proxKind, setOption, 0);
-        SuggestionSet set = collectSuggestions(source, context, wordComposer,
+        SuggestionCollector set = collectSuggestions(source, context, wordComposer,
                 input, threshold, blocked, listener.getLocale());
         // Guarded so an empty set yields null for cand and false for both flags.
         SuggestionItem sg = set.isEmpty() ? null : set.first();
@@ -261,7 +259,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      * Leaves set untouched unless a flag is set or trailing is non-zero. A copy is taken first
      * because set is cleared before the adjusted items are re-added.
      */
-    private void adjustCase(boolean autoCaps, boolean shifted, int trailing, SuggestionSet set) {
+    private void adjustCase(boolean autoCaps, boolean shifted, int trailing, SuggestionCollector set) {
         ArrayList<SuggestionItem> newSet = CollectionFactory.copyToList(set);
         int size = newSet.size();
         if (autoCaps || shifted || trailing != 0) {
@@ -278,7 +276,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      * Returns the word of the top item only if it has kind 3. One leading main_emoji item is
      * skipped, and a null from lower() yields null.
      */
-    private String findTopAutoCorrect(SuggestionSet set) {
+    private String findTopAutoCorrect(SuggestionCollector set) {
         if (set == null || set.isEmpty()) {
             return null;
         }
@@ -288,8 +286,8 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         }
 
         //首项来自emoji词典时取下一项
-        if (first.dictionary != null &&
-                "main_emoji".equals(first.dictionary.mDictType)) {
+        if (first.dictInfo != null &&
+                "main_emoji".equals(first.dictInfo.mDictType)) {
             first = set.lower(first);
         }
 
@@ -315,7 +313,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
             // Delete the same number as trailing characters count
             for (int index = trailing - 1; index >= 0; index--) {
                 try {
-                    lookComposer.i();
+                    lookComposer.deleteLast();
                 } catch (RuntimeException rte) {
                     Log.e("InputEngine", "getWordComposerForLookup", rte);
                 }
@@ -326,7 +324,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
     }
 
     private boolean isShiftLocked(WordComposer wordComposer) {
-        return wordComposer.q() || wordComposer.getKeyboardMode() == 7
+        return wordComposer.isAllUpperCase() || wordComposer.getKeyboardMode() == 7
                 || wordComposer.getKeyboardMode() == 3;
     }
 
@@ -339,7 +337,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
                                       WordComposer wordComposer) {
         return (auto != null && !auto.equals(input)) ||
                 (input.length() > 1 && (confident ||
-                        !listener.isValidWordWithOption(input, wordComposer.s())));
+                        !listener.isValidWordWithOption(input, wordComposer.wasAutoCapitalized())));
     }
 
     /**
@@ -353,7 +351,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      * Uses s() where the shifted test in suggestFromCandidates uses J().
      */
     private boolean isAutoCapitalized(WordComposer wordComposer) {
-        return wordComposer.s()
+        return wordComposer.wasAutoCapitalized()
                 || wordComposer.getKeyboardMode() == 5
                 || wordComposer.getKeyboardMode() == 1;
     }
@@ -363,13 +361,13 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      * on the fallback and main paths, but not on the history path.
      */
     private boolean canAutoCommit(InputPreferences setUp, boolean shouldCorrect,
-                                  WordComposer wordComposer, SuggestionSet set,
+                                  WordComposer wordComposer, SuggestionCollector set,
                                   boolean isShortcut) {
         return setUp != null && setUp.isAutoCorrection() && shouldCorrect
                 && wordComposer.isComposing()
-                && !set.isEmpty() && !wordComposer.p()
-                && !wordComposer.u() && !wordComposer.v()
-                && listener.hasMainDictionary()
+                && !set.isEmpty() && !wordComposer.hasDigits()
+                && !wordComposer.isMostlyCaps() && !wordComposer.isResumed()
+                && listener.isMainDictionaryAvailable()
                 && !isShortcut && set.isAccepted();
     }
 
@@ -378,7 +376,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      * caller passes only scores below Integer.MAX_VALUE, so the +1 cannot overflow.
      */
     private void demoteCandidate(SuggestionItem firstallow, int highestFrequencyFound,
-                                 SuggestionSet candidates) {
+                                 SuggestionCollector candidates) {
         if (firstallow.score < highestFrequencyFound) {
             //加入副本，原项保持不变
             SuggestionItem demoted = new SuggestionItem(firstallow);
@@ -392,7 +390,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      * tail items, index 1 gets 98 and index 0 gets 97.
      */
     private void appendTail(ArrayList<SuggestionItem> orig, ArrayList<SuggestionItem> otherTail,
-                            SuggestionSet candidates) {
+                            SuggestionCollector candidates) {
         SuggestionItem lowest = orig.get(orig.size() - 1);
         if (otherTail != null) {
             //除最后一项外，其余项的分值都排在lowest之下
@@ -406,7 +404,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
     /**
      * A null or empty typed word adds nothing.
      */
-    private void addTypedWord(String typedWord, SuggestionSet candidates) {
+    private void addTypedWord(String typedWord, SuggestionCollector candidates) {
         if (!TextUtils.isEmpty(typedWord)) {
             candidates.add(new SuggestionItem(typedWord, "", Integer.MAX_VALUE,
                     0, com.android.inputmethod.core.dictionary.internal.DictionaryInfo.DICTIONARY_USER_TYPED,
@@ -419,7 +417,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      * second and third items. Items are polled out before their scores change and re-added after,
      * so the set places them by their new scores.
      */
-    private void swapTopThree(SuggestionSet resultSet) {
+    private void swapTopThree(SuggestionCollector resultSet) {
         if (resultSet.size() < 3) {
             return;
         }
@@ -442,16 +440,16 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      * Three paths: an empty or null merged list uses the default results, a history-only source
      * uses collectFromHistory, and otherwise the main merge runs and sets acceptance.
      */
-    private SuggestionSet collectSuggestions(SuggestionSource source, Context context,
+    private SuggestionCollector collectSuggestions(SuggestionSource source, Context context,
                                              WordComposer wordComposer,
                                              String input, float threshold, boolean isOffensive,
                                              Locale locale) {
         String typedWord = wordComposer.getTypedWord();
         boolean autoCapitalized = isAutoCapitalized(wordComposer);
         boolean shiftLocked = isShiftLocked(wordComposer);
-        int trailing = wordComposer.H();
+        int trailing = wordComposer.trailingSingleQuotesCount();
         CandidateList merged = source.getCandidateList();
-        SuggestionSet candidates;
+        SuggestionCollector candidates;
         if (merged == null || merged.isEmpty()) {
             candidates = collectFallback(source, context, wordComposer, input, threshold,
                     isOffensive, locale);
@@ -475,7 +473,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
                         autoCapitalized, shiftLocked,
                         trailing);
             } else {
-                SuggestionSet topList = source.resultsFor(SuggestionSource.SOURCE_TOP);
+                SuggestionCollector topList = source.resultsFor(SuggestionSource.SOURCE_TOP);
                 SuggestionItem top = topList.isEmpty() ? null : topList.first();
                 SuggestionItem first = candidates.isEmpty() ? null : candidates.first();
                 int firstItemScore = first == null ? 0 : first.score;
@@ -498,17 +496,17 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
     /**
      * Acceptance is set only when the default results are non-empty. The cache is always reset.
      */
-    private SuggestionSet collectFallback(SuggestionSource source, Context context,
+    private SuggestionCollector collectFallback(SuggestionSource source, Context context,
                                           WordComposer wordComposer,
                                           String input, float threshold,
                                           boolean isOffensive, Locale locale) {
-        SuggestionSet results = source.getDefaultResults();
+        SuggestionCollector results = source.getDefaultResults();
         SuggestionItem first = results.isEmpty() ? null : results.first();
         if (first != null) {
             SuggestionItem copy = first;
             boolean accepted = CandidateFilter.accept(context, copy, input, threshold, isOffensive, locale,
                     isAutoCapitalized(wordComposer), isShiftLocked(wordComposer),
-                    wordComposer.H());
+                    wordComposer.trailingSingleQuotesCount());
             results.setAccepted(accepted);
         }
         cache.reset();
@@ -518,9 +516,9 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
     /**
      * merged is non-null and non-empty here, as checked by collectSuggestions.
      */
-    private SuggestionSet collectFromHistory(SuggestionSource provide) {
+    private SuggestionCollector collectFromHistory(SuggestionSource provide) {
         CandidateList mergedSet = provide.getCandidateList();
-        SuggestionSet candidates = provide.resultsFor(new TreeSet<>());
+        SuggestionCollector candidates = provide.resultsFor(new TreeSet<>());
         ArrayList<SuggestionItem> recents = provide.getItems("history");
         if (recents != null) {
             CandidateAdjuster.sortDescending(recents);
@@ -563,7 +561,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
                                   WordComposer wordComposer, String token,
                                   float threshold, boolean isOffensive, Locale locale,
                                   CandidateList merged, String typedWord,
-                                  SuggestionSet candidates) {
+                                  SuggestionCollector candidates) {
         SuggestionItem lastPriveList = null;
         boolean lastAllowed = false;
         boolean lastEmoji = false;
@@ -571,9 +569,9 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
             lastPriveList = orig.get(orig.size() - 1);
             lastEmoji = lastPriveList.getKind() == 3;
             lastAllowed = CandidateFilter.accept(context, lastPriveList, token, threshold, isOffensive,
-                    locale, wordComposer.s(),
-                    wordComposer.q(),
-                    wordComposer.H());
+                    locale, wordComposer.wasAutoCapitalized(),
+                    wordComposer.isAllUpperCase(),
+                    wordComposer.trailingSingleQuotesCount());
         }
         ArrayList<SuggestionItem> allowedList;
         allowedList = merged.getCandidates();
@@ -581,9 +579,9 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         SuggestionItem topCandidate = allowedList.get(0);
         boolean allowsBlindConversion = CandidateFilter.accept(context, topCandidate, token, threshold,
                 isOffensive, locale,
-                wordComposer.s(),
-                wordComposer.q(),
-                wordComposer.H());
+                wordComposer.wasAutoCapitalized(),
+                wordComposer.isAllUpperCase(),
+                wordComposer.trailingSingleQuotesCount());
 
         // Grouping is ((accepted or confident) and not cached) or last not allowed, combined with
         // the other conditions. Typed may be at most one character longer than the top word, e.g.
@@ -629,14 +627,14 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      * Runs only when the first candidate is a valid word in the main_emoji dictionary. The last
      * returned emoji is scored Integer.MAX_VALUE before the top three rotate.
      */
-    private void addEmojiSuggestion(SuggestionSet candidates, EngineResult angels,
-                                    ProximityInfo proxKind, SuggestOptions setOption) {
+    private void addEmojiSuggestion(SuggestionCollector candidates, EngineResult angels,
+                                    ProximityInfo proxKind, SettingsValuesForSuggestion setOption) {
         SuggestionItem first = candidates.isEmpty() ? null : candidates.first();
         String input = first == null ? null : first.word;
         if (TextUtils.isEmpty(input)) {
             return;
         }
-        com.android.inputmethod.core.dictionary.internal.b_2 emojiDict = listener.getDictionary("main_emoji");
+        com.android.inputmethod.core.dictionary.internal.DictionaryInfo emojiDict = listener.getDictionary("main_emoji");
 
         if (emojiDict == null) {
             return;
@@ -647,11 +645,11 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         float[] backedVersion = new float[1];
         backedVersion[0] = -1.0F;
         WordBuffer buffer = new WordBuffer(48);
-        final WordQuery compose = new WordQuery(
+        final ComposedData compose = new ComposedData(
                 buffer, false, input);
         ArrayList<SuggestionItem> scoredSet = emojiDict.getSuggestions(
-                compose, angels.lookupResult("main_emoji"),
-                proxKind.c(), setOption,
+                compose, angels.getResult("main_emoji"),
+                proxKind.getNativeProximityInfo(), setOption,
                 0, 1.0F, backedVersion);
         if (scoredSet != null && scoredSet.size() > 0) {
             SuggestionItem emoji = scoredSet.get(scoredSet.size() - 1);
@@ -705,32 +703,32 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
     }
 
     @Override
-    public boolean hasWord(String token) {
+    public boolean isValidWord(String token) {
         return listener.isDictionaryAvailable(token);
     }
 
     @Override
-    public void addBlockedWord(String token) {
+    public void deleteUserWord(String token) {
         listener.updateDictionary(token);
     }
 
     @Override
-    public void addUserEntry(String token, String newToken) {
+    public void updateWord(String token, String newToken) {
         listener.updateDictionaryNamed(token, newToken);
     }
 
     @Override
-    public void addMapping(String word, String emoji) {
-        j_2 dict = (j_2) listener.getDictionary("user");
+    public void addUserWord(String word, String emoji) {
+        UserDictionary dict = (UserDictionary) listener.getDictionary("user");
         if (dict != null) {
-            dict.z0(word, emoji);
+            dict.addWord(word, emoji);
         }
     }
 
     @Override
     public boolean isReady() {
-        j_2 dict = (j_2) listener.getDictionary("user");
-        return dict != null && dict.F0();
+        UserDictionary dict = (UserDictionary) listener.getDictionary("user");
+        return dict != null && dict.isAvailable();
     }
 
     /**
@@ -738,14 +736,14 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      * history dictionary. Kind 3 adds a blocking entry.
      */
     @Override
-    public void addEntry(String tag, EngineResult composer, String word,
-                         int kind, r_2 session) {
+    public void addToHistory(String tag, EngineResult composer, String word,
+                         int kind, WordComposer session) {
         if (kind != 2 && !TextUtils.isEmpty(word)) {
             if (word.equals(last)) {
-                com.android.inputmethod.core.dictionary.internal.g dict = (HistoryDictionary)
+                history.UserHistoryDictionary dict = (HistoryDictionary)
                         listener.getDictionary("history");
                 if (dict != null) {
-                    dict.m0(word);
+                    dict.removeWord(word);
                 }
             }
             if (kind == 3) {
@@ -796,8 +794,8 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      * @return word为空时返回false，否则返回true
      */
     @Override
-    public boolean removeEntry(String tag, EngineResult get, String word, int mode,
-                               r_2 session) {
+    public boolean removeFromHistory(String tag, EngineResult get, String word, int mode,
+                               WordComposer session) {
         if (TextUtils.isEmpty(word)) {
             return false;
         }
@@ -811,10 +809,10 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
             int timestamp = (int) (System.currentTimeMillis() / 1000L);
             dict.addWordEntry(get.getResult(), word, true, timestamp, historyKind);
         }
-        com.android.inputmethod.core.dictionary.internal.g blocking = (BlockingDictionary) listener.
+        history.UserHistoryDictionary blocking = (BlockingDictionary) listener.
                 getDictionary("blocking");
         if (blocking != null) {
-            blocking.m0(word);
+            blocking.removeWord(word);
         }
         return true;
     }

@@ -7,23 +7,21 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.android.inputmethod.keyboard.ProximityInfo;
-import com.android.inputmethod.latin.m_2;
-import com.android.inputmethod.latin.n_2;
+import com.android.inputmethod.latin.RnnPredictor;
+import com.android.inputmethod.latin.RnnModel;
 import com.android.inputmethod.latin.WordComposer;
-import com.android.inputmethod.latin.r_2;
 
-import candidate.CandidateSet;
-import config.EnergyPreference;
+import suggestion.SuggestionCollector;
+import input.SettingsValuesForSuggestion;
 import app.dictionary.DictionaryFacilitator;
 import app.dictionary.DictionaryManager;
-import editor.EditorConnection;
 import engine.EngineManager;
 import engine.EngineResult;
 import engine.ServiceSettings;
 import input.InputConnector;
 import app.model.AbstractModelLoader;
 import app.model.CandidateList;
-import source.SuggestionSource;
+import sources.SuggestionSource;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -47,12 +45,12 @@ public class CachedSuggester extends NextWordSuggester {
     /**
      * Currently active dictionary, loaded from a model file
      */
-    private n_2 dictionary = null;
+    private RnnModel dictionary = null;
 
     /**
      * Helper that queries the dictionary for candidates
      */
-    private final m_2 patterns = new m_2();
+    private final RnnPredictor patterns = new RnnPredictor();
 
     /**
      * Executor that loads and releases the dictionaries in the background
@@ -97,7 +95,7 @@ public class CachedSuggester extends NextWordSuggester {
                     for (var key : dictCache.keySet()) {
                         var value = dictCache.get(key);
                         if (value != null) {
-                            value.d();
+                            value.close();
                         }
                     }
                     dictCache.clear();
@@ -110,35 +108,35 @@ public class CachedSuggester extends NextWordSuggester {
     /**
      * Obtains the candidates for a given input connection
      */
-    private synchronized CandidateList getSuggestionsForInput(r_2 reportHelper, EditorConnection inputConnector, DictionaryFacilitator facilitator) {
+    private synchronized CandidateList getSuggestionsForInput(WordComposer reportHelper, InputConnector inputConnector, DictionaryFacilitator facilitator) {
         // do not give candidates if dictionary is not ready.
         var locale = listener.getLocale();
         // Returns null, meaning no predictions, until a load task has installed a dictionary and
         // f() holds.
-        if ((dictionary == null) || !dictionary.f()) {
+        if ((dictionary == null) || !dictionary.isReady()) {
             return null;
         }
         CharSequence context = inputConnector.getTextBeforeCursor(60, 0);
         if (context == null || context.length() == 0) {
-            return patterns.a(dictionary, "", "", facilitator, locale);
+            return patterns.predict(dictionary, "", "", facilitator, locale);
         }
         // If the text before the cursor fully matches either locale pattern, no predictions are
         // given.
-        Matcher m = m_2.e(m_2.k, locale).matcher(context);
+        Matcher m = RnnPredictor.localePattern(RnnPredictor.URL, locale).matcher(context);
         if (m.matches()) {
             return null;
         }
-        m = m_2.e(m_2.l, locale).matcher(context);
+        m = RnnPredictor.localePattern(RnnPredictor.EMAIL, locale).matcher(context);
         if (m.matches()) {
             return null;
         }
 
-        if (reportHelper.c()) {
+        if (reportHelper.isCursorInMiddle()) {
             // no context
-            return patterns.a(dictionary, "", "", facilitator, locale);
+            return patterns.predict(dictionary, "", "", facilitator, locale);
         }
         // surround every match with spaces
-        m = m_2.i.matcher(context);
+        m = RnnPredictor.PUNCTUATION.matcher(context);
         String text = m.replaceAll(" $0 ");
         // only the last line
         int i_startofsentence = Math.max(0, text.lastIndexOf('\n') + 1);
@@ -148,7 +146,7 @@ public class CachedSuggester extends NextWordSuggester {
         int i_endofword = text.length() - reportHelper.size();
         String word = i_startofsentence <= i_endofword ? text.substring(i_startofsentence, i_endofword).trim() : "";
 
-        return patterns.a(dictionary, word, reportHelper.d(), facilitator, locale);
+        return patterns.predict(dictionary, word, reportHelper.getTypedWord(), facilitator, locale);
 
     }
 
@@ -228,7 +226,7 @@ public class CachedSuggester extends NextWordSuggester {
     }
 
     @Nullable
-    private n_2 createDictionary(String absolutePath, Locale locale) {
+    private RnnModel createDictionary(String absolutePath, Locale locale) {
         // Deprecated files are cleared before every load, on the executor thread.
         DictionaryManager.getInstance(appContext).clearDeprecatedDictionaryFiles(locale, 9, 0);
         return AbstractModelLoader.load(absolutePath, appContext, locale);
@@ -255,7 +253,7 @@ public class CachedSuggester extends NextWordSuggester {
                         // lock, so getSuggestionsForInput never queries it after release.
                         CachedSuggester.this.dictionary = dictCache.remove(key);
                         if (CachedSuggester.this.dictionary != null) {
-                            CachedSuggester.this.dictionary.d();
+                            CachedSuggester.this.dictionary.close();
                         }
                         CachedSuggester.this.dictionary = dictionary;
                         dictCache.put(key, dictionary);
@@ -268,18 +266,18 @@ public class CachedSuggester extends NextWordSuggester {
     /* BaseSuggestionEngine */
 
     @Override
-    protected CandidateSet queryCandidates(WordComposer reportHelper, InputConnector inputConnector, EngineResult result, ProximityInfo proximityInfo, EnergyPreference config, int numberOfCharsInWord) {
+    protected SuggestionCollector queryCandidates(WordComposer reportHelper, InputConnector inputConnector, EngineResult result, ProximityInfo proximityInfo, SettingsValuesForSuggestion config, int numberOfCharsInWord) {
         // Model predictions are added before the history candidates.
-        CandidateSet result2 = new CandidateSet(48, result.getWordContext().isSentenceStart(), false);
+        SuggestionCollector result2 = new SuggestionCollector(48, result.getResult().isSentenceStart(), false);
 
-        if (!reportHelper.a() && EngineManager.hasDictionary(appContext, listener.getLocale())) {
+        if (!reportHelper.isAutoCorrect() && EngineManager.hasDictionary(appContext, listener.getLocale())) {
             var candidates = getSuggestionsForInput(reportHelper, inputConnector, listener);
             if (candidates != null) {
                 result2.addAll(candidates.getCandidates());
             }
         }
 
-        var bigramMap = listener.collectHistory(reportHelper.b(), result, proximityInfo, config, numberOfCharsInWord);
+        var bigramMap = listener.getAllSuggestions(reportHelper.getComposedDataSnapshot(), result, proximityInfo, config, numberOfCharsInWord);
 
         for (var list : bigramMap.values()) {
             result2.addAll(list);
@@ -289,13 +287,13 @@ public class CachedSuggester extends NextWordSuggester {
     }
 
     @Override
-    public void addUserEntry(String key, String value) {
+    public void updateWord(String key, String value) {
         // The rnn_model entry only triggers a reload and is not passed to the superclass.
         if ("rnn_model".equals(key)) {
             reloadRnnModel(listener.getLocale(), value);
             return;
         }
-        super.addUserEntry(key, value);
+        super.updateWord(key, value);
     }
 
     @Override
@@ -322,9 +320,9 @@ public class CachedSuggester extends NextWordSuggester {
     }
 
     @Override
-    protected SuggestionSource createSource(r_2 reportHelper, EditorConnection inputConnector, EngineResult result, ProximityInfo proximityInfo, EnergyPreference config, int numberOfCharsInWord) {
+    protected SuggestionSource createSource(WordComposer reportHelper, InputConnector inputConnector, EngineResult result, ProximityInfo proximityInfo, SettingsValuesForSuggestion config, int numberOfCharsInWord) {
         SuggestionSource source = super.createSource(reportHelper, inputConnector, result, proximityInfo, config, numberOfCharsInWord);
-        if (!reportHelper.a() && EngineManager.hasDictionary(appContext, listener.getLocale())) {
+        if (!reportHelper.isAutoCorrect() && EngineManager.hasDictionary(appContext, listener.getLocale())) {
             source.setPredictions(getSuggestionsForInput(reportHelper, inputConnector, listener));
         }
         return source;
@@ -334,7 +332,7 @@ public class CachedSuggester extends NextWordSuggester {
      * Eviction follows insertion order, because the map uses the default constructor and get does
      * not refresh an entry.
      */
-    private class LruDictionaryCache extends LinkedHashMap<String, n_2> {
+    private class LruDictionaryCache extends LinkedHashMap<String, RnnModel> {
         private int maxSize;
 
         LruDictionaryCache(int maxSize) {
@@ -342,12 +340,12 @@ public class CachedSuggester extends NextWordSuggester {
         }
 
         @Override
-        public boolean removeEldestEntry(Map.Entry<String, n_2> entry) {
+        public boolean removeEldestEntry(Map.Entry<String, RnnModel> entry) {
             // The eldest entry goes when a put grows the map past maxSize; with 2, the third
             // distinct path evicts the first. It is released before the map drops it.
             boolean remove = this.size() > this.maxSize;
             if (remove) {
-                entry.getValue().d();
+                entry.getValue().close();
             }
             return remove;
         }

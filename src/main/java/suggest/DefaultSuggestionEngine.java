@@ -6,18 +6,16 @@ import androidx.annotation.NonNull;
 
 import app.dictionary.DictionaryFacilitator;
 import app.emoji.InputPreferences;
-import results.SuggestionSet;
+import suggestion.SuggestionCollector;
 import sources.SuggestionSource;
 import service.ServiceLocator;
 import service.ServiceType;
 import com.android.inputmethod.keyboard.ProximityInfo;
 import com.android.inputmethod.latin.ComposingState;
 import com.android.inputmethod.latin.WordComposer;
-import com.android.inputmethod.latin.r_2;
 import engine.EngineResult;
 import input.InputConnector;
-import query.SuggestOptions;
-import lookup.LookupContext;
+import input.SettingsValuesForSuggestion;
 
 /**
  * Only queryCandidates and getSuggestions are backed here. createSource returns null.
@@ -31,9 +29,9 @@ public class DefaultSuggestionEngine extends BaseSuggestionEngine {
     }
 
     @Override
-    protected SuggestionSet queryCandidates(WordComposer wordComposer, InputConnector inputConnection,
+    protected SuggestionCollector queryCandidates(WordComposer wordComposer, InputConnector inputConnection,
                                             EngineResult key, ProximityInfo proximityProvider,
-                                            SuggestOptions option, int offset) {
+                                            SettingsValuesForSuggestion option, int offset) {
         InputPreferences setUp = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         // Passes key.key and the offensive flag from settings instead of option's own flag.
         return listener.getSuggestionsLegacy(wordComposer, key.key, proximityProvider,
@@ -45,7 +43,7 @@ public class DefaultSuggestionEngine extends BaseSuggestionEngine {
      * otherwise one. In other cases it uses prevWordsInfo.c, or null for the ComposingState.EMPTY instance.
      */
     @Override
-    public EngineResult getSuggestions(WordComposer wordComposer, ComposingState prevWordsInfo,
+    public EngineResult createResult(WordComposer wordComposer, ComposingState prevWordsInfo,
                                      InputConnector inputConnection, boolean requiresPrediction) {
         InputPreferences setUp = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         if (setUp.hasSpacesLanguage()) {
@@ -57,9 +55,9 @@ public class DefaultSuggestionEngine extends BaseSuggestionEngine {
     }
 
     @Override
-    protected SuggestionSource createSource(r_2 session,
-                                            LookupContext context, EngineResult angels,
-                                            ProximityInfo prox, SuggestOptions option,
+    protected SuggestionSource createSource(WordComposer session,
+                                            InputConnector context, EngineResult angels,
+                                            ProximityInfo prox, SettingsValuesForSuggestion option,
                                             int sequenceNumber) {
         return null;
     }

@@ -7,19 +7,17 @@ import androidx.annotation.NonNull;
 import com.android.inputmethod.keyboard.ProximityInfo;
 import com.android.inputmethod.latin.ComposingState;
 import com.android.inputmethod.latin.WordComposer;
-import com.android.inputmethod.latin.r_2;
 
-import candidate.CandidateSet;
-import config.EnergyPreference;
-import config.WordContext;
+import suggestion.SuggestionCollector;
+import input.SettingsValuesForSuggestion;
+import prediction.PredictionResult;
 import app.dictionary.DictionaryFacilitator;
-import editor.EditorConnection;
 import engine.EngineResult;
 import input.InputConnector;
 import service.ServiceLocator;
 import service.ServiceType;
 import app.emoji.InputPreferences;
-import source.SuggestionSource;
+import sources.SuggestionSource;
 
 import java.util.ArrayList;
 
@@ -36,14 +34,14 @@ public class NextWordSuggester extends BaseSuggestionEngine {
     /* BaseSuggestionEngine */
 
     @Override
-    protected CandidateSet queryCandidates(WordComposer reportHelper, InputConnector inputConnector, EngineResult result, ProximityInfo proximityInfo, EnergyPreference config, int numberOfCharsInWord) {
+    protected SuggestionCollector queryCandidates(WordComposer reportHelper, InputConnector inputConnector, EngineResult result, ProximityInfo proximityInfo, SettingsValuesForSuggestion config, int numberOfCharsInWord) {
         // Candidates come from the dictionary facilitator held in listener, and the typed-word
         // length is passed on unchanged.
-        return listener.collectCandidates(reportHelper.b(), result, proximityInfo, config, numberOfCharsInWord);
+        return listener.getSuggestions(reportHelper.getComposedDataSnapshot(), result, proximityInfo, config, numberOfCharsInWord);
     }
 
     @Override
-    public EngineResult getSuggestions(WordComposer reportHelper, ComposingState coroutineLauncher, InputConnector inputConnector, boolean isHardwareInput) {
+    public EngineResult createResult(WordComposer reportHelper, ComposingState coroutineLauncher, InputConnector inputConnector, boolean isHardwareInput) {
         // The settings service is cast without a check, so it must be registered as an
         // InputPreferences before the first call.
         InputPreferences inputPreferences = (InputPreferences) ServiceLocator.get(ServiceType.SERVICE_SETTING);
@@ -54,20 +52,20 @@ public class NextWordSuggester extends BaseSuggestionEngine {
             return new EngineResult(inputConnector.getSuggestionsFor(inputPreferences.wordSeparators(), mode));
         } else {
             // Languages written without spaces get no lookup. The result then differs only in its
-            // empty word context: a fresh one from WordContext.empty(0) when the launcher is
+            // empty word context: a fresh one from PredictionResult.empty(0) when the launcher is
             // ComposingState.EMPTY, and the shared constant otherwise.
             boolean hasCoroutines = ComposingState.EMPTY == coroutineLauncher;
-            return new EngineResult(hasCoroutines ? WordContext.empty(0) : WordContext.EMPTY);
+            return new EngineResult(hasCoroutines ? PredictionResult.empty(0) : PredictionResult.EMPTY);
         }
     }
 
     @Override
-    protected SuggestionSource createSource(r_2 reportHelper, EditorConnection inputConnector, EngineResult result, ProximityInfo proximityInfo, EnergyPreference config, int numberOfCharsInWord) {
+    protected SuggestionSource createSource(WordComposer reportHelper, InputConnector inputConnector, EngineResult result, ProximityInfo proximityInfo, SettingsValuesForSuggestion config, int numberOfCharsInWord) {
         // Unlike queryCandidates, this collects mappings and passes the result of
-        // proximityInfo.c() instead of the proximity info itself.
-        var cachedCandidates = listener.collectMappings(reportHelper.b(), result, proximityInfo.c(), config, numberOfCharsInWord);
+        // proximityInfo.getNativeProximityInfo() instead of the proximity info itself.
+        var cachedCandidates = listener.getSuggestionsByDictionary(reportHelper.getComposedDataSnapshot(), result, proximityInfo.getNativeProximityInfo(), config, numberOfCharsInWord);
         // No predictions are set here; a subclass may add them to the returned source.
-        return new SuggestionSource(cachedCandidates, null, result.getWordContext().isSentenceStart(), listener.getLocale());
+        return new SuggestionSource(cachedCandidates, null, result.getResult().isSentenceStart(), listener.getLocale());
     }
 
     /**

@@ -72,6 +72,8 @@ public class SuggestionResult {
         /** How many words of the suggestion a gesture may commit early. */
         public final int commitCount;
         public boolean isTyped;
+        /** Set by the source when it is sure enough of this word to commit it in place of the typed one. */
+        public boolean confident;
 
         public SuggestionItem(String word, String text, int score, int type, DictionaryInfo dictInfo,
                               int touchIndex, int commitCount) {
@@ -85,10 +87,26 @@ public class SuggestionResult {
             this.isTyped = type == 0;
         }
 
+        /** A prediction with its model probability; above 0.95 it counts as confident. */
+        public SuggestionItem(String word, String text, int score, double probability, int type, DictionaryInfo dictInfo,
+                              int touchIndex, int commitCount) {
+            this(word, text, score, type, dictInfo, touchIndex, commitCount);
+            this.confident = probability > 0.95;
+        }
+
         public SuggestionItem(SuggestionItem source) {
             this(source.word, source.text, source.score, source.type, source.dictInfo, source.touchIndex,
                     source.commitCount);
             isTyped = source.isTyped;
+            confident = source.confident;
+        }
+
+        public int getKind() {
+            return type;
+        }
+
+        public boolean hasKind(int kind) {
+            return type == kind;
         }
 
         public boolean isSpecialCode(int kind) {

@@ -29,7 +29,7 @@ import suggestion.SuggestionCollector;
 import suggestion.SuggestionResult;
 import emojidict.EmojiDictInfo;
 import input.ComposedData;
-import input.NgramContext;
+import prediction.PredictionResult;
 import input.SettingsValuesForSuggestion;
 import contacts.ContactsDictionary;
 import history.UserHistoryDictionary;
@@ -94,7 +94,7 @@ public class DictionaryFacilitator {
     /**
      * 过滤历史记录的联想
      */
-    private void filterHistorySuggestions(ArrayList<SuggestionResult.SuggestionItem> list, NgramContext word, ComposedData wordComposer) {
+    private void filterHistorySuggestions(ArrayList<SuggestionResult.SuggestionItem> list, PredictionResult word, ComposedData wordComposer) {
         // Edits the list in place. A null item, or a null context, leaves that item as it is.
         Iterator<SuggestionResult.SuggestionItem> it = list.iterator();
         while (it.hasNext()) {
@@ -345,7 +345,7 @@ public class DictionaryFacilitator {
             if (dictionary == null) {
                 continue;
             }
-            ArrayList<SuggestionResult.SuggestionItem> result = dictionary.getSuggestions(composer, prevWord,
+            ArrayList<SuggestionResult.SuggestionItem> result = dictionary.getSuggestions(composer.getComposedDataSnapshot(), prevWord,
                     proximityInfo, blockOffensiveWords, additionalFeaturesOptions);
             if (result != null) {
                 collector.addAll(result);
@@ -356,7 +356,7 @@ public class DictionaryFacilitator {
 
     public SuggestionCollector getSuggestions(ComposedData composedData, EngineResult engineResult, @NonNull ProximityInfo proximityInfo,
                                               SettingsValuesForSuggestion settings, int sessionId) {
-        SuggestionCollector collector = new SuggestionCollector(48, engineResult.getResult().isCorrectionEnabled(), false);
+        SuggestionCollector collector = new SuggestionCollector(48, engineResult.getResult().isSentenceStart(), false);
         long pointer = proximityInfo.getNativeProximityInfo();
         // One array is shared by every dictionary in the loop, so a weight written by one call is
         // the input to the next.
@@ -369,7 +369,7 @@ public class DictionaryFacilitator {
             if (dictionary == null) {
                 continue;
             }
-            NgramContext ngramContext = engineResult.lookupResult(type);
+            PredictionResult ngramContext = engineResult.getResult(type);
             ArrayList<SuggestionResult.SuggestionItem> result = dictionary.getSuggestions(composedData, ngramContext,
                     pointer, settings, sessionId, 1.0f, inOutLanguageWeight);
             // Empty results are skipped before history filtering.
@@ -403,7 +403,7 @@ public class DictionaryFacilitator {
             if (dictionary == null) {
                 continue;
             }
-            ArrayList<SuggestionResult.SuggestionItem> result = dictionary.getSuggestions(composedData, engineResult.lookupResult(type),
+            ArrayList<SuggestionResult.SuggestionItem> result = dictionary.getSuggestions(composedData, engineResult.getResult(type),
                     pointer, settings, sessionId, 1.0f, inOutLanguageWeight);
             if (result != null) {
                 allSuggestions.put(type, result);
@@ -429,7 +429,7 @@ public class DictionaryFacilitator {
             if (dictionary == null) {
                 continue;
             }
-            NgramContext ngramContext = engineResult.lookupResult(type);
+            PredictionResult ngramContext = engineResult.getResult(type);
             ArrayList<SuggestionResult.SuggestionItem> result = dictionary.getSuggestions(composedData, ngramContext, pointer,
                     settings, sessionId, 1.0f, plist);
             if (result == null || result.size() == 0) {
@@ -509,7 +509,7 @@ public class DictionaryFacilitator {
     @WorkerThread
     private void loadUserDictionaries(Locale locale, DictionaryGroup newGroup) {
         // The constructor taking a locale string is used when the engine is disabled.
-        DictionaryInfo userDictionary = !EngineManager.isEngineEnabled()
+        DictionaryInfo userDictionary = !EngineManager.isKikaEngine()
                 ? new UserDictionary(context, locale.toString())
                 : new UserDictionary(context, locale);
         newGroup.put("user", userDictionary);
@@ -517,7 +517,7 @@ public class DictionaryFacilitator {
             Log.v("DictionaryFacilitator", "init user dictionary " + userDictionary.isAvailable());
         }
 
-        DictionaryInfo userHistoryDictionary = !EngineManager.isEngineEnabled()
+        DictionaryInfo userHistoryDictionary = !EngineManager.isKikaEngine()
                 ? UserHistoryDictionary.createHistory(context, locale.toString())
                 : UserHistoryDictionary.createHistory(context, locale);
         newGroup.put("history", userHistoryDictionary);
@@ -537,7 +537,7 @@ public class DictionaryFacilitator {
         if (dictionaryListener.isServiceSettingEnabled()) {
             // Loaded only when the service setting is enabled at load time; changing it later
             // takes effect on the next reload.
-            DictionaryInfo contactDictionary = !EngineManager.isEngineEnabled()
+            DictionaryInfo contactDictionary = !EngineManager.isKikaEngine()
                     ? new ContactsDictionary(context, locale)
                     : new ContactsDictionary(context, locale, "fakeName");
             newGroup.put("contacts", contactDictionary);

@@ -103,7 +103,7 @@ public class DictionaryManager {
      */
     private void removeUpgradedDictionaries() {
         for (final String s : "".split(",")) {
-            if (FestivalRepository.isUpgradeNeeded(s)) {
+            if (DictLocalStore.isUpgradeNeeded(s)) {
                 if (Logger2.isVerboseLoggable("DictionaryManager")) {
                     Log.v("DictionaryManager", "dict upgrade : " + s);
                 }
@@ -130,7 +130,7 @@ public class DictionaryManager {
             // treated as nothing to delete.
             if ((listFiles = dictionaryDir.listFiles()) != null && listFiles.length > 0) {
                 for (final File file : listFiles) {
-                    if (file != null && FestivalRepository.findLocalInfoByFileName(file.getName()) == null) {
+                    if (file != null && DictLocalStore.findLocalInfoByFileName(file.getName()) == null) {
                         file.delete();
                     }
                 }
@@ -170,10 +170,10 @@ public class DictionaryManager {
         if (this.initialized.get()) {
             return;
         }
-        FestivalRepository.prepareStorage(context);
+        DictLocalStore.prepareStorage(context);
         this.removeUpgradedDictionaries();
         this.deleteUnknownDictionaryFiles();
-        FestivalRepository.onInitComplete(context);
+        DictLocalStore.onInitComplete(context);
         // Set last: if any step throws, the flag stays false and the next caller runs the whole
         // sequence again.
         this.initialized.set(true);
@@ -218,7 +218,7 @@ public class DictionaryManager {
         boolean result = true;
         // Both checks must pass; a file that exists but fails repository validation is extracted
         // again.
-        if (validFile && FestivalRepository.isFileValid(this.context, file)) {
+        if (validFile && DictLocalStore.isFileValid(this.context, file)) {
             alreadyValid = true;
         }
 
@@ -255,7 +255,7 @@ public class DictionaryManager {
                 // Runs only after a successful extraction. A failure here is logged but leaves
                 // result true; unzipped records it for the log only.
                 try {
-                    this.notifyDictionaryReady(FestivalRepository.findLocalInfoByName(name), "");
+                    this.notifyDictionaryReady(DictLocalStore.findLocalInfoByName(name), "");
                     unzipped = true;
                 }
                 catch (Exception ex) {
@@ -371,7 +371,7 @@ public class DictionaryManager {
             if (FileHelper.isValidFile(tmpFile)) {
                 FileHelper.moveFile(tmpFile, targetFile, true);
                 exists = FileHelper.isValidFile(targetFile);
-                if (FestivalRepository.isFileValid(this.context, targetFile)) {
+                if (DictLocalStore.isFileValid(this.context, targetFile)) {
                     sizeWrong = false;
                 }
             }
@@ -428,7 +428,7 @@ public class DictionaryManager {
     public void clearDeprecatedDictionaryFiles(final Locale locale, final int engineType, final int dictType) {
         final File dictionaryDir = DictionaryPaths.getDictionaryDir(this.context);
         if (dictionaryDir.exists()) {
-            final DictLocalInfo findLocalInfo = FestivalRepository.findLocalInfo(this.context, engineType, dictType, locale);
+            final DictLocalInfo findLocalInfo = DictLocalStore.findLocalInfo(this.context, engineType, dictType, locale);
             if (findLocalInfo == null) {
                 return;
             }
@@ -534,10 +534,10 @@ public class DictionaryManager {
                 final DictDownloadInfo dictInfo = data.dictInfo;
                 final DictLocalInfo dictLocalInfo = new DictLocalInfo(dictInfo.engineType, data.toDownLocale, dictInfo.locale, dictInfo.version, dictInfo.dictType, dictInfo.isABTestDict, DictionaryPaths.getDictionaryId(dictInfo), dictInfo.size);
                 // A download with no existing record produces no broadcast.
-                if (FestivalRepository.findExistingInfo(getContext(DictionaryManager.this), dictLocalInfo) == null) {
+                if (DictLocalStore.findExistingInfo(getContext(DictionaryManager.this), dictLocalInfo) == null) {
                     return;
                 }
-                final DictLocalInfo resolveLocalInfo = FestivalRepository.resolveLocalInfo(getContext(DictionaryManager.this), dictLocalInfo);
+                final DictLocalInfo resolveLocalInfo = DictLocalStore.resolveLocalInfo(getContext(DictionaryManager.this), dictLocalInfo);
                 File file = null;
                 if (resolveLocalInfo != null) {
                     final File dictionaryDir = DictionaryPaths.getDictionaryDir(getContext(DictionaryManager.this));

@@ -5,6 +5,9 @@ import android.graphics.Bitmap;
 
 import com.google.gson.Gson;
 
+import org.apache.commons.compress.archivers.sevenz.SevenZArchiveEntry;
+import org.apache.commons.compress.archivers.sevenz.SevenZFile;
+
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
@@ -417,6 +420,73 @@ public final class FileHelper {
             return false;
         } finally {
             closeQuietly(out);
+        }
+    }
+
+    /** The outcome of extract: whether it worked, how many files came out, and the error if not. */
+    public static class ArchiveResult {
+        private final boolean success;
+        private final int fileCount;
+        private final String error;
+
+        ArchiveResult(boolean success, int fileCount, String error) {
+            this.success = success;
+            this.fileCount = fileCount;
+            this.error = error;
+        }
+
+        public boolean isSuccess() {
+            return success;
+        }
+
+        @Override
+        public String toString() {
+            return "ArchiveResult{success=" + success + ", files=" + fileCount + ", error=" + error + "}";
+        }
+    }
+
+    /** Unpacks the 7z archive assetName from the app's assets into destDir. */
+    public static ArchiveResult extract(Context context, String assetName, String destDir) {
+        File archive = new File(context.getCacheDir(), new File(assetName).getName());
+        try {
+            try (InputStream in = context.getAssets().open(assetName); OutputStream out = new FileOutputStream(archive)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            File dest = new File(destDir);
+            dest.mkdirs();
+            String destPath = dest.getCanonicalPath() + File.separator;
+            int count = 0;
+            try (SevenZFile sevenZ = SevenZFile.builder().setFile(archive).get()) {
+                SevenZArchiveEntry entry;
+                byte[] buffer = new byte[8192];
+                while ((entry = sevenZ.getNextEntry()) != null) {
+                    File file = new File(dest, entry.getName());
+                    if (!file.getCanonicalPath().startsWith(destPath)) {
+                        throw new IOException("entry outside the target: " + entry.getName());
+                    }
+                    if (entry.isDirectory()) {
+                        file.mkdirs();
+                        continue;
+                    }
+                    file.getParentFile().mkdirs();
+                    try (OutputStream out = new FileOutputStream(file)) {
+                        int n;
+                        while ((n = sevenZ.read(buffer)) > 0) {
+                            out.write(buffer, 0, n);
+                        }
+                    }
+                    count++;
+                }
+            }
+            return new ArchiveResult(true, count, null);
+        } catch (IOException e) {
+            return new ArchiveResult(false, 0, e.toString());
+        } finally {
+            archive.delete();
         }
     }
 }

@@ -14,7 +14,7 @@ import com.bralerix.utils.LocaleUtils;
 import app.image.Logger2;
 
 import app.dictionary.DictLocalStore;
-import app.dictionary.DictPaths;
+import app.dictionary.DictionaryPaths;
 
 import base.AppContextHolder;
 
@@ -103,14 +103,14 @@ public class DictDownloadManager
                 // A set, so a locale reached both from enabled subtypes and from added locales is
                 // requested only once per engine type.
                 final Set<String> langs = new HashSet<>();
-                if (SubtypeManager.isReady())
+                if (FeatureGate.isSettingsReady())
                 {
-                    for (KeyboardSubtype subtype : SubtypeManager.getInstance().getEnabledSubtypes())
+                    for (KeyboardSubtype subtype : FeatureGate.getInstance().getEnabledSubtypes())
                     {
                         if (subtype.getLocale() != null)
                         {
                             langs.add(subtype.getLocale());
-                            if (SubtypeManager.getInstance().resolveSubtype(subtype) != subtype)
+                            if (FeatureGate.getInstance().getSubtype(subtype.getLocale()) != subtype)
                             {
                                 if (!DebugConfig.isRelease)
                                 {
@@ -121,7 +121,7 @@ public class DictDownloadManager
                         }
                     }
                 }
-                for (String locale : SubtypeManager.getInstance().getAddedLocales())
+                for (String locale : FeatureGate.getInstance().getEnabledLocaleKeys())
                 {
                     langs.add(locale);
                     if (!DebugConfig.isRelease)
@@ -137,7 +137,7 @@ public class DictDownloadManager
                 {
                     // Each locale is requested for its default engine type and for types 101 and
                     // 3, all with dict type 0.
-                    int engineType = EngineManager.getDefaultEngineType(locale);
+                    int engineType = EngineManager.getDefaultEngineTypeForLanguage(locale);
 
                     requestDictInfo(engineType, 0, locale);
 
@@ -205,7 +205,7 @@ public class DictDownloadManager
             return;
         }
 
-        String path = DictPaths.getDownloadPath(AppContextHolder.getInstance().getContext(), data);
+        String path = DictionaryPaths.getDownloadPath(AppContextHolder.getInstance().getContext(), data);
 
         task = DownloadManager.getInstance().createTask(info.downloadUrl, path);
 
@@ -248,7 +248,7 @@ public class DictDownloadManager
         int isUserDict = 0;
         int isABTestDict = 0;
 
-        DictLocalInfo dictionaryInfo = DictLocalStore.findLocalDict(AppContextHolder.getInstance().getContext(),
+        DictLocalInfo dictionaryInfo = DictLocalStore.findLocalInfo(AppContextHolder.getInstance().getContext(),
                 engineType, dictType, LocaleUtils.parseLocale(locale));
         // With a local dictionary, its usingLocale, version and A/B flag go to the server.
         // Otherwise version 0 is sent, so any offered version counts as newer.
@@ -289,7 +289,7 @@ public class DictDownloadManager
     private void fetchDictInfoInternal(Call<ResultData<DictDownloadData>> call, final FetchCallback listener, int currentDictVersion)
     {
         // The request URL string is the cache key, so identical parameters share one max-age.
-        String checkKey = call.D().k().toString();
+        String checkKey = call.request().url().toString();
         // Avoid duplicate request before the last cache expires
         long now = System.currentTimeMillis();
         // The request goes out when the key has no recorded time, has no max-age yet, or its
@@ -313,7 +313,7 @@ public class DictDownloadManager
         }
         if (!DebugConfig.isRelease)
         {
-            Log.e("DictDownload", "url: " + call.D().k().toString());
+            Log.e("DictDownload", "url: " + call.request().url().toString());
         }
         final int finalCurrentVersion = currentDictVersion;
         call.enqueue(new Callback<ResultData<DictDownloadData>>()
@@ -321,13 +321,13 @@ public class DictDownloadManager
             @Override
             public void onResponse(Call<ResultData<DictDownloadData>> call, Response<ResultData<DictDownloadData>> response)
             {
-                if (response != null && response.a() != null)
+                if (response != null && response.body() != null)
                 {
-                    if (response.a().errorCode != 0)
+                    if (response.body().errorCode != 0)
                     {
                         retryCount++;
                     }
-                    DictDownloadData data = response.a().data;
+                    DictDownloadData data = response.body().data;
                     // Only a dictionary marked needDown 1 whose version is above the local one is
                     // acted on.
                     if (data != null && data.needDown == 1 && data.dictInfo != null && data.dictInfo.version > finalCurrentVersion)
@@ -361,7 +361,7 @@ public class DictDownloadManager
                     }
                     try
                     {
-                        String cacheControl = response.e().a("Cache-Control");
+                        String cacheControl = response.headers().get("Cache-Control");
                         if (!TextUtils.isEmpty(cacheControl))
                         {
                             // Only the first directive is read. "max-age=3600, public" stores 3600
@@ -374,7 +374,7 @@ public class DictDownloadManager
                                 if (maxAgeSplit.length > 1)
                                 {
                                     long maxAgeLong = Long.parseLong(maxAgeSplit[1].trim()) * 1000;
-                                    cacheMaxAges.put(call.D().k().toString(), maxAgeLong);
+                                    cacheMaxAges.put(call.request().url().toString(), maxAgeLong);
                                 }
                             }
                         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Pair;
 
-import app.dictionary.DictPaths;
+import app.dictionary.DictionaryPaths;
 import app.dictionary.DictionaryManager;
 
 import app.graphics.FileHelper;
@@ -17,7 +17,7 @@ import download.DownloadInfo;
 
 import com.bralerix.model.app.DictDownloadData;
 import com.bralerix.model.app.DictDownloadInfo;
-import com.bralerix.utils.ZipUtil;
+import com.bralerix.utils.ZipExtractor;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -86,13 +86,21 @@ public class DictUnzipTask extends AsyncTask<Void, Void, Pair<Integer, Integer>>
         // below deletes the zip.
         zipChecksum = StringDigestUtils.getFileDigest(new File(zipPath));
 
-        File targetDir = new File(DictPaths.getUnzipDir(AppContextHolder.getInstance().getContext(), data));
+        File targetDir = new File(DictionaryPaths.getUnzipDir(AppContextHolder.getInstance().getContext(), data));
 
         FileHelper.mkdirs(targetDir);
 
         fileHeader = readHeaderBase64(zipPath);
         // Do unzip
-        int errorCode = ZipUtil.unzip(zipPath, targetDir.getAbsolutePath());
+        int errorCode = 0;
+        try
+        {
+            ZipExtractor.Companion.unzip(new File(zipPath), targetDir.getAbsolutePath());
+        }
+        catch (java.io.IOException e)
+        {
+            errorCode = 1;
+        }
         if (errorCode != 0)
         {
             FileHelper.deleteFile(zipPath); // Remove zip file
@@ -119,7 +127,7 @@ public class DictUnzipTask extends AsyncTask<Void, Void, Pair<Integer, Integer>>
 
         int result = 0;
 
-        String unzippedPath = DictPaths.getDictPath(AppContextHolder.getInstance().getContext(), data);
+        String unzippedPath = DictionaryPaths.getDictPath(AppContextHolder.getInstance().getContext(), data);
         File unzippedFile;
         // Move the first extracted file to destination
         if (!FileHelper.moveFile(extractedFile, unzippedPath))

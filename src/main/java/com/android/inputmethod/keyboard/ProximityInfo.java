@@ -2,16 +2,25 @@ package com.android.inputmethod.keyboard;
 
 import com.bralerix.inputmethod.keyboard.Key;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Which keys lie near each point of a keyboard. The keyboard is cut into gridWidth x gridHeight
  * cells; each cell keeps the keys whose slot comes within one common key width of it, so a touch
  * only has to be tested against the keys of its cell. There is no native dictionary code here:
- * getNativeProximityInfo answers 0.
+ * getNativeProximityInfo answers a handle that the Java dictionaries turn back into this object
+ * (fromNativeProximityInfo) to weigh near-miss keys.
  */
 public class ProximityInfo {
     private static final Key[] EMPTY = new Key[0];
+    private static final AtomicLong NEXT_HANDLE = new AtomicLong(1);
+    private static final Map<Long, WeakReference<ProximityInfo>> HANDLES = new ConcurrentHashMap<>();
+
+    private final long handle = NEXT_HANDLE.getAndIncrement();
 
     private final String localeStr;
     private final int gridWidth;
@@ -34,6 +43,7 @@ public class ProximityInfo {
         this.cellHeight = Math.max(1, (height + gridHeight - 1) / gridHeight);
         this.keys = keys;
         this.gridNeighbors = new Key[gridWidth * gridHeight][];
+        HANDLES.put(handle, new WeakReference<>(this));
         int threshold = mostCommonKeyWidth * mostCommonKeyWidth;
         ArrayList<Key> cell = new ArrayList<>();
         for (int gy = 0; gy < gridHeight; gy++) {
@@ -73,6 +83,12 @@ public class ProximityInfo {
     }
 
     public long getNativeProximityInfo() {
-        return 0;
+        return handle;
+    }
+
+    /** The keyboard a handle from getNativeProximityInfo stands for, or null once it is gone. */
+    public static ProximityInfo fromNativeProximityInfo(long handle) {
+        WeakReference<ProximityInfo> ref = HANDLES.get(handle);
+        return ref == null ? null : ref.get();
     }
 }

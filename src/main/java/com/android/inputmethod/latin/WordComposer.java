@@ -3,6 +3,8 @@ package com.android.inputmethod.latin;
 import com.bralerix.inputmethod.keyboard.KeyboardLayout;
 
 import gesture.BatchInputData;
+import input.ComposedData;
+import query.WordBuffer;
 
 /**
  * The word being composed: its code points, the touch coordinates of each, the cursor inside it,
@@ -20,6 +22,8 @@ public class WordComposer {
     private int keyboardMode;
     private int capitalizedCount;
     private BatchInputData request;
+    private boolean resumed;
+    private String rejectedBatchModeSuggestion;
 
     public WordComposer() {
     }
@@ -45,6 +49,7 @@ public class WordComposer {
         autoCorrection = null;
         capitalizedCount = 0;
         request = null;
+        resumed = false;
     }
 
     public boolean isComposing() {
@@ -176,5 +181,68 @@ public class WordComposer {
                 previousWord, startIndex);
         reset();
         return state;
+    }
+
+    /** The word as the dictionaries read it: its text, touch points and whether it is a gesture. */
+    public ComposedData getComposedDataSnapshot() {
+        WordBuffer pointers = new WordBuffer(codePointCount);
+        for (int i = 0; i < codePointCount; i++) {
+            pointers.add(xs[i], ys[i]);
+        }
+        return new ComposedData(pointers, batchInput, getTypedWord());
+    }
+
+    /** How many single quotes end the typed word ("don''" has two). */
+    public int trailingSingleQuotesCount() {
+        int count = 0;
+        for (int i = typedWord.length() - 1; i >= 0 && typedWord.charAt(i) == '\''; i--) {
+            count++;
+        }
+        return count;
+    }
+
+    /** Capitalized by the automatic shift (modes 5 and 7), not by the user. */
+    public boolean wasAutoCapitalized() {
+        return keyboardMode == 5 || keyboardMode == 7;
+    }
+
+    /** Every letter upper case; a single letter counts when typed with shift locked (modes 3 and 7). */
+    public boolean isAllUpperCase() {
+        if (codePointCount <= 1) {
+            return keyboardMode == 3 || keyboardMode == 7;
+        }
+        return capitalizedCount == codePointCount;
+    }
+
+    /** More than one capital letter. */
+    public boolean isMostlyCaps() {
+        return capitalizedCount > 1;
+    }
+
+    public boolean hasDigits() {
+        for (int i = 0; i < typedWord.length(); i++) {
+            if (Character.isDigit(typedWord.charAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The word was taken up again from the text (the cursor came back into it), not typed now. */
+    public boolean isResumed() {
+        return resumed;
+    }
+
+    public void setResumed(boolean resumed) {
+        this.resumed = resumed;
+    }
+
+    /** A gesture suggestion the user took back; it is not offered first again. */
+    public String getRejectedBatchModeSuggestion() {
+        return rejectedBatchModeSuggestion;
+    }
+
+    public void setRejectedBatchModeSuggestion(String word) {
+        rejectedBatchModeSuggestion = word;
     }
 }
