@@ -4,7 +4,7 @@ import android.inputmethodservice.Keyboard;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputConnection;
 
-import com.android.inputmethod.latin.InputComposer;
+import hangul.InputComposer;
 
 import app.ime.EditorInfoHolder;
 
@@ -554,8 +554,8 @@ public class HangulComposer extends InputComposer {
     }
     
     public void onCodeInput(int keycode) {
-        if (isModifierKey(keycode)) {
-            onModifierKey(keycode);
+        if (isFunctionKey(keycode)) {
+            onFunctionKey(keycode);
         } else {
             processKeyCode(keycode, InputManager.getInstance().getConnection().getActiveConnection());
         }
