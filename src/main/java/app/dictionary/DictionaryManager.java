@@ -32,6 +32,7 @@ import dicttype.DictTypeHelper;
 import engine.EngineManager;
 import app.event.ActivityTracker;
 import app.graphics.FileHelper;
+import base.AppContextHolder;
 
 /**
  * Owns the on-device dictionary files. It prepares storage, extracts bundled 7z archives, prunes
@@ -160,6 +161,16 @@ public class DictionaryManager {
             }
         }
         return DictionaryManager.sInstance;
+    }
+
+    /** The instance, made with the application context if it does not exist yet. */
+    public static DictionaryManager getInstance() {
+        return getInstance(AppContextHolder.getInstance().getContext());
+    }
+
+    /** Prepares the dictionaries of the keyboard's current locale (after a language switch). */
+    public void reload() {
+        this.loadForLocaleAsync(LatinImeHelper.getInstance().getCurrentLocale());
     }
 
     /**
