@@ -11,7 +11,7 @@ interface AdInfo {
 
     /** * 广告单元ID
      **/
-    val adUnitId: String
+    val adUnitId: String?
 
     /** * 广告展位ID */
     val placementId: String
@@ -24,7 +24,7 @@ interface AdInfo {
         get() = "USD"
 
     /** * 归因值的准确性 */
-    val revenuePrecision: String
+    val revenuePrecision: String?
 
     /** * 广告收益值 */
     val revenue: Double
@@ -34,7 +34,10 @@ interface AdInfo {
         get() = AdFormat.formatName(adFormat)
 
     /** * 广告网络名称 */
-    val networkName: String
+    val networkName: String?
+
+    /** * 一行描述, 用于日志 */
+    fun describe(): String = "$formatName, $adUnitId, $networkName, $revenue"
 
     /**
      * Empty companion lets extension members be declared on AdInfo.Companion.

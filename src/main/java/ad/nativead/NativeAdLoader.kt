@@ -35,7 +35,7 @@ class NativeAdLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener
      */
     var listener: AdEventListener? = null
 
-    override fun loadAd(activity: Activity, loadParams: LoadParams?) {
+    override fun doShow(activity: Activity, loadParams: LoadParams?) {
         // 提取平台原生配置
         val adStyle = adUnit.adStyle
         // Options are looked up by oid and style baseId, so one unit can load with different
@@ -48,7 +48,7 @@ class NativeAdLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener
             override fun onAdClicked() {
                 super.onAdClicked()
                 listener?.onClick()
-                val adId = adWrapper?.effectiveOid ?: oid
+                val adId = adWrapper?.getEffectiveOid() ?: oid
                 val adapterName = adUnit.networkName
                 // Passes 4 in the format slot, the same value NativeAdWrapper.adFormat reports on
                 // paid events.
@@ -58,7 +58,7 @@ class NativeAdLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 // Failure is reported with the numeric code plus a readable description of the
                 // LoadAdError.
-                reportError(adError.code, adError.describeLoadAdError())
+                reportError(adError.code, describeLoadAdError(adError))
             }
         })
         builder.forNativeAd { nativeAd: NativeAd ->
@@ -76,7 +76,7 @@ class NativeAdLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener
     }
 
     /** 为加载构建器[AdLoader.Builder]设置原生广告加载的选项 */
-    private fun nativeBuilder(nativeStyle: NativeStyle, adStyle: AdStyle): NativeAdOptions.Builder {
+    private fun nativeBuilder(nativeStyle: NativeStyleOptions, adStyle: AdStyle): NativeAdOptions.Builder {
         val videoOptions = VideoOptions.Builder()
             .setStartMuted(nativeStyle.startMuted)
             .build()

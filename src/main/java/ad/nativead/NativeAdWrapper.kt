@@ -20,7 +20,7 @@ class NativeAdWrapper(
     adUnit: AdUnit
 ) : BannerAd(oid, adUnit) {
 
-    /** 原生视图，由 [NativeStyle.createView] 创建 */
+    /** 原生视图，由 [NativeStyleOptions.createViewHolder] 创建 */
     private var view: NativeAdBinder? = null
 
     /**
@@ -40,13 +40,13 @@ class NativeAdWrapper(
         // loader.
         nativeLoader.listener = listener
         var style = adUnit.adStyle
-        val nativeStyle: NativeStyle =
-            AdMobManager.getNativeStyle(effectiveOid, style.baseId)
+        val nativeStyle: NativeStyleOptions =
+            AdMobManager.getNativeStyle(getEffectiveOid(), style.baseId)
 
         // A non-empty style for delegateOid replaces the unit style; the layout still comes from
         // the effectiveOid native style.
-        if (!delegateOid.isNullOrEmpty()) {
-            val oidStyle = getStyle(delegateOid ?: "")
+        if (!getDelegateOid().isNullOrEmpty()) {
+            val oidStyle = getStyle(getDelegateOid() ?: "")
             if (oidStyle.isNotEmpty()) {
                 style = oidStyle
             }
@@ -58,33 +58,33 @@ class NativeAdWrapper(
         // Each render replaces the paid listener, so the paramsConfig from the latest render is
         // used.
         ad.setOnPaidEventListener {
-            onPaidRevenue(it.valueInUnits(), paramsConfig)
+            reportRevenue(valueInUnits(it), paramsConfig)
 
             val networkName = AdMobManager.getMediationAdapterName(ad.responseInfo)
             val icon = AdmobReport(
-                effectiveOid,
+                getEffectiveOid(),
                 adFormat,
                 adUnit.value,
                 networkName,
                 it
             )
-            AdMobManager.report(icon)
+            AdMobManager.onReportShown(icon)
             // 仅在比较策略开启时才保存收益，供下次平台比对使用
             if (adUnit.isCompareLoadStrategy) {
                 // This stored value is what getRevenue reads back next time.
                 val revenueId = AdMobManager.getRevenueId(adUnit)
-                putPreferencesDouble(revenueId, it.valueInUnits())
+                putPreferencesDouble(revenueId, valueInUnits(it))
             }
         }
 
-        val nativeStyleCreateView = nativeStyle.createView(parent).apply {
+        val nativeStyleCreateView = nativeStyle.createViewHolder(parent).apply {
             view = this
         }
         // When createView returns null nothing is inflated or attached.
         nativeStyleCreateView?.let {
             NativeAdRenderer()
                 .inflate(parent, ad, it, nativeStyle.layoutId, mergeStyle)
-            it.attach(effectiveOid, adUnit, mergeStyle)
+            it.bindAd(getEffectiveOid(), adUnit, mergeStyle)
         }
     }
 }

@@ -17,7 +17,7 @@ class RewardedCallback(
     private val actualParams: ShowParams,
     private val wrapper: RewardedWrapper,
     private val adUnitId: String,
-    private val networkName: String
+    private val networkName: String?
 ) : FullScreenContentCallback() {
 
     override fun onAdClicked() {

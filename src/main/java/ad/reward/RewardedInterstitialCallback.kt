@@ -17,7 +17,7 @@ class RewardedInterstitialCallback(
     private val actualParams: ShowParams,
     private val wrapper: RewardedInterstitialWrapper,
     private val adUnitId: String,
-    private val networkName: String
+    private val networkName: String?
 ) : FullScreenContentCallback() {
 
     override fun onAdClicked() {

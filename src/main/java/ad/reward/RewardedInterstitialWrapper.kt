@@ -42,7 +42,7 @@ class RewardedInterstitialWrapper(
         // Installed before show() so paid events fired during display reach this listener.
         ad.onPaidEventListener =
             OnPaidEventListener { adValue: AdValue ->
-                val revenue = adValue.valueInUnits()
+                val revenue = valueInUnits(adValue)
                 reportRevenue(revenue, actualParams)
                 AdmobReport(
                     getEffectiveOid(),
@@ -53,7 +53,7 @@ class RewardedInterstitialWrapper(
                 ).let { AdMobManager.onReportShown(it) }
 
                 // Remember the last paid revenue for the compare-load strategy
-                if (adUnit.isCompareLoadStrategy()) {
+                if (adUnit.isCompareLoadStrategy) {
                     // Overwrites the stored value, so getRevenue reflects only the most recent
                     // paid event.
                     putPreferencesDouble(AdMobManager.getRevenueId(adUnit), revenue)

@@ -39,7 +39,7 @@ class RewardedWrapper(
         )
         // Set before show() so a paid event during display is not missed.
         ad.onPaidEventListener = OnPaidEventListener { adValue: AdValue ->
-            val revenue = adValue.valueInUnits()
+            val revenue = valueInUnits(adValue)
             reportRevenue(revenue, actualParams)
             AdmobReport(
                 getEffectiveOid(),
@@ -50,7 +50,7 @@ class RewardedWrapper(
             ).let { AdMobManager.onReportShown(it) }
 
             // Remember the last paid revenue for the compare-load strategy
-            if (adUnit.isCompareLoadStrategy()) {
+            if (adUnit.isCompareLoadStrategy) {
                 // Overwritten on each paid event; only compare-load units keep this value.
                 putPreferencesDouble(AdMobManager.getRevenueId(adUnit), revenue)
             }

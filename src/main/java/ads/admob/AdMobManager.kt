@@ -9,7 +9,7 @@ import ad.converter.orientationName
 import ad.mediation.MediationConfig
 import ad.mediation.ReportListener
 import ad.nativead.NativeStyleOptions
-import ad.nativead.NativeViewBinder
+import ad.nativead.NativeAdBinder
 import valtara.ValtaRa
 import app.ads.loader.LoadParams
 import app.report.AdmobReport
@@ -29,7 +29,7 @@ object AdMobManager {
     private var mediationCallback: MediationConfig? = null
     private val nativeOptionsMap = HashMap<String, NativeStyleOptions>()
     private val defaultOptions: NativeStyleOptions = object : NativeStyleOptions {
-        override fun createBinder(parent: ViewGroup): NativeViewBinder {
+        override fun createViewHolder(parent: ViewGroup): NativeAdBinder {
             return NativeBannerViewHolder.create(parent)
         }
     }
@@ -130,21 +130,21 @@ object AdMobManager {
      */
     fun getAnchoredBannerSize(context: Context, params: LoadParams?): AdSize {
         try {
-            val density = ValtaRa.getDensity()
+            val density = ValtaRa.density
             val margin = params?.adaptiveBannerWidthMargin ?: 0
             AdLogger.logInfo {
                 buildAnchoredMessage(params, margin)
             }
             // In landscape the width is taken from the screen height.
-            return if (isLandscape(params?.adaptiveOrientation)) {
+            return if (params?.adaptiveOrientation.isLandscape()) {
                 AdSize.getLandscapeAnchoredAdaptiveBannerAdSize(
                     context,
-                    ((ValtaRa.getScreenHeight() - margin) / density).toInt()
+                    ((ValtaRa.screenHeight - margin) / density).toInt()
                 )
             } else {
                 AdSize.getPortraitAnchoredAdaptiveBannerAdSize(
                     context,
-                    ((ValtaRa.getScreenWidth() - margin) / density).toInt()
+                    ((ValtaRa.screenWidth - margin) / density).toInt()
                 )
             }
         } catch (e: Exception) {
@@ -156,7 +156,7 @@ object AdMobManager {
 
     fun getInlineBannerSize(context: Context, params: LoadParams?, extra: BannerExtra?): AdSize {
         try {
-            val density = ValtaRa.getDensity()
+            val density = ValtaRa.density
             val margin = params?.adaptiveBannerWidthMargin ?: 0
             // Max height comes from BannerExtra first, then LoadParams, then 70.
             val maxHeight = extra?.maxHeight?: (params?.inlineAdaptiveBannerMaxHeight ?: 70)
@@ -167,17 +167,17 @@ object AdMobManager {
             // uses the orientation-specific inline size.
             return if (maxHeight > 0) {
                 val width =
-                    ((if (isLandscape(params?.adaptiveOrientation)) ValtaRa.getScreenHeight() else ValtaRa.getScreenWidth()) - margin) / density
+                    ((if (params?.adaptiveOrientation.isLandscape()) ValtaRa.screenHeight else ValtaRa.screenWidth) - margin) / density
                 AdSize.getInlineAdaptiveBannerAdSize(width.toInt(), maxHeight)
-            } else if (isLandscape(params?.adaptiveOrientation)) {
+            } else if (params?.adaptiveOrientation.isLandscape()) {
                 AdSize.getLandscapeInlineAdaptiveBannerAdSize(
                     context,
-                    ((ValtaRa.getScreenHeight() - margin) / density).toInt()
+                    ((ValtaRa.screenHeight - margin) / density).toInt()
                 )
             } else {
                 AdSize.getPortraitInlineAdaptiveBannerAdSize(
                     context,
-                    ((ValtaRa.getScreenWidth() - margin) / density).toInt()
+                    ((ValtaRa.screenWidth - margin) / density).toInt()
                 )
             }
         } catch (e: Exception) {
@@ -190,8 +190,8 @@ object AdMobManager {
      * Lookup order is the mediation style by oid, then the style keyed by viewType as a string,
      * then the default, which is logged as an error. The result is never null.
      */
-    fun getNativeStyle(oid: String, viewType: Int): NativeStyleOptions? {
-        return mediationCallback?.findNativeStyle(oid) ?: nativeOptionsMap[viewType.toString()]
+    fun getNativeStyle(oid: String, viewType: Int): NativeStyleOptions {
+        return mediationCallback?.getStyleOptions(oid) ?: nativeOptionsMap[viewType.toString()]
         ?: AdLogger.logError {
             buildDefaultStyleMessage(oid, viewType)
         }.let {
@@ -223,7 +223,7 @@ object AdMobManager {
     }
 
     private fun buildAnchoredMessage(params: LoadParams?, margin: Int): String {
-        return "getAnchoredAdaptiveBannerSize: orientation: ${orientationName(params?.adaptiveOrientation)}, margin: $margin"
+        return "getAnchoredAdaptiveBannerSize: orientation: ${params?.adaptiveOrientation.orientationName()}, margin: $margin"
     }
 
     private fun buildInlineMessage(
@@ -231,7 +231,7 @@ object AdMobManager {
         margin: Int,
         maxHeight: Int
     ): String {
-        return "getInlineAdaptiveBannerSize: orientation: ${orientationName(params?.adaptiveOrientation)}, margin: $margin, maxHeight: $maxHeight"
+        return "getInlineAdaptiveBannerSize: orientation: ${params?.adaptiveOrientation.orientationName()}, margin: $margin, maxHeight: $maxHeight"
     }
 
     private fun buildDefaultStyleMessage(oid: String, viewType: Int): String {
@@ -242,18 +242,18 @@ object AdMobManager {
      * These report calls do nothing until a listener is set.
      */
     fun onReportLoaded(report: AdmobReport) {
-        reportListener?.loaded(report)
+        reportListener?.onAdReady(report)
     }
 
     fun onReportFailed(report: AdmobReport) {
-        reportListener?.failed(report)
+        reportListener?.onAdFilled(report)
     }
 
     fun onReportShown(report: AdmobReport) {
-        reportListener?.shown(report)
+        reportListener?.onAdShown(report)
     }
 
     fun onReportClicked(report: AdmobReport) {
-        reportListener?.clicked(report)
+        reportListener?.onRevenue(report)
     }
 }

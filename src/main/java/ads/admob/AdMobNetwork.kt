@@ -7,14 +7,12 @@ import app.ad.source.AdSource
 import app.ads.loader.AdLoader
 import app.ads.loader.UnsupportedAdLoader
 import com.kk.valtara.config.AdUnit
-import ads.admob.appopen.AdMobAppOpenAd
 import ads.appopen2.AppOpenAdLoader
 import ads.admob2.AdMobBannerLoader
 import ads.admob2.AdMobCollapsibleBannerLoader
 import ad.nativead.NativeAdLoader
 import ad.reward.RewardedInterstitialLoader
 import ad.reward.RewardedLoader
-import app.util.iter.r_2
 
 class AdMobNetwork(options: AdMobOptions) : AdSource {
     override val name: String
@@ -42,30 +40,31 @@ class AdMobNetwork(options: AdMobOptions) : AdSource {
     }
 
     // Picks the loader by the numeric ad format of the unit
-    override fun createAd(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener): AdLoader? {
+    override fun createAd(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener): AdLoader {
+        // The codes are those of com.kk.valtara.config.AdFormat, the ones each wrapper reports.
         // Keep these branches in step with supportedFormats. loadAd only checks that list, and any
         // other format here gets an UnsupportedAdLoader.
         return when (adUnit.format) {
             0 -> {
-                AdMobAppOpenAd(oid, adUnit, adUnitListener)
+                AppOpenAdLoader(oid, adUnit, adUnitListener)
             }
             1 -> {
-                AdMobBannerLoader(oid, adUnit, adUnitListener)
+                RewardedLoader(oid, adUnit, adUnitListener)
             }
             2 -> {
                 AppOpenAdLoader(oid, adUnit, adUnitListener)
             }
             3 -> {
-                AdMobCollapsibleBannerLoader(oid, adUnit, adUnitListener)
+                RewardedInterstitialLoader(oid, adUnit, adUnitListener)
             }
             4 -> {
                 NativeAdLoader(oid, adUnit, adUnitListener)
             }
             6 -> {
-                RewardedLoader(oid, adUnit, adUnitListener)
+                AdMobCollapsibleBannerLoader(oid, adUnit, adUnitListener)
             }
             8 -> {
-                RewardedInterstitialLoader(oid, adUnit, adUnitListener)
+                AdMobBannerLoader(oid, adUnit, adUnitListener)
             }
             else -> UnsupportedAdLoader(name, oid, adUnit, adUnitListener)
         }
@@ -85,7 +84,7 @@ class AdMobNetwork(options: AdMobOptions) : AdSource {
         /**
          * Format codes that loadAd accepts. Codes 5 and 7 are not in the list.
          */
-        private val supportedFormats: List<Int> = r_2.n(2, 0, 1, 3, 4, 6, 8)
+        private val supportedFormats: List<Int> = listOf(2, 0, 1, 3, 4, 6, 8)
 
         private fun isFormatSupported(format: Int): Boolean {
             return supportedFormats.contains(format)

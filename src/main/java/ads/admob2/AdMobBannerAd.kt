@@ -38,11 +38,11 @@ class AdMobBannerAd(private val adView: AdView, oid:String, adUnit: AdUnit):
                 getEffectiveOid(), getAdType(), adView.adUnitId,name,value)
 
             AdMobManager.run{ onReportShown(report) }
-            reportRevenue(value.valueInUnits(),showParams)
+            reportRevenue(valueInUnits(value),showParams)
             // Under the compare-load strategy, the latest value is stored under the revenue id
             // that getRevenue reads back.
-            if(adUnit.isCompareLoadStrategy())
-                putPreferencesDouble(AdMobManager.getRevenueId(adUnit), value.valueInUnits())
+            if(adUnit.isCompareLoadStrategy)
+                putPreferencesDouble(AdMobManager.getRevenueId(adUnit), valueInUnits(value))
         }
         // Replaces the load listener, so loader callbacks stop once the banner is rendered.
         adView.adListener=BannerClickListener(l,this,name)
@@ -55,7 +55,7 @@ class AdMobBannerAd(private val adView: AdView, oid:String, adUnit: AdUnit):
 
     override fun getRevenue(): Double {
         // Falls back to the unit's default revenue until a paid event has been stored.
-        return getPreferencesDouble(AdMobManager.getRevenueId(adUnit), adUnit.getDefaultRevenue())
+        return getPreferencesDouble(AdMobManager.getRevenueId(adUnit), adUnit.defaultRevenue)
     }
 
     override fun toString(): String {
@@ -65,7 +65,7 @@ class AdMobBannerAd(private val adView: AdView, oid:String, adUnit: AdUnit):
     class BannerClickListener(
         private val listener: AdEventListener? ,
         private val bannerAd: AdMobBannerAd,
-        private val name: String
+        private val name: String?
     ):AdListener(){
         override fun onAdClicked() {
             super.onAdClicked()

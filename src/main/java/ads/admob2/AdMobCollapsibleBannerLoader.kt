@@ -22,7 +22,7 @@ class AdMobCollapsibleBannerLoader(oid:String, adUnit: AdUnit, l: AdUnitListener
     override fun doShow(activity: Activity, p: LoadParams?) {
         // A missing bannerExtra falls back to the default config's type. Only type 1 takes the
         // collapsible path.
-        if((adUnit.bannerExtra ?: BannerExtra.getDefault()).type == 1){
+        if((adUnit.bannerExtra ?: BannerExtra.createDefault()).type == 1){
             loadCollapsible(activity, p)      // 真·可折叠
         } else {
             loadStandard(activity, p)         // 仅标准 banner

@@ -9,7 +9,7 @@ import app.ads.FullscreenAd
 import ads.admob.AdMobManager
 import ads.display.ShowParams
 import app.report.AdmobReport
-import callback.AdCallback
+import ad.listener.AdCallback
 import adutils.describeAdError
 import adutils.valueInUnits
 
@@ -22,7 +22,7 @@ class AdMobAppOpenAd(private val ad: AppOpenAd, oid: String, adUnit: AdUnit) : F
         private val callback: AdCallback,
         private val showParams: ShowParams,
         private val ad: AdMobAppOpenAd,
-        private val networkName: String
+        private val networkName: String?
     ) : FullScreenContentCallback() {
         override fun onAdClicked() {
             super.onAdClicked()
@@ -51,22 +51,22 @@ class AdMobAppOpenAd(private val ad: AppOpenAd, oid: String, adUnit: AdUnit) : F
         }
     }
 
-    override val adFormat: Int get() = 2
+    val adFormat: Int get() = 2
 
     /**
      * Returns the last stored paid value for this unit, or adUnit.defaultRevenue when none is
      * stored.
      */
-    override val revenue: Double get() = getPreferencesDouble(AdMobManager.getRevenueId(adUnit), adUnit.defaultRevenue)
+    override fun getRevenue(): Double = getPreferencesDouble(AdMobManager.getRevenueId(adUnit), adUnit.defaultRevenue)
 
     override fun show(activity: Activity, showParams: ShowParams?, callback: AdCallback) {
         // The frequency-adjusted params are passed to every callback and to revenue reporting.
-        val params = applyFrequency(showParams)
+        val params = resolveConfig(showParams)
         val networkName = AdMobManager.getMediationAdapterName(ad.responseInfo)
         // Listeners are set before show so that no event from the show is missed.
         ad.fullScreenContentCallback = FullScreenCallback(callback, params, this, networkName)
         ad.setOnPaidEventListener { adValue ->
-            reportRevenue(adValue.valueInUnits, params)
+            reportRevenue(valueInUnits(adValue), params)
             val report = AdmobReport(
                 oid = oid,
                 adFormat = adFormat,
@@ -78,7 +78,7 @@ class AdMobAppOpenAd(private val ad: AppOpenAd, oid: String, adUnit: AdUnit) : F
             // Only units using the compare-load strategy store the paid value that revenue later
             // reads.
             if (adUnit.isCompareLoadStrategy) {
-                putPreferencesDouble(AdMobManager.getRevenueId(adUnit), adValue.valueInUnits)
+                putPreferencesDouble(AdMobManager.getRevenueId(adUnit), valueInUnits(adValue))
             }
         }
         ad.show(activity)

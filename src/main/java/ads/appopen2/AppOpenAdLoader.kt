@@ -16,7 +16,7 @@ import adutils.describeLoadAdError
  * Each load ends in either reportLoaded or reportError.
  */
 class AppOpenAdLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener) : AdMobBaseAd(oid, adUnit, adUnitListener) {
-    override fun doShow(activity: Activity, loadParams: LoadParams) {
+    override fun doShow(activity: Activity, loadParams: LoadParams?) {
         val builder = AdRequest.Builder()
         // The network extras bundle is attached only when attachRangeBundle returns non-null.
         AdMobManager.attachRangeBundle(oid, adUnit)?.let {

@@ -7,15 +7,15 @@ import com.google.android.gms.ads.AdValue
  * Wraps one AdMob paid event for a given oid, ad format, ad unit and network; a null AdValue
  * stands for no reported revenue.
  */
-internal class AdmobReport(
+class AdmobReport(
     private val oid: String,
-    private val adFormat: Int,
-    private val adUnitId: String?,
-    private val networkName: String?,
+    override val adFormat: Int,
+    override val adUnitId: String?,
+    override val networkName: String?,
     private val adValue: AdValue?
 ) : AdInfo {
 
-    override fun getCurrency(): String {
+    override val currency: String get() {
         return oid
     }
 
@@ -26,42 +26,30 @@ internal class AdmobReport(
     /**
      * AdValue reports micros of the currency unit; with no AdValue this is 0.0.
      */
-    override fun getValue(): Double {
+    fun getValue(): Double {
         return adValue?.valueMicros?.toDouble() ?: 0.0
     }
 
-    override fun getAdSource(): String {
+    override val adSource: String get() {
         return "AdMob"
     }
 
-    override fun getFormatName(): String {
+    override val formatName: String get() {
         return "Admob"
     }
 
-    override fun getAdFormat(): Int {
-        return adFormat
-    }
-
-    override fun getPlacementId(): String {
+    override val placementId: String get() {
         return adValue?.currencyCode ?: "USD"
-    }
-
-    override fun getAdUnitId(): String? {
-        return adUnitId
-    }
-
-    override fun getNetworkName(): String? {
-        return networkName
     }
 
     /**
      * Converts micros to whole units, e.g. 1_500_000 micros gives 1.5.
      */
-    override fun getRevenue(): Double {
+    override val revenue: Double get() {
         return getValue() / 1_000_000.0
     }
 
-    override fun getRevenuePrecision(): String? {
+    override val revenuePrecision: String? get() {
         return null
     }
 
@@ -73,12 +61,12 @@ internal class AdmobReport(
     override fun toString(): String {
         // Precision is printed only when an AdValue exists.
         if(adValue != null){
-            return "AdmobReport(adPlatform: ${getFormatName()}', adFormat: ${getAdFormat()}, " +
-                    "networkName: ${getNetworkName()}, adUnitId: ${getAdUnitId()}, " +
+            return "AdmobReport(adPlatform: ${formatName}', adFormat: ${adFormat}, " +
+                    "networkName: ${networkName}, adUnitId: ${adUnitId}, " +
                     "precisionType: ${getPrecisionType()})"
         }
-        return "AdmobReport(adPlatform: ${getFormatName()}, adFormat: ${getAdFormat()}, " +
-                "networkName: ${getNetworkName()}, adUnitId: ${getAdUnitId()})"
+        return "AdmobReport(adPlatform: ${formatName}, adFormat: ${adFormat}, " +
+                "networkName: ${networkName}, adUnitId: ${adUnitId})"
     }
 
     /**

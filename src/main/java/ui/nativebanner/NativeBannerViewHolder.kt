@@ -39,7 +39,7 @@ class NativeBannerViewHolder(binding: AdmobNativeBannerStyleDefaultBinding) :
     private var bodyTextView: TextView? = null
     private var ratingBar: RatingBar? = null
     private var storeView: TextView? = null
-    private var priceView: View? = null
+    private var priceView: TextView? = null
     private var mediaView: MediaView? = null
     private val bodyView = binding.root
     private val adView: NativeAdView = binding.adView
@@ -57,6 +57,12 @@ class NativeBannerViewHolder(binding: AdmobNativeBannerStyleDefaultBinding) :
     override fun getNativeAdView(): NativeAdView {
         return adView
     }
+
+    override fun getAdView(): NativeAdView = adView
+
+    override fun getStarRatingView(): RatingBar? = ratingBar
+
+    override fun getInfoView(): View? = null
 
     override fun getPriceView(): TextView? {
         return bodyTextView

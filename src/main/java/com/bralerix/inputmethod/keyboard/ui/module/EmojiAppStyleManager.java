@@ -17,9 +17,9 @@ import android.view.inputmethod.EditorInfo;
 
 import base.AppContextHolder;
 
-import emoji.EmojiPanelManager;
-import emoji.InputPreferences;
-import feature.FeatureConfigManager;
+import app.emoji.EmojiPanelManager;
+import app.emoji.InputPreferences;
+import app.feature.FeatureConfigManager;
 
 import service.ServiceLocator;
 import service.ServiceType;
@@ -31,7 +31,7 @@ import com.bluelinelabs.logansquare.annotation.JsonObject;
 import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
 import com.bralerix.model.app.ConfigSticker2;
-import com.bralerix.utils.ZipUtil;
+import com.bralerix.utils.ZipExtractor;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,7 +45,7 @@ import download.DownloadInfo;
 import download.DownloadManager;
 import download.DownloadTask;
 
-import common.BitmapUtils;
+import app.graphics.BitmapUtils;
 import app.graphics.FileHelper;
 import app.graphics.RemoteConfig;
 
@@ -466,7 +466,12 @@ public class EmojiAppStyleManager {
                     "emojiimagesdir").getAbsolutePath();
             File zipDir = new File(cachePath + "/" + item.downloadName);
             FileHelper.makeDirs(zipDir);
-            int ret = ZipUtil.unzip(zipPath, zipDir.getAbsolutePath());
+            int ret = 0;
+            try {
+                ZipExtractor.Companion.unzip(new File(zipPath), zipDir.getAbsolutePath());
+            } catch (IOException e) {
+                ret = 1;
+            }
             if (ret != 0) {
                 FileHelper.deleteFile(zipPath);
                 FileHelper.deleteDir(zipDir);
