@@ -772,7 +772,7 @@ public class InputHelper {
                 }
             } else {
                 state.wordComposer.deleteLast();
-                DynamicKeyAreaTracker.reset();
+                DynamicKeyAreaTracker.clearPending();
             }
             scheduleDelayedRefresh(300);
             state.textConnection.setComposingTextValue(state.wordComposer.getTypedWord(), 1);

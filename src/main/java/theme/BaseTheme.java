@@ -98,6 +98,11 @@ public abstract class BaseTheme implements ResourceResolver {
         return 0;
     }
 
+    /** Lets go of the theme's key sound (key sound turned off): the keyboard plays none. */
+    public void releaseThemeSound() {
+        com.android.inputmethod.latin.FeedbackManager.getInstance().setKeySound(null);
+    }
+
     /**
      * The context argument is ignored. The context is taken from AppContextHolder in initialize().
      */

@@ -17,7 +17,12 @@ public abstract class BaseMenuView {
 
     protected abstract View createView(Context context);
 
-    protected void onDestroyView() {
+    /** The view came in (title: the item's title). */
+    protected void onShow(String id) {
+    }
+
+    /** The view left. */
+    protected void onDestroy() {
     }
 
     public boolean isShowing() {
@@ -39,6 +44,7 @@ public abstract class BaseMenuView {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         view.setAlpha(0f);
         view.animate().alpha(1f).setDuration(150).start();
+        onShow(title);
         if (container instanceof PopViewGroup && ((PopViewGroup) container).getPopListener() != null) {
             ((PopViewGroup) container).getPopListener().onTitleShown(this, title);
         }
@@ -52,7 +58,7 @@ public abstract class BaseMenuView {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         view = null;
-        onDestroyView();
+        onDestroy();
         if (container instanceof PopViewGroup && ((PopViewGroup) container).getPopListener() != null) {
             ((PopViewGroup) container).getPopListener().onTitleHidden(this);
         }

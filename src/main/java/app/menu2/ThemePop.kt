@@ -156,8 +156,8 @@ class ThemePop : BaseMenuView() {
         return view
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         // A local copy lets the nullable var be smart-cast before cancel.
         val scope = this.scope
         if (scope != null) {

@@ -140,7 +140,7 @@ public class KeyboardWindowController implements KeyboardLifecycle {
         BaseTheme theme = ThemeManager.getInstance().getOrInitCurrentTheme(context);
         // Inflating through the theme wrapper lets the layout resolve the current theme's
         // attributes. getAppContext returns this wrapper, not the plain context.
-        this.appContext = new ContextThemeWrapper(context, theme.getLayout().getThemeResId());
+        this.appContext = new ContextThemeWrapper(context, theme.getLayout().getStyleRes());
         LayoutInflater inflater = LayoutInflater.from(appContext);
         // A null parent means the view is not attached here. The caller attaches it.
         rootView = (InputRootView) inflater.inflate(R.layout.kika_root_view, null);

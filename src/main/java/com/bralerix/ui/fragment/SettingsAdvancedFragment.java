@@ -160,7 +160,7 @@ public class SettingsAdvancedFragment extends PreferenceFragmentCompat
                     @Override
                     public void writeDefaultValue(final String key) {
                         sp.edit().remove(key).apply();
-                        inputPreferences.resetLongpressTimeout();
+                        inputPreferences.resetLongPressTimeout();
                     }
                 };
         longpressTimeoutPref.setValueProxy(valueProxy);
@@ -284,16 +284,16 @@ public class SettingsAdvancedFragment extends PreferenceFragmentCompat
     }
 
     private void showClearTypingDataDialog() {
-        GeneralDialogFragment builder = GeneralDialogFragment.Companion.newBuilder(getString(R.string.dialog_clear_typing_data_content))
-                .negativeText(getString(R.string.dialog_cancel))
-                .positiveText(getString(R.string.action_ok))
-                .cancelable(false)
-                .onPositive(() -> {
+        GeneralDialogFragment builder = GeneralDialogFragment.Companion.setContent(getString(R.string.dialog_clear_typing_data_content))
+                .setNegativeText(getString(R.string.dialog_cancel))
+                .setPositiveText(getString(R.string.action_ok))
+                .setCanceledOnTouchOutside(false)
+                .setPositiveClick(() -> {
                     // Logs the event "data_clear_yes".
                     Analytics.getInstance().logEvent("data_clear".concat("_").concat("yes"), 2);
                     InputBoardHelper.showToast(R.string.clear_data_success, 0);
                     return Boolean.TRUE;
-                }).onNegative(()-> Boolean.TRUE).build();
+                }).setNegativeClick(()-> Boolean.TRUE).build();
         builder.showAllowingStateLoss(getChildFragmentManager(), "confirm");
     }
 
@@ -518,7 +518,7 @@ public class SettingsAdvancedFragment extends PreferenceFragmentCompat
                 break;
             case "auto_correction_threshold":
             case "pref_auto_correct_settings":
-                inputPreferences.resetCorrection();
+                inputPreferences.resetCorrectionEnabled();
                 break;
             case "pref_emoji_key":
                 KeyboardRefresher.refresh();

@@ -97,7 +97,7 @@ public class ClipboardExtraPresenter extends BoardModule {
         ClipboardHistory.getInstance().setHasNewClip(false);
         KeyboardInputModule inputModule = (KeyboardInputModule) InputBoardHelper.getBoardModule(ModuleType.BOARD_INPUT);
         if (inputModule != null) {
-            inputModule.getInputView().refresh();
+            inputModule.getFunctionStripView().refresh();
         }
     }
 }
