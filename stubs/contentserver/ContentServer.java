@@ -384,11 +384,19 @@ public final class ContentServer {
                 String word = q.containsKey("query") ? q.get("query") : q.getOrDefault("tagKey", "");
                 int pageSize = intParam(q, "pageSize", 20);
                 int pageNum = intParam(q, "pageNum", 1);
-                return wrap("gifs", cut(matching(kikaList("lists", "gifs"), word.toLowerCase()), (pageNum - 1) * pageSize, pageSize));
+                // KikaTalriZa.searchGifsByTag (tagKey) reads a KikaGifList, KikaApi.searchGifs (query) a Gif.GifList
+                return wrap(q.containsKey("tagKey") ? "gifList" : "resourceList",
+                        cut(matching(kikaList("lists", "gifs"), word.toLowerCase()), (pageNum - 1) * pageSize, pageSize));
             }
             case "gif/search/customization": {
+                // KikaTifsList: one tif per request, its GIFs the ones matching the typed text
                 String text = q.getOrDefault("text", "").toLowerCase();
-                return wrap("tifs", cut(matching(kikaList("lists", "gifs"), text), 0, intParam(q, "pageSize", 20)));
+                JsonObject tif = new JsonObject();
+                tif.addProperty("tag", text);
+                tif.add("gifList", cut(matching(kikaList("lists", "gifs"), text), 0, intParam(q, "pageSize", 20)));
+                JsonArray tifList = new JsonArray();
+                tifList.add(tif);
+                return wrap("tifList", tifList);
             }
             case "sounds":
                 return wrap("sound_list", kikaList("lists", "sounds"));

@@ -115,9 +115,9 @@ public class InputHelper {
             getState(InputHelper.this).textConnection.endBatch();
             getState(InputHelper.this).state = SpaceState.PHANTOM;
             scheduleRefresh();
-            if (ZalvaNorManager.getInstance().getTrigger().isActive() &&
-                    (ZalvaNorManager.getInstance().getDataSource().isKillPending() ||
-                            ZalvaNorManager.getInstance().getDataSource().isEnabled())) {
+            if (ZalvaNorManager.getInstance().getTrigger().isSuggesting() &&
+                    (ZalvaNorManager.getInstance().getDataSource().isSendPopupEnabled() ||
+                            ZalvaNorManager.getInstance().getDataSource().isInputPopupEnabled())) {
                 MessageSender.send(getHandler(InputHelper.this), 1002);
             }
             CommitStats.logCandidateCount();
@@ -334,10 +334,10 @@ public class InputHelper {
         } else {
             scheduleRefresh();
         }
-        if (ZalvaNorManager.getInstance().getTrigger().isActive() &&
-                (ZalvaNorManager.getInstance().getDataSource().isKillPending() ||
-                        ZalvaNorManager.getInstance().getDataSource().isEnabled())) {
-            MessageSender.sendObject(handler, 1002, ZalvaNorManager.getInstance().getViewCallback().getState());
+        if (ZalvaNorManager.getInstance().getTrigger().isSuggesting() &&
+                (ZalvaNorManager.getInstance().getDataSource().isSendPopupEnabled() ||
+                        ZalvaNorManager.getInstance().getDataSource().isInputPopupEnabled())) {
+            MessageSender.sendObject(handler, 1002, ZalvaNorManager.getInstance().getViewCallback().getDelayWhenTyping());
         }
         if (InputMethodUtils.isEnabled()) {
             MessageSender.sendEmpty(handler, 1007);

@@ -29,9 +29,9 @@ import flash.view.FlashPopupView;
 
 import input.InputManager;
 
-import popupconfig.ImeStateSource;
-import popupconfig.KeywordSource;
-import popupconfig.PopupSettings;
+import ml.ImeStateSource;
+import ml.KeywordSource;
+import ml.PopupSettings;
 
 import recommend.RecommendListener;
 
@@ -128,7 +128,7 @@ public abstract class BasePopupPresenter {
 
     /**
      * Called off the main thread. An empty tag does nothing. Both paths drop the popup once more
-     * than settings.getShowTimeout() ms have passed since this call.
+     * than settings.getGifShowTimeout() ms have passed since this call.
      */
     @WorkerThread
     protected void requestPopup(@NonNull String editorKeyword,
@@ -148,7 +148,7 @@ public abstract class BasePopupPresenter {
                     public void run() {
                         // The timeout runs from the start of the request, so waiting in the
                         // main-thread queue counts against it.
-                        if (System.currentTimeMillis() - startTime > settings.getShowTimeout()) {
+                        if (System.currentTimeMillis() - startTime > settings.getGifShowTimeout()) {
                             Logger2.logError("popup", "match -> showNewMultiPopup timeout ");
                             return;
                         }
@@ -172,7 +172,7 @@ public abstract class BasePopupPresenter {
                     public void onSuccess(MultiRecommendGroup group) {
                         // Read again here because the keyword may have changed while the request
                         // was in flight.
-                        String realKeyword = keywordSource.getKeyword();
+                        String realKeyword = keywordSource.getSentTag();
 
                         // typing requests only while their keyword is still the current one
                         if (type == 0 && !tag.equalsIgnoreCase(realKeyword)) {
@@ -185,7 +185,7 @@ public abstract class BasePopupPresenter {
                         }
 
                         //net request后开始弹出时间过长取消弹出
-                        if (System.currentTimeMillis() - startTime > settings.getShowTimeout()) {
+                        if (System.currentTimeMillis() - startTime > settings.getGifShowTimeout()) {
                             Logger2.logError("popup", "match -> requestNetThread -> showNewMultiPopup timeout ");
                             return;
                         }
@@ -208,7 +208,7 @@ public abstract class BasePopupPresenter {
      * default-source flag comes before the mode, and an unknown mode falls back to KikaSource.
      */
     GifSource createGifProvider() {
-        if (imeState.useDefaultGifSource()) {
+        if (imeState.isKikaGifTestEnabled()) {
             if (gifProvider == null || !(gifProvider instanceof KikaSource)) {
                 gifProvider = new KikaSource();
             }
@@ -272,8 +272,8 @@ public abstract class BasePopupPresenter {
         data.putData(1, editorInfo.packageName);
         data.putData(2, editorKey);
 
-        if (settings.getPackageExtras().size() != 0 && settings.getPackageExtras().containsKey(editorInfo.packageName)) {
-            data.putData(3, settings.getPackageExtras().get(editorInfo.packageName));
+        if (settings.getApplications().size() != 0 && settings.getApplications().containsKey(editorInfo.packageName)) {
+            data.putData(3, settings.getApplications().get(editorInfo.packageName));
         }
 
         KeyboardPopManager.getInstance().show(FlashPopupView.class, data);

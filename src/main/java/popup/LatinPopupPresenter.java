@@ -20,9 +20,9 @@ import suggest.SuggestListener;
 
 import flash.view.FlashPopupView;
 
-import popupconfig.ImeStateSource;
-import popupconfig.KeywordSource;
-import popupconfig.PopupSettings;
+import ml.ImeStateSource;
+import ml.KeywordSource;
+import ml.PopupSettings;
 
 /**
  * Typing requests (type 0) and after-send requests (type 1); results are shown on mainHandler.
@@ -43,7 +43,7 @@ public class LatinPopupPresenter extends BasePopupPresenter {
     @Nullable
     @WorkerThread
     public void requestSuggest(@NonNull Context context, @NonNull String editorKey) {
-        String keyword = keywordSource.getKeyword();
+        String keyword = keywordSource.getSentTag();
 
         String key;
 
@@ -69,7 +69,7 @@ public class LatinPopupPresenter extends BasePopupPresenter {
      * pending.
      */
     public void requestAfterSend(@NonNull Context context, @NonNull String editorKey) {
-        String keyword = keywordSource.getPendingKeyword();
+        String keyword = keywordSource.getPendingTag();
         if (!TextUtils.isEmpty(keyword) && ZalvaNorManager.getInstance().isZalvaNorAllowed()) {
 
             // 1: request after the message was sent
@@ -78,7 +78,7 @@ public class LatinPopupPresenter extends BasePopupPresenter {
                     new PendingSuggestCallback(),
                     keyword,
                     1);
-            keywordSource.setPendingKeyword(null);
+            keywordSource.setPendingTag(null);
         }
     }
 

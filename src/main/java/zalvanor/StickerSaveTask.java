@@ -74,9 +74,9 @@ final class StickerSaveTask implements Runnable {
             }
 
             if (InputMethodUtils.isSuggestionEnabled() && downloadCallback.zalvaNorView.zalvaNorSuggest != null && TextUtils.isEmpty(downloadCallback.zalvaNorView.zalvaNorSuggest.flashPopupGifPanel) && downloadCallback.zalvaNorView.zalvaNorSuggest.showType == 0) {
-                ZalvaNorManager.getInstance().getSuggester().onInputtingStickerSent();
+                ZalvaNorManager.getInstance().getSuggester().clearPopup();
             } else {
-                ZalvaNorManager.getInstance().getSuggester().onStickerSent();
+                ZalvaNorManager.getInstance().getSuggester().clearPopup();
             }
 
             // A popup send always resets input options and dismisses. A search send does so only

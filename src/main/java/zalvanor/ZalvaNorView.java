@@ -298,7 +298,7 @@ public class ZalvaNorView implements Overlay, DraggableRecyclerView.DraggableCal
     }
 
     private void loadLocalTips() {
-        final List<String> tips = ZalvaNorManager.getInstance().getViewCallback().getTips();
+        final List<String> tips = ZalvaNorManager.getInstance().getViewCallback().getGifSearchWords();
         // With no local tips, nothing is added and the placeholders stay.
         if (tips != null) {
             final List<ZalvaNorTip> results = new ArrayList<>();
@@ -429,7 +429,7 @@ public class ZalvaNorView implements Overlay, DraggableRecyclerView.DraggableCal
         String language = LatinImeHelper.getInstance().getLocale().toString();
         GifSource source = new KikaSource();
         String source_from = searchMode;
-        if ((keepShowingList && ZalvaNorManager.getInstance().getDataSource().isAvailable()) || GifSourceManager.getInstance().getMode() == GifSourceManager.TalriZaMode.KIKA2) {
+        if ((keepShowingList && ZalvaNorManager.getInstance().getDataSource().isSendPopupEnabled()) || GifSourceManager.getInstance().getMode() == GifSourceManager.TalriZaMode.KIKA2) {
             source = new KikaSource();
         } else if (GifSourceManager.getInstance().getMode() == GifSourceManager.TalriZaMode.TENOR) {
             source = new TenorSource();

@@ -760,9 +760,9 @@ public class StickerManager {
             return;
         }
 
-        if (ZalvaNorManager.getInstance().getTrigger().isReady()
-                && (ZalvaNorManager.getInstance().getDataSource().hasCache()
-                || ZalvaNorManager.getInstance().getDataSource().hasPending())) {
+        if (ZalvaNorManager.getInstance().getTrigger().isPopupEnabled()
+                && (ZalvaNorManager.getInstance().getDataSource().isInputPopupEnabled()
+                || ZalvaNorManager.getInstance().getDataSource().isSendPopupEnabled())) {
             EventBus.getDefault().post(new FlashAction(FlashAction.Action.BtnVisible));
         }
     }

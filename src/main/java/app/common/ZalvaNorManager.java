@@ -20,10 +20,10 @@ import app.popup2.PopupTagMatcher;
 import app.popup2.PopupTagsLoader;
 import app.popup2.SuggestionPolicyImpl;
 import app.popup3.KeyboardPopManager;
-import app.popupapi.ImeStateSource;
-import app.popupapi.KeywordSource;
-import app.popupapi.PopupSettings;
-import app.popupapi.SuggestionPolicy;
+import ml.ImeStateSource;
+import ml.KeywordSource;
+import ml.PopupSettings;
+import ml.SuggestionPolicy;
 import flash.view.FlashPopupView;
 import popup.LatinPopupPresenter;
 

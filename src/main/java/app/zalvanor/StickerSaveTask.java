@@ -84,12 +84,12 @@ class StickerSaveTask implements Runnable {
                 && TextUtils.isEmpty(ZalvaNorPanel.getSuggest(callback.panel).flashPopupGifPanel)) {
             if (ZalvaNorPanel.getSuggest(callback.panel) != null
                     && ZalvaNorPanel.getSuggest(callback.panel).showType == 0) {
-                ZalvaNorManager.getInstance().getSuggester().onPopupSent();
+                ZalvaNorManager.getInstance().getSuggester().clearPopup();
             } else {
-                ZalvaNorManager.getInstance().getSuggester().onSent();
+                ZalvaNorManager.getInstance().getSuggester().clearPopup();
             }
         } else {
-            ZalvaNorManager.getInstance().getSuggester().onSent();
+            ZalvaNorManager.getInstance().getSuggester().clearPopup();
         }
         // In search, the field is cleared only when the keyboard hides after sending, so otherwise
         // the search stays as typed.

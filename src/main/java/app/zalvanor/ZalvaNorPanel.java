@@ -657,7 +657,7 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
      */
     private void appendDefaultTips() {
         // A null list adds no row.
-        List<String> tips = ZalvaNorManager.getInstance().getViewCallback().getDefaultTips();
+        List<String> tips = ZalvaNorManager.getInstance().getViewCallback().getGifSearchWords();
         if (tips != null) {
             List<ZalvaNorTip> list = new ArrayList<>();
             list.add(new ZalvaNorTip(ResultType.TipSetting));
@@ -1032,7 +1032,7 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
         String showModel = searchMode;
         // Kika is chosen for a forced fetch while the data source is enabled, or whenever the mode
         // is KIKA2.
-        if (softFetch && ZalvaNorManager.getInstance().getDataSource().isEnabled()
+        if (softFetch && ZalvaNorManager.getInstance().getDataSource().isInputPopupEnabled()
                 || GifSourceManager.getInstance().getMode() == GifSourceManager.TalriZaMode.KIKA2) {
             gifSource = new KikaSource();
         } else if (GifSourceManager.getInstance().getMode() == GifSourceManager.TalriZaMode.TENOR) {

@@ -94,9 +94,9 @@ public class FlashButtonPresenter extends EntryPresenter {
         aQuery.clicked(clickListener);
 
         // Shown only when the trigger is enabled and the data source is ready or available.
-        boolean isLockAble = ZalvaNorManager.getInstance().getTrigger().isEnabled()
-                && (ZalvaNorManager.getInstance().getDataSource().isReady()
-                || ZalvaNorManager.getInstance().getDataSource().isAvailable());
+        boolean isLockAble = ZalvaNorManager.getInstance().getTrigger().isStickerSuggestionEnabled()
+                && (ZalvaNorManager.getInstance().getDataSource().isInputPopupEnabled()
+                || ZalvaNorManager.getInstance().getDataSource().isSendPopupEnabled());
 
         aQuery.visibility(isLockAble ? View.VISIBLE : View.GONE);
 

@@ -26,7 +26,7 @@ public class TipSettingHolder extends RecyclerView.ViewHolder {
         mImageView = itemView.findViewById(R.id.loading);
         // The icon is set here and set again in bind, because the trigger state can change between
         // binds.
-        boolean isPopTriggered = ZalvaNorManager.getInstance().getTrigger().isEnabled();
+        boolean isPopTriggered = ZalvaNorManager.getInstance().getTrigger().isStickerSuggestionEnabled();
         mImageView.setBackgroundDrawable(mImageView.getResources().getDrawable(isPopTriggered ? R.drawable.popup_switch_on : R.drawable.popup_switch_off));
     }
 
@@ -36,18 +36,18 @@ public class TipSettingHolder extends RecyclerView.ViewHolder {
         mImageView.setOnClickListener(v -> {
             // The lines below each read the trigger again instead of caching it, so icon, toast
             // and event match the value just written.
-            ZalvaNorManager.getInstance().getTrigger().setEnabled(!ZalvaNorManager.getInstance().getTrigger().isEnabled());
-            v.setBackgroundDrawable(v.getResources().getDrawable(ZalvaNorManager.getInstance().getTrigger().isEnabled() ? R.drawable.popup_switch_on : R.drawable.popup_switch_off));
-            InputBoardHelper.showToast(ZalvaNorManager.getInstance().getTrigger().isEnabled() ? R.string.popup_turn_on : R.string.popup_turn_off, Toast.LENGTH_SHORT);
-            Analytics.getInstance().logEvent(ZalvaNorManager.getInstance().getTrigger().isEnabled() ? "pop_open_inlight" : "pop_close_inlight", 2);
+            ZalvaNorManager.getInstance().getTrigger().setStickerSuggestionEnabled(!ZalvaNorManager.getInstance().getTrigger().isStickerSuggestionEnabled());
+            v.setBackgroundDrawable(v.getResources().getDrawable(ZalvaNorManager.getInstance().getTrigger().isStickerSuggestionEnabled() ? R.drawable.popup_switch_on : R.drawable.popup_switch_off));
+            InputBoardHelper.showToast(ZalvaNorManager.getInstance().getTrigger().isStickerSuggestionEnabled() ? R.string.popup_turn_on : R.string.popup_turn_off, Toast.LENGTH_SHORT);
+            Analytics.getInstance().logEvent(ZalvaNorManager.getInstance().getTrigger().isStickerSuggestionEnabled() ? "pop_open_inlight" : "pop_close_inlight", 2);
             // The callback fires only when the switch is turned on.
-            if (mCallback != null && ZalvaNorManager.getInstance().getTrigger().isEnabled()) {
+            if (mCallback != null && ZalvaNorManager.getInstance().getTrigger().isStickerSuggestionEnabled()) {
                 mCallback.onTipSettingClicked();
             }
         });
         // Re-applies the icon on every bind, since the switch may have been toggled after
         // construction or the last bind.
-        boolean popTipSettingPressed = ZalvaNorManager.getInstance().getTrigger().isEnabled();
+        boolean popTipSettingPressed = ZalvaNorManager.getInstance().getTrigger().isStickerSuggestionEnabled();
         mImageView.setBackgroundDrawable(mImageView.getResources().getDrawable(popTipSettingPressed ? R.drawable.popup_switch_on : R.drawable.popup_switch_off));
     }
 }
