@@ -91,7 +91,7 @@ public class LatinPopupPresenter extends BasePopupPresenter {
             public void run() {
                 if (KeyboardPopManager.getInstance().isShowingClass(FlashPopupView.class)) {
                     Logger2.logError("popup", "match hideSuggestPop");
-                    KeyboardPopManager.getInstance().dismiss3();
+                    KeyboardPopManager.getInstance().dismiss();
                 }
             }
         });

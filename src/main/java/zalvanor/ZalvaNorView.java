@@ -440,7 +440,7 @@ public class ZalvaNorView implements Overlay, DraggableRecyclerView.DraggableCal
         // An empty keyword, or "trending" in any case, asks for trending GIFs. Anything else is a
         // search. Both ask for 20 items.
         if (TextUtils.isEmpty(searchKeyword) || "trending".equalsIgnoreCase(searchKeyword)) {
-            source.trending(language, 20, source_from, new GifCallback() {
+            source.trending2(language, 20, source_from, new GifCallback() {
                 @Override
                 public void onResult(List<MultiRecommendPopupSticker> popups, String tag) {
                     if (popups != null && popups.size() >= 1) {
@@ -456,7 +456,7 @@ public class ZalvaNorView implements Overlay, DraggableRecyclerView.DraggableCal
                 }
             });
         } else {
-            source.search(searchKeyword, language, 20, source_from, new GifCallback() {
+            source.search2(searchKeyword, language, 20, source_from, new GifCallback() {
                 public void onResult(List<MultiRecommendPopupSticker> popups, String tag) {
                     if (popups != null && popups.size() >= 1) {
                         postSearchResults(popups, !TextUtils.isEmpty(searchKeyword) ? searchKeyword : "");
@@ -1196,7 +1196,7 @@ public class ZalvaNorView implements Overlay, DraggableRecyclerView.DraggableCal
     }
 
     @Override
-    public void updateData(PopupData data) {
+    public void applyData(PopupData data) {
         // Replaces the suggestion but keeps adapter contents. Only bindData clears and reloads
         // them.
         this.zalvaNorSuggest = (ZalvaNorSuggest) data.getData(0);
@@ -1212,7 +1212,7 @@ public class ZalvaNorView implements Overlay, DraggableRecyclerView.DraggableCal
     }
 
     @Override
-    public void bindData(@Nullable PopupData data) {
+    public void setData(@Nullable PopupData data) {
         recommendRes = null;
         // A panel not fully shown is hidden until new data places it.
         if (contentContainer.getTranslationX() != 0) {

@@ -12,6 +12,7 @@ public final class PurchaseProducts {
 
     public static final String[] themePackages = {"com.kikatech.ime.theme"};
     public static String productKey = "YOUR_PRODUCT_KEY";
+    public static String tenorApiKey = "YOUR_TENOR_API_KEY";
 
     public static void registerPurchaseProducts() {
         TrackingHashes.adFreeSkus.add("adfree_yearly");

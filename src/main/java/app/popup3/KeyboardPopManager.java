@@ -47,7 +47,7 @@ public class KeyboardPopManager {
     }
 
 
-    public void dismiss3() {
+    public void dismiss() {
         dismissCurrent(null);
     }
 
@@ -156,7 +156,7 @@ public class KeyboardPopManager {
         if (currentPop == null) return;
         // The popup receives the new configuration before it is dismissed.
         currentPop.applyConfiguration(configuration);
-        dismiss3();
+        dismiss();
     }
 
     public void refreshZalvaNor() {
@@ -190,7 +190,7 @@ public class KeyboardPopManager {
             Logger2.logInfo("xthkb", "KeyboardPopManager showKeyboardPop()");
             // Dismissing first stores the current popup in lastPop, so showing the same class
             // again reuses that instance.
-            dismiss3();
+            dismiss();
             Object pop = null;
             if (lastPop != null) {
                 if (lastPop.get() != null && lastPop.get().getClass() == popClz) {

@@ -56,7 +56,7 @@ public class ZalvaNorController implements PopLifecycle {
 
     private void dispatchChange(PopupData data) {
         for (Overlay listener : listeners) {
-            listener.setCallback2(data);
+            listener.applyData(data);
         }
     }
 
@@ -68,7 +68,7 @@ public class ZalvaNorController implements PopLifecycle {
 
     private void dispatchData(@Nullable PopupData data) {
         for (Overlay listener : listeners) {
-            listener.setListener3(data);
+            listener.setData(data);
         }
     }
 
@@ -128,7 +128,7 @@ public class ZalvaNorController implements PopLifecycle {
             } else {
                 // Null data closes the popup through the shared manager instead of reaching the
                 // overlays.
-                KeyboardPopManager.getInstance().dismiss3();
+                KeyboardPopManager.getInstance().dismiss();
             }
         }
     }
@@ -185,7 +185,7 @@ public class ZalvaNorController implements PopLifecycle {
                 dispatchChange(data);
             } else {
                 // Null data dismisses here too, the same as in onData.
-                KeyboardPopManager.getInstance().dismiss3();
+                KeyboardPopManager.getInstance().dismiss();
             }
         }
     }

@@ -368,12 +368,12 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
     }
 
     @Override
-    public boolean isModal() {
+    public boolean isPinned() {
         return false;
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean isFloating() {
         return false;
     }
 
@@ -383,12 +383,12 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
     }
 
     @Override
-    public boolean keepsInputView() {
+    public boolean isDismissible() {
         return true;
     }
 
     @Override
-    public void onRelease() {
+    public void reset2() {
     }
 
     @Override
@@ -908,7 +908,7 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
      * Starts tracking when a sticker begins loading.
      */
     @Override
-    public void onItemLoadStart(int position, long id) {
+    public void onItemIdChanged(int position, long id) {
         PopupStatsReporter.onItemLoadStart(position, id);
     }
 
@@ -1043,9 +1043,9 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
         // An empty keyword or "trending" (any case) fetches the trending feed; anything else
         // searches. Both ask for 20 items.
         if (!TextUtils.isEmpty(keyword) && !"trending".equalsIgnoreCase(keyword)) {
-            gifSource.search(keyword, locateCode, 20, showModel, new GifCallback() {
+            gifSource.search2(keyword, locateCode, 20, showModel, new GifCallback() {
                 @Override
-                public void onSuccess(List<MultiRecommendPopupSticker> data, String tag) {
+                public void onResult(List<MultiRecommendPopupSticker> data, String tag) {
                     if (data == null || data.size() < 1) {
                         showNoResult();
                     } else {
@@ -1061,9 +1061,9 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
             });
         } else {
             // fetch gif with showModel
-            gifSource.fetchTrending(locateCode, 20, showModel, new GifCallback() {
+            gifSource.trending2(locateCode, 20, showModel, new GifCallback() {
                 @Override
-                public void onSuccess(List<MultiRecommendPopupSticker> data, String tag) {
+                public void onResult(List<MultiRecommendPopupSticker> data, String tag) {
                     if (data == null || data.size() < 1) {
                         showNoResult();
                     } else {
@@ -1136,7 +1136,6 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
     /**
      * Updates the arrow's right margin so it points at the flash pop entry.
      */
-    @Override
     public void updateArrowMargin() {
         // Centres the arrow on the flash pop entry, measured from the right. Example: index 2,
         // entry width 60, arrow width 20 gives iconLeft = 2*60 + (60-20)/2 = 140. With a container

@@ -51,7 +51,7 @@ public class FlashPopupView extends AbstractPopup {
     }
 
     @Override
-    public void setData(@Nullable PopupData data) {
+    public void onDataBound(@Nullable PopupData data) {
         delegate.onData(data);
     }
 

@@ -42,7 +42,6 @@ public class GiphySource implements GifSource {
                 null,
                 RatingType.g,
                 null,
-                null,
                 new GiphyCallback(callback, keyword, accountId));
     }
 
@@ -111,7 +110,7 @@ public class GiphySource implements GifSource {
                                 GifSourceManager.TalriZaMode.GIPHY.name());
                         // Items with a non-empty tid go to the front. Each is inserted at index 0,
                         // so their order reverses: A(tid), B, C(tid) becomes C, A, B.
-                        if (!TextUtils.isEmpty(media.getTid())) {
+                        if (media.getIsFeatured()) {
                             popups.add(0, popup);
                         } else {
                             popups.add(popup);
@@ -170,7 +169,7 @@ public class GiphySource implements GifSource {
                                     // failure drops only that item, not the whole group.
                                     File file = Glide.with(AppContextHolder.getInstance().getContext())
                                             .download(popup.getGifUrl())
-                                            .I0(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                                            .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                                     size = size + file.length();
                                 } catch (Exception e) {
                                     iterator.remove();

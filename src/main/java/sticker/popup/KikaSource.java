@@ -65,7 +65,7 @@ public class KikaSource implements GifSource {
                                     // successful downloads add up for onLoadStats.
                                     File file = Glide.with(AppContextHolder.getInstance().getContext())
                                             .download(popup.gifUrl)
-                                            .I0(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
+                                            .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                                     size = size + file.length();
                                 } catch (Exception e) {
                                     iterator.remove();

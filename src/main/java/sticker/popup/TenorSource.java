@@ -148,7 +148,7 @@ public class TenorSource implements GifSource {
                                     // that popup.
                                     File file = Glide.with(AppContextHolder.getInstance().getContext())
                                             .download(popup.getGifUrl())
-                                            .I0(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                                            .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                                             .get();
                                     size = size + file.length();
                                 } catch (Exception e) {

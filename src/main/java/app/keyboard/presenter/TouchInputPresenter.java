@@ -63,7 +63,7 @@ public class TouchInputPresenter extends Presenter {
                     && me.getAction() == MotionEvent.ACTION_DOWN) {
                 KeyboardPopManager.getInstance().destroyCurrent();
                 if (KeyboardPopManager.getInstance().isCurrentBackable()) {
-                    KeyboardPopManager.getInstance().dismiss3();
+                    KeyboardPopManager.getInstance().dismiss();
                     return true;
                 }
             }

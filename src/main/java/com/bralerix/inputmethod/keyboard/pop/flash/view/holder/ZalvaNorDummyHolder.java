@@ -33,10 +33,10 @@ public class ZalvaNorDummyHolder extends RecyclerView.ViewHolder {
         itemView.setTag(position);
         // Uses the same center crop and 3dp rounded corners as the gif cells.
         Glide.with(itemView)
-                .m(BitmapUtils.getTintedDrawable(itemView.getContext(),
+                .load(BitmapUtils.getTintedDrawable(itemView.getContext(),
                         coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.drawable.fpopup_sticker_default, -1))
                 .apply(new RequestOptions()
-                        .z0(new CenterCropTransformation(),
+                        .transform(new CenterCropTransformation(),
                                 new RoundedCornersTransformation(itemView.getContext(), DensityUtils.dpToPx(itemView.getContext(), 3.0F), 0)))
                 .into(mPreview);
     }

@@ -83,16 +83,16 @@ public class ZalvaNorGifHolder extends RecyclerView.ViewHolder {
         }
         String popupStickerSourceText = gifInfo.getSourceText();
         BaseRequestOptions requestOption = new RequestOptions()
-                .g0(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.color.item_default_background);
+                .placeholder(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.color.item_default_background);
         Glide.with(itemView)
                 .load(new GlideUrl(gifUrl))
                 .apply(requestOption
-                        .m(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.color.item_default_background)
-                        .z0(new CenterCropTransformation(),
+                        .error(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.color.item_default_background)
+                        .transform(new CenterCropTransformation(),
                                 new RoundedCornersTransformation(itemView.getContext(), DensityUtils.dpToPx(itemView.getContext(), 3.0F), 0))
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
                 )
-                .R0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (mCallback != null) {
