@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
+import com.bralerix.model.Sticker2;
 import com.bralerix.utils.EmojiCodeUtils;
 import app.image.Logger2;
 
@@ -430,5 +431,15 @@ public class InputMethodUtils {
 
     public static boolean isWaStickerSupported() {
         return AppVersionUtils.isInstalled(appContext(), "com.whatsapp");
+    }
+
+    /** A sticker group that comes in a sticker app (APK) rather than from the sticker server. */
+    public static boolean isApkSticker(Sticker2.StickerGroup group) {
+        return group != null && !android.text.TextUtils.isEmpty(group.packageName);
+    }
+
+    /** The package of an APK sticker group's app. */
+    public static String getPackageName(Sticker2.StickerGroup group) {
+        return group == null ? null : group.packageName;
     }
 }

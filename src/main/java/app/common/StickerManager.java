@@ -42,7 +42,7 @@ import app.feature.FeatureConfigManager;
 
 import flash.view.FlashAction;
 
-import imaging.WebpOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -823,15 +823,15 @@ public class StickerManager {
             if (!TextUtils.isEmpty(url)) {
                 // Static images and animated webp images are requested separately, each only when
                 // its URL is non-empty.
-                Glide.with(AppContextHolder.getInstance().getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.DATA).a1();
+                Glide.with(AppContextHolder.getInstance().getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.DATA).preload();
             }
             url = st.im_webp == null ? null : st.im_webp.url;
             if (!TextUtils.isEmpty(url)) {
-                WebpOptions webpOptions = new WebpOptions();
+                CenterInside webpOptions = new CenterInside();
                 Glide.with(AppContextHolder.getInstance().getContext()).load(url)
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
-                        .e0(WebpDrawable.class, new WebpDrawableTransformation(webpOptions))
-                        .a1();
+                        .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(webpOptions))
+                        .preload();
             }
         }
     }

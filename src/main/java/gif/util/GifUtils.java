@@ -89,7 +89,7 @@ public class GifUtils {
             Bitmap bitmap = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
             stream.close();
 
-            Bitmap result = bitmapPool.c(width, height, Bitmap.Config.RGB_565);
+            Bitmap result = bitmapPool.get(width, height, Bitmap.Config.RGB_565);
             // Fallback has the same size and RGB_565 format, which has no alpha.
             if (result == null) {
                 result = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
@@ -203,12 +203,12 @@ public class GifUtils {
                                 encoder.addFrame(bitmapWithText);
                                 // Safe to recycle here: the copy is not used after being added.
                                 bitmapWithText.recycle();
-                                encoder.setDelay(gifDecoderValue.g());
+                                encoder.setDelay(gifDecoderValue.getNextDelay());
                             }
                         }
                         //结束
                         encoder.finish();
-                        emitter.b(file);
+                        emitter.onNext(file);
                     } catch (NoSuchFieldException e) {
                         e.printStackTrace();
                         error = e.getMessage();

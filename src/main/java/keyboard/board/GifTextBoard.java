@@ -294,7 +294,7 @@ public class GifTextBoard extends BoardModule implements GifSelectCallback {
         for (int index = 0; index < count; index++) {
             TabLayout.Tab tab = tabLayout.getTabAt(index);
             if (tab != null) {
-                tab.t(index);
+                tab.setTag(index);
                 tab.setCustomView(R.layout.layout_gif_text_pager_tab);
             }
         }
@@ -432,7 +432,7 @@ public class GifTextBoard extends BoardModule implements GifSelectCallback {
                         LatinIME.getInstance().getCurrentInputEditorInfo().packageName, "", "", false);
                 GifActionRecorder.getInstance().addTextAction("SENT", gifModel.gifId, 0, keyword, lan);
             }
-        }, Glide.d(AppContextHolder.getInstance().getContext()).g(), gifModel.gifStyle);
+        }, Glide.get(AppContextHolder.getInstance().getContext()).getBitmapPool(), gifModel.gifStyle);
         // The click is logged right away, while "SENT" is logged only after a successful encode.
         LorreNix.logGifClick("default".equals(lan));
         GifActionRecorder.getInstance().addTextAction("CLICK", gifModel.gifId, 0, keyword, lan);

@@ -46,6 +46,8 @@ public final class Sticker2$StickerGroup$$JsonObjectMapper extends JsonMapper<St
             object.mojitok = jsonParser.getValueAsBoolean();
         } else if ("name".equals(fieldName)) {
             object.name = jsonParser.getValueAsString(null);
+        } else if ("package_name".equals(fieldName)) {
+            object.packageName = jsonParser.getValueAsString(null);
         } else if ("paid".equals(fieldName)) {
             object.paid = jsonParser.getValueAsBoolean();
         } else if ("stickers".equals(fieldName)) {
@@ -81,6 +83,9 @@ public final class Sticker2$StickerGroup$$JsonObjectMapper extends JsonMapper<St
         jsonGenerator.writeBooleanField("mojitok", object.mojitok);
         if (object.name != null) {
             jsonGenerator.writeStringField("name", object.name);
+        }
+        if (object.packageName != null) {
+            jsonGenerator.writeStringField("package_name", object.packageName);
         }
         jsonGenerator.writeBooleanField("paid", object.paid);
         List<Sticker2> stickersList = object.stickers;

@@ -173,6 +173,12 @@ public class Sticker2 implements Parcelable {
         public boolean paid;
         @JsonField(name = "stickers")
         public List<Sticker2> stickers;
+        /**
+         * Set for groups that come in a sticker app (APK): the app's package, whose drawables
+         * file_0, file_1, ... are the stickers.
+         */
+        @JsonField(name = "package_name")
+        public String packageName;
 
         public StickerGroup() {
         }
@@ -187,6 +193,7 @@ public class Sticker2 implements Parcelable {
             this.locked = in.readByte() != 0;
             this.paid = in.readByte() != 0;
             this.stickers = in.createTypedArrayList(Sticker2.CREATOR);
+            this.packageName = in.readString();
         }
 
         public boolean isGifType() {
@@ -220,6 +227,7 @@ public class Sticker2 implements Parcelable {
             dest.writeByte(this.locked ? (byte) 1 : (byte) 0);
             dest.writeByte(this.paid ? (byte) 1 : (byte) 0);
             dest.writeTypedList(this.stickers);
+            dest.writeString(this.packageName);
         }
 
         @Override

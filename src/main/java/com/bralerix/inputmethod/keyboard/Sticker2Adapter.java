@@ -23,6 +23,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -214,15 +215,15 @@ public class Sticker2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .getResourcesForApplication(pkg);
             int resId = res.getIdentifier(pkg + ":" + "drawable/" + prefix + position, null, null);
             RequestOptions options = new RequestOptions()
-                    .k()
-                    .h0(defaultDrawable)
-                    .n(defaultDrawable)
+                    .centerInside()
+                    .placeholder(defaultDrawable)
+                    .error(defaultDrawable)
                     .diskCacheStrategy(DiskCacheStrategy.NONE);
             ResourceImageLoader.ImageResource ir = new ResourceImageLoader.ImageResource(res, resId);
-            Glide.v(imageView.getContext())
-                    .p(ir)
-                    .a(options)
-                    .P0(imageView);
+            Glide.with(imageView.getContext())
+                    .load(ir)
+                    .apply(options)
+                    .into(imageView);
         } catch (Exception e) {
         }
     }
@@ -545,31 +546,31 @@ public class Sticker2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             } else {
                 RequestOptions options = new RequestOptions()
-                        .k()
+                        .centerInside()
                         .placeholder(R.color.item_default_background)
-                        .m(R.color.item_default_background)
-                        .j()
+                        .error(R.color.item_default_background)
+                        .dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.DATA);
-                Glide.v(imageView.getContext())
-                        .q(defaultUrl)
-                        .a(options)
-                        .P0(imageView);
+                Glide.with(imageView.getContext())
+                        .load(defaultUrl)
+                        .apply(options)
+                        .into(imageView);
                 String url = sticker.image == null ? null : sticker.image.url;
                 if (!TextUtils.isEmpty(url)) {
-                    Glide.v(AppContextHolder.getInstance().getContext())
-                            .q(url)
+                    Glide.with(AppContextHolder.getInstance().getContext())
+                            .load(url)
                             .diskCacheStrategy(DiskCacheStrategy.DATA)
-                            .a1();
+                            .preload();
                 }
 
                 String webpUrl = sticker.im_webp == null ? null : sticker.im_webp.url;
                 if (!TextUtils.isEmpty(webpUrl)) {
-                    e1.l_2 bitmapTransformation = new e1.l_2();
-                    Glide.v(AppContextHolder.getInstance().getContext())
-                            .q(webpUrl)
+                    CenterInside bitmapTransformation = new CenterInside();
+                    Glide.with(AppContextHolder.getInstance().getContext())
+                            .load(webpUrl)
                             .diskCacheStrategy(DiskCacheStrategy.DATA)
-                            .e0(WebpDrawable.class, new WebpDrawableTransformation(bitmapTransformation))
-                            .a1();
+                            .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(bitmapTransformation))
+                            .preload();
                 }
             }
             if (textView != null) {

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.OnItemLongPressListener;
+import callback.LongClickCallback;
 import base.AppContextHolder;
 import com.android.inputmethod.latin.LatinImeHelper;
 import com.bumptech.glide.Glide;
@@ -234,7 +234,7 @@ public class StickerContentView extends KeyboardSearchBaseView {
     }
 
     @Override
-    public void onScrollStateChanged3(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged2(RecyclerView recyclerView, int newState) {
 
     }
 
@@ -476,7 +476,7 @@ public class StickerContentView extends KeyboardSearchBaseView {
         public NoTitleStickerAdapter(@ColorInt int color,
                 Sticker2.StickerGroup sticker2Group,
                 OnItemClickListener listener,
-                OnItemLongPressListener longPressCallback) {
+                LongClickCallback longPressCallback) {
             super(color, sticker2Group, listener, longPressCallback);
             mDisplayTitle = false;
             mCustomItemViewLayout = R.layout.item_view_sticker2_content_no_title;

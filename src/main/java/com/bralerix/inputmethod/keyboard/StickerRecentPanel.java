@@ -34,7 +34,7 @@ public class StickerRecentPanel extends KeyboardSearchBaseView {
     }
 
 
-    public void setOnTrackCallback(TrackCallback callback) {
+    public void setOnTrackCallback(OnTrackCallback callback) {
 
     }
 
@@ -53,7 +53,7 @@ public class StickerRecentPanel extends KeyboardSearchBaseView {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged2(RecyclerView recyclerView, int newState) {
 
     }
 

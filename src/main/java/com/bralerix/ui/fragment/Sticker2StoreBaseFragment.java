@@ -181,7 +181,7 @@ public abstract class Sticker2StoreBaseFragment extends BaseFragment implements 
     public void onSuccessful(Sticker2.StickerGroup group) {
         PrefsStore.remove(AppContextHolder.getInstance().getContext(), "sticker2_last_display_item");
         if (InputMethodUtils.isApkSticker(group)) {
-            String name = InputMethodUtils.getApkPackageName(group);
+            String name = InputMethodUtils.getPackageName(group);
             PrefsStore.putInt(AppContextHolder.getInstance().getContext(), name, 1);
         }
     }
@@ -379,7 +379,7 @@ public abstract class Sticker2StoreBaseFragment extends BaseFragment implements 
     private void addStickerGroup(Sticker2.StickerGroup group, boolean isUnlockByAd) {
         StickerManager.getInstance().preloadImages(group);
         if (InputMethodUtils.isApkSticker(group)) {
-            String packageName = InputMethodUtils.getApkPackageName(group);
+            String packageName = InputMethodUtils.getPackageName(group);
             if (!AppVersionUtils.isAppInstalled(getContext(), packageName)) {
                 DownloadHelper.openGooglePlay(getContext(), APK_STICKER_GP_URL + packageName, "apksticker");
             }

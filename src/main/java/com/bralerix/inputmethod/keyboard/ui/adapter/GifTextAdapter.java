@@ -23,7 +23,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import giftext.GifTextTransformation;
+import transform.GifTextTransformation;
 
 import java.util.List;
 
@@ -82,15 +82,15 @@ public class GifTextAdapter extends RecyclerView.Adapter<GifTextAdapter.GifViewH
         holder.progressBar.setVisibility(View.VISIBLE);
 
         Glide.with(holder.itemView)
-                .e()
+                .asGif()
                 .load(gif.gifUrl)
                 .apply(new RequestOptions()
                         .placeholder(R.color.transparent)
-                        .m(R.color.gif_text_title_background)
+                        .error(R.color.gif_text_title_background)
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
-                        .u0(GifDrawable.class, new GifTextTransformation(holder.itemView.getContext(), mDrawText, gif.gifStyle))
+                        .transform(GifDrawable.class, new GifTextTransformation(holder.itemView.getContext(), mDrawText, gif.gifStyle))
                 )
-                .R0(new RequestListener<GifDrawable>() {
+                .listener(new RequestListener<GifDrawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.GONE);

@@ -30,7 +30,7 @@ import app.graphics.PrefsStore;
 import app.image.CornerRadiusTransformation;
 import app.keyboard.suggestion.InputBoardHelper;
 import app.sticker.GroupActionListener;
-import app.sticker.ItemLongClickCallback;
+import callback.LongClickCallback;
 import theme.ThemeManager;
 
 import com.bumptech.glide.Glide;
@@ -57,7 +57,7 @@ public class MojitokGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView
      * Stickers of the current group; adapter position p shows mDataList.get(p - 1).
      */
     private final List<Sticker2> mDataList = new ArrayList<>();
-    private final ItemLongClickCallback mItemLongClickCallback;
+    private final LongClickCallback mItemLongClickCallback;
     private final Drawable mDefaultBackground;
     /**
      * Last header holder that was bound. Save callbacks and price updates go to it, and they do
@@ -68,7 +68,7 @@ public class MojitokGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView
     private boolean mContains = false;
     private StickerManager.StickerSaveTask mSaveGroupTask;
 
-    public MojitokGroupDetailAdapter(ItemLongClickCallback callback) {
+    public MojitokGroupDetailAdapter(LongClickCallback callback) {
         Context context = AppContextHolder.getInstance().getContext();
         mDefaultBackground = BitmapUtils.getTintedDrawable(context, R.drawable.keyboard_sticker_default,
                 ContextCompat.getColor(context, R.color.text_color_secondary));
