@@ -68,7 +68,7 @@ public class ResourceDownloadTask extends AsyncTask<Void, Void, Pair<Boolean, Ex
                                                      DownloadCallback callback) {
         if (!pendingTasks.containsKey(url)) {
             ResourceDownloadTask task = new ResourceDownloadTask(context, url, targetPath, callback);
-            task.executeOnExecutor(com.bralerix.utils.TaskExecutors.EXECUTOR);
+            task.executeOnExecutor(com.bralerix.utils.ThreadPool.EXECUTOR);
             pendingTasks.put(url, new WeakReference<>(task));
         }
         // Always returns null; callers get results only through the callback.
@@ -79,7 +79,7 @@ public class ResourceDownloadTask extends AsyncTask<Void, Void, Pair<Boolean, Ex
                                                                 DownloadCallback callback, RequestOptions options) {
         if (!pendingTasks.containsKey(url)) {
             ResourceDownloadTask task = new ResourceDownloadTask(context, url, targetPath, callback, options);
-            task.executeOnExecutor(com.bralerix.utils.TaskExecutors.EXECUTOR);
+            task.executeOnExecutor(com.bralerix.utils.ThreadPool.EXECUTOR);
             pendingTasks.put(url, new WeakReference<>(task));
         }
         return null;

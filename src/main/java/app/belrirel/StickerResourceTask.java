@@ -8,8 +8,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.util.Pair;
 
-import stream.ByteSource;
-import io.Streams;
+import okio.BufferedSource;
+import okio.Okio;
 
 import com.bumptech.glide.Glide;
 import com.bralerix.inputmethod.keyboard.Sticker2Adapter;
@@ -124,8 +124,8 @@ public class StickerResourceTask extends AsyncTask<Void, Void, Pair<Boolean, Exc
             // A cache hit overwrites filePath with the cached bytes, and that write result is
             // final.
             if (null != mCacheSnapshot) {
-                ByteSource mSource = Streams.toBufferedSource(mCacheSnapshot.getSource(0));
-                res = FileHelper.writeBytes(new File(filePath), mSource.readAll(), false);
+                BufferedSource mSource = Okio.buffer(mCacheSnapshot.getSource(0));
+                res = FileHelper.writeBytes(new File(filePath), mSource.readByteArray(), false);
                 return new Pair<>(res, exception);
             }
             File targetFile = new File(filePath);

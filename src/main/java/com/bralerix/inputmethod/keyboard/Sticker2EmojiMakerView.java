@@ -78,7 +78,7 @@ public class Sticker2EmojiMakerView extends KeyboardSearchBaseView implements St
             loadTask.cancel(true);
         }
         loadTask = new StickerManager.EmojiDiyLoadTask(getContext().getApplicationContext(), this)
-                .executeOnExecutor(com.bralerix.utils.TaskExecutors.DEFAULT);
+                .executeOnExecutor(com.bralerix.utils.ThreadPool.EXECUTOR);
     }
 
     /**

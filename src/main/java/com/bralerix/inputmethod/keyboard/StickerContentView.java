@@ -110,9 +110,9 @@ public class StickerContentView extends KeyboardSearchBaseView {
                 ImageView image = contentView.findViewById(R.id.iv_sticker_preview);
                 RequestOptions requestOptions = new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
-                        .h0(placeholderDrawable)
+                        .placeholder(placeholderDrawable)
                         .format(DecodeFormat.PREFER_ARGB_8888)
-                        .n(placeholderDrawable);
+                        .error(placeholderDrawable);
                 Glide.with(this).load(url)
                         .apply(requestOptions)
                         .into(image);
@@ -122,11 +122,11 @@ public class StickerContentView extends KeyboardSearchBaseView {
         previewKey = url;
         View layout = View.inflate(AppContextHolder.getInstance().getContext(), R.layout.popup_image_preview, null);
         ImageView image = layout.findViewById(R.id.iv_sticker_preview);
-        RequestOptions requestOptions = new RequestOptions().k()
+        RequestOptions requestOptions = new RequestOptions().centerInside()
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
-                .h0(placeholderDrawable)
+                .placeholder(placeholderDrawable)
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .n(placeholderDrawable);
+                .error(placeholderDrawable);
         Glide.with(this).load(url)
                 .apply(requestOptions)
                 .into(image);

@@ -27,7 +27,7 @@ import app.graphics.BitmapUtils;
 import app.graphics.DensityUtils;
 import textutil.InputMethodUtils;
 import app.graphics.PrefsStore;
-import app.image.CornerRadiusTransformation;
+import app.image.RoundTransform;
 import app.keyboard.suggestion.InputBoardHelper;
 import app.sticker.GroupActionListener;
 import callback.LongClickCallback;
@@ -276,10 +276,10 @@ public class MojitokGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView
          */
         private void loadImage(Sticker2 sticker2, RatioImageView image, int w, int h) {
             RequestOptions options = new RequestOptions()
-                    .k()
+                    .centerInside()
                     .placeholder(R.color.item_default_background)
-                    .m(R.color.item_default_background)
-                    .j()
+                    .error(R.color.item_default_background)
+                    .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.DATA);
 
             Glide.with(itemView.getContext())
@@ -346,7 +346,7 @@ public class MojitokGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView
 
             Glide.with(itemView.getContext())
                     .load(group.icon)
-                    .apply(new RequestOptions().h0(placeholder).w0(new CornerRadiusTransformation(DensityUtils.dpToPx(itemView.getContext(), 6f))).n(placeholder))
+                    .apply(new RequestOptions().placeholder(placeholder).transform(new RoundTransform(DensityUtils.dpToPx(itemView.getContext(), 6f))).error(placeholder))
                     .into(icon);
             title.setText(group.name);
             if (group.isGifType()) {
