@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.OnItemLongPressListener;
+import callback.LongClickCallback;
 import base.AppContextHolder;
 import com.android.inputmethod.latin.LatinImeHelper;
 import com.bumptech.glide.Glide;
@@ -110,9 +110,9 @@ public class StickerContentView extends KeyboardSearchBaseView {
                 ImageView image = contentView.findViewById(R.id.iv_sticker_preview);
                 RequestOptions requestOptions = new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
-                        .h0(placeholderDrawable)
+                        .placeholder(placeholderDrawable)
                         .format(DecodeFormat.PREFER_ARGB_8888)
-                        .n(placeholderDrawable);
+                        .error(placeholderDrawable);
                 Glide.with(this).load(url)
                         .apply(requestOptions)
                         .into(image);
@@ -122,11 +122,11 @@ public class StickerContentView extends KeyboardSearchBaseView {
         previewKey = url;
         View layout = View.inflate(AppContextHolder.getInstance().getContext(), R.layout.popup_image_preview, null);
         ImageView image = layout.findViewById(R.id.iv_sticker_preview);
-        RequestOptions requestOptions = new RequestOptions().k()
+        RequestOptions requestOptions = new RequestOptions().centerInside()
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
-                .h0(placeholderDrawable)
+                .placeholder(placeholderDrawable)
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .n(placeholderDrawable);
+                .error(placeholderDrawable);
         Glide.with(this).load(url)
                 .apply(requestOptions)
                 .into(image);
@@ -234,7 +234,7 @@ public class StickerContentView extends KeyboardSearchBaseView {
     }
 
     @Override
-    public void onScrollStateChanged3(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged2(RecyclerView recyclerView, int newState) {
 
     }
 
@@ -476,7 +476,7 @@ public class StickerContentView extends KeyboardSearchBaseView {
         public NoTitleStickerAdapter(@ColorInt int color,
                 Sticker2.StickerGroup sticker2Group,
                 OnItemClickListener listener,
-                OnItemLongPressListener longPressCallback) {
+                LongClickCallback longPressCallback) {
             super(color, sticker2Group, listener, longPressCallback);
             mDisplayTitle = false;
             mCustomItemViewLayout = R.layout.item_view_sticker2_content_no_title;
