@@ -53,7 +53,7 @@ public class BoardMenuModule extends BoardModule {
     public View createView(ViewGroup oldView) {
         BoardMenuPresenter boardMenuPresenter = new BoardMenuPresenter();
         // The same presenter is the popup's listener and a member of the group bound below.
-        menuView.setListener(boardMenuPresenter);
+        menuView.setMenuPopupListener(boardMenuPresenter);
         View view = menuView.getView(InputBoardHelper.getContext(), oldView);
         bgPresenter = new BoardBgPresenter();
         menuPresenter = new PresenterGroup(view);

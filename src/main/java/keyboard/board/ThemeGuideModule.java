@@ -112,7 +112,7 @@ public class ThemeGuideModule extends BoardModule {
 
     private static void sendGuideEvent(String event, ActivityTracker.TrackExtras extras) {
 
-        Analytics.getInstance().logEventWithExtras("theme_guide_" + event, extras != null ? extras.getBundle() : null, 2);
+        Analytics.getInstance().logEventWithFlags("theme_guide_" + event, extras != null ? extras.getBundle() : null, 2);
     }
 
     static void onCloseClicked(ThemeGuideModule module) {
