@@ -54,14 +54,14 @@ public abstract class BaseTheme implements ResourceResolver {
         initialize();
     }
 
-    public static boolean isNumberKeyboard(int keyboardXmlId) {
+    public static boolean isNumberElement(int keyboardXmlId) {
         return keyboardXmlId == R.xml.kbd_number
                 || keyboardXmlId == R.xml.kbd_number_grid
                 || keyboardXmlId == R.xml.kbd_phone
                 || keyboardXmlId == R.xml.kbd_phone_symbols;
     }
 
-    public static boolean isTemplateKeyboard(int keyboardXmlId) {
+    public static boolean isExcludedElement(int keyboardXmlId) {
         return keyboardXmlId == R.xml.kbd_more_keys_keyboard_template
                 || keyboardXmlId == R.xml.kbd_suggestions_pane_template;
     }
@@ -69,7 +69,7 @@ public abstract class BaseTheme implements ResourceResolver {
     /**
      * Custom keys are exactly the four codes -21 to -24.
      */
-    public static boolean isCustomKeyCode(int keyCode) {
+    public static boolean isDefaultStyleCode(int keyCode) {
         return keyCode == -21
                 || keyCode == -22
                 || keyCode == -23
@@ -79,7 +79,7 @@ public abstract class BaseTheme implements ResourceResolver {
     /**
      * Besides the negative codes, space (32) and line feed (10) count as functional.
      */
-    public static boolean isFunctionalKey(int code) {
+    public static boolean isFunctionalCode(int code) {
         return code == -1
                 || code == -5
                 || code == -3
@@ -89,7 +89,7 @@ public abstract class BaseTheme implements ResourceResolver {
                 || code == -12;
     }
 
-    public static boolean isSymbolsKeyboard(int keyboardXmlId) {
+    public static boolean isSymbolElement(int keyboardXmlId) {
         return keyboardXmlId == R.xml.kbd_symbols
                 || keyboardXmlId == R.xml.kbd_symbols_shift;
     }

@@ -206,7 +206,7 @@ public class ThemeHelper {
      * presets are also saved through setKeepLayoutName.
      */
     public static BaseTheme getPendingTheme() {
-        String layoutThemeName = InputPreferences.getKeyboardLayoutName();
+        String layoutThemeName = InputPreferences.keyboardLayoutName();
         if (!TextUtils.isEmpty(layoutThemeName)) {
             try {
                 int resId = InnerThemeUtils.getThemeStyleRes(layoutThemeName);

@@ -137,7 +137,7 @@ public class InnerKeyboardTheme extends BaseTheme {
         if (TextUtils.equals(key, "voice_key")) {
             // Needs "keyTextColor" loaded first; otherwise resolveColorStateList returns null and
             // this throws NullPointerException.
-            int colorNormal = resolveColorStateList("keyTextColor").getColorForState(Key.STATE_NORMAL, -1);
+            int colorNormal = resolveColorStateList("keyTextColor").getColorForState(Key.KEY_STATE_NORMAL, -1);
             Bitmap voiceBitmap = BitmapUtils.tintResource(context.getResources(), R.drawable.ic_keyboard_mic, colorNormal);
             ret = new BitmapDrawable(context.getResources(), voiceBitmap);
             valueMap.put(key, ret);

@@ -728,7 +728,7 @@ public class KeyboardConfig {
                 }
                 // Only positive resource ids are loaded. A failed load is not cached, so it is
                 // retried on the next call.
-                int soundId = resources.getIdentifier("raw", keyStyle.sound);
+                int soundId = resources.getResourceId("raw", keyStyle.sound);
                 if (soundId > 0) {
                     try {
                         int id = soundPool.load(context, soundId, 1);
@@ -833,7 +833,7 @@ public class KeyboardConfig {
                     if (backgroundCache.containsKey(resId)) {
                         return backgroundCache.get(resId);
                     }
-                    Drawable drawable = themePack.getDrawable(resId);
+                    Drawable drawable = themePack.loadDrawable(resId);
                     if (drawable != null) {
                         backgroundCache.put(resId, drawable);
                         return drawable;
@@ -894,7 +894,7 @@ public class KeyboardConfig {
                 if (backgroundCache.containsKey(resId)) {
                     return backgroundCache.get(resId);
                 }
-                Drawable drawable = themePack.getDrawable(resId);
+                Drawable drawable = themePack.loadDrawable(resId);
                 if (drawable != null) {
                     backgroundCache.put(resId, drawable);
                     return drawable;
@@ -1522,7 +1522,7 @@ public class KeyboardConfig {
      * is hidden when the animation ends.
      */
     private boolean startViewAnimation(String resName, View view, ThemeResources resources, Context context, String animationType) {
-        int animResId = resources.getIdentifier("anim", resName);
+        int animResId = resources.getResourceId("anim", resName);
         if (animResId > 0) {
             try {
                 Animation animation = AnimationUtils.loadAnimation(context, animResId);
@@ -1555,7 +1555,7 @@ public class KeyboardConfig {
                 // no handle
             }
         } else {
-            int animatorResId = resources.getIdentifier("animator", resName);
+            int animatorResId = resources.getResourceId("animator", resName);
             if (animatorResId > 0) {
                 Animator animator = null;
                 try {
@@ -1701,7 +1701,7 @@ public class KeyboardConfig {
 
     private boolean startKeyAnimator(String resName, final View view, final BaseTheme.ThemeListener listener,
                                      ThemeResources resources, Context context, final Key key) {
-        int animatorResId = resources.getIdentifier("animator", resName);
+        int animatorResId = resources.getResourceId("animator", resName);
         if (animatorResId > 0) {
             boolean hasBind = false;
             Animator animator = null;
@@ -1889,7 +1889,7 @@ public class KeyboardConfig {
                 centerY -= height / 2;
                 centerX += keyWidth * offsetX / 100;
                 centerY += keyHeight * offsetY / 100;
-                PreviewLayout.setBounds(view, centerX, centerY, width, height);
+                PreviewLayout.placeAt(view, centerX, centerY, width, height);
                 // The view is shown only after the animation has started; if it fails to start,
                 // the view is hidden again.
                 if (startViewAnimation(p[0], view, resources, context, animationType)) {
@@ -1910,7 +1910,7 @@ public class KeyboardConfig {
         if (view instanceof ImageView) {
             ImageView imageView = (ImageView) view;
             String[] p = params.split(",");
-            Drawable drawable = themePack.getDrawable(p.length > 1 ? p[1] : null);
+            Drawable drawable = themePack.loadDrawable(p.length > 1 ? p[1] : null);
             if (drawable != null) {
                 imageView.setImageDrawable(drawable);
                 int width = 100;
@@ -1959,7 +1959,7 @@ public class KeyboardConfig {
                 centerY -= height / 2;
                 centerX += keyWidth * offsetX / 100;
                 centerY += keyHeight * offsetY / 100;
-                PreviewLayout.setBounds(view, centerX, centerY, width, height);
+                PreviewLayout.placeAt(view, centerX, centerY, width, height);
                 if (startViewAnimation2(p[0], view, themePack, context, animationType)) {
                     view.setVisibility(View.VISIBLE);
                     return true;
@@ -1980,7 +1980,7 @@ public class KeyboardConfig {
             // unparsable timeout gives 0. Unlike the image path, no animator is involved, so
             // cancelClickAnimation stops the gif through Glide.
             String[] p = params.split(",");
-            int resId = resources.getIdentifier("drawable", p[0]);
+            int resId = resources.getResourceId("drawable", p[0]);
             if (resId > 0) {
                 long timeout = 0;
                 if (p.length > 1) {
@@ -2023,13 +2023,13 @@ public class KeyboardConfig {
                     }
                 }
                 Glide.with(view.getContext())
-                        .e()
-                        .load(new ImageResource.ResourceModel(context.getResources(), resId))
+                        .asGif()
+                        .load(new ImageResource.Resource(context.getResources(), resId))
                         .apply(new RequestOptions()
                                 .placeholder(R.color.transparent)
-                                .m(R.color.image_place_holder)
+                                .error(R.color.image_place_holder)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                                .o())
+                                .dontTransform())
                         .into(imageView);
                 if (width > 0) {
                     width = keyWidth * width / 100;
@@ -2045,7 +2045,7 @@ public class KeyboardConfig {
                 centerY -= height / 2;
                 centerX += keyWidth * offsetX / 100;
                 centerY += keyHeight * offsetY / 100;
-                PreviewLayout.setBounds(view, centerX, centerY, width, height);
+                PreviewLayout.placeAt(view, centerX, centerY, width, height);
                 view.setVisibility(View.VISIBLE);
                 // The view is shown at once, and clickView is set so that
                 // cancelClickAnimationAfter can hide it later.
@@ -2103,13 +2103,13 @@ public class KeyboardConfig {
                     }
                 }
                 Glide.with(view.getContext())
-                        .e()
-                        .load(new ImageResource.ResourceModel(context.getResources(), resId))
+                        .asGif()
+                        .load(new ImageResource.Resource(context.getResources(), resId))
                         .apply(new RequestOptions()
                                 .placeholder(R.color.transparent)
-                                .m(R.color.image_place_holder)
+                                .error(R.color.image_place_holder)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                                .o())
+                                .dontTransform())
                         .into(imageView);
                 if (width > 0) {
                     width = keyWidth * width / 100;
@@ -2125,7 +2125,7 @@ public class KeyboardConfig {
                 centerY -= height / 2;
                 centerX += keyWidth * offsetX / 100;
                 centerY += keyHeight * offsetY / 100;
-                PreviewLayout.setBounds(view, centerX, centerY, width, height);
+                PreviewLayout.placeAt(view, centerX, centerY, width, height);
                 view.setVisibility(View.VISIBLE);
                 clickView = view;
                 return timeout;
@@ -2235,7 +2235,7 @@ public class KeyboardConfig {
 
     private String themeKeyStyleName(KeyboardLayout.KeyboardKey key) {
         if (key != null) {
-            int code = key.getCode();
+            int code = key.getKeyCode();
             if (key.getRow() == -1 || key.getColumn() == 0) {
                 if (BaseTheme.isDefaultStyleCode(code)) {
                     return "default";
@@ -2441,23 +2441,23 @@ public class KeyboardConfig {
         if (!TextUtils.isEmpty(resName)) {
             if (key.isPressed()) {
                 String pressedName = resName.endsWith("_normal") ? resName.substring(0, resName.lastIndexOf("_normal")) : resName;
-                Drawable drawable = themePack.getDrawable(pressedName + "_pressed");
+                Drawable drawable = themePack.loadDrawable(pressedName + "_pressed");
                 if (drawable != null) {
                     return drawable;
                 }
             }
-            return themePack.getDrawable(resName);
+            return themePack.loadDrawable(resName);
         }
         return null;
     }
 
     public Drawable getThemeKeyIcon(KeyboardLayout.KeyboardKey key, ThemeResources resources) {
-        if (BaseTheme.isDefaultStyleCode(key.getCode())) {
+        if (BaseTheme.isDefaultStyleCode(key.getKeyCode())) {
             return null;
         }
         String label;
         String resName = null;
-        if (hasColorFont && !TextUtils.isEmpty(label = key.getLabel()) && label.length() == 1) {
+        if (hasColorFont && !TextUtils.isEmpty(label = key.getLabelText()) && label.length() == 1) {
             if (!colorFontLanguages.isEmpty()) {
                 Locale locale = LatinImeHelper.getInstance().getLocale();
                 if (locale != null && !colorFontLanguages.contains(locale.getLanguage())) {
@@ -2470,9 +2470,9 @@ public class KeyboardConfig {
             Map<String, KeyStyle> keyStyles = selectThemeKeyStyles(key);
             if (keyStyles != null) {
                 String keyStyleName;
-                if (key.getCode() == -3
-                        && !"?123".equals(key.getLabel())
-                        && !"ABC".equals(key.getLabel())) {
+                if (key.getKeyCode() == -3
+                        && !"?123".equals(key.getLabelText())
+                        && !"ABC".equals(key.getLabelText())) {
                     keyStyleName = "func";
                 } else {
                     keyStyleName = themeKeyStyleName(key);
@@ -2500,12 +2500,12 @@ public class KeyboardConfig {
     }
 
     public Drawable getThemeKeyIcon2(KeyboardLayout.KeyboardKey key, ThemePack themePack) {
-        if (BaseTheme.isDefaultStyleCode(key.getCode())) {
+        if (BaseTheme.isDefaultStyleCode(key.getKeyCode())) {
             return null;
         }
         String label;
         String resName = null;
-        if (hasColorFont && !TextUtils.isEmpty(label = key.getLabel()) && label.length() == 1) {
+        if (hasColorFont && !TextUtils.isEmpty(label = key.getLabelText()) && label.length() == 1) {
             if (!colorFontLanguages.isEmpty()) {
                 Locale locale = LatinImeHelper.getInstance().getLocale();
                 if (locale != null && !colorFontLanguages.contains(locale.getLanguage())) {
@@ -2518,9 +2518,9 @@ public class KeyboardConfig {
             Map<String, KeyStyle> keyStyles = selectThemeKeyStyles(key);
             if (keyStyles != null) {
                 String keyStyleName;
-                if (key.getCode() == -3
-                        && !"?123".equals(key.getLabel())
-                        && !"ABC".equals(key.getLabel())) {
+                if (key.getKeyCode() == -3
+                        && !"?123".equals(key.getLabelText())
+                        && !"ABC".equals(key.getLabelText())) {
                     keyStyleName = "func";
                 } else {
                     keyStyleName = themeKeyStyleName(key);
@@ -2537,12 +2537,12 @@ public class KeyboardConfig {
         if (!TextUtils.isEmpty(resName)) {
             if (key.isPressed()) {
                 String pressedName = resName.endsWith("_normal") ? resName.substring(0, resName.lastIndexOf("_normal")) : resName;
-                Drawable drawable = themePack.getDrawable(pressedName + "_pressed");
+                Drawable drawable = themePack.loadDrawable(pressedName + "_pressed");
                 if (drawable != null) {
                     return drawable;
                 }
             }
-            return themePack.getDrawable(resName);
+            return themePack.loadDrawable(resName);
         }
         return null;
     }

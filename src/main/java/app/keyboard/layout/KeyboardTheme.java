@@ -101,7 +101,7 @@ public class KeyboardTheme extends BaseTheme implements Comparable<KeyboardTheme
      */
     private long readInstallTime() {
         try {
-            PackageInfo pkgInfo = baseContext.getPackageManager().getPackageInfo(packageName, 0);
+            PackageInfo pkgInfo = context.getPackageManager().getPackageInfo(packageName, 0);
             long installTime = pkgInfo.firstInstallTime;
 
             if (installTime < 1000L) installTime = 1000L;
@@ -409,9 +409,9 @@ public class KeyboardTheme extends BaseTheme implements Comparable<KeyboardTheme
         } else if (d == null && id == 22) {
             // Voice
             ColorStateList stateList = resolveColorStateList("keyTextColor");
-            int color = (stateList != null) ? stateList.getColorForState(Key.EMPTY_STATE, 0xFFFFFFFF) : 0xFFFFFFFF;
-            Bitmap bitmap = BitmapUtils.tintResource(baseContext.getResources(), R.drawable.ic_keyboard_mic, color);
-            d = new BitmapDrawable(baseContext.getResources(), bitmap);
+            int color = (stateList != null) ? stateList.getColorForState(Key.KEY_STATE_NORMAL, 0xFFFFFFFF) : 0xFFFFFFFF;
+            Bitmap bitmap = BitmapUtils.tintResource(context.getResources(), R.drawable.ic_keyboard_mic, color);
+            d = new BitmapDrawable(context.getResources(), bitmap);
             drawableCache3.put(id, d);
         } else if (d == null) {
             // Arrow keys: up, down, left, right
@@ -428,7 +428,7 @@ public class KeyboardTheme extends BaseTheme implements Comparable<KeyboardTheme
                     drawableId = R.drawable.ic_selector_top;
                 }
 
-                d = ContextCompat.getDrawable(baseContext, drawableId);
+                d = ContextCompat.getDrawable(context, drawableId);
                 d = BitmapUtils.tintDrawable(d, textColor);
                 drawableCache3.put(id, d);
 
@@ -566,7 +566,7 @@ public class KeyboardTheme extends BaseTheme implements Comparable<KeyboardTheme
 
     @Override
     public long getTouchDuration(Key key, View view, int x, int y, int width, int height) {
-        return renderer.startClickAnimation(key, view, x, y, width, height, keyboardResources, context);
+        return renderer.playClickAnimation(key, view, x, y, width, height, keyboardResources, context);
     }
 
     @Override

@@ -128,22 +128,22 @@ public class ThemePack extends BaseTheme {
     }
 
     @Nullable
-    public int resolveIntStringA(String name) {
+    public int getAnimId(String name) {
         return 0;
     }
 
     @Nullable
-    public int resolveIntStringD(String name) {
+    public int getRawId(String name) {
         return 0;
     }
 
     @Nullable
-    public int resolveIntStringB(String name) {
+    public int getAnimatorId(String name) {
         return 0;
     }
 
     @Nullable
-    public int resolveIntStringC(String name) {
+    public int getDrawableId(String name) {
         return 0;
     }
 
@@ -650,7 +650,7 @@ public class ThemePack extends BaseTheme {
 
     @Override
     public void setReleaseDuration(long duration) {
-        settings.cancelReleaseAfter(duration);
+        settings.cancelKeyAnimationAfter(duration);
     }
 
     @Override
@@ -760,7 +760,7 @@ public class ThemePack extends BaseTheme {
 
     @Override
     public long getTouchDuration(Key key, View view, int flags, int width, int height, int eventCode) {
-        return settings.startClickAnimation2(key, view, flags, width, height, eventCode, this, context);
+        return settings.playClickAnimation2(key, view, flags, width, height, eventCode, this, context);
     }
 
     @Override

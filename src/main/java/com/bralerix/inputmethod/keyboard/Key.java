@@ -38,6 +38,18 @@ public class Key {
     public static final int BACKGROUND_TYPE_FUNCTIONAL = 2;
     // actionFlags
     public static final int ACTION_FLAGS_IS_REPEATABLE = 0x01;
+    // Drawable states a theme's key background (a StateListDrawable) is picked by
+    public static final int[] KEY_STATE_NORMAL = {};
+    public static final int[] KEY_STATE_PRESSED = {android.R.attr.state_pressed};
+    public static final int[] FUNCTIONAL_STATE_NORMAL = {android.R.attr.state_single};
+    public static final int[] FUNCTIONAL_STATE_PRESSED = {android.R.attr.state_single, android.R.attr.state_pressed};
+    public static final int[] FUNCTIONAL_STATE_ACTIVATED = {android.R.attr.state_single, android.R.attr.state_activated};
+    public static final int[] FUNCTIONAL_STATE_UNACTIVATED = {android.R.attr.state_single, -android.R.attr.state_activated};
+    public static final int[] SPACE_KEY_STATE_NORMAL = {android.R.attr.state_active};
+    public static final int[] SPACE_KEY_STATE_PRESSED = {android.R.attr.state_active, android.R.attr.state_pressed};
+    public static final int[] TOGGLE_STATE_ON_RELEASE = {android.R.attr.state_checkable, android.R.attr.state_checked};
+    public static final int[] TOGGLE_STATE_ON_PRESSED = {android.R.attr.state_pressed, android.R.attr.state_checkable, android.R.attr.state_checked};
+    public static final int[] ALTCODE_KEY_STATE = {android.R.attr.state_empty};
 
     private final int code;
     private final String label;
@@ -357,5 +369,13 @@ public class Key {
     @Override
     public String toString() {
         return "Key{" + (label != null ? label : code) + " " + x + "," + y + " " + width + "x" + height + "}";
+    }
+
+    /** A gap in a row: it takes room and draws nothing. */
+    public static class Spacer extends Key {
+        public Spacer(int x, int y, int width, int height, int row, int column) {
+            super(0, null, null, null, null, x, y, width, height, 0, row, column, 0, 0, 0, -1, 0,
+                    BACKGROUND_TYPE_EMPTY, 0, 0);
+        }
     }
 }

@@ -321,6 +321,27 @@ public class KeyboardLayout {
         public int getIconId() {
             return iconId;
         }
+
+        /** The index of this key's row, top row 0; -1 before the key is added to a row. */
+        public int getRow() {
+            for (int i = 0; i < layout.rows.size(); i++) {
+                if (layout.rows.get(i).keys.contains(this)) {
+                    return i;
+                }
+            }
+            return -1;
+        }
+
+        /** The index of this key in its row, from the left; -1 before it is added to a row. */
+        public int getColumn() {
+            for (KeyboardRow row : layout.rows) {
+                int index = row.keys.indexOf(this);
+                if (index >= 0) {
+                    return index;
+                }
+            }
+            return -1;
+        }
     }
 
     /**

@@ -95,7 +95,7 @@ public class KeyboardView extends View {
 
         // Hint size scales with key height; a ratio of 0.25 on a 120px key gives 30px text.
         textPaint.setTextSize(hintLetterRatio * key.keyHeight);
-        textPaint.setColor(theme.resolveColor("keyHintLetterColor"));
+        textPaint.setColor(theme.resolveResId("keyHintLetterColor"));
         // 提示字符使用加粗字体
         textPaint.setTypeface(Typeface.DEFAULT_BOLD);
         // The width of "8" is the minimum, so a narrow one-character hint is placed like a digit
@@ -282,7 +282,7 @@ public class KeyboardView extends View {
         boolean spaceKey = key.getKeyCode() == KEYCODE_SPACE;
         textPaint.setTextSize(ratio * key.keyHeight);
         if (spaceKey) {
-            textPaint.setColor(theme.resolveColor("spacebarTextColor"));
+            textPaint.setColor(theme.resolveResId("spacebarTextColor"));
             // setColor() overwrites alpha, so the half-opacity alpha must be set after it.
             textPaint.setAlpha(128);
         } else {

@@ -28,7 +28,7 @@ import retrofit2.Response
 
 import theme.apply.ThemeStoreState
 
-import xm.ImageResource
+import image.ImageResource
 
 import base.AppContextHolder
 
