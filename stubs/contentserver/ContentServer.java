@@ -520,6 +520,10 @@ public final class ContentServer {
                         Long.decode(spec.get("color").getAsString()).intValue());
                 contentType = "image/png";
                 break;
+            case "themepack":
+                body = themePack(spec);
+                contentType = "application/zip";
+                break;
             case "zip": {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 try (ZipOutputStream zip = new ZipOutputStream(out)) {
@@ -546,6 +550,61 @@ public final class ContentServer {
                 os.write(body);
             }
         }
+    }
+
+    /**
+     * A keyboard theme pack as the app's pack loader (keyboard.theme.pack.ThemePack with
+     * app.theme.resources.ThemeResources) reads it once unzipped: assets/keyboard.conf,
+     * res/colors.xml and the key images under res/drawable-xhdpi-v4, with res/drawable/*.xml marking
+     * the images that are put together from their _normal and _pressed variants. Made from the
+     * spec's "keyColor" (key text) and "background" (keyboard background), as "#rrggbb".
+     */
+    static byte[] themePack(JsonObject spec) throws IOException {
+        String keyColor = spec.get("keyColor").getAsString();
+        int background = 0xff000000 | Integer.parseInt(spec.get("background").getAsString().substring(1), 16);
+        int key = 0x40ffffff;
+        int keyPressed = 0x80ffffff;
+        String colors = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n"
+                + "    <color name=\"key_text_color_normal\">" + keyColor + "</color>\n"
+                + "    <color name=\"key_text_color_pressed\">" + keyColor + "</color>\n"
+                + "    <color name=\"key_text_color_functional\">" + keyColor + "</color>\n"
+                + "    <color name=\"key_hint_letter_color\">" + keyColor + "</color>\n"
+                + "    <color name=\"spacebar_text_color\">" + keyColor + "</color>\n"
+                + "    <color name=\"suggested_word_color\">" + keyColor + "</color>\n"
+                + "</resources>\n";
+        Map<String, Integer> images = new LinkedHashMap<>();
+        images.put("keyboard_background", background);
+        images.put("keyboard_preview", background);
+        images.put("btn_keyboard_key_normal_normal", key);
+        images.put("btn_keyboard_key_normal_pressed", keyPressed);
+        images.put("btn_keyboard_key_functional_normal", key);
+        images.put("btn_keyboard_key_functional_pressed", keyPressed);
+        images.put("sym_keyboard_delete_normal", 0xffffffff);
+        images.put("sym_keyboard_delete_pressed", 0xffcccccc);
+        images.put("sym_keyboard_return_normal", 0xffffffff);
+        images.put("sym_keyboard_return_pressed", 0xffcccccc);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("assets/keyboard.conf"));
+            zip.write("Version:1\n".getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            zip.putNextEntry(new ZipEntry("res/colors.xml"));
+            zip.write(colors.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            for (String selector : new String[]{"btn_keyboard_key", "btn_keyboard_key_functional",
+                    "sym_keyboard_delete", "sym_keyboard_return"}) {
+                zip.putNextEntry(new ZipEntry("res/drawable/" + selector + ".xml"));
+                zip.write("<selector xmlns:android=\"http://schemas.android.com/apk/res/android\"/>\n"
+                        .getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+            for (Entry<String, Integer> image : images.entrySet()) {
+                zip.putNextEntry(new ZipEntry("res/drawable-xhdpi-v4/" + image.getKey() + ".png"));
+                zip.write(png(8, 8, image.getValue()));
+                zip.closeEntry();
+            }
+        }
+        return out.toByteArray();
     }
 
     /**
