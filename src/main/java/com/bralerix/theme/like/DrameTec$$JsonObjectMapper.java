@@ -48,7 +48,7 @@ public final class DrameTec$$JsonObjectMapper extends JsonMapper<DrameTec> {
   @Override
   public void serialize(DrameTec object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      generator.l0();
+      generator.writeStartObject();
     }
     // Null strings are left out of the output, but likedTime and vip are always written.
     if (object.getKey() != null) {
@@ -64,7 +64,7 @@ public final class DrameTec$$JsonObjectMapper extends JsonMapper<DrameTec> {
     }
     generator.writeNumberField("vip", object.getVip());
     if (writeStartAndEnd) {
-      generator.k();
+      generator.writeEndObject();
     }
   }
 }

@@ -59,24 +59,24 @@ public final class DrameTecList$$JsonObjectMapper extends JsonMapper<DrameTecLis
   @Override
   public void serialize(DrameTecList object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      generator.l0();
+      generator.writeStartObject();
     }
     List<DrameTec> lightweightCollection = object.getThemeList();
     // A null list leaves theme_list out of the output entirely, while an empty list is written as
     // an empty array.
     if (lightweightCollection != null) {
-      generator.m("theme_list");
-      generator.N();
+      generator.writeFieldName("theme_list");
+      generator.writeStartArray();
       for (DrameTec element : lightweightCollection) {
         // Null elements are skipped, so the written array can be shorter than the list.
         if (element != null) {
           COM_QISI_THEME_LIKE_DRAMETEC__JSONOBJECTMAPPER.serialize(element, generator, true);
         }
       }
-      generator.h();
+      generator.writeEndArray();
     }
     if (writeStartAndEnd) {
-      generator.k();
+      generator.writeEndObject();
     }
   }
 }
