@@ -4,10 +4,12 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
 import com.bralerix.utils.StatusBarHelper;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Base of the app's screens that use a ViewBinding. onCreate inflates the binding from
@@ -75,5 +77,12 @@ public abstract class BindingActivity<T extends ViewBinding> extends AppCompatAc
     }
 
     protected void initObservers() {
+    }
+
+    /**
+     * A short message at the bottom of the screen.
+     */
+    protected void showSnackBar(@StringRes int resId) {
+        Snackbar.make(findViewById(android.R.id.content), resId, Snackbar.LENGTH_SHORT).show();
     }
 }

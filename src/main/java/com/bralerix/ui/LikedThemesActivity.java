@@ -41,7 +41,7 @@ public class LikedThemesActivity extends BaseActivity implements LoadCallback {
         adapter = new LikedThemeAdapter(new ArrayList<>()) {
             @Override
             protected void onDrameTecClick(DrameTec like, int position) {
-                startActivity(ThemeContentActivity.Companion.createPackageIntent(LikedThemesActivity.this,
+                startActivity(ThemeContentActivity.Companion.newIntent(LikedThemesActivity.this,
                         getPageName(), false, like.getKey(), like.getPkgName(), like.isVip()));
             }
 

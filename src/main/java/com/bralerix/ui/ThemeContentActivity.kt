@@ -439,14 +439,14 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
          * All builders use the same extra key strings, including "key_postion" as spelled.
          * Renaming a key in one builder would break the match with the others.
          */
-        fun createThemeIntent(context: Context, theme: Theme, source: String?): Intent {
+        fun newIntent(context: Context, theme: Theme, source: String?): Intent {
             val intent = Intent(context, ThemeContentActivity::class.java)
             intent.putExtra("key_theme", theme)
             intent.putExtra("key_source", source)
             return intent
         }
 
-        fun createCategoryThemeIntent(context: Context, theme: Theme, source: String?, categoryName: String?, position: Int, showAdView: Boolean): Intent {
+        fun newIntent(context: Context, theme: Theme, source: String?, categoryName: String?, position: Int, showAdView: Boolean): Intent {
             val intent = Intent(context, ThemeContentActivity::class.java)
             intent.putExtra("key_theme", theme)
             intent.putExtra("key_source", source)
@@ -456,7 +456,7 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
             return intent
         }
 
-        fun createThemePositionIntent(context: Context, theme: Theme, source: String?, position: Int, showAdView: Boolean, forVip: Boolean): Intent {
+        fun newIntent(context: Context, theme: Theme, source: String?, position: Int, showAdView: Boolean, forVip: Boolean): Intent {
             val intent = Intent(context, ThemeContentActivity::class.java)
             intent.putExtra("key_theme", theme)
             intent.putExtra("key_source", source)
@@ -466,7 +466,7 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
             return intent
         }
 
-        fun createCategoryVipThemeIntent(context: Context, theme: Theme, source: String?, categoryName: String?, position: Int, showAdView: Boolean, forVip: Boolean): Intent {
+        fun newIntent(context: Context, theme: Theme, source: String?, categoryName: String?, position: Int, showAdView: Boolean, forVip: Boolean): Intent {
             val intent = Intent(context, ThemeContentActivity::class.java)
             intent.putExtra("key_theme", theme)
             intent.putExtra("key_source", source)
@@ -477,7 +477,7 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
             return intent
         }
 
-        fun createThemeDesignerIntent(context: Context, theme: Theme, designer: Designer?, source: String?, position: Int, showAdView: Boolean, forVip: Boolean): Intent {
+        fun newIntent(context: Context, theme: Theme, designer: Designer?, source: String?, position: Int, showAdView: Boolean, forVip: Boolean): Intent {
             val intent = Intent(context, ThemeContentActivity::class.java)
             intent.putExtra("key_theme", theme)
             // The cast selects the Parcelable overload of putExtra and lets a null designer be
@@ -494,7 +494,7 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
          * This intent carries no theme or item extra; the theme is identified by key and package
          * name.
          */
-        fun createPackageIntent(
+        fun newIntent(
             context: Context,
             source: String?,
             showAdView: Boolean,
@@ -515,7 +515,7 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
          * attributionLabel is stored under the category-name key, the same key the category
          * builders use.
          */
-        fun createItemPreviewIntent(
+        fun newIntent(
             context: Context,
             item: Item,
             source: String?,

@@ -360,7 +360,7 @@ public class ThemeTryActivity extends BaseActivity implements View.OnClickListen
         mSoftKeyboardStateWatcher = new KeyboardStateWatcher(
                 findViewById(R.id.root_layout),
                 getResources().getDisplayMetrics().heightPixels);
-        mSoftKeyboardStateWatcher.addSoftKeyboardStateListener(mSoftKeyboardStateListener);
+        mSoftKeyboardStateWatcher.addListener(mSoftKeyboardStateListener);
         input.requestFocus();
         input.addTextChangedListener(new TextWatcher() {
             @Override
@@ -396,7 +396,7 @@ public class ThemeTryActivity extends BaseActivity implements View.OnClickListen
         }
 
         if (mSoftKeyboardStateWatcher != null) {
-            mSoftKeyboardStateWatcher.removeSoftKeyboardStateListener(mSoftKeyboardStateListener);
+            mSoftKeyboardStateWatcher.removeListener(mSoftKeyboardStateListener);
         }
 
         cancelShareAnimator();

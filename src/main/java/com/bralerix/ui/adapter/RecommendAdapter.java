@@ -43,7 +43,7 @@ public class RecommendAdapter extends RecyclerView.Adapter  {
 
     private void onThumbClick(Theme itemTheme, int position) {
         // The last argument is the negation of the isGp flag passed to the constructor.
-        Intent intent = ThemeContentActivity.Companion.e(mContext, itemTheme, "theme_recommend", null, position, true, !mIsGp);
+        Intent intent = ThemeContentActivity.Companion.newIntent(mContext, itemTheme, "theme_recommend", null, position, true, !mIsGp);
         Analytics.getInstance().logEvent("detail_recommend_click", 2);
         mContext.startActivity(intent);
     }

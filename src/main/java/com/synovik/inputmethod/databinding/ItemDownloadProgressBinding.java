@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,8 +20,12 @@ public final class ItemDownloadProgressBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private ItemDownloadProgressBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final ProgressBar progressDownload;
+
+  private ItemDownloadProgressBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressDownload) {
     this.rootView = rootView;
+    this.progressDownload = progressDownload;
   }
 
   @Override
@@ -50,6 +55,11 @@ public final class ItemDownloadProgressBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new ItemDownloadProgressBinding((FrameLayout) rootView);
+    ProgressBar progressDownload = ViewBindings.findChildViewById(rootView, R.id.progress_download);
+    if (progressDownload == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.progress_download));
+    }
+    return new ItemDownloadProgressBinding((FrameLayout) rootView, progressDownload);
   }
 }

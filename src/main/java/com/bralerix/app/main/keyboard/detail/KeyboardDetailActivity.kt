@@ -46,11 +46,11 @@ class KeyboardDetailActivity : BindingActivity<ActivityKeyboardDetailBinding>(),
     override fun getViewBinding(): ActivityKeyboardDetailBinding
         = ActivityKeyboardDetailBinding.inflate(layoutInflater, null, false)
 
-    override val embeddedAd: SubscriptionAwareAd
-        get() = UnlockNative
+    override fun getEmbeddedAd(): SubscriptionAwareAd =
+        UnlockNative
 
-    override val telsaVan: SubscriptionAwareInterstitialAd
-        get() = UnlockRewarded
+    override fun getTelsaVan(): SubscriptionAwareInterstitialAd =
+        UnlockRewarded
 
     override fun initViews() {
         intent?.apply {
@@ -99,10 +99,10 @@ class KeyboardDetailActivity : BindingActivity<ActivityKeyboardDetailBinding>(),
     override fun initObservers() {
         // State 1 means loading and 2 means loaded with data. Every other state is treated as an
         // error.
-        detailViewModel.themeInfoState.observe(this) { viewState: ViewState ->
-            when (viewState.getState()) {
+        detailViewModel.themeInfoState.observe(this) { viewState: ViewState<KeyboardDetail> ->
+            when (viewState.state) {
                 1 -> showLoading()
-                2 -> showThemeDetail(viewState.getDate() as KeyboardDetail?)
+                2 -> showThemeDetail(viewState.date)
                 else -> showError()
             }
         }
@@ -221,7 +221,7 @@ class KeyboardDetailActivity : BindingActivity<ActivityKeyboardDetailBinding>(),
                 Glide.with(this)
                     .load(it.authorAvatar)
                     .placeholder(R.drawable.placeholder_avatar)
-                    .f()
+                    .circleCrop()
                     .into(binding.imgThemeAvatar)
             }
             if (!it.previewImg.isNullOrEmpty()) {
@@ -280,8 +280,8 @@ class KeyboardDetailActivity : BindingActivity<ActivityKeyboardDetailBinding>(),
 
     private fun showUnlockDialog() {
         // The sheet calls back through this activity's UnlockController overrides.
-        val f = UnlockBottomSheetFragment.create(this)
-        UnlockBottomSheetFragment.attachTrackSpec(f, detailViewModel.buildKeyboardParams(intent))
+        val f = UnlockBottomSheetFragment.createWithoutExtras(this)
+        with(UnlockBottomSheetFragment) { f.attachTrackSpec(detailViewModel.buildKeyboardParams(intent)) }
         f.showAllowingStateLoss(
             supportFragmentManager,
             "UnlockSheetFragment"
@@ -293,10 +293,10 @@ class KeyboardDetailActivity : BindingActivity<ActivityKeyboardDetailBinding>(),
     }
 
     // from unlockController
-    override val unlockedTitle: String
-        get() = getString(R.string.unlock_keyboard_successfully)
-    override val resourcePage: FragmentActivity
-        get() = this
+    override fun getUnlockedTitle(): String =
+        getString(R.string.unlock_keyboard_successfully)
+    fun getResourcePage(): FragmentActivity =
+        this
 
     /**
      * Held weakly so the unlock sheet is not kept alive by this activity. A null listener still
@@ -329,7 +329,7 @@ class KeyboardDetailActivity : BindingActivity<ActivityKeyboardDetailBinding>(),
 
     override fun onResume() {
         super.onResume()
-        if (Subscribe2.isStateSaved) {
+        if (Subscribe2.isStateSaved()) {
             AdBannerHelper.hideAdIfSubscribed(binding.cardThemeAdContainer)
             detailViewModel.onSubscribeChange()
         }

@@ -74,10 +74,10 @@ class KeyboardSlideFragment : BindingFragment<FragmentKeyboardSlideBinding>(),
         }
     }
 
-    override val embeddedAd: SubscriptionAwareAd
-        get() = UnlockNative
-    override val telsaVan: SubscriptionAwareInterstitialAd
-        get() = UnlockRewarded
+    override fun getEmbeddedAd(): SubscriptionAwareAd =
+        UnlockNative
+    override fun getTelsaVan(): SubscriptionAwareInterstitialAd =
+        UnlockRewarded
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentKeyboardSlideBinding.inflate(
@@ -143,7 +143,7 @@ class KeyboardSlideFragment : BindingFragment<FragmentKeyboardSlideBinding>(),
             val uri = detailViewModel.buildKeyboardParams(activity?.intent)
             activity?.let {
                 ActivityLauncher.launch(
-                    it, TryoutKeyboardActivity.newIntent(
+                    it, TryoutKeyboardActivity.newPackThemeIntent(
                         it,
                         pair.packName,
                         pair.source,

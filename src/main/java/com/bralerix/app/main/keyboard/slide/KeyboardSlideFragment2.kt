@@ -69,14 +69,14 @@ class KeyboardSlideFragment2 : BindingFragment<FragmentKeyboardSlide2Binding>(),
      */
     private var resourceDownloadListenerRef: WeakReference<UnlockDownloadListener?>? = null
 
-    override val unlockedTitle: String
-        get() = getString(R.string.unlock_keyboard_successfully)
+    override fun getUnlockedTitle(): String =
+        getString(R.string.unlock_keyboard_successfully)
 
-    override val telsaVan: SubscriptionAwareInterstitialAd
-        get() = UnlockRewardedAd.instance
+    override fun getTelsaVan(): SubscriptionAwareInterstitialAd =
+        UnlockRewardedAd.instance
 
-    override val embeddedAd: SubscriptionAwareAd
-        get() = UnlockNativeAd.instance
+    override fun getEmbeddedAd(): SubscriptionAwareAd =
+        UnlockNativeAd.instance
 
     /**
      * Throws if the fragment is not attached to an activity.

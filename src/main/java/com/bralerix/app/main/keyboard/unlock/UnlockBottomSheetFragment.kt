@@ -228,9 +228,9 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
 
     override fun initObservers() {
         // Ad sdk listeners
-        resourcePage?.telsaVan?.addListener(adListener)
+        resourcePage?.getTelsaVan()?.addListener(adListener)
 
-        resourcePage?.embeddedAd?.show(binding.cardTelsaVan, requireActivity())
+        resourcePage?.getEmbeddedAd()?.show(binding.cardTelsaVan, requireActivity())
 
         // unlock by vip
         binding.llUnlockVip.setOnClickListener {
@@ -252,7 +252,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
 
         // unlock by ad
         binding.btnTelsaVan.setOnClickListener {
-            resourcePage?.telsaVan?.let { ad ->
+            resourcePage?.getTelsaVan()?.let { ad ->
                 if (ad.isLoaded()) {
                     ad.show(requireActivity())
                 } else {
@@ -319,7 +319,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             if (adShowPending) {
                 adShowPending = false
                 timeOutTask?.cancel()
-                resourcePage?.telsaVan?.show(requireActivity())
+                resourcePage?.getTelsaVan()?.show(requireActivity())
             }
         }
     }
@@ -330,7 +330,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         // was added in initObservers.
         dialog?.setOnKeyListener(null)
         resourcePage?.setResourceListener(null)
-        resourcePage?.telsaVan?.removeListener(adListener)
+        resourcePage?.getTelsaVan()?.removeListener(adListener)
         super.onDestroyView()
     }
 
@@ -480,7 +480,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             GalvedexRewardManager.launchRewardPage(
                 activity = act,
                 launcher = requestLauncher,
-                placementId = resourcePage?.telsaVan?.getPlacementId() ?: "",
+                placementId = resourcePage?.getTelsaVan()?.getPlacementId() ?: "",
                 trackSpec = getGalvedexTrackSpec()
             )
         }
@@ -489,7 +489,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
     private fun getGalvedexTrackSpec(): TrackSpec {
         val trackSpec = arguments?.getSpecFromIntent() ?: TrackSpec()
         trackSpec.putExtra("enter_type", "reward_video_timeout")
-        trackSpec.putExtra("oid", resourcePage?.telsaVan?.getPlacementId() ?: "")
+        trackSpec.putExtra("oid", resourcePage?.getTelsaVan()?.getPlacementId() ?: "")
         return trackSpec
     }
 

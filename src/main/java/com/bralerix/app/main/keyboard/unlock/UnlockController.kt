@@ -12,5 +12,5 @@ interface UnlockController {
     fun getUnlockedTitle(): String
     fun getTelsaVan(): SubscriptionAwareInterstitialAd?
     fun getEmbeddedAd(): SubscriptionAwareAd?
-    abstract fun setResourceListener(listener: UnlockDownloadListener)
+    abstract fun setResourceListener(listener: UnlockDownloadListener?)
 }
