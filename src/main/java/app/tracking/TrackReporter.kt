@@ -50,7 +50,7 @@ object TrackReporter {
             if (spec.type.isNotEmpty()) params["type"] = spec.type
             if (spec.title.isNotEmpty()) params["title"] = spec.title
             if (spec.key.isNotEmpty()) params["key"] = spec.key
-            if (spec.isTp.isNotEmpty()) params["is_tp"] = spec.isTp
+            if (spec.tp.isNotEmpty()) params["is_tp"] = spec.tp
             if (spec.unlockType.isNotEmpty()) params["unlock_type"] = spec.unlockType
             if (spec.costCnt >= 0) params["cost_cnt"] = spec.costCnt.toString()
             if (spec.unlockList.isNotEmpty()) params["unlock_list"] = spec.unlockList

@@ -43,7 +43,7 @@ fun TrackSpec.applyThemePackItem(item: ThemePackItem) {
     title = item.title ?: ""
     key = item.key ?: ""
     type = ResType.ICON.typeName
-    isTp = "0"
+    tp = "0"
     unlockList = getUnlockListName(item.lock)
     unlockType = item.lock.unlockType()
 }
@@ -96,7 +96,7 @@ fun TrackSpec.copyFrom(from: TrackSpec?) {
     this.type = from.type
     this.title = from.title
     this.key = from.key
-    this.isTp = from.isTp
+    this.tp = from.tp
     this.unlockType = from.unlockType
     this.costCnt = from.costCnt
     this.unlockList = from.unlockList
@@ -163,7 +163,7 @@ fun TrackSpec?.toBundle(): Bundle {
             if (spec.type.isNotEmpty()) putString("type", spec.type)
             if (spec.title.isNotEmpty()) putString("title", spec.title)
             if (spec.key.isNotEmpty()) putString("key", spec.key)
-            if (spec.isTp.isNotEmpty()) putString("is_tp", spec.isTp)
+            if (spec.tp.isNotEmpty()) putString("is_tp", spec.tp)
             if (spec.unlockType.isNotEmpty()) putString("unlock_type", spec.unlockType)
             if (spec.costCnt >= 0) putString("cost_cnt", spec.costCnt.toString())
             if (spec.unlockList.isNotEmpty()) putString("unlock_list", spec.unlockList)
@@ -226,4 +226,5 @@ fun Bundle?.putSpecInBundle(spec: TrackSpec) = putSpecInBundle(this, spec)
 @JvmName("getUnlockListNameExt")
 fun Lock?.getUnlockListName(): String = getUnlockListName(this)
 
+@JvmName("copySpecFrom")
 fun copyFrom(spec: TrackSpec, from: TrackSpec?) = spec.copyFrom(from)

@@ -47,6 +47,12 @@ class StatusPageView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     // 重试点击事件
     var retryListener: (() -> Unit)? = null
+
+    // Kotlin callers use both forms; the JVM name keeps this apart from the property's setter.
+    @JvmName("putRetryListener")
+    fun setRetryListener(listener: (() -> Unit)?) {
+        retryListener = listener
+    }
     // 是否显示loading
     private var loading = false
     // 是否显示error

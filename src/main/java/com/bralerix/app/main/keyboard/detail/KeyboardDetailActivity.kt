@@ -337,8 +337,8 @@ class KeyboardDetailActivity : BindingActivity<ActivityKeyboardDetailBinding>(),
         // entry or exit.
         DetailNative.show(binding.cardThemeAdContainer, this)
         UnlockRewarded.show(this)
-        SetBanner.show(this)
-        UnlockNative.show(this)
+        SetBanner.loadAd(this)
+        UnlockNative.loadAd(this)
         DetailExitInterstitial.loadAd(this)
         DetailEnterInterstitial.loadAd(this)
     }
