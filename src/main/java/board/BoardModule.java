@@ -127,6 +127,11 @@ public abstract class BoardModule {
         return isShowing();
     }
 
+    /** Whether the module can take input now (between its resume and pause). */
+    public boolean isAvailable() {
+        return isActive();
+    }
+
     public LaunchMode getLaunchMode() {
         return LaunchMode.STANDARD;
     }

@@ -254,7 +254,7 @@ public class KeyboardMenu {
                                     PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getInstance().getContext()).edit().putString(
                                             "auto_correction_threshold", modeOff).apply();
                                 }
-                                ((InputPreferences) ServiceLocator.get(ServiceType.SERVICE_SETTING)).resetCorrection();
+                                ((InputPreferences) ServiceLocator.get(ServiceType.SERVICE_SETTING)).resetCorrectionEnabled();
 
                                 TrackExtras extras = ActivityTracker.newExtras();
                                 // isChecked already holds the new state, so "1" means auto
@@ -411,7 +411,7 @@ public class KeyboardMenu {
                 }
                 Analytics.getInstance().logEventWithFlags("loc_permission_share", null, 2);
                 // The location string is inserted as typed text into the current input field.
-                inputView.getActionListener().commitText(loc);
+                inputView.getActionListener().onTextCommitted(loc);
                 locationPending = false;
             }
 

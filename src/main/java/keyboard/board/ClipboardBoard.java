@@ -36,13 +36,13 @@ import app.menu.BaseMenuView;
 
 import app.menu2.ClipboardMenuView;
 
-import boards.BaseBoard;
+import board.BoardModule;
 
 /**
  * This board holds the clipboard menu. It reports itself available only between onResume and
  * onPause.
  */
-public class ClipboardBoard extends BaseBoard {
+public class ClipboardBoard extends BoardModule {
 
     private View contentView;
     private BoardBgPresenter bgPresenter;
@@ -64,7 +64,7 @@ public class ClipboardBoard extends BaseBoard {
         View mainMenu = contentView.findViewById(R.id.main_menu);
         String themeName = null;
         if (ThemeManager.getInstance().getCurrentTheme() != null) {
-            themeName = ThemeManager.getInstance().getCurrentTheme().getName();
+            themeName = ThemeManager.getInstance().getCurrentTheme().getDisplayName();
         }
         // These three themes get a fixed translucent white. 0x33FFFFFF OR 0x33FFFFFF is just
         // 0x33FFFFFF. Other themes use colorMenuBgMask, which defaults to translucent black.
@@ -102,8 +102,8 @@ public class ClipboardBoard extends BaseBoard {
     }
 
     @Override
-    public void readArguments(Intent arguments) {
-        super.readArguments(arguments);
+    public void onPrepare(Intent arguments) {
+        super.onPrepare(arguments);
         // The keyboard size pipeline is read in onResume, so this method must run before it.
         keyboardSizeStore = ((PipelineManager) ServiceLocator.getService(ServiceType.SERVICE_STATE))
                 .obtainPipeline("BoardLayoutModule", "KeyboardSize");
@@ -164,7 +164,7 @@ public class ClipboardBoard extends BaseBoard {
         if (keyboardSizeStore.getValue("reset_size_pipeline") != null) {
             // reset the size
             bgPresenter.refreshBgHeight();
-            keyboardSizeStore.putValue("reset_size_pipeline", null);
+            keyboardSizeStore.put("reset_size_pipeline", null);
         }
         // Show background blur
         bgPresenter.switchToBlur();

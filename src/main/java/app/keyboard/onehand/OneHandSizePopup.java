@@ -332,7 +332,7 @@ public class OneHandSizePopup extends BasePopup {
                     sizeSettings = manager.obtainPipeline("SetSizePopupWindow", "KeyboardSize");
                 }
 
-                sizeSettings.putValue("reset_size_pipeline", inputContainerLp.height);
+                sizeSettings.put("reset_size_pipeline", inputContainerLp.height);
 
                 KeyboardSizeUtils.applyFloatPosition(AppContextHolder.getInstance().getContext(), true, ResourceUtils.isPortrait(ime), touchFlLp.leftMargin);
             }
@@ -377,7 +377,7 @@ public class OneHandSizePopup extends BasePopup {
                     sizeSettings = manager.obtainPipeline("SetSizePopupWindow", "KeyboardSize");
                 }
 
-                sizeSettings.putValue("reset_size_pipeline", inputContainerLp.height);
+                sizeSettings.put("reset_size_pipeline", inputContainerLp.height);
                 KeyboardSizeUtils.applyFloatPosition(AppContextHolder.getInstance().getContext(), true, ResourceUtils.isPortrait(ime), inputContainerLp.leftMargin);
             }
 

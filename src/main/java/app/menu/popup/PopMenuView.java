@@ -145,7 +145,7 @@ public class PopMenuView extends RelativeLayout implements View.OnClickListener,
         View mainMenu = findViewById(R.id.main_menu);
         String themeName = null;
         if (ThemeManager.getInstance().getCurrentTheme() != null) {
-            themeName = ThemeManager.getInstance().getCurrentTheme().getName();
+            themeName = ThemeManager.getInstance().getCurrentTheme().getDisplayName();
         }
         // These three themes get a fixed mask of 0x33 alpha white, about 20%. Other themes use
         // colorMenuBgMask, which defaults to 20% black.
