@@ -6,5 +6,5 @@ interface AdSourceResolver {
     /**
      * Returns the native ad config used for the given oid.
      */
-    fun getAdLoader(oid: String): NativeAdConfig
+    fun getAdLoader(oid: String): NativeAdConfig?
 }

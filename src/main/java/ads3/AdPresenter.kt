@@ -30,7 +30,7 @@ abstract class AdPresenter(oid: String, adUnit: AdUnit, adUnitListener: AdUnitLi
             mainHandler.post { postLoading(this) }
             return true
         }
-        if (MaxAdAdapter.isShowing(adUnit.value)) {
+        if (MaxAdAdapter.wasShown(adUnit.value)) {
             //正在 impression，返回
             mainHandler.post { postShowing(this) }
             return true

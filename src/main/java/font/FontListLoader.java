@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import fontjson.FontJsonParser;
 import fontutil.LogUtils;
-import fontutil.PathUtils;
+import utils.PathUtils;
 
 /**
  * The list is cached under a name derived from the URL for 86400000 ms, which is 24 hours.

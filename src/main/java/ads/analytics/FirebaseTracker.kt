@@ -20,11 +20,11 @@ class FirebaseTracker(
         TrackConfigHelper.updateTrackConfig(loadConfig())
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "Ext"
     }
 
-    override fun getVersion(): String {
+    override val version: String get() {
         return "1.0.0"
     }
 
@@ -47,13 +47,13 @@ class FirebaseTracker(
     }
 
     @SuppressLint("MissingPermission")
-    override fun logEvent(eventName: String, bundle: Bundle?) {
+    override fun logEvent(eventName: String, bundle: Bundle) {
         if (eventName.isEmpty()) {
-            AdLogger.error(EmptyEventNameLog)
+            AdLogger.logError(EmptyEventNameLog)
             return
         }
         if (analytics == null) {
-            AdLogger.error(NullAnalyticsLog)
+            AdLogger.logError(NullAnalyticsLog)
             return
         }
         // Failures are logged and swallowed, never rethrown to the caller.
@@ -69,13 +69,13 @@ class FirebaseTracker(
                     TrackConfigHelper.updateTrackConfig(loadConfig())
                     // Extras are written into the caller's bundle. A null bundle gets no extras.
                     if (bundle != null) mergeExtraParams(bundle)
-                    AdLogger.debug(TrackedEventLog(eventName, bundle))
+                    AdLogger.logDebug(TrackedEventLog(eventName, bundle))
                     analytics.logEvent(eventName, bundle)
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            AdLogger.error(FailedEventLog(eventName, bundle, e))
+            AdLogger.logError(FailedEventLog(eventName, bundle, e))
         }
     }
 }

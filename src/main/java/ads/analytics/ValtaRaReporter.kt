@@ -7,10 +7,9 @@ import android.util.Log
 import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.kk.valtara.config.AdFormat
-import logging.AdTracker
+import ad.converter.AdLogger as AdTracker
 import ad.info.AdEventLogger
 import ad.info.AdInfo
-import app.util.iter.r_2
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -30,10 +29,10 @@ class ValtaRaReporter(callback: ValtaRaTracker) {
      * these stay null for this instance.
      */
     private val analyticsLazy: Lazy<FirebaseAnalytics?> = lazy {
-        this.callback?.context?.let { FirebaseAnalytics.getInstance(it) }
+        this.callback?.getContext()?.let { FirebaseAnalytics.getInstance(it) }
     }
     private val preferencesLazy: Lazy<SharedPreferences?> = lazy {
-        this.callback?.context?.getSharedPreferences("app_ad_track", Context.MODE_PRIVATE)
+        this.callback?.getContext()?.getSharedPreferences("app_ad_track", Context.MODE_PRIVATE)
     }
     /**
      * The factory is itself the initializer function; the formatter is built once on first use.
@@ -191,7 +190,7 @@ class ValtaRaReporter(callback: ValtaRaTracker) {
 
     private fun addConfigParams(bundle: Bundle) {
         // Empty extras are skipped; present keys override the fixed fields put before.
-        callback?.extras?.takeIf { !it.isEmpty }?.let { params ->
+        callback?.getExtras()?.takeIf { !it.isEmpty() }?.let { params ->
             bundle.putAll(params)
         }
     }
@@ -404,12 +403,12 @@ class ValtaRaReporter(callback: ValtaRaTracker) {
     private fun logImpression(report: AdInfo, bundle: Bundle?) {
         // With a RevenueCache source set, the sent value is capped at the cached profit and that
         // amount is recorded back; a non-positive profit sends nothing.
-        if (RevenueCache.isSourceSet) {
-            val realValue = RevenueCache.profit
+        if (RevenueCache.isSourceSet()) {
+            val realValue = RevenueCache.getProfit()
             if (!(realValue > 0)) return
             val revenue = if (realValue <= report.revenue) realValue else report.revenue
             val impressionBundle = revenueEventBundle(report, bundle).also { params ->
-                params.putString("config", "${RevenueCache.sourceCode}")
+                params.putString("config", "${RevenueCache.getSourceCode()}")
                 params.putDouble("value", revenue)
             }
             logFirebaseEvent("ad_impression", impressionBundle)
@@ -432,7 +431,7 @@ class ValtaRaReporter(callback: ValtaRaTracker) {
 
     fun attach(handler: ValtaRaTracker) {
         // Firebase comes from this reporter's callback context, not from the handler passed in.
-        val tracker = handler.tracker ?: FirebaseTracker(firebaseAnalytics, handler)
+        val tracker = handler.getTrackerAdapter() ?: FirebaseTracker(firebaseAnalytics, handler)
         AdEventLogger.registerTracker(tracker)
         Log.i("ValtaRaReporter", "ValtaRaReporter attach: name: ${tracker.name}, version: ${tracker.version}")
     }
@@ -524,7 +523,7 @@ class ValtaRaReporter(callback: ValtaRaTracker) {
     }
 
     companion object {
-        private val allowedFormats: List<Int> = r_2.n(3, 1)
+        private val allowedFormats: List<Int> = listOf(3, 1)
     }
 
 }

@@ -4,7 +4,7 @@ import ad.converter.AdLogger
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
-import util.AdUtils
+import app.ads.mediation.MaxHelper
 
 /**
  * Logs every MAX callback tagged with oid. Overriders call super first to keep the log; events a
@@ -18,7 +18,7 @@ abstract class AdListenerBase(private val oid: String) : MaxAdListener {
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        AdLogger.logDebug { "$oid Max, onAdLoadFailed, ${AdUtils.describe(error)}" }
+        AdLogger.logDebug { "$oid Max, onAdLoadFailed, ${MaxHelper.describeError(error)}" }
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
@@ -26,7 +26,7 @@ abstract class AdListenerBase(private val oid: String) : MaxAdListener {
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        AdLogger.logDebug { "$oid Max, onAdDisplayFailed, ${AdUtils.describe(error)}" }
+        AdLogger.logDebug { "$oid Max, onAdDisplayFailed, ${MaxHelper.describeError(error)}" }
     }
 
     override fun onAdHidden(ad: MaxAd) {

@@ -9,8 +9,8 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAppOpenAd
 import com.kk.valtara.config.AdUnit
-import callback.AdCallback
-import util.AdUtils
+import ad.listener.AdCallback
+import app.ads.mediation.MaxHelper
 
 class MaxAppOpenPresenter(private val appOpenAd: MaxAppOpenAd, oid: String, adUnit: AdUnit)
     : FullscreenAd(appOpenAd, oid, adUnit){
@@ -18,7 +18,7 @@ class MaxAppOpenPresenter(private val appOpenAd: MaxAppOpenAd, oid: String, adUn
     class ShowListener(val callback: AdCallback, private val showParams: ShowParams?, private val appOpenPresenter: MaxAppOpenPresenter, oid: String) : AdListenerBase(oid) {
         override fun onAdDisplayed(ad: MaxAd) {
             super.onAdDisplayed(ad)
-            callback.onDisplay(showParams)
+            callback.onShown(showParams)
         }
 
         override fun onAdClicked(ad: MaxAd) {
@@ -29,7 +29,7 @@ class MaxAppOpenPresenter(private val appOpenAd: MaxAppOpenAd, oid: String, adUn
             val maxAdReport = MaxAdReport(
                 appOpenPresenter.getEffectiveOid(),
                 appOpenPresenter.getType(),
-                appOpenPresenter.getAdUnit().value,
+                appOpenPresenter.adUnit.value,
                 ad
             )
             MaxAdManager.reportLoad(maxAdReport)
@@ -37,12 +37,12 @@ class MaxAppOpenPresenter(private val appOpenAd: MaxAppOpenAd, oid: String, adUn
 
         override fun onAdHidden(ad: MaxAd) {
             super.onAdHidden(ad)
-            callback.onDismiss(showParams)
+            callback.onDismissed(showParams)
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             super.onAdDisplayFailed(ad, error)
-            callback.onDisplayFailed(error.code, AdUtils.describe(error), showParams)
+            callback.onShowFailed(error.code, MaxHelper.describeError(error), showParams)
         }
 
     }
@@ -64,11 +64,11 @@ class MaxAppOpenPresenter(private val appOpenAd: MaxAppOpenAd, oid: String, adUn
             if (appOpenAd.isReady) {
                 appOpenAd.showAd()
             } else {
-                callback.onDisplayFailed(400,"Max App Open Ad is not ready", params)
+                callback.onShowFailed(400,"Max App Open Ad is not ready", params)
             }
         } catch (e: Exception) {
             val message = e.message ?: "Unknown error"
-            callback.onDisplayFailed(401, message, params)
+            callback.onShowFailed(401, message, params)
         }
     }
 

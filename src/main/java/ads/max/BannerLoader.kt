@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import ad.converter.AdLogger
-import ads.backend.BackendReportHelper
+import app.ads.mediation.MaxHelper
 import ad.listener.AdUnitListener
 import ads3.AdPresenter
 import valtara.ValtaRa
@@ -28,7 +28,7 @@ class BannerLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener) 
 
     private val loaderName = "MAXBannerLoader"
 
-    override fun load(activity: Activity, loadParams: LoadParams?) {
+    override fun loadAd(activity: Activity, loadParams: LoadParams?) {
         // The view is built on the application context, so it keeps no reference to the activity.
         val context = activity.applicationContext
         val adView = MaxAdView(adUnit.value, context)
@@ -53,13 +53,13 @@ class BannerLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener) 
     }
 
     private fun setAdaptiveBannerSize(context: Context, adView: MaxAdView, loadParams: LoadParams) {
-        val widthMargin = loadParams.getAdaptiveBannerWidthMargin()
+        val widthMargin = loadParams.adaptiveBannerWidthMargin
         // A margin of zero or less falls through to full width with the BANNER format's adaptive
         // height.
         if (widthMargin > 0) {
             // With screenWidth 1080px, a margin of 60 and density 3, widthPx is 1020 and widthDp
             // is 340. The height comes from the format for 340dp and is converted back to px.
-            val widthPx = ValtaRa.instance.screenWidth - widthMargin
+            val widthPx = ValtaRa.screenWidth - widthMargin
             val widthDp = AppLovinSdkUtils.pxToDp(context, widthPx)
             val heightDp = adView.adFormat.getAdaptiveSize(widthDp, context).height
             val heightPx = AppLovinSdkUtils.dpToPx(context, heightDp)
@@ -68,7 +68,7 @@ class BannerLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener) 
             adView.setLocalExtraParameter("adaptive_banner_width", widthDp)
             adView.layoutParams = FrameLayout.LayoutParams(widthPx, heightPx)
 
-            AdLogger.instance.logInfo {
+            AdLogger.logInfo {
                 describeAdaptiveSize(
                     this,
                     widthPx = widthPx,
@@ -106,10 +106,10 @@ class BannerLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener) 
             adView.stopAutoRefresh()
 
             // Record the loaded ad
-            BackendReportHelper.recordLoaded(loader.adUnit, maxAd)
+            MaxHelper.recordRevenue(loader.adUnit, maxAd)
 
             // Adapt screen & banner size
-            MaxAdManager.instance.resizeAdView(context, adView, maxAd.size)
+            MaxAdManager.resizeAdView(context, adView, maxAd.size)
 
             // Report success.
             val presenter = MaxAdViewPresenter(adView, oid, loader.adUnit)
@@ -124,7 +124,7 @@ class BannerLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener) 
             adView.setListener(null)
 
             // Report failure.
-            notifyFailed(loader, error.code, BackendReportHelper.describeError(error))
+            notifyFailed(loader, error.code, MaxHelper.describeError(error))
         }
     }
 

@@ -1,7 +1,7 @@
 package ads.max
 
 import ad.converter.AdLogger
-import ads.backend.BackendReportHelper
+import app.ads.mediation.MaxHelper
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
@@ -13,41 +13,41 @@ import com.applovin.mediation.MaxError
 abstract class BaseAdListener(val oid: String) : MaxAdViewAdListener {
 
     override fun onAdClicked(ad: MaxAd) {
-        AdLogger.instance.logDebug { describeClick(this, ad) }
+        AdLogger.logDebug { describeClick(this, ad) }
     }
 
     /**
      * Collapse and expand log only the oid, without describing the ad.
      */
     override fun onAdCollapsed(ad: MaxAd) {
-        AdLogger.instance.logDebug { describeCollapse(this) }
+        AdLogger.logDebug { describeCollapse(this) }
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        AdLogger.instance.logDebug { describeDisplayFailed(this, ad, error) }
+        AdLogger.logDebug { describeDisplayFailed(this, ad, error) }
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        AdLogger.instance.logDebug { describeDisplayed(this, ad) }
+        AdLogger.logDebug { describeDisplayed(this, ad) }
     }
 
     override fun onAdExpanded(ad: MaxAd) {
-        AdLogger.instance.logDebug { describeExpand(this) }
+        AdLogger.logDebug { describeExpand(this) }
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        AdLogger.instance.logDebug { describeHidden(this, ad) }
+        AdLogger.logDebug { describeHidden(this, ad) }
     }
 
     /**
      * No MaxAd exists when a load fails, so the ad unit id is logged instead.
      */
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        AdLogger.instance.logDebug { describeLoadFailed(this, adUnitId, error) }
+        AdLogger.logDebug { describeLoadFailed(this, adUnitId, error) }
     }
 
     override fun onAdLoaded(ad: MaxAd) {
-        AdLogger.instance.logDebug { describeLoaded(this, ad) }
+        AdLogger.logDebug { describeLoaded(this, ad) }
     }
 
     /**
@@ -57,7 +57,7 @@ abstract class BaseAdListener(val oid: String) : MaxAdViewAdListener {
     private companion object {
 
         private fun describeClick(base: BaseAdListener, ad: MaxAd): String {
-            return "${base.oid} Max, onAdClicked, ${BackendReportHelper.describeAd(ad)}"
+            return "${base.oid} Max, onAdClicked, ${MaxHelper.describeAd(ad)}"
         }
 
         private fun describeCollapse(base: BaseAdListener): String {
@@ -69,11 +69,11 @@ abstract class BaseAdListener(val oid: String) : MaxAdViewAdListener {
             ad: MaxAd,
             error: MaxError,
         ): String {
-            return "${base.oid} Max, onAdDisplayFailed, ${BackendReportHelper.describeAd(ad)}, ${BackendReportHelper.describeError(error)}"
+            return "${base.oid} Max, onAdDisplayFailed, ${MaxHelper.describeAd(ad)}, ${MaxHelper.describeError(error)}"
         }
 
         private fun describeDisplayed(base: BaseAdListener, ad: MaxAd): String {
-            return "${base.oid} Max, onAdDisplayed, ${BackendReportHelper.describeAd(ad)}"
+            return "${base.oid} Max, onAdDisplayed, ${MaxHelper.describeAd(ad)}"
         }
 
         private fun describeExpand(base: BaseAdListener): String {
@@ -81,7 +81,7 @@ abstract class BaseAdListener(val oid: String) : MaxAdViewAdListener {
         }
 
         private fun describeHidden(base: BaseAdListener, ad: MaxAd): String {
-            return "${base.oid} Max, onAdHidden, ${BackendReportHelper.describeAd(ad)}"
+            return "${base.oid} Max, onAdHidden, ${MaxHelper.describeAd(ad)}"
         }
 
         private fun describeLoadFailed(
@@ -90,11 +90,11 @@ abstract class BaseAdListener(val oid: String) : MaxAdViewAdListener {
             error: MaxError,
         ): String {
             // Carries the ad unit id because no ad object is available on a load failure.
-            return "${base.oid} Max, onAdLoadFailed, $adUnitId, ${BackendReportHelper.describeError(error)}"
+            return "${base.oid} Max, onAdLoadFailed, $adUnitId, ${MaxHelper.describeError(error)}"
         }
 
         private fun describeLoaded(base: BaseAdListener, ad: MaxAd): String {
-            return "${base.oid} Max, onAdLoaded, ${BackendReportHelper.describeAd(ad)}"
+            return "${base.oid} Max, onAdLoaded, ${MaxHelper.describeAd(ad)}"
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
 import ad.converter.AdLogger
-import ads.backend.BackendReportHelper
+import app.ads.mediation.MaxHelper
 import ad.listener.AdUnitListener
 import ads3.AdPresenter
 import valtara.ValtaRa
@@ -27,7 +27,7 @@ class InlineBannerLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitList
 
     private val loaderName = "MAXInlineBannerLoader"
 
-    override fun load(activity: Activity, loadParams: LoadParams?) {
+    override fun loadAd(activity: Activity, loadParams: LoadParams?) {
         val context = activity.applicationContext
         val adView = MaxAdView(adUnit.value, context)
         applyLayout(context, adView, loadParams)
@@ -52,11 +52,11 @@ class InlineBannerLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitList
 
     private fun setAdaptiveBannerSize(context: Context, adView: MaxAdView, loadParams: LoadParams?) {
         // Null params count as a margin of 0, which takes the full width branch.
-        val widthMargin = loadParams?.getAdaptiveBannerWidthMargin() ?: 0
+        val widthMargin = loadParams?.adaptiveBannerWidthMargin ?: 0
         if (widthMargin > 0) {
             // With screenWidth 1080px, a margin of 40 and density 2, widthPx is 1040 and widthDp
             // is 520. The height is the format's adaptive size for 520dp.
-            val widthPx = ValtaRa.instance.screenWidth - widthMargin
+            val widthPx = ValtaRa.screenWidth - widthMargin
             val widthDp = AppLovinSdkUtils.pxToDp(context, widthPx)
             val heightDp = adView.adFormat.getAdaptiveSize(widthDp, context).height
             val heightPx = AppLovinSdkUtils.dpToPx(context, heightDp)
@@ -65,7 +65,7 @@ class InlineBannerLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitList
             adView.setLocalExtraParameter("adaptive_banner_width", widthDp)
             adView.layoutParams = FrameLayout.LayoutParams(widthPx, heightPx)
 
-            AdLogger.instance.logInfo {
+            AdLogger.logInfo {
                 describeAdaptiveSize(
                     this,
                     widthPx = widthPx,
@@ -101,10 +101,10 @@ class InlineBannerLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitList
             adView.stopAutoRefresh()
 
             // Record the loaded ad
-            BackendReportHelper.recordLoaded(loader.adUnit, maxAd)
+            MaxHelper.recordRevenue(loader.adUnit, maxAd)
 
             // Adapt screen & banner size
-            MaxAdManager.instance.resizeAdView(context, adView, maxAd.size)
+            MaxAdManager.resizeAdView(context, adView, maxAd.size)
 
             // Report success.
             val presenter = MaxAdViewPresenter(adView, oid, loader.adUnit)
@@ -119,7 +119,7 @@ class InlineBannerLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitList
             adView.setListener(null)
 
             // Report failure.
-            notifyFailed(loader, error.code, BackendReportHelper.describeError(error))
+            notifyFailed(loader, error.code, MaxHelper.describeError(error))
         }
     }
 

@@ -45,9 +45,9 @@ class MaxAdViewPresenter(
             reportRevenue(maxAd.revenue, appliedShowParams)
 
             // Fire report notification
-            val report = MaxAdReport(reportId, getFormatType(), adUnit.value, maxAd)
+            val report = MaxAdReport(getEffectiveOid(), getFormatType(), adUnit.value, maxAd)
             // Runs on every revenue callback, including those from auto refreshes.
-            MaxAdManager.instance.reportShow(report)
+            MaxAdManager.reportShow(report)
         }
 
         // Subscribe ad clicked
@@ -59,9 +59,9 @@ class MaxAdViewPresenter(
         adView.visibility = View.VISIBLE
 
         // Auto refresh depends on the show params
-        val isRefresh = showParams?.isBannerAutoRefresh ?: false
+        val isRefresh = showParams?.bannerAutoRefresh ?: false
         // Null show params mean no auto refresh.
-        AdLogger.instance.logInfo { describeShow(this, isRefresh, showParams) }
+        AdLogger.logInfo { describeShow(this, isRefresh, showParams) }
 
         // The refresh state is set on every render, so a view that was refreshing from an earlier
         // render stops when refresh is now off.
@@ -87,8 +87,8 @@ class MaxAdViewPresenter(
             listener?.onClicked()
 
             // Fire report notification
-            val report = MaxAdReport(presenter.reportId, presenter.getFormatType(), presenter.adUnit.value, ad)
-            MaxAdManager.instance.reportLoad(report)
+            val report = MaxAdReport(presenter.getEffectiveOid(), presenter.getFormatType(), presenter.adUnit.value, ad)
+            MaxAdManager.reportLoad(report)
         }
     }
 

@@ -3,7 +3,7 @@ package ads.max
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import ads.backend.BackendReportHelper
+import app.ads.mediation.MaxHelper
 import ad.listener.AdUnitListener
 import ads3.AdPresenter
 import app.ads.Ad
@@ -21,7 +21,7 @@ import com.kk.valtara.config.AdUnit
 class MrecLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener) :
     AdPresenter(oid, adUnit, adUnitListener) {
 
-    override fun load(activity: Activity, loadParams: LoadParams?) {
+    override fun loadAd(activity: Activity, loadParams: LoadParams?) {
         val context = activity.applicationContext
         val adView = MaxAdView(adUnit.value, MaxAdFormat.MREC, context)
         // Sizes are in dp converted to px. At density 2 this gives 600x500 px.
@@ -57,7 +57,7 @@ class MrecLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener) :
             adView.stopAutoRefresh()
 
             // Record the loaded ad
-            BackendReportHelper.recordLoaded(loader.adUnit, maxAd)
+            MaxHelper.recordRevenue(loader.adUnit, maxAd)
 
             // Report success.
             val presenter = MaxAdViewPresenter(adView, oid, loader.adUnit)
@@ -72,7 +72,7 @@ class MrecLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener) :
             adView.setListener(null)
 
             // Report failure.
-            notifyFailed(loader, error.code, BackendReportHelper.describeError(error))
+            notifyFailed(loader, error.code, MaxHelper.describeError(error))
         }
     }
 

@@ -22,7 +22,7 @@ object FacebookReporter {
     fun init(context: Context) {
         // Repeated init calls keep the first logger.
         if (logger != null) {
-            LogUtil.log(TAG, "FacebookReporter already init")
+            LogUtil.debug(TAG, "FacebookReporter already init")
             return
         }
         logger = AppEventsLogger.newLogger(context)
@@ -32,7 +32,7 @@ object FacebookReporter {
         if (logger == null) {
             init(AppContextHolder.getInstance().getContext())
         }
-        if (LogUtil.isDebugEnabled()) {
+        if (LogUtil.isEnabled) {
             Log.d(TAG, "logPurchase $value , $bundle")
         }
         // Builds from the Double's shortest string, so 0.1 stays 0.1 rather than the binary

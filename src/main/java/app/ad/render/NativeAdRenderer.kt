@@ -37,7 +37,7 @@ internal class NativeAdRenderer(
     adUnit: AdUnit
 ) : BannerAd(oid, adUnit) {
     var listener: NativeAdViewBinder? = null
-    override val adType: Int
+    val adType: Int
         get() = 4
     override fun render(
         parent: ViewGroup,
@@ -57,9 +57,9 @@ internal class NativeAdRenderer(
         // The delegate oid's style replaces the unit style only when it is non-empty.
         // showParams.style is then merged over whichever style won.
         var style:AdStyle = this.adUnit.adStyle
-        if(!delegateOid.isNullOrEmpty()){
-            val newStyle= getStyle(delegateOid?:"")
-            if(newStyle.isNotEmpty){
+        if(!getDelegateOid().isNullOrEmpty()){
+            val newStyle= getStyle(getDelegateOid()?:"")
+            if(newStyle.isNotEmpty()){
                 style = newStyle
             }
         }
@@ -77,7 +77,7 @@ internal class NativeAdRenderer(
             override fun onNativeAdClicked(ad: MaxAd) {
                 super.onNativeAdClicked(ad)
                 adListener?.onAdClicked()
-                MaxAdManager.reportLoad(MaxAdReport(effectiveOid, adType, adUnit.value, ad))
+                MaxAdManager.reportLoad(MaxAdReport(getEffectiveOid(), adType, adUnit.value, ad))
             }
         })
 
@@ -87,7 +87,7 @@ internal class NativeAdRenderer(
         parent.setVisibility(View.VISIBLE)
         // Runs only after both views are made visible. With no listener set, no call-to-action
         // animation starts.
-        listener?.animateCallToAction(effectiveOid, parent, adView, config)
+        listener?.animateCallToAction(getEffectiveOid(), parent, adView, config)
     }
 
 
@@ -139,27 +139,27 @@ internal class NativeAdRenderer(
      * colors are given. If either end fails to parse, no fill is set and bgColor is not tried.
      */
     private fun applyMainBackground(context: Context, view: View, style: AdStyle) {
-        if (!style.isChangeBgStyle) return
+        if (!style.isChangeBgStyle()) return
         val mainBg = GradientDrawable().apply {
             gradientType = GradientDrawable.LINEAR_GRADIENT // 线性渐变
             shape = GradientDrawable.RECTANGLE
-            orientation = toGradientOrientation(style.bgAngle)
-            style.bgRadius?.let { cornerRadius = integerDpToFloatPx(context, it) }
+            orientation = style.bgAngle.toGradientOrientation()
+            style.bgRadius?.let { cornerRadius = context.integerDpToFloatPx(it) }
             if (style.bgStrokeColor != null && style.bgStrokeWidth != null) {
-                val color = parseColorOrNull(style.bgStrokeColor)
-                val width = integerDpToPx(context, style.bgStrokeWidth)
+                val color = style.bgStrokeColor.parseColorOrNull()
+                val width = context.integerDpToPx(style.bgStrokeWidth)
                 // A stroke needs a color that parses and a width that is positive after dp-to-px
                 // conversion.
                 if (color != null && width > 0) setStroke(width, color)
             }
             if (style.bgStartColor != null && style.bgEndColor != null) {
-                val startColorInt = parseColorOrNull(style.bgStartColor)
-                val endColorInt = parseColorOrNull(style.bgEndColor)
+                val startColorInt = style.bgStartColor.parseColorOrNull()
+                val endColorInt = style.bgEndColor.parseColorOrNull()
                 if (startColorInt != null && endColorInt != null) {
                     colors = intArrayOf(startColorInt, endColorInt)
                 }
             } else {
-                val bgColorInt = parseColorOrNull(style.bgColor)
+                val bgColorInt = style.bgColor.parseColorOrNull()
                 if (bgColorInt != null) setColor(bgColorInt)
             }
         }
@@ -174,38 +174,38 @@ internal class NativeAdRenderer(
      */
     private fun applyCtaStyle(context: Context, button: Button, style: AdStyle) {
         // 文本内容
-        if (style.isChangeCtaTextContent) {
+        if (style.isChangeCtaTextContent()) {
             button.setText(style.ctaText)
         }
 
         // 文本样式
-        if (style.isChangeCtaTextStyle) {
-            parseColorOrNull(style.ctaTextColor)?.let { button.setTextColor(it) }
+        if (style.isChangeCtaTextStyle()) {
+            style.ctaTextColor.parseColorOrNull()?.let { button.setTextColor(it) }
             // Sizes are in sp. Only positive values apply; a null or 0 size keeps the layout's
             // size.
             style.ctaSize?.takeIf { it > 0 }?.let { button.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.toFloat()) }
         }
 
         // CTA 背景
-        if (style.isChangeCtaBgStyle) {
+        if (style.isChangeCtaBgStyle()) {
             // Same gradient, fill and stroke rules as the main background.
             val ctaDrawable = GradientDrawable().apply {
                 gradientType = GradientDrawable.LINEAR_GRADIENT
                 shape = GradientDrawable.RECTANGLE
-                orientation = toGradientOrientation(style.ctaAngle)
-                style.ctaRadius?.let { cornerRadius = integerDpToFloatPx(context, it) }
+                orientation = style.ctaAngle.toGradientOrientation()
+                style.ctaRadius?.let { cornerRadius = context.integerDpToFloatPx(it) }
                 if (style.ctaStrokeColor != null && style.ctaStrokeWidth != null) {
-                    val color = parseColorOrNull(style.ctaStrokeColor)
-                    val width = integerDpToPx(context, style.ctaStrokeWidth)
+                    val color = style.ctaStrokeColor.parseColorOrNull()
+                    val width = context.integerDpToPx(style.ctaStrokeWidth)
                     if (color != null && width > 0) setStroke(width, color)
                 }
 
                 if (style.ctaStartColor != null && style.ctaEndColor != null) {
-                    val s = parseColorOrNull(style.ctaStartColor)
-                    val e = parseColorOrNull(style.ctaEndColor)
+                    val s = style.ctaStartColor.parseColorOrNull()
+                    val e = style.ctaEndColor.parseColorOrNull()
                     if (s != null && e != null) colors = intArrayOf(s, e)
                 } else {
-                    val bgInt = parseColorOrNull(style.ctaBgColor)
+                    val bgInt = style.ctaBgColor.parseColorOrNull()
                     if (bgInt != null) setColor(bgInt)
                 }
             }
@@ -214,8 +214,8 @@ internal class NativeAdRenderer(
     }
 
     private fun applyDescStyle(bodyView: TextView, style: AdStyle) {
-        if (style.isChangeDescStyle) {
-            parseColorOrNull(style.descColor)?.let { bodyView.setTextColor(it) }
+        if (style.isChangeDescStyle()) {
+            style.descColor.parseColorOrNull()?.let { bodyView.setTextColor(it) }
             // A null or non-positive size keeps the layout's size.
             style.descSize?.takeIf { it > 0 }?.let {
                 bodyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, it .toFloat())
@@ -223,8 +223,8 @@ internal class NativeAdRenderer(
         }
     }
     private fun applyTitleStyle(titleView: TextView, style: AdStyle) {
-        if (style.isChangeTitleStyle) {
-            parseColorOrNull(style.titleColor)?.let { titleView.setTextColor(it) }
+        if (style.isChangeTitleStyle()) {
+            style.titleColor.parseColorOrNull()?.let { titleView.setTextColor(it) }
             style.titleSize?.takeIf { it > 0 }?.let {
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (style.titleSize ?: 14).toFloat())
             }
@@ -235,21 +235,21 @@ internal class NativeAdRenderer(
      * Same rules as the main background but without a stroke.
      */
     private fun applyInfoStyle(context: Context, view: View, style: AdStyle) {
-        if (!style.isChangeInfoStyle) return
+        if (!style.isChangeInfoStyle()) return
         val infoDrawable = GradientDrawable().apply {
             gradientType = GradientDrawable.LINEAR_GRADIENT
             shape = GradientDrawable.RECTANGLE
-            orientation = toGradientOrientation(style.infoBgAngle)
-            style.infoBgRadius?.let { cornerRadius = integerDpToFloatPx(context, it) }
+            orientation = style.infoBgAngle.toGradientOrientation()
+            style.infoBgRadius?.let { cornerRadius = context.integerDpToFloatPx(it) }
 
             if (style.infoBgStartColor != null && style.infoBgEndColor != null) {
-                val startColorInt = parseColorOrNull(style.infoBgStartColor)
-                val endColorInt = parseColorOrNull(style.infoBgEndColor)
+                val startColorInt = style.infoBgStartColor.parseColorOrNull()
+                val endColorInt = style.infoBgEndColor.parseColorOrNull()
                 if (startColorInt != null && endColorInt != null) {
                     colors = intArrayOf(startColorInt, endColorInt)
                 }
             } else {
-                val bgColorInt = parseColorOrNull(style.infoBgColor)
+                val bgColorInt = style.infoBgColor.parseColorOrNull()
                 if (bgColorInt != null) setColor(bgColorInt)
             }
         }
@@ -257,9 +257,9 @@ internal class NativeAdRenderer(
     }
 
     private fun applyMediaStyle(mediaContent: View, style: AdStyle) {
-        if (style.isChangeMediaStyle) {
+        if (style.isChangeMediaStyle()) {
             // A color that fails to parse leaves the media background unchanged.
-            parseColorOrNull(style.mediaBgColor)?.let { mediaContent.setBackgroundColor(it) }
+            style.mediaBgColor.parseColorOrNull()?.let { mediaContent.setBackgroundColor(it) }
         }
     }
 
@@ -269,16 +269,16 @@ internal class NativeAdRenderer(
      * radius but no fill.
      */
     private fun applyTagStyle(context: Context, tagView: TextView, style: AdStyle) {
-        if (!style.isChangeTagStyle) return
-        parseColorOrNull(style.tagTextColor)?.let { tagView.setTextColor(it) }
+        if (!style.isChangeTagStyle()) return
+        style.tagTextColor.parseColorOrNull()?.let { tagView.setTextColor(it) }
         style.tagSize?.takeIf { it > 0 }?.let { tagView.setTextSize(TypedValue.COMPLEX_UNIT_SP, it.toFloat()) }
 
         if(style.tagBgColor.isNullOrEmpty()) return
         val tagDrawable = GradientDrawable().apply {
             gradientType = GradientDrawable.LINEAR_GRADIENT
             shape = GradientDrawable.RECTANGLE
-            style.tagRadius?.let { cornerRadius = integerDpToFloatPx(context, it) }
-            parseColorOrNull(style.tagBgColor)?.let { setColor(it) }
+            style.tagRadius?.let { cornerRadius = context.integerDpToFloatPx(it) }
+            style.tagBgColor.parseColorOrNull()?.let { setColor(it) }
         }
         tagView.background = tagDrawable
     }
@@ -295,7 +295,7 @@ internal class NativeAdRenderer(
             ad: MaxAd
         ) {
             adView.reportRevenue(ad.revenue, showParams)
-            MaxAdManager.reportView(MaxAdReport(adView.effectiveOid, adView.adType, adView.adUnit.value, ad))
+            MaxAdManager.reportShow(MaxAdReport(adView.getEffectiveOid(), adView.adType, adView.adUnit.value, ad))
         }
     }
 

@@ -1,8 +1,7 @@
 package app.ad.render
 
-import adutil.describeError
-import adutil.logAdLoaded
-import adutil.resolveAdChoicesPlacement
+import adutils.choiceLocationOrDefault
+import app.ads.mediation.MaxHelper
 import android.app.Activity
 import ads3.AdPresenter
 import com.applovin.mediation.MaxAd
@@ -23,22 +22,22 @@ internal class NativeAdUnit(
 ) :
     AdPresenter(oid, adUnit, adUnitListener) {
 
-    override fun load(activityContext: Activity, loadParams: LoadParams?) {
+    override fun loadAd(activityContext: Activity, loadParams: LoadParams?) {
         val adStyle = adUnit.adStyle
 
         // The native option is looked up by oid together with the style's baseId.
-        val option = MaxAdManager.instance.getNativeOption(oid, adStyle.baseId)
+        val option = MaxAdManager.getNativeOption(oid, adStyle.baseId)
         val mAdChoicesPlacement = option.adChoicesPlacement
         val nativeAdViewBinder = option.viewBinder
 
-        val maxNativeAdViewBinder = MaxNativeAdViewBinder.Builder(nativeAdViewBinder.layoutId)
-            .setTitleTextViewId(nativeAdViewBinder.titleViewId)
-            .setBodyTextViewId(nativeAdViewBinder.bodyViewId)
-            .setIconImageViewId(nativeAdViewBinder.iconViewId)
-            .setMediaContentViewGroupId(nativeAdViewBinder.mediaContentViewId)
-            .setCallToActionButtonId(nativeAdViewBinder.callToActionButtonId)
-            .setAdvertiserTextViewId(nativeAdViewBinder.advertiserViewId)
-            .setOptionsContentViewGroupId(nativeAdViewBinder.optionsContentViewId)
+        val maxNativeAdViewBinder = MaxNativeAdViewBinder.Builder(nativeAdViewBinder.getLayoutId())
+            .setTitleTextViewId(nativeAdViewBinder.getTitleViewId())
+            .setBodyTextViewId(nativeAdViewBinder.getBodyViewId())
+            .setIconImageViewId(nativeAdViewBinder.getIconViewId())
+            .setMediaContentViewGroupId(nativeAdViewBinder.getMediaContentViewId())
+            .setCallToActionButtonId(nativeAdViewBinder.getCallToActionButtonId())
+            .setAdvertiserTextViewId(nativeAdViewBinder.getAdvertiserViewId())
+            .setOptionsContentViewGroupId(nativeAdViewBinder.getOptionsContentViewId())
             .build()
         // Built with the application context, so the view holds no reference to the activity.
         val maxNativeAdView = MaxNativeAdView(
@@ -66,7 +65,7 @@ internal class NativeAdUnit(
                     return
                 }
 
-                logAdLoaded(adUnit, nativeAd)
+                MaxHelper.recordRevenue(adUnit, nativeAd)
                 val bzRenderer = NativeAdRenderer(
                     atvwCallback,
                     autoLoader,
@@ -74,7 +73,7 @@ internal class NativeAdUnit(
                     oid,
                     adUnit
                 )
-                bzRenderer.setListener(nativeAdViewBinder)
+                bzRenderer.listener = nativeAdViewBinder
                 // Revenue is set before reportLoaded, so whoever receives the renderer already
                 // sees it.
                 bzRenderer.setRevenue(nativeAd.revenue)
@@ -86,7 +85,7 @@ internal class NativeAdUnit(
                 autoLoader.setNativeAdListener(null)
                 reportError(
                     error.code,
-                    describeError(error)
+                    MaxHelper.describeError(error)
                 )
             }
         })
@@ -94,7 +93,7 @@ internal class NativeAdUnit(
         // placement.
         autoLoader.setLocalExtraParameter(
             "admob_ad_choices_placement",
-            resolveAdChoicesPlacement(
+            choiceLocationOrDefault(
                 adStyle,
                 mAdChoicesPlacement
             )

@@ -6,39 +6,37 @@ import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.kk.valtara.config.AdStyle
-import converter.startPulse
-import converter.startRotateLoop
-import converter.startShake
+import ad.converter.startPulse
+import ad.converter.startRotateLoop
+import ad.converter.startShake
 
 interface NativeAdViewBinder {
-    @get:LayoutRes
-    val layoutId: Int
+    @LayoutRes
+    fun getLayoutId(): Int
 
-    @get:IdRes
-    val titleViewId: Int
+    @IdRes
+    fun getTitleViewId(): Int
 
-    @get:IdRes
-    val bodyViewId: Int
+    @IdRes
+    fun getBodyViewId(): Int
 
-    @get:IdRes
-    val iconViewId: Int
-
-    @get:IdRes
-    val mediaContentViewId: Int
+    @IdRes
+    fun getIconViewId(): Int
 
     /**
      * Optional ids default to View.NO_ID, so layouts without these views need not override them.
      */
-    @get:IdRes
-    val callToActionButtonId: Int
-        get() = View.NO_ID
+    @IdRes
+    fun getMediaContentViewId(): Int = View.NO_ID
 
-    @get:IdRes
-    val advertiserViewId: Int
-        get() = View.NO_ID
+    @IdRes
+    fun getCallToActionButtonId(): Int = View.NO_ID
 
-    @get:IdRes
-    val optionsContentViewId: Int
+    @IdRes
+    fun getAdvertiserViewId(): Int = View.NO_ID
+
+    @IdRes
+    fun getOptionsContentViewId(): Int
 
     fun animateCallToAction(
         oid: String,
@@ -48,12 +46,12 @@ interface NativeAdViewBinder {
     ) {
         // Checked in order scale, translate, then rotate. Only the first enabled style animates,
         // and with none set the button stays still.
-        if (style.isCtaOpenScaleAnimation) {
-            maxNativeAdView.callToActionButton.startPulse()
-        } else if (style.isCtaOpenTranslateAnimation) {
-            maxNativeAdView.callToActionButton.startShake()
-        } else if (style.isCtaOpenRotateAnimation) {
-            maxNativeAdView.callToActionButton.startRotateLoop()
+        if (style.isCtaOpenScaleAnimation()) {
+            startPulse(maxNativeAdView.callToActionButton)
+        } else if (style.isCtaOpenTranslateAnimation()) {
+            startShake(maxNativeAdView.callToActionButton)
+        } else if (style.isCtaOpenRotateAnimation()) {
+            startRotateLoop(maxNativeAdView.callToActionButton)
         }
     }
 }

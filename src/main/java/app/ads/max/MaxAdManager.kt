@@ -22,7 +22,7 @@ object MaxAdManager {
     private val nativeOptionsMap: MutableMap<String, NativeAdConfig> = HashMap()
 
     private val defaultNativeOption = object : NativeAdConfig {
-        override fun getViewBinder(): NativeAdViewBinder? =
+        override val viewBinder: NativeAdViewBinder get() =
             MaxNativeAdStyleBinder.create()
     }
 

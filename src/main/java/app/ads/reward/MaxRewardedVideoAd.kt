@@ -6,7 +6,7 @@ import ads.display.ShowParams
 import app.ads.FullscreenAd
 import ad.listener.AdCallback
 import app.ads.max.MaxAdManager
-import app.ads.max.ShownAdRegistry
+import app.ads.max.MaxAdAdapter
 import app.ads.mediation.MaxHelper
 import ads.report.MaxAdReport
 import com.applovin.mediation.MaxAd
@@ -31,7 +31,7 @@ class MaxRewardedVideoAd(
     /**
      * Passed into every MaxAdReport built by this class.
      */
-    override val adType: Int
+    val adType: Int
         get() = 1
 
     override fun show(activity: Activity, showParams: ShowParams?, callback: AdCallback) {
@@ -43,12 +43,12 @@ class MaxRewardedVideoAd(
                 super.onAdClicked(ad)
                 callback.onClicked()
                 val adReport = MaxAdReport(
-                    this@MaxRewardedVideoAd.effectiveOid,
+                    this@MaxRewardedVideoAd.getEffectiveOid(),
                     this@MaxRewardedVideoAd.adType,
                     this@MaxRewardedVideoAd.adUnit.value,
                     ad
                 )
-                MaxAdManager.instance.reportClick(adReport)
+                MaxAdManager.reportLoad(adReport)
             }
 
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
@@ -60,20 +60,20 @@ class MaxRewardedVideoAd(
                 super.onAdDisplayed(ad)
                 // Registered on display and removed on hide. A display failure never registers, so
                 // it needs no removal.
-                ShownAdRegistry.addShown(adUnit.value)
+                MaxAdAdapter.markShown(adUnit.value)
                 callback.onShown(config)
                 val adReport = MaxAdReport(
-                    this@MaxRewardedVideoAd.effectiveOid,
+                    this@MaxRewardedVideoAd.getEffectiveOid(),
                     this@MaxRewardedVideoAd.adType,
                     this@MaxRewardedVideoAd.adUnit.value,
                     ad
                 )
-                MaxAdManager.instance.reportShow(adReport)
+                MaxAdManager.reportClose(adReport)
             }
 
             override fun onAdHidden(ad: MaxAd) {
                 super.onAdHidden(ad)
-                ShownAdRegistry.removeShown(adUnit.value)
+                MaxAdAdapter.clearShown(adUnit.value)
                 callback.onHidden(config)
             }
 
@@ -81,12 +81,12 @@ class MaxRewardedVideoAd(
                 super.onUserRewarded(ad, reward)
                 callback.onRewarded()
                 val adReport = MaxAdReport(
-                    this@MaxRewardedVideoAd.effectiveOid,
+                    this@MaxRewardedVideoAd.getEffectiveOid(),
                     this@MaxRewardedVideoAd.adType,
                     this@MaxRewardedVideoAd.adUnit.value,
                     ad
                 )
-                MaxAdManager.instance.reportReward(adReport)
+                MaxAdManager.reportError(adReport)
             }
         })
         // Set before showAd, so revenue events during display are reported together with this
@@ -94,12 +94,12 @@ class MaxRewardedVideoAd(
         this.rewardedAd.setRevenueListener {
             reportRevenue(it.revenue, config)
             val adReport = MaxAdReport(
-                this@MaxRewardedVideoAd.effectiveOid,
+                this@MaxRewardedVideoAd.getEffectiveOid(),
                 this@MaxRewardedVideoAd.adType,
                 this@MaxRewardedVideoAd.adUnit.value,
                 it
             )
-            MaxAdManager.instance.reportRevenue(adReport)
+            MaxAdManager.reportShow(adReport)
         }
         try {
             // A not-ready ad reports code 400 without calling showAd. If showAd throws, the

@@ -18,7 +18,7 @@ class RewardedAdLoader(
     adUnit: AdUnit,
     adUnitListener: AdUnitListener
 ) : AdPresenter(oid, adUnit, adUnitListener) {
-    override fun load(activity: Activity, loadParams: LoadParams?) {
+    override fun loadAd(activity: Activity, loadParams: LoadParams?) {
         // MaxRewardedVideoAd.show later calls setListener on this same instance. The load
         // callbacks stay attached only until then.
         val rewardedAd = MaxRewardedAd.getInstance(adUnit.value, activity)
@@ -37,7 +37,7 @@ class RewardedAdLoader(
                     rewardedAd,
                     oid,
                     adUnit
-                ).apply { revenue = ad.revenue }
+                ).apply { setRevenue(ad.revenue) }
                 reportLoaded(wrapper)
             }
 

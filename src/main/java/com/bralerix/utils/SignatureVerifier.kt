@@ -9,7 +9,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
 import kotlin.system.exitProcess
-import util.PathUtils
+import utils.PathUtils
 
 /**
  * Runs three native checks: signature, AdMob app id and package name. Any failing check kills the

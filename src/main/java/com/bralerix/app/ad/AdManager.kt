@@ -126,7 +126,7 @@ object AdManager {
             ValtaRa.setDevConfig(DevConfig(debugEnabled))
 
             // log
-            LogUtil.setDebugEnabled(debugEnabled)
+            LogUtil.isEnabled = debugEnabled
 
             // sdk(admob、applovin)
             val sdkTask = async(Dispatchers.IO) {
@@ -325,7 +325,7 @@ object AdManager {
     }
 
     private fun applyAdSettings() {
-        val providers = AdRevenueTracker.instance.providers
+        val providers = AdRevenueTracker.providers
         ValtaRa.setSources(providers)
     }
 

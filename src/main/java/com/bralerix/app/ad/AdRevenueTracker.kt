@@ -24,8 +24,8 @@ import app.analytics2.SingularReporter
 import app.tracking.TrackReporter
 import app.graphics.RemoteConfig
 import base.AppContextHolder
-import ads.callback.MediationConfig
-import ads.callback.ReportListener
+import ad.mediation.MediationConfig
+import ad.mediation.ReportListener
 import java.util.Currency
 
 /**
@@ -59,8 +59,8 @@ object AdRevenueTracker {
             SingularReporter.trackMaxRevenue(report)
             manager.apply {
                 reportToTracker(report)
-                reportAdRevenue(report)
-                reportAdRevenueTotal(report)
+                reportAdImpression(report)
+                reportAdImpressionRevenue(report)
                 recordAdRevenue(report)
             }
             FacebookReporter.logAppLovinRevenue(report)
@@ -68,34 +68,34 @@ object AdRevenueTracker {
 
         override fun onRevenue(report: MaxAdReport) {
             super.onRevenue(report)
-            manager.reportAdReady(report)
+            manager.reportRewardAward(report)
         }
 
         override fun onRewardShow(report: MaxAdReport) {
             super.onRewardShow(report)
-            manager.reportAdFilled(report)
+            manager.reportRewardShow(report)
         }
 
         override fun onRewardEarned(report: MaxAdReport) {
             super.onRewardEarned(report)
-            manager.reportAdShow(report)
+            manager.reportAdClick(report)
         }
     }
 
     private val adEventListener = object : ReportListener {
         override fun onAdReady(report: AdmobReport) {
             super.onAdReady(report)
-            manager.reportAdReady(report)
+            manager.reportRewardAward(report)
         }
 
         override fun onAdShown(report: AdmobReport) {
             super.onAdShown(report)
-            manager.reportAdShow(report)
+            manager.reportAdClick(report)
         }
 
         override fun onAdFilled(report: AdmobReport) {
             super.onAdFilled(report)
-            manager.reportAdFilled(report)
+            manager.reportRewardShow(report)
         }
 
         // Runs the same reporting sequence as the Max path, so both networks report revenue the
@@ -105,8 +105,8 @@ object AdRevenueTracker {
             SingularReporter.trackAdMobRevenue(report)
             manager.apply {
                 reportToTracker(report)
-                reportAdRevenue(report)
-                reportAdRevenueTotal(report)
+                reportAdImpression(report)
+                reportAdImpressionRevenue(report)
                 recordAdRevenue(report)
             }
             FacebookReporter.logAdMobRevenue(report)
@@ -118,24 +118,24 @@ object AdRevenueTracker {
      * Facebook, and custom events go to Singular.
      */
     private val reportListener = object : ValtaRaTracker {
-        override fun logPurchase(totalRevenue: Double, params: Bundle, report: AdInfo, currency: Currency?) {
+        override fun logPurchase(totalRevenue: Double, params: Bundle?, report: AdInfo?, currency: Currency) {
             FacebookReporter.logPurchase(totalRevenue, currency, params)
         }
 
-        override fun logAdRevenue(report: AdInfo, totalRevenue: Double, totalCount: Int) {
+        override fun logAdRevenue(report: AdInfo?, totalRevenue: Double, totalCount: Int) {
             trackRevenue(report, totalRevenue, totalCount)
         }
 
-        override fun logEventReport(eventName: String, params: Bundle, report: AdInfo) {
+        override fun logEventReport(eventName: String, params: Bundle?, report: AdInfo?) {
             SingularReporter.trackCustomEventWithData(eventName, params)
         }
 
-        override fun logImpressionEvent(eventName: String, params: Bundle, report: AdInfo) {
+        override fun logImpressionEvent(eventName: String, params: Bundle?, report: AdInfo?) {
             FacebookReporter.logEvent(eventName, params)
         }
 
         // Click events stop here and are not passed on.
-        override fun logAdClick(eventName: String, params: Bundle, report: AdInfo) {
+        override fun logAdClick(eventName: String, params: Bundle?, report: AdInfo?) {
         }
 
         override fun getContext(): Context {
@@ -144,7 +144,7 @@ object AdRevenueTracker {
 
         override fun getExtras(): Bundle {
             // A fixed version string plus the open type, which is read each time this is called.
-            return AdEventLogger.buildExtras("4.1.0", TrackReporter.getOpenType())
+            return AdEventLogger.buildBaseBundle("4.1.0", TrackReporter.getOpenType())
         }
 
         // Reads remote config on every call; nothing is cached here.
@@ -160,13 +160,13 @@ object AdRevenueTracker {
     private val lazyManager = lazy { createManager() }
     private val manager: ValtaRaReporter get() = lazyManager.value
 
-    private fun trackRevenue(report: AdInfo, totalRevenue: Double, totalCount: Int) {
+    private fun trackRevenue(report: AdInfo?, totalRevenue: Double, totalCount: Int) {
         val extras = ActivityTracker.newExtras().apply {
-            put("oid", report.getCurrency())
-            put("ad_platform", report.getFormatName())
-            put("ad_unit_name", report.getAdUnitId() ?: "")
-            put("ad_source", report.getNetworkName() ?: "")
-            put("value", report.getRevenue().toString())
+            put("oid", report?.currency ?: "")
+            put("ad_platform", report?.formatName ?: "")
+            put("ad_unit_name", report?.adUnitId ?: "")
+            put("ad_source", report?.networkName ?: "")
+            put("value", report?.revenue.toString())
             put("ad_reward_total_revenue", totalRevenue.toString())
             put("currency", "USD")
             put("ad_reward_total_count", totalCount.toString())
