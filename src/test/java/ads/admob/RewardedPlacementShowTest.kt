@@ -1,6 +1,6 @@
 package ads.admob
 
-import ad.events.UnlockRewarded
+import ads.AdManager
 import ad.listener.AdListener2
 import android.app.Activity
 import android.app.Application
@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import valtara.ValtaRa
 
 /**
- * J24: the rewarded unlock placement, configured for AdMob, loads through the AdMob network and
+ * J24: the limit-unlock rewarded placement (ads.AdManager), configured for AdMob, loads through the AdMob network and
  * shows the (stand-in) ad to an unpaid user, who gets the reward; once subscribed, nothing shows.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,33 +45,37 @@ class RewardedPlacementShowTest {
         // What the app's AdManager does at start: the AdMob source, SDK ready, then the ad config.
         ValtaRa.setSources(listOf(AdMobNetwork(AdMobOptions(emptyMap(), null, null))))
         ValtaRa.setInitialized(true)
-        val config = """{"version":1,
+        // A config only replaces one of a lower version (other tests of this JVM load theirs too).
+        val previousVersion = ValtaRa.versionCode
+        val previousDescribe = ValtaRa.describe
+        val config = """{"version":${previousVersion + 1},
             "ids":[{"id":"c1","ads":[[{"format":1,"value":"unit-rw","priority":1,"source":"AdMob","scenario_id":""}]]}],
-            "ad_positions":[{"oid":"kb_unlock_rw","format":1,"ad_id":"c1"}]}"""
+            "ad_positions":[{"oid":"limit_unlock_rw","format":1,"ad_id":"c1"}]}"""
         @Suppress("OPT_IN_USAGE")
         val job = GlobalScope.launch(Dispatchers.IO) { ValtaRa.loadAd(app, config) }
         idleUntil { job.isCompleted }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         Subscribe2.saveSubscriptionState(false)
 
-        assertTrue(UnlockRewarded.loadAd(activity))
-        idleUntil { UnlockRewarded.isLoaded() }
-        assertTrue(UnlockRewarded.isLoaded())
+        assertTrue(AdManager.loadAd(activity))
+        idleUntil { AdManager.isLoaded() }
+        assertTrue(AdManager.isLoaded())
 
         var rewarded = 0
         val listener = object : AdListener2 {
             override fun onRewardEarned(oid: String) { rewarded++ }
         }
-        assertTrue(UnlockRewarded.showWithListener(activity, null, listener))
+        assertTrue(AdManager.showWithListener(activity, null, listener))
         idleUntil { rewarded > 0 }
         assertTrue(StandInAdLog.events().contains("rewarded show unit-rw"))
         assertEquals(1, rewarded)
 
         Subscribe2.saveSubscriptionState(true)
-        UnlockRewarded.loadAd(activity)
+        AdManager.loadAd(activity)
         idleUntil { false }
-        assertFalse(UnlockRewarded.show(activity))
+        assertFalse(AdManager.show(activity))
         assertEquals(1, StandInAdLog.events().count { it.startsWith("rewarded show") })
         Subscribe2.saveSubscriptionState(false)
+        ValtaRa.setConfigInfo(previousVersion, previousDescribe)
     }
 }
