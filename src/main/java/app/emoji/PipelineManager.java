@@ -6,7 +6,7 @@ import com.bralerix.inputmethod.keyboard.ui.data.DataPipelineItem;
 import com.bralerix.inputmethod.keyboard.ui.data.DataPipelinePool;
 import com.bralerix.inputmethod.keyboard.ui.data.DataPipelineStore;
 
-import pipeline.PipelineListener;
+import gk.PipelineListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -274,7 +274,7 @@ public class PasteExtractedPopup extends BoardModule {
 
     @Override
     public boolean isShowing() {
-        return moduleView != null && moduleView.isShown();
+        return rootView != null && rootView.isShown();
     }
 
     @Override
@@ -285,25 +285,25 @@ public class PasteExtractedPopup extends BoardModule {
 
     @Override
     public View onCreateView(ViewGroup parent) {
-        moduleView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_popup_paste_extracted, null);
+        rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_popup_paste_extracted, null);
         // The root fills the parent, so a tap outside the inner box reaches this listener and
         // closes the popup.
-        moduleView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-        moduleView.setOnClickListener(new View.OnClickListener() {
+        rootView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hidePopup();
             }
         });
-        innerLayout = moduleView.findViewById(R.id.paste_extracted_layout);
-        RecyclerView container = (RecyclerView) moduleView.findViewById(R.id.paste_extracted_container);
+        innerLayout = rootView.findViewById(R.id.paste_extracted_layout);
+        RecyclerView container = (RecyclerView) rootView.findViewById(R.id.paste_extracted_container);
         container.setAdapter(pasteAdapter = new PasteItemAdapter());
         // Four spans in horizontal orientation. Items fill a column of four top to bottom, then
         // start the next column.
         container.setLayoutManager(new GridLayoutManager(parent.getContext(), 4, RecyclerView.HORIZONTAL, false));
         // Dividers are 1 dp thick, inset 5 dp at each end.
         container.addItemDecoration(new GridDividerDecoration(parent.getContext(), -1513240, 1, 5));
-        return moduleView;
+        return rootView;
     }
 
     @Override
@@ -337,7 +337,7 @@ public class PasteExtractedPopup extends BoardModule {
         int panelHeight = InputBoardHelper.getKeyboardPanelHeight();
         int keyboardHeight = panelHeight;
         int screenH = ScreenUtils.getScreenHeight(AppContextHolder.getInstance().getContext());
-        int statusBar = ScreenUtils.getStatusBarHeight(moduleView);
+        int statusBar = ScreenUtils.getStatusBarHeight(rootView);
         int screenW = ScreenUtils.getScreenWidth(AppContextHolder.getInstance().getContext());
 
         // Puts the box's bottom 15 dp above the keyboard. Example at 3x density: screen 2000,

@@ -129,7 +129,7 @@ public class BoardBgPresenter extends Presenter implements LifecycleOwner {
         ((ImageView)bgView).setScaleType(ImageView.ScaleType.CENTER_CROP);
         bgView.setLayoutParams(bgViewLayoutParams);
         bgView.setId(R.id.keyboard_bg_imageview);
-        aQuery.addView(bgView, 0);
+        aQuery.addViewAt(bgView, 0);
         if (DebugConfig.DEBUG) {
             Log.i(TAG, "getBackgroundImageView: functionStripHeight: "
                     + functionStripHeight + " , height: " + height);
