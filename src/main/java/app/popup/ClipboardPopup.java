@@ -141,7 +141,7 @@ public class ClipboardPopup extends PopupHolder implements View.OnClickListener 
                 // uses the app-wide context instead.
                 Intent chooserIntent =
                     Intent.createChooser(shareIntent, context.getResources().getString(
-                            com.kika.modulesystem.R.string.app_name));
+                            coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.string.app_name));
                 chooserIntent
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(chooserIntent);

@@ -27,7 +27,7 @@ import app.graphics.ScreenUtils;
 
 import com.bralerix.app.consts.FeatureFlags;
 import com.bralerix.inputmethod.keyboard.KeyboardRefresher;
-import floating.KeyboardSizeUtils;
+import app.emoji.InputPreferences;
 
 import keyboard.board.KeyboardInputModule;
 
@@ -83,7 +83,7 @@ public class OneHandSizePopup extends BasePopup {
         });
 
         boolean isPort = ResourceUtils.isPortrait(AppContextHolder.getInstance().getContext());
-        int width = KeyboardSizeUtils.computeKeyboardWidth(AppContextHolder.getInstance().getContext(), true, isPort);
+        int width = InputPreferences.getMarginValue(AppContextHolder.getInstance().getContext(), true, isPort);
         int location[] = new int[2];
 
         anchorView.getLocationOnScreen(location);
@@ -334,7 +334,7 @@ public class OneHandSizePopup extends BasePopup {
 
                 sizeSettings.put("reset_size_pipeline", inputContainerLp.height);
 
-                KeyboardSizeUtils.applyFloatPosition(AppContextHolder.getInstance().getContext(), true, ResourceUtils.isPortrait(ime), touchFlLp.leftMargin);
+                InputPreferences.setMarginValue(AppContextHolder.getInstance().getContext(), true, ResourceUtils.isPortrait(ime), touchFlLp.leftMargin);
             }
 
             // layoutType 1 also copies the dragged left margin to every float container. Other
@@ -378,7 +378,7 @@ public class OneHandSizePopup extends BasePopup {
                 }
 
                 sizeSettings.put("reset_size_pipeline", inputContainerLp.height);
-                KeyboardSizeUtils.applyFloatPosition(AppContextHolder.getInstance().getContext(), true, ResourceUtils.isPortrait(ime), inputContainerLp.leftMargin);
+                InputPreferences.setMarginValue(AppContextHolder.getInstance().getContext(), true, ResourceUtils.isPortrait(ime), inputContainerLp.leftMargin);
             }
 
             // The container spans the keyboard plus the one-hand bar; for example, 864 + 48 = 912.
