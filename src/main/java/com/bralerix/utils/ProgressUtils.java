@@ -20,4 +20,9 @@ public final class ProgressUtils {
     public static void onOutOfMemory() {
         MAIN.post(() -> Glide.get(AppContextHolder.getInstance().getContext()).clearMemory());
     }
+
+    /** A list stopped scrolling: image loads paused during the fling go on. */
+    public static void resume() {
+        MAIN.post(() -> Glide.with(AppContextHolder.getInstance().getContext()).resumeRequests());
+    }
 }

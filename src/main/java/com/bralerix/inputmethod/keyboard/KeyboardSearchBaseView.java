@@ -52,7 +52,7 @@ public abstract class KeyboardSearchBaseView extends FrameLayout implements Scro
                 // An idle scroll is also reported to ProgressUtils. Every state change is
                 // forwarded to the optional listener.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    ProgressUtils.onScrollIdle();
+                    ProgressUtils.resume();
                 }
 
                 if (scrollListener != null) {
