@@ -1,7 +1,7 @@
 package app.tracking
 
 import android.content.Intent
-import app.util.source
+import app.util.getSource
 import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.bralerix.app.track.TrackSpec
@@ -113,7 +113,7 @@ object ResourceTrack {
         val spec = TrackSpec()
         spec.type = ResType.ICON.typeName
         // A null intent, or no source on it, gives an empty page name.
-        spec.pageName = intent?.source() ?: ""
+        spec.pageName = intent.getSource("")
         spec.key = item.key ?: ""
         spec.title = item.title ?: ""
         // tp and target are fixed "0" here instead of being left unset.

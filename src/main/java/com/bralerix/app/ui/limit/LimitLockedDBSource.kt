@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Every call runs on Dispatchers.IO and prints and swallows exceptions, so callers never see a
  * database failure.
  */
-object LimitLockedDBSource {
+object LimitLockedDbSource {
 
     private val database: AppDatabase = AppDbHelper.getDatabase()
 

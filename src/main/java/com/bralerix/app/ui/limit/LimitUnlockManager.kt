@@ -59,7 +59,7 @@ object LimitUnlockManager {
     var targetCount: Int = 0
         private set
 
-    private val gson = GsonHolder.gson
+    private val gson = GsonHolder.getGson()
 
     val lockedList: MutableList<LimitLockedData> = mutableListOf()
 
@@ -72,7 +72,7 @@ object LimitUnlockManager {
      * 初始化管理类
      */
     fun launchInit() {
-        BackgroundScopeHolder.scope.launch {
+        BackgroundScopeHolder.launch {
             initialize()
         }
     }
@@ -640,7 +640,7 @@ object LimitUnlockManager {
         countDownTimer?.clearListeners()
         countDownTimer = null
         // 请后台线程处理资源数据
-        BackgroundScopeHolder.scope.launch {
+        BackgroundScopeHolder.launch {
             // The reset suspends and writes to the file and the database, so it runs in the
             // background scope rather than on the caller's thread.
             resetUnlockState()
@@ -661,8 +661,7 @@ object LimitUnlockManager {
     private var countDownTimer: LimitCountDownTimer? = null
 
     // 是否处于解锁倒计时状态
-    val isCountingDown: Boolean
-        get() {
+    fun isCountingDown(): Boolean {
             // Mode alone is not enough. Subscribers, or a goal of 0, never count as counting down.
             return cache.mode == MODE_COUNTING_DOWN
                     && targetCount > 0 && !SubscribeManager.isSubscribed()

@@ -54,7 +54,7 @@ object LimitUnlockTracker {
         trackSpec.unlockList = ""
         trackSpec.putExtra("source", source)
         trackSpec.putExtra("category", buildCategory())
-        trackSpec.putExtra("cnt", LimitUnlockManager.getTargetCount().toString())
+        trackSpec.putExtra("cnt", LimitUnlockManager.targetCount.toString())
         return trackSpec
     }
 
@@ -70,7 +70,7 @@ object LimitUnlockTracker {
         trackSpec.tp = ""
         trackSpec.putExtra("source", "subscription_page")
         trackSpec.putExtra("category", buildCategory())
-        trackSpec.putExtra("cnt", LimitUnlockManager.getTargetCount().toString())
+        trackSpec.putExtra("cnt", LimitUnlockManager.targetCount.toString())
         return trackSpec
     }
 
@@ -79,6 +79,6 @@ object LimitUnlockTracker {
      */
     fun fillUnlockCount(trackSpec: TrackSpec) {
         // Reads the watch count from the manager's cache at call time.
-        trackSpec.putExtra("unlock_cnt", LimitUnlockManager.getCache().getWatchCount().toString())
+        trackSpec.putExtra("unlock_cnt", LimitUnlockManager.cache.watchCount.toString())
     }
 }

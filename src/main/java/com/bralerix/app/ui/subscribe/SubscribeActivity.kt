@@ -21,7 +21,7 @@ import com.bralerix.app.ui.limit.LimitUnlockDialogFragment
 import com.bralerix.app.ui.limit.LimitUnlockManager
 import com.bralerix.app.ui.limit.LimitUnlockTracker
 import com.bralerix.utils.openBrowser
-import com.bralerix.utils.setTransparentStatusBarNoFit
+import com.bralerix.utils.StatusBarHelper
 import com.synovik.inputmethod.databinding.ActivitySubscribeBinding
 import com.tallatro.util.EventObserver
 import com.tallatro.util.LifecycleAnimator
@@ -203,7 +203,7 @@ class SubscribeActivity : BindingActivity<ActivitySubscribeBinding>() {
 
     override fun initViews() {
         super.initViews()
-        this.setTransparentStatusBarNoFit()
+        StatusBarHelper.setTransparentStatusBarNoFit(this)
         source = intent.getOpenType()
         viewModel.attach(source, intent.getSpecFromIntent())
         initSubscribeView()

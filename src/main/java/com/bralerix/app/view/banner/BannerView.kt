@@ -17,8 +17,8 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import app.util2.CircularIndex
 import com.bralerix.app.view.banner.adapter.BannerAdapter
-import bannerlistener.OnBannerPageChangeListener
-import bannerlistener.OnScrollLimitListener
+import banner.OnBannerPageChangeListener
+import banner.OnScrollLimitListener
 import com.bralerix.app.view.banner.transformer.AlphaPageTransformer
 import com.bralerix.app.view.banner.transformer.ScaleInTransformer
 import com.bralerix.app.view.banner.util.BannerLifecycleAdapter
@@ -562,13 +562,13 @@ class BannerView<T, BA : BannerAdapter<T, *>> @JvmOverloads constructor(
                 when (scrolledLimitState) {
                     SCROLL_LIMIT_PRE -> {
                         if (realPosition == (getRealCount() - 1)) { // 滑到头了
-                            onScrollLimitListener?.onNextLimitReached()
+                            onScrollLimitListener?.left()
                         }
                     }
 
                     SCROLL_LIMIT_NEXT -> {
                         if (realPosition == 0) { // 滑到头了
-                            onScrollLimitListener?.onPreLimitReached()
+                            onScrollLimitListener?.right()
                         }
                     }
                 }

@@ -19,7 +19,7 @@ sealed class BritenixItem constructor(val viewType: Int) : Item {
         const val VIEW_TYPE_RES_QUOTE = 5
 
         // Unknown category types fall back to the britenix view type.
-        fun toViewType(type: Int): Int {
+        fun viewTypeOf(type: Int): Int {
             return if (type == CategoryType.BRITENIX.value) {
                 VIEW_TYPE_RES_BRITENIX
             } else if (type == CategoryType.TEXT_ART.value) {
