@@ -122,7 +122,7 @@ class HomeMineFragment : BindingFragment<FragmentMineBinding>() {
     private fun refreshSubscribe() {
         // The VIP card shows only when the user is not subscribed and the feature flag is on. The
         // ad is shown again on every refresh.
-        binding.vipCard.isVisible = !Subscribe2.isSubscribed() && FeatureFlags.isMineVip
+        binding.vipCard.isVisible = !Subscribe2.isSubscribed() && FeatureFlags.isMineVip()
         AdPlacementCache.viewPlacement.show(binding.adContainer, requireActivity())
     }
 

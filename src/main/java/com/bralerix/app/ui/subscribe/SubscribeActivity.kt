@@ -69,6 +69,16 @@ class SubscribeActivity : BindingActivity<ActivitySubscribeBinding>() {
             Intent(context, SubscribeActivity::class.java).apply {
                 putSource(source)
             }
+
+        // The names the entry points call these by.
+        @JvmStatic
+        fun create(context: Context, trackSpec: TrackSpec): Intent = newIntent(context, trackSpec)
+
+        @JvmStatic
+        fun createIntent(context: Context, trackSpec: TrackSpec, index: Int): Intent = newIntent(context, trackSpec, index)
+
+        @JvmStatic
+        fun createWithIndex(context: Context, trackSpec: TrackSpec, index: Int): Intent = newIntent(context, trackSpec, index)
     }
 
     private val viewModel: SubscribeViewModel by viewModels { applicationViewModelFactory() }
