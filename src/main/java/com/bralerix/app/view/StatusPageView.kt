@@ -47,6 +47,12 @@ class StatusPageView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     // 重试点击事件
     var retryListener: (() -> Unit)? = null
+
+    /** The form the pages set [retryListener] by. */
+    @JvmName("setRetryListenerBlock")
+    fun setRetryListener(listener: () -> Unit) {
+        retryListener = listener
+    }
     // 是否显示loading
     private var loading = false
     // 是否显示error

@@ -42,6 +42,12 @@ class StatusSmallPageView @JvmOverloads constructor(context: Context, attrs: Att
         }
     // 重试点击事件
     var retryListener: (() -> Unit)? = null
+
+    /** The form the pages set [retryListener] by. */
+    @JvmName("setRetryListenerBlock")
+    fun setRetryListener(listener: () -> Unit) {
+        retryListener = listener
+    }
     // 是否显示loading
     private var loading = false
     // 是否显示error

@@ -15,7 +15,7 @@ abstract class BaseBritenixViewHolder(val itemView: View) :
     protected abstract val viewDelete: ImageView
     protected abstract val viewIconTag: ImageView
 
-    abstract fun setIconTag(item: BritenixViewItem)
+    abstract fun setIconTag(item: BritenixViewItem?)
 
     fun bind(item: BritenixViewItem?, listener: BritenixListAdapter.OnItemListener?) {
         item?.let {

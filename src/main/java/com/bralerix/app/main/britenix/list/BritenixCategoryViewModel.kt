@@ -230,7 +230,7 @@ class BritenixCategoryViewModel : ViewModel() {
     }
 
     fun recoverLimitedLock() {
-        val lockedList = LimitUnlockManager.getLockedList()
+        val lockedList = LimitUnlockManager.lockedList
         val list = _britenixList.value?.toMutableList() ?: return
         // tempItem doubles as a flag for whether anything was relocked; the list is posted only
         // when it was.

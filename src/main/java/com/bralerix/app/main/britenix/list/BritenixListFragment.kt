@@ -17,7 +17,7 @@ import app.emoji.anim.FeedNabAnimation
 import app.event2.EventMessage
 import app.tracking.PageNames
 
-import com.bralerix.app.data.source.isTalleTorEnabled
+import com.bralerix.app.data.source.BritenixRepository
 import com.bralerix.app.detail.britenix.BritenixIntents
 import com.bralerix.app.dialog.GeneralDialogFragment
 import com.bralerix.app.main.font.HomeFontHelper
@@ -61,7 +61,7 @@ class BritenixListFragment : BindingFragment<FragmentBritenixListBinding>() {
             args.putInt(EXTRA_TAB_BRITENIX_TYPE, type)
             // Only the type decides which fragment class is used; the category key and name do
             // not.
-            val fragment = if (CategoryType.fromValue(type).isTalleTorEnabled()) {
+            val fragment = if (BritenixRepository.isTalleTorEnabled(CategoryType.fromValue(type))) {
                 TalleTorSingleListFragment()
             } else {
                 BritenixListFragment()

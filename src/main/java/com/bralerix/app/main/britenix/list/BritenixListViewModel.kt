@@ -112,7 +112,7 @@ class BritenixListViewModel : ViewModel() {
     }
 
     fun recoverLimitedLock() {
-        val lockedList = LimitUnlockManager.getLockedList()
+        val lockedList = LimitUnlockManager.lockedList
         val currentList = _britenixList.value ?: return
         val mutableList = currentList.toMutableList()
 
@@ -204,7 +204,7 @@ class BritenixListViewModel : ViewModel() {
         }.forEachIndexed { index, item ->
             if ((index - firstAdIndex) % feedAdInterval == 0 && index < data.size - 1) {
                 // Subscribers still get an ad slot, with a null ad, so positions stay aligned.
-                val bannerAd = if (Subscribe2.isSubscribed) null else {
+                val bannerAd = if (Subscribe2.isSubscribed()) null else {
                     val ad = FeedNabAnimation.forType(tab).createBannerAd()
                     ad
                 }
@@ -217,7 +217,7 @@ class BritenixListViewModel : ViewModel() {
     }
 
     fun requestFeedAd(index: Int) {
-        if (Subscribe2.isSubscribed) {
+        if (Subscribe2.isSubscribed()) {
             return
         }
         // Each index is queued at most once.
@@ -240,7 +240,7 @@ class BritenixListViewModel : ViewModel() {
 
     fun refreshFeedAdList() {
         // After subscribing, every ad slot keeps its position but loses its ad.
-        if (Subscribe2.isSubscribed) {
+        if (Subscribe2.isSubscribed()) {
             val list = _britenixList.value
             val copyOf = list?.toMutableList() ?: mutableListOf()
             val updatedList = copyOf.map {
