@@ -5,6 +5,7 @@ import com.kk.widget.model.Widget
 /**
  * 组件类型 types，多个组件 types 用 `_` 间隔拼接。
  */
+object WidgetTypes {
 fun joinWidgetTypes(list: List<Widget>): String {
     val length = list.size
     val types = StringBuilder()
@@ -16,4 +17,5 @@ fun joinWidgetTypes(list: List<Widget>): String {
         }
     }
     return types.toString()
+}
 }

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.widget.ViewVisibility
 
+object AdBannerHelper {
 fun hideAdIfSubscribed(adBannerContainer: ViewGroup?) {
     // Exceptions are only logged and the container's visibility stays unchanged.
     try {
@@ -13,4 +14,5 @@ fun hideAdIfSubscribed(adBannerContainer: ViewGroup?) {
     } catch (e: Exception) {
         e.printStackTrace()
     }
+}
 }

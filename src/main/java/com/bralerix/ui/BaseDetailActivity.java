@@ -295,13 +295,13 @@ public abstract class BaseDetailActivity<T> extends BaseActivity implements View
 
     private void loadPlaceholder() {
         Glide.with(this).load(R.color.item_default_background)
-                .apply(new RequestOptions().placeholder(R.color.item_default_background).m(R.color.item_default_background).c())
+                .apply(new RequestOptions().placeholder(R.color.item_default_background).error(R.color.item_default_background).centerCrop())
                 .into(mImagePreview);
 
         RequestOptions options = new RequestOptions()
                 .c()
                 .placeholder(R.color.item_default_background)
-                .m(R.color.item_default_background)
+                .error(R.color.item_default_background)
                 .w0(new AvatarTransformation(this));
 
         Glide.with(this).load(R.color.item_default_background).apply(options).into(mImageAvatar);
@@ -318,14 +318,14 @@ public abstract class BaseDetailActivity<T> extends BaseActivity implements View
             return;
         }
         this.itemName = itemName;
-        Glide.with(this).load(imageUrl).apply(new RequestOptions().c().diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.color.item_default_background).m(R.color.item_default_background)).into(mImagePreview);
+        Glide.with(this).load(imageUrl).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA).placeholder(R.color.item_default_background).error(R.color.item_default_background)).into(mImagePreview);
 
         if (showAuthor() && designer != null) {
             textAuthor.setText(getString(R.string.theme_designer_name, designer.name));
             RequestOptions options = new RequestOptions()
                     .placeholder(R.color.item_default_background)
                     .c()
-                    .m(R.color.item_default_background)
+                    .error(R.color.item_default_background)
                     .w0(new AvatarTransformation(this));
 
             Glide.with(this).b().load(designer.icon).apply(options).into(mImageAvatar);

@@ -244,7 +244,7 @@ public class ThemeTryActivity extends BaseActivity implements View.OnClickListen
 
     private void showShareLayout() {
         if (isShowShare) {
-            ArrayList<ThemeShare> shareList = ShareHelper.getShareList(shareSource);
+            ArrayList<ThemeShare> shareList = ShareHelper.getShareTargets(shareSource);
             // With a null or empty list the share layout stays at alpha 0 and is not made
             // clickable.
             if (shareList != null && !shareList.isEmpty()) {

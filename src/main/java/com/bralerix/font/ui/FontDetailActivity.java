@@ -141,7 +141,7 @@ public class FontDetailActivity extends BaseDetailActivity<Font> implements Font
                 .apply(new RequestOptions()
                         .w0(new RoundedCornersTransformation(this, getResources().getDimensionPixelOffset(R.dimen.card_view_corner_radius_big), 0))
                         .placeholder(R.color.item_default_background)
-                        .m(R.color.item_default_background))
+                        .error(R.color.item_default_background))
                 .into(mImagePreview);
     }
 

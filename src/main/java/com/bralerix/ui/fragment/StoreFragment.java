@@ -733,13 +733,13 @@ public class StoreFragment extends BaseFragment {
                 layoutParams.height = DensityUtils.dp2px(getContext(), 130);
                 ProgressBar progressBar = dialog.h().findViewById(R.id.progress_bar);
                 progressBar.setVisibility(View.VISIBLE);
-                Glide.v(appCompatImageView.getContext())
+                Glide.with(appCompatImageView.getContext())
                         .load(tip.banner)
                         .apply(new RequestOptions()
-                                .m(R.drawable.app_update_default)
+                                .error(R.drawable.app_update_default)
                                 .diskCacheStrategy(DiskCacheStrategy.a)
                                 .placeholder(R.color.image_place_holder))
-                        .R0(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // Returning false from a Glide RequestListener leaves the default

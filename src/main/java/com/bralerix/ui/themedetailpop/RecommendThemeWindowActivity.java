@@ -127,7 +127,7 @@ public class RecommendThemeWindowActivity extends BaseActivity implements View.O
                         return false;
                     }
                 }).
-                apply(new RequestOptions().placeholder(R.drawable.img_theme_error).m(R.drawable.img_theme_error).
+                apply(new RequestOptions().placeholder(R.drawable.img_theme_error).error(R.drawable.img_theme_error).
                 y0(new CenterCropTransformation(), new RoundedCornersTransformation(this, getResources().getDimensionPixelSize(R.dimen.theme_img_radius_big), 0))).
                 into(vImg);
     }

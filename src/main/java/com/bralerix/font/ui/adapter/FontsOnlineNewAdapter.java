@@ -312,7 +312,7 @@ public class FontsOnlineNewAdapter extends AutoMoreRecyclerView.Adapter {
                 Glide.with(context)
                         .load(font.getPreviewUrl())
                         .o()
-                        .apply(new RequestOptions().c()
+                        .apply(new RequestOptions().centerCrop()
                                 .w0(new RoundedCornersTransformation(context,
                                         context.getResources().getDimensionPixelOffset(R.dimen.card_view_corner_radius_big), 0)))
                         .into(holder.imageFontPreview);
@@ -374,7 +374,7 @@ public class FontsOnlineNewAdapter extends AutoMoreRecyclerView.Adapter {
             Glide.with(holder.imageView.getContext())
                     .load(font.getShowImg())
                     .apply(new RequestOptions()
-                            .m(R.color.image_place_holder)
+                            .error(R.color.image_place_holder)
                             .placeholder(R.color.image_place_holder))
                     .into(holder.imageView);
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -97,11 +97,11 @@ public class RecommendThemeHolder extends RecyclerView.ViewHolder {
             mContainer.setLayoutParams(lp);
         }
 
-        Glide.v(itemView.getContext()).q(theme.icon)
+        Glide.with(itemView.getContext()).load(theme.icon)
                 .placeholder(R.color.item_default_background)
-                .m(R.color.item_default_background)
-                .a(new RequestOptions().z0(new CenterCropTransformation(), new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0)))
-                .P0(mCoverIV);
+                .error(R.color.item_default_background)
+                .apply(new RequestOptions().transform(new CenterCropTransformation(), new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0)))
+                .into(mCoverIV);
 
         updateLikeStatus(theme.isLiked());
 

@@ -129,12 +129,12 @@ public class ThemeWithVIPHolder extends RecyclerView.ViewHolder {
                 .load(theme.icon)
                 .apply(new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
-                        .m(R.color.item_default_background)
+                        .error(R.color.item_default_background)
                         .placeholder(R.color.item_default_background)
-                        .z0(new CenterCropTransformation(),
+                        .transform(new CenterCropTransformation(),
                                 new RoundedCornersTransformation(itemView.getContext(),
                                         sCoverRadius, 0)))
-                .R0(new ImeGlideModule.ImageLoadListener<Drawable>() {
+                .listener(new ImeGlideModule.ImageLoadListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                 Target<Drawable> target, boolean isFirstResource) {

@@ -99,12 +99,12 @@ public class VIPSingleThemeViewHolder extends RecyclerView.ViewHolder {
                 .apply(new RequestOptions()
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .placeholder(R.color.item_default_background)
-                        .m(R.color.item_default_background)
-                        .z0(new CenterCropTransformation(),
+                        .error(R.color.item_default_background)
+                        .transform(new CenterCropTransformation(),
                                 new RoundedCornersTransformation(itemView.getContext(),
                                         sCoverRadius,
                                         0)))
-                .R0(new ImeGlideModule.ImageLoadListener<Drawable>() {
+                .listener(new ImeGlideModule.ImageLoadListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                 Target<Drawable> target, boolean isFirstResource) {

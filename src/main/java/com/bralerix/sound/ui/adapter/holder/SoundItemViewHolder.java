@@ -106,7 +106,7 @@ public class SoundItemViewHolder extends AbstractExpandableItemViewHolder {
             }
             mSoundSuperThemeIcon.setVisibility(View.VISIBLE);
         } else if (sound.type == 5) {
-            Glide.with(mImageView.getContext()).load(sound.preview).placeholder(R.color.white).m(R.color.white).into(mImageView);
+            Glide.with(mImageView.getContext()).load(sound.preview).placeholder(R.color.white).error(R.color.white).into(mImageView);
         } else {
             int resId = 0;
             Context context = mImageView.getContext();

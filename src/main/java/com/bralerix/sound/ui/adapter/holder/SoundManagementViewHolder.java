@@ -161,7 +161,7 @@ public class SoundManagementViewHolder extends AbstractExpandableItemViewHolder 
             if (sound.type == 5) {
                 // Both callbacks return false, so neither consumes the result and the target still
                 // receives it.
-                Glide.with(mImageView.getContext()).load(sound.preview).R0(new RequestListener<Drawable>() {
+                Glide.with(mImageView.getContext()).load(sound.preview).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;

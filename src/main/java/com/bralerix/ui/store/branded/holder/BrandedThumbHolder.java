@@ -66,14 +66,14 @@ public class BrandedThumbHolder extends RecyclerView.ViewHolder {
     public void bind(BrandedThumb item, int position, View.OnClickListener listener) {
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mContainer.getLayoutParams();
-        Glide.v(itemView.getContext())
-                .q(item.getCover())
-                .a(new RequestOptions()
+        Glide.with(itemView.getContext())
+                .load(item.getCover())
+                .apply(new RequestOptions()
                         .placeholder(R.color.item_default_background)
-                        .m(R.color.item_default_background)
-                        .z0(new CenterCropTransformation(),
+                        .error(R.color.item_default_background)
+                        .transform(new CenterCropTransformation(),
                                 new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0)))
-                .P0(mCoverIV);
+                .into(mCoverIV);
 
         // Like icons are reset on every bind because holders are recycled across items.
         updateLikeStatus(item.isLiked());

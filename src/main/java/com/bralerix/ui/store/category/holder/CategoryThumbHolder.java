@@ -78,7 +78,7 @@ public class CategoryThumbHolder extends RecyclerView.ViewHolder {
                 .load(thumb.getCover())
                 .apply(new RequestOptions()
                         .placeholder(R.color.category_default_color)
-                        .z0(new CenterCropTransformation(),
+                        .transform(new CenterCropTransformation(),
                                 new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0)))
                 .into(mCoverIV);
         mContentTV.setText(thumb.getName());

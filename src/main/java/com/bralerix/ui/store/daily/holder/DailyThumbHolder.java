@@ -78,9 +78,9 @@ public class DailyThumbHolder extends RecyclerView.ViewHolder {
                 mContainer.setLayoutParams(lp);
             }
         }
-        RequestOptions options = new RequestOptions().z0(new CenterCropTransformation(), new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0));
+        RequestOptions options = new RequestOptions().transform(new CenterCropTransformation(), new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0));
         Glide.with(itemView.getContext()).load(thumb.getCover()).placeholder(R.color.item_default_background)
-                .m(R.color.item_default_background)
+                .error(R.color.item_default_background)
                 .apply(options).into(mCoverIV);
         // 设置喜欢的主题角标
         updateLikeStatus(thumb.isLiked());

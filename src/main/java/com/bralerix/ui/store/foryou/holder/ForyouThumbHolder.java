@@ -85,7 +85,7 @@ public class ForyouThumbHolder extends RecyclerView.ViewHolder {
         RequestOptions options = new RequestOptions()
                 .transform(new CenterCropTransformation(), new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0));
         Glide.with(itemView.getContext()).load(thumb.getCover()).placeholder(R.color.item_default_background)
-                .m(R.color.item_default_background)
+                .error(R.color.item_default_background)
                 .apply(options).into(mCoverIV);
 
         updateLikeStatus(thumb.isLiked());

@@ -50,7 +50,7 @@ public class CategoryThumbForHorizontalHolder extends RecyclerView.ViewHolder {
         Glide.with(itemView.getContext())
                 .load(thumb.getCover())
                 .placeholder(R.color.category_default_color)
-                .apply(new RequestOptions().z0(new CenterCropTransformation(), new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0)))
+                .apply(new RequestOptions().transform(new CenterCropTransformation(), new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0)))
                 .into(mCoverIV);
         mContentTV.setText(thumb.getName());
         itemView.setOnClickListener(onClickListener);

@@ -92,8 +92,8 @@ public class ThemeThumbHolder extends RecyclerView.ViewHolder {
         Glide.with(itemView.getContext())
                 .load(thumb.getCover())
                 .placeholder(R.color.item_default_background)
-                .m(R.color.item_default_background)
-                .apply(new RequestOptions().c().w0(new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0)))
+                .error(R.color.item_default_background)
+                .apply(new RequestOptions().centerCrop().w0(new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0)))
                 .into(mCoverIV);
         // Remote themes show the heart and hide the action text, and local themes do the reverse.
         // The heart listener is cleared for local themes so a recycled cell cannot trigger a like.

@@ -77,12 +77,12 @@ public class VipThumbHolder extends RecyclerView.ViewHolder {
                 mContainer.setLayoutParams(params);
             }
         }
-        Glide.v(itemView.getContext())
-                .q(thumb.getCover())
+        Glide.with(itemView.getContext())
+                .load(thumb.getCover())
                 .placeholder(R.color.item_default_background)
-                .m(R.color.item_default_background)
-                .a(new RequestOptions().z0(new CenterCropTransformation(), new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0)))
-                .P0(mCoverIV);
+                .error(R.color.item_default_background)
+                .apply(new RequestOptions().transform(new CenterCropTransformation(), new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0)))
+                .into(mCoverIV);
         // Icon state comes from the thumb, so a recycled view does not show the previous item's
         // like.
         updateLikeStatus(thumb.isLiked());
