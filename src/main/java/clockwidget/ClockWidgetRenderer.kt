@@ -356,7 +356,7 @@ class ClockWidgetRenderer : WidgetInflater {
 	/**
 	 * For layouts 1–6, each call adds exactly one layout to the parent.
 	 */
-	override fun inflate2(inflater: LayoutInflater, parent: ViewGroup, widget: Widget, widgetSize: WidgetSize) {
+	override fun inflate3(inflater: LayoutInflater, parent: ViewGroup, widget: Widget, widgetSize: WidgetSize) {
 		// Unknown layout numbers inflate nothing.
 		when (widget.widgetLayout) {
 			1 -> buildLayoutOne(inflater, parent, widget, widgetSize)

@@ -28,7 +28,7 @@ import widget.inflate.WidgetInflater
  * Renders one of three calendar widget layouts, chosen by widget.widgetLayout, into the parent
  * passed to inflate3.
  */
-class CalendarWidgetRenderer2 : WidgetInflater.WidgetInflater3 {
+class CalendarWidgetRenderer2 : WidgetInflater {
 
     /**
      * Builds a labelled month grid: a weekday and "month day" header above up to six week rows,

@@ -10,4 +10,8 @@ object AltScopeHolder : CoroutineScope {
      * Main dispatcher with no Job; the scope is never cancelled as a whole.
      */
     override val coroutineContext: MainCoroutineDispatcher = Dispatchers.Main
+
+    /** Callers reach the scope as .scope or .instance as well. */
+    val scope: AltScopeHolder get() = this
+    val instance: AltScopeHolder get() = this
 }

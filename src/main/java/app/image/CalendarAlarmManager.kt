@@ -37,7 +37,7 @@ object CalendarAlarmManager {
      * attempt the reference is always cleared.
      */
     fun cancelAlarm(context: Context?) {
-        BaseWidgetHelper.log("cancelAlarmManager Calendar")
+        BaseWidgetHelper.logChanged("cancelAlarmManager Calendar")
         if (context != null && pendingIntent != null) {
             try {
                 val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
@@ -81,7 +81,7 @@ object CalendarAlarmManager {
             calendarNextDay.set(Calendar.HOUR_OF_DAY, 0)
             calendarNextDay.set(Calendar.MINUTE, 0)
             calendarNextDay.set(Calendar.SECOND, 0)
-            BaseWidgetHelper.log("CalenderManager: setAlarmManager Calendar")
+            BaseWidgetHelper.logChanged("CalenderManager: setAlarmManager Calendar")
             if (pendingIntent != null) {
                 try {
                     // RTC does not wake the device; the broadcast arrives when the device is next

@@ -21,6 +21,9 @@ import kotlin.math.roundToInt
  * or a forced query change them.
  */
 object DeviceInfo {
+    /** Callers reach it as DeviceInfo.instance as well. */
+    val instance: DeviceInfo get() = this
+
     private var wifiCache: Boolean? = null
     private var bluetoothCache: Boolean? = null
     private var batteryLevel = -1

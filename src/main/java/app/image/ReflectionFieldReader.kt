@@ -4,6 +4,9 @@ import java.lang.reflect.Field
 
 // Reflection access support for inheritance chains (Reflectively read fields from a class hierarchy.)
 object ReflectionFieldReader {
+    /** Callers reach it as ReflectionFieldReader.instance as well. */
+    val instance: ReflectionFieldReader get() = this
+
     /**
      * Walks up from the runtime class and stops before Any. Any exception moves the search to the
      * superclass. Null means either no class declares the field or its value is null.

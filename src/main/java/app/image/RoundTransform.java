@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import cachekey.CacheKeys;
-import crop.BitmapCropper;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
@@ -24,7 +24,7 @@ import java.security.MessageDigest;
 public class RoundTransform extends BitmapTransformation {
     private float radius;
 
-    private static final byte[] CACHE_KEY_BYTES = "com.kk.widget.theme.shortcut.GlideRoundTransform".getBytes(CacheKeys.CHARSET);  // 缓存标识(属于衍生的缓存key)
+    private static final byte[] CACHE_KEY_BYTES = "com.kk.widget.theme.shortcut.GlideRoundTransform".getBytes(Key.CHARSET);  // 缓存标识(属于衍生的缓存key)
     private boolean useCenterCrop = true;
 
     public RoundTransform(float radius) {
@@ -69,7 +69,7 @@ public class RoundTransform extends BitmapTransformation {
     @Override
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         if (useCenterCrop) {
-            Bitmap croppedBitmap = BitmapCropper.centerCrop(pool, toTransform, outWidth, outHeight);
+            Bitmap croppedBitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
             return roundBitmap(pool, croppedBitmap);
         }
 

@@ -38,7 +38,7 @@ object WeatherAlarmManager {
     }
 
     fun cancelAlarm(context: Context?) {
-        BaseWidgetHelper.log("WeatherAlarmManager: cancelAlarmManager Weather")
+        BaseWidgetHelper.logChanged("WeatherAlarmManager: cancelAlarmManager Weather")
         if (context != null && pendingIntent != null) {
             try {
                 val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
@@ -97,7 +97,7 @@ object WeatherAlarmManager {
                 // no random offset, and the method returns.
                 val minuteUpdateFallback = 60
                 calendarNextDay.add(Calendar.MINUTE, minuteUpdateFallback)
-                BaseWidgetHelper.log("WeatherAlarmManager: setAlarmManager Weather time = " + minuteUpdateFallback + "  random = " + randomMinutes)
+                BaseWidgetHelper.logChanged("WeatherAlarmManager: setAlarmManager Weather time = " + minuteUpdateFallback + "  random = " + randomMinutes)
                 pendingIntent?.let { pending ->
                     try {
                         AlarmManagerCompat.setExactAndAllowWhileIdle(
@@ -111,7 +111,7 @@ object WeatherAlarmManager {
                 return
             }
             calendarNextDay.add(Calendar.MINUTE, minuteUpdate)
-            BaseWidgetHelper.log("WeatherAlarmManager: setAlarmManager Weather time = " + minuteUpdate + "  random = " + randomMinutes)
+            BaseWidgetHelper.logChanged("WeatherAlarmManager: setAlarmManager Weather time = " + minuteUpdate + "  random = " + randomMinutes)
             pendingIntent?.let { pending ->
                 try {
                     AlarmManagerCompat.setExactAndAllowWhileIdle(

@@ -11,7 +11,7 @@ import widget.inflate.WidgetInflater
 
 class BatteryWidgetProvider : WidgetInflater {
 
-    override fun inflate(inflater: LayoutInflater, parent: ViewGroup, widget: Widget, widgetSize: WidgetSize) {
+    override fun inflate3(inflater: LayoutInflater, parent: ViewGroup, widget: Widget, widgetSize: WidgetSize) {
         val view = Battery4Layout(parent.context).also {
             // The copy constructor just wraps MATCH_PARENT in both directions, so the layout fills
             // the parent.

@@ -9,7 +9,7 @@ import clockwidget.ClockWidgetRenderer
 import clockwidget.DigitalClockBinder
 import variant.VariantWidgetBinder
 import variant.VariantWidgetRenderer
-import app.util.iter.r_2
+
 
 object WidgetResolver {
     /**
@@ -39,7 +39,7 @@ object WidgetResolver {
         }.takeIf {
             // An empty-string match counts as no match and goes to the fallback.
             it.isNullOrEmpty().not()
-        } ?: r_2.Y(bg)
+        } ?: bg.firstOrNull()
     }
 
     private fun createDefaultFactory(version: Int): WidgetInflater {

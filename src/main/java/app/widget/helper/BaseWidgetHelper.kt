@@ -13,15 +13,15 @@ import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import com.bumptech.glide.Glide
 import com.kk.widget.R
 import com.kk.widget.manager.WidgetSizeCalculator
-import com.kk.widget.manager.WidgetUpdateHelper
+import com.kk.widget.manager.WidgetUpdater as WidgetUpdateHelper
 import com.kk.widget.model.Widget
 import com.kk.widget.model.WidgetSize
 import app.image.AltScopeHolder
 import app.image.BackgroundScopeHolder
 import app.image.RoundTransform
 import app.image.ViewBitmapRenderer
-import app.image.WidgetLogger
-import app.utils2.intDpToPx
+import app.image.Logger2 as WidgetLogger
+import app.utils2.DisplayUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -144,8 +144,8 @@ abstract class BaseWidgetHelper : WidgetUpdater {
                     Glide.with(context)
                         .asBitmap()
                         .load(bgName)
-                        .w0(RoundTransform(15.intDpToPx()))
-                        .r0(true)
+                        .transform(RoundTransform(DisplayUtils.intDpToPx(15)))
+                        .skipMemoryCache(true)
                         .submit(widthPx, heightPx)
                         .get()
                 } catch (e: Exception) {
@@ -277,7 +277,7 @@ abstract class BaseWidgetHelper : WidgetUpdater {
     }
 
     open fun setupViews(context: Context, widgetId: Int, widgetSize: WidgetSize, remoteViews: RemoteViews) {
-        WidgetUpdateHelper.applyWidgetViews(context, widgetId, widgetSize, remoteViews)
+        WidgetUpdateHelper.setLaunchClickIntent(context, widgetId, widgetSize, remoteViews)
     }
 
     companion object {

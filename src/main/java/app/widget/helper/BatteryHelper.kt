@@ -21,7 +21,8 @@ import app.image.DeviceInfo
 import app.image.ReceiverManager
 import app.image.RoundTransform
 import app.utils2.DisplayUtils
-import app.utils2.RemoteViewsUtils
+import app.utils2.setBackgroundRes
+import app.utils2.setTextSizeDp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Calendar
@@ -50,7 +51,7 @@ class BatteryHelper : BaseWidgetHelper() {
         widgetId: Int,
         size: WidgetSize,
         bgView: View?,
-        manager: AppWidgetManager?,
+        manager: AppWidgetManager,
         type: String?
     ) {
 
@@ -80,7 +81,7 @@ class BatteryHelper : BaseWidgetHelper() {
         } catch (t: Throwable) {
             // nothing to do here
         }
-        RemoteViewsUtils.setTextSizeDp(views, R.id.M, when (size) {
+        views.setTextSizeDp(R.id.M, when (size) {
             WidgetSize.MEDIUM -> 50
             WidgetSize.LARGE -> 18
             else -> 8
@@ -103,7 +104,7 @@ class BatteryHelper : BaseWidgetHelper() {
 
     // 根据尺寸、是否旋转和电量选择进度条布局
     private fun pickLayout(widget: Widget, currentBattery: Int, size: WidgetSize): Int {
-        val rotate = widget.isRotate
+        val rotate = widget.isRotateDefault()
         // 中号且不旋转 特殊布局
         if (size == WidgetSize.MEDIUM && !rotate) {
             return R.layout.j
@@ -182,11 +183,11 @@ class BatteryHelper : BaseWidgetHelper() {
         if (url == null) return
         val bitmap = withContext(Dispatchers.IO) {
             return@withContext try {
-                Glide.v(ctx)
-                    .b()
-                    .W0(url)
-                    .r0(true)
-                    .d1(width, height)
+                Glide.with(ctx)
+                    .asBitmap()
+                    .load(url)
+                    .skipMemoryCache(true)
+                    .submit(width, height)
                     .get()
             } catch (e: Exception) {
                 null
@@ -227,11 +228,11 @@ class BatteryHelper : BaseWidgetHelper() {
         val height = imageSize.second * (if (size == WidgetSize.MEDIUM) 0.43f else 0.13f)
         val drawable = withContext(Dispatchers.IO) {
             return@withContext try {
-                Glide.v(ctx)
-                    .b()
-                    .W0(currentProcessUrl)
-                    .r0(true)
-                    .d1(width.toInt(), height.toInt())
+                Glide.with(ctx)
+                    .asBitmap()
+                    .load(currentProcessUrl)
+                    .skipMemoryCache(true)
+                    .submit(width.toInt(), height.toInt())
                     .get()
             } catch (e: Exception) {
                 null
@@ -249,11 +250,11 @@ class BatteryHelper : BaseWidgetHelper() {
         val drawable = withContext(Dispatchers.IO) {
             return@withContext try {
                 val url = pickByLevel(widget.status, currentBattery)
-                Glide.v(ctx)
-                    .b()
-                    .W0(url)
-                    .r0(true)
-                    .d1(imageSize.first, imageSize.second)
+                Glide.with(ctx)
+                    .asBitmap()
+                    .load(url)
+                    .skipMemoryCache(true)
+                    .submit(imageSize.first, imageSize.second)
                     .get()
             } catch (e: Exception) {
                 null
@@ -308,9 +309,9 @@ class BatteryHelper : BaseWidgetHelper() {
         ctx: Context,
         id: Int,
         bgUrl: String,
-        bgView: View,
+        bgView: View?,
         manager: AppWidgetManager,
-        type: String
+        type: String?
     ): Any? {
         // 布局1需要旧版本的背景图
         if (widget.widgetLayout != 1) return super.drawBgView(
@@ -326,12 +327,12 @@ class BatteryHelper : BaseWidgetHelper() {
             val imageSize = WidgetSizeCalculator.getDimensions(size)
             withContext(Dispatchers.IO) {
                 return@withContext try {
-                    Glide.v(ctx)
-                        .b()
-                        .W0(currentBgUrl)
-                        .r0(true)
-                        .w0(RoundTransform(DisplayUtils.intDpToPx(15)))
-                        .d1(imageSize.first, imageSize.second)
+                    Glide.with(ctx)
+                        .asBitmap()
+                        .load(currentBgUrl)
+                        .skipMemoryCache(true)
+                        .transform(RoundTransform(DisplayUtils.intDpToPx(15)))
+                        .submit(imageSize.first, imageSize.second)
                         .get()
                 } catch (e: Exception) {
                     // A null URL from pickByLevel fails here, and the result is null.
@@ -353,7 +354,7 @@ class BatteryHelper : BaseWidgetHelper() {
      * @param size 小部件尺寸。
      * @param widget 小部件数据模型。
      */
-    override fun clearWidget(context: Context, widgetId: Int, size: WidgetSize, widget: Widget) {
+    override fun clearWidget(context: Context?, widgetId: Int, size: WidgetSize, widget: Widget?) {
         // The receivers are released before the alarm is cancelled. Passing true also drops the
         // stored PendingIntent.
         stopTimer()
@@ -467,7 +468,7 @@ class BatteryHelper : BaseWidgetHelper() {
             layout.setTextColor(R.id.M, Color.parseColor("#FFFFFF"))
         }
 
-        RemoteViewsUtils.setTextSizeDp(layout, R.id.M, when (size) {
+        layout.setTextSizeDp(R.id.M, when (size) {
             WidgetSize.MEDIUM -> 34
             WidgetSize.LARGE -> 53
             else -> 25
@@ -476,11 +477,11 @@ class BatteryHelper : BaseWidgetHelper() {
         // 加载电量图片
         val drawable = withContext(Dispatchers.IO) {
             return@withContext try {
-                Glide.v(context)
-                    .b()
-                    .W0(widget.icBattery)
-                    .r0(true)
-                    .c1()
+                Glide.with(context)
+                    .asBitmap()
+                    .load(widget.icBattery)
+                    .skipMemoryCache(true)
+                    .submit()
                     .get()
             } catch (e: Exception) {
                 null
@@ -498,7 +499,7 @@ class BatteryHelper : BaseWidgetHelper() {
             runCatching {
                 layout.setTextViewText(R.id.V, Build.BRAND)
             }
-            RemoteViewsUtils.setTextSizeDp(layout, R.id.V, 24)
+            layout.setTextSizeDp(R.id.V, 24)
         } else {
             views.addView(R.id.g, layout)
         }

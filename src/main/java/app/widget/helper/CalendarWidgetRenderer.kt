@@ -768,7 +768,7 @@ class CalendarWidgetRenderer : BaseWidgetHelper() {
      * The counter is shared by calendar widgets. The alarm is cancelled only when this removal
      * brings the count to exactly 0, so it keeps running while any counted widget remains.
      */
-    override fun clearWidget(context: Context, widgetId: Int, size: WidgetSize, widget: Widget) {
+    override fun clearWidget(context: Context?, widgetId: Int, size: WidgetSize, widget: Widget?) {
         val calendarAlarmManager = CalendarAlarmManager
         val currentCounter = calendarAlarmManager.decrementCounter()
         if (currentCounter == 0)
@@ -783,7 +783,7 @@ class CalendarWidgetRenderer : BaseWidgetHelper() {
         widgetSize: WidgetSize,
         layout: View?,
         appWidgetManager: AppWidgetManager,
-        widgetIdKey: String
+        widgetIdKey: String?
     ) {
         // With no layout, nothing is drawn and neither the alarm nor the counter is touched.
         if (layout == null) return // safety check

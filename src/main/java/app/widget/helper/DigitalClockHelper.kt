@@ -576,7 +576,7 @@ class DigitalClockHelper : BaseWidgetHelper() {
      * layout is passed to the base class unchanged.
      */
     override suspend fun drawBgView(
-        remoteViews: RemoteViews, widget: Widget, size: WidgetSize, context: Context, id: Int, bgPath: String, inflatedView: View, appWidgetManager: AppWidgetManager, componentName: String
+        remoteViews: RemoteViews, widget: Widget, size: WidgetSize, context: Context, id: Int, bgPath: String, inflatedView: View?, appWidgetManager: AppWidgetManager, componentName: String?
     ): Any? {
         if (widget.widgetLayout == 7) {
             try {
@@ -637,7 +637,7 @@ class DigitalClockHelper : BaseWidgetHelper() {
      * lands exactly on zero.
      */
     override fun clearWidget(
-        context: Context, widgetId: Int, size: WidgetSize, widget: Widget
+        context: Context?, widgetId: Int, size: WidgetSize, widget: Widget?
     ) {
         /* Cancel the alarm once the counter reaches zero */
         val counter = ClockAlarmManager.decrementCounter()
@@ -658,7 +658,7 @@ class DigitalClockHelper : BaseWidgetHelper() {
         size: WidgetSize,
         inflatedView: View?,
         appWidgetManager: AppWidgetManager,
-        componentName: String
+        componentName: String?
     ) {
         if (inflatedView == null) {
             return
@@ -706,7 +706,7 @@ class DigitalClockHelper : BaseWidgetHelper() {
         // The counter is read before any increment, so on this instance's first draw setAlarm gets
         // the value from before the bump.
         val alarm = ClockAlarmManager
-        val counter = alarm.counter
+        val counter = alarm.getCounter()
 
         //Set the Alarm.
         alarm.setAlarm(context, counter)

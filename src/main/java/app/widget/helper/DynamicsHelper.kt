@@ -42,9 +42,9 @@ class DynamicsHelper:BaseWidgetHelper()  {
         widget: Widget,
         widgetId: Int,
         widgetSize: WidgetSize,
-        bgView: View,
+        bgView: View?,
         manager: AppWidgetManager,
-        action: String
+        action: String?
     ) {
         Logger2.i { "DynamicsHelper, onDraw: widgetId: $widgetId, widgetSize: $widgetSize, action: $action, widget: $widget" }
     }
@@ -69,9 +69,9 @@ class DynamicsHelper:BaseWidgetHelper()  {
         widget: Widget,
         widgetId: Int,
         widgetSize: WidgetSize,
-        bgView: View,
+        bgView: View?,
         manager: AppWidgetManager,
-        action: String
+        action: String?
     ): Bitmap? {
         Logger2.i { "DynamicsHelper, drawBgJob: widgetId: $widgetId, widgetSize: $widgetSize, showIndex: $showIndex, action: $action, widget: $widget" }
         when (widgetSize) {
@@ -155,8 +155,8 @@ class DynamicsHelper:BaseWidgetHelper()  {
             val futureTarget = Glide.with(context)
                 .asBitmap()
                 .load(url)
-                .r0(true)
-                .w0(RoundTransform(ScreenUtils.intDpToPx(15)))
+                .skipMemoryCache(true)
+                .transform(RoundTransform(ScreenUtils.intDpToPx(15)))
                 .submit(width, height)
 
             futureTarget.get()
@@ -167,15 +167,15 @@ class DynamicsHelper:BaseWidgetHelper()  {
 
 
     override suspend fun updateAppWidgetWithBitmap(
-        bitmap: Bitmap,
-        bgView: View,
+        bitmap: Bitmap?,
+        bgView: View?,
         views: RemoteViews,
         measuredSize: Pair<Int, Int>,
         context: Context,
         widgetId: Int,
         widgetSize: WidgetSize,
         widget: Widget,
-        manager: AppWidgetManager, action: String
+        manager: AppWidgetManager, action: String?
     ) {
         super.updateAppWidgetWithBitmap(bitmap,bgView, views, measuredSize, context, widgetId, widgetSize, widget,manager, action)
 

@@ -14,7 +14,8 @@ import app.image.ReceiverManager
 import app.image.StorageUtils
 import app.math.MathUtil
 import app.utils2.DisplayUtils
-import app.utils2.RemoteViewsUtils
+import app.utils2.setBackgroundRes
+import app.utils2.setTextSizeDp
 import com.kk.widget.R
 import com.kk.widget.model.Widget
 import com.kk.widget.model.WidgetSize
@@ -223,9 +224,9 @@ class SettingsShortcutWidget : BaseWidgetHelper() {
                 // example, 200 px allows 124 px.
                 val maxTextWidth = DeviceInfo.fitTextSize(
                     text = "12:12",
-                    maxWidthPx = (densityDpi * 0.62).toInt(),
-                    minSp = DisplayUtils.toScreenWidthUnits(30),
-                    maxSp = DisplayUtils.toScreenWidthUnits(40)
+                    maxWidth = (densityDpi * 0.62).toInt(),
+                    minSize = DisplayUtils.toScreenWidthUnits(30),
+                    maxSize = DisplayUtils.toScreenWidthUnits(40)
                 )
 
                 // The fitted size is in pixels, so the unit must be PX and not SP or DP.
@@ -237,15 +238,15 @@ class SettingsShortcutWidget : BaseWidgetHelper() {
             }
 
             WidgetSize.MEDIUM -> {
-                RemoteViewsUtils.setTextSizeDp(views, R.id.a0, 30)
-                RemoteViewsUtils.setTextSizeDp(views, R.id.d0, 14)
-                RemoteViewsUtils.setTextSizeDp(views, R.id.W, 8)
+                views.setTextSizeDp(R.id.a0, 30)
+                views.setTextSizeDp(R.id.d0, 14)
+                views.setTextSizeDp(R.id.W, 8)
             }
 
             else -> {
-                RemoteViewsUtils.setTextSizeDp(views, R.id.a0, 56)
-                RemoteViewsUtils.setTextSizeDp(views, R.id.d0, 22)
-                RemoteViewsUtils.setTextSizeDp(views, R.id.W, 13)
+                views.setTextSizeDp(R.id.a0, 56)
+                views.setTextSizeDp(R.id.d0, 22)
+                views.setTextSizeDp(R.id.W, 13)
             }
         }
         setBackground(views, R.id.F, widget)
@@ -300,7 +301,7 @@ class SettingsShortcutWidget : BaseWidgetHelper() {
      */
     private fun setBackground(views: RemoteViews, viewId: Int, widget: Widget) {
         val bgResId =
-            when (widget.getWidgetLayout()) {
+            when (widget.widgetLayout) {
                 1 -> R.drawable.d
                 2 -> R.drawable.e
                 3 -> R.drawable.c
@@ -308,7 +309,7 @@ class SettingsShortcutWidget : BaseWidgetHelper() {
                 5 -> R.drawable.b
                 else -> R.drawable.d
             }
-        RemoteViewsUtils.setBackgroundRes(views, viewId, bgResId)
+        views.setBackgroundRes(viewId, bgResId)
     }
 
     private fun bindClickIntent(
@@ -361,12 +362,12 @@ class SettingsShortcutWidget : BaseWidgetHelper() {
         widget: Widget,
         appWidgetId: Int,
         size: WidgetSize,
-        view: View,
+        view: View?,
         manager: AppWidgetManager,
-        tag: String
+        tag: String?
     ) {
         // Layout code 5 uses the alternate item set; every other code uses the default set.
-        when (widget.getWidgetLayout()) {
+        when (widget.widgetLayout) {
             5 -> bindAlternateItems(
                 context,
                 views,
@@ -388,7 +389,7 @@ class SettingsShortcutWidget : BaseWidgetHelper() {
     override fun createRemoteViews(context: Context, widget: Widget, widgetSize: WidgetSize): RemoteViews {
         val packageName = context.packageName
         // Layout code 1 and every unlisted code share the same layouts; only code 5 differs.
-        val layoutId = when (widget.getWidgetLayout()) {
+        val layoutId = when (widget.widgetLayout) {
             1 -> when (widgetSize) {
                 WidgetSize.SMALL -> R.layout.X
                 WidgetSize.MEDIUM -> R.layout.V

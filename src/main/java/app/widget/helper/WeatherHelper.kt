@@ -103,7 +103,7 @@ class WeatherHelper : BaseWidgetHelper() {
         return RemoteViews(context.packageName, R.layout.q0)
     }
 
-    override fun clearWidget(context: Context, widgetId: Int, size: WidgetSize, widget: Widget) {
+    override fun clearWidget(context: Context?, widgetId: Int, size: WidgetSize, widget: Widget?) {
         val manager = WeatherAlarmManager
         // The shared alarm is cancelled only when the decremented count reaches zero, so other
         // instances still holding it keep it running.
@@ -149,7 +149,7 @@ class WeatherHelper : BaseWidgetHelper() {
             }
         }
 
-        val weatherBean = WeatherRepository.getWeather()
+        val weatherBean = WeatherRepository.weather
         // This guard makes the [0] reads and the later !! calls unable to fail; without data, the
         // texts keep their layout defaults.
         if(weatherBean == null || weatherBean.day.isNullOrEmpty() || weatherBean.hour.isNullOrEmpty()) return
@@ -158,14 +158,14 @@ class WeatherHelper : BaseWidgetHelper() {
         val currentHour = weatherBean.hour!![0]
         val weatherDay = today.day
         val temperature = today.temperature
-        val minimum = temperature?.minimum
-        val maximum = temperature?.maximum
+        val minimum = temperature?.Minimum
+        val maximum = temperature?.Maximum
 
-        desc.text = weatherDay?.iconPhrase
+        desc.text = weatherDay?.IconPhrase
 
         // With a maximum of 30 and a minimum of 21 this reads "H:30° L:21°"; a null value
         // concatenates as the text "null".
-        hot.text = "H:" + maximum?.value + "\u00B0 L:" + minimum?.value + "\u00B0"
+        hot.text = "H:" + maximum?.Value + "\u00B0 L:" + minimum?.Value + "\u00B0"
 
 
         // Falls back to params.countryName when countryName is null or empty.
@@ -176,13 +176,13 @@ class WeatherHelper : BaseWidgetHelper() {
         }
 
         sizeTemp.text = cityName
-        realTime.text = "\u00B0" + minimum?.unit
+        realTime.text = "\u00B0" + minimum?.Unit
 
-        sizeUnit.text = currentHour.temperature?.value.toString()
+        sizeUnit.text = currentHour.temperature?.Value.toString()
 
 
         weatherDay?.let {
-            setWeatherIcon(center, weatherDay.weatherIcon)
+            setWeatherIcon(center, weatherDay.WeatherIcon)
         }
 
         // Hourly rows appear on MEDIUM and LARGE; the daily list is added on LARGE only.
@@ -220,28 +220,28 @@ class WeatherHelper : BaseWidgetHelper() {
             }
         }
 
-        val weatherBean = WeatherRepository.getWeather()
+        val weatherBean = WeatherRepository.weather
         if(weatherBean == null || weatherBean.day.isNullOrEmpty() || weatherBean.hour.isNullOrEmpty()) return
         val today = weatherBean.day!![0]
         val currentHour = weatherBean.hour!![0]
         val weatherDay = today.day
         val temperature = today.temperature
-        val minimum = temperature?.minimum
-        val maximum = temperature?.maximum
+        val minimum = temperature?.Minimum
+        val maximum = temperature?.Maximum
 
         // A current value of 22 with unit "C" gives "22°C".
-        realTime.text = "${currentHour.temperature?.value}\u00B0${minimum?.unit}"
+        realTime.text = "${currentHour.temperature?.Value}\u00B0${minimum?.Unit}"
 
         weatherDay?.let {
-            setWeatherIconAlt(center, weatherDay.weatherIcon)
+            setWeatherIconAlt(center, weatherDay.WeatherIcon)
         }
 
 
         // SMALL fills only the temperature and icon; the description and high/low are set for the
         // larger sizes.
         if (size == WidgetSize.MEDIUM || size == WidgetSize.LARGE) {
-            desc.text = weatherDay?.iconPhrase
-            hot.text = "H:" + maximum?.value + "\u00B0 L:" + minimum?.value + "\u00B0"
+            desc.text = weatherDay?.IconPhrase
+            hot.text = "H:" + maximum?.Value + "\u00B0 L:" + minimum?.Value + "\u00B0"
             addHourlyForecast(parent, weatherBean.hour!!, widget, size)
         }
 
@@ -265,15 +265,15 @@ class WeatherHelper : BaseWidgetHelper() {
 
 
             day.day?.let {
-                setWeatherIcon(iconView, it.weatherIcon)
+                setWeatherIcon(iconView, it.WeatherIcon)
             }
 
             val temperature = day.temperature
-            val minimum = temperature?.minimum
-            val maximum = temperature?.maximum
+            val minimum = temperature?.Minimum
+            val maximum = temperature?.Maximum
 
-            maxTemp.text = maximum?.value.toString() + "\u00B0"
-            minTemp.text = minimum?.value.toString() + "\u00B0"
+            maxTemp.text = maximum?.Value.toString() + "\u00B0"
+            minTemp.text = minimum?.Value.toString() + "\u00B0"
 
 
             // epochDate is in seconds and Date expects milliseconds: 86400 becomes 86,400,000.
@@ -304,13 +304,13 @@ class WeatherHelper : BaseWidgetHelper() {
                 val maxTemp = itemView.findViewById<TextView>(R.id.T)
 
                 day.day?.let {
-                    setWeatherIconAlt(iconView, it.weatherIcon)
+                    setWeatherIconAlt(iconView, it.WeatherIcon)
                 }
                 val temperature = day.temperature
-                val minimum = temperature?.minimum
-                val maximum = temperature?.maximum
-                maxTemp.text =  maximum?.value.toString() + "\u00B0"
-                minTemp.text = minimum?.value.toString() + "\u00B0"
+                val minimum = temperature?.Minimum
+                val maximum = temperature?.Maximum
+                maxTemp.text =  maximum?.Value.toString() + "\u00B0"
+                minTemp.text = minimum?.Value.toString() + "\u00B0"
 
 
                 dayText.text = getDayName(Date(day.epochDate * 1000))
@@ -353,7 +353,7 @@ class WeatherHelper : BaseWidgetHelper() {
             ).format(Date(hourly.epochDateTime * 1000))
 
 
-            tempText.text = hourly.temperature?.value.toString() + "\u00B0"
+            tempText.text = hourly.temperature?.Value.toString() + "\u00B0"
 
             // Layout 2 uses smaller text and takes its icons from nightIconMap; other layouts use
             // dayIconMap.
@@ -378,7 +378,7 @@ class WeatherHelper : BaseWidgetHelper() {
 
     override suspend fun drawLayoutContent(
         context: Context, views: RemoteViews, widget: Widget, widgetId: Int,
-        widgetSize: WidgetSize, parent: View?, appWidgetManager: AppWidgetManager, forKey: String
+        widgetSize: WidgetSize, parent: View?, appWidgetManager: AppWidgetManager, forKey: String?
     ) {
         if (parent == null) return
 
@@ -395,8 +395,8 @@ class WeatherHelper : BaseWidgetHelper() {
         // The counter is read before this instance increments it, so the first draw sees 0 and
         // forces a refresh. The refresh also runs when no alarm intent exists and checkUpdate
         // reports one is due.
-        val counter = alarmManager.counter
-        if (counter == 0 || (alarmManager.pendingIntent == null && WeatherRepository.checkUpdate())) {
+        val counter = alarmManager.getCounter()
+        if (counter == 0 || (alarmManager.getPendingIntent() == null && WeatherRepository.checkUpdate())) {
             needsUpdate = true
         }
 
@@ -449,9 +449,9 @@ class WeatherHelper : BaseWidgetHelper() {
 
     override suspend fun drawBgView(
         views: RemoteViews, widget: Widget, size: WidgetSize,
-        context: Context, widgetId: Int, loadKey: String, parent: View,
-        appWidgetManager: AppWidgetManager, forKey: String
-    ): Bitmap? {
+        context: Context, widgetId: Int, loadKey: String, parent: View?,
+        appWidgetManager: AppWidgetManager, forKey: String?
+    ): Any? {
         if (2 != widget.widgetLayout) {
             return super.drawBgView(
                 views,

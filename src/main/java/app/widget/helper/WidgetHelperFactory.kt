@@ -12,7 +12,7 @@ object WidgetHelperFactory {
     private val helperCache = ConcurrentHashMap<Int, BaseWidgetHelper>()
 
     // Stores a freshly created helper for the widget and hands it back
-    private fun cacheHelper(widgetId: Int, helper: BaseWidgetHelper): WidgetHelper {
+    private fun cacheHelper(widgetId: Int, helper: BaseWidgetHelper): BaseWidgetHelper {
         helperCache.put(widgetId, helper)
         return helper
     }
@@ -33,7 +33,7 @@ object WidgetHelperFactory {
         widgetType: Int,
         widgetId: Int,
         block: (Boolean) -> Unit
-    ): WidgetHelper? {
+    ): BaseWidgetHelper? {
         val cacheHelper = getHelper(widgetId)
         val newHelper = when (widgetType) {
             1 -> {
@@ -48,8 +48,8 @@ object WidgetHelperFactory {
             }
 
             9 -> {
-                if (cacheHelper == null || cacheHelper !is WidgetType9Helper) {
-                    cacheHelper(widgetId, WidgetType9Helper())
+                if (cacheHelper == null || cacheHelper !is SettingsShortcutWidget) {
+                    cacheHelper(widgetId, SettingsShortcutWidget())
                 } else {
                     block(false)
                     cacheHelper
@@ -66,8 +66,8 @@ object WidgetHelperFactory {
             }
 
             3 -> {
-                if (cacheHelper == null || cacheHelper !is WidgetType3Helper) {
-                    cacheHelper(widgetId, WidgetType3Helper())
+                if (cacheHelper == null || cacheHelper !is DigitalClockHelper) {
+                    cacheHelper(widgetId, DigitalClockHelper())
                 } else {
                     block(false)
                     cacheHelper
@@ -75,8 +75,8 @@ object WidgetHelperFactory {
             }
 
             4 -> {
-                if (cacheHelper == null || cacheHelper !is WidgetType4Helper) {
-                    cacheHelper(widgetId, WidgetType4Helper())
+                if (cacheHelper == null || cacheHelper !is CalendarWidgetRenderer) {
+                    cacheHelper(widgetId, CalendarWidgetRenderer())
                 } else {
                     block(false)
                     cacheHelper
@@ -93,8 +93,8 @@ object WidgetHelperFactory {
             }
 
             6 -> {
-                if (cacheHelper == null || cacheHelper !is WidgetType6Helper) {
-                    cacheHelper(widgetId, WidgetType6Helper())
+                if (cacheHelper == null || cacheHelper !is WeatherHelper) {
+                    cacheHelper(widgetId, WeatherHelper())
                 } else {
                     block(false)
                     cacheHelper
@@ -102,8 +102,8 @@ object WidgetHelperFactory {
             }
 
             15 -> {
-                if (cacheHelper == null || cacheHelper !is WidgetType15Helper) {
-                    cacheHelper(widgetId, WidgetType15Helper())
+                if (cacheHelper == null || cacheHelper !is BatteryHelper) {
+                    cacheHelper(widgetId, BatteryHelper())
                 } else {
                     block(false)
                     cacheHelper
@@ -111,8 +111,8 @@ object WidgetHelperFactory {
             }
 
             16 -> {
-                if (cacheHelper == null || cacheHelper !is WidgetType16Helper) {
-                    cacheHelper(widgetId, WidgetType16Helper())
+                if (cacheHelper == null || cacheHelper !is DynamicsHelper) {
+                    cacheHelper(widgetId, DynamicsHelper())
                 } else {
                     block(false)
                     cacheHelper

@@ -15,6 +15,6 @@ interface WidgetUpdater {
         appWidgetId: Int,
         size: WidgetSize,
         manager: AppWidgetManager,
-        tag: String
+        tag: String?
     )
 }

@@ -39,7 +39,7 @@ import com.bralerix.app.main.MainActivity
 import com.bralerix.app.main.mine.download.EditableBindingFragment
 import com.bralerix.app.widget.adapter.WidgetAdapter
 import com.bralerix.utils.FileStorage
-import com.bralerix.utils.WidgetUpdateHelper
+import com.kk.widget.manager.WidgetUpdater as WidgetUpdateHelper
 import com.synovik.inputmethod.databinding.FragmentWidgetLibraryBinding
 import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R

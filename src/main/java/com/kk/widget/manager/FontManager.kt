@@ -7,6 +7,9 @@ import base.AppContextHolder
 import java.util.concurrent.ConcurrentHashMap
 
 object FontManager {
+    /** Callers reach it as FontManager.instance as well. */
+    val instance: FontManager get() = this
+
     // Font Cache
     private val typefaceCache =
         ConcurrentHashMap<String, Typeface>()

@@ -19,7 +19,7 @@ internal suspend fun locationTimeout(timeoutFlag: Ref.BooleanRef, lm: LocationMa
     if (!timeoutFlag.element) {
         lm.removeUpdates(locationListener)
         PreferenceFacade.putBoolean("location_lm_timeout", true)
-        BackgroundScopeHolder.backgroundScope.launch {
+        BackgroundScopeHolder.launch {
             locationTimeoutCallback(callback)
         }
     }

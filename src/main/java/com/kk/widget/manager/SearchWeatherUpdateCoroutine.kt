@@ -11,16 +11,16 @@ suspend fun searchWeatherUpdateCoroutine(
     callback: (WeatherBean?) -> Unit
 ) {
     val weatherRepository = WeatherRepository
-    weatherRepository.setLastUpdateTime(System.currentTimeMillis())
+    weatherRepository.lastUpdateTime = System.currentTimeMillis()
     PreferenceFacade.putLong(
         weatherRepository.getLastTimeKey(),
-        weatherRepository.getLastUpdateTime()!!
+        weatherRepository.lastUpdateTime!!
     )
-    weatherRepository.setWeather(weatherDTO.data)
+    weatherRepository.weather = weatherDTO.data
     // Coordinates are set before saveWeather so they persist with the weather; when getWeather
     // returns null, both calls are skipped.
-    weatherRepository.getWeather()?.setLat(lat)
-    weatherRepository.getWeather()?.setLon(lon)
+    weatherRepository.weather?.lat = lat
+    weatherRepository.weather?.lon = lon
     weatherRepository.saveWeather()
-    callback(weatherRepository.getWeather())
+    callback(weatherRepository.weather)
 }

@@ -3,7 +3,7 @@ package com.kk.widget.manager
 import android.location.Location
 import android.location.LocationManager
 import android.text.TextUtils
-import androidx.core.location.LocationListenerCompat
+import android.location.LocationListener as LocationListenerCompat
 import api.WeatherApi
 import com.kk.widget.model.WeatherBean
 import app.storage.PreferenceFacade
@@ -19,7 +19,7 @@ class WeatherLocationListener(
     private val job: Ref.ObjectRef<Job?>,
     private val isCallback: Ref.BooleanRef,
     private val locationManager: LocationManager,
-    private val update: (WeatherBean) -> Unit
+    private val update: (WeatherBean?) -> Unit
 ) : LocationListenerCompat {
     /**
      * An empty batch reuses the last fix in locationFlow, or the stored weather coordinates if
@@ -68,7 +68,7 @@ class WeatherLocationListener(
                     // reach the request.
                     if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lon)) {
                         withContext(Dispatchers.Main) {
-                            searchWeatherError(update)
+                            searchWeatherErrorCoroutine(update)
                         }
                         return@launch
                     }
@@ -80,11 +80,11 @@ class WeatherLocationListener(
                     // returned on null.
                     val result = service.queryWeather(lat!!, lon!!, params, diff)
                     withContext(Dispatchers.Main) {
-                        searchWeatherUpdate(result, lat, lon, update)
+                        searchWeatherUpdateCoroutine(result, lat, lon, update)
                     }
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
-                        searchWeatherFailure(update)
+                        searchWeatherFailureCoroutine(update)
                     }
                 }
             }
@@ -128,7 +128,7 @@ class WeatherLocationListener(
                     }
                 if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lon)) {
                     withContext(Dispatchers.Main) {
-                        searchWeatherError(update)
+                        searchWeatherErrorCoroutine(update)
                     }
                     return@launch
                 }
@@ -138,11 +138,11 @@ class WeatherLocationListener(
                 val service = ApiClient.getInstance().create(WeatherApi::class.java)
                 val result = service.queryWeather(lat!!, lon!!, params, diff)
                 withContext(Dispatchers.Main) {
-                    searchWeatherUpdate(result, lat, lon, update)
+                    searchWeatherUpdateCoroutine(result, lat, lon, update)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    searchWeatherFailure(update)
+                    searchWeatherFailureCoroutine(update)
                 }
             }
         }

@@ -54,7 +54,7 @@ object WidgetBroadcaster {
         widgetId: Int? = null
     ) {
         // The work runs on the shared executor, so this returns before any update is dispatched.
-        AsyncTaskExecutor.getExecutor().execute(Runnable {
+        AsyncTaskExecutor.executor.execute(Runnable {
             dispatchBroadcast(action, realAction, widgetId, context, size, flags, ids)
         })
     }
@@ -71,17 +71,17 @@ object WidgetBroadcaster {
         // The all-update action is checked first, so widgetId, size, flags and ids are ignored for
         // it.
         if (action == "android.kk.widget.action.ACTION_APPWIDGET_ALL_UPDATE") {
-            WidgetUpdateHelper.updateAllWidgets(realAction)
+            WidgetUpdater.updateAllWidgets(realAction)
             return
         }
         // A per-widget update needs both a widgetId and a non-empty realAction. Otherwise the size
         // ordinal is mapped and the generic dispatch is used.
         if (widgetId == null || realAction == null || realAction.isEmpty()) {
-            WidgetUpdateHelper.dispatchWidgetAction(
-                context, action, realAction, WidgetSizeCalculator.sizeFromOrdinal(size), flags, ids
+            WidgetUpdater.startUpdateAppWidgetService(
+                context, action, realAction, WidgetSizeCalculator.sizeFromOrdinal(size), widgetIds = ids
             )
             return
         }
-        WidgetUpdateHelper.updateWidgetsByType(widgetId, realAction)
+        WidgetUpdater.updateWidgetsByType(widgetId, realAction)
     }
 }

@@ -53,7 +53,7 @@ object WidgetSizeCalculator {
     }
 
     private fun computeWidth(widgetSize: WidgetSize): Int {
-        val width = DeviceInfo.getScreenWidth()
+        val width = DeviceInfo.screenWidth
         return when (widgetSize) {
             WidgetSize.SMALL -> (width * 0.43f).toInt()
             WidgetSize.LARGE -> (width * 0.87f).toInt()

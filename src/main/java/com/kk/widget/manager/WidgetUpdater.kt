@@ -36,7 +36,7 @@ import app.widget.helper.ClickChangeHelper
 import app.widget.helper.DigitalClockHelper
 import app.widget.helper.DynamicsHelper
 import app.widget.helper.SettingsShortcutWidget
-import helper.UpdateWidget
+import app.widget.helper.WidgetUpdater as UpdateWidget
 import app.widget.helper.WeatherHelper
 import app.widget.helper.WidgetHelperFactory
 
@@ -125,6 +125,13 @@ object WidgetUpdater {
         if (largeWidgetIds != null && largeWidgetIds.isNotEmpty()) {
             startUpdateAppWidgetService(AppContextHolder.appContext, "android.kk.widget.action.ACTION_APPWIDGET_ALL_UPDATE", realAction, WidgetSize.LARGE, 0, largeWidgetIds)
         }
+    }
+
+    /**
+     * Redraws every placed widget after the app changed what one of them shows.
+     */
+    fun notifyUpdated() {
+        updateAllWidgets(null)
     }
 
     fun updateWidgetsByType(type: Int, realAction: String) {

@@ -218,7 +218,7 @@ class WidgetAdapter(
             // before inflating new ones.
             binding.elementContainer.removeAllViews()
             val inflater = LayoutInflater.from(binding.elementContainer.context)
-            WidgetResolver.create(widget)?.inflate(inflater, binding.elementContainer, widget, size)
+            WidgetResolver.create(widget)?.inflate3(inflater, binding.elementContainer, widget, size)
         }
 
         private fun setupLayout(size: WidgetSize) {

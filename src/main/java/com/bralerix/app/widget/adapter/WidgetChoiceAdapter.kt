@@ -149,7 +149,7 @@ class WidgetChoiceAdapter(context: Context, val widget: Widget, val onItemClick:
 
         private fun setupElement(widget: Widget, size: WidgetSize) {
             binding.elementContainer.removeAllViews()
-            WidgetResolver.create(widget)?.inflate(inflater, binding.elementContainer, widget, size)
+            WidgetResolver.create(widget)?.inflate3(inflater, binding.elementContainer, widget, size)
         }
 
         private fun setupLayout(size: WidgetSize) {

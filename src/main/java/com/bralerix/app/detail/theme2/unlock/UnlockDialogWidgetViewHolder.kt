@@ -60,7 +60,7 @@ class UnlockDialogWidgetViewHolder(private val inflater: LayoutInflater, private
             if (widget != null) {
                 val widgetInflater = WidgetResolver.create(widget, 1)
                 // create may return null, in which case the container stays empty.
-                widgetInflater?.inflate(inflater, binding.elementContainer, widget, WidgetSize.SMALL)
+                widgetInflater?.inflate3(inflater, binding.elementContainer, widget, WidgetSize.SMALL)
             }
         } else {
             Glide.with(binding.ivContent).load(item.desc)

@@ -57,7 +57,7 @@ class WidgetItemViewHolder(
         binding.elementContainer.removeAllViews()
         val inflater = LayoutInflater.from(binding.elementContainer.context)
         // When the resolver returns null, the container stays empty.
-        WidgetResolver.create(widget)?.inflate(inflater, binding.elementContainer, widget, size)
+        WidgetResolver.create(widget)?.inflate3(inflater, binding.elementContainer, widget, size)
     }
 
     private fun setupCta(widget: Widget, item: WidgetItem) {
