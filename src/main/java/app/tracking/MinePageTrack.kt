@@ -68,7 +68,7 @@ object MinePageTrack {
             spec.key = key
         }
         if (tp != null) {
-            spec.tp = tp
+            spec.isTp = tp
         }
         if (category != null) {
             spec.putExtra("category", category)

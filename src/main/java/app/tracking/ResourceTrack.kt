@@ -1,7 +1,7 @@
 package app.tracking
 
 import android.content.Intent
-import app.util.source
+import app.util.getSource
 import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.bralerix.app.track.TrackSpec
@@ -113,11 +113,11 @@ object ResourceTrack {
         val spec = TrackSpec()
         spec.type = ResType.ICON.typeName
         // A null intent, or no source on it, gives an empty page name.
-        spec.pageName = intent?.source() ?: ""
+        spec.pageName = intent.getSource("")
         spec.key = item.key ?: ""
         spec.title = item.title ?: ""
         // tp and target are fixed "0" here instead of being left unset.
-        spec.tp = "0"
+        spec.isTp = "0"
         spec.unlockList = TrackSpecUtils.getUnlockListName(item.lock)
         spec.target = "0"
         // "0" is used both when there is no intent and when the intent has no "layout" extra.
@@ -217,7 +217,7 @@ object ResourceTrack {
         }
         // tp carries the item title, not the type. Its null fallback is "0", while title falls
         // back to "".
-        spec.tp = item.title ?: "0"
+        spec.isTp = item.title ?: "0"
         spec.unlockList = TrackSpecUtils.getUnlockListName(item.lock)
         spec.target = "0"
         // widget
@@ -258,7 +258,7 @@ object ResourceTrack {
                 spec.key = item.key ?: ""
             }
         }
-        spec.tp = item.title ?: "0"
+        spec.isTp = item.title ?: "0"
         spec.unlockList = TrackSpecUtils.getUnlockListName(item.lock)
         spec.target = "0"
         // widget
