@@ -75,3 +75,7 @@ suspend fun String.downloadFile(context: Context): File? {
         }
     }
 }
+
+/** The same download in the call form downloadFile(url, context) that most callers use. */
+@JvmName("downloadUrl")
+suspend fun downloadFile(url: String, context: Context): File? = url.downloadFile(context)

@@ -55,12 +55,12 @@ object SingularReporter {
                 val refreshedToken = task.result
                 SingularSdk.setFcmDeviceToken(refreshedToken)
 
-                if (LogUtil.isDebugEnabled()) {
+                if (LogUtil.isEnabled) {
                     Log.d(TAG, "trackUninstall fcmDeviceToken $refreshedToken")
                 }
             }
         } catch (e: Exception) {
-            if (LogUtil.isDebugEnabled()) {
+            if (LogUtil.isEnabled) {
                 Log.e(TAG, "trackUninstall failed")
             }
         }
@@ -73,11 +73,11 @@ object SingularReporter {
     fun trackCustomEvent(eventName: String) {
         try {
             SingularSdk.sendCustomEvent(eventName)
-            if (LogUtil.isDebugEnabled()) {
+            if (LogUtil.isEnabled) {
                 Log.d(TAG, "Singular custom event sent: $eventName")
             }
         } catch (e: Exception) {
-            if (LogUtil.isDebugEnabled()) {
+            if (LogUtil.isEnabled) {
                 Log.d(TAG, "Singular send custom event failed: $eventName")
             }
         }
@@ -89,11 +89,11 @@ object SingularReporter {
         val bundleJson = bundle?.let { bundleToJson(it) }
         try {
             SingularSdk.sendCustomEventWithData(eventName, bundleJson)
-            if (LogUtil.isDebugEnabled()) {
+            if (LogUtil.isEnabled) {
                 Log.d(TAG, "$eventName $bundle")
             }
         } catch (e: Exception) {
-            if (LogUtil.isDebugEnabled()) {
+            if (LogUtil.isEnabled) {
                 Log.d(TAG, "Singular send custom event failed: $eventName")
             }
         }
@@ -116,11 +116,11 @@ object SingularReporter {
 
             initialized = SingularSdk.initialize(context, sconfig)
 
-            if (LogUtil.isDebugEnabled()) {
+            if (LogUtil.isEnabled) {
                 Log.d(TAG, "init $sconfig")
             }
         } catch (e: Exception) {
-            if (LogUtil.isDebugEnabled()) {
+            if (LogUtil.isEnabled) {
                 Log.e(TAG, "Singular init failed: ${e.message ?: e.javaClass.simpleName}")
             }
         }
@@ -169,7 +169,7 @@ object SingularReporter {
             val currencyCode = skuDetails.priceCurrencyCode
 
             SingularSdk.sendRevenue(currencyCode, priceAmount, purchase)
-            if (LogUtil.isDebugEnabled()) {
+            if (LogUtil.isEnabled) {
                 Log.d(
                     TAG,
                     "Singular revenue event sent: currency $currencyCode, price $priceAmount " +
@@ -177,7 +177,7 @@ object SingularReporter {
                 )
             }
         } catch (e: Exception) {
-            if (LogUtil.isDebugEnabled()) {
+            if (LogUtil.isEnabled) {
                 Log.e(
                     TAG,
                     "Singular send revenue event failed: ${e.message ?: e.javaClass.simpleName}"

@@ -8,16 +8,16 @@ import com.bralerix.app.data.model.common.Lock
 
 @Keep
 data class StickerColorItem(
-    override val key: String?,
-    override val title: String?,
+    val key: String?,
+    val title: String?,
     val resourceURL: String?,
     val color: String?,
-    override val lock: Lock?,
+    val lock: Lock?,
 ) : Item, Parcelable {
 
     var hasSelect: Boolean = false
 
-    override var unlocked: Boolean = false
+    var unlocked: Boolean = false
 
     override fun describeContents(): Int {
         return 0

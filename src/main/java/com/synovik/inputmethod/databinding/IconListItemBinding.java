@@ -1,5 +1,8 @@
 package com.synovik.inputmethod.databinding;
 
+import android.widget.ImageView;
+import androidx.cardview.widget.CardView;
+import android.widget.CheckBox;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,13 +31,13 @@ public final class IconListItemBinding implements ViewBinding {
   public final AdContainerView adContainer;
 
   @NonNull
-  public final View checkbox;
+  public final CheckBox checkbox;
 
   @NonNull
-  public final View dstCard;
+  public final CardView dstCard;
 
   @NonNull
-  public final View dstIV;
+  public final ImageView dstIV;
 
   @NonNull
   public final AppCompatEditText editIV;
@@ -54,7 +57,7 @@ public final class IconListItemBinding implements ViewBinding {
   @NonNull
   public final View unlockLayout;
 
-  private IconListItemBinding(@NonNull FrameLayout rootView, @NonNull AdContainerView adContainer, @NonNull View checkbox, @NonNull View dstCard, @NonNull View dstIV, @NonNull AppCompatEditText editIV, @NonNull View installTV, @NonNull AppCompatImageView srcIV, @NonNull AppCompatTextView tvName, @NonNull AppCompatTextView tvTargetName, @NonNull View unlockLayout) {
+  private IconListItemBinding(@NonNull FrameLayout rootView, @NonNull AdContainerView adContainer, @NonNull CheckBox checkbox, @NonNull CardView dstCard, @NonNull ImageView dstIV, @NonNull AppCompatEditText editIV, @NonNull View installTV, @NonNull AppCompatImageView srcIV, @NonNull AppCompatTextView tvName, @NonNull AppCompatTextView tvTargetName, @NonNull View unlockLayout) {
     this.rootView = rootView;
     this.adContainer = adContainer;
     this.checkbox = checkbox;
@@ -100,19 +103,19 @@ public final class IconListItemBinding implements ViewBinding {
       }
 
       id = R.id.checkbox;
-      View checkbox = ViewBindings.findChildViewById(rootView, id);
+      CheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.dstCard;
-      View dstCard = ViewBindings.findChildViewById(rootView, id);
+      CardView dstCard = ViewBindings.findChildViewById(rootView, id);
       if (dstCard == null) {
         break missingId;
       }
 
       id = R.id.dstIV;
-      View dstIV = ViewBindings.findChildViewById(rootView, id);
+      ImageView dstIV = ViewBindings.findChildViewById(rootView, id);
       if (dstIV == null) {
         break missingId;
       }

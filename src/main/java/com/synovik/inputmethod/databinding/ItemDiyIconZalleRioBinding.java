@@ -19,7 +19,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
  */
 public final class ItemDiyIconZalleRioBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final FrameLayout rootView_;
 
   @NonNull
   public final AppCompatImageView ivSelected;
@@ -30,8 +30,8 @@ public final class ItemDiyIconZalleRioBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvTitle;
 
-  private ItemDiyIconZalleRioBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView ivSelected, @NonNull FrameLayout rootView, @NonNull AppCompatTextView tvTitle) {
-    this.rootView = rootView;
+  private ItemDiyIconZalleRioBinding(@NonNull FrameLayout rootView_, @NonNull AppCompatImageView ivSelected, @NonNull FrameLayout rootView, @NonNull AppCompatTextView tvTitle) {
+    this.rootView_ = rootView_;
     this.ivSelected = ivSelected;
     this.rootView = rootView;
     this.tvTitle = tvTitle;
@@ -40,7 +40,7 @@ public final class ItemDiyIconZalleRioBinding implements ViewBinding {
   @Override
   @NonNull
   public FrameLayout getRoot() {
-    return rootView;
+    return rootView_;
   }
 
   @NonNull
@@ -68,11 +68,8 @@ public final class ItemDiyIconZalleRioBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rootView;
-      FrameLayout rootView = ViewBindings.findChildViewById(rootView, id);
-      if (rootView == null) {
-        break missingId;
-      }
+      // The root itself carries the id rootView.
+      FrameLayout rootView_1 = (FrameLayout) rootView;
 
       id = R.id.tvTitle;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
@@ -80,7 +77,7 @@ public final class ItemDiyIconZalleRioBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemDiyIconZalleRioBinding((FrameLayout) rootView, ivSelected, rootView, tvTitle);
+      return new ItemDiyIconZalleRioBinding((FrameLayout) rootView, ivSelected, rootView_1, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,7 +26,7 @@ import java.io.InputStreamReader
  * the caller: readers fall back to an empty list, and writers give up without changing the file.
  */
 object LocalDataSource {
-    private val gson = GsonHolder.gson
+    private val gson = GsonHolder.getGson()
 
     /**
      * Fires after a saved wallpaper is added or removed, and only when the saved list actually

@@ -186,7 +186,7 @@ class IconsAdapter(
         fun bind(item: NativeAdItem?) {
             val banner = item?.ad
             if (banner != null) {
-                banner.render(binding.adContainer)
+                banner.show(binding.adContainer)
             }
             binding.adContainer.isVisible = banner != null
         }

@@ -72,7 +72,7 @@ class IconsDetailActivity : BindingActivity<ActivityIconDetailBinding>() {
         intent?.putExtra("is_icon_detail", true)
         val requestKey = intent?.getStringExtra("request_key")
         // The cool font icon item is handed over through the object cache
-        (ObjectCache.get("key_parcelable_data") as ZalleRioIconItem?)?.let {
+        (ObjectCache.getOrDefault<Any>("key_parcelable_data") as ZalleRioIconItem?)?.let {
             viewModel.zalleRioIconItem = it
         }
         // With a request key present, no ThemePackItem is read and the title stays unset.

@@ -163,14 +163,14 @@ class IconsDetailFragment : BindingFragment<FragmentIconsDetailBinding>() {
             }
         })
         // The adapter asks for a feed ad when it has none; a loaded ad is inserted into the list.
-        iconsAdapter.setOnAdAbsentListener(object : IntCallback {
+        iconsAdapter.onAdAbsentListener = object : IntCallback {
             override fun onResult(result: Int) {
                 loadFeedAd()
             }
-        })
+        }
         binding?.iconsRV?.adapter = iconsAdapter
         diyIconAdapter = DiyIconZalleRioAdapter(requireActivity())
-        diyIconAdapter.setOnItemClick {
+        diyIconAdapter.onItemClick = {
             selectZalleRio(it, true)
         }
         binding?.rvZalleRio?.apply {
@@ -182,9 +182,9 @@ class IconsDetailFragment : BindingFragment<FragmentIconsDetailBinding>() {
             val spaceMinSize = DeviceInfo.dpToPxInt(5) / 2
             val spaceMaxSize = resources.getDimensionPixelSize(R.dimen.highlight_list_horizontal_space_size)
             val itemDecoration = MarginRectItemDecoration(
-                outRect = Rect(spaceMaxSize, 0, spaceMinSize, 0),
-                inRect = Rect(spaceMinSize, 0, spaceMaxSize, 0),
-                normalRect = Rect(spaceMinSize, 0, spaceMinSize, 0)
+                firstRect = Rect(spaceMaxSize, 0, spaceMinSize, 0),
+                lastRect = Rect(spaceMinSize, 0, spaceMaxSize, 0),
+                defaultRect = Rect(spaceMinSize, 0, spaceMinSize, 0)
             )
             addItemDecoration(itemDecoration)
             adapter = diyIconAdapter
@@ -240,10 +240,10 @@ class IconsDetailFragment : BindingFragment<FragmentIconsDetailBinding>() {
             }
         })
         iconsDetailViewModel.loading.observe(viewLifecycleOwner) {
-            binding?.statusView?.loadingVisible = it
+            binding?.statusView?.setLoadingVisible(it)
         }
         iconsDetailViewModel.error.observe(viewLifecycleOwner) {
-            binding?.statusView?.errorVisible = it
+            binding?.statusView?.setErrorVisible(it)
         }
         binding?.statusView?.retryListener = {
             iconsDetailViewModel.onRetry(activity?.intent)
@@ -339,7 +339,7 @@ class IconsDetailFragment : BindingFragment<FragmentIconsDetailBinding>() {
      * Only user taps are reported. Preselection from the zalleRioItems observer passes false.
      */
     private fun selectZalleRio(item: DiyIconZalleRioItem, userAction: Boolean = false) {
-        diyIconAdapter.select = item
+        diyIconAdapter.setSelect(item)
         iconsAdapter.updateZalleRio(item)
         if (userAction) {
             iconsDetailViewModel.reportCfClick(activity?.intent)

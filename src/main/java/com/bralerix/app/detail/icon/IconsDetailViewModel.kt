@@ -72,7 +72,7 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
         // With no pack loaded, key falls back to "0" and title to "".
         t.key = themePackItem?.key ?: "0"
         // tp is "0" on the icon page, otherwise the pack title, or "0" when there is no pack.
-        t.tp = if (intent?.getPageName() == "icon_page") "0" else themePackItem?.title ?: "0"
+        t.isTp = if (intent?.getPageName() == "icon_page") "0" else themePackItem?.title ?: "0"
         t.target = item.icon.title ?: ""
         t.unlockList = getUnlockListName(themePackItem?.lock)
         return t
@@ -93,7 +93,7 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
         }
         t.title = themePackItem?.title ?: ""
         t.key = themePackItem?.key ?: "0"
-        t.tp = if (intent?.getPageName() == "icon_page") "0" else themePackItem?.title ?: "0"
+        t.isTp = if (intent?.getPageName() == "icon_page") "0" else themePackItem?.title ?: "0"
         t.target = buildIconsTarget(iconList) ?: ""
         t.unlockList = getUnlockListName(themePackItem?.lock)
         t.putExtra("cnt", installNum.toString())
@@ -140,10 +140,10 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
         // When zalleRio is null, this matches an entry whose resource mID is also null. The let
         // block returns Unit, so the also branch runs only when no entry matched.
         zalleRioItems.find { zalleRio?.mID == it.resource?.mID }?.let {
-            it.select = true
+            it.isSelect = true
         } ?: also {
             val diyZalleRio = DiyIconZalleRioItem(zalleRio)
-            diyZalleRio.select = true
+            diyZalleRio.isSelect = true
             // index 0 holds the default (empty) entry
             zalleRioItems.add(1, diyZalleRio)
         }
@@ -204,7 +204,7 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
             }
         }
         val ad: BannerAd? =
-            if (Subscribe2.isSubscribed()) null else ListIconKey.placement.getLoadedAd()
+            if (Subscribe2.isSubscribed()) null else ListIconKey.takeCachedAd()
         // With more than two icons the ad slot goes at index 1 (e.g. 3 icons make [icon, ad, icon,
         // icon]); otherwise it is appended at the end. The slot is always added, holding a null ad
         // when subscribed or when none is loaded.
@@ -374,7 +374,7 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
         val tSubscribeParams = t.applyLock(
             themePackItem?.lock ?: Lock.DEFAULT,
             false,
-            unlockedNum = unlockedIcons.size,
+            adCount = unlockedIcons.size,
         )
         ResourceTrack.trackDetailApplyWithIntent(intent, tSubscribeParams)
     }
@@ -396,7 +396,7 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
         val tSubscribeParams = t.applyLock(
             themePackItem?.lock ?: Lock.DEFAULT,
             false,
-            unlockedNum = unlockedIcons.size,
+            adCount = unlockedIcons.size,
         )
         ResourceTrack.trackDetailApplyClickWithIntent(intent, tSubscribeParams)
     }
@@ -437,7 +437,7 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
         }
         t.title = themePackItem?.title ?: ""
         t.key = themePackItem?.key ?: "0"
-        t.tp = if (intent?.getPageName() == "icon_page") "0" else themePackItem?.title ?: "0"
+        t.isTp = if (intent?.getPageName() == "icon_page") "0" else themePackItem?.title ?: "0"
         t.unlockList = getUnlockListName(themePackItem?.lock)
         return t
     }

@@ -3,7 +3,7 @@ package com.bralerix.app.detail.icon
 import com.bralerix.app.dialog.GeneralDialogFragment
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import kotlinx.coroutines.flow.FlowCollector
-import permission.ActivityResultHelper
+import app.image.DeviceInfo
 
 /**
  * Shows the shortcut permission dialog each time true is emitted; false emissions are ignored.
@@ -45,7 +45,7 @@ class ShortcutPermissionCollector(private val fragment: IconsDetailFragment): Fl
         // The flag is set before leaving, so it is already true when the fragment resumes from
         // settings.
         fragment.iconInstallViewModel.startPermissionActivity = true
-        ActivityResultHelper.openPermissionSettings(fragment.requireActivity())
+        DeviceInfo.openAppSettings(fragment.requireActivity())
         return true
     }
 

@@ -3,7 +3,7 @@ package com.bralerix.app.main.theme
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.BannerAd
-import app.utils.throttleClick
+import app.utils.setOnSafeClickListener
 import callback2.IntCallback
 import com.bralerix.app.common.FontLoadingViewHolder
 import com.bralerix.app.common.SpaceViewHolder
@@ -84,7 +84,7 @@ class ThemePackListAdapter(private val onItemClick: (item: Item) -> Unit) :
             is ThemePackItem -> {
                 (holder as ThemePackItemViewHolder).bind(item)
                 val itemHolder = holder as ThemePackItemViewHolder
-                itemHolder.itemView.throttleClick(300) {
+                itemHolder.itemView.setOnSafeClickListener(300) {
                     onItemClick(item)
                 }
             }

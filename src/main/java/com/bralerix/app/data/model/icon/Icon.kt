@@ -3,6 +3,7 @@ package com.bralerix.app.data.model.icon
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import com.bralerix.app.data.model.common.Item
 
 /**
  * One icon of an icon pack: its title, its image and the package of the app it is drawn for (target).
@@ -12,8 +13,8 @@ data class Icon(
     val key: String?,
     val title: String?,
     val url: String?,
-    val target: String?
-) : Parcelable {
+    var target: String?
+) : Item, Parcelable {
     /**
      * Set from the unlocked list when the icons are shown; left out of equals, so an unlocked
      * icon still matches its stored copy.

@@ -15,7 +15,7 @@ import com.bralerix.app.tracking.applyLock
 import com.bralerix.app.tracking.getSpecOrEmpty
 import com.bralerix.app.tracking.getUnlockListName
 import app.list.AppListManager
-import extensions.getEntrySource
+import app.util.getPageName
 
 import base.AppContextHolder
 
@@ -84,7 +84,7 @@ class DiyIconDetailViewModel : ViewModel() {
         title = themePackItem?.title ?: ""
         key = themePackItem?.key ?: "0"
         // the theme title is only reported when the page was not opened from the icon page
-        tp = if (intent?.getEntrySource() != "icon_page") {
+        isTp = if (intent?.getPageName() != "icon_page") {
             themePackItem?.title ?: "0"
         } else {
             "0"
@@ -124,7 +124,7 @@ class DiyIconDetailViewModel : ViewModel() {
         key = themePackItem?.key ?: "0"
         // This uses the same entry-source rule as buildIconParams, so tp is "0" when the page came
         // from "icon_page".
-        tp = if (intent?.getEntrySource() != "icon_page") {
+        isTp = if (intent?.getPageName() != "icon_page") {
             themePackItem?.title ?: "0"
         } else {
             "0"
@@ -209,7 +209,7 @@ class DiyIconDetailViewModel : ViewModel() {
         if (intent == null) return
         buildIconsParams(intent, unlockedIcons, unlockedIcons.size, toBeInstalledIcons.size).applyLock(
             themePackItem?.lock ?: Lock.DEFAULT,
-            iconUnlockList = unlockedIcons.size
+            adCount = unlockedIcons.size
         ).also {
             appendPageType(it)
             ResourceTrack.trackIconEditInstallAllClickWithIntent(intent, it)
@@ -224,7 +224,7 @@ class DiyIconDetailViewModel : ViewModel() {
         if (intent == null) return
         buildIconsParams(intent, unlockedIcons, unlockedIcons.size, toBeInstalledIcons.size).applyLock(
             themePackItem?.lock ?: Lock.DEFAULT,
-            iconUnlockList = unlockedIcons.size
+            adCount = unlockedIcons.size
         ).also {
             ResourceTrack.trackIconEditApplyClickWithIntent(intent, it)
         }
@@ -240,7 +240,7 @@ class DiyIconDetailViewModel : ViewModel() {
         // unlocked list.
         buildIconsParams(intent, appliedIcons, unlockedIcons.size, appliedIcons.size).applyLock(
             themePackItem?.lock ?: Lock.DEFAULT,
-            iconUnlockList = unlockedIcons.size
+            adCount = unlockedIcons.size
         ).also {
             ResourceTrack.trackIconEditApplyWithIntent(intent, it)
         }
@@ -255,7 +255,7 @@ class DiyIconDetailViewModel : ViewModel() {
         }.also {
             buildIconsParams(intent, it, it.size, unlockingIcons.size).applyLock(
                 themePackItem?.lock ?: Lock.DEFAULT,
-                iconUnlockList = it.size
+                adCount = it.size
             ).also { spec ->
                 ResourceTrack.trackIconEditUnlockWithIntent(intent, spec)
             }
@@ -275,9 +275,9 @@ class DiyIconDetailViewModel : ViewModel() {
 
     private fun List<DiyIconItem>.toDiyIconBannerList(): List<DiyIconItem> {
         if (isEmpty()) return emptyList()
-        forEach { it.select = false }
+        forEach { it.isSelect = false }
         // only the last banner item starts selected
-        lastOrNull()?.select = true
+        lastOrNull()?.isSelect = true
         // The receiver itself is returned rather than a copy, so the flags set above stay on the
         // caller's items.
         return this

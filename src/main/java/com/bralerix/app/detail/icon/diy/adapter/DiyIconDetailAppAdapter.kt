@@ -14,7 +14,7 @@ import com.synovik.inputmethod.databinding.ItemDiyIconDetailAppBinding
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
-import diyapp.DiyAppAddItem
+import app.diy.icon.DiyAppAddItem
 import app.diy.icon.DiyAppItem
 
 class DiyIconDetailAppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -14,7 +14,7 @@ import com.synovik.inputmethod.databinding.ItemDiyIconDetailZalleRioBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.diy.icon.DiyIconDetailZalleRioItem
 import app.image.DeviceInfo
-import extensions.throttleClick
+import app.utils.setOnSafeClickListener
 
 /**
  * Lists cool font choices for a DIY icon. Each row previews the current app name in its font, and
@@ -47,7 +47,7 @@ class DiyIconDetailZalleRioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.bind(item, appInfo, position)
             // The listener is set again on every bind, so it always sends the item now at this
             // position. Taps within 300 ms are throttled.
-            holder.itemView.throttleClick(300) {
+            holder.itemView.setOnSafeClickListener(300) {
                 onItemClick?.invoke(item)
             }
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.zallerio.model.DiyIconZalleRioItem
 import com.synovik.inputmethod.databinding.ItemDiyIconZalleRioBinding
 
-import app.utils.throttleClick
+import app.utils.setOnSafeClickListener
 
 class DiyIconZalleRioAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -35,7 +35,7 @@ class DiyIconZalleRioAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
             holder.bind(item)
             // The listener is set again on every bind, so a recycled row reports the item it
             // currently shows. Repeated taps are throttled.
-            holder.itemView.throttleClick(500) {
+            holder.itemView.setOnSafeClickListener(500) {
                 onItemClick?.invoke(item)
             }
         }
