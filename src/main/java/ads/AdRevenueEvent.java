@@ -1,6 +1,6 @@
 package ads;
 
-import consent.StringUtils;
+import android.text.TextUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ public class AdRevenueEvent extends JSONObject {
         for (String key : REVENUE_KEYS) {
             try {
 
-                if (!(this.has(key) && !StringUtils.isEmpty(this.get(key).toString())))
+                if (!(this.has(key) && !TextUtils.isEmpty(this.get(key).toString())))
                     return false;
             } catch (JSONException ignore) {
                 return false;

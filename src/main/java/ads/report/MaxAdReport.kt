@@ -7,13 +7,13 @@ import ad.info.AdInfo
  * With a null maxAd, networkName is "Unknown", labels and placement are empty, and revenue is 0.0.
  */
 class MaxAdReport(
-    override val oid: String,
+    val oid: String,
     override val adFormat: Int,
     override val adUnitId: String?,
     val maxAd: MaxAd?,
 ) : AdInfo {
 
-    override val platform: String
+    val platform: String
         get() = "AppLovin"
 
     override val adSource: String
@@ -28,14 +28,17 @@ class MaxAdReport(
     override val revenuePrecision: String?
         get() = maxAd?.revenuePrecision
 
-    override val formatLabel: String
+    val formatLabel: String
         get() = maxAd?.format?.label ?: ""
 
-    override val rawRevenue: Double
+    val rawRevenue: Double
         get() = maxAd?.revenue ?: 0.0
 
     val placement: String
         get() = maxAd?.placement ?: ""
+
+    override val placementId: String
+        get() = placement
 
     /**
      * Equality uses only the constructor values. The other values all derive from maxAd.

@@ -102,7 +102,7 @@ object SingularReporter {
     fun init(context: Context) {
         // Once init has succeeded, later calls return here without touching the SDK.
         if (initialized) {
-            LogUtil.log(TAG, "Singular already init")
+            LogUtil.debug(TAG, "Singular already init")
             return
         }
 
@@ -147,13 +147,13 @@ object SingularReporter {
     fun trackMaxRevenue(maxAdReport: MaxAdReport) {
         try {
             val singularEvent = AdRevenueEvent(
-                maxAdReport.getFormatName(),
+                maxAdReport.formatName,
                 "USD",
                 maxAdReport.revenue
             )
                 .setAdUnitId(maxAdReport.adUnitId)
                 .setMediationPlatform(maxAdReport.networkName)
-                .setAdType(maxAdReport.getFormatLabel())
+                .setAdType(maxAdReport.formatLabel)
 
             SingularSdk.sendAdRevenue(singularEvent)
             Log.d(TAG, "revenueMAX $singularEvent")
