@@ -212,7 +212,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Cons
                 bundle.putInt("position", 2)
                 // A null page name is stored as an empty string.
                 bundle.putPageName(event.pageName ?: "")
-                themeFragment.onLaunchHomeEntry(bundle, event.data)
+                themeFragment.onLaunchHomeEntry(bundle, event.zalleRioItem)
                 setCurrentTab(2)
             }
 
