@@ -53,7 +53,7 @@ public class BoardMenuModule extends BoardModule {
     public View createView(ViewGroup oldView) {
         BoardMenuPresenter boardMenuPresenter = new BoardMenuPresenter();
         // The same presenter is the popup's listener and a member of the group bound below.
-        menuView.setListener(boardMenuPresenter);
+        menuView.setMenuPopupListener(boardMenuPresenter);
         View view = menuView.getView(InputBoardHelper.getContext(), oldView);
         bgPresenter = new BoardBgPresenter();
         menuPresenter = new PresenterGroup(view);
@@ -87,7 +87,7 @@ public class BoardMenuModule extends BoardModule {
         // A non-null reset mark refreshes the background height once and is then cleared.
         if (sizeData.getValue("reset_size_pipeline") != null) {
             bgPresenter.refreshBgHeight();
-            sizeData.putValue("reset_size_pipeline", null);
+            sizeData.put("reset_size_pipeline", null);
         }
 
         bgPresenter.switchToBlur();
