@@ -30,7 +30,7 @@ import app.graphics.FileHelper;
 import textutil.InputMethodUtils;
 import app.graphics.StringDigestUtils;
 
-import app.transform.FrameTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -118,10 +118,10 @@ public class BigEmojiPresenter extends Presenter {
         // The placeholder stays visible until the preview is ready. It is hidden only on success,
         // so it remains if loading fails.
         placeholder.setVisibility(View.VISIBLE);
-        FrameTransformation frameTransformation = new FrameTransformation();
+        CenterInside frameTransformation = new CenterInside();
         Glide.with(funTopImage.getContext())
                 .load(bigEmojiData.big_emoji_preview)
-                .R0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false lets Glide carry on with its normal handling of the
@@ -135,8 +135,8 @@ public class BigEmojiPresenter extends Presenter {
                         return false;
                     }
                 })
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .e0(WebpDrawable.class, new WebpDrawableTransformation(frameTransformation))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(frameTransformation))
                 .into(funTopImage);
 
         // Warms the cache for both full images using the app context, so the prefetch is not tied
@@ -144,12 +144,12 @@ public class BigEmojiPresenter extends Presenter {
         Glide.with(AppContextHolder.getInstance().getContext())
                 .load(bigEmojiData.big_emoji_url_png)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
-                .a1();
+                .preload();
 
         Glide.with(AppContextHolder.getInstance().getContext())
                 .load(bigEmojiData.big_emoji_url_webp)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
-                .a1();
+                .preload();
 
         view.setOnClickListener(view1 -> onViewClick(bigEmojiData, view1));
     }
