@@ -21,7 +21,7 @@ import com.bralerix.app.ui.limit.LimitUnlockDialogFragment
 import com.bralerix.app.ui.limit.LimitUnlockManager
 import com.bralerix.app.ui.limit.LimitUnlockTracker
 import com.bralerix.utils.openBrowser
-import com.bralerix.utils.setTransparentStatusBarNoFit
+import com.bralerix.utils.StatusBarHelper
 import com.synovik.inputmethod.databinding.ActivitySubscribeBinding
 import com.tallatro.util.EventObserver
 import com.tallatro.util.LifecycleAnimator
@@ -69,6 +69,16 @@ class SubscribeActivity : BindingActivity<ActivitySubscribeBinding>() {
             Intent(context, SubscribeActivity::class.java).apply {
                 putSource(source)
             }
+
+        // The names the entry points call these by.
+        @JvmStatic
+        fun create(context: Context, trackSpec: TrackSpec): Intent = newIntent(context, trackSpec)
+
+        @JvmStatic
+        fun createIntent(context: Context, trackSpec: TrackSpec, index: Int): Intent = newIntent(context, trackSpec, index)
+
+        @JvmStatic
+        fun createWithIndex(context: Context, trackSpec: TrackSpec, index: Int): Intent = newIntent(context, trackSpec, index)
     }
 
     private val viewModel: SubscribeViewModel by viewModels { applicationViewModelFactory() }
@@ -203,7 +213,7 @@ class SubscribeActivity : BindingActivity<ActivitySubscribeBinding>() {
 
     override fun initViews() {
         super.initViews()
-        this.setTransparentStatusBarNoFit()
+        StatusBarHelper.setTransparentStatusBarNoFit(this)
         source = intent.getOpenType()
         viewModel.attach(source, intent.getSpecFromIntent())
         initSubscribeView()
