@@ -94,11 +94,11 @@ public class ThemeTryActivity extends BaseActivity implements View.OnClickListen
     private KeyboardStateWatcher.KeyboardStateListener mSoftKeyboardStateListener
             = new KeyboardStateWatcher.KeyboardStateListener() {
         @Override
-        public void onSoftKeyboardClosed() {
+        public void onKeyboardHidden() {
         }
 
         @Override
-        public void onSoftKeyboardOpened(int displayHeight) {
+        public void onKeyboardShown(int displayHeight) {
             showShareLayout();
             inputLayout.setAlpha(1);
         }

@@ -16,9 +16,9 @@ public class KeyboardStateWatcher implements ViewTreeObserver.OnGlobalLayoutList
 
     public interface KeyboardStateListener {
         /** keyboardHeight: the part of the screen the keyboard covers, in pixels. */
-        void onSoftKeyboardOpened(int keyboardHeight);
+        void onKeyboardShown(int keyboardHeight);
 
-        void onSoftKeyboardClosed();
+        void onKeyboardHidden();
     }
 
     private final View rootView;
@@ -56,9 +56,9 @@ public class KeyboardStateWatcher implements ViewTreeObserver.OnGlobalLayoutList
         opened = nowOpened;
         for (KeyboardStateListener listener : new ArrayList<>(listeners)) {
             if (nowOpened) {
-                listener.onSoftKeyboardOpened(covered);
+                listener.onKeyboardShown(covered);
             } else {
-                listener.onSoftKeyboardClosed();
+                listener.onKeyboardHidden();
             }
         }
     }
