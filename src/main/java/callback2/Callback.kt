@@ -3,6 +3,6 @@ package callback2
 /**
  * Generic single-result callback; onResult receives one value of type C.
  */
-interface Callback<C> {
+fun interface Callback<C> {
     fun onResult(res: C)
 }

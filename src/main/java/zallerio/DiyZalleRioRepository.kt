@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import base.AppContextHolder
 import app.graphics.RemoteConfig
-import app.utils.ResourceUtils
+import utils.RawResourceReader
 import com.quaberia.diy.zallerio.model.create.ZalleRioOptionGroup
 import com.quaberia.diy.zallerio.model.create.DiyZalleRioResource
 import com.bralerix.zallerio.model.ZalleRioResouce
@@ -31,7 +31,7 @@ object DiyZalleRioRepository {
 
     private fun loadLetterGroupsFromAssets(contentType: Int): List<ZalleRioOptionGroup> {
         return try {
-            val json = ResourceUtils.readRawText(
+            val json = RawResourceReader.read(
                 AppContextHolder.getInstance().context!!,
                 R.raw.diy_zallerio_letters,
             )

@@ -6,7 +6,7 @@ import app.event2.EventMessage
 import app.graphics.RemoteConfig
 import app.talletor.data.DiyTalleTorDBSource
 import app.talletor.data.DiyTalleTorDataParser
-import app.utils.ResourceUtils
+import utils.RawResourceReader
 import base.AppContextHolder
 import com.quaberia.diy.talletor.model.api.TalleTorTemplateApiItem
 import com.quaberia.diy.talletor.model.create.DiyTalleTorContent
@@ -54,7 +54,7 @@ object DiyTalleTorRepository {
     }
 
     suspend fun getAllTextArts(): List<DiyTalleTorContent> {
-        return dataSource.queryTalleTorList(needSort = true)
+        return dataSource.queryTalleTorList(sortByCreateTime = true)
     }
 
     suspend fun getElementGroupList(): List<TalleTorElementGroup> = withContext(Dispatchers.IO) {
@@ -129,7 +129,7 @@ object DiyTalleTorRepository {
 
     private fun getLocalElementGroups(): List<TalleTorElementGroup> {
         return try {
-            val rawStr = ResourceUtils.readRawResource(AppContextHolder.instance.context!!, R.raw.diy_talletor_element)
+            val rawStr = RawResourceReader.read(AppContextHolder.instance.context!!, R.raw.diy_talletor_element)
             parser.parseElements(rawStr)
         } catch (e: Throwable) {
             e.printStackTrace()

@@ -17,7 +17,7 @@ object DiyFontTrack {
      * stays set after reporting.
      */
     fun trackShowWithType(spec: TrackSpec, style: Int) {
-        spec.setType(ZalleRioPartTypes.typeOf(style))
+        spec.type = ZalleRioPartTypes.typeOf(style)
         TrackReporter.report("diy_font_page", "show", spec)
     }
 

@@ -58,7 +58,7 @@ fun Intent?.hasShownSplashAd(): Boolean {
     return this?.getBooleanExtra("has_show_splash_ad", false) ?: false
 }
 
-fun <T : Parcelable> Bundle.getParcelableArrayList(name: String, clazz: Class<T>): ArrayList<T>? {
+fun <T : Parcelable> Bundle.getParcelableArrayListCompat(name: String, clazz: Class<T>): ArrayList<T>? {
     // The class-typed overloads exist only from API 33; older releases use the untyped deprecated
     // call.
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

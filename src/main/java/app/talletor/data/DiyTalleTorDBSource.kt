@@ -70,7 +70,7 @@ class DiyTalleTorDBSource (private val parser: DiyTalleTorDataParser){
     suspend fun queryTalleTor(key: String): DiyTalleTorContent? {
         return withContext(Dispatchers.IO) {
             try {
-                val item = database.appCommonDao.query(key)
+                val item = database.appCommonDao.findByContentKey(key)
                 if(item == null) {
                     if(DebugConfig.DEBUG) Log.i(TAG, "queryTalleTor: item is null key: $key")
                     null
@@ -87,7 +87,7 @@ class DiyTalleTorDBSource (private val parser: DiyTalleTorDataParser){
     suspend fun queryTalleTorList(sortByCreateTime: Boolean): List<DiyTalleTorContent> {
         return withContext(Dispatchers.IO) {
             try {
-                val list = database.appCommonDao.queryAll()
+                val list = database.appCommonDao.getAllBySourceType()
                 val result = list.map { parser.toDiyTalleTorContent(it) }
                 // Sorting puts the newest createTime first. Without sorting, the list keeps the
                 // order returned by queryAll.

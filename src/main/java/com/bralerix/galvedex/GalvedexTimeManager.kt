@@ -111,7 +111,7 @@ class GalvedexTimeManager(private val mBinding: ActivityPartnerWebPageBinding) :
         // Seconds to milliseconds, e.g. 30 becomes 30000.
         this.rewardTime = rewardTime * 1000L
         this.oid = oid
-        if (LogUtil.isDebug()) {
+        if (LogUtil.isEnabled) {
             Log.d(
                 TAG,
                 "requestCode=${requestCode}, rewardTime=${rewardTime}, oid=${oid}"

@@ -70,11 +70,11 @@ class PartnerWebPageActivity : BindingActivity<ActivityPartnerWebPageBinding>() 
         // Every reward emission overwrites the activity result with RESULT_OK and the emitted
         // value. onClose writes false only when the reward is not true, so a granted reward is not
         // replaced.
-        mTimeManager.getReward().observe(this) { result ->
+        mTimeManager.reward.observe(this) { result ->
             val intent = Intent().apply {
-                putExtra(EXTRA_REQUEST, mTimeManager.getRequestCode())
+                putExtra(EXTRA_REQUEST, mTimeManager.requestCode)
                 putExtra(EXTRA_REWARD_RESULT, result)
-                putExtra(EXTRA_OID, mTimeManager.getOid())
+                putExtra(EXTRA_OID, mTimeManager.oid)
             }
             setResult(RESULT_OK, intent)
         }
@@ -97,7 +97,7 @@ class PartnerWebPageActivity : BindingActivity<ActivityPartnerWebPageBinding>() 
         mTimeManager.initTimeParams(
             requestCode = requestCode ?: 0,
             rewardTime = rewardTime ?: 0,
-            oId = oId
+            oid = oId
         )
 
         binding.name.text = pageTitle
@@ -130,7 +130,7 @@ class PartnerWebPageActivity : BindingActivity<ActivityPartnerWebPageBinding>() 
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 if (LogUtil.isEnabled) {
-                    Log.d(LogUtil.tag, "load url=$url")
+                    Log.d(LogUtil.TAG, "load url=$url")
                 }
                 url ?: return false
                 val uri = Uri.parse(url)
@@ -161,7 +161,7 @@ class PartnerWebPageActivity : BindingActivity<ActivityPartnerWebPageBinding>() 
             @TargetApi(Build.VERSION_CODES.N)
             override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                 if (LogUtil.isEnabled) {
-                    Log.d(LogUtil.tag, "load url=${request?.url}")
+                    Log.d(LogUtil.TAG, "load url=${request?.url}")
                 }
 
                 val uri = request?.url ?: return false
@@ -280,11 +280,11 @@ class PartnerWebPageActivity : BindingActivity<ActivityPartnerWebPageBinding>() 
     }
 
     fun onClose() {
-        if (mTimeManager.getReward().value != true) {
+        if (mTimeManager.reward.value != true) {
             val result = Intent().apply {
-                putExtra(EXTRA_REQUEST, mTimeManager.getRequestCode())
+                putExtra(EXTRA_REQUEST, mTimeManager.requestCode)
                 putExtra(EXTRA_REWARD_RESULT, false)
-                putExtra(EXTRA_OID, mTimeManager.getOid())
+                putExtra(EXTRA_OID, mTimeManager.oid)
             }
             setResult(RESULT_OK, result)
         }

@@ -59,7 +59,7 @@ import app.zallerio.preview.ZalleRioPreviewLetter
 import app.zallerio.preview.ZalleRioPreviewListener
 import app.utils.Event
 import app.utils.setClickListener
-import hi.ZalleRioStatus
+import status.CoolFontStatus as ZalleRioStatus
 import app.util.ActivityLauncher
 import app.util.getSerializableExtra
 import app.util.hasShownSplashAd

@@ -35,7 +35,7 @@ import com.synovik.inputmethod.databinding.ActivityZalleRioContentFeedBinding
 import com.tallatro.util.EventObserver
 import app.graphics.RemoteConfig
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import itemstatus.CoolFontStatus
+import status.CoolFontStatus
 import app.util.ActivityLauncher
 import app.util.hasShownSplashAd
 import ads.ActivityFinishHelper

@@ -40,7 +40,7 @@ import banner.OnScrollLimitListener
 import app.list.ObjectCache
 import app.util.ActivityLauncher
 import app.graphics.RemoteConfig
-import state.CoolFontStatus
+import status.CoolFontStatus
 import app.tracking.ZalleRioTrack
 import app.tracking.LetterDetailTrack
 import app.tracking.ResType

@@ -226,4 +226,5 @@ fun Bundle?.putSpecInBundle(spec: TrackSpec) = putSpecInBundle(this, spec)
 @JvmName("getUnlockListNameExt")
 fun Lock?.getUnlockListName(): String = getUnlockListName(this)
 
+@JvmName("copyFromSpec")
 fun copyFrom(spec: TrackSpec, from: TrackSpec?) = spec.copyFrom(from)

@@ -129,7 +129,7 @@ class CreateFontViewModel2 : ViewModel() {
         val characters = _characterList.value ?: return spec
         val selectedItem = characters.find { it.hasSelect }
         spec.pageName = reportPageName
-        spec.type = ZalleRioPartTypes.getTrackType(characterPartType)
+        spec.type = ZalleRioPartTypes.typeOf(characterPartType)
         spec.putSource(reportSource).putExtra("diy_type", "font")
         spec.putExtra("current_word_code", selectedItem?.charText?.hashCode()?.toString() ?: "")
         fontInfo.characterCompleteCount.addToTrack(spec)

@@ -223,7 +223,7 @@ class EditorFontViewModel(application: Application) : AndroidViewModel(applicati
         if (complete) {
             track.setType(characterCount.appendCompleteType())
         } else {
-            track.setType(ZalleRioPartTypes.fromPartType(characterPartType))
+            track.setType(ZalleRioPartTypes.typeOf(characterPartType))
         }
         return track
     }

@@ -2,7 +2,7 @@ package com.bralerix.handwriting.model
 
 import com.bralerix.app.track.TrackSpec
 
-import brinovik.FontPartTypes
+import app.brinovik.ZalleRioPartTypes as FontPartTypes
 
 data class CompleteCharacterCount(
     val lowerCase: Int,
@@ -30,21 +30,21 @@ data class CompleteCharacterCount(
     fun appendCompleteType(): String {
         return buildString {
             if (hasCompleteLowerCaseLetters) {
-                append(FontPartTypes.typeName(0))
+                append(FontPartTypes.typeOf(0))
                 append("_")
             }
             if (hasCompleteUpperCaseLetters) {
-                append(FontPartTypes.typeName(1))
+                append(FontPartTypes.typeOf(1))
                 append("_")
             }
             if (hasCompleteNumbers) {
-                append(FontPartTypes.typeName(2))
+                append(FontPartTypes.typeOf(2))
                 append("_")
             }
             // No separator follows the last part; trim drops the trailing underscore when specials
             // is zero.
             if (hasCompleteSpecials) {
-                append(FontPartTypes.typeName(3))
+                append(FontPartTypes.typeOf(3))
             }
         }.trim('_')
     }

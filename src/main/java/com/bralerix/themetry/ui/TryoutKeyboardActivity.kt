@@ -86,12 +86,12 @@ class TryoutKeyboardActivity :
     }
     private val softKeyboardStateListener = object :
         KeyboardStateWatcher.KeyboardStateListener {
-        override fun onKeyboardClosed() {
+        override fun onSoftKeyboardClosed() {
             // Each time the soft keyboard closes, the rate dialog is offered for "apply_keyboard".
             checkRateShow()
         }
 
-        override fun onKeyboardOpened(height: Int) {
+        override fun onSoftKeyboardOpened(height: Int) {
         }
     }
     private val chatViewModel: ChatViewModel by viewModels { applicationViewModelFactory }

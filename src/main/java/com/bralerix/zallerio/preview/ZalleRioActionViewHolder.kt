@@ -12,7 +12,7 @@ import com.bralerix.modularization.ZalleRio
 import com.bralerix.widget.gone
 import com.synovik.inputmethod.databinding.ItemZalleRioActionBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import fontstatus.ZalleRioStatus
+import status.CoolFontStatus as ZalleRioStatus
 
 class ZalleRioActionViewHolder(
     private val binding: ItemZalleRioActionBinding,

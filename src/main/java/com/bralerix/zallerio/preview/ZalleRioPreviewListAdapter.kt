@@ -9,7 +9,7 @@ import app.zallerio.preview.ZalleRioPreviewAction
 import app.zallerio.preview.ZalleRioPreviewLetter
 import app.zallerio.preview.ZalleRioPreviewListener
 import com.bralerix.app.data.model.common.Item
-import fontstatus.ZalleRioStatus
+import status.CoolFontStatus as ZalleRioStatus
 
 /**
  * Mixes letter rows with action rows, and the view type is chosen from each item's class.

@@ -9,7 +9,7 @@ open class RewardAdListener : AdListener2 {
     /**
      * Reset on every show, so after close it reflects only the latest display.
      */
-    var rewardEarned = false
+    var isRewardEarned = false
         private set
     var isWaitingAd = false
         private set
@@ -19,14 +19,14 @@ open class RewardAdListener : AdListener2 {
      */
     @CallSuper
     override fun onAdShowed(oid: String) {
-        this.rewardEarned = false
-        AdLogger.logDebug { "$oid, onAdShowed rewardEarned: $rewardEarned, isWaitingAd: $isWaitingAd" }
+        this.isRewardEarned = false
+        AdLogger.logDebug { "$oid, onAdShowed rewardEarned: $isRewardEarned, isWaitingAd: $isWaitingAd" }
     }
 
     @CallSuper
     override fun onRewardEarned(oid: String) {
-        this.rewardEarned = true
-        AdLogger.logDebug { "$oid, onRewardEarned: rewardEarned: $rewardEarned, isWaitingAd: $isWaitingAd" }
+        this.isRewardEarned = true
+        AdLogger.logDebug { "$oid, onRewardEarned: rewardEarned: $isRewardEarned, isWaitingAd: $isWaitingAd" }
     }
 
     /**
@@ -34,7 +34,7 @@ open class RewardAdListener : AdListener2 {
      */
     override fun onAdClosed(oid: String) {
         this.isWaitingAd = false
-        AdLogger.logDebug { "$oid, onAdClosed: rewardEarned: $rewardEarned" }
+        AdLogger.logDebug { "$oid, onAdClosed: rewardEarned: $isRewardEarned" }
     }
 
     override fun onAdLoaded(oid: String) {

@@ -91,14 +91,14 @@ class CreateTalleTorActivity : BindingActivity<ActivityTalletorCreateBinding>() 
         val contentView = binding.cardContent
         // The card content size changes the space left for the bottom sheet, so peek and max
         // height are recomputed on every resize.
-        contentView.setOnSizeListener(object : CardTalleTorContentView.OnSizeListener {
+        contentView.onSizeListener = (object : CardTalleTorContentView.OnSizeListener {
             override fun onSize(width: Int, height: Int) {
                 updateBottomViewHeight()
             }
 
         })
 
-        val bottomBehavior = BottomSheetBehavior.from(binding.bottomView)
+        val bottomBehavior = BottomSheetBehavior.from<View>(binding.bottomView)
         this.bottomBehavior = bottomBehavior
         bottomBehavior.addBottomSheetCallback(behaviorCallback)
 
@@ -204,13 +204,13 @@ class CreateTalleTorActivity : BindingActivity<ActivityTalletorCreateBinding>() 
     private fun initPreviewView() {
         val mPreviewAdapter = TexArtLetterPreviewAdapter(this)
         previewAdapter = mPreviewAdapter
-        mPreviewAdapter.setItemChangeListener(object : TalleTorLetterListener {
-            override fun onContentChanged() {
+        mPreviewAdapter.itemChangeListener = (object : TalleTorLetterListener {
+            override fun onReset() {
                 // The undo button is enabled only while the adapter has a step to go back to.
                 binding.ivPrevious.isEnabled = previewAdapter?.hasCanPrevious() ?: false
             }
 
-            override fun onItemSelected(item: TalleTorLetter, position: Int) {
+            override fun onLetterSelected(talleTorLetter: TalleTorLetter, position: Int) {
                 selectTargetOptions(position)
             }
         })
@@ -332,7 +332,7 @@ class CreateTalleTorActivity : BindingActivity<ActivityTalletorCreateBinding>() 
         }
 
         if (TalleTorNavigator.shouldShowTutorial(this)) {
-            TalleTorNavigator.openTutorial(this, TalleTorNavigator.buildTrackSpec(track.pageName))
+            TalleTorNavigator.openTutorial(this, TalleTorNavigator.createTrackSpec(track.pageName))
         }
     }
 
@@ -414,11 +414,11 @@ class CreateTalleTorActivity : BindingActivity<ActivityTalletorCreateBinding>() 
 
     private fun onSaveTalleTor() {
         // Without a network the save tap does nothing and shows no message.
-        if (!checkNetworkAvailable(this)) {
+        if (!checkNetworkAvailable()) {
             return
         }
 
-        val size = previewAdapter?.completeSize ?: 0
+        val size = previewAdapter?.getCompleteSize() ?: 0
         // A preview with no completed cells still saves, but only after the user confirms the
         // not-finished dialog.
         if (size > 0) {
@@ -437,7 +437,7 @@ class CreateTalleTorActivity : BindingActivity<ActivityTalletorCreateBinding>() 
 
     private fun saveTalleTor() {
         showLoadingDialogFragment()
-        val list = previewAdapter?.items
+        val list = previewAdapter?.getItems() ?: emptyList()
         val layoutManager =
             binding.recyclerText.layoutManager.let { it as? GridLayoutManager }
         // 8 is used only when the RecyclerView has no GridLayoutManager. The grid set up here
@@ -460,7 +460,7 @@ class CreateTalleTorActivity : BindingActivity<ActivityTalletorCreateBinding>() 
     }
 
     private fun setDrawInfoView(drawInfo: TalleTorDrawInfo) {
-        if (drawInfo.isEmpty) return
+        if (drawInfo.isEmpty()) return
         val layoutManager = binding.recyclerText.layoutManager as? GridLayoutManager
         // The span count must match drawInfo before contents are set, or the texts would wrap into
         // the wrong number of columns.
@@ -474,7 +474,7 @@ class CreateTalleTorActivity : BindingActivity<ActivityTalletorCreateBinding>() 
 
     private fun showLoadingDialogFragment() {
         // The dialog reference is kept so onSaveResult can dismiss it.
-        loadingDialog = FontLoadingDialogFragment.withMessage(getString(R.string.font_create_save_text)).build()
+        loadingDialog = FontLoadingDialogFragment.withContent(getString(R.string.font_create_save_text)).newInstance()
         loadingDialog?.showAllowingStateLoss(supportFragmentManager, "AutoDialog")
     }
 
@@ -551,8 +551,8 @@ class CreateTalleTorActivity : BindingActivity<ActivityTalletorCreateBinding>() 
         // Ads are reloaded on each resume so the banner and exit, result and reward placements are
         // ready after coming back from another screen.
         BannerPlacement.show(binding.adContainer, this)
-        ResultNativePlacement.load(this)
-        UnlockRewardedPlacement.load(this)
-        ExitInterstitialPlacement.load(this)
+        ResultNativePlacement.loadAd(this)
+        UnlockRewardedPlacement.loadAd(this)
+        ExitInterstitialPlacement.loadAd(this)
     }
 }

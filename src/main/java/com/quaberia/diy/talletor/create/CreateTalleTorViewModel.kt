@@ -171,7 +171,7 @@ class CreateTalleTorViewModel : ViewModel() {
         val templateKey = talleTorExtra?.templateKey ?: ""
         // The template key comes from talleTorExtra, so a template chosen in replaceTemplate is
         // saved with the art.
-        talleTor.extra = DiyTalleTorExtra(spanCount, historyTextList, templateKey)
+        talleTor.extra = DiyTalleTorExtra(spanCount, historyTextList.toMutableList(), templateKey)
         talleTorResource = talleTor
     }
 

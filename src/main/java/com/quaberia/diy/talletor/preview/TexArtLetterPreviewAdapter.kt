@@ -33,7 +33,7 @@ internal class TexArtLetterPreviewAdapter(context: Context) :
         val copyItem = TalleTorLetter(item.type, item.content, item.defaultText)
         copyItem.position = item.position
         drawList.addLast(copyItem)
-        itemChangeListener?.onItemsChanged()
+        itemChangeListener?.onReset()
     }
 
     private fun removeDrawItem(position: Int) {
@@ -75,7 +75,7 @@ internal class TexArtLetterPreviewAdapter(context: Context) :
      */
     fun stepForPrevious() {
         removeDrawItem()
-        itemChangeListener?.onItemsChanged()
+        itemChangeListener?.onReset()
     }
 
     private fun removeDrawItem() {
@@ -104,7 +104,7 @@ internal class TexArtLetterPreviewAdapter(context: Context) :
 
             item.content = eraserOption.text
             notifyItemChanged(position)
-            itemChangeListener?.onItemsChanged()
+            itemChangeListener?.onReset()
         }
     }
 
@@ -145,7 +145,7 @@ internal class TexArtLetterPreviewAdapter(context: Context) :
         holder.itemView.setOnClickListener {
             // Position is captured at bind time. Rows are only changed in place, never inserted or
             // removed, so it stays valid.
-            itemChangeListener?.onLetterClicked(letter, position)
+            itemChangeListener?.onLetterSelected(letter, position)
         }
     }
 
@@ -161,7 +161,7 @@ internal class TexArtLetterPreviewAdapter(context: Context) :
         // History positions refer to the old list, so undo is reset.
         drawList.clear()
         notifyDataSetChanged()
-        itemChangeListener?.onItemsChanged()
+        itemChangeListener?.onReset()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TalleTorLetterViewHolder {

@@ -41,7 +41,7 @@ import app.talletor.TalleTorTracker
 
 import app.tracking.TrackSpecUtils
 
-import extensions.runWhenActive
+import app.utils.runWhenActive
 
 import device.isAppInForeground
 
@@ -214,7 +214,7 @@ class DiyTalleTorResultActivity : BindingActivity<ActivityTalleTorResultBinding>
     private fun onStartUnlock() {
         // When the ad isn't ready, a spinner replaces the unlock button, the wait flag is set, and
         // the timeout fallback starts.
-        if (UnlockRewardedPlacement.isLoaded) {
+        if (UnlockRewardedPlacement.isLoaded()) {
             UnlockRewardedPlacement.show(this)
         } else {
             binding.tvUnlock.hide()
@@ -277,7 +277,7 @@ class DiyTalleTorResultActivity : BindingActivity<ActivityTalleTorResultBinding>
         val spec = TrackSpec()
         ActivityLauncher.launch(
             this,
-            TryoutKeyboardActivity.newIntent(this, 23, "", spec)
+            TryoutKeyboardActivity.newTryoutIntentWithSpec(this, 23, "", spec)
         )
         TalleTorTracker.trackResultApply(trackSpec)
         finish()
@@ -303,7 +303,7 @@ class DiyTalleTorResultActivity : BindingActivity<ActivityTalleTorResultBinding>
 
     // If the rewarded ad is still not shown after the timeout, open the Galvedex reward page instead.
     private fun startTimeoutGalvedex() {
-        if (GalvedexRewardManager.isRewardEnabled) {
+        if (GalvedexRewardManager.isRewardEnabled()) {
             // Only one timeout runs at a time, so tapping unlock again while waiting does not
             // restart or stack the timer.
             if (timeOutTask == null || timeOutTask?.isActive == false) {

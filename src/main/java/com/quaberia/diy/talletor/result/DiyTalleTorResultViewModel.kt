@@ -10,7 +10,7 @@ import com.quaberia.diy.talletor.model.create.DiyTalleTorContent
 import com.bralerix.app.ui.subscribe.Subscribe2
 import kotlinx.coroutines.launch
 import debug.DebugConfig
-import hi.ZalleRioStatus
+import status.CoolFontStatus as ZalleRioStatus
 
 class DiyTalleTorResultViewModel : ViewModel() {
 

@@ -55,7 +55,7 @@ class TalleTorTemplateFragment : BindingFragment<FragmentTalleTorTemplateBinding
     private fun initRecyclerView() {
         val ctx = requireActivity()
         listAdapter = TalleTorTemplateListAdapter(ctx)
-        listAdapter?.setOnItemClickListener(object : Callback<TalleTorTemplateItem> {
+        listAdapter?.onItemClickListener = (object : Callback<TalleTorTemplateItem> {
             override fun onResult(item: TalleTorTemplateItem) {
                 onOptionItemClick(item)
             }

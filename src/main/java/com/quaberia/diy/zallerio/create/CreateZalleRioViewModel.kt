@@ -408,7 +408,7 @@ class CreateZalleRioViewModel : ViewModel() {
     fun buildReportTrackSpec(): TrackSpec {
         val spec = TrackSpec()
         spec.pageName = reportPageName
-        spec.setType(ZalleRioPartTypes.fromPartType(characterPartType))
+        spec.setType(ZalleRioPartTypes.typeOf(characterPartType))
         TrackSpecUtils.putSource(spec, reportSource)
         val key = doneItem?.indicatorText ?: ""
         spec.putExtra("current_word_code", key)

@@ -137,7 +137,7 @@ class CreateZalleRioResultActivity :
             buildOriginDiyTrack("diy_cf_add")
         )
         viewModel.buildReportTrackSpec().apply {
-            this.type = ZalleRioPartTypes.fromIndex(position)
+            this.type = ZalleRioPartTypes.typeOf(position)
             this.pageName = "diy_cfresult_page"
         }.also {
             DiyFontTrack.trackAddClick(it)
@@ -154,7 +154,7 @@ class CreateZalleRioResultActivity :
             buildOriginDiyTrack("diy_cf_edit")
         )
         viewModel.buildReportTrackSpec().apply {
-            this.type = ZalleRioPartTypes.fromIndex(position)
+            this.type = ZalleRioPartTypes.typeOf(position)
             this.pageName = "diy_cfresult_page"
         }.also {
             DiyFontTrack.trackEditResult(it)

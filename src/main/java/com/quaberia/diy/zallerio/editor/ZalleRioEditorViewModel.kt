@@ -120,7 +120,7 @@ class ZalleRioEditorViewModel(application: Application) : AndroidViewModel(appli
             spec.type = characterCompleteCount.appendCompleteType()
         } else {
             // 某种字符类型是否完成
-            spec.type = ZalleRioPartTypes.getPartType(characterPartType)
+            spec.type = ZalleRioPartTypes.typeOf(characterPartType)
         }
 
         return spec

@@ -459,13 +459,13 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
     }
 
     private val softKeyboardStateListener = object : KeyboardStateWatcher.KeyboardStateListener {
-        override fun onKeyboardShown(height: Int) {
+        override fun onSoftKeyboardOpened(height: Int) {
             keyboardShowing = true
             // The app bar collapses whenever the soft keyboard appears.
             notifyCloseAppBarLayout()
         }
 
-        override fun onKeyboardHidden() {
+        override fun onSoftKeyboardClosed() {
             keyboardShowing = false
         }
     }

@@ -128,11 +128,11 @@ class MineHandWritingFontFragment : EditableBindingFragment<HandwritingFontFragm
     private var keyboardStateWatcher: KeyboardStateWatcher? = null
 
     private val softKeyboardStateListener = object : KeyboardStateWatcher.KeyboardStateListener {
-        override fun onKeyboardShown(keyboardHeight: Int) {
+        override fun onSoftKeyboardOpened(keyboardHeight: Int) {
             ceilingParentFragment()
         }
 
-        override fun onKeyboardHidden() {
+        override fun onSoftKeyboardClosed() {
 
         }
     }
@@ -237,7 +237,7 @@ class MineHandWritingFontFragment : EditableBindingFragment<HandwritingFontFragm
         keyboardStateWatcher = KeyboardStateWatcher(
             binding.root, ScreenUtils.getScreenHeight(requireContext())
         ).apply {
-            addStateListener(softKeyboardStateListener)
+            addListener(softKeyboardStateListener)
         }
         // The loading state hides the edit card. It comes back only when setContentFont receives a
         // list.
@@ -270,7 +270,7 @@ class MineHandWritingFontFragment : EditableBindingFragment<HandwritingFontFragm
     override fun onDestroy() {
         // The watcher was created in initObservers and is disposed here so its listener is
         // released with the fragment.
-        keyboardStateWatcher?.dispose()
+        keyboardStateWatcher?.release()
         super.onDestroy()
     }
 

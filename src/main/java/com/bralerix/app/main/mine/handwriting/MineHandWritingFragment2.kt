@@ -389,11 +389,11 @@ class MineHandWritingFragment2 : EditableBindingFragment<FragmentHandwritingMine
 
     private val softKeyboardStateListener = object : KeyboardStateWatcher.KeyboardStateListener {
 
-        override fun onKeyboardShown(keyboardHeight: Int) {
+        override fun onSoftKeyboardOpened(keyboardHeight: Int) {
             ceilingParentFragment()
         }
 
-        override fun onKeyboardHidden() {}
+        override fun onSoftKeyboardClosed() {}
     }
 
     override fun onPause() {

@@ -29,7 +29,7 @@ import hashtag.HashtagDetailExit
 import hashtag.HashtagDetailNa
 import hashtag.HashtagUnlockNa
 import hashtag.HashtagUnlockRw
-import app.status.ZalleRioStatus
+import status.CoolFontStatus as ZalleRioStatus
 import app.hashtag.track.HashTagReporter
 import app.keyboard.entry.SpecialKeyboardEntry
 import app.tracking.InsTrackReporter

@@ -7,12 +7,16 @@ import com.bralerix.app.data.model.common.Lock
 
 @Keep
 data class TalleTorApiItem(
-    val key: String?,
-    val title: String?,
+    override val key: String?,
+    override val title: String?,
     val type: Int,
     val talleTorContent: TalleTorApiContent?,
     val lock: Lock?
-) : Parcelable {
+) : Parcelable, TalleTorTemplateApiItem {
+    /** The template table of this item, as the one table of its content. */
+    override val britenixContent: List<Array<List<String>>>?
+        get() = talleTorContent?.templates?.let { listOf(it.toTypedArray()) }
+
     /**
      * Field order must mirror writeToParcel: key, title, type, then each nested object behind a
      * 0/1 presence flag.
