@@ -116,7 +116,7 @@ class TalleTorElementListFragment : BindingFragment<LayoutTalleTorListBinding>()
 
     override fun createBinding(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
     ): LayoutTalleTorListBinding {
         return LayoutTalleTorListBinding.inflate(inflater, container, false)
     }

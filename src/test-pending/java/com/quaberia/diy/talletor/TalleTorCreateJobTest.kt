@@ -56,7 +56,8 @@ class TalleTorCreateJobTest {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idle()
+            // Lets the main looper's clock move too, for the delays the screens post.
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
     }
@@ -106,8 +107,9 @@ class TalleTorCreateJobTest {
         elements.clickItem(2)
         grid.tapCell(6)
 
+        // The save button drops taps within its throttle interval of the device's uptime; let time pass.
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
         activity.findViewById<View>(R.id.tvSave).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
         waitUntil("the result page") { activity.isFinishing }
 
         val next = shadowOf(activity).nextStartedActivity
