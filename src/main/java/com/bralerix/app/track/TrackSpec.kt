@@ -21,6 +21,11 @@ class TrackSpec() : Parcelable {
 
     var isTp = ""
 
+    /** [isTp] under the name most trackers use. */
+    var tp: String
+        get() = isTp
+        @JvmName("setTpAlias") set(value) { isTp = value }
+
     var unlockList = ""
 
     var unlockType = ""
