@@ -42,7 +42,7 @@ import app.feature.FeatureConfigManager;
 
 import flash.view.FlashAction;
 
-import imaging.WebpOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -760,9 +760,9 @@ public class StickerManager {
             return;
         }
 
-        if (ZalvaNorManager.getInstance().getTrigger().isReady()
-                && (ZalvaNorManager.getInstance().getDataSource().hasCache()
-                || ZalvaNorManager.getInstance().getDataSource().hasPending())) {
+        if (ZalvaNorManager.getInstance().getTrigger().isPopupEnabled()
+                && (ZalvaNorManager.getInstance().getDataSource().isInputPopupEnabled()
+                || ZalvaNorManager.getInstance().getDataSource().isSendPopupEnabled())) {
             EventBus.getDefault().post(new FlashAction(FlashAction.Action.BtnVisible));
         }
     }
@@ -823,15 +823,15 @@ public class StickerManager {
             if (!TextUtils.isEmpty(url)) {
                 // Static images and animated webp images are requested separately, each only when
                 // its URL is non-empty.
-                Glide.with(AppContextHolder.getInstance().getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.DATA).a1();
+                Glide.with(AppContextHolder.getInstance().getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.DATA).preload();
             }
             url = st.im_webp == null ? null : st.im_webp.url;
             if (!TextUtils.isEmpty(url)) {
-                WebpOptions webpOptions = new WebpOptions();
+                CenterInside webpOptions = new CenterInside();
                 Glide.with(AppContextHolder.getInstance().getContext()).load(url)
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
-                        .e0(WebpDrawable.class, new WebpDrawableTransformation(webpOptions))
-                        .a1();
+                        .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(webpOptions))
+                        .preload();
             }
         }
     }

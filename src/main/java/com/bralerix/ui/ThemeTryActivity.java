@@ -244,7 +244,7 @@ public class ThemeTryActivity extends BaseActivity implements View.OnClickListen
 
     private void showShareLayout() {
         if (isShowShare) {
-            ArrayList<ThemeShare> shareList = ShareHelper.getShareList(shareSource);
+            ArrayList<ThemeShare> shareList = ShareHelper.getShareTargets(shareSource);
             // With a null or empty list the share layout stays at alpha 0 and is not made
             // clickable.
             if (shareList != null && !shareList.isEmpty()) {
@@ -360,7 +360,7 @@ public class ThemeTryActivity extends BaseActivity implements View.OnClickListen
         mSoftKeyboardStateWatcher = new KeyboardStateWatcher(
                 findViewById(R.id.root_layout),
                 getResources().getDisplayMetrics().heightPixels);
-        mSoftKeyboardStateWatcher.addSoftKeyboardStateListener(mSoftKeyboardStateListener);
+        mSoftKeyboardStateWatcher.addListener(mSoftKeyboardStateListener);
         input.requestFocus();
         input.addTextChangedListener(new TextWatcher() {
             @Override
@@ -396,7 +396,7 @@ public class ThemeTryActivity extends BaseActivity implements View.OnClickListen
         }
 
         if (mSoftKeyboardStateWatcher != null) {
-            mSoftKeyboardStateWatcher.removeSoftKeyboardStateListener(mSoftKeyboardStateListener);
+            mSoftKeyboardStateWatcher.removeListener(mSoftKeyboardStateListener);
         }
 
         cancelShareAnimator();
