@@ -94,11 +94,11 @@ public class ThemeTryActivity extends BaseActivity implements View.OnClickListen
     private KeyboardStateWatcher.KeyboardStateListener mSoftKeyboardStateListener
             = new KeyboardStateWatcher.KeyboardStateListener() {
         @Override
-        public void onKeyboardHidden() {
+        public void onSoftKeyboardClosed() {
         }
 
         @Override
-        public void onKeyboardShown(int displayHeight) {
+        public void onSoftKeyboardOpened(int displayHeight) {
             showShareLayout();
             inputLayout.setAlpha(1);
         }

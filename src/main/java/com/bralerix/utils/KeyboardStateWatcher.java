@@ -16,9 +16,9 @@ public class KeyboardStateWatcher implements ViewTreeObserver.OnGlobalLayoutList
 
     public interface KeyboardStateListener {
         /** keyboardHeight: the part of the screen the keyboard covers, in pixels. */
-        void onKeyboardShown(int keyboardHeight);
+        void onSoftKeyboardOpened(int keyboardHeight);
 
-        void onKeyboardHidden();
+        void onSoftKeyboardClosed();
     }
 
     private final View rootView;
@@ -56,9 +56,9 @@ public class KeyboardStateWatcher implements ViewTreeObserver.OnGlobalLayoutList
         opened = nowOpened;
         for (KeyboardStateListener listener : new ArrayList<>(listeners)) {
             if (nowOpened) {
-                listener.onKeyboardShown(covered);
+                listener.onSoftKeyboardOpened(covered);
             } else {
-                listener.onKeyboardHidden();
+                listener.onSoftKeyboardClosed();
             }
         }
     }
