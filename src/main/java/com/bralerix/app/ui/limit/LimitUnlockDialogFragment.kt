@@ -32,7 +32,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
     View.OnClickListener {
 
     private val mAdapter = LimitUnlockCheckAdapter()
-    private val mItems = LimitUnlockManager.watchSlots
+    private val mItems = LimitUnlockManager.getWatchSlots().toMutableList()
     private var adShowPending = false
     private var isShowingAd = false
     private var timeOutTask: Job? = null
@@ -118,7 +118,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
 
     private fun onAdReward() {
         hideUnlockTaskLoading()
-        LimitUnlockManager.addWatchCount()
+        LimitUnlockManager.increaseWatchCount()
         refreshViews()
         viewLifecycleOwner.lifecycleScope.launch {
             LimitUnlockManager.increaseUnlockState()
@@ -171,7 +171,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
 
     private fun reportGalvedexReward() {
         val trackSpec = getGalvedexTrackSpec()
-        GalvedexTracker.instance.trackReward(trackSpec)
+        GalvedexTracker.trackReward(trackSpec)
     }
 
     private fun setStep() {
@@ -199,7 +199,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
     }
 
     private fun startTimeoutGalvedex() {
-        if (!GalvedexRewardManager.instance.isRewardEnabled) {
+        if (!GalvedexRewardManager.isRewardEnabled()) {
             return
         }
         // Only one timeout runs at a time, so repeated clicks do not restart it.
@@ -207,14 +207,14 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
             return//正在计时
         }
         timeOutTask = lifecycleScope.launch {
-            delay(GalvedexRewardManager.instance.rewardTimeout)
+            delay(GalvedexRewardManager.getRewardTimeout())
             // If the fragment is no longer attached when the delay ends, nothing happens.
             val activity = activity ?: return@launch
             // The reward page opens only on tablets. adShowPending is cleared so a later load does
             // not also show the ad.
             if (ScreenUtils.isTablet(AppContextHolder.current().context)) {
                 adShowPending = false
-                GalvedexRewardManager.instance.launchRewardPage(
+                GalvedexRewardManager.launchRewardPage(
                     activity,
                     requestLauncher,
                     AdManager.placementId,
@@ -232,7 +232,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
 
     override fun initObservers() {
         AdManager.addListener(adListener)
-        LimitUnlockManager.status.observe(this) { eventData ->
+        LimitUnlockManager.statusLiveData.observe(this) { eventData ->
             val status = eventData.peek()
             // Mode 3 closes the dialog unless the final ad is still playing.
             if (status?.mode == 3 && !isShowingAd) {
@@ -274,7 +274,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
         }
         lifecycleScope.launch {
             //提前拉取Applock的奖励视频配置
-            GalvedexRewardManager.instance.fetchRewardConfig()
+            GalvedexRewardManager.fetchRewardConfig()
         }
     }
 
