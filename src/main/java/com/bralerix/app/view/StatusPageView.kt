@@ -48,9 +48,9 @@ class StatusPageView @JvmOverloads constructor(context: Context, attrs: Attribut
     // 重试点击事件
     var retryListener: (() -> Unit)? = null
 
-    /** The form the pages set [retryListener] by. */
-    @JvmName("setRetryListenerBlock")
-    fun setRetryListener(listener: () -> Unit) {
+    // Kotlin callers use both forms; the JVM name keeps this apart from the property's setter.
+    @JvmName("putRetryListener")
+    fun setRetryListener(listener: (() -> Unit)?) {
         retryListener = listener
     }
     // 是否显示loading
