@@ -19,7 +19,12 @@ class TrackSpec() : Parcelable {
 
     var key = ""
 
-    var tp = ""
+    var isTp = ""
+
+    /** [isTp] under the name most trackers use. */
+    var tp: String
+        get() = isTp
+        @JvmName("setTpAlias") set(value) { isTp = value }
 
     var unlockList = ""
 
@@ -53,7 +58,7 @@ class TrackSpec() : Parcelable {
         type = ""
         title = ""
         key = ""
-        tp = ""
+        isTp = ""
         unlockList = ""
         costCnt = -1
         unlockType = ""
@@ -94,7 +99,7 @@ class TrackSpec() : Parcelable {
     }
 
     override fun toString(): String {
-        return "TrackSpec(extras=$extras', pageName='$pageName', type='$type', title='$title', key='$key', isTp='$tp', unlockType='$unlockType', costCnt=$costCnt, unlockList='$unlockList', target='$target')"
+        return "TrackSpec(extras=$extras', pageName='$pageName', type='$type', title='$title', key='$key', isTp='$isTp', unlockType='$unlockType', costCnt=$costCnt, unlockList='$unlockList', target='$target')"
     }
 
     /**
@@ -108,7 +113,7 @@ class TrackSpec() : Parcelable {
         if (type != other.type) return false
         if (title != other.title) return false
         if (key != other.key) return false
-        if (tp != other.tp) return false
+        if (isTp != other.isTp) return false
         if (unlockType != other.unlockType) return false
         if (costCnt != other.costCnt) return false
         if (unlockList != other.unlockList) return false
@@ -121,7 +126,7 @@ class TrackSpec() : Parcelable {
         result = 31 * result + type.hashCode()
         result = 31 * result + title.hashCode()
         result = 31 * result + key.hashCode()
-        result = 31 * result + tp.hashCode()
+        result = 31 * result + isTp.hashCode()
         result = 31 * result + unlockType.hashCode()
         result = 31 * result + costCnt
         result = 31 * result + unlockList.hashCode()
@@ -142,7 +147,7 @@ class TrackSpec() : Parcelable {
             writeString(type)
             writeString(title)
             writeString(key)
-            writeString(tp)
+            writeString(isTp)
             writeString(unlockList)
             writeInt(costCnt)
             writeString(unlockType)
@@ -162,7 +167,7 @@ class TrackSpec() : Parcelable {
         type = parcel.readString() ?: ""
         title = parcel.readString() ?: ""
         key = parcel.readString() ?: ""
-        tp = parcel.readString() ?: ""
+        isTp = parcel.readString() ?: ""
         unlockList = parcel.readString() ?: ""
         costCnt = parcel.readInt()
         unlockType = parcel.readString() ?: ""
