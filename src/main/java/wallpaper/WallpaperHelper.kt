@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory
 import android.util.Size
 import androidx.annotation.WorkerThread
 import androidx.exifinterface.media.ExifInterface
-import app.utils.ImageUtils
+import app.utils.getImageExtension
 import app.graphics.ScreenUtils
 import java.io.File
 import java.io.FileInputStream
@@ -46,7 +46,7 @@ private fun getImageSize(path: String): Size {
 }
 
 private fun saveWallpaperFile(context: Context, file: File, bitmap: Bitmap): File {
-    val ext = ImageUtils.getImageExtension(file)
+    val ext = file.getImageExtension()
     // When the extension is a suffix of the base name, no extension is appended.
     val filename = when {
         "def_wallpaper".endsWith(ext) -> "def_wallpaper"

@@ -34,7 +34,7 @@ fun WallpaperContent.createView(
         view = (reuseView as? VideoBackgroundView)
             ?: VideoBackgroundView(context)
         view.setData(videoUri)
-    } else if (parallax != null && RotationSensor.isAvailable(context)) {//Parallax
+    } else if (parallax != null && RotationSensor.isGyroscopeAvailable(context)) {//Parallax
         view = (reuseView as? ParallaxBackgroundView)
             ?: ParallaxBackgroundView(context)
         view.setData(parallax)

@@ -42,7 +42,7 @@ open class ParallaxSurfaceView(
     init {
         setRenderer(renderer)
         // Scale the rotation angles to offsets; the axes swap with the screen orientation
-        sensorHelper.setRotationListener { _, pitch, roll ->
+        sensorHelper.rotationListener = { _, pitch, roll ->
             if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 // For example, a pitch of 0.785 gives 0.785 / 1.570798 ≈ 0.5, which eases to 0.75.
                 renderer.setOffset(easeTilt(roll / 3.141596f), easeTilt(pitch / 1.570798f))

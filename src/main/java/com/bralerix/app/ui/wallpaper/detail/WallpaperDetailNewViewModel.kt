@@ -142,7 +142,7 @@ class WallpaperDetailNewViewModel(val intent: Intent) : ViewModel() {
                 val elements = downloadBoxElements(content.gravityImage, ctx)
                 WallpaperContent(boxElements = elements)
             }
-            content.parallax != null && RotationSensor.isAvailable(ctx) -> {
+            content.parallax != null && RotationSensor.isGyroscopeAvailable(ctx) -> {
                 val parallax = downloadParallax(content.parallax, ctx)
                 WallpaperContent(parallax = parallax)
             }

@@ -68,7 +68,7 @@ class WallpaperLockDetailViewModel(application: Application) : AndroidViewModel(
         return when {
             content.videoUrl != null -> WallpaperContent(videoUri = downloadFile(content.videoUrl, app)?.let { Uri.fromFile(it) })
             content.gravityImage != null -> WallpaperContent(boxElements = downloadBoxElements(content.gravityImage, app))
-            content.parallax != null && RotationSensor.isAvailable(app) -> WallpaperContent(parallax = downloadParallax(content.parallax, app))
+            content.parallax != null && RotationSensor.isGyroscopeAvailable(app) -> WallpaperContent(parallax = downloadParallax(content.parallax, app))
             content.imageUrl != null -> WallpaperContent(imageUri = downloadFile(content.imageUrl, app)?.let { Uri.fromFile(it) })
             else -> WallpaperContent(imageUri = null)
         }

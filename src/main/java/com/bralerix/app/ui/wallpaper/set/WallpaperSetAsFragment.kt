@@ -105,9 +105,9 @@ class WallpaperSetAsFragment : BindingBottomSheetDialogFragment<WallpaperSetAsFr
 
     override fun initViews() {
         val wallpaper: WallContent? = arguments?.getParcelable(KEY_WALLPAPER)
-        viewModel.setWallpaper(wallpaper)
+        viewModel.wallpaper = wallpaper
         // Live wallpapers offer only the first choice; still images offer all three.
-        if (wallpaper?.isLive() == true) {
+        if (wallpaper?.isLive == true) {
             visibleChoiceViews.add(binding.setAsWallpaperTV)
         } else {
             visibleChoiceViews.add(binding.setAsWallpaperTV)
@@ -115,7 +115,7 @@ class WallpaperSetAsFragment : BindingBottomSheetDialogFragment<WallpaperSetAsFr
             visibleChoiceViews.add(binding.setAsBothTV)
         }
         visibleChoiceViews.forEach { it.isVisible = true }
-        WallpaperSetNative.Instance
+        WallpaperSetNative
             .show(binding.adContainer, requireActivity())
 
         (activity?.intent)?.let {
@@ -195,7 +195,7 @@ class WallpaperSetAsFragment : BindingBottomSheetDialogFragment<WallpaperSetAsFr
         }
         (activity?.intent)?.let {
             val spec = arguments?.getSpecFromBundle() ?: TrackSpec()
-            spec.setTarget(
+            spec.target = (
                 if (v == binding.setAsWallpaperTV) {
                     "wallpaper"
                 } else if (v == binding.setAsLockscreenTV) {

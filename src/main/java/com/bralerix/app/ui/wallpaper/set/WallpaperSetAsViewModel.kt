@@ -20,10 +20,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.sensor.RotationSensor
-import app.utils.ActivityUtils
+import app.utils.getWallpaperInfo2
 import app.utils.ConsumableValue
 import video.VideoWallpaperSettings
-import wallpaper.WallpaperHelper
+import wallpaper.setWallpaper
 import wallpaper.downloadBoxElements
 import wallpaper.downloadFile
 import wallpaper.downloadParallax
@@ -67,7 +67,7 @@ class WallpaperSetAsViewModel(application: Application) : AndroidViewModel(appli
                 // Branch order sets priority. Parallax wins only on devices with a rotation
                 // sensor; otherwise the same content falls through to gravity, then video, then
                 // still image. If none is set, nothing is applied.
-                parallax != null && RotationSensor.isAvailable(context)
+                parallax != null && RotationSensor.isGyroscopeAvailable(context)
                 -> setParallaxWallpaper(parallax)
 
                 elements != null
@@ -92,11 +92,11 @@ class WallpaperSetAsViewModel(application: Application) : AndroidViewModel(appli
      */
     private suspend fun setGravityWallpaper(boxElements: BoxElements) {
         val downloadedElements = boxElements.downloadBoxElements(context)
-        GravityWallpaperStore.setCachedElements(downloadedElements)
+        GravityWallpaperStore.updateCachedElements(downloadedElements)
         val serviceName = GravityWallpaperService::class.qualifiedName
         // Applied directly only when this app's gravity service is already the live wallpaper
         val isCurGravitWallpaper = try {
-            val curWallpaperInfo = ActivityUtils.getWallpaperInfo2(context)
+            val curWallpaperInfo = context.getWallpaperInfo2()
             curWallpaperInfo != null
                     && TextUtils.equals(curWallpaperInfo.packageName, context.packageName)
                     && TextUtils.equals(curWallpaperInfo.serviceName, serviceName)
@@ -118,10 +118,10 @@ class WallpaperSetAsViewModel(application: Application) : AndroidViewModel(appli
      */
     private suspend fun setParallaxWallpaper(parallax: Parallax) {
         val downloadedParallax = parallax.downloadParallax(context)
-        ParallaxSettings.save(context, downloadedParallax)
+        ParallaxSettings.saveParallax(context, downloadedParallax)
         val serviceName = ParallaxWallpaperService::class.qualifiedName
         val isCurParallaxWallpaper = try {
-            val curWallpaperInfo = ActivityUtils.getWallpaperInfo2(context)
+            val curWallpaperInfo = context.getWallpaperInfo2()
             curWallpaperInfo != null
                     && TextUtils.equals(curWallpaperInfo.packageName, context.packageName)
                     && TextUtils.equals(curWallpaperInfo.serviceName, serviceName)
@@ -142,7 +142,7 @@ class WallpaperSetAsViewModel(application: Application) : AndroidViewModel(appli
         withContext(Dispatchers.IO) {
             val file = url.downloadFile(context)
             if (file != null){
-                WallpaperHelper.setWallpaper(context, file, color)
+                setWallpaper(context, file, color)
             }
         }
         // Reports the given colour, or 0 without one, even when the download gave no file.
@@ -158,7 +158,7 @@ class WallpaperSetAsViewModel(application: Application) : AndroidViewModel(appli
         }
         val serviceName = VideoWallpaperService::class.qualifiedName
         val isCurVideoWallpaper = try {
-            val currentInfo = ActivityUtils.getWallpaperInfo2(context)
+            val currentInfo = context.getWallpaperInfo2()
             currentInfo != null && TextUtils.equals(currentInfo.packageName, context.packageName)
                 && TextUtils.equals(currentInfo.serviceName, serviceName)
         } catch (e: Throwable) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
-import wallpaper.WallpaperHelper
+import wallpaper.setWallpaper
 
 class PuzzleSetWallpaperViewModel : ViewModel() {
 
@@ -62,7 +62,7 @@ class PuzzleSetWallpaperViewModel : ViewModel() {
         // File and wallpaper work runs off the main thread. The LiveData writes after it run back
         // on viewModelScope's main dispatcher.
         withContext(Dispatchers.IO) {
-            WallpaperHelper.setWallpaper(context, locFile, which)
+            setWallpaper(context, locFile, which)
         }
 
         // A null which (both screens) is reported as 0.
