@@ -37,8 +37,13 @@ class MaxAdReport(
     val placement: String
         get() = maxAd?.placement ?: ""
 
+    /** * The placement id reported for this ad: the MAX placement. */
     override val placementId: String
         get() = placement
+
+    /** * Carries the oid, as AdmobReport does: the trackers read the oid from here. */
+    override val currency: String
+        get() = oid
 
     /**
      * Equality uses only the constructor values. The other values all derive from maxAd.

@@ -27,10 +27,10 @@ import app.graphics.BitmapUtils;
 import app.graphics.DensityUtils;
 import textutil.InputMethodUtils;
 import app.graphics.PrefsStore;
-import app.image.CornerRadiusTransformation;
+import app.image.RoundTransform;
 import app.keyboard.suggestion.InputBoardHelper;
 import app.sticker.GroupActionListener;
-import app.sticker.ItemLongClickCallback;
+import callback.LongClickCallback;
 import theme.ThemeManager;
 
 import com.bumptech.glide.Glide;
@@ -57,7 +57,7 @@ public class MojitokGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView
      * Stickers of the current group; adapter position p shows mDataList.get(p - 1).
      */
     private final List<Sticker2> mDataList = new ArrayList<>();
-    private final ItemLongClickCallback mItemLongClickCallback;
+    private final LongClickCallback mItemLongClickCallback;
     private final Drawable mDefaultBackground;
     /**
      * Last header holder that was bound. Save callbacks and price updates go to it, and they do
@@ -68,7 +68,7 @@ public class MojitokGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView
     private boolean mContains = false;
     private StickerManager.StickerSaveTask mSaveGroupTask;
 
-    public MojitokGroupDetailAdapter(ItemLongClickCallback callback) {
+    public MojitokGroupDetailAdapter(LongClickCallback callback) {
         Context context = AppContextHolder.getInstance().getContext();
         mDefaultBackground = BitmapUtils.getTintedDrawable(context, R.drawable.keyboard_sticker_default,
                 ContextCompat.getColor(context, R.color.text_color_secondary));
@@ -276,10 +276,10 @@ public class MojitokGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView
          */
         private void loadImage(Sticker2 sticker2, RatioImageView image, int w, int h) {
             RequestOptions options = new RequestOptions()
-                    .k()
+                    .centerInside()
                     .placeholder(R.color.item_default_background)
-                    .m(R.color.item_default_background)
-                    .j()
+                    .error(R.color.item_default_background)
+                    .dontAnimate()
                     .diskCacheStrategy(DiskCacheStrategy.DATA);
 
             Glide.with(itemView.getContext())
@@ -346,7 +346,7 @@ public class MojitokGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView
 
             Glide.with(itemView.getContext())
                     .load(group.icon)
-                    .apply(new RequestOptions().h0(placeholder).w0(new CornerRadiusTransformation(DensityUtils.dpToPx(itemView.getContext(), 6f))).n(placeholder))
+                    .apply(new RequestOptions().placeholder(placeholder).transform(new RoundTransform(DensityUtils.dpToPx(itemView.getContext(), 6f))).error(placeholder))
                     .into(icon);
             title.setText(group.name);
             if (group.isGifType()) {
