@@ -68,7 +68,7 @@ object MinePageTrack {
             spec.key = key
         }
         if (tp != null) {
-            spec.isTp = tp
+            spec.tp = tp
         }
         if (category != null) {
             spec.putExtra("category", category)

@@ -117,7 +117,7 @@ object ResourceTrack {
         spec.key = item.key ?: ""
         spec.title = item.title ?: ""
         // tp and target are fixed "0" here instead of being left unset.
-        spec.isTp = "0"
+        spec.tp = "0"
         spec.unlockList = TrackSpecUtils.getUnlockListName(item.lock)
         spec.target = "0"
         // "0" is used both when there is no intent and when the intent has no "layout" extra.
@@ -217,7 +217,7 @@ object ResourceTrack {
         }
         // tp carries the item title, not the type. Its null fallback is "0", while title falls
         // back to "".
-        spec.isTp = item.title ?: "0"
+        spec.tp = item.title ?: "0"
         spec.unlockList = TrackSpecUtils.getUnlockListName(item.lock)
         spec.target = "0"
         // widget
@@ -258,7 +258,7 @@ object ResourceTrack {
                 spec.key = item.key ?: ""
             }
         }
-        spec.isTp = item.title ?: "0"
+        spec.tp = item.title ?: "0"
         spec.unlockList = TrackSpecUtils.getUnlockListName(item.lock)
         spec.target = "0"
         // widget

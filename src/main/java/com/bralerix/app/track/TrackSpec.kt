@@ -21,13 +21,6 @@ class TrackSpec() : Parcelable {
 
     var tp = ""
 
-    /** The same value as [isTp], under the name the trackers set it by. */
-    var tp: String
-        get() = isTp
-        // isTp's own setter is already setTp() on the JVM.
-        @JvmName("setTpValue")
-        set(value) { isTp = value }
-
     var unlockList = ""
 
     var unlockType = ""

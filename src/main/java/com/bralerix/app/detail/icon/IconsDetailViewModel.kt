@@ -72,7 +72,7 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
         // With no pack loaded, key falls back to "0" and title to "".
         t.key = themePackItem?.key ?: "0"
         // tp is "0" on the icon page, otherwise the pack title, or "0" when there is no pack.
-        t.isTp = if (intent?.getPageName() == "icon_page") "0" else themePackItem?.title ?: "0"
+        t.tp = if (intent?.getPageName() == "icon_page") "0" else themePackItem?.title ?: "0"
         t.target = item.icon.title ?: ""
         t.unlockList = getUnlockListName(themePackItem?.lock)
         return t
@@ -93,7 +93,7 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
         }
         t.title = themePackItem?.title ?: ""
         t.key = themePackItem?.key ?: "0"
-        t.isTp = if (intent?.getPageName() == "icon_page") "0" else themePackItem?.title ?: "0"
+        t.tp = if (intent?.getPageName() == "icon_page") "0" else themePackItem?.title ?: "0"
         t.target = buildIconsTarget(iconList) ?: ""
         t.unlockList = getUnlockListName(themePackItem?.lock)
         t.putExtra("cnt", installNum.toString())
@@ -437,7 +437,7 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
         }
         t.title = themePackItem?.title ?: ""
         t.key = themePackItem?.key ?: "0"
-        t.isTp = if (intent?.getPageName() == "icon_page") "0" else themePackItem?.title ?: "0"
+        t.tp = if (intent?.getPageName() == "icon_page") "0" else themePackItem?.title ?: "0"
         t.unlockList = getUnlockListName(themePackItem?.lock)
         return t
     }

@@ -84,7 +84,7 @@ class DiyIconDetailViewModel : ViewModel() {
         title = themePackItem?.title ?: ""
         key = themePackItem?.key ?: "0"
         // the theme title is only reported when the page was not opened from the icon page
-        isTp = if (intent?.getPageName() != "icon_page") {
+        tp = if (intent?.getPageName() != "icon_page") {
             themePackItem?.title ?: "0"
         } else {
             "0"
@@ -124,7 +124,7 @@ class DiyIconDetailViewModel : ViewModel() {
         key = themePackItem?.key ?: "0"
         // This uses the same entry-source rule as buildIconParams, so tp is "0" when the page came
         // from "icon_page".
-        isTp = if (intent?.getPageName() != "icon_page") {
+        tp = if (intent?.getPageName() != "icon_page") {
             themePackItem?.title ?: "0"
         } else {
             "0"
