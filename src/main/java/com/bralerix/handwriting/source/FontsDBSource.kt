@@ -11,7 +11,7 @@ import com.bralerix.handwriting.model.path.FontInfo
 import com.bralerix.handwriting.model.svg.CharacterSvg
 import com.bralerix.handwriting.model.svg.FontSvgPath
 import com.bralerix.handwriting.model.svg.StandardSvg
-import json.GsonProvider
+import app.json.GsonHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.ArrayList
@@ -30,7 +30,7 @@ class FontsDBSource {
     suspend fun insertFontInfo(font: FontInfo): Int {
         return withContext(Dispatchers.IO) {
             try {
-                val gson = GsonProvider.gson()
+                val gson = GsonHolder.getGson()
                 val fontsString = gson.toJson(font.fonts)
                 val extraData = gson.toJson(font.extra)
                 // Argument order must match the FontItemData constructor: key, name, time, JSON
@@ -133,7 +133,7 @@ class FontsDBSource {
             try {
                 // The list the DAO returns is reversed in place, so callers get the rows in the
                 // opposite order to queryAll.
-                val dataList = database.fontOtherDao.queryAll().apply {
+                val dataList = database.fontOtherDao.getAll().apply {
                     Collections.reverse(this)
                 }
                 return@withContext toFontOtherItemList(dataList)
@@ -151,7 +151,7 @@ class FontsDBSource {
     suspend fun insertOtherFontInfo(font: FontOtherItem): Int {
         return withContext(Dispatchers.IO) {
             try {
-                val gson = GsonProvider.gson()
+                val gson = GsonHolder.getGson()
                 val fontInfoStr = gson.toJson(font.fontInfo)
                 val extraData = gson.toJson(font.extra)
                 val item = FontOtherData(
@@ -218,7 +218,7 @@ class FontsDBSource {
 
     private fun queryFontListSync(): Result<List<FontInfo>> {
         try {
-            return toFontInfoList(database.fontDao.queryAllByTime())
+            return toFontInfoList(database.fontDao.getAllOrderedByTime())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -227,7 +227,7 @@ class FontsDBSource {
 
     private fun queryAllFontListSync(): Result<List<FontInfo>> {
         try {
-            return toFontInfoList(database.fontDao.queryAll())
+            return toFontInfoList(database.fontDao.getAll())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -239,7 +239,7 @@ class FontsDBSource {
      */
     private fun countFontsSync(): Int {
         try {
-            return database.fontDao.queryCount()
+            return database.fontDao.count()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -248,7 +248,7 @@ class FontsDBSource {
 
     private fun querySvgByKey(fontKey: String): Result<FontSvgPath> {
         try {
-            val data = database.fontSvgDao.query(fontKey)
+            val data = database.fontSvgDao.getByFontKey(fontKey)
                 ?: return failure("not font svg key： $fontKey")
             val jsonPath = data.jsonPath
             val svgList = parseCharacterSvgs(jsonPath)
@@ -264,7 +264,7 @@ class FontsDBSource {
         try {
             // A missing row and a parse error both give a failure naming the key. Only the message
             // path differs.
-            val ownerResult = database.fontDao.query(fontKey)
+            val ownerResult = database.fontDao.findByKey(fontKey)
                 ?: return failure("not font item $fontKey")
             val itemInfoList = parseCharInfoJson(ownerResult.jsonInfo)
             val fontInfo = parseFontInfo(ownerResult.extra)
@@ -286,7 +286,7 @@ class FontsDBSource {
 
     private fun queryStandardSvgSync(): Result<StandardSvg> {
         try {
-            val list = database.standardDao().queryAll()
+            val list = database.standardDao().getAll()
             // An empty table counts as success with StandardSvg.EMPTY. A failure result means the
             // query or a row conversion threw.
             if (list.isEmpty()) {
@@ -321,7 +321,7 @@ class FontsDBSource {
 
     private fun insertFontItem(fontInfo: FontInfo) {
         try {
-            val gson = GsonProvider.gson()
+            val gson = GsonHolder.getGson()
             val extraData = gson.toJson(fontInfo.extra)
             val fontsString = fontFontsToJson(fontInfo)
             val item = FontItemData(
@@ -339,12 +339,12 @@ class FontsDBSource {
      * read back the same way.
      */
     private fun fontFontsToJson(fontInfo: FontInfo): String {
-        val jsonFonts = GsonProvider.gson().toJson(fontInfo.fonts)
+        val jsonFonts = GsonHolder.getGson().toJson(fontInfo.fonts)
         return jsonFonts
     }
 
     private fun fontPathsToJson(svg: FontSvgPath): String {
-        val jsonSvg = GsonProvider.gson().toJson(svg.paths)
+        val jsonSvg = GsonHolder.getGson().toJson(svg.paths)
         return jsonSvg
     }
 
@@ -363,7 +363,7 @@ class FontsDBSource {
             var fontInfo: com.bralerix.font.FontInfo? = null
             var fontOther: FontOtherExtra? = null
             try {
-                fontInfo = GsonProvider.gson().fromJson(data.jsonInfo, com.bralerix.font.FontInfo::class.java)
+                fontInfo = GsonHolder.getGson().fromJson(data.jsonInfo, com.bralerix.font.FontInfo::class.java)
             } catch (e: Exception) {
             }
 

@@ -16,4 +16,6 @@ data class StandardSvgData(
     val glyphName: String,
     val tag: String,
     val svgPath: String
-)
+) {
+    fun toCharacterSvg() = CharacterSvg(keyCode, key, glyphName, tag, svgPath)
+}
