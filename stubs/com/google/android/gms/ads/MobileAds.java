@@ -54,4 +54,12 @@ public class MobileAds {
     public static RequestConfiguration getRequestConfiguration() {
         return requestConfiguration;
     }
+
+    /** The stand-in has no inspector: it closes at once, without an error. */
+    public static void openAdInspector(Context context, OnAdInspectorClosedListener listener) {
+        StandInAdLog.record("open ad inspector");
+        if (listener != null) {
+            FullScreenPlaceholder.post(() -> listener.onAdInspectorClosed(null));
+        }
+    }
 }

@@ -21,7 +21,7 @@ import com.bralerix.widget.hide
 import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.FragmentMineBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import df.AdPlacementCache
+import ads.AdManager as AdPlacementCache
 import app.util.ActivityLauncher
 import app.tracking.MinePageTrack
 
