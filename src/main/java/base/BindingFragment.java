@@ -70,4 +70,10 @@ public abstract class BindingFragment<T extends ViewBinding> extends VisibleHint
 
     protected void initObservers() {
     }
+
+    /**
+     * Edit mode of the management pages (delete buttons shown); does nothing by default.
+     */
+    public void setEditing(boolean editing) {
+    }
 }

@@ -6,7 +6,7 @@ import app.keyboard.entry.SpecialKeyboardEntry
 import app.remote.FestivalRemoteDataSource
 import base.AppContextHolder
 import com.bralerix.app.data.model.common.Category
-import com.bralerix.app.db.FestivalDbSource
+import com.bralerix.app.db.FestivalDBSource
 import halloween.data.module.FestivalCategoryItem
 import halloween.data.module.FestivalItem
 import halloween.data.module.FestivalViewItem
@@ -17,6 +17,8 @@ import java.util.Locale
  * The festival and enable flag are fixed in config; nothing here changes them after init.
  */
 object HalloweenHelper {
+    @JvmField
+    val instance: HalloweenHelper = this
     private val config: HalloweenConfig = HalloweenConfig(
             enable = true,
             festival = "christmas"
@@ -99,7 +101,7 @@ object HalloweenHelper {
     suspend fun unlocked(data: FestivalViewItem) {
         val item = FestivalItem.fromViewItem(data)
         currentFestivalItem = item
-        FestivalDbSource.unlock(item)
+        FestivalDBSource.save(item)
         notifyUnlocked()
     }
 
@@ -108,7 +110,7 @@ object HalloweenHelper {
      */
     suspend fun delete(data: FestivalViewItem) {
         val item = FestivalItem(data.key?:"", data.lan, data.content?:"", data.category?:"", 0L)
-        FestivalDbSource.delete(item)
+        FestivalDBSource.delete(item)
         notifyUnlocked()
     }
 
@@ -135,7 +137,7 @@ object HalloweenHelper {
         }
         // Only the first category's key is used.
         val key = categories[0].key
-        val newList = FestivalRemoteDataSource.getCategoryList(key, languageCode)
+        val newList = FestivalRemoteDataSource.getCategoryList(key, languageCode).toMutableList()
         // Empty results are neither cached nor timed, so the next call fetches again. One timer
         // covers every language.
         if(newList.isNotEmpty()) {
@@ -182,7 +184,7 @@ object HalloweenHelper {
         )
     }
 
-    fun isArabic(symbol:String):Boolean {
+    fun isArabic(symbol:String?):Boolean {
         return symbol == "ar"
     }
 
@@ -202,7 +204,7 @@ object HalloweenHelper {
 
     suspend fun getAllLocalList():MutableList<FestivalViewItem> {
         val result = mutableListOf<FestivalViewItem>()
-        val list = FestivalDbSource.getAllLocal()
+        val list = FestivalDBSource.getAllReverse()
         if(list != null) {
             result.addAll(list)
         }
@@ -214,7 +216,7 @@ object HalloweenHelper {
         if (item == null) {
             return result
         }
-        val list = FestivalDbSource.getLocalList(item.lan, item.title)
+        val list = FestivalDBSource.getByLanAndCategory(item.lan, item.title)
         if(list != null) {
             result.addAll(list)
         }

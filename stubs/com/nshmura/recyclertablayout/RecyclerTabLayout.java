@@ -46,6 +46,20 @@ public class RecyclerTabLayout extends RecyclerView {
         select(viewPager.getCurrentItem());
     }
 
+    public void setIndicatorColor(int color) {
+        indicatorPaint.setColor(color);
+        invalidate();
+    }
+
+    public void setCurrentItem(int position, boolean smoothScroll) {
+        if (tabAdapter != null) {
+            tabAdapter.getViewPager().setCurrentItem(position, smoothScroll);
+            select(tabAdapter.getViewPager().getCurrentItem());
+        } else {
+            scrollToPosition(position);
+        }
+    }
+
     private void select(int position) {
         tabAdapter.setCurrentIndicatorPosition(position);
         tabAdapter.notifyDataSetChanged();

@@ -51,10 +51,10 @@ class FunFestivalListView : FunGifLifecycleView {
     private fun gotoDetail(item: FestivalViewItem) {
         // Throws if the app context holder has no context set.
         val context = AppContextHolder.getInstance().context!!
-        val packIntent = HalloweenDetailActivity.createIntent(context, item, item.key, "keyboard_greeting_list")
+        val packIntent = HalloweenDetailActivity.newIntent(context, item, item.key, "keyboard_greeting_list")
         val isInputForThisApp = HostEntryManager.isInputForThisApp()
         var launchIntent: Intent?
-        launchIntent = MainActivity.tabChildIntent(context, 0, 0)
+        launchIntent = MainActivity.newIntent(context, 0, 0)
         if (isInputForThisApp) {
             launchIntent.putExtra("key_intent", IntentPacker.pack(packIntent))
         } else {
@@ -94,16 +94,16 @@ class FunFestivalListView : FunGifLifecycleView {
         val item = FunFestivalListViewBinding.bind(this)
         item.rvFestivalList.layoutManager = LinearLayoutManager(item.rvFestivalList.context)
         item.rvFestivalList.adapter = mAdapter
-        mAdapter.setListener(object : FestivalViewHolder.FestivalClickListener {
+        mAdapter.listener = object : FestivalViewHolder.FestivalClickListener {
             override fun onItemClick(item: FestivalViewItem) {
                 // Locked items send their text to the keyboard instead of opening the detail page
                 if(item.isLocked){
-                    EventBus.getDefault().post(EventMessage(EventMessage.Type.KEYBOARD_CODE_TEXT, item.content))
+                    EventBus.getDefault().post(EventMessage(EventMessage.EventType.KEYBOARD_CODE_TEXT, item.content))
                 }else{
                     gotoDetail(item)
                 }
             }
-        })
+        }
         viewBinding = item
         initThemeView()
     }

@@ -155,7 +155,7 @@ class GreetingsFragment : BindingFragment<FragmentGreetingsBinding>() {
         }
 
         // Unlocking reloads the categories so the lock state of the items is refreshed.
-        HalloweenHelper.unlockLiveData.observe(this) {
+        HalloweenHelper.getUnlockLiveData().observe(this) {
             viewModel.loadCategories()
         }
         // Observers are registered first so this load's results are rendered.

@@ -43,7 +43,7 @@ class GreetingsManagementFragment : BindingFragment<LayoutGreetingsManagementBin
             }
         }
         // A second empty signal also ends edit mode.
-        mViewModel.isEmpty().observe(viewLifecycleOwner) {
+        mViewModel.isEmpty.observe(viewLifecycleOwner) {
             if (it) {
                 binding.includeEmpty.root.isVisible = true
                 setEditing(false)

@@ -75,7 +75,7 @@ class HalloweenDetailActivity :
         val views = arrayOf(binding.closeIV, binding.btnUnlock, binding.llVip)
         views.forEach { it.setOnClickListener(this) }
         lifecycleScope.launch {
-            GalvedexRewardManager.fetchRewardConfigAfter()
+            GalvedexRewardManager.fetchRewardConfig()
         }
     }
 
@@ -87,7 +87,7 @@ class HalloweenDetailActivity :
     private fun updateStatus(status: Int) {
         when (status) {
             2 -> {
-                binding.btnUnlock.setContent(binding.root.context.getString(R.string.apply))
+                binding.btnUnlock.setCenterText(binding.root.context.getString(R.string.apply))
                 binding.btnUnlock.setDrawableVisible(false)
                 binding.tvTips.text = binding.root.context.getString(R.string.festival_detail_unlock_success_tips)
                 hideUnlockTaskLoading()
@@ -98,7 +98,7 @@ class HalloweenDetailActivity :
             }
 
             else -> {
-                binding.btnUnlock.setContent(binding.root.context.getString(R.string.unlock_for_free))
+                binding.btnUnlock.setCenterText(binding.root.context.getString(R.string.unlock_for_free))
                 binding.btnUnlock.setDrawableVisible(true)
                 binding.tvTips.text = binding.root.context.getString(R.string.festival_detail_tips)
                 hideUnlockTaskLoading()
@@ -127,7 +127,7 @@ class HalloweenDetailActivity :
                 manager.launchRewardPage(
                     this@HalloweenDetailActivity,
                     requestLauncher,
-                    telsaVan.getOid(),
+                    telsaVan.placementId,
                     getGalvedexTrackSpec()
                 )
             }
@@ -136,11 +136,11 @@ class HalloweenDetailActivity :
 
     private fun getGalvedexTrackSpec(): TrackSpec {
         val trackSpec = TrackSpec()
-        trackSpec.setPageName(mViewModel.pageName)
+        trackSpec.pageName = mViewModel.pageName
         // The same spec tags both the page launch and the later reward report as coming from the
         // timeout.
         trackSpec.putExtra("enter_type", "reward_video_timeout")
-        trackSpec.putExtra("oid", telsaVan.getOid())
+        trackSpec.putExtra("oid", telsaVan.placementId)
         return trackSpec
     }
 
@@ -156,7 +156,7 @@ class HalloweenDetailActivity :
     }
 
     private fun onActionVipClick() {
-        val trackSpec = mViewModel.lockTrackSpec
+        val trackSpec = mViewModel.getLockTrackSpec()
         val intent = SubscribeActivity.newIntent(this, trackSpec, 0)
         ActivityLauncher.start(this, intent)
     }
@@ -179,7 +179,7 @@ class HalloweenDetailActivity :
         // Galvedex fallback countdown starts.
         showUnlockTaskLoading()
         adShowPending = true
-        telsaVan.load(this)
+        telsaVan.loadAd(this)
         startTimeoutGalvedex()
     }
 
@@ -188,11 +188,11 @@ class HalloweenDetailActivity :
         // finish() only schedules teardown, so this is still a valid context for building and
         // starting the intent.
         finish()
-        val intent = TryoutKeyboardActivity.newIntent(
-            activity = this, 
-            model = 21,
-            pageName = mViewModel.pageName, 
-            spec = mViewModel.lockTrackSpec
+        val intent = TryoutKeyboardActivity.newTryoutIntentWithSpec(
+            context = this, 
+            tryoutType = 21,
+            source = mViewModel.pageName, 
+            trackSpec = mViewModel.getLockTrackSpec()
         )
         startActivity(intent)
         mViewModel.reportApplied()
@@ -240,7 +240,7 @@ class HalloweenDetailActivity :
     }
 
     private val adListener = object : AdLoadReportingAd() {
-        override fun onAdFailedToLoad(oid: String, errorMsg: String) {
+        override fun onAdFailed(oid: String, errorMsg: String) {
             // Clearing the flag stops a later successful load, such as the preload in onResume,
             // from showing an ad nobody asked for. The fallback timer is not cancelled here and
             // can still fire.
@@ -248,8 +248,8 @@ class HalloweenDetailActivity :
             onRewardedAdFailedToLoad()
         }
 
-        override fun onAdRewarded(oid: String) {
-            super.onAdRewarded(oid)
+        override fun onRewardEarned(oid: String) {
+            super.onRewardEarned(oid)
             onUnlockTaskLoaded()
         }
 
@@ -259,7 +259,7 @@ class HalloweenDetailActivity :
             // without isRewarded(), hides the overlay.
             if (adClosePending) {
                 adClosePending = false
-                if (!isRewarded()) {
+                if (!isRewardEarned) {
                     onRewardedAdFailedToLoad()
                 }
             } else {
@@ -341,7 +341,7 @@ class HalloweenDetailActivity :
     }
 
     override fun initStatusBar() {
-        StatusBarHelper.setImmersive(this)
+        StatusBarHelper.setTransparentStatusBarNoFit(this)
     }
 
     companion object {
@@ -368,10 +368,10 @@ class HalloweenDetailActivity :
     private fun preloadAds() {
         // VIP users get no ads, so nothing is preloaded for them.
         if (mViewModel.isVipUser()) return
-        UnlockRewardAd.load(this@HalloweenDetailActivity)
-        SecondaryRewardAd.load(this@HalloweenDetailActivity)
-        PrimaryInterstitialAd.load(this@HalloweenDetailActivity)
-        SecondaryInterstitialAd.load(this@HalloweenDetailActivity)
+        UnlockRewardAd.loadAd(this@HalloweenDetailActivity)
+        SecondaryRewardAd.loadAd(this@HalloweenDetailActivity)
+        PrimaryInterstitialAd.loadAd(this@HalloweenDetailActivity)
+        SecondaryInterstitialAd.loadAd(this@HalloweenDetailActivity)
     }
 
     override fun getViewBinding(): ActivityHalloweenDetailBinding =

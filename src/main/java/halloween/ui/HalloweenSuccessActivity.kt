@@ -14,7 +14,7 @@ import base.BindingActivity
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.synovik.inputmethod.databinding.ActivityHalloweenSuccessBinding
-import festival.FestivalRepository
+import com.bralerix.inputmethod.keyboard.ui.presenter.`fun`.FestivalRepository
 import halloween.ui.adapter.HalloweenRecommendAdapter
 import halloween.viewmodel.HalloweenSuccessViewModel
 import org.greenrobot.eventbus.EventBus
@@ -94,7 +94,7 @@ class HalloweenSuccessActivity : BindingActivity<ActivityHalloweenSuccessBinding
                 }
             }
         })
-        listAdapter.setListener(object : HalloweenRecommendAdapter.Listener {
+        listAdapter.listener = object : HalloweenRecommendAdapter.Listener {
             override fun onLoadRetry() {
                 goToThemeList()
             }
@@ -111,7 +111,7 @@ class HalloweenSuccessActivity : BindingActivity<ActivityHalloweenSuccessBinding
             override fun onTitleClick() {
                 goToThemeList()
             }
-        })
+        }
         binding.rvResList.adapter = listAdapter
     }
 

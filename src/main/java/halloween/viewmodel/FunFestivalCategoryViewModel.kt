@@ -25,7 +25,7 @@ class FunFestivalCategoryViewModel : ViewModel() {
         if (_initializing.value?.peek() == true) return
         _initializing.value = ConsumableValue(true)
         viewModelScope.launch {
-            val categories = HalloweenHelper.getFestivalCategories()
+            val categories = HalloweenHelper.getCategoryList(false)
             _festivalCategories.value = ConsumableValue(categories)
             // Cleared after the categories are posted, so observers receive the data before
             // loading ends.

@@ -40,7 +40,7 @@ class FunFestivalListViewModel : ViewModel() {
     suspend fun transform(festivalCategoryItem: FestivalCategoryItem): List<FestivalViewItem> {
         val viewItems = mutableListOf<FestivalViewItem>()
         val onlineItems = festivalCategoryItem.list.map { FestivalViewItem.from(it) }
-        val remoteItems = HalloweenHelper.getFestivalItems(festivalCategoryItem)
+        val remoteItems = HalloweenHelper.getLocalList(festivalCategoryItem)
         viewItems.addAll(remoteItems)
         // Items from the category are only added when no fetched item has the same key
         val localUnique = onlineItems.filter { localItem ->

@@ -25,7 +25,7 @@ class GreetingsManagerViewModel : ViewModel() {
             return
         }
         mFirstJob = viewModelScope.launch {
-            val items: List<Any> = HalloweenHelper.fetchGreetings()
+            val items: List<Any> = HalloweenHelper.getAllLocalList()
             _items.value = items
         }
     }

@@ -42,9 +42,9 @@ class GreetingsViewModel : ViewModel() {
             return emptyList()
         }
         val list = localList.map {
-            FestivalViewItem.fromFestivalItem(it)
+            FestivalViewItem.from(it)
         }.toMutableList()
-        val onlineList = HalloweenHelper.getOnlineItems(item)
+        val onlineList = HalloweenHelper.getLocalList(item)
         // Drops local items whose key also appears online, leaving only local-only items.
         list.removeAll { onlineItem -> onlineList.any { it.key == onlineItem.key } }
         if (Subscribe2.isSubscribed()) {
@@ -84,7 +84,7 @@ class GreetingsViewModel : ViewModel() {
         _initialLoading.value = true
         viewModelScope.launch {
             _error.value = false
-            val categoryList = HalloweenHelper.localeToLanguage(true)
+            val categoryList = HalloweenHelper.getCategoryList(true)
             if (categoryList.isEmpty()) {
                 _initialLoading.value = false
                 _error.value = true
@@ -110,7 +110,7 @@ class GreetingsViewModel : ViewModel() {
         // Guards against overlapping loads; cleared on both exits.
         isRequesting = true
         viewModelScope.launch {
-            val categoryList = HalloweenHelper.localeToLanguage(true)
+            val categoryList = HalloweenHelper.getCategoryList(true)
             if (categoryList.isEmpty()) {
                 isRequesting = false
                 return@launch
@@ -151,7 +151,7 @@ class GreetingsViewModel : ViewModel() {
                 _festivalList.value = festivalList
                 return@launch
             }
-            val onlineList = HalloweenHelper.fetchOnlineFestivals(festivalCategoryList)
+            val onlineList = HalloweenHelper.getLocalList(festivalCategoryList)
             // An item is locked only if its key is in the fetched online list; all others are
             // unlocked.
             festivalList.forEach { item ->
@@ -167,9 +167,9 @@ class GreetingsViewModel : ViewModel() {
     suspend fun transform(item: FestivalCategoryItem): MutableList<FestivalViewItem> {
         // Requires item.list to be non-null; a null list throws here.
         val list = item.list!!.map {
-            FestivalViewItem.fromFestivalItem(it)
+            FestivalViewItem.from(it)
         }
-        val onlineList = HalloweenHelper.getOnlineItems(item)
+        val onlineList = HalloweenHelper.getLocalList(item)
         val finalList = mutableListOf<FestivalViewItem>()
         // Online items come first; a local item is added only when no online item has its key.
         finalList.addAll(onlineList)

@@ -174,7 +174,7 @@ class HalloweenViewModel: ViewModel() {
                 // The same mutated instance is set again so observers are notified of the changed
                 // field.
                 _resItem.value = it
-                HalloweenHelper.updateItem(it)
+                HalloweenHelper.unlocked(it)
             }
             // Set whether or not an item exists.
             _status.value = STATUS_LOADED

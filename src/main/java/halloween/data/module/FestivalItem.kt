@@ -17,4 +17,10 @@ data class FestivalItem(
     val category: String,
     val time: Long,
     val extra: String = ""
-)
+) {
+    companion object {
+        fun fromViewItem(item: FestivalViewItem): FestivalItem {
+            return FestivalItem(item.key, item.lan, item.content, item.category, System.currentTimeMillis())
+        }
+    }
+}

@@ -24,7 +24,7 @@ class FestivalManagerAdapter(
     var editing = false
 
     private val mFestivalManagerListener = object : FestivalManagerViewHolder.ManagerDeleteListener {
-        override fun onDelete(item: FestivalViewItem) {
+        override fun onDeleteClick(item: FestivalViewItem) {
             // Looks the row up by key when the delete fires, so a stale holder position cannot
             // remove the wrong row; a key already gone is ignored.
             val index = items.indexOfFirst { it is FestivalViewItem && it.key == item.key }
@@ -40,7 +40,7 @@ class FestivalManagerAdapter(
                 // The row leaves the list at once; the stored removal runs afterwards in the view
                 // model's scope and is cancelled if that scope ends.
                 mViewMode.viewModelScope.launch {
-                    HalloweenHelper.removeFestival(item)
+                    HalloweenHelper.delete(item)
                 }
             }
         }

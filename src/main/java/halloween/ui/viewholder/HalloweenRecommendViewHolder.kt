@@ -13,11 +13,11 @@ import app.graphics.DensityUtils
 class HalloweenRecommendViewHolder(val binding: ItemForyouThumbBinding, val listener: HalloweenRecommendAdapter.Listener?) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(thumb: Theme, position: Int) {
-        Glide.v(itemView.context)
-            .q(thumb.preview)
+        Glide.with(itemView.context)
+            .load(thumb.preview)
             .placeholder(R.color.item_default_background)
-            .m(R.color.item_default_background)
-            .P0(binding.cover)
+            .error(R.color.item_default_background)
+            .into(binding.cover)
         binding.action.setText(R.string.sticker2_action_get_title)
         // position is the value given at bind time and is passed unchanged to onThemeClick.
         itemView.setOnClickListener {

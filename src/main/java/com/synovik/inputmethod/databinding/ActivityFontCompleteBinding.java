@@ -23,7 +23,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
  */
 public final class ActivityFontCompleteBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final FrameLayout rootView_;
 
   @NonNull
   public final CardView cardCharacter;
@@ -64,8 +64,8 @@ public final class ActivityFontCompleteBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvTryNow;
 
-  private ActivityFontCompleteBinding(@NonNull FrameLayout rootView, @NonNull CardView cardCharacter, @NonNull CardView cardEditName, @NonNull AppCompatEditText editName, @NonNull AppCompatImageView ivBack, @NonNull AppCompatImageView ivEdit, @NonNull ProgressBar loadingBar, @NonNull RecyclerView recyclerFont1, @NonNull RecyclerView recyclerFont2, @NonNull RecyclerView recyclerFont3, @NonNull FrameLayout rootView, @NonNull View tryGroup, @NonNull AppCompatTextView tvContinue, @NonNull AppCompatTextView tvTryNow) {
-    this.rootView = rootView;
+  private ActivityFontCompleteBinding(@NonNull FrameLayout rootView_, @NonNull CardView cardCharacter, @NonNull CardView cardEditName, @NonNull AppCompatEditText editName, @NonNull AppCompatImageView ivBack, @NonNull AppCompatImageView ivEdit, @NonNull ProgressBar loadingBar, @NonNull RecyclerView recyclerFont1, @NonNull RecyclerView recyclerFont2, @NonNull RecyclerView recyclerFont3, @NonNull FrameLayout rootView, @NonNull View tryGroup, @NonNull AppCompatTextView tvContinue, @NonNull AppCompatTextView tvTryNow) {
+    this.rootView_ = rootView_;
     this.cardCharacter = cardCharacter;
     this.cardEditName = cardEditName;
     this.editName = editName;
@@ -84,7 +84,7 @@ public final class ActivityFontCompleteBinding implements ViewBinding {
   @Override
   @NonNull
   public FrameLayout getRoot() {
-    return rootView;
+    return rootView_;
   }
 
   @NonNull
@@ -160,11 +160,7 @@ public final class ActivityFontCompleteBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rootView;
-      FrameLayout rootView = ViewBindings.findChildViewById(rootView, id);
-      if (rootView == null) {
-        break missingId;
-      }
+      FrameLayout rootView_ = (FrameLayout) rootView;
 
       id = R.id.tryGroup;
       View tryGroup = ViewBindings.findChildViewById(rootView, id);
@@ -184,7 +180,7 @@ public final class ActivityFontCompleteBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityFontCompleteBinding((FrameLayout) rootView, cardCharacter, cardEditName, editName, ivBack, ivEdit, loadingBar, recyclerFont1, recyclerFont2, recyclerFont3, rootView, tryGroup, tvContinue, tvTryNow);
+      return new ActivityFontCompleteBinding(rootView_, cardCharacter, cardEditName, editName, ivBack, ivEdit, loadingBar, recyclerFont1, recyclerFont2, recyclerFont3, rootView_, tryGroup, tvContinue, tvTryNow);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -41,12 +40,12 @@ public final class ActivityHalloweenDetailBinding implements ViewBinding {
   public final AppCompatTextView nameTV;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ItemDownloadProgressBinding progressBar;
 
   @NonNull
   public final AppCompatTextView tvTips;
 
-  private ActivityHalloweenDetailBinding(@NonNull FrameLayout rootView, @NonNull AdContainerView adContainer, @NonNull CenterTextLayout btnUnlock, @NonNull ImageView closeIV, @NonNull FrameLayout llVip, @NonNull AppCompatTextView nameTV, @NonNull ProgressBar progressBar, @NonNull AppCompatTextView tvTips) {
+  private ActivityHalloweenDetailBinding(@NonNull FrameLayout rootView, @NonNull AdContainerView adContainer, @NonNull CenterTextLayout btnUnlock, @NonNull ImageView closeIV, @NonNull FrameLayout llVip, @NonNull AppCompatTextView nameTV, @NonNull ItemDownloadProgressBinding progressBar, @NonNull AppCompatTextView tvTips) {
     this.rootView = rootView;
     this.adContainer = adContainer;
     this.btnUnlock = btnUnlock;
@@ -113,10 +112,11 @@ public final class ActivityHalloweenDetailBinding implements ViewBinding {
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      View progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
+      ItemDownloadProgressBinding binding_progressBar = ItemDownloadProgressBinding.bind(progressBar);
 
       id = R.id.tvTips;
       AppCompatTextView tvTips = ViewBindings.findChildViewById(rootView, id);
@@ -124,7 +124,7 @@ public final class ActivityHalloweenDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityHalloweenDetailBinding((FrameLayout) rootView, adContainer, btnUnlock, closeIV, llVip, nameTV, progressBar, tvTips);
+      return new ActivityHalloweenDetailBinding((FrameLayout) rootView, adContainer, btnUnlock, closeIV, llVip, nameTV, binding_progressBar, tvTips);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

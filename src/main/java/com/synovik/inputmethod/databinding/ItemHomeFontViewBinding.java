@@ -20,7 +20,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
  */
 public final class ItemHomeFontViewBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final FrameLayout rootView_;
 
   @NonNull
   public final ImageView ivBg;
@@ -43,8 +43,8 @@ public final class ItemHomeFontViewBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvPreview;
 
-  private ItemHomeFontViewBinding(@NonNull FrameLayout rootView, @NonNull ImageView ivBg, @NonNull AppCompatImageView ivColorEdit, @NonNull AppCompatImageView ivDelete, @NonNull AppCompatImageView ivEdit, @NonNull AppCompatTextView ivShare, @NonNull FrameLayout rootView, @NonNull AppCompatTextView tvPreview) {
-    this.rootView = rootView;
+  private ItemHomeFontViewBinding(@NonNull FrameLayout rootView_, @NonNull ImageView ivBg, @NonNull AppCompatImageView ivColorEdit, @NonNull AppCompatImageView ivDelete, @NonNull AppCompatImageView ivEdit, @NonNull AppCompatTextView ivShare, @NonNull FrameLayout rootView, @NonNull AppCompatTextView tvPreview) {
+    this.rootView_ = rootView_;
     this.ivBg = ivBg;
     this.ivColorEdit = ivColorEdit;
     this.ivDelete = ivDelete;
@@ -57,7 +57,7 @@ public final class ItemHomeFontViewBinding implements ViewBinding {
   @Override
   @NonNull
   public FrameLayout getRoot() {
-    return rootView;
+    return rootView_;
   }
 
   @NonNull
@@ -109,11 +109,7 @@ public final class ItemHomeFontViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rootView;
-      FrameLayout rootView = ViewBindings.findChildViewById(rootView, id);
-      if (rootView == null) {
-        break missingId;
-      }
+      FrameLayout rootView_ = (FrameLayout) rootView;
 
       id = R.id.tvPreview;
       AppCompatTextView tvPreview = ViewBindings.findChildViewById(rootView, id);
@@ -121,7 +117,7 @@ public final class ItemHomeFontViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemHomeFontViewBinding((FrameLayout) rootView, ivBg, ivColorEdit, ivDelete, ivEdit, ivShare, rootView, tvPreview);
+      return new ItemHomeFontViewBinding(rootView_, ivBg, ivColorEdit, ivDelete, ivEdit, ivShare, rootView_, tvPreview);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,12 +21,12 @@ public final class LayoutGreetingsManagementBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View includeEmpty;
+  public final LayoutGreetingsEmptyBinding includeEmpty;
 
   @NonNull
   public final RecyclerView rv;
 
-  private LayoutGreetingsManagementBinding(@NonNull FrameLayout rootView, @NonNull View includeEmpty, @NonNull RecyclerView rv) {
+  private LayoutGreetingsManagementBinding(@NonNull FrameLayout rootView, @NonNull LayoutGreetingsEmptyBinding includeEmpty, @NonNull RecyclerView rv) {
     this.rootView = rootView;
     this.includeEmpty = includeEmpty;
     this.rv = rv;
@@ -69,7 +69,7 @@ public final class LayoutGreetingsManagementBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutGreetingsManagementBinding((FrameLayout) rootView, includeEmpty, rv);
+      return new LayoutGreetingsManagementBinding((FrameLayout) rootView, LayoutGreetingsEmptyBinding.bind(includeEmpty), rv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

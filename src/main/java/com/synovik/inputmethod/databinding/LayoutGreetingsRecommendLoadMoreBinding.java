@@ -4,11 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.airbnb.lottie.LottieAnimationView;
 import androidx.viewbinding.ViewBindings;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
@@ -21,9 +21,9 @@ public final class LayoutGreetingsRecommendLoadMoreBinding implements ViewBindin
   private final FrameLayout rootView;
 
   @NonNull
-  public final ProgressBar progressBarBottom;
+  public final LottieAnimationView progressBarBottom;
 
-  private LayoutGreetingsRecommendLoadMoreBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressBarBottom) {
+  private LayoutGreetingsRecommendLoadMoreBinding(@NonNull FrameLayout rootView, @NonNull LottieAnimationView progressBarBottom) {
     this.rootView = rootView;
     this.progressBarBottom = progressBarBottom;
   }
@@ -54,7 +54,7 @@ public final class LayoutGreetingsRecommendLoadMoreBinding implements ViewBindin
     int id;
     missingId: {
       id = R.id.progressBarBottom;
-      ProgressBar progressBarBottom = ViewBindings.findChildViewById(rootView, id);
+      LottieAnimationView progressBarBottom = ViewBindings.findChildViewById(rootView, id);
       if (progressBarBottom == null) {
         break missingId;
       }

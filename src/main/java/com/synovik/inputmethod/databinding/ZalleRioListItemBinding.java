@@ -19,7 +19,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
  */
 public final class ZalleRioListItemBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final FrameLayout rootView_;
 
   @NonNull
   public final AppCompatImageView ivIconTag;
@@ -33,8 +33,8 @@ public final class ZalleRioListItemBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvPreview;
 
-  private ZalleRioListItemBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView ivIconTag, @NonNull AppCompatImageView ivStatus, @NonNull FrameLayout rootView, @NonNull AppCompatTextView tvPreview) {
-    this.rootView = rootView;
+  private ZalleRioListItemBinding(@NonNull FrameLayout rootView_, @NonNull AppCompatImageView ivIconTag, @NonNull AppCompatImageView ivStatus, @NonNull FrameLayout rootView, @NonNull AppCompatTextView tvPreview) {
+    this.rootView_ = rootView_;
     this.ivIconTag = ivIconTag;
     this.ivStatus = ivStatus;
     this.rootView = rootView;
@@ -44,7 +44,7 @@ public final class ZalleRioListItemBinding implements ViewBinding {
   @Override
   @NonNull
   public FrameLayout getRoot() {
-    return rootView;
+    return rootView_;
   }
 
   @NonNull
@@ -78,11 +78,7 @@ public final class ZalleRioListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rootView;
-      FrameLayout rootView = ViewBindings.findChildViewById(rootView, id);
-      if (rootView == null) {
-        break missingId;
-      }
+      FrameLayout rootView_ = (FrameLayout) rootView;
 
       id = R.id.tvPreview;
       AppCompatTextView tvPreview = ViewBindings.findChildViewById(rootView, id);
@@ -90,7 +86,7 @@ public final class ZalleRioListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ZalleRioListItemBinding((FrameLayout) rootView, ivIconTag, ivStatus, rootView, tvPreview);
+      return new ZalleRioListItemBinding(rootView_, ivIconTag, ivStatus, rootView_, tvPreview);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
