@@ -55,7 +55,7 @@ class GreetingsFragment : BindingFragment<FragmentGreetingsBinding>() {
                 }
 
                 override fun getCategoryTitle(position: Int): String {
-                    return mFestivalAdapter.getCategoryTitle(position)
+                    return mFestivalAdapter.getCategoryTitle(position).orEmpty()
                 }
 
                 override fun isCategoryFirstItem(position: Int): Boolean {

@@ -105,7 +105,7 @@ public abstract class BaseDetailActivity<T> extends BaseActivity implements View
         mLoadingView.setDrawingCacheBackgroundColor(getResources().getColor(R.color.accent_color));
         mAdCornerIcon = findViewById(androidx.media.R.id.icon);
 
-        layoutMain.setDragEdge(SwipeBackLayout.ActivityResultHelper.TOP);
+        layoutMain.setDragEdge(SwipeBackLayout.DragEdge.TOP);
         buttonDownload.setOnClickListener(this);
         // The avatar and author name take clicks only when showAuthor() is true. Otherwise the
         // whole designer block is hidden.
