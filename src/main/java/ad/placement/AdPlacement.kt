@@ -9,7 +9,10 @@ import app.ads.loader.LoadParams
 /**
  * 广告位组件 基类
  */
-sealed class AdPlacement protected constructor(val placementId: String) {
+sealed class AdPlacement protected constructor(@get:JvmName("placementIdValue") val placementId: String) {
+
+    /** The call form most callers use. */
+    fun getPlacementId(): String = placementId
 
     /**
      * Only onAdShown is forwarded, so onLoaded runs when the ad is shown.

@@ -228,3 +228,7 @@ fun Lock?.getUnlockListName(): String = getUnlockListName(this)
 
 @JvmName("copySpecFrom")
 fun copyFrom(spec: TrackSpec, from: TrackSpec?) = spec.copyFrom(from)
+
+/** Fragment arguments are read with the intent-named helper too; the spec sits under the same key. */
+@JvmName("getSpecFromBundleAsIntent")
+fun Bundle?.getSpecFromIntent(): TrackSpec? = getSpecFromBundle(this)

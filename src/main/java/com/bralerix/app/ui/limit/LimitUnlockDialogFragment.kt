@@ -144,17 +144,16 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
     private fun refreshViews() {
         if (LimitUnlockManager.cache.watchCount == 0) {
             mAdapter.setData(mItems)
-            binding.btnTelsaVan.setContent(getString(R.string.limit_unlock_get_now))
+            binding.btnTelsaVan.content = getString(R.string.limit_unlock_get_now)
         } else if (LimitUnlockManager.cache.watchCount < LimitUnlockManager.targetCount) {
             refreshData()
             mAdapter.setData(mItems)
-            binding.btnTelsaVan.setContent(
+            binding.btnTelsaVan.content =
                 getString(
                     R.string.limit_unlock_percent,
                     LimitUnlockManager.cache.watchCount,
                     LimitUnlockManager.targetCount
                 )
-            )
         } else {
             //已达成数量，这只UI
             refreshData()
@@ -195,7 +194,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
         activity?.intent?.let {
             LimitUnlockTracker.trackUnlock(it, getTrackSpec())
         }
-        AnalyticsEvents.Instance.trackCaUnlock()
+        AnalyticsEvents.trackCaUnlock()
     }
 
     private fun startTimeoutGalvedex() {
@@ -320,7 +319,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
         LimitUnlockManager.removeTimerListener(listener)
         // If the dialog is destroyed while the final ad shows, the timer is resumed here.
         if (isShowingAd) {
-            LimitUnlockManager.resumeTimerIfNeeded()
+            LimitUnlockManager.finishTimerIfNeeded()
         }
         super.onDestroy()
     }

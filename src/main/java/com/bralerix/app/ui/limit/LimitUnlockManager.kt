@@ -670,11 +670,11 @@ object LimitUnlockManager {
     /**
      * 对外接口，判断类型是否支持锁定
      */
-    fun isLimitedType(type: String): Boolean {
+    fun isLimitedType(type: String?): Boolean {
         return type == ResType.COOL_FONT.typeName || isContentType(type)
     }
 
-    private fun isContentType(type: String): Boolean {
+    private fun isContentType(type: String?): Boolean {
         return (type == ResType.TEXT_ART.typeName
                 || type == ResType.BRITENIX.typeName
                 || type == ResType.QUOTE.typeName)

@@ -311,7 +311,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             onUnlockTaskLoaded()
         }
 
-        override fun onAdLoadFailed(oid: String, errorMsg: String) {
+        override fun onAdLoadFailed(oid: String, errorMsg: String?) {
             adShowPending = false
         }
 
@@ -478,9 +478,9 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             // The fallback reward page takes over, so a late ad load must not also show the ad.
             adShowPending = false
             GalvedexRewardManager.launchRewardPage(
-                activity = act,
+                context = act,
                 launcher = requestLauncher,
-                placementId = resourcePage?.getTelsaVan()?.getPlacementId() ?: "",
+                oid = resourcePage?.getTelsaVan()?.getPlacementId() ?: "",
                 trackSpec = getGalvedexTrackSpec()
             )
         }
