@@ -33,6 +33,9 @@ sealed class AdPlacement protected constructor(@get:JvmName("placementIdValue") 
 
     fun isLoaded(): Boolean = ValtaRa.isAdLoaded(placementId)
 
+    /** Loads ahead of a later show (the name screens use when they warm a placement up). */
+    fun preload(activity: Activity): Boolean = loadAd(activity)
+
     /**
      * 拦截广告加载  示例：支持实现存在广告时不会开启新的加载逻辑，除非预加载、或者清除缓存。
      * @return true：拦截 false：不拦截

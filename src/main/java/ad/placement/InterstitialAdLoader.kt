@@ -30,6 +30,9 @@ abstract class InterstitialAdLoader(val placementId: String) {
 
     fun isLoaded(): Boolean = ValtaRa.isAdLoaded(placementId)
 
+    /** Loads ahead of a later show (the name screens use when they warm a placement up). */
+    fun preload(activity: Activity): Boolean = loadAd(activity)
+
     /**
      * 加载广告  会进入拦截点、拦截行为
      * @return  false:未起到预加载作用，可能是没走到真实预加载，也可能是预加载已存在。

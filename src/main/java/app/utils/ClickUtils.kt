@@ -62,3 +62,16 @@ object ClickUtils {
         view.setClickListener(interval, true) { doOnClick(it) }
     }
 }
+
+/**
+ * A click listener that drops clicks coming sooner than [delayMillis] after the last accepted one
+ * on this view.
+ */
+fun <T : View> T.clickWithTrigger(delayMillis: Long = 600, block: (T) -> Unit) {
+    setOnClickListener {
+        throttleClick(delayMillis.toInt(), false) {
+            @Suppress("UNCHECKED_CAST")
+            block(it as T)
+        }
+    }
+}

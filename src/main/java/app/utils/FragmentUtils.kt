@@ -38,3 +38,14 @@ fun Fragment.runWhenAdded(black: () -> Unit) {
         black()
     }
 }
+
+/**
+ * The same helpers in the static form some callers use: FragmentUtils.runWhenAdded(fragment) { }.
+ */
+object FragmentUtils {
+    fun runWhenAdded(fragment: Fragment, block: () -> Unit) = fragment.runWhenAdded(block)
+
+    fun showToast(fragment: Fragment, text: CharSequence) = fragment.showToast(text)
+
+    fun showToastRes(fragment: Fragment, @StringRes resId: Int) = fragment.showToastRes(resId)
+}

@@ -21,7 +21,7 @@ import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.detail.theme.ThemePackDetailViewModel
 import com.bralerix.app.main.keyboard.unlock.UnlockController
 import com.bralerix.app.main.keyboard.unlock.UnlockDownloadListener
-import com.bralerix.app.main.mine.rate.StarUtils
+import com.bralerix.app.main.mine.rate.RateTracker as StarUtils
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.app.ui.wallpaper.set.WallpaperSetAsFragment
@@ -68,7 +68,7 @@ class WallpaperDetailFragment : BindingFragment<FragmentWallpaperDetailBinding>(
             onUnloadAdLoaded()
         }
 
-        override fun onAdLoadFailed(oid: String, errorMsg: String) {
+        override fun onAdLoadFailed(oid: String, errorMsg: String?) {
             super.onAdLoadFailed(oid, errorMsg)
             onUnlockError()
         }
@@ -256,7 +256,7 @@ class WallpaperDetailFragment : BindingFragment<FragmentWallpaperDetailBinding>(
 
     private fun onStartUnlock() {
         val telsaVan = WallpaperUnlockRewarded
-        if (telsaVan.isLoaded) {
+        if (telsaVan.isLoaded()) {
             telsaVan.show(requireActivity())
         } else {
             ViewVisibility.hide(binding.btnUnlock)
@@ -313,7 +313,7 @@ class WallpaperDetailFragment : BindingFragment<FragmentWallpaperDetailBinding>(
         val params = viewModel.buildWallpaperParams(activity?.intent, wall)
         // Items without a lock fall back to Lock.DEFAULT.
         TrackSpecUtils.applyLock(params, viewModel.themePackItem?.lock ?: Lock.DEFAULT)
-        WallpaperSetAsFragment.create(wall, params).showAllowingStateLoss(parentFragmentManager, "set_as")
+        WallpaperSetAsFragment.newInstance(wall, params).showAllowingStateLoss(parentFragmentManager, "set_as")
     }
 
     override fun initViews() {

@@ -77,11 +77,11 @@ class WallpaperDetailViewModel(application: Application) : AndroidViewModel(appl
 
     private fun download(wallContent: WallContent) {
         viewModelScope.launch {
-            _wallpaper.value = download(wallContent)
+            _wallpaper.value = downloadContent(wallContent)
         }
     }
 
-    private suspend fun download(wallContent: WallContent): WallpaperContent {
+    private suspend fun downloadContent(wallContent: WallContent): WallpaperContent {
         val context: Application = getApplication()
         return when {
             // Branch order sets the priority: video, then gravity, then parallax, then a still
@@ -95,7 +95,7 @@ class WallpaperDetailViewModel(application: Application) : AndroidViewModel(appl
                 val gravityData = wallContent.gravityImage?.downloadBoxElements(context)
                 WallpaperContent(boxElements = gravityData)
             }
-            wallContent.parallax != null && RotationSensor.isAvailable(context) -> {
+            wallContent.parallax != null && RotationSensor.isGyroscopeAvailable(context) -> {
                 val parallax = wallContent.parallax?.downloadParallax(context)
                 WallpaperContent(parallax = parallax)
             }
@@ -166,7 +166,7 @@ class WallpaperDetailViewModel(application: Application) : AndroidViewModel(appl
         }
         // The install event fires even when the intent is null or there is no wall content to
         // track.
-        AnalyticsEvents.Instance.trackWpInstall()
+        AnalyticsEvents.trackWpInstall()
     }
 
     fun buildWallpaperParams(

@@ -90,7 +90,7 @@ class ExitThemePackViewModel : FeedAdViewModel() {
         }
     }
 
-    override fun getFeedAd(): SubscriptionAwareAd {
+    override val feedAd: SubscriptionAwareAd get() {
         return StayPopupNabAd
     }
 }

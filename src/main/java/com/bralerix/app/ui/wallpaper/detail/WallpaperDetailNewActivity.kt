@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 
 class WallpaperDetailNewActivity : BindingActivity<ActivityWallpaperDetailNewBinding>() {
     private var timeOutTask: Job? = null
-    private val viewModel: WallpaperDetailNewViewModel by viewModels { intentViewModelFactory(this) }
+    private val viewModel: WallpaperDetailNewViewModel by viewModels { intentViewModelFactory() }
     private var showRate = false
 
     private val requestLauncher =
@@ -79,7 +79,7 @@ class WallpaperDetailNewActivity : BindingActivity<ActivityWallpaperDetailNewBin
             showSetupDialogFragment()
         }
         binding.progressBar.progressText.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD)
-        WallpaperDetailEnter.showAd(this)
+        WallpaperDetailEnter.show(this)
         WallpaperTrackReporter.reportShow(intent.getParcelableExtra(EXTRA_WALLPAPER))
         lifecycleScope.launch {
             GalvedexRewardManager.fetchRewardConfig()
@@ -105,7 +105,7 @@ class WallpaperDetailNewActivity : BindingActivity<ActivityWallpaperDetailNewBin
             Glide.with(binding.ivPreview)
                 .load(wallpaper.content.imageUrl)
                 .thumbnail(Glide.with(binding.ivPreview).load(wallpaper.thumbUrl))
-                .j()
+                .centerCrop()
                 .into(binding.ivPreview)
         }
 
@@ -173,7 +173,7 @@ class WallpaperDetailNewActivity : BindingActivity<ActivityWallpaperDetailNewBin
         super.onResume()
         // Preloads the rewarded ad on every resume so that an unlock tap can usually show it at
         // once.
-        WallpaperUnlockRewarded.load(this)
+        WallpaperUnlockRewarded.loadAd(this)
         WallpaperPreviewBoNab.show(binding.adContainer, this)
         // Loads only once. After the first load wallpaperRes is set, so later resumes just restart
         // playback.
@@ -195,7 +195,7 @@ class WallpaperDetailNewActivity : BindingActivity<ActivityWallpaperDetailNewBin
         // The exit ad is skipped whenever the rate screen is about to launch, so the two never
         // compete on the way out.
         if (!showRate) {
-            WallpaperDetailExit.showAd(this)
+            WallpaperDetailExit.show(this)
         }
         super.finish()
     }
@@ -218,11 +218,10 @@ class WallpaperDetailNewActivity : BindingActivity<ActivityWallpaperDetailNewBin
     }
 
     private fun updateUnlockButton(isFree: Boolean) {
-        binding.btnUnlock.setContent(
+        binding.btnUnlock.content =
             getString(
                 if (isFree) R.string.download else R.string.theme_pack_wallpaper_unlock_ad
             )
-        )
         binding.btnUnlock.setDrawableVisible(!isFree)
     }
 
@@ -232,14 +231,14 @@ class WallpaperDetailNewActivity : BindingActivity<ActivityWallpaperDetailNewBin
      */
     private fun onStartUnlock() {
         val rewarded = WallpaperUnlockRewarded
-        if (rewarded.isLoaded) {
+        if (rewarded.isLoaded()) {
             rewarded.show(this)
         } else {
             binding.btnUnlock.hide()
             binding.progressBar.progressText.setText(getString(R.string.loading))
             binding.progressBar.root.show()
             viewModel.waitTelsaVan()
-            rewarded.load(this)
+            rewarded.loadAd(this)
             startTimeoutGalvedex()
         }
     }
@@ -311,7 +310,7 @@ class WallpaperDetailNewActivity : BindingActivity<ActivityWallpaperDetailNewBin
         viewModel.reportDetailApplyClick()
         val wallpaperRes = viewModel.wallpaperRes
         if (wallpaperRes != null) {
-            val content = WallpaperConverter.convert(wallpaperRes)
+            val content = WallpaperConverter.toWallContent(wallpaperRes)
             if (content != null) {
                 val spec = viewModel.buildWallpaperParams(intent, content)
                 // A wallpaper without a lock is reported as Lock.DEFAULT.

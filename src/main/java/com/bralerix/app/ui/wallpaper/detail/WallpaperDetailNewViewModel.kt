@@ -19,7 +19,7 @@ import com.bralerix.app.ui.wallpaper.module.WallpaperResContent
 import app.sensor.RotationSensor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lh.WallpaperConverter
+import app.converter.WallpaperConverter
 import wallpaper.downloadBoxElements
 import wallpaper.downloadFile
 import wallpaper.downloadParallax

@@ -13,7 +13,7 @@ import com.bralerix.app.data.model.common.Category
 import com.bralerix.app.ui.wallpaper.list.WallpaperListFragment
 import com.synovik.inputmethod.databinding.FragmentWallpaperGroupBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import adplacements.CommonAdPlacement
+import app.ad.placements.CommonAdPlacement
 import app.ad.placements.WallpaperDetailEnter
 import app.ad.placements.WallpaperDetailExit
 import app.ad.placements.WallpaperUnlockNative
@@ -181,8 +181,8 @@ class WallpaperGroupFragment : BindingFragment<FragmentWallpaperGroupBinding>() 
             WallpaperUnlockRewarded.preload(activity)
             CommonAdPlacement.preload(activity)
             WallpaperUnlockNative.preload(activity)
-            WallpaperDetailEnter.load(activity)
-            WallpaperDetailExit.load(activity)
+            WallpaperDetailEnter.loadAd(activity)
+            WallpaperDetailExit.loadAd(activity)
         }
     }
 

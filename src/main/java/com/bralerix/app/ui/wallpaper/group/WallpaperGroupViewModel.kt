@@ -22,7 +22,7 @@ class WallpaperGroupViewModel : ViewModel() {
     val homeState: LiveData<ViewState<List<Category>>> get() = _homeState
 
     private suspend fun getCategories(): List<Category> {
-        val dataSet = DataSetRemoteDataSource.getWallpaperCategoryPage()
+        val dataSet = DataSetRemoteDataSource.getWallpaperPageData()
         // A null data set or null sections gives an empty list, which leaves only the puzzle tab.
         val sections = dataSet?.sections ?: return emptyList()
         return sections.map { Category.from(it) }

@@ -47,8 +47,8 @@ class WallpaperListViewModel : FeedAdViewModel() {
         this.key = key
     }
 
-    override fun getFeedAd(): SubscriptionAwareAd {
-        return ThemeFeedNative.Instance
+    override val feedAd: SubscriptionAwareAd get() {
+        return ThemeFeedNative
     }
 
     fun isPuzzleWallpaper(): Boolean {
@@ -102,7 +102,7 @@ class WallpaperListViewModel : FeedAdViewModel() {
 
     private suspend fun getItems(): List<Item> {
         val wallpaper = DataSetRemoteDataSource
-            .getPageDataSet(key, offset)
+            .getWallpaperSectionData(key, offset)
             ?.toWallpaperData()
         val items = wallpaper?.sections?.firstOrNull()?.items
         // An empty page ends paging even if the response carries an offset; a missing offset also

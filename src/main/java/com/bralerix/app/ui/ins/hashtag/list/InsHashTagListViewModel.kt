@@ -37,7 +37,7 @@ class InsHashTagListViewModel : FeedAdViewModel() {
     private var realItemCount = 0
     private var adCount = 0
 
-    override fun getFeedAd(): SubscriptionAwareAd? {
+    override val feedAd: SubscriptionAwareAd? get() {
         return HashtagListNa
     }
 
