@@ -63,13 +63,6 @@ suspend fun Parallax.downloadParallax(context: Context): Parallax? {
     return copy(elements = local)
 }
 
-/** The same downloads in the plain-call form some callers use; a null wallpaper gives null. */
-suspend fun downloadBoxElements(boxElements: BoxElements?, context: Context): BoxElements? =
-    boxElements?.downloadBoxElements(context)
-
-suspend fun downloadParallax(parallax: Parallax?, context: Context): Parallax? =
-    parallax?.downloadParallax(context)
-
 private fun extensionOf(url: String): String {
     val last = url.substringBefore('?').substringAfterLast('/')
     val dot = last.lastIndexOf('.')

@@ -79,3 +79,12 @@ suspend fun String.downloadFile(context: Context): File? {
 /** The same download in the call form downloadFile(url, context) that most callers use. */
 @JvmName("downloadUrl")
 suspend fun downloadFile(url: String, context: Context): File? = url.downloadFile(context)
+
+/** The same downloads in the call form downloadX(value, context) that some callers use. */
+@JvmName("downloadBoxElementsOf")
+suspend fun downloadBoxElements(boxElements: BoxElements, context: Context): BoxElements =
+    boxElements.downloadBoxElements(context)
+
+@JvmName("downloadParallaxOf")
+suspend fun downloadParallax(parallax: Parallax, context: Context): Parallax =
+    parallax.downloadParallax(context)

@@ -75,3 +75,11 @@ fun <T : View> T.clickWithTrigger(delayMillis: Long = 600, block: (T) -> Unit) {
         }
     }
 }
+
+/**
+ * Click listener that drops repeated clicks coming within the default interval, counted across the
+ * activity like setClickListener.
+ */
+fun View.doOnDebounceClick(block: (View) -> Unit) {
+    setClickListener(ClickUtils.defaultClickInterval(), true) { block(it) }
+}

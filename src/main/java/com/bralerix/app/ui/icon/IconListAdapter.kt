@@ -59,7 +59,7 @@ class IconListAdapter(context: Context, val clickListener: (ThemePackItem) -> Un
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             R.layout.item_theme_pack_ad -> {
-                ThemePackNativeAdViewHolder.create(parent)
+                ThemePackNativeAdViewHolder.createFrom(parent)
             }
             R.layout.loading_font_item -> {
                 FontLoadingViewHolder.create(parent)

@@ -41,14 +41,14 @@ class WallpaperItemViewHolder(private val binding: ItemWallpaperListBinding) :
             Glide.with(binding.previewIV)
                 .load(item.thumbUrl)
                 .placeholder(R.color.bg_common_res_placeholder_color)
-                .m(R.color.bg_common_res_placeholder_color)
+                .error(R.color.bg_common_res_placeholder_color)
                 .into(binding.previewIV)
         }
         if (item is InsStoryTemplate) {
             Glide.with(binding.previewIV)
                 .load(item.thumbUrl)
                 .placeholder(R.color.bg_common_res_placeholder_color)
-                .m(R.color.bg_common_res_placeholder_color)
+                .error(R.color.bg_common_res_placeholder_color)
                 .into(binding.previewIV)
         }
     }

@@ -104,7 +104,7 @@ class WallpaperListAdapter(
             PUZZLE_WALLPAPER_VIEW_TYPE -> WallpaperItemViewHolder.create(parent).apply {
                 setIsRecyclable(false)
             }
-            NATIVE_AD_VIEW_TYPE -> ThemePackNativeAdViewHolder.create(parent)
+            NATIVE_AD_VIEW_TYPE -> ThemePackNativeAdViewHolder.createFrom(parent)
             GALLERY_PICK_VIEW_TYPE -> {
                 val binding = ItemInsStoryGalleryPickBinding.inflate(
                     LayoutInflater.from(parent.context),
@@ -163,6 +163,12 @@ class WallpaperListAdapter(
     }
 
     var onAdListener: IntCallback? = null
+
+    fun setOnAdListener(listener: (Int) -> Unit) {
+        onAdListener = object : IntCallback {
+            override fun onResult(v: Int) = listener(v)
+        }
+    }
 
     /**
      * An out-of-range position is ignored. Otherwise the item there is replaced whatever its type.

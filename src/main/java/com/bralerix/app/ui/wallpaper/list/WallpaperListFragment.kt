@@ -84,7 +84,7 @@ class WallpaperListFragment : BindingFragment<FragmentWallpaperListBinding>() {
                 is Wallpaper -> {
                     WallpaperTrackReporter.reportPageClick(categoryName, item.title)
                     context?.let { context ->
-                        context.startActivity(WallpaperDetailNewActivity.newIntent(context, item, "source"))
+                        context.startActivity(WallpaperDetailNewActivity.createIntent(context, item, "source"))
                     }
                 }
 

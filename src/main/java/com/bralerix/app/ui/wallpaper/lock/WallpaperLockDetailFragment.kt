@@ -66,7 +66,7 @@ class WallpaperLockDetailFragment : BindingFragment<FragmentWallpaperDetailBindi
 
         override fun onAdRewarded(oid: String) {
             super.onAdRewarded(oid)
-            onUnlockEnd(isRewarded)
+            onUnlockEnd(isRewardEarned)
         }
 
         override fun onAdLoaded(oid: String) {
@@ -85,7 +85,7 @@ class WallpaperLockDetailFragment : BindingFragment<FragmentWallpaperDetailBindi
                 getSpecFromIntent(it)
             } ?: TrackSpec()
             spec.putExtra("enter_type", "reward_video_timeout")
-            spec.putExtra("oid", telsaVan.placementId)
+            spec.putExtra("oid", getTelsaVan().placementId)
             return spec
         }
 
@@ -105,7 +105,7 @@ class WallpaperLockDetailFragment : BindingFragment<FragmentWallpaperDetailBindi
         // Without a pack item the view model stays unattached and the reward config fetch is
         // skipped too.
         val themePackItem = viewModel.themePackItem ?: return
-        this.viewModel.attach(themePackItem, viewModel.getPackType())
+        this.viewModel.attach(themePackItem, viewModel.packType)
         binding.wallpaperLayout.viewScale = 0.9f
         if (clickZone) {
             binding.wallpaperLayout.setOnClickListener {
@@ -129,7 +129,7 @@ class WallpaperLockDetailFragment : BindingFragment<FragmentWallpaperDetailBindi
 
     override fun initObservers() {
         // Paired with removeListener in onDestroyView, so each view adds exactly one listener.
-        telsaVan.addListener(adListener)
+        getTelsaVan().addListener(adListener)
         viewModel.wallpaper.observe(viewLifecycleOwner) { wallpaper ->
             binding.wallpaperLayout.setData(wallpaper)
         }
@@ -155,8 +155,8 @@ class WallpaperLockDetailFragment : BindingFragment<FragmentWallpaperDetailBindi
             val target = resultBundle.getString("target")
             viewModel.reportApplied(activity?.intent, target)
             context?.let {
-                RateTracker.instance.launchRateActivity(
-                    it, ResType.WALLPAPER.getTypeName()
+                RateTracker.launchRateActivity(
+                    it, ResType.WALLPAPER.typeName
                 )
             }
         }
@@ -174,14 +174,14 @@ class WallpaperLockDetailFragment : BindingFragment<FragmentWallpaperDetailBindi
         })
     }
 
-    override val embeddedAd: SubscriptionAwareAd
-        get() = LockDetailNab
-    override val telsaVan: SubscriptionAwareInterstitialAd
-        get() = LockUnlockRw
-    override val resourcePage: FragmentActivity
+    override fun getEmbeddedAd(): SubscriptionAwareAd =
+        LockDetailNab
+    override fun getTelsaVan(): SubscriptionAwareInterstitialAd =
+        LockUnlockRw
+    val resourcePage: FragmentActivity
         get() = requireActivity()
-    override val unlockedTitle: String
-        get() = getString(R.string.unlock_wallpaper_successfully)
+    override fun getUnlockedTitle(): String =
+        getString(R.string.unlock_wallpaper_successfully)
 
     /**
      * Only RESULT_OK with data is handled. A missing galvedex flag reads as false and counts as not
@@ -211,7 +211,7 @@ class WallpaperLockDetailFragment : BindingFragment<FragmentWallpaperDetailBindi
             params.applyLock(lock)
             val fragment = WallpaperSetAsFragment.newInstance(
                 wallpaper = wallpaper,
-                specParams = params
+                trackSpec = params
             )
             // Allows state loss because this can run from an ad callback after the state is saved.
             fragment.showAllowingStateLoss(parentFragmentManager, "set_as")
@@ -234,7 +234,7 @@ class WallpaperLockDetailFragment : BindingFragment<FragmentWallpaperDetailBindi
 
     override fun onDestroyView() {
         binding.wallpaperLayout.releaseContent()
-        telsaVan.removeListener(adListener)
+        getTelsaVan().removeListener(adListener)
         super.onDestroyView()
     }
 
@@ -252,20 +252,20 @@ class WallpaperLockDetailFragment : BindingFragment<FragmentWallpaperDetailBindi
         }
         // Shows the cached ad first, then loads fresh ones so the next show and the unlock tap
         // have one ready.
-        embeddedAd.show(binding.adContainer, requireActivity())
-        embeddedAd.loadAd(requireActivity())
-        telsaVan.loadAd(requireActivity())
+        getEmbeddedAd().show(binding.adContainer, requireActivity())
+        getEmbeddedAd().loadAd(requireActivity())
+        getTelsaVan().loadAd(requireActivity())
         WallpaperSetNative.loadAd(requireActivity())
     }
 
     private fun onStartUnlock() {
-        if (telsaVan.isLoaded) {
-            telsaVan.show(requireActivity())
+        if (getTelsaVan().isLoaded()) {
+            getTelsaVan().show(requireActivity())
         } else {
             ViewVisibility.hide(binding.btnUnlock)
             ViewVisibility.show(binding.loadingBar)
             viewModel.waitTelsaVan()
-            telsaVan.loadAd(requireActivity())
+            getTelsaVan().loadAd(requireActivity())
             startTimeoutGalvedex()
         }
     }
@@ -282,7 +282,7 @@ class WallpaperLockDetailFragment : BindingFragment<FragmentWallpaperDetailBindi
                 timeOutTask?.cancel()
                 // If the ad still fails to show, the spinner gives way to the unlock button so the
                 // user can tap again.
-                if (!telsaVan.show(requireActivity())) {
+                if (!getTelsaVan().show(requireActivity())) {
                     ViewVisibility.hide(binding.loadingBar)
                     ViewVisibility.show(binding.btnUnlock)
                 }
@@ -332,12 +332,12 @@ class WallpaperLockDetailFragment : BindingFragment<FragmentWallpaperDetailBindi
     }
 
     private fun reportGalvedexReward() {
-        GalvedexTracker.instance.trackReward(galvedexTrackSpec)
+        GalvedexTracker.trackReward(galvedexTrackSpec)
     }
 
     // Opens the Galvedex reward page when the unlock ad has not shown within the timeout.
     private fun startTimeoutGalvedex() {
-        if (GalvedexRewardManager.rewardEnabled) {
+        if (GalvedexRewardManager.isRewardEnabled()) {
             // Repeated taps while waiting reuse the running timer instead of starting more.
             if (timeOutTask?.isActive == true) {
                 return
@@ -345,7 +345,7 @@ class WallpaperLockDetailFragment : BindingFragment<FragmentWallpaperDetailBindi
             // After rewardTimeout the wait is dropped first, so an ad that loads late is not shown
             // on top of the reward page.
             timeOutTask = lifecycleScope.launch {
-                delay(GalvedexRewardManager.rewardTimeout)
+                delay(GalvedexRewardManager.getRewardTimeout())
                 // The fragment may have been detached while delaying; then nothing is launched.
                 val activity = activity ?: return@launch
                 // Skipped while the screen is off, leaving the spinner and the wait flag as they
@@ -355,7 +355,7 @@ class WallpaperLockDetailFragment : BindingFragment<FragmentWallpaperDetailBindi
                     GalvedexRewardManager.launchRewardPage(
                         activity,
                         requestLauncher,
-                        telsaVan.placementId,
+                        getTelsaVan().placementId,
                         galvedexTrackSpec
                     )
                 }

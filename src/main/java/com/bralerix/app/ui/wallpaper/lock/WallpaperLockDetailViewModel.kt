@@ -129,7 +129,7 @@ class WallpaperLockDetailViewModel(application: Application) : AndroidViewModel(
             }
         }
         // The install event is sent even when there is no intent or no lock content.
-        AnalyticsEvents.Instance.trackWpInstall()
+        AnalyticsEvents.trackWpInstall()
     }
 
     fun reportApplyClick(intent: Intent?, wallpaperContent: WallContent) {

@@ -20,8 +20,8 @@ import app.util.getParcelableCompat
 import app.util.getParcelableExtraCompat
 import app.util.hasShownSplashAd
 import app.util.putSource
-import extensions.doOnDebounceClick
-import adconfig.ExtraRewardedConfig
+import app.utils.doOnDebounceClick
+import app.ad.placements.ExtraRewardedConfig
 import app.widget.config.WidgetDetailEnterInterstitialConfig
 import app.widget.config.WidgetDetailExitInterstitialConfig
 import app.widget.config.WidgetDetailNativeConfig
@@ -109,7 +109,7 @@ class WidgetContentActivity : BindingActivity<ActivityWidgetContentBinding>() {
         viewModel.attach(packItem)
         // The enter interstitial is skipped when the splash ad was already shown for this launch.
         if (!intent.hasShownSplashAd()) {
-            WidgetDetailEnterInterstitialConfig.instance.show(this)
+            WidgetDetailEnterInterstitialConfig.show(this)
         }
     }
 
@@ -120,7 +120,7 @@ class WidgetContentActivity : BindingActivity<ActivityWidgetContentBinding>() {
                 val trackSpec = TrackSpec().apply { pageName = "widget_detail_page" }
                 val intent = newIntent(this@WidgetContentActivity, item, trackSpec)
                 ActivityLauncher.launch(this@WidgetContentActivity, intent)
-                TrackReporter.instance.report("rs_detail_page", "rs_click", trackSpec)
+                TrackReporter.report("rs_detail_page", "rs_click", trackSpec)
             }
         }
 
@@ -208,7 +208,7 @@ class WidgetContentActivity : BindingActivity<ActivityWidgetContentBinding>() {
 
     override fun initObservers() {
         super.initObservers()
-        WidgetUnlockRewardedConfig.instance.addListener(adUnlockListener)
+        WidgetUnlockRewardedConfig.addListener(adUnlockListener)
         registerObservers()
         binding.ivClose.setOnClickListener { finishActivity() }
 
@@ -233,7 +233,7 @@ class WidgetContentActivity : BindingActivity<ActivityWidgetContentBinding>() {
             super.onAdClosed(oid)
             // rewardEarned comes from the base listener and decides whether closing the ad unlocks
             // the widget.
-            onUnlockEnd(rewardEarned)
+            onUnlockEnd(isRewardEarned)
         }
 
         override fun onAdLoaded(oid: String) {
@@ -251,8 +251,8 @@ class WidgetContentActivity : BindingActivity<ActivityWidgetContentBinding>() {
         // onResume also preloads this ad, so onAdLoaded can fire without a tap. The ad is only
         // shown when unlockWidget set the wait flag. The flag is then cleared so a later load does
         // not pop the ad.
-        if (viewModel.hasWaitAd) {
-            val show = WidgetUnlockRewardedConfig.instance.show(this)
+        if (viewModel.getHasWaitAd()) {
+            val show = WidgetUnlockRewardedConfig.show(this)
             if (!show) {
                 showOrHideLoadingAd(false)
             }
@@ -280,15 +280,16 @@ class WidgetContentActivity : BindingActivity<ActivityWidgetContentBinding>() {
     }
 
     private fun registerObservers() {
-        viewModel.widgetData.observe(this) { data: Widget ->
+        viewModel.widgetData.observe(this) { data: Widget? ->
             ViewVisibility.hide(binding.loadingAd.root)
+            if (data == null) return@observe
             binding.btnUnlock.isVisible = !data.unlocked
             binding.btnApply.isVisible = data.unlocked
         }
         viewModel.recommendItems.observe(
             this
         ) { packItems ->
-            recommendAdapter?.submitList(packItems)
+            recommendAdapter?.submitList(packItems.orEmpty())
             // An empty title keeps the layout's default text.
             if (viewModel.recommendTitle.isNotEmpty()) {
                 binding.tvRecommend.text = viewModel.recommendTitle
@@ -360,10 +361,10 @@ class WidgetContentActivity : BindingActivity<ActivityWidgetContentBinding>() {
     }
 
     private fun unlockWidget() {
-        val ad = WidgetUnlockRewardedConfig.instance
+        val ad = WidgetUnlockRewardedConfig
         // A loaded ad is shown at once. Otherwise the loading view is shown and the wait flag is
         // set, so onUnloadAdLoaded shows the ad when it arrives.
-        if (ad.isLoaded) {
+        if (ad.isLoaded()) {
             ad.show(this)
         } else {
             showOrHideLoadingAd(true)
@@ -392,24 +393,24 @@ class WidgetContentActivity : BindingActivity<ActivityWidgetContentBinding>() {
      */
     private fun finishActivity() {
         // 退场插页
-        WidgetDetailExitInterstitialConfig.instance.show(this)
+        WidgetDetailExitInterstitialConfig.show(this)
         finish()
     }
 
     override fun onResume() {
         super.onResume()
-        WidgetDetailNativeConfig.instance.show(binding.adContainer, this)
+        WidgetDetailNativeConfig.show(binding.adContainer, this)
         // Preloads on every resume so unlock and exit ads are ready when tapped.
-        WidgetUnlockRewardedConfig.instance.loadAdWithCallback(this)
-        ExtraRewardedConfig.instance.loadAdWithCallback(this)
-        WidgetDetailEnterInterstitialConfig.instance.loadAd(this)
-        WidgetDetailExitInterstitialConfig.instance.loadAd(this)
+        WidgetUnlockRewardedConfig.loadAdWithCallback(this)
+        ExtraRewardedConfig.loadAdWithCallback(this)
+        WidgetDetailEnterInterstitialConfig.loadAd(this)
+        WidgetDetailExitInterstitialConfig.loadAd(this)
     }
 
     override fun onDestroy() {
         // The ad config is a shared instance. Removing the listener stops callbacks into this
         // destroyed activity and pairs with addListener in initObservers.
-        WidgetUnlockRewardedConfig.instance.removeListener(adUnlockListener)
+        WidgetUnlockRewardedConfig.removeListener(adUnlockListener)
         super.onDestroy()
     }
 

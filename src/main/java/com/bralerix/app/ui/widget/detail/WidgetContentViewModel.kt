@@ -30,7 +30,7 @@ import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.app.ui.widget.list.WidgetListViewModel
 import com.bralerix.app.ui.widget.list.model.WidgetGroupViewItem
 import com.bralerix.app.ui.widget.list.model.WidgetViewItem
-import app.diy.track.OggFileConfig
+import app.diy.track.oggExtension
 import app.graphics.FileHelper
 import app.tracking.ResType
 import app.tracking.ResourceTrack
@@ -40,7 +40,7 @@ import app.image.AltScopeHolder
 import app.image.ReflectionFieldReader
 import debug.DebugConfig
 import sound.SoundPlayer
-import download.downloadFile
+import wallpaper.downloadFile
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -215,7 +215,7 @@ class WidgetContentViewModel : ViewModel() {
      * file.
      */
     private fun getWidgetSoundFile(context: Context, item: Widget): File {
-        val name = item.key + OggFileConfig.getOggExtension()
+        val name = item.key + oggExtension
         val dir = FileHelper.getFileDir(context, FILE_DIR_NAME)
         return File(dir, name)
     }
@@ -237,7 +237,7 @@ class WidgetContentViewModel : ViewModel() {
         if (_recommendLoading.value == true) return
         _recommendLoading.value = true
         viewModelScope.launch {
-            val result = DataSetRemoteDataSource.getWidgetSectionData()
+            val result = DataSetRemoteDataSource.getWidgetRecommendData()
             val datas = result.sections?.toItems() ?: listOf()
             // The section title comes from the first item and is empty when there are no items.
             recommendTitle = datas.getOrNull(0)?.sectionItem?.title ?: ""
@@ -380,7 +380,7 @@ class WidgetContentViewModel : ViewModel() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                duration
+                duration.toLong()
             }
             if (DebugConfig.isDebug) {
                 Log.i(TAG, "parseGifTime（）: gifDuration=${item.gifDuration}")

@@ -18,7 +18,7 @@ class WidgetHomeViewModel : ViewModel() {
 
     private suspend fun getWidgetCategories(): List<Category> {
         // A null response or null sections gives an empty list, so fetchList reports state 3.
-        return DataSetRemoteDataSource.getWidgetSectionData()?.sections.orEmpty()
+        return DataSetRemoteDataSource.getWidgetPageData()?.sections.orEmpty()
             .map { Category.from(it) }
     }
 

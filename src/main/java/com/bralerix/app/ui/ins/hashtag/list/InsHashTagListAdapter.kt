@@ -27,6 +27,16 @@ class InsHashTagListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var onAdListener: IntCallback? = null
 
+    fun setOnItemListener(listener: (HashTagItemGroup) -> Unit) {
+        onItemListener = ItemListener(listener)
+    }
+
+    fun setOnAdListener(listener: (Int) -> Unit) {
+        onAdListener = object : IntCallback {
+            override fun onResult(v: Int) = listener(v)
+        }
+    }
+
     private fun getNoAdPos(position: Int): Int {
         val finalPos = position.coerceAtMost(items.size - 1)
         var adCount = 0
@@ -98,7 +108,7 @@ class InsHashTagListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         items.forEachIndexed { index, tag ->
             when(tag) {
                 is HashTagItemGroup -> {
-                    val prevStatus = tag.isLocked()
+                    val prevStatus = tag.isLocked
                     val targetStatus = unlockedList.indexOfFirst { it.key == tag.key } >= 0
                             || isSubscribe
                             || tag.lock?.type == 0

@@ -1,7 +1,7 @@
 package com.bralerix.app.ui.wallpaper.puzzle.list
 
-import adholder.PuzzleListExit
-import adholder.SplashAdHolder
+import app.ad.placements.PuzzleListExit
+import app.ad.placements.SplashAdHolder
 import android.content.Context
 import android.content.Intent
 import base.BindingActivity
@@ -9,7 +9,7 @@ import com.bralerix.app.ui.wallpaper.list.WallpaperListFragment
 import com.synovik.inputmethod.databinding.ActivityPuzzleWallpaperListLayoutBinding
 import app.graphics.RemoteConfig
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import extensions.hasShownSplashAd
+import app.util.hasShownSplashAd
 
 class PuzzleWallpaperListActivity : BindingActivity<ActivityPuzzleWallpaperListLayoutBinding>() {
 
@@ -51,7 +51,7 @@ class PuzzleWallpaperListActivity : BindingActivity<ActivityPuzzleWallpaperListL
     override fun onResume() {
         super.onResume()
         // Reloaded on each resume so the exit ad can be ready when finish() runs.
-        PuzzleListExit.load(this)
+        PuzzleListExit.loadAd(this)
     }
 
     override fun getViewBinding(): ActivityPuzzleWallpaperListLayoutBinding {

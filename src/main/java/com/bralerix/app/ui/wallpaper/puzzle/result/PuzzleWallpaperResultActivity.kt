@@ -1,7 +1,7 @@
 package com.bralerix.app.ui.wallpaper.puzzle.result
 
-import adholder.PuzzleAdHolder
-import adholder.ResultAdHolder
+import app.ad.placements.PuzzleAdHolder
+import app.ad.placements.ResultAdHolder
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -16,7 +16,7 @@ import com.bralerix.utils.StatusBarHelper
 import com.bralerix.widget.hideAdView
 import com.bralerix.widget.showAdView
 import com.synovik.inputmethod.databinding.ActivityPuzzleWallpaperResultBinding
-import extensions.getParcelableCompat
+import app.util.getParcelableCompat
 import puzzle.PuzzleTracker
 import app.tracking.TrackSpecUtils
 import app.transform.JavaBlurTransformation
@@ -66,7 +66,7 @@ class PuzzleWallpaperResultActivity : BindingActivity<ActivityPuzzleWallpaperRes
         }
 
         initResultView()
-        PuzzleTracker.reportResultShown(trackSpec)
+        PuzzleTracker.logUnlockPageShow(trackSpec)
     }
 
     /**
@@ -93,10 +93,10 @@ class PuzzleWallpaperResultActivity : BindingActivity<ActivityPuzzleWallpaperRes
      */
     override fun onResume() {
         super.onResume()
-        ResultAdHolder.attach(binding.adContainer, this)
+        ResultAdHolder.show(binding.adContainer, this)
         PuzzleAdHolder.preload(this)
         WallpaperUnlockNative.preload(this)
-        WallpaperUnlockExit.load(this)
+        WallpaperUnlockExit.loadAd(this)
     }
 
     override fun initObservers() {
@@ -109,7 +109,7 @@ class PuzzleWallpaperResultActivity : BindingActivity<ActivityPuzzleWallpaperRes
         ) { _, bundle ->
             val puzzleTarget = bundle.containsKey("puzzle_target")
             if (puzzleTarget) {
-                PuzzleTracker.reportWallpaperSetSuccess(trackSpec)
+                PuzzleTracker.logUnlockPageApply(trackSpec)
             }
         }
 
@@ -139,7 +139,7 @@ class PuzzleWallpaperResultActivity : BindingActivity<ActivityPuzzleWallpaperRes
         binding.tvApply.setOnClickListener {
             showSetWallpaperDialog()
             // The click is reported even when no dialog opens because resultUri is null.
-            PuzzleTracker.reportSetWallpaperClick(trackSpec)
+            PuzzleTracker.logUnlockApplyClick(trackSpec)
         }
     }
 
