@@ -83,3 +83,10 @@ fun <T : View> T.clickWithTrigger(delayMillis: Long = 600, block: (T) -> Unit) {
 fun View.doOnDebounceClick(block: (View) -> Unit) {
     setClickListener(ClickUtils.defaultClickInterval(), true) { block(it) }
 }
+
+/**
+ * Click listener with the default throttle interval, counted on this view.
+ */
+fun View.throttleClick(block: (View) -> Unit) {
+    setClickListener(ClickUtils.defaultClickInterval(), false) { block(it) }
+}

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,7 +12,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.bralerix.app.view.CenterTextLayout;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
@@ -35,7 +33,7 @@ public final class DialogLimitUnlockBinding implements ViewBinding {
   public final AppCompatImageView ivClose;
 
   @NonNull
-  public final ProgressBar progressLoading;
+  public final ItemDownloadProgressBinding progressLoading;
 
   @NonNull
   public final RecyclerView rvCheckbox;
@@ -49,7 +47,7 @@ public final class DialogLimitUnlockBinding implements ViewBinding {
   @NonNull
   public final View vShadow;
 
-  private DialogLimitUnlockBinding(@NonNull FrameLayout rootView, @NonNull CenterTextLayout btnTelsaVan, @NonNull AppCompatTextView btnUseNow, @NonNull AppCompatImageView ivClose, @NonNull ProgressBar progressLoading, @NonNull RecyclerView rvCheckbox, @NonNull AppCompatTextView tvContent, @NonNull AppCompatTextView tvCountDown, @NonNull View vShadow) {
+  private DialogLimitUnlockBinding(@NonNull FrameLayout rootView, @NonNull CenterTextLayout btnTelsaVan, @NonNull AppCompatTextView btnUseNow, @NonNull AppCompatImageView ivClose, @NonNull ItemDownloadProgressBinding progressLoading, @NonNull RecyclerView rvCheckbox, @NonNull AppCompatTextView tvContent, @NonNull AppCompatTextView tvCountDown, @NonNull View vShadow) {
     this.rootView = rootView;
     this.btnTelsaVan = btnTelsaVan;
     this.btnUseNow = btnUseNow;
@@ -84,59 +82,50 @@ public final class DialogLimitUnlockBinding implements ViewBinding {
 
   @NonNull
   public static DialogLimitUnlockBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.btnTelsaVan;
-      CenterTextLayout btnTelsaVan = ViewBindings.findChildViewById(rootView, id);
-      if (btnTelsaVan == null) {
-        break missingId;
-      }
-
-      id = R.id.btnUseNow;
-      AppCompatTextView btnUseNow = ViewBindings.findChildViewById(rootView, id);
-      if (btnUseNow == null) {
-        break missingId;
-      }
-
-      id = R.id.ivClose;
-      AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, id);
-      if (ivClose == null) {
-        break missingId;
-      }
-
-      id = R.id.progressLoading;
-      ProgressBar progressLoading = ViewBindings.findChildViewById(rootView, id);
-      if (progressLoading == null) {
-        break missingId;
-      }
-
-      id = R.id.rvCheckbox;
-      RecyclerView rvCheckbox = ViewBindings.findChildViewById(rootView, id);
-      if (rvCheckbox == null) {
-        break missingId;
-      }
-
-      id = R.id.tvContent;
-      AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
-      if (tvContent == null) {
-        break missingId;
-      }
-
-      id = R.id.tvCountDown;
-      AppCompatTextView tvCountDown = ViewBindings.findChildViewById(rootView, id);
-      if (tvCountDown == null) {
-        break missingId;
-      }
-
-      id = R.id.vShadow;
-      View vShadow = ViewBindings.findChildViewById(rootView, id);
-      if (vShadow == null) {
-        break missingId;
-      }
-
-      return new DialogLimitUnlockBinding((FrameLayout) rootView, btnTelsaVan, btnUseNow, ivClose, progressLoading, rvCheckbox, tvContent, tvCountDown, vShadow);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    CenterTextLayout btnTelsaVan = ViewBindings.findChildViewById(rootView, R.id.btnTelsaVan);
+    if (btnTelsaVan == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.btnTelsaVan));
+    }
+    AppCompatTextView btnUseNow = ViewBindings.findChildViewById(rootView, R.id.btnUseNow);
+    if (btnUseNow == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.btnUseNow));
+    }
+    AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, R.id.ivClose);
+    if (ivClose == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.ivClose));
+    }
+    View progressLoadingView = ViewBindings.findChildViewById(rootView, R.id.progressLoading);
+    if (progressLoadingView == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.progressLoading));
+    }
+    ItemDownloadProgressBinding progressLoading = ItemDownloadProgressBinding.bind(progressLoadingView);
+    RecyclerView rvCheckbox = ViewBindings.findChildViewById(rootView, R.id.rvCheckbox);
+    if (rvCheckbox == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.rvCheckbox));
+    }
+    AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, R.id.tvContent);
+    if (tvContent == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.tvContent));
+    }
+    AppCompatTextView tvCountDown = ViewBindings.findChildViewById(rootView, R.id.tvCountDown);
+    if (tvCountDown == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.tvCountDown));
+    }
+    View vShadow = ViewBindings.findChildViewById(rootView, R.id.vShadow);
+    if (vShadow == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.vShadow));
+    }
+    return new DialogLimitUnlockBinding((FrameLayout) rootView, btnTelsaVan, btnUseNow, ivClose, progressLoading, rvCheckbox, tvContent, tvCountDown, vShadow);
   }
 }

@@ -3,7 +3,8 @@ package com.synovik.inputmethod.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,15 +18,23 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
  */
 public final class ExitAppDialogFragmentBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
-  private ExitAppDialogFragmentBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final TextView leaveNow;
+
+  @NonNull
+  public final TextView seeMore;
+
+  private ExitAppDialogFragmentBinding(@NonNull LinearLayout rootView, @NonNull TextView leaveNow, @NonNull TextView seeMore) {
     this.rootView = rootView;
+    this.leaveNow = leaveNow;
+    this.seeMore = seeMore;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -49,7 +58,16 @@ public final class ExitAppDialogFragmentBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-
-    return new ExitAppDialogFragmentBinding((FrameLayout) rootView);
+    TextView leaveNow = ViewBindings.findChildViewById(rootView, R.id.leaveNow);
+    if (leaveNow == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.leaveNow));
+    }
+    TextView seeMore = ViewBindings.findChildViewById(rootView, R.id.seeMore);
+    if (seeMore == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.seeMore));
+    }
+    return new ExitAppDialogFragmentBinding((LinearLayout) rootView, leaveNow, seeMore);
   }
 }

@@ -204,17 +204,17 @@ class ZalleRioTimeLayout @JvmOverloads constructor(
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_CREATE -> {
-                listener.setDone(false)
+                listener.isDone = false
                 hasStartCountDown = false
             }
             Lifecycle.Event.ON_RESUME -> {
-                listener.setDone(false)
+                listener.isDone = false
             }
             Lifecycle.Event.ON_PAUSE -> {
-                listener.setDone(true)
+                listener.isDone = true
             }
             Lifecycle.Event.ON_DESTROY -> {
-                listener.setDone(true)
+                listener.isDone = true
                 hasStartCountDown = false
                 LimitUnlockManager.removeTimerListener(listener)
             }
@@ -232,7 +232,7 @@ class ZalleRioTimeLayout @JvmOverloads constructor(
             LimitUnlockManager.startTimer(2, totalTime, listener)
         } else {
             if (DebugConfig.DEBUG) {
-                LogUtil.log(TAG, "startCountDownTime: 已经开启倒计时 totalTime = $totalTime , hasStartCountDown = $hasStartCountDown")
+                LogUtil.debug(TAG, "startCountDownTime: 已经开启倒计时 totalTime = $totalTime , hasStartCountDown = $hasStartCountDown")
             }
         }
     }
@@ -241,7 +241,7 @@ class ZalleRioTimeLayout @JvmOverloads constructor(
         private const val TAG = "ZalleRioTimeLayout"
         private const val MODE_NORMAL = 0
         private const val MODE_SPECIAL = 1
-        private val DEFAULT_ICON_SIZE = 32.intDpToPx().toInt()
-        private val DEFAULT_TEXT_SIZE = 16.spToPx().toInt()
+        private val DEFAULT_ICON_SIZE = intDpToPx(32).toInt()
+        private val DEFAULT_TEXT_SIZE = spToPx(16).toInt()
     }
 }

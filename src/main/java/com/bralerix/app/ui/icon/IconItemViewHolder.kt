@@ -35,7 +35,7 @@ class IconItemViewHolder(
         // A null content passes a null model to Glide, so the placeholder stays visible.
         Glide.with(context)
             .load(item.content?.imageUrl)
-            .m(R.drawable.img_icon_placeholder)
+            .error(R.drawable.img_icon_placeholder)
             .placeholder(R.drawable.img_icon_placeholder)
             .into(binding.ivPreview)
         // The click is bound to binding.content, not the root view.

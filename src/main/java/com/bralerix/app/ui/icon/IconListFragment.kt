@@ -91,7 +91,7 @@ class IconListFragment : BindingFragment<FragmentIconListBinding>() {
             )
             title = themePackItem.title.orEmpty()
             pageName = arguments.getPageName()
-            setKey(themePackItem.key.orEmpty())
+            key = themePackItem.key.orEmpty()
         }
         TrackReporter.report("icon_page", "rs_click", spec)
     }

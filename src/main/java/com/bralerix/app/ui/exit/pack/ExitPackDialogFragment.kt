@@ -82,17 +82,17 @@ class ExitPackDialogFragment : BindingDialogFragment<DialogThemePackExitBinding>
             viewModel.enqueueAdRequest(position)
         }
 
-        override fun onItemClick(data: Any, position: Int, viewType: Int) {
-            handleInnerItemClick(data, position, viewType)
+        override fun onItemClick(data: Any?, position: Int, viewType: Int) {
+            handleInnerItemClick(data ?: return, position, viewType)
         }
 
-        override fun onViewClick(v: View?) {
+        override fun onViewClick(v: View) {
             handleItemClick(v)
         }
 
         override fun switchMainTab(mainTab: Int, subTabId: Int?) {
             context?.let {
-                val intent = MainActivity.createIntent(it, mainTab, subTabId)
+                val intent = MainActivity.newIntent(it, mainTab, subTabId)
                 ActivityLauncher.launch(this@ExitPackDialogFragment, intent)
             }
         }
@@ -157,7 +157,7 @@ class ExitPackDialogFragment : BindingDialogFragment<DialogThemePackExitBinding>
                 }
             }
         }
-        MixTracker.instance.reportHighlightClick(realItem, getReportLayout(), getReportSource(), viewType, pos)
+        MixTracker.reportHighlightClick(realItem, getReportLayout(), getReportSource(), viewType, pos)
         dismissAllowingStateLoss()
     }
 
@@ -188,7 +188,7 @@ class ExitPackDialogFragment : BindingDialogFragment<DialogThemePackExitBinding>
             ThemePackPreviewActivity.start(activity, realItem, getReportSource())
         } else if (wrapItem.viewType == 5 && realItem is ThemePackItem) {
             // 定制图标
-            val intent = IconsDetailActivity.buildIntent(
+            val intent = IconsDetailActivity.createIntent(
                 activity,
                 realItem,
                 null,
@@ -200,7 +200,7 @@ class ExitPackDialogFragment : BindingDialogFragment<DialogThemePackExitBinding>
             val intent = WallpaperDetailNewActivity.createIntent(activity, realItem, getReportSource())
             ActivityLauncher.launch(this, intent)
         } else if (wrapItem.viewType == 23 && realItem is Wallpaper) {
-            val intent = PuzzleWallpaperListActivity.createIntent(activity)
+            val intent = PuzzleWallpaperListActivity.newIntent(activity)
             ActivityLauncher.launch(this, intent)
         } else if (wrapItem.viewType == 7 && realItem is HighlightItem) {
             // 创作者高光
@@ -253,7 +253,7 @@ class ExitPackDialogFragment : BindingDialogFragment<DialogThemePackExitBinding>
 
     private fun reportDownloadClick(item: MixResourceWrapperItem?) {
         if (item != null) {
-            MixTracker.instance.reportItemClick(
+            MixTracker.reportItemClick(
                 item,
                 getReportLayout(),
                 getReportSource(),
@@ -293,6 +293,7 @@ class ExitPackDialogFragment : BindingDialogFragment<DialogThemePackExitBinding>
                 loadAd(requireActivity(), it)
             }
             feedAdLoaded.observe(viewLifecycleOwner) {
+                it ?: return@observe
                 listAdapter.updateFeedAd(it.first, it.second)
             }
         }

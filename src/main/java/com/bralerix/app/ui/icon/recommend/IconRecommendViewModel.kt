@@ -118,7 +118,7 @@ class IconRecommendViewModel : ViewModel() {
             }
             val data =
                 withContext(Dispatchers.IO) {
-                    DataSetRemoteDataSource.getRecommendData("icon_recommend", offset)
+                    DataSetRemoteDataSource.getIconData("icon_recommend", offset)
                 }
             // Only a first page with sections is cached, so an empty response is fetched again
             // next time.

@@ -169,10 +169,10 @@ class Battery4Layout(
             val curProgess = getCurrentBattery()
 
             val ivProgress = k.findViewById<ImageView>(R.id.ivProgress)
-            val path = BatteryHelper.getProgressImage(f.getStatus(), curProgess)
-            Glide.with(AppContextHolder.getInstance().getContext()).load(path).o()
-                .j()
-                .h0(ivProgress.drawable)
+            val path = BatteryHelper.pickByLevel(f.status, curProgess)
+            Glide.with(AppContextHolder.getInstance().getContext()).load(path).dontAnimate()
+                .centerCrop()
+                .placeholder(ivProgress.drawable)
                 .into(ivProgress)
 
             k.findViewById<TextView>(R.id.tvBattery)?.apply {
@@ -275,13 +275,13 @@ class Battery4Layout(
         val ivProgress = contentView.findViewById<ImageView>(R.id.ivProgress)
         val flContainer = contentView.findViewById<FrameLayout>(R.id.flContainer)
 
-        val path = BatteryHelper.getProgressImage(f.status, curProgess)
-        Glide.with(AppContextHolder.getInstance().getContext()).load(path).o()
-            .j()
-            .h0(ivProgress.drawable)
+        val path = BatteryHelper.pickByLevel(f.status, curProgess)
+        Glide.with(AppContextHolder.getInstance().getContext()).load(path).dontAnimate()
+            .centerCrop()
+            .placeholder(ivProgress.drawable)
             .into(ivProgress)
 
-        val isRotate = f.isRotate
+        val isRotate = f.isRotateDefault()
         // The image stays hidden until its layout animation has started. A MEDIUM widget that
         // doesn't rotate has no animation and is shown at once.
         ivProgress.alpha = 0f
@@ -312,7 +312,7 @@ class Battery4Layout(
      * same fade whatever their size.
      */
     private fun getAnimationRes(f: Widget, g: WidgetSize, curProgess: Int): Int {
-        return if (!f.isRotate) {
+        return if (!f.isRotateDefault()) {
             R.anim.alpha_1_0_animation_5
         } else {
             when (g) {
@@ -341,10 +341,10 @@ class Battery4Layout(
     }
 
     private fun bindRingImages(root: View, f: Widget, g: WidgetSize) {
-        loadImage(f.getRing()?.get(0), root.findViewById(R.id.ivBg1))
-        loadImage(f.getRing()?.get(1), root.findViewById(R.id.ivBg2))
-        loadImage(f.getRing()?.get(2), root.findViewById(R.id.ivBg3))
-        loadImage(f.getRing()?.get(3), root.findViewById(R.id.ivBg4))
+        loadImage(f.ring?.get(0), root.findViewById(R.id.ivBg1))
+        loadImage(f.ring?.get(1), root.findViewById(R.id.ivBg2))
+        loadImage(f.ring?.get(2), root.findViewById(R.id.ivBg3))
+        loadImage(f.ring?.get(3), root.findViewById(R.id.ivBg4))
     }
 
     private fun loadImage(url: String?, iv: ImageView) {
@@ -363,7 +363,7 @@ class Battery4Layout(
             // Prefixes alpha E6 (about 90% opacity) to the colour minus its first character. For
             // example, "#FFFFFF" becomes "#E6FFFFFF". A null colour or one that already has alpha
             // fails to parse and falls back to white.
-            tvBattery.setTextColor(Color.parseColor("#E6${f.getTextColor()?.substring(1)}"))
+            tvBattery.setTextColor(Color.parseColor("#E6${f.textColor?.substring(1)}"))
         } catch (_: Exception) {
             tvBattery.setTextColor(Color.parseColor("#FFFFFF"))
         }
@@ -383,7 +383,7 @@ class Battery4Layout(
 
         try {
             // Same as the battery text but with alpha CC (about 80% opacity).
-            tvModel.setTextColor(Color.parseColor("#CC${f.getTextColor()?.substring(1)}"))
+            tvModel.setTextColor(Color.parseColor("#CC${f.textColor?.substring(1)}"))
         } catch (_: Exception) {
             tvModel.setTextColor(Color.parseColor("#FFFFFF"))
         }
@@ -423,7 +423,7 @@ class Battery4Layout(
         )
 
         try {
-            tvBattery.setTextColor(Color.parseColor("#E6${f.getTextColor()?.substring(1)}"))
+            tvBattery.setTextColor(Color.parseColor("#E6${f.textColor?.substring(1)}"))
         } catch (_: Exception) {
             tvBattery.setTextColor(Color.parseColor("#FFFFFF"))
         }

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import base.BindingFragment
-import ad.placement.showWithListener
 import com.google.android.material.tabs.TabLayoutMediator
 import com.bralerix.app.data.model.common.Category
 import com.bralerix.app.main.TabSelectionListener
@@ -84,12 +83,12 @@ class WidgetHomeFragment : BindingFragment<FragmentHomeWidgetBinding>(), TabSele
 
     }
 
-    override fun onFragmentVisibilityChanged(visible: Boolean) {
-        super.onFragmentVisibilityChanged(visible)
+    override fun onUserVisibleChanged(visible: Boolean) {
+        super.onUserVisibleChanged(visible)
         if (visible) {
             val activity = requireActivity()
-            WidgetDetailNativeConfig.showWithListener(activity)
-            WidgetSetNativeConfig.showWithListener(activity)
+            WidgetDetailNativeConfig.preload(activity)
+            WidgetSetNativeConfig.preload(activity)
         }
     }
 

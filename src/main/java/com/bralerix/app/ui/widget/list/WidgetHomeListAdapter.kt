@@ -86,7 +86,7 @@ class WidgetHomeListAdapter(
             2 -> WidgetRect1x2Holder.create(inflater, parent)
             3 -> WidgetBigGroup1x1Holder.create(inflater, parent)
             R.layout.loading_font_item -> FontLoadingViewHolder.createWithInflater(inflater, parent)
-            else -> SpaceViewHolder.inflate2(inflater, parent)
+            else -> SpaceViewHolder.inflate(inflater, parent)
         }
     }
 

@@ -87,7 +87,7 @@ class WidgetListViewModel : ViewModel() {
     }
 
     private suspend fun getItems(): List<ThemePackItem> {
-        val diyResource = DataSetRemoteDataSource.getDiyResource(key, offset)
+        val diyResource = DataSetRemoteDataSource.getWidgetSectionData(key, offset)
         val list = diyResource.sections?.toItems() ?: listOf()
         // An empty page marks the end. Otherwise the offset returned with the page is used for the
         // next request.
