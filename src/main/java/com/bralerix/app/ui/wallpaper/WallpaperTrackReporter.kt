@@ -17,7 +17,7 @@ object WallpaperTrackReporter {
                 this.key = wallpaper.key
                 this.tp = "0"
                 this.unlockList = TrackSpecUtils.getUnlockListName(wallpaper.lock)
-                this.unlockType = unlockType
+                this.unlockType = unlockType ?: ""
                 // A missing target becomes "" here, while the detail view model uses "0".
                 this.target = target ?: ""
             }

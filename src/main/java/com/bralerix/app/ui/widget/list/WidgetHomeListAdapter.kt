@@ -30,6 +30,10 @@ class WidgetHomeListAdapter(
 
     var onItemClickListener: Callback<ThemePackItem>? = null
 
+    fun setOnItemClickListener(listener: (ThemePackItem) -> Unit) {
+        onItemClickListener = Callback(listener)
+    }
+
     override fun getItemCount(): Int = items.size
 
     /**

@@ -10,13 +10,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.utils.ConsumableValue
-import app.utils.ImageDownloader
+import app.utils.downloadBitmapFromUri
 import base.AppContextHolder
 import com.bralerix.app.data.model.ins.story.InsStoryTemplate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import layer.StoryLayer
+import layer.Layer2 as StoryLayer
+import com.bralerix.app.ui.ins.story.edit.InsStoryRecorder as StoryRecord
 import java.io.File
 import java.io.FileOutputStream
 
@@ -57,7 +58,7 @@ class InsStoryEditViewModel : ViewModel() {
         viewModelScope.launch {
             val bitmap = withContext(Dispatchers.IO) {
                 val context = AppContextHolder.get().context
-                ImageDownloader.downloadBitmapFromUri(galleryUri, context)
+                downloadBitmapFromUri(galleryUri, context)
             }
             // A null result posts nothing, so the previous background stays.
             bitmap?.let { _galleryBackground.value = ConsumableValue(it) }
@@ -68,7 +69,7 @@ class InsStoryEditViewModel : ViewModel() {
         viewModelScope.launch {
             _loading.value = true
 
-            val record = StoryRecord.createFromUri(galleryUri, storySafeZone)
+            val record = StoryRecord.createFrom(galleryUri, storySafeZone)
             _storyRecord.value = record
 
             _loading.value = false
@@ -106,12 +107,12 @@ class InsStoryEditViewModel : ViewModel() {
 
             // The thumbnail record is published first, then replaced by the full template record
             storyTemplate.thumbUrl?.let { url ->
-                val record = StoryRecord.createFromThumbUrl(url, storySafeZone)
+                val record = StoryRecord.createFrom(url, storySafeZone)
                 _storyRecord.value = record
             }
 
             // Loading stays true across both the thumbnail and the template records.
-            val record = StoryRecord.createFromTemplate(storyTemplate, storySafeZone)
+            val record = StoryRecord.createFrom(storyTemplate, storySafeZone)
             _storyRecord.value = record
 
             _loading.value = false
@@ -124,7 +125,7 @@ class InsStoryEditViewModel : ViewModel() {
         val textLayer = StoryRecord.createTextLayer(
             context.getString(R.string.ins_story_edit_text_hint),
             Color.WHITE,
-            context.resources?.getDimensionPixelSize(R.dimen.ins_story_edit_text_size) ?: 0,
+            context.resources?.getDimensionPixelSize(R.dimen.ins_story_edit_text_size)?.toFloat() ?: 0f,
             null,
             storySafeZone
         )

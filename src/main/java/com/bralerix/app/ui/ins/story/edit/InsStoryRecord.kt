@@ -10,8 +10,8 @@ import base.AppContextHolder
 import com.bralerix.app.data.model.ins.story.InsStoryTemplate
 import com.bralerix.app.ui.ins.story.maker.PhotoMakerView
 import debug.DebugConfig
-import imageloader.downloadBitmapFromUri
-import imageloader.downloadBitmapFromUrl
+import app.utils.downloadBitmapFromUri
+import app.utils.downloadBitmapFromUrl
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -21,10 +21,10 @@ import layer.BitmapLayer
 import layer.Layer2
 import layer.TextLayer
 import layer.outline.LockedLayer
-import lockedlayer.asLocked
+import layer.outline.asLocked
 import java.util.LinkedList
 
-class InsStoryRecord(
+class InsStoryRecorder(
     baseLayer: Layer2? = null,
     list: List<Layer2>? = null
 ) {
@@ -84,7 +84,7 @@ class InsStoryRecord(
             return BitmapLayer(
                 bitmap = bitmap,
                 scaleType = ImageView.ScaleType.CENTER_CROP,
-                rect = defaultSafeZone,
+                presetRect = defaultSafeZone,
                 safeZone = safeZone
             ).asLocked()
         }
@@ -92,7 +92,7 @@ class InsStoryRecord(
         suspend fun createFrom(
             uri: Uri,
             safeZone: RectF
-        ): InsStoryRecord {
+        ): InsStoryRecorder {
             if (DebugConfig.isDebug) Log.d(
                 "InsStoryRecorder",
                 "createFrom: uri=$uri, safeZone=$safeZone"
@@ -102,9 +102,9 @@ class InsStoryRecord(
                 val bgBitmap = downloadBitmapFromUri(uri, context)
                 // A failed decode or download yields a record with no layers rather than an error.
                 if (bgBitmap == null)
-                    InsStoryRecord()
+                    InsStoryRecorder()
                 else
-                    InsStoryRecord(
+                    InsStoryRecorder(
                         baseLayer = createLayer(bgBitmap, safeZone)
                     )
             }
@@ -113,7 +113,7 @@ class InsStoryRecord(
         suspend fun createFrom(
             template: InsStoryTemplate,
             safeZone: RectF
-        ): InsStoryRecord {
+        ): InsStoryRecorder {
             if (DebugConfig.isDebug) Log.d(
                 "InsStoryRecorder",
                 "createFrom: template=$template, safeZone=$safeZone"
@@ -146,9 +146,9 @@ class InsStoryRecord(
                         BitmapLayer(
                             bitmap = bitmap,
                             scaleType = ImageView.ScaleType.CENTER_INSIDE,
-                            rect = RectF(item.x1, item.y1, item.x2, item.y2),
+                            presetRect = RectF(item.x1, item.y1, item.x2, item.y2),
                             safeZone = safeZone,
-                            bitmapType = item.type
+                            mode = item.type
                         )
                     }
                 }
@@ -160,14 +160,14 @@ class InsStoryRecord(
                 // become null and are dropped, so the list can be shorter than template.layers. If
                 // any download throws, awaitAll rethrows and the sibling tasks are cancelled.
                 val list = deferredList.awaitAll().filterNotNull()
-                InsStoryRecord(bgLayer, list)
+                InsStoryRecorder(bgLayer, list)
             }
         }
 
         suspend fun createFrom(
             thumbUrl: String,
             safeZone: RectF
-        ): InsStoryRecord {
+        ): InsStoryRecorder {
             if (DebugConfig.isDebug) Log.d(
                 "InsStoryRecorder",
                 "createFrom: thumbUrl=$thumbUrl, safeZone=$safeZone"
@@ -176,9 +176,9 @@ class InsStoryRecord(
                 val context = AppContextHolder.get().context
                 val bgBitmap = downloadBitmapFromUrl(thumbUrl, context)
                 if (bgBitmap == null)
-                    InsStoryRecord()
+                    InsStoryRecorder()
                 else
-                    InsStoryRecord(
+                    InsStoryRecorder(
                         baseLayer = createLayer(bgBitmap, safeZone)
                     )
             }
@@ -196,10 +196,10 @@ class InsStoryRecord(
             val resources = AppContextHolder.get().context.resources ?: return null
             return TextLayer(
                 text = text,
-                textColor = textColor,
+                color = textColor,
                 textSize = textSize,
                 typeface = typeface,
-                safePadding = PhotoMakerView.getDefaultPadding(resources),
+                padding = PhotoMakerView.getDefaultPadding(resources),
                 safeZone = safeZone
             )
         }

@@ -30,10 +30,10 @@ import layer.Layer2
 import layer.BitmapLayer
 import layer.TextLayer
 import layer.outline.GestureHandler
-import outline.asLocked
-import outline.createControlLayer
-import outline.createOutline
-import outline.isLocked
+import layer.outline.asLocked
+import layer.outline.createControlLayer
+import layer.outline.createOutline
+import layer.outline.isLocked
 
 import app.geometry.GeometryUtils
 
@@ -86,7 +86,7 @@ class PhotoMakerView @JvmOverloads constructor(context: Context, attrs: Attribut
     private fun setActiveLayer(newLayer: ActiveLayer?) {
         val oldLayer = activeLayer?.layer
         activeLayer = newLayer
-        storyRecord?.setBaseLayer(activeLayer?.layer)
+        storyRecord?.baseLayer = activeLayer?.layer
         // setBaseLayer runs on every call, but the listener fires only when the selected layer
         // instance actually changes.
         if (oldLayer != activeLayer?.layer) {
@@ -134,7 +134,7 @@ class PhotoMakerView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     fun canMoveDown(): Boolean {
-        val minIndex = storyRecord?.selectedIndex ?: -1
+        val minIndex = storyRecord?.getSelectedIndex() ?: -1
         val index = storyRecord?.layers?.indexOf(activeLayer?.layer) ?: -1
         // The layer must sit above index 0 and more than one slot above the recorder's
         // selectedIndex.
@@ -185,7 +185,7 @@ class PhotoMakerView @JvmOverloads constructor(context: Context, attrs: Attribut
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         if (DebugConfig.isDebug) {
-            LogUtil.i(
+            LogUtil.info(
                 TAG,
                 "onSizeChanged: w: $w, h: $h, oldw: $oldw, oldh: $oldh"
             )
@@ -234,14 +234,13 @@ class PhotoMakerView @JvmOverloads constructor(context: Context, attrs: Attribut
     fun setBg(bitmap: Bitmap) {
         // The background is locked and given the 0..1 rect shared through presetRect(), together
         // with the view's safeZone instance.
-        val backgroundLayer = asLocked(
+        val backgroundLayer =
             BitmapLayer(
                 bitmap,
                 ImageView.ScaleType.CENTER_CROP,
                 fullRect,
                 safeZone
-            )
-        )
+            ).asLocked()
         if (isLaidOut) {
             backgroundLayer.onParentSizeChanged(width, height)
         }
@@ -272,7 +271,7 @@ class PhotoMakerView @JvmOverloads constructor(context: Context, attrs: Attribut
     fun setText(text: String) {
         val layer = activeLayer?.layer
         (layer as? TextLayer)?.let {
-            it.setText(text)
+            it.text = text
             invalidate()
         }
     }
@@ -313,7 +312,7 @@ class PhotoMakerView @JvmOverloads constructor(context: Context, attrs: Attribut
     fun makeBitmap(size: Size, skipLocked: Boolean = false): Bitmap? {
         if (size.width <= 0 || size.height <= 0) {
             if (DebugConfig.isDebug) {
-                LogUtil.w(TAG, "make: width and height must be greater then 0")
+                LogUtil.warn(TAG, "make: width and height must be greater then 0")
             }
             return null
         }
@@ -322,11 +321,11 @@ class PhotoMakerView @JvmOverloads constructor(context: Context, attrs: Attribut
         val height = size.height
 
         if (DebugConfig.isDebug) {
-            LogUtil.d(TAG, "make: w = $width , h = $height")
+            LogUtil.debug(TAG, "make: w = $width , h = $height")
         }
         if (storyRecord?.layers?.isEmpty() == true) {
             if (DebugConfig.isDebug) {
-                LogUtil.w(TAG, "make: layers is empty")
+                LogUtil.warn(TAG, "make: layers is empty")
             }
             return null
         }
@@ -416,21 +415,20 @@ class PhotoMakerView @JvmOverloads constructor(context: Context, attrs: Attribut
         // Only layers reporting isBackground() get an outline control with delete, rotate and
         // scale handles. A BitmapLayer in mode 1 is selected without a control, and any other
         // layer leaves nothing selected.
-        if (layer?.isBackground() == true) {
+        if (layer?.isBackground == true) {
             layerWrapper = ActiveLayer(
                 layer,
-                createControlLayer(
-                    createOutline(layer, handleColor, handleSize),
+                layer.createOutline(handleColor, handleSize).createControlLayer(
                     loadDeleteBitmap(resources),
-                    loadRotateBitmap(resources),
                     loadScaleBitmap(resources),
+                    loadRotateBitmap(resources),
                     this::delete,
                     this::onSingleClick
                 )
             )
         } else {
             val bitmapLayer: BitmapLayer? = layer as? BitmapLayer
-            if (bitmapLayer?.getMode() == 1) {
+            if (bitmapLayer?.mode == 1) {
                 layerWrapper = ActiveLayer(bitmapLayer)
             }
         }
@@ -460,7 +458,7 @@ class PhotoMakerView @JvmOverloads constructor(context: Context, attrs: Attribut
                         val layer = it.previous()
                         // The points hold four corners as x,y pairs: eight floats that describe
                         // the layer's quad.
-                        val points = layer.getPoints()
+                        val points = layer.points
                         if (GeometryUtils.isPointInQuad(
                                 points[0],
                                 points[1],

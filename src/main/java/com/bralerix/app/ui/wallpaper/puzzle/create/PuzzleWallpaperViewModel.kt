@@ -15,7 +15,7 @@ import androidx.lifecycle.viewModelScope
 import app.utils.ConsumableValue
 import com.bralerix.app.data.model.ins.story.InsStoryTemplate
 import com.bralerix.app.track.TrackSpec
-import com.bralerix.app.ui.ins.story.edit.StoryRecord
+import com.bralerix.app.ui.ins.story.edit.InsStoryRecorder as StoryRecord
 import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import debug.DebugConfig
 import kotlinx.coroutines.Dispatchers
@@ -90,13 +90,13 @@ class PuzzleWallpaperViewModel : ViewModel() {
             val thumbUrl = storyTemplate.thumbUrl
             if (thumbUrl != null) {
                 val storyRecord =
-                    StoryRecord.createFromThumbUrl(thumbUrl, storySafeZone)
+                    StoryRecord.createFrom(thumbUrl, storySafeZone)
                 _storyRecord.value = storyRecord
             }
             // The thumbnail record, if any, is posted first so observers can show it early. The
             // template record always overwrites it before loading turns false.
             _storyRecord.value =
-                StoryRecord.createFromTemplate(storyTemplate, storySafeZone)
+                StoryRecord.createFrom(storyTemplate, storySafeZone)
             _loading.value = false
         }
     }

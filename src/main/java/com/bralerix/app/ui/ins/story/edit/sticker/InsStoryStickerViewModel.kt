@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import base.AppContextHolder
 import app.ins.story.InsStoryRepository
 import app.utils.ConsumableValue
-import app.utils.ImageDownloader
+import app.utils.downloadBitmapFromUrl
 import com.bralerix.app.data.model.sticker.ResStickerElement
 import com.bralerix.app.data.model.sticker.ResStickerItem
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ class InsStoryStickerViewModel : ViewModel() {
         viewModelScope.launch {
             val url = sticker.url ?: return@launch
             val context = AppContextHolder.getInstance().getContext()
-            val bitmap = ImageDownloader.downloadBitmapFromUrl(url, context)
+            val bitmap = downloadBitmapFromUrl(url, context)
             if (bitmap != null) {
                 // The group and the bitmap travel together in one emission.
                 _stickerPick.value = ConsumableValue(Pair(stickerGroup, bitmap))
