@@ -40,7 +40,7 @@ import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import java.io.File
 import layer.BitmapLayer
-import layer.Layer
+import layer.Layer2 as Layer
 import layer.TextElement
 import layer.TextLayer
 
@@ -62,9 +62,9 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(), Vie
             val intent = Intent(context, InsStoryEditActivity::class.java)
             // A null or empty page name falls back to "story_page".
             if (pageName.isNullOrEmpty()) {
-                putPageName(intent, "story_page")
+                intent.putPageName("story_page")
             } else {
-                putPageName(intent, pageName)
+                intent.putPageName(pageName)
             }
             intent.putExtra(EXTRA_FROM_GALLERY_IMG_URI, uri)
             context.startActivity(intent)
@@ -72,7 +72,7 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(), Vie
 
         fun startWithTemplate(context: Context, template: InsStoryTemplate, pageName: String) {
             val intent = Intent(context, InsStoryEditActivity::class.java)
-            putPageName(intent, pageName)
+            intent.putPageName(pageName)
             intent.putExtra(EXTRA_FROM_STORY_TEMPLATE, template)
             context.startActivity(intent)
         }
@@ -170,12 +170,12 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(), Vie
         val height: Int = (width / 0.56).toInt()
         // If the view cannot render a bitmap, nothing is saved: no temp file is created and no
         // save event is tracked.
-        val bitmap = binding.viewPhotoMaker.toBitmap(Size(width, height)) ?: return
+        val bitmap = binding.viewPhotoMaker.makeBitmap(Size(width, height)) ?: return
         val targetFile = File
             .createTempFile(System.currentTimeMillis().toString(), null, cacheDir)
         viewModel.makeStory(bitmap, targetFile)
 
-        InsTrackReporter.trackStorySave(
+        InsTrackReporter.trackStoryRetainSave(
             getTemplateKey(),
             getTemplateTitle(),
             binding.viewPhotoMaker.storyRecord
@@ -223,14 +223,14 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(), Vie
             binding.progressBar.isVisible = loading
         }
         viewModel.storyRecord.observe(this) {
-            binding.viewPhotoMaker.loadStoryRecord(it)
+            it?.let { binding.viewPhotoMaker.setRecorder(it) }
         }
         // The font panel opens after every added layer. The default font style is applied only
         // when the record's base layer is a TextLayer.
         viewModel.addStoryLayer.observe(this, EventObserver {
             binding.viewPhotoMaker.addLayer(it)
             (getActiveLayer() as? TextLayer)?.let { textLayer ->
-                fontViewModel.onTextLayerFontStyleChanged(textLayer.id, StoryFontItem.createDefault())
+                fontViewModel.onTextLayerFontStyleChanged(textLayer.id, StoryFontItem.getDefault())
             }
             showMenuDialog(LAYER_TYPE_FONT)
         })
@@ -243,7 +243,7 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(), Vie
                 getTemplateTitle(),
                 binding.viewPhotoMaker.storyRecord
             )
-            InsStoryUnlockActivity.start(
+            InsStoryUnlockActivity.launch(
                 this,
                 it,
                 spec
@@ -286,7 +286,7 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(), Vie
                 textLayer.setLabel(bitmapTexturePair.first.title)
                 binding.viewPhotoMaker.setShader(bitmapTexturePair.second)
                 fontViewModel.onTextLayerTextureChanged(textLayer.id, bitmapTexturePair.first)
-                InsTrackReporter.trackFontTexture(
+                InsTrackReporter.trackFontColor(
                     getTemplateKey(),
                     getTemplateTitle(),
                     bitmapTexturePair.first.title
@@ -315,7 +315,7 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(), Vie
                         fontViewModel.onTextLayerTextChanged(textLayer.id, it.text)
                     }
                     5 -> {
-                        binding.viewPhotoMaker.resetTextEditing()
+                        binding.viewPhotoMaker.clearSelection()
                     }
                 }
 
@@ -328,7 +328,7 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(), Vie
                 BitmapLayer(
                     bitmap = bitmap,
                     scaleType = ImageView.ScaleType.CENTER_INSIDE,
-                    defaultWindowRect = PhotoMakerView.defaultPresetRect(),
+                    presetRect = PhotoMakerView.presetRect(),
                     safeZone = binding.viewPhotoMaker.safeZone,
                 ).apply {
                     setEmoji(emoji)
@@ -347,7 +347,7 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(), Vie
             BitmapLayer(
                 bitmap = stickerBitmapPair.second,
                 scaleType = ImageView.ScaleType.CENTER_INSIDE,
-                defaultWindowRect = PhotoMakerView.defaultPresetRect(),
+                presetRect = PhotoMakerView.presetRect(),
                 safeZone = binding.viewPhotoMaker.safeZone,
             ).apply {
                 setSticker(stickerBitmapPair.first.key, stickerBitmapPair.first.title)
@@ -378,11 +378,11 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(), Vie
                 binding.viewPhotoMaker.width.toFloat(),
                 binding.viewPhotoMaker.height.toFloat(),
             )
-            val margin = PhotoMakerView.getSafeZoneMargin(resources)
+            val margin = PhotoMakerView.handleRadius(resources)
             // The zone shrinks by the margin on every side. For example, a 1080x1920 view with a
             // 40 px margin gives (40, 40, 1040, 1880).
             stickerSafeZone.inset(margin, margin)
-            binding.viewPhotoMaker.setSafeZone(stickerSafeZone)
+            binding.viewPhotoMaker.safeZone = stickerSafeZone
             viewModel.attachStorySafeZone(stickerSafeZone)
 
             // The extras are read only inside the posted block. Until it runs, the template key
@@ -407,15 +407,15 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(), Vie
         binding.menuEmoji.setOnClickListener(this)
         binding.menuSticker.setOnClickListener(this)
         binding.menuFont.setOnClickListener(this)
-        binding.viewPhotoMaker.setStatusChangedListener {
+        binding.viewPhotoMaker.statusChangedListener = {
             binding.ivMoveDown.isEnabled = binding.viewPhotoMaker.canMoveDown()
             binding.ivMoveUp.isEnabled = binding.viewPhotoMaker.canMoveUp()
         }
         // When the font panel is open and the user leaves a text layer, that layer's text
         // resources are reported. A main resource that is not an Int is sent as -1.
-        binding.viewPhotoMaker.setOnActiveLayerChangedListener { preLayer, layer ->
+        binding.viewPhotoMaker.onActiveLayerChangedListener = { preLayer, layer ->
             if (preLayer is TextLayer && isFontDialogShow()) {
-                preLayer.getElement()?.let { element ->
+                preLayer.element?.let { element ->
                     if (element is TextElement) {
                         val textShadowResource = element.shadowResource.key
                         val textStrokeResource = element.strokeResource.key
@@ -435,7 +435,7 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(), Vie
                 cancelMenuDialog()
             }
         }
-        binding.viewPhotoMaker.setOnLayerClick {
+        binding.viewPhotoMaker.onLayerClick = {
             if (binding.viewPhotoMaker.isTextSelected()) {
                 showMenuDialog(LAYER_TYPE_FONT)
             }
@@ -483,8 +483,8 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(), Vie
     override fun onResume() {
         super.onResume()
         // Both native ads are requested on every resume, not only the first.
-        StoryFinishNativeAd.instance.loadAd(this)
-        StoryUnlockNativeAd.instance.loadAd(this)
+        StoryFinishNativeAd.loadAd(this)
+        StoryUnlockNativeAd.loadAd(this)
     }
     // endregion
 
@@ -501,10 +501,10 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(), Vie
         // through to views beneath.
         binding.layoutMovePanel.setOnClickListener { }
         binding.ivMoveUp.setOnClickListener {
-            binding.viewPhotoMaker.moveLayerUp()
+            binding.viewPhotoMaker.moveUp()
         }
         binding.ivMoveDown.setOnClickListener {
-            binding.viewPhotoMaker.moveLayerDown()
+            binding.viewPhotoMaker.moveDown()
         }
     }
 }

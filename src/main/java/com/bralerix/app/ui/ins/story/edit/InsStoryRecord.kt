@@ -199,7 +199,7 @@ class InsStoryRecorder(
                 color = textColor,
                 textSize = textSize,
                 typeface = typeface,
-                padding = PhotoMakerView.getDefaultPadding(resources),
+                padding = PhotoMakerView.handleRadius(resources),
                 safeZone = safeZone
             )
         }

@@ -17,7 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
-import ads.AdRegistry
+import app.ad.placements.AdRegistry
 import base.BindingActivity
 import com.quaberia.diy.theme.crop.ImageCropActivity
 import com.bralerix.app.ad.SubscriptionAwareAd
@@ -151,15 +151,15 @@ class PuzzleWallpaperActivity : BindingActivity<ActivityPuzzleWallpaperBinding>(
         binding.root.post {
             realBinding?.makerView?.let {
                 val safeZone = RectF(0f, 0f, it.width.toFloat(), it.height.toFloat())
-                val padding = PhotoMakerView.getSafeZoneInset(resources)
+                val padding = PhotoMakerView.handleRadius(resources)
                 // Shrinks every side by the same inset, e.g. a 1080x1920 view with an inset of 40
                 // gives the zone 40,40 to 1040,1880.
                 safeZone.inset(padding, padding)
-                it.setSafeZone(safeZone)
+                it.safeZone = safeZone
                 viewModel.attachStorySafeZone(safeZone)
             }
         }
-        binding.makerView.setOnLayerClick {
+        binding.makerView.onLayerClick = {
             openGetContent()
             PuzzleTracker.logAddClick(viewModel.buildReportTrackSpec())
         }
@@ -170,7 +170,7 @@ class PuzzleWallpaperActivity : BindingActivity<ActivityPuzzleWallpaperBinding>(
             binding.flLoading.isVisible = it
         }
         viewModel.storyRecord.observe(this) {
-            binding.makerView.setStoryRecord(it)
+            binding.makerView.setRecorder(it)
         }
         viewModel.replaceBitmapEvent.observe(this, EventObserver<Bitmap> { bitmap ->
             binding.makerView.replaceBitmap(bitmap)
@@ -182,7 +182,7 @@ class PuzzleWallpaperActivity : BindingActivity<ActivityPuzzleWallpaperBinding>(
             this,
             EventObserver<Boolean> {
                 resourceDownloadListener?.onDownloadedFailed()
-                showToastRes(this, R.string.network_error)
+                showToastRes(R.string.network_error)
             }
         )
         viewModel.saveWallpaperSuccess.observe(this) {
@@ -224,7 +224,7 @@ class PuzzleWallpaperActivity : BindingActivity<ActivityPuzzleWallpaperBinding>(
     }
 
     private fun openGetContent() {
-        val layer = binding.makerView.selectedLayer
+        val layer = binding.makerView.getSelectedLayer()
         // Captured before the picker opens because the crop ratio is only needed when the picked
         // image comes back. Any layer that is not a BitmapLayer leaves this null.
         pendingSize = (layer as? BitmapLayer)?.size
@@ -244,15 +244,15 @@ class PuzzleWallpaperActivity : BindingActivity<ActivityPuzzleWallpaperBinding>(
 
     private fun showQuitDialogFragment(onPositive: () -> Unit) {
         GeneralDialogFragment
-            .setMessage(getString(R.string.puzzle_wallpaper_exit_dialog_text))
+            .setContent(getString(R.string.puzzle_wallpaper_exit_dialog_text))
             .setNegativeText(getString(R.string.font_create_exit_negative_text))
-            .setOnNegativeClick {
+            .setNegativeClick {
                 finishCurrentActivity()
                 true
             }
             .setPositiveText(getString(R.string.puzzle_wallpaper_exit_dialog_positive))
-            .setPositiveTextColor(R.color.font_create_positive_text_color)
-            .setOnPositiveClick {
+            .setPositiveColor(R.color.font_create_positive_text_color)
+            .setPositiveClick {
                 onPositive()
                 true
             }
@@ -262,10 +262,10 @@ class PuzzleWallpaperActivity : BindingActivity<ActivityPuzzleWallpaperBinding>(
 
     private fun showUnlockDialogFragment() {
         val fragment = UnlockBottomSheetFragment
-            .setUnlockStatus(0)
-            .setTitle(getString(R.string.puzzle_wallpaper_unlock_title_text))
-            .setUnlockedText(getString(R.string.unlock_successfully))
-            .build(this)
+            .setMode(0)
+            .setUnlockTitle(getString(R.string.puzzle_wallpaper_unlock_title_text))
+            .setApplyTitle(getString(R.string.unlock_successfully))
+            .createWithExtras(this)
         UnlockBottomSheetFragment.show(fragment, supportFragmentManager)
     }
 
@@ -288,7 +288,7 @@ class PuzzleWallpaperActivity : BindingActivity<ActivityPuzzleWallpaperBinding>(
 
     override fun unlockResource() {
         // The flag is set before saving so the user counts as unlocked from this point on.
-        viewModel.userUnlocked = true
+        viewModel.isUserUnlocked = true
         savePuzzleWallpaper()
         PuzzleTracker.logUnlock(viewModel.buildReportTrackSpec(true))
     }
@@ -302,7 +302,7 @@ class PuzzleWallpaperActivity : BindingActivity<ActivityPuzzleWallpaperBinding>(
         // truncated to 1928.
         val target = Size(getScreenWidth(), (getScreenWidth() / 0.56).toInt())
         // If the binding is gone, this is null and null is still passed on to saveWallpaper.
-        val bitmap = realBinding?.makerView?.exportBitmap(target, true)
+        val bitmap = realBinding?.makerView?.makeBitmap(target, true)
         resourceDownloadListener?.onProgress(50)
         viewModel.saveWallpaper(bitmap)
     }

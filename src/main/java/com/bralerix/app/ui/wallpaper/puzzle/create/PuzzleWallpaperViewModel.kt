@@ -126,7 +126,7 @@ class PuzzleWallpaperViewModel : ViewModel() {
     private suspend fun saveWallpaperToFile(result: Bitmap): Uri? {
         return withContext(Dispatchers.IO) {
             try {
-                val file = PuzzleWallpaper.instance.wallpaperFile ?: return@withContext null
+                val file = PuzzleWallpaper.getWallpaperFile() ?: return@withContext null
                 // Every save overwrites the same file. PNG is lossless, so the quality value has
                 // no effect.
                 FileOutputStream(file).use { fos ->
