@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -20,9 +21,9 @@ public final class ItemHighlightChildViewBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View circleImage;
+  public final CircleImageView circleImage;
 
-  private ItemHighlightChildViewBinding(@NonNull FrameLayout rootView, @NonNull View circleImage) {
+  private ItemHighlightChildViewBinding(@NonNull FrameLayout rootView, @NonNull CircleImageView circleImage) {
     this.rootView = rootView;
     this.circleImage = circleImage;
   }
@@ -50,17 +51,14 @@ public final class ItemHighlightChildViewBinding implements ViewBinding {
 
   @NonNull
   public static ItemHighlightChildViewBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.circleImage;
-      View circleImage = ViewBindings.findChildViewById(rootView, id);
-      if (circleImage == null) {
-        break missingId;
-      }
-
-      return new ItemHighlightChildViewBinding((FrameLayout) rootView, circleImage);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    CircleImageView circleImage = ViewBindings.findChildViewById(rootView, R.id.circleImage);
+    if (circleImage == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.circleImage));
+    }
+    return new ItemHighlightChildViewBinding((FrameLayout) rootView, circleImage);
   }
 }

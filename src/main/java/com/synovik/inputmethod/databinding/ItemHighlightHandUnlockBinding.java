@@ -4,13 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -22,15 +22,15 @@ public final class ItemHighlightHandUnlockBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View circleImage;
+  public final CircleImageView circleImage;
 
   @NonNull
-  public final ProgressBar progressLoading;
+  public final ItemDownloadProgressBinding progressLoading;
 
   @NonNull
   public final AppCompatTextView tvAction;
 
-  private ItemHighlightHandUnlockBinding(@NonNull FrameLayout rootView, @NonNull View circleImage, @NonNull ProgressBar progressLoading, @NonNull AppCompatTextView tvAction) {
+  private ItemHighlightHandUnlockBinding(@NonNull FrameLayout rootView, @NonNull CircleImageView circleImage, @NonNull ItemDownloadProgressBinding progressLoading, @NonNull AppCompatTextView tvAction) {
     this.rootView = rootView;
     this.circleImage = circleImage;
     this.progressLoading = progressLoading;
@@ -60,29 +60,25 @@ public final class ItemHighlightHandUnlockBinding implements ViewBinding {
 
   @NonNull
   public static ItemHighlightHandUnlockBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.circleImage;
-      View circleImage = ViewBindings.findChildViewById(rootView, id);
-      if (circleImage == null) {
-        break missingId;
-      }
-
-      id = R.id.progressLoading;
-      ProgressBar progressLoading = ViewBindings.findChildViewById(rootView, id);
-      if (progressLoading == null) {
-        break missingId;
-      }
-
-      id = R.id.tvAction;
-      AppCompatTextView tvAction = ViewBindings.findChildViewById(rootView, id);
-      if (tvAction == null) {
-        break missingId;
-      }
-
-      return new ItemHighlightHandUnlockBinding((FrameLayout) rootView, circleImage, progressLoading, tvAction);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    CircleImageView circleImage = ViewBindings.findChildViewById(rootView, R.id.circleImage);
+    if (circleImage == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.circleImage));
+    }
+    View progressLoadingView = ViewBindings.findChildViewById(rootView, R.id.progressLoading);
+    if (progressLoadingView == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.progressLoading));
+    }
+    ItemDownloadProgressBinding progressLoading = ItemDownloadProgressBinding.bind(progressLoadingView);
+    AppCompatTextView tvAction = ViewBindings.findChildViewById(rootView, R.id.tvAction);
+    if (tvAction == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.tvAction));
+    }
+    return new ItemHighlightHandUnlockBinding((FrameLayout) rootView, circleImage, progressLoading, tvAction);
   }
 }

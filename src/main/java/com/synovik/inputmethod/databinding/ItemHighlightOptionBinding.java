@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.bralerix.app.view.CircleViewLayout;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -21,15 +23,15 @@ public final class ItemHighlightOptionBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View bgCircle;
+  public final CircleViewLayout bgCircle;
 
   @NonNull
-  public final View circleImage;
+  public final CircleImageView circleImage;
 
   @NonNull
   public final AppCompatImageView ivSelected;
 
-  private ItemHighlightOptionBinding(@NonNull FrameLayout rootView, @NonNull View bgCircle, @NonNull View circleImage, @NonNull AppCompatImageView ivSelected) {
+  private ItemHighlightOptionBinding(@NonNull FrameLayout rootView, @NonNull CircleViewLayout bgCircle, @NonNull CircleImageView circleImage, @NonNull AppCompatImageView ivSelected) {
     this.rootView = rootView;
     this.bgCircle = bgCircle;
     this.circleImage = circleImage;
@@ -59,29 +61,24 @@ public final class ItemHighlightOptionBinding implements ViewBinding {
 
   @NonNull
   public static ItemHighlightOptionBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.bgCircle;
-      View bgCircle = ViewBindings.findChildViewById(rootView, id);
-      if (bgCircle == null) {
-        break missingId;
-      }
-
-      id = R.id.circleImage;
-      View circleImage = ViewBindings.findChildViewById(rootView, id);
-      if (circleImage == null) {
-        break missingId;
-      }
-
-      id = R.id.ivSelected;
-      AppCompatImageView ivSelected = ViewBindings.findChildViewById(rootView, id);
-      if (ivSelected == null) {
-        break missingId;
-      }
-
-      return new ItemHighlightOptionBinding((FrameLayout) rootView, bgCircle, circleImage, ivSelected);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    CircleViewLayout bgCircle = ViewBindings.findChildViewById(rootView, R.id.bgCircle);
+    if (bgCircle == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.bgCircle));
+    }
+    CircleImageView circleImage = ViewBindings.findChildViewById(rootView, R.id.circleImage);
+    if (circleImage == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.circleImage));
+    }
+    AppCompatImageView ivSelected = ViewBindings.findChildViewById(rootView, R.id.ivSelected);
+    if (ivSelected == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.ivSelected));
+    }
+    return new ItemHighlightOptionBinding((FrameLayout) rootView, bgCircle, circleImage, ivSelected);
   }
 }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -21,12 +22,12 @@ public final class ItemHighlightSelectBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View circleImage;
+  public final CircleImageView circleImage;
 
   @NonNull
   public final AppCompatTextView tvTitle;
 
-  private ItemHighlightSelectBinding(@NonNull FrameLayout rootView, @NonNull View circleImage, @NonNull AppCompatTextView tvTitle) {
+  private ItemHighlightSelectBinding(@NonNull FrameLayout rootView, @NonNull CircleImageView circleImage, @NonNull AppCompatTextView tvTitle) {
     this.rootView = rootView;
     this.circleImage = circleImage;
     this.tvTitle = tvTitle;
@@ -55,23 +56,19 @@ public final class ItemHighlightSelectBinding implements ViewBinding {
 
   @NonNull
   public static ItemHighlightSelectBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.circleImage;
-      View circleImage = ViewBindings.findChildViewById(rootView, id);
-      if (circleImage == null) {
-        break missingId;
-      }
-
-      id = R.id.tvTitle;
-      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvTitle == null) {
-        break missingId;
-      }
-
-      return new ItemHighlightSelectBinding((FrameLayout) rootView, circleImage, tvTitle);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    CircleImageView circleImage = ViewBindings.findChildViewById(rootView, R.id.circleImage);
+    if (circleImage == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.circleImage));
+    }
+    AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
+    if (tvTitle == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.tvTitle));
+    }
+    return new ItemHighlightSelectBinding((FrameLayout) rootView, circleImage, tvTitle);
   }
 }

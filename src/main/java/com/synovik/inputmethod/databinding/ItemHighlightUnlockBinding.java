@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.bralerix.app.view.CenterTextLayout;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -27,7 +27,7 @@ public final class ItemHighlightUnlockBinding implements ViewBinding {
   public final CenterTextLayout btnTelsaVan;
 
   @NonNull
-  public final View circleImage;
+  public final CircleImageView circleImage;
 
   @NonNull
   public final RelativeLayout flUnlockGroup;
@@ -41,7 +41,7 @@ public final class ItemHighlightUnlockBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvResText;
 
-  private ItemHighlightUnlockBinding(@NonNull FrameLayout rootView, @NonNull CenterTextLayout btnTelsaVan, @NonNull View circleImage, @NonNull RelativeLayout flUnlockGroup, @NonNull AppCompatTextView ivComplete, @NonNull FrameLayout llLoading, @NonNull AppCompatTextView tvResText) {
+  private ItemHighlightUnlockBinding(@NonNull FrameLayout rootView, @NonNull CenterTextLayout btnTelsaVan, @NonNull CircleImageView circleImage, @NonNull RelativeLayout flUnlockGroup, @NonNull AppCompatTextView ivComplete, @NonNull FrameLayout llLoading, @NonNull AppCompatTextView tvResText) {
     this.rootView = rootView;
     this.btnTelsaVan = btnTelsaVan;
     this.circleImage = circleImage;
@@ -74,47 +74,39 @@ public final class ItemHighlightUnlockBinding implements ViewBinding {
 
   @NonNull
   public static ItemHighlightUnlockBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.btnTelsaVan;
-      CenterTextLayout btnTelsaVan = ViewBindings.findChildViewById(rootView, id);
-      if (btnTelsaVan == null) {
-        break missingId;
-      }
-
-      id = R.id.circleImage;
-      View circleImage = ViewBindings.findChildViewById(rootView, id);
-      if (circleImage == null) {
-        break missingId;
-      }
-
-      id = R.id.flUnlockGroup;
-      RelativeLayout flUnlockGroup = ViewBindings.findChildViewById(rootView, id);
-      if (flUnlockGroup == null) {
-        break missingId;
-      }
-
-      id = R.id.ivComplete;
-      AppCompatTextView ivComplete = ViewBindings.findChildViewById(rootView, id);
-      if (ivComplete == null) {
-        break missingId;
-      }
-
-      id = R.id.llLoading;
-      FrameLayout llLoading = ViewBindings.findChildViewById(rootView, id);
-      if (llLoading == null) {
-        break missingId;
-      }
-
-      id = R.id.tvResText;
-      AppCompatTextView tvResText = ViewBindings.findChildViewById(rootView, id);
-      if (tvResText == null) {
-        break missingId;
-      }
-
-      return new ItemHighlightUnlockBinding((FrameLayout) rootView, btnTelsaVan, circleImage, flUnlockGroup, ivComplete, llLoading, tvResText);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    CenterTextLayout btnTelsaVan = ViewBindings.findChildViewById(rootView, R.id.btnTelsaVan);
+    if (btnTelsaVan == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.btnTelsaVan));
+    }
+    CircleImageView circleImage = ViewBindings.findChildViewById(rootView, R.id.circleImage);
+    if (circleImage == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.circleImage));
+    }
+    RelativeLayout flUnlockGroup = ViewBindings.findChildViewById(rootView, R.id.flUnlockGroup);
+    if (flUnlockGroup == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.flUnlockGroup));
+    }
+    AppCompatTextView ivComplete = ViewBindings.findChildViewById(rootView, R.id.ivComplete);
+    if (ivComplete == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.ivComplete));
+    }
+    FrameLayout llLoading = ViewBindings.findChildViewById(rootView, R.id.llLoading);
+    if (llLoading == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.llLoading));
+    }
+    AppCompatTextView tvResText = ViewBindings.findChildViewById(rootView, R.id.tvResText);
+    if (tvResText == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.tvResText));
+    }
+    return new ItemHighlightUnlockBinding((FrameLayout) rootView, btnTelsaVan, circleImage, flUnlockGroup, ivComplete, llLoading, tvResText);
   }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -25,9 +25,9 @@ public final class ItemInsStoryStickerBinding implements ViewBinding {
   public final RecyclerView rvList;
 
   @NonNull
-  public final AppCompatTextView tvContent;
+  public final AppCompatImageView tvContent;
 
-  private ItemInsStoryStickerBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView rvList, @NonNull AppCompatTextView tvContent) {
+  private ItemInsStoryStickerBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView rvList, @NonNull AppCompatImageView tvContent) {
     this.rootView = rootView;
     this.rvList = rvList;
     this.tvContent = tvContent;
@@ -56,23 +56,19 @@ public final class ItemInsStoryStickerBinding implements ViewBinding {
 
   @NonNull
   public static ItemInsStoryStickerBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.rvList;
-      RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
-      if (rvList == null) {
-        break missingId;
-      }
-
-      id = R.id.tvContent;
-      AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
-      if (tvContent == null) {
-        break missingId;
-      }
-
-      return new ItemInsStoryStickerBinding((FrameLayout) rootView, rvList, tvContent);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    RecyclerView rvList = ViewBindings.findChildViewById(rootView, R.id.rvList);
+    if (rvList == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.rvList));
+    }
+    AppCompatImageView tvContent = ViewBindings.findChildViewById(rootView, R.id.tvContent);
+    if (tvContent == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.tvContent));
+    }
+    return new ItemInsStoryStickerBinding((FrameLayout) rootView, rvList, tvContent);
   }
 }

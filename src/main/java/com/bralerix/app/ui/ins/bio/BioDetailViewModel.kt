@@ -74,7 +74,7 @@ class BioDetailViewModel : ViewModel() {
                     return@withContext
                 } else {
                     // Only the first category is loaded, limited to 6 items
-                    val itemSet = DataSetRemoteDataSource.getHighlightDataSet(
+                    val itemSet = DataSetRemoteDataSource.getHighlightData(
                         categories[0].key,
                         0
                     )

@@ -32,7 +32,7 @@ class BioListViewModel : ViewModel() {
     }
 
     private suspend fun getBioItem(): BritenixDataItem? {
-        val data = DataSetRemoteDataSource.getBioSectionData("bios")
+        val data = DataSetRemoteDataSource.getBritenixDataList("bios")
         // Only the first section is used; an empty result gives null, which shows as an error.
         return data.getOrNull(0)
     }

@@ -19,7 +19,7 @@ object HighlightBioHelper {
     fun getBioKey() = currentBio?.key ?: ""
 
     suspend fun initBios() {
-        val item = DataSetRemoteDataSource.getBritenixData("bios")
+        val item = DataSetRemoteDataSource.getBritenixDataList("bios")
             .getOrNull(0)
         // With no remote item, currentBio and both lists keep their earlier contents.
         if (item == null) {

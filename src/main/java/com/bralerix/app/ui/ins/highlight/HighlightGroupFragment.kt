@@ -108,7 +108,7 @@ class HighlightGroupFragment : BindingFragment<FragmentHighlightGroupBinding>() 
         // Missing arguments fall back to no banner.
         val isShowBanner = arguments?.getBoolean(EXTRA_SHOW_BANNER, false) ?: false
         pagerAdapter = HighlightPagerAdapter(this).apply {
-            setShowBanner(isShowBanner)
+            this.isShowBanner = isShowBanner
         }
         pagerAdapter?.setCategories(list)
         binding.pagerThemes.apply {
@@ -118,12 +118,12 @@ class HighlightGroupFragment : BindingFragment<FragmentHighlightGroupBinding>() 
             registerOnPageChangeCallback(pageChangeCallback)
         }
         pagerAdapter?.let {
-            binding.tabLayout.h(it)
+            binding.tabLayout.addOnTabSelectedListener(it)
         }
         TabLayoutMediator(binding.tabLayout, binding.pagerThemes) { tab, pos ->
-            tab.o(R.layout.tab_keyboards_category)
-            tab.u(pagerAdapter?.getTitle(pos))
-        }.a()
+            tab.setCustomView(R.layout.tab_keyboards_category)
+            tab.setText(pagerAdapter?.getTitle(pos))
+        }.attach()
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentHighlightGroupBinding {

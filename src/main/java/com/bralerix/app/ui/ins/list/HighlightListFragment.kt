@@ -73,7 +73,7 @@ class HighlightListFragment : BindingFragment<FragmentHighlightListBinding>() {
         super.initViews()
         val activity = requireActivity()
         listAdapter = HighlightListAdapter(activity).apply {
-            setOnItemClickListener(object : ItemListener {
+            onItemClickListener = object : ItemListener {
                 override fun onItemClick(item: HighlightItem) {
                     startHighlightDetails(item)
                 }
@@ -83,9 +83,9 @@ class HighlightListFragment : BindingFragment<FragmentHighlightListBinding>() {
                 override fun onChildItemClick(item: HighlightItem, childItem: Item) {
                     startHighlightDetails(item)
                 }
-            })
+            }
         }
-        listAdapter?.setOnInsPackClickListener {
+        listAdapter?.onInsPackClickListener = {
             InsPackRouter.openPack(activity, "highlight_page")
         }
         val layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
@@ -190,10 +190,10 @@ class HighlightListFragment : BindingFragment<FragmentHighlightListBinding>() {
             listAdapter?.showItemLoading()
             // The footer loading stays up for 300 ms before the shared view model switches to the
             // next tab. The local flag is then reset with setChangeNextTab(false).
-            postDelay({
+            binding.root.postDelayed({
                 listAdapter?.hideItemLoading()
                 shareViewModel.changeSelectNextTab()
-                viewModel.setChangeNextTab(false)
+                viewModel.isChangeNextTab = false
             }, 300L)
         }
     }

@@ -104,8 +104,8 @@ class HighlightListViewModel : ViewModel() {
     }
 
     private suspend fun getItems(): List<HighlightItem> {
-        val dataSet = DataSetRemoteDataSource.getHighlightDataSet(requestKey, offset)
-        val items = getAllItems(dataSet)
+        val dataSet = DataSetRemoteDataSource.getHighlightData(requestKey, offset)
+        val items = dataSet.getAllItems()
         // The next request uses the server-returned offset. An empty page marks the end with -1.
         this.offset = if (items.isEmpty()) -1 else dataSet.offset
         return items

@@ -76,7 +76,7 @@ class HighlightItemViewHolder(
         listAdapter.setData(childItems)
         // The listeners are replaced on every bind, so a recycled holder reports the item it
         // currently shows.
-        listAdapter.setOnItemClick {
+        listAdapter.onItemClick = {
             onItemListener?.onChildItemClick(item, it)
         }
         binding.tvGet.setOnClickListener {
