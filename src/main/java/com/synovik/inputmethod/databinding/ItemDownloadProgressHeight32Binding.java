@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,8 +21,16 @@ public final class ItemDownloadProgressHeight32Binding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private ItemDownloadProgressHeight32Binding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final ProgressBar progressDownload;
+
+  @NonNull
+  public final TextView progressText;
+
+  private ItemDownloadProgressHeight32Binding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressDownload, @NonNull TextView progressText) {
     this.rootView = rootView;
+    this.progressDownload = progressDownload;
+    this.progressText = progressText;
   }
 
   @Override
@@ -49,7 +59,16 @@ public final class ItemDownloadProgressHeight32Binding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-
-    return new ItemDownloadProgressHeight32Binding((FrameLayout) rootView);
+    ProgressBar progressDownload = ViewBindings.findChildViewById(rootView, R.id.progress_download);
+    if (progressDownload == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.progress_download));
+    }
+    TextView progressText = ViewBindings.findChildViewById(rootView, R.id.progressText);
+    if (progressText == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.progressText));
+    }
+    return new ItemDownloadProgressHeight32Binding((FrameLayout) rootView, progressDownload, progressText);
   }
 }

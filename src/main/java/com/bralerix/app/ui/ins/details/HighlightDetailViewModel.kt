@@ -290,7 +290,7 @@ class HighlightDetailViewModel : ViewModel() {
 
     private fun reportUnlockPopUnlock(unlockType: String, target: String?) {
         InsTrackReporter.trackUnlockUnlock(buildReportParams().apply {
-            putExtra("target", target)
+            putExtra("target", target.orEmpty())
             this.unlockType = unlockType
             putExtra("cost_cnt", if (this.unlockType == UnlockType.VIP.typeName) "0" else "1")
         })
@@ -496,7 +496,7 @@ class HighlightDetailViewModel : ViewModel() {
         return try {
             // submit().get() blocks until the file is ready. This is only called from the IO
             // dispatcher. Any error gives null.
-            Glide.with(context).asFile().r0(true).load(url).submit().get()
+            Glide.with(context).asFile().skipMemoryCache(true).load(url).submit().get()
         } catch (e: Throwable) {
             e.printStackTrace()
             null
@@ -671,7 +671,7 @@ class HighlightDetailViewModel : ViewModel() {
         saveItem(context, tempItem)
     }
 
-    fun setSelectList(list: MutableList<HighlightOptionItem>) {
+    fun setSelectList(list: List<HighlightOptionItem>) {
         // An empty list is ignored and the previous selection stays.
         if (list.isEmpty()) return
         list.forEach {

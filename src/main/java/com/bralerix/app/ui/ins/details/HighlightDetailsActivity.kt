@@ -34,8 +34,8 @@ import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.ActivityHighlightDetailsBinding
 import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import extensions.getParcelableCompat
-import extensions.putPageName
+import app.util.getParcelableCompat
+import app.util.putPageName
 import app.tracking.TrackSpecUtils
 
 class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding>() {
@@ -125,7 +125,7 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
         })
 
         // Any change reported by the repository closes this page.
-        DiyInsRepository.addObserver2(this, object : DiyInsRepository.RepositoryObserver {
+        DiyInsRepository.addObserver(this, object : DiyInsRepository.RepositoryObserver {
             override fun onChanged() {
                 finishActivity()
             }
@@ -179,12 +179,12 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
                 DiyInsRepository.saveHighlightSelection(it)
                 // The selection is always saved, but it is only marked as selected when
                 // isTelsaVan() is true.
-                if (viewModel.isTelsaVan()) {
+                if (viewModel.isTelsaVan) {
                     DiyInsRepository.selectHighlight(it)
                 }
             }
             viewModel.reportDetailEditClick()
-            val pageName = viewModel.getDetailPageName()
+            val pageName = viewModel.detailPageName
             val intent = Intent(this, DiyInsAvatarActivity::class.java).apply {
                 putExtra("enter_type", 1)
                 putExtra("first_ins_page_type", 0)
@@ -199,7 +199,7 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
         this.selectListAdapter = selectAdapter
         // A change in the selection makes an earlier save stale, so "save again" gives way to
         // "save to photo"; invisible() keeps its space in the layout.
-        selectAdapter.setOnItemChanged {
+        selectAdapter.onItemChanged = {
             binding.tvSaveToPhoto.isEnabled = it
             binding.tvSaveAgain.isEnabled = it
             if (binding.tvSaveAgain.isVisible) {
@@ -236,12 +236,12 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
         }
 
         binding.tvSaveToPhoto.setOnClickListener {
-            viewModel.setSaveSource(0)
+            viewModel.saveSource = 0
             onSaveClick()
             viewModel.reportDetailSaveClick()
         }
         binding.tvSaveAgain.setOnClickListener {
-            viewModel.setSaveSource(0)
+            viewModel.saveSource = 0
             saveItems()
         }
         binding.ivAddSelect.setOnClickListener {
@@ -252,7 +252,7 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
     private fun initLockRv() {
         val adapter = HighlightOptionListAdapter(this)
         this.lockListAdapter = adapter
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             // Clicks are dropped while an auto unlock dialog is pending so the selection cannot
             // change under it.
             if (!viewModel.waitAutoUnlockDialog) {
@@ -280,7 +280,7 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
         )
         val adapter = HighlightOptionListAdapter(this)
         this.unlockedListAdapter = adapter
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             if (!viewModel.waitAutoUnlockDialog) {
                 onOptionItemClick(it, true)
                 viewModel.reportDetailItemClick(it)
@@ -331,8 +331,8 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
         val selectList = selectListAdapter?.getAllList()
         if (selectList != null) {
             // Any still-locked selection requires unlocking first unless the user is VIP
-            val isLock = selectList.firstOrNull { !it.unlocked } != null
-            if (isLock && !viewModel.isVip()) {
+            val isLock = selectList.firstOrNull { !it.locked } != null
+            if (isLock && !viewModel.isVip) {
                 showHandUnlockDialog()
             } else {
                 checkPermission(2)
@@ -397,7 +397,7 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
     private fun showAutoUnlockDialog() {
         val selectSize = selectListAdapter?.lockCount() ?: 0
         // Offer an auto unlock on every third locked selection, up to twelve
-        if (selectSize % 3 == 0 && selectSize > 0 && selectSize <= 12 && !viewModel.isVip() && viewModel.getUnlockedSize() < 3) {
+        if (selectSize % 3 == 0 && selectSize > 0 && selectSize <= 12 && !viewModel.isVip && viewModel.unlockedSize < 3) {
             // While this flag is set, item clicks and the add button are ignored, and only the
             // dismiss listener below clears it again.
             viewModel.waitAutoUnlockDialog = true
@@ -408,11 +408,11 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
                 viewModel.setSelectList(it)
             }
             dialog.showAllowingStateLoss(supportFragmentManager, "HighlightAutoAdDialog")
-            dialog.setDismissListener(object : DialogDismissListener {
+            dialog.dismissListener = object : DialogDismissListener {
                 override fun onDialogDismiss() {
                     viewModel.waitAutoUnlockDialog = false
                 }
-            })
+            }
         }
     }
 

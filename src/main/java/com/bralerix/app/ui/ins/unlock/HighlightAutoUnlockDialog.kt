@@ -102,7 +102,7 @@ class HighlightAutoUnlockDialog : BindingBottomSheetDialogFragment<DialogHighlig
             adShowPending = false
             GalvedexRewardManager.launchRewardPage(
                 activity,
-                getRequestLauncher(),
+                requestLauncher,
                 viewModel.rewardAd.getPlacementId(),
                 getGalvedexTrackSpec()
             )
@@ -128,7 +128,7 @@ class HighlightAutoUnlockDialog : BindingBottomSheetDialogFragment<DialogHighlig
             DiyInsRepository.saveHighlightSelection(this)
             // The selection is always saved, but it is marked selected only when isTelsaVan()
             // holds.
-            if (viewModel.isTelsaVan()) {
+            if (viewModel.isTelsaVan) {
                 DiyInsRepository.selectHighlight(this)
             }
         }
@@ -145,7 +145,7 @@ class HighlightAutoUnlockDialog : BindingBottomSheetDialogFragment<DialogHighlig
         val activity = activity ?: return
         viewModel.highlightItem?.apply {
             DiyInsRepository.saveHighlightSelection(this)
-            if (viewModel.isTelsaVan()) {
+            if (viewModel.isTelsaVan) {
                 DiyInsRepository.selectHighlight(this)
             }
         }
@@ -263,7 +263,7 @@ class HighlightAutoUnlockDialog : BindingBottomSheetDialogFragment<DialogHighlig
         }
         binding.btnSaveAll.setOnClickListener {
             dismissAllowingStateLoss()
-            viewModel.setSaveSource(2)
+            viewModel.saveSource = 2
             viewModel.reportUnlockAllPopDownloadClick()
             viewModel.updateSaveAllItemsEvent()
         }

@@ -87,17 +87,17 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
     }
 
     override fun initObservers() {
-        viewModel.getRewardAd().addListener(adListener)
-        viewModel.getCountItems().observe(this) {
+        viewModel.rewardAd.addListener(adListener)
+        viewModel.countItems.observe(this) {
             refreshCountView(it)
         }
-        viewModel.getShowItemAdLoadingEvent().observe(this, EventObserver {
+        viewModel.showItemAdLoadingEvent.observe(this, EventObserver {
             listAdapter?.showAdLoading(it)
         })
-        viewModel.getSelectItems().observe(this) {
+        viewModel.selectItems.observe(this) {
             listAdapter?.setData(it)
         }
-        viewModel.getUnlockByItemEvent().observe(this, EventObserver {
+        viewModel.unlockByItemEvent.observe(this, EventObserver {
            listAdapter?.setUnlockItemState(it, true)
         })
     }
@@ -153,7 +153,7 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
             rvCount.adapter = adapter
             // Applies any value already present, since the observer in initObservers is registered
             // after this runs.
-            viewModel.getCountItems().value?.let {
+            viewModel.countItems.value?.let {
                 refreshCountView(it)
             }
         }
@@ -169,8 +169,8 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
             }
             llUnlockNext.setOnClickListener {
                 viewModel.setWaitLockItem()
-                viewModel.setUnlockType(UnlockType.CA.typeName)
-                val ad = viewModel.getRewardAd()
+                viewModel.unlockType = UnlockType.CA.typeName
+                val ad = viewModel.rewardAd
                 // An ad that is already loaded is shown at once. Otherwise loading is shown and
                 // the ad appears from onAdLoaded, or the Galvedex timeout takes over.
                 if (ad.isLoaded) {
@@ -186,7 +186,7 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
 
             btnSaveAll.setOnClickListener {
                 dismissAllowingStateLoss()
-                viewModel.setSaveSource(1)
+                viewModel.saveSource = 1
                 viewModel.reportUnlockPopApplyClick()
                 viewModel.updateSaveAllItemsEvent()
             }
@@ -209,17 +209,17 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
 
     private fun goToAvatar() {
         val context = activity ?: return
-        viewModel.getHighlightItem()?.let {
+        viewModel.highlightItem?.let {
             // The selection is saved before leaving for the editor. It is also marked selected
             // only when the view model reports an ad unlock.
             DiyInsRepository.saveHighlightSelection(it)
-            if (viewModel.isTelsaVan()) {
+            if (viewModel.isTelsaVan) {
                 DiyInsRepository.selectHighlight(it)
             }
         }
 
         viewModel.reportUnlockPopAvatarClick()
-        val pageName = viewModel.getDetailPageName()
+        val pageName = viewModel.detailPageName
         val intent = Intent(context, DiyInsAvatarActivity::class.java).apply {
             putPageName(pageName)
             putExtra("enter_type", 1)
@@ -231,15 +231,15 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
 
     private fun goToBio() {
         val context = activity ?: return
-        viewModel.getHighlightItem()?.let {
+        viewModel.highlightItem?.let {
             DiyInsRepository.saveHighlightSelection(it)
-            if (viewModel.isTelsaVan()) {
+            if (viewModel.isTelsaVan) {
                 DiyInsRepository.selectHighlight(it)
             }
         }
 
         viewModel.reportUnlockPopBiosClick()
-        val pageName = viewModel.getDetailPageName()
+        val pageName = viewModel.detailPageName
         val intent = Intent(context, DiyInsBiosActivity::class.java).apply {
             putPageName(pageName)
             putExtra("enter_type", 1)
@@ -250,7 +250,7 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
 
     private fun initLockList() {
         val rvList = binding.recyclerList
-        val selectItems = viewModel.getSelectItems().value ?: arrayListOf()
+        val selectItems = viewModel.selectItems.value ?: arrayListOf()
         // With more than MAX_SHOW_ITEM_COUNT items, the list is fixed at 160dp so it scrolls
         // instead of growing the dialog.
         if (selectItems.size > MAX_SHOW_ITEM_COUNT) {
@@ -269,21 +269,21 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
         rvList.adapter = listAdapter
         // Fills the list right away with the current value. Later changes arrive through the
         // getSelectItems observer.
-        viewModel.getSelectItems().value?.let {
+        viewModel.selectItems.value?.let {
             listAdapter?.setData(it)
         }
     }
 
     private fun onItemClick(item: HighlightOptionItem) {
         if (item.locked) {
-            viewModel.setSaveSource(1)
+            viewModel.saveSource = 1
             viewModel.reportUnlockPopDownloadClick(UnlockType.AD.typeName, item)
             viewModel.updateSaveItemEvent(item)
             return
         }
         viewModel.setWaitLockItem(item)
-        viewModel.setUnlockType(UnlockType.AD.typeName)
-        val ad = viewModel.getRewardAd()
+        viewModel.unlockType = UnlockType.AD.typeName
+        val ad = viewModel.rewardAd
         if (ad.isLoaded) {
             ad.show(requireActivity())
         } else {
@@ -298,7 +298,7 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
     override fun onDestroyView() {
         // The listener was added in initObservers and touches binding, so it has to be removed
         // before the view goes away.
-        viewModel.getRewardAd().removeListener(adListener)
+        viewModel.rewardAd.removeListener(adListener)
         super.onDestroyView()
     }
 
@@ -367,7 +367,7 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
                 adShowPending = false
                 // The ad arrived in time, so the Galvedex fallback timer is stopped.
                 timeOutTask?.cancel()
-                val ad = viewModel.getRewardAd()
+                val ad = viewModel.rewardAd
                 ad.show(requireActivity())
             }
         }
@@ -383,7 +383,7 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
         binding.progressLoading.root.visible()
         // The per-item spinner is shown only when the view model has a current item waiting to
         // unlock.
-        viewModel.getCurrentWaitUnlockItem()?.let {
+        viewModel.currentWaitUnlockItem?.let {
             viewModel.showItemAdLoadingEvent(it)
         }
     }
@@ -419,8 +419,8 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
                     // shown on top of it.
                     adShowPending = false
                     GalvedexRewardManager.launchRewardPage(
-                        host, getRequestLauncher(),
-                        viewModel.getRewardAd().getOid(), getGalvedexTrackSpec()
+                        host, requestLauncher,
+                        viewModel.rewardAd.getOid(), getGalvedexTrackSpec()
                     )
                 }
             }
@@ -428,9 +428,9 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
 
     private fun getGalvedexTrackSpec(): TrackSpec {
         val spec = TrackSpec()
-        spec.setPageName(viewModel.getPageName())
+        spec.setPageName(viewModel.pageName)
         spec.putExtra("enter_type", "reward_video_timeout")
-        spec.putExtra("oid", viewModel.getRewardAd().getOid())
+        spec.putExtra("oid", viewModel.rewardAd.getOid())
         return spec
     }
 
