@@ -133,6 +133,12 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
 
         @JvmName("showSheet")
         fun show(fragment: UnlockBottomSheetFragment, fm: FragmentManager) = fragment.show(fm)
+
+        fun create(resourceOwner: UnlockController) = createWithoutExtras(resourceOwner)
+
+        @JvmName("attachTrackSpecTo")
+        fun attachTrackSpec(fragment: UnlockBottomSheetFragment, insReportSpec: TrackSpec) =
+            fragment.attachTrackSpec(insReportSpec)
     }
 
     private var adShowPending = false

@@ -43,7 +43,7 @@ class BioDetailActivity : BindingActivity<ActivityBioDetailsBinding>(), UnlockCo
      * Default background, replaced by the list item's colour in initParam.
      */
     @DrawableRes
-    private var detailColor = bioBackgroundResIds[0]
+    private var detailColor = backgroundResIds[0]
 
     override fun initObservers() {
         viewModel.openUnlockPage.observe(this) {
@@ -56,7 +56,7 @@ class BioDetailActivity : BindingActivity<ActivityBioDetailsBinding>(), UnlockCo
                 // are left unset.
                 fragment.arguments?.apply {
                     putString("extra_apply_btn_title", getString(R.string.action_ok))
-                    putString("extra_apply_title", unlockedTitle)
+                    putString("extra_apply_title", getUnlockedTitle())
                 }
                 // The observer can fire after state has been saved, where a plain commit would
                 // throw.
@@ -83,7 +83,7 @@ class BioDetailActivity : BindingActivity<ActivityBioDetailsBinding>(), UnlockCo
         listOf(binding.tvHighlightMore, binding.ivHighlightMore).forEach {
             it.setClickListener {
                 startActivity(
-                    CategoryCommonActivity.newIntent(
+                    CategoryCommonActivity.createIntent(
                         this,
                         "",
                         getString(R.string.categoyy_highlight_title),

@@ -11,3 +11,8 @@ val backgroundResIds = listOf(
     R.drawable.bg_bio_item_2,
     R.drawable.bg_bio_item_3
 )
+
+/** The same list in the object form some callers use: BioItemBackgrounds.backgroundResIds. */
+object BioItemBackgrounds {
+    val backgroundResIds: List<Int> get() = com.bralerix.app.ui.ins.bio.backgroundResIds
+}

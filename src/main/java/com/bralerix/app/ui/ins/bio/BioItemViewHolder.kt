@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.synovik.inputmethod.databinding.ItemBioViewBinding
-import extensions.setClickListener
+import app.utils.setClickListener
 
 /**
  * One bio row; the click callback is optional, and with none set, taps do nothing.

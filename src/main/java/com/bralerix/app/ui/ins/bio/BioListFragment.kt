@@ -77,7 +77,7 @@ class BioListFragment : BindingFragment<FragmentBioListBinding>() {
     override fun onResume() {
         super.onResume()
         // The banner ad is preloaded on every resume, but only while attached to an activity.
-        activity?.let { InsDetailBannerAd.instance.preload(it) }
+        activity?.let { InsDetailBannerAd.preload(it) }
     }
 
     override fun onUserVisibleChanged(visible: Boolean) {

@@ -7,7 +7,7 @@ import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.data.model.britenix.BritenixContent
 
 class BioListItem(
-    val item: BritenixContent,
+    val content: BritenixContent,
     @DrawableRes val itemColor: Int
 ) : Item, Parcelable {
     /**
@@ -23,7 +23,7 @@ class BioListItem(
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // The write order must match createFromParcel: content first, then the colour int.
-        item.writeToParcel(parcel, flags)
+        content.writeToParcel(parcel, flags)
         parcel.writeInt(itemColor)
     }
 
@@ -33,19 +33,19 @@ class BioListItem(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is BioListItem) return false
-        if (item != other.item) return false
+        if (content != other.content) return false
         if (itemColor != other.itemColor) return false
         return true
     }
 
     override fun hashCode(): Int {
-        var result = item.hashCode()
+        var result = content.hashCode()
         result = 31 * result + itemColor.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "BioListItem(item=$item, itemColor=$itemColor)"
+        return "BioListItem(content=$content, itemColor=$itemColor)"
     }
 
     companion object CREATOR : Parcelable.Creator<BioListItem> {

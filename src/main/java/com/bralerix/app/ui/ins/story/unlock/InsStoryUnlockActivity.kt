@@ -35,13 +35,13 @@ import app.utils.showToast
 
 class InsStoryUnlockActivity : BindingActivity<ActivityInsStoryUnlockBinding>(), UnlockController {
 
-    override val telsaVan: SubscriptionAwareInterstitialAd = StoryUnlockRewardAd.instance
-    override val embeddedAd: SubscriptionAwareAd
-        get() = StoryUnlockNativeAd.instance
+    override fun getTelsaVan(): SubscriptionAwareInterstitialAd = StoryUnlockRewardAd
+    override fun getEmbeddedAd(): SubscriptionAwareAd =
+        StoryUnlockNativeAd
     val resourcePage: FragmentActivity = this
 
-    override val unlockedTitle: String
-        get() = getString(R.string.unlock_successfully)
+    override fun getUnlockedTitle(): String =
+        getString(R.string.unlock_successfully)
 
     private val viewModel: InsStoryUnlockViewModel by viewModels()
     private var storyImg: Uri? = null
@@ -172,9 +172,9 @@ class InsStoryUnlockActivity : BindingActivity<ActivityInsStoryUnlockBinding>(),
         // Unlock status is re-read on every resume, so changes made while another screen was in
         // front update the buttons. Both unlock ads are also reloaded here each time.
         viewModel.refreshUnlockStatus()
-        StoryUnlockRewardAd.instance.loadAd(this)
-        StoryUnlockNativeAd.instance.loadAd(this)
-        StoryFinishNativeAd.instance.show(binding.adContainer, this)
+        StoryUnlockRewardAd.loadAd(this)
+        StoryUnlockNativeAd.loadAd(this)
+        StoryFinishNativeAd.show(binding.adContainer, this)
     }
 
     /**
