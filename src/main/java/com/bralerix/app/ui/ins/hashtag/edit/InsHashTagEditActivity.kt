@@ -218,7 +218,7 @@ class InsHashTagEditActivity : BindingActivity<ActivityInsHashtagEditBinding>(),
 
     override fun initObservers() {
         // The ad is shown only to users who are not subscribed.
-        if (!Subscribe2.isSubscribed) {
+        if (!Subscribe2.isSubscribed()) {
             HashtagCustom.show(binding.adContainer, this@InsHashTagEditActivity)
         } else {
             binding.adContainer.isVisible = false

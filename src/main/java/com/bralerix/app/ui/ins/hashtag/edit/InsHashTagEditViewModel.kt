@@ -46,7 +46,7 @@ class InsHashTagEditViewModel : ViewModel() {
                 mutableListOf(
                     InsHashTagCustomItem(
                         item = it.item,
-                        group = category
+                        groupKey = category
                     )
                 )
         } else {
@@ -58,7 +58,7 @@ class InsHashTagEditViewModel : ViewModel() {
                 temp.add(
                     InsHashTagCustomItem(
                         item = it.item,
-                        group = category
+                        groupKey = category
                     )
                 )
                 _addedHashTagList.value = temp
@@ -73,12 +73,12 @@ class InsHashTagEditViewModel : ViewModel() {
      * list, which loadHashTagGroups reports as an error.
      */
     private suspend fun getHashTagGroups(): List<HashTagItemGroup> {
-        val dataSet = HashTagRepository.fetchDataSet(
-            pageIndex = 0,
+        val dataSet = HashTagRepository.getHashTagDataSet(
+            startIndex = 0,
             pageSize = 50
         )
         val items = dataSet.items?.toMutableList() ?: return emptyList()
-        val cachedItems = HashTagRepository.getCachedList()
+        val cachedItems = HashTagRepository.getUnlockedList()
         // Groups found in the cached list are marked locked and sorted to the front.
         items.forEach { item ->
             if (cachedItems.any { it.key == item.key }) {
@@ -111,7 +111,7 @@ class InsHashTagEditViewModel : ViewModel() {
     fun addCustomHashTag(input: String) {
         viewModelScope.launch {
             // Unlike group tags, custom input is appended without a duplicate check.
-            val item = InsHashTagCustomItem.fromInput(input)
+            val item = InsHashTagCustomItem.createCustomItem(input)
             val temp = _addedHashTagList.value ?: mutableListOf()
             temp.add(item)
             _addedHashTagList.value = temp
@@ -148,7 +148,7 @@ class InsHashTagEditViewModel : ViewModel() {
 
     fun loadHashTagGroups() {
         viewModelScope.launch {
-            val customs = HashTagRepository.getCustomItems()
+            val customs = HashTagRepository.getHashTagCustomItemList()
             // Saved custom items replace the current list only when there are any. Otherwise the
             // current list is kept.
             if (customs.isNotEmpty()) {
@@ -189,7 +189,7 @@ class InsHashTagEditViewModel : ViewModel() {
             // A never-loaded list saves nothing and posts no event. An empty list is still saved.
             val customHashTags = _addedHashTagList.value ?: return@launch
             val custom = InsHashTagCustom(customHashTags)
-            HashTagRepository.saveCustom(custom)
+            HashTagRepository.saveHashTagCustom(custom)
             _saveCustomEvent.value = ConsumableValue(true)
         }
     }

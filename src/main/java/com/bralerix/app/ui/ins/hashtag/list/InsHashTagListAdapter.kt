@@ -77,7 +77,7 @@ class InsHashTagListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             R.layout.item_hashtag_view -> HashTagItemViewHolder.create(parent, onItemListener)
-            R.layout.item_theme_pack_ad -> HashTagNativeAdViewHolder.create(parent)
+            R.layout.item_theme_pack_ad -> HashTagNativeAdViewHolder.createWithParent(parent)
             R.layout.loading_font_item -> FontLoadingViewHolder.create(parent)
             else -> SpaceViewHolder.create(parent)
         }

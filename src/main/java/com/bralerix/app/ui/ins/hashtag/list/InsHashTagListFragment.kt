@@ -64,9 +64,9 @@ class InsHashTagListFragment : BindingFragment<FragmentInsHashtagBinding>() {
             val horizontalSpace = resources.getDimensionPixelSize(R.dimen.highlight_list_horizontal_space_size)
             addItemDecoration(
                 MarginRectItemDecoration(
-                    top = Rect(horizontalSpace, space * 2, horizontalSpace, space),
-                    bottom = Rect(horizontalSpace, space, horizontalSpace, space * 2),
-                    middle = Rect(horizontalSpace, space, horizontalSpace, space)
+                    firstRect = Rect(horizontalSpace, space * 2, horizontalSpace, space),
+                    lastRect = Rect(horizontalSpace, space, horizontalSpace, space * 2),
+                    defaultRect = Rect(horizontalSpace, space, horizontalSpace, space)
                 )
             )
             adapter = listAdapter
@@ -92,14 +92,14 @@ class InsHashTagListFragment : BindingFragment<FragmentInsHashtagBinding>() {
         // This runs on every resume, so item status is re-read when the user returns to this
         // screen.
         lifecycleScope.launch {
-            val songList = HashTagRepository.getHashTagList()
+            val songList = HashTagRepository.getUnlockedList()
             listAdapter.refreshStatus(songList)
         }
 
         // 加载 HashTag 详情相关广告
         if (!Subscribe2.isSubscribed()) {
-            HashtagDetailEnter.load(requireActivity())
-            HashtagDetailExit.load(requireActivity())
+            HashtagDetailEnter.loadAd(requireActivity())
+            HashtagDetailExit.loadAd(requireActivity())
         }
     }
 
@@ -133,7 +133,8 @@ class InsHashTagListFragment : BindingFragment<FragmentInsHashtagBinding>() {
                 viewModel.loadAd(requireActivity(), position)
             }
         }
-        viewModel.feedAdLoaded.observe(viewLifecycleOwner) { (position, nativeAd) ->
+        viewModel.feedAdLoaded.observe(viewLifecycleOwner) { loaded ->
+            val (position, nativeAd) = loaded ?: return@observe
             listAdapter.updateFeedAd(position, nativeAd)
         }
 

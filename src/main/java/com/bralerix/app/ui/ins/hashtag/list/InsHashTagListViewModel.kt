@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.bralerix.app.ad.SubscriptionAwareAd
 import com.bralerix.app.common.FeedAdViewModel
 import com.bralerix.app.data.model.common.NativeAdItem
-import com.bralerix.app.ui.subscribe.Subscribe
+import com.bralerix.app.ui.subscribe.Subscribe2 as Subscribe
 import app.hashtag.track.HashTagRepository
 import com.bralerix.inputmethod.hashtag.model.HashTagItemGroup
 import hashtag.HashtagListNa
@@ -108,7 +108,7 @@ class InsHashTagListViewModel : FeedAdViewModel() {
     }
 
     private suspend fun getItems(): List<Any> {
-        val dataSet = HashTagRepository.fetchGroups(mOffset)
+        val dataSet = HashTagRepository.getHashTagDataSet(mOffset)
         val items = dataSet.items
         // An empty or null page sets the offset to -1, which makes loadMore stop for good.
         mOffset = if (items.isNullOrEmpty()) {
@@ -124,8 +124,8 @@ class InsHashTagListViewModel : FeedAdViewModel() {
         items.forEach { item ->
             if (item is HashTagItemGroup) {
                 val key = item.key ?: ""
-                val isUnlocked = HashTagRepository.isUnlocked(key)
-                item.locked = isUnlocked || hasSubscribed || item.lock?.type == 0
+                val isUnlocked = HashTagRepository.isUnlockedItemGroup(key)
+                item.isLocked = isUnlocked || hasSubscribed || item.lock?.type == 0
             }
         }
     }

@@ -40,13 +40,13 @@ class HashTagItemViewHolder(
 
     // Returns the leading tags that fill three lines with room left for the count item;
     // an empty list means all tags are shown.
-    private fun getReSizeItem(list: List<HashTagItem>): MutableList<Any?> {
-        val newList = ArrayList<Any?>()
+    private fun getReSizeItem(list: List<HashTagItem>): MutableList<Any> {
+        val newList = ArrayList<Any>()
         val context = binding.flRoot.context
         val resource = binding.flRoot.context.resources
         // Row width available to tags: screen width minus 24dp, minus the list's horizontal space
         // on each side.
-        var maxListWidth = (DeviceInfo.getScreenWidth() - DeviceInfo.dpToPxInt(
+        var maxListWidth = (DeviceInfo.screenWidth - DeviceInfo.dpToPxInt(
             24
         )).toFloat()
         maxListWidth -= resource.getDimensionPixelSize(R.dimen.highlight_list_horizontal_space_size) * 2.toFloat()
@@ -148,7 +148,7 @@ class HashTagItemViewHolder(
         }
 
         // Tag taps, both buttons and the whole card all report the same group.
-        listAdapter.setOnItemClick{
+        listAdapter.onItemClick = {
             onItemListener?.onItemClick(item)
         }
 

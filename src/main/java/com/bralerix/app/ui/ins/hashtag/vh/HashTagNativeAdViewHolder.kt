@@ -29,7 +29,7 @@ class HashTagNativeAdViewHolder(private val binding: ItemHashTagFeedAdBinding) :
      * With no ad the container is collapsed. showWithDefaults runs only for a non-null ad.
      */
     fun bind(ad: BannerAd?) {
-        ad?.showWithDefaults(binding.cardAdContainer)
+        ad?.show(binding.cardAdContainer)
         binding.cardAdContainer.visibility = if (ad == null) View.GONE else View.VISIBLE
     }
 }

@@ -24,7 +24,7 @@ class InsHashTagSelectAdapter(private val listener: OnCheckClickListener) :
         // recycled row. A null bgRes leaves the row's current background unchanged.
         fun bind(item: InsHashTagSelectItem, bgRes: Int?, listener: OnCheckClickListener) {
             binding.tvTag.text = item.item.title
-            binding.cbxSelect.isChecked = item.isSelected()
+            binding.cbxSelect.isChecked = item.isSelected
             binding.root.setOnClickListener { onRootClick(listener, item, it) }
             binding.cbxSelect.setOnClickListener { onCheckBoxClick(listener, item, it) }
             bgRes?.let {
@@ -86,7 +86,7 @@ class InsHashTagSelectAdapter(private val listener: OnCheckClickListener) :
     fun unselectHashTag(item: HashTagItem) {
         val index = hashTagList.indexOfFirst { it.item.key == item.key }
         if (index >= 0) {
-            hashTagList[index].setSelected(false)
+            hashTagList[index].isSelected = false
             notifyItemChanged(index)
         }
     }

@@ -59,7 +59,7 @@ class InsHashTagSelectFragment : BindingFragment<FragmentInsHashtagSelectBinding
                     trackSpec.type = "hashtag"
                     trackSpec.pageName = "diy_tags_page"
                     startActivity(
-                        HashTagDetailsActivity.Navigator.createIntent(
+                        HashTagDetailsActivity.createIntent(
                             requireActivity(),
                             group.key ?: "",
                             group,
@@ -85,10 +85,10 @@ class InsHashTagSelectFragment : BindingFragment<FragmentInsHashtagSelectBinding
 
     override fun initObservers() {
         selectViewModel.isLoading.observe(this, EventObserver {
-            binding.statusView.isLoadingVisible = it
+            binding.statusView.setLoadingVisible(it)
         })
         selectViewModel.isError.observe(this, EventObserver {
-            binding.statusView.isErrorVisible = it
+            binding.statusView.setErrorVisible(it)
         })
         selectViewModel.lockStatus.observe(this) {
             // lockStatus true means unlocked, so the mask is hidden.

@@ -46,7 +46,7 @@ class InsHashTagSelectViewModel : ViewModel() {
             if (customTagList != null) {
                 val realItems = customTagList.filter { !it.isCustomItem() }
                 realItems.forEach { realItem ->
-                    items.firstOrNull { it.item.key == realItem.item.key }?.selected = true
+                    items.firstOrNull { it.item.key == realItem.item.key }?.isSelected = true
                 }
             }
 
@@ -57,7 +57,7 @@ class InsHashTagSelectViewModel : ViewModel() {
             }
             _hashTagList.value = items
 
-            val lockStatus = HashTagRepository.isUnlocked(hashTagGroup.key ?: "")
+            val lockStatus = HashTagRepository.isUnlockedItemGroup(hashTagGroup.key ?: "")
                     || SubscribeManager.isSubscribed()
                     || hashTagGroup.lock?.type == 0
             _lockStatus.value = lockStatus
@@ -67,7 +67,7 @@ class InsHashTagSelectViewModel : ViewModel() {
     }
 
     private suspend fun HashTagItemGroup.getHashTagList(): List<HashTagItem> {
-        val hashTagGroup = HashTagRepository.loadGroup(this.key ?: "")
+        val hashTagGroup = HashTagRepository.getHashTagItemGroup(this.key ?: "")
         return hashTagGroup?.hashTagContent?.tags ?: emptyList()
     }
 }
