@@ -14,6 +14,17 @@ class StoryFontInputState(val inputState : Int, val text : String?) {
         fun withState3(text : String?) = StoryFontInputState(3, text)
         fun withState4(text : String?) = StoryFontInputState(4, text)
         fun withState5(text : String?) = StoryFontInputState(5, text)
+
+        /** A page's saved text, no input running (state 1). */
+        fun fromText(text : String?) = withState1(text)
+        /** The input popup opens (state 2). */
+        fun start(text : String?) = withState2(text)
+        /** The text changes while typing (state 3). */
+        fun editing(text : String?) = withState3(text)
+        /** The input popup closes (state 4). */
+        fun done(text : String?) = withState4(text)
+        /** The user finishes with the text layer (state 5). */
+        fun finish(text : String?) = withState5(text)
     }
 
     /**

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,8 +21,16 @@ public final class ItemHighlightHandDownloadProgressBinding implements ViewBindi
   @NonNull
   private final FrameLayout rootView;
 
-  private ItemHighlightHandDownloadProgressBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final ProgressBar progressDownload;
+
+  @NonNull
+  public final TextView progressText;
+
+  private ItemHighlightHandDownloadProgressBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressDownload, @NonNull TextView progressText) {
     this.rootView = rootView;
+    this.progressDownload = progressDownload;
+    this.progressText = progressText;
   }
 
   @Override
@@ -49,7 +59,16 @@ public final class ItemHighlightHandDownloadProgressBinding implements ViewBindi
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-
-    return new ItemHighlightHandDownloadProgressBinding((FrameLayout) rootView);
+    ProgressBar progressDownload = ViewBindings.findChildViewById(rootView, R.id.progress_download);
+    if (progressDownload == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.progress_download));
+    }
+    TextView progressText = ViewBindings.findChildViewById(rootView, R.id.progressText);
+    if (progressText == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.progressText));
+    }
+    return new ItemHighlightHandDownloadProgressBinding((FrameLayout) rootView, progressDownload, progressText);
   }
 }

@@ -7,8 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -25,16 +24,12 @@ public final class ItemInsStoryFontTextureBinding implements ViewBinding {
   public final FrameLayout layoutTextureContainer;
 
   @NonNull
-  public final RecyclerView rvTextureList;
+  public final AppCompatImageView ivTexture;
 
-  @NonNull
-  public final AppCompatTextView texturePageItem;
-
-  private ItemInsStoryFontTextureBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout layoutTextureContainer, @NonNull RecyclerView rvTextureList, @NonNull AppCompatTextView texturePageItem) {
+  private ItemInsStoryFontTextureBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout layoutTextureContainer, @NonNull AppCompatImageView ivTexture) {
     this.rootView = rootView;
     this.layoutTextureContainer = layoutTextureContainer;
-    this.rvTextureList = rvTextureList;
-    this.texturePageItem = texturePageItem;
+    this.ivTexture = ivTexture;
   }
 
   @Override
@@ -60,29 +55,19 @@ public final class ItemInsStoryFontTextureBinding implements ViewBinding {
 
   @NonNull
   public static ItemInsStoryFontTextureBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.layoutTextureContainer;
-      FrameLayout layoutTextureContainer = ViewBindings.findChildViewById(rootView, id);
-      if (layoutTextureContainer == null) {
-        break missingId;
-      }
-
-      id = R.id.rvTextureList;
-      RecyclerView rvTextureList = ViewBindings.findChildViewById(rootView, id);
-      if (rvTextureList == null) {
-        break missingId;
-      }
-
-      id = R.id.texturePageItem;
-      AppCompatTextView texturePageItem = ViewBindings.findChildViewById(rootView, id);
-      if (texturePageItem == null) {
-        break missingId;
-      }
-
-      return new ItemInsStoryFontTextureBinding((FrameLayout) rootView, layoutTextureContainer, rvTextureList, texturePageItem);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    FrameLayout layoutTextureContainer = ViewBindings.findChildViewById(rootView, R.id.layoutTextureContainer);
+    if (layoutTextureContainer == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.layoutTextureContainer));
+    }
+    AppCompatImageView ivTexture = ViewBindings.findChildViewById(rootView, R.id.ivTexture);
+    if (ivTexture == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.ivTexture));
+    }
+    return new ItemInsStoryFontTextureBinding((FrameLayout) rootView, layoutTextureContainer, ivTexture);
   }
 }

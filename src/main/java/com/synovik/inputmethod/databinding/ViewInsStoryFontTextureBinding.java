@@ -3,14 +3,14 @@ package com.synovik.inputmethod.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.bralerix.app.ui.ins.story.widget.AlphaSlideView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -19,27 +19,23 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
  */
 public final class ViewInsStoryFontTextureBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
-
-  @NonNull
-  public final FrameLayout layoutTextureContainer;
+  private final LinearLayout rootView;
 
   @NonNull
   public final RecyclerView rvTextureList;
 
   @NonNull
-  public final AppCompatTextView texturePageItem;
+  public final AlphaSlideView alphaSlideView;
 
-  private ViewInsStoryFontTextureBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout layoutTextureContainer, @NonNull RecyclerView rvTextureList, @NonNull AppCompatTextView texturePageItem) {
+  private ViewInsStoryFontTextureBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvTextureList, @NonNull AlphaSlideView alphaSlideView) {
     this.rootView = rootView;
-    this.layoutTextureContainer = layoutTextureContainer;
     this.rvTextureList = rvTextureList;
-    this.texturePageItem = texturePageItem;
+    this.alphaSlideView = alphaSlideView;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -60,29 +56,19 @@ public final class ViewInsStoryFontTextureBinding implements ViewBinding {
 
   @NonNull
   public static ViewInsStoryFontTextureBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.layoutTextureContainer;
-      FrameLayout layoutTextureContainer = ViewBindings.findChildViewById(rootView, id);
-      if (layoutTextureContainer == null) {
-        break missingId;
-      }
-
-      id = R.id.rvTextureList;
-      RecyclerView rvTextureList = ViewBindings.findChildViewById(rootView, id);
-      if (rvTextureList == null) {
-        break missingId;
-      }
-
-      id = R.id.texturePageItem;
-      AppCompatTextView texturePageItem = ViewBindings.findChildViewById(rootView, id);
-      if (texturePageItem == null) {
-        break missingId;
-      }
-
-      return new ViewInsStoryFontTextureBinding((FrameLayout) rootView, layoutTextureContainer, rvTextureList, texturePageItem);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    RecyclerView rvTextureList = ViewBindings.findChildViewById(rootView, R.id.rvTextureList);
+    if (rvTextureList == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.rvTextureList));
+    }
+    AlphaSlideView alphaSlideView = ViewBindings.findChildViewById(rootView, R.id.alphaSlideView);
+    if (alphaSlideView == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.alphaSlideView));
+    }
+    return new ViewInsStoryFontTextureBinding((LinearLayout) rootView, rvTextureList, alphaSlideView);
   }
 }

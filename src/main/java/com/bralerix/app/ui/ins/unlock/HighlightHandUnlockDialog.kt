@@ -147,7 +147,7 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
             val adapter = countAdapter
             // Three columns with 1.5dp horizontal insets on each side of every cell.
             rvCount.layoutManager = GridLayoutManager(rvCount.context, 3)
-            val spacing = DeviceInfo.dpToPx(1.5f).toInt()
+            val spacing = DeviceInfo.dpToPxFloat(1.5f).toInt()
             val rectInset = Rect(spacing, 0, spacing, 0)
             rvCount.addItemDecoration(MarginRectItemDecoration(rectInset, rectInset, rectInset))
             rvCount.adapter = adapter
@@ -173,7 +173,7 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
                 val ad = viewModel.rewardAd
                 // An ad that is already loaded is shown at once. Otherwise loading is shown and
                 // the ad appears from onAdLoaded, or the Galvedex timeout takes over.
-                if (ad.isLoaded) {
+                if (ad.isLoaded()) {
                     ad.show(requireActivity())
                 } else {
                     showUnlockTaskLoading()
@@ -263,7 +263,7 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
         if (listAdapter == null) {
             listAdapter = HighlightHandUnlockAdapter(rvList.context)
         }
-        listAdapter?.setOnUnlockClick {
+        listAdapter?.onUnlockClick = {
             onItemClick(it)
         }
         rvList.adapter = listAdapter
@@ -284,7 +284,7 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
         viewModel.setWaitLockItem(item)
         viewModel.unlockType = UnlockType.AD.typeName
         val ad = viewModel.rewardAd
-        if (ad.isLoaded) {
+        if (ad.isLoaded()) {
             ad.show(requireActivity())
         } else {
             showUnlockTaskLoading()
@@ -420,7 +420,7 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
                     adShowPending = false
                     GalvedexRewardManager.launchRewardPage(
                         host, requestLauncher,
-                        viewModel.rewardAd.getOid(), getGalvedexTrackSpec()
+                        viewModel.rewardAd.getPlacementId(), getGalvedexTrackSpec()
                     )
                 }
             }
@@ -428,9 +428,9 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
 
     private fun getGalvedexTrackSpec(): TrackSpec {
         val spec = TrackSpec()
-        spec.setPageName(viewModel.pageName)
+        spec.pageName = viewModel.pageName
         spec.putExtra("enter_type", "reward_video_timeout")
-        spec.putExtra("oid", viewModel.rewardAd.getOid())
+        spec.putExtra("oid", viewModel.rewardAd.getPlacementId())
         return spec
     }
 

@@ -10,7 +10,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.diy.track.CreateThemeLauncher
 import app.util.ActivityLauncher
 import app.utils.ActivityHelper
-import app.utils.PermissionUtils
+import app.utils.hasPermissions
 
 /**
  * Registers an activity result launcher, so it must be built before the activity reaches STARTED,
@@ -40,7 +40,7 @@ class StoragePermissionHelper(private val fragmentActivity: FragmentActivity) {
         // From API 33 on, no request is made and onGranted runs at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             onGranted?.invoke()
-        } else if (!PermissionUtils.hasPermissions(fragmentActivity, permissions)) {
+        } else if (!hasPermissions(fragmentActivity, permissions)) {
             ActivityLauncher.launch(
                 permissionLauncher,
                 permissions
@@ -70,12 +70,12 @@ class StoragePermissionHelper(private val fragmentActivity: FragmentActivity) {
     }
 
     private fun showPermissionDialog() {
-        GeneralDialogFragment.newBuilder(formatString(R.string.diy_permission_gallery_hint_text))
+        GeneralDialogFragment.setContent(formatString(R.string.diy_permission_gallery_hint_text))
             .setNegativeText(formatString(R.string.diy_permission_negative))
-            .setOnNegativeClick { true }
+            .setNegativeClick { true }
             .setPositiveText(formatString(R.string.diy_permission_positive))
-            .setPositiveTextColor(R.color.diy_permission_positive_color)
-            .setOnPositiveClick {
+            .setPositiveColor(R.color.diy_permission_positive_color)
+            .setPositiveClick {
                 // Sends the user to the app settings screen to grant the permission by hand.
                 ActivityHelper.openAppSettings(fragmentActivity)
                 true

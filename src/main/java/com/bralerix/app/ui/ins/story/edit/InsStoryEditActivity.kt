@@ -203,7 +203,7 @@ class InsStoryEditActivity : BindingActivity<ActivityInsStoryEditBinding>(), Vie
                 }
             }
             LAYER_TYPE_FONT -> {
-                InsStoryFontFragment.newInstance(layerId = (getActiveLayer() as? TextLayer)?.id)
+                InsStoryFontFragment.create(layerId = (getActiveLayer() as? TextLayer)?.id)
             }
             else -> null
         }

@@ -30,7 +30,7 @@ class InsStoryListViewModel : ViewModel() {
             val loadingItem = LoadingItem2()
             items.add(loadingItem)
 
-            val templates = InsStoryRepository.getStoryTemplates()
+            val templates = InsStoryRepository.getStoryTemplateList()
             if (templates.isNotEmpty()) {
                 items.addAll(templates.map { TemplateItem(it) })
             }

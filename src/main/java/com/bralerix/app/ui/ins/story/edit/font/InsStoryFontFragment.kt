@@ -184,7 +184,7 @@ class InsStoryFontFragment : BindingFragment<FragmentInsStoryFontBinding>(),
         val fragmentActivity = activity ?: return
         if (SetupWizardManager.isImeSetupIncomplete(fragmentActivity)) {
             val extra = SetupUtils.createBundle(
-                PageNames.pageName("ownfont"),
+                PageNames.fontsPage("ownfont"),
                 "",
                 ""
             )

@@ -134,10 +134,10 @@ class InsStoryFontViewModel : ViewModel() {
                 )
             }
         }
-        val onlineList = InsStoryRepository.getStoryFontStyles()
+        val onlineList = InsStoryRepository.getStoryFontStyleList()
         val result = ArrayList<StoryFontItem>()
         // List order is the default item, then fonts from FontManager, then online styles.
-        result.add(StoryFontItem.default)
+        result.add(StoryFontItem.getDefault())
         result.addAll(diyList)
         result.addAll(onlineList)
         return InsStoryFontPage(result)

@@ -37,7 +37,7 @@ class InsStoryStickerViewModel : ViewModel() {
     }
 
     private suspend fun loadStickerList():List<ResStickerItem> {
-        return InsStoryRepository.getStoryStickers()
+        return InsStoryRepository.getStoryStickerList()
     }
 
     /**

@@ -107,7 +107,7 @@ class StoryFontPagerViewHolder(val binding: ViewInsStoryFontTypefaceBinding) :
                     // The position is captured at bind time, so the click handler relies on each
                     // rebind to refresh it.
                     holder.binding.root.setOnClickListener { _ ->
-                        if (it.typeface != null && !it.isSelecte) {
+                        if (it.typeface != null && !it.selecte) {
                             fontPageItem.selectFontAt(position)
                             // This adapter does not read the payload, so every row is fully
                             // rebound to redraw its selection.
@@ -138,7 +138,7 @@ class StoryFontPagerViewHolder(val binding: ViewInsStoryFontTypefaceBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bindFontItem(item: StoryFontItem) {
-            binding.tvFont.isSelected = item.isSelecte
+            binding.tvFont.isSelected = item.selecte
             // The tag is reset first because recycled views may still show it from an earlier
             // item.
             binding.ivDiyTag.visibility = View.GONE

@@ -13,7 +13,7 @@ import com.bralerix.app.ui.ins.story.edit.font.data.StoryTextureListItem
 import com.synovik.inputmethod.databinding.ItemInsStoryFontTextureBinding
 import com.synovik.inputmethod.databinding.ViewInsStoryFontTextureBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import e1.l_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 
 /**
  * Hosts one texture page: a six-column texture grid plus an alpha slider whose changes go to the
@@ -36,7 +36,7 @@ class StoryTexturePagerViewHolder(
             rvTextureList.setHasFixedSize(true)
 
             alphaSlideView.setOnAlphaChangedListener { alpha ->
-                onFontItemActionListener.onAlphaChanged(alpha)
+                onFontItemActionListener.onFontAlphaChange(alpha)
             }
             // The slider is moved only when the page carries an alpha value; a null alpha leaves
             // it where it was.
@@ -104,7 +104,7 @@ class StoryTexturePagerViewHolder(
                 // image arrives.
                 item.url?.let {
                     Glide.with(ivTexture).load(it).placeholder(R.drawable.ic_story_font_list_placeholder)
-                        .apply(RequestOptions.bitmapTransform(l_2())).into(ivTexture)
+                        .apply(RequestOptions.bitmapTransform(CircleCrop())).into(ivTexture)
                 }
             }
         }
