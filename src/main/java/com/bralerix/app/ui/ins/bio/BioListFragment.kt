@@ -36,7 +36,7 @@ class BioListFragment : BindingFragment<FragmentBioListBinding>() {
     private fun startBioDetail(position: Int, item: BioListItem) {
         // Until a load succeeds there is no section, so clicks are dropped and nothing is tracked.
         val item2 = viewModel.item ?: return
-        InsTrackReporter.trackBiosRsClick(item2.title, item.item.key)
+        InsTrackReporter.trackBiosRsClick(item2.title, item.content.key)
         startActivitySafely(BioDetailActivity.newIntent(requireActivity(), item2, item))
     }
 

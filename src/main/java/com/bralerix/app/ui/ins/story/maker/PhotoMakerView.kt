@@ -342,7 +342,7 @@ class PhotoMakerView @JvmOverloads constructor(context: Context, attrs: Attribut
             // With skipLocked, locked layers and layers that are not skippable are still drawn,
             // and only unlocked skippable layers are left out.
             if (skipLocked) {
-                if (it.isLocked() || !it.isSkippable()) {
+                if (it.isLocked() || !it.isLocked) {
                     it.draw(canvas)
                 }
             } else {

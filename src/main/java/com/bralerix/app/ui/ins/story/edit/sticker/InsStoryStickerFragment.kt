@@ -95,7 +95,7 @@ class InsStoryStickerFragment : BindingFragment<FragmentInsStoryStickerBinding>(
 
     override fun onClickSticker(sticker:ResStickerElement, stickerGroup:ResStickerItem) {
         // Only stickers already on the device can be picked; the rest just show a toast.
-        if (sticker.isDownloaded) {
+        if (sticker.downloaded) {
             stickerViewModel.pickSticker(sticker, stickerGroup)
         } else {
             FragmentUtils.showToast(this, "sticker loading")

@@ -19,7 +19,7 @@ class StoryEmojiPagerViewHolder(val binding: ViewInsStoryResListBinding) :
         // A null group or null icon list returns early, so a recycled holder keeps the grid it
         // last showed.
         topicItem ?: return
-        val emojiGroup = topicItem.groupIcon ?: return
+        val emojiGroup = topicItem.emojiList
         // A new layout manager and adapter are set on every bind. Six columns means 14 emoji take
         // three rows (6 + 6 + 2).
         binding.rvList.layoutManager = GridLayoutManager(binding.rvList.context, 6)
