@@ -145,7 +145,7 @@ class InsStoryFontViewModel : ViewModel() {
 
     private suspend fun loadTextureList(): InsStoryTexturePage {
         val list = InsStoryRepository.getStoryColors()
-        return InsStoryTexturePage(list, null)
+        return InsStoryTexturePage(list.toMutableList(), null)
     }
 
     /**
