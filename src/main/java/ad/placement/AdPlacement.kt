@@ -9,7 +9,10 @@ import app.ads.loader.LoadParams
 /**
  * 广告位组件 基类
  */
-sealed class AdPlacement protected constructor(val placementId: String) {
+sealed class AdPlacement protected constructor(@get:JvmName("placementIdValue") val placementId: String) {
+
+    /** The call form most callers use. */
+    fun getPlacementId(): String = placementId
 
     /**
      * Only onAdShown is forwarded, so onLoaded runs when the ad is shown.
@@ -29,6 +32,9 @@ sealed class AdPlacement protected constructor(val placementId: String) {
     }
 
     fun isLoaded(): Boolean = ValtaRa.isAdLoaded(placementId)
+
+    /** Loads ahead of a later show (the name screens use when they warm a placement up). */
+    fun preload(activity: Activity): Boolean = loadAd(activity)
 
     /**
      * 拦截广告加载  示例：支持实现存在广告时不会开启新的加载逻辑，除非预加载、或者清除缓存。

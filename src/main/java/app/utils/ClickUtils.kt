@@ -62,3 +62,31 @@ object ClickUtils {
         view.setClickListener(interval, true) { doOnClick(it) }
     }
 }
+
+/**
+ * A click listener that drops clicks coming sooner than [delayMillis] after the last accepted one
+ * on this view.
+ */
+fun <T : View> T.clickWithTrigger(delayMillis: Long = 600, block: (T) -> Unit) {
+    setOnClickListener {
+        throttleClick(delayMillis.toInt(), false) {
+            @Suppress("UNCHECKED_CAST")
+            block(it as T)
+        }
+    }
+}
+
+/**
+ * Click listener that drops repeated clicks coming within the default interval, counted across the
+ * activity like setClickListener.
+ */
+fun View.doOnDebounceClick(block: (View) -> Unit) {
+    setClickListener(ClickUtils.defaultClickInterval(), true) { block(it) }
+}
+
+/**
+ * Click listener with the default throttle interval, counted on this view.
+ */
+fun View.throttleClick(block: (View) -> Unit) {
+    setClickListener(ClickUtils.defaultClickInterval(), false) { block(it) }
+}

@@ -88,6 +88,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         fun setApplyTitle(title: String) = apply { extras.putString(EXTRA_APPLY_TITLE, title) }
         fun setOutCancelWithDownload(out: Boolean) = apply { extras.putBoolean(EXTRA_OUT_CANCEL_WITH_DOWNLOADING, out) }
         fun putSpecInIntent(spec: TrackSpec) = apply { putSpecInBundle(extras, spec) }
+        fun putTrackSpec(spec: TrackSpec) = putSpecInIntent(spec)
         fun setMode(mode: Int) = apply { extras.putInt(KEY_MODE, mode) }
 
         /**
@@ -129,6 +130,15 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         fun UnlockBottomSheetFragment.show(fm: FragmentManager) {
             showAllowingStateLoss(fm, FRAG_TAG)
         }
+
+        @JvmName("showSheet")
+        fun show(fragment: UnlockBottomSheetFragment, fm: FragmentManager) = fragment.show(fm)
+
+        fun create(resourceOwner: UnlockController) = createWithoutExtras(resourceOwner)
+
+        @JvmName("attachTrackSpecTo")
+        fun attachTrackSpec(fragment: UnlockBottomSheetFragment, insReportSpec: TrackSpec) =
+            fragment.attachTrackSpec(insReportSpec)
     }
 
     private var adShowPending = false
@@ -311,7 +321,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             onUnlockTaskLoaded()
         }
 
-        override fun onAdLoadFailed(oid: String, errorMsg: String) {
+        override fun onAdLoadFailed(oid: String, errorMsg: String?) {
             adShowPending = false
         }
 
@@ -478,9 +488,9 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             // The fallback reward page takes over, so a late ad load must not also show the ad.
             adShowPending = false
             GalvedexRewardManager.launchRewardPage(
-                activity = act,
+                context = act,
                 launcher = requestLauncher,
-                placementId = resourcePage?.getTelsaVan()?.getPlacementId() ?: "",
+                oid = resourcePage?.getTelsaVan()?.getPlacementId() ?: "",
                 trackSpec = getGalvedexTrackSpec()
             )
         }
