@@ -22,5 +22,10 @@ sealed class SetBannerAnimation(oid:String): SubscriptionAwareAd(oid) {
                 CategoryType.QUOTE.value -> QuoteSetBannerAnimation
                 else -> BritenixSetBannerAnimation
             }
+
+        /**
+         * Tryout types 16, 17 and 18 are the britenix, text art and quote categories.
+         */
+        fun forTryoutType(tryoutType: Int): SetBannerAnimation = forType(tryoutType - 15)
     }
 }

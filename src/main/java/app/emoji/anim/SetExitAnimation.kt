@@ -23,5 +23,10 @@ sealed class SetExitAnimation(oid:String): SubscriptionAwareRewardedAd(oid) {
                 CategoryType.QUOTE.value -> QuoteSetExitAnimation
                 else -> BritenixSetExitAnimation
             }
+
+        /**
+         * Tryout types 16, 17 and 18 are the britenix, text art and quote categories.
+         */
+        fun forTryoutType(tryoutType: Int): SetExitAnimation = forType(tryoutType - 15)
     }
 }

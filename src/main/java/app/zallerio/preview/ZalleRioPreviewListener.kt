@@ -8,5 +8,5 @@ import status.CoolFontStatus
 interface ZalleRioPreviewListener {
     fun onPreviewStatus(status: CoolFontStatus)
 
-    fun onPreviewLetter(item: ZalleRioPreviewLetter, position: Int)
+    fun onPreviewLetter(item: ZalleRioPreviewLetter?, position: Int)
 }

@@ -50,7 +50,7 @@ import status.CoolFontStatus
 import ads.ActivityFinishHelper
 import ads.ActivityFinisher
 import ads.AdBannerHolder
-import ads.AdPreloader
+import spec.AdPreloader
 import ads.AdSpecGroupFour
 import ads.AdSpecGroupOne
 import ads.AdSpecGroupTwo
@@ -167,7 +167,7 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
 
     private fun initZalleRioLetters() {
         previewAdapter = ZalleRioPreviewListAdapter(this).apply {
-            setOnItemClickListener(object : ZalleRioPreviewListener {
+            onItemClickListener = object : ZalleRioPreviewListener {
                 override fun onPreviewStatus(status: CoolFontStatus) {
                     onClickItemAction(status)
                 }
@@ -175,7 +175,7 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
                 override fun onPreviewLetter(letter: ZalleRioPreviewLetter?, position: Int) {
                     onClickItemLetter(letter, position)
                 }
-            })
+            }
         }
         binding.recyclerList.apply {
             // Seven columns, and the grid never scrolls in either direction.
@@ -213,10 +213,10 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
     private fun onClickItemAction(status: CoolFontStatus) {
         when (status) {
             CoolFontStatus.LOCKED -> {
-                val fragment = UnlockBottomSheetFragment.withMode(0)
+                val fragment = UnlockBottomSheetFragment.setMode(0)
                     .putTrackSpec(viewModel.buildTrackSpec(intent))
                     .createWithExtras(this)
-                UnlockBottomSheetFragment.showSheet(fragment, supportFragmentManager)
+                UnlockBottomSheetFragment.show(fragment, supportFragmentManager)
                 viewModel.reportUnlockClick(intent)
             }
             CoolFontStatus.ADD -> {
@@ -237,10 +237,10 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
      * through the listener it registers.
      */
     private fun showDownloadDialog() {
-        val fragment = UnlockBottomSheetFragment.withMode(1)
+        val fragment = UnlockBottomSheetFragment.setMode(1)
             .putTrackSpec(viewModel.buildTrackSpec(intent))
             .createWithExtras(this)
-        UnlockBottomSheetFragment.showSheet(fragment, supportFragmentManager)
+        UnlockBottomSheetFragment.show(fragment, supportFragmentManager)
         viewModel.downloadZalleRio()
         viewModel.reportUnlockClick(intent)
         viewModel.reportUnlockedForFree(intent)
@@ -254,13 +254,13 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
         // letter taps do nothing.
         if (InputMethodUtils.isImeEnabled(this)) return
         // remove = false keeps the cached list for later taps. onDestroy clears it.
-        val zalleRioResouceList = ObjectCache.getList<ZalleRioResouce>("kv_cool_font_list", remove = false)
+        val zalleRioResouceList = ObjectCache.getList<ZalleRioResouce>("kv_cool_font_list", consume = false)
         val category = intent.getStringExtra("extra_cool_font_category_key")
         // This local shadows Activity.intent, so the report on the last line of this method
         // receives the letter-page intent rather than the one that opened this screen.
         val intent =
             if (zalleRioResouceList.isEmpty() || category.isNullOrEmpty() || category.isEmpty()) {
-                ZalleRioLetterActivity.buildIntent(
+                ZalleRioLetterActivity.newIntent(
                     this,
                     resource,
                     reportPageName,
@@ -273,7 +273,7 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
                     it["extra_cool_font_offset"] = offset
                     it["extra_is_mix"] = isMix
                 }
-                ZalleRioLetterNewActivity.buildIntent(this, resource, reportPageName, extras)
+                ZalleRioLetterNewActivity.newIntent(this, resource, reportPageName, extras)
             }
         ActivityLauncher.launchForResult(openSetupKeyboardLauncher, intent)
         viewModel.reportResLetterClick(intent)
@@ -289,7 +289,7 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
         // onBackActivityResult. Otherwise it focuses the field and opens the keyboard after the
         // delay.
         if (SetupWizardManager.isImeSetupIncomplete(this)) {
-            val pageName = PageNames.build("ownfont")
+            val pageName = PageNames.coolfontsPage("ownfont")
             val bundle = SetupUtils.createBundle(pageName, "", "")
             ActivityLauncher.launchForResult(
                 openSetupKeyboardLauncher,
@@ -368,16 +368,16 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
     }
 
     private fun preloadAds() {
-        AdSpecGroupFour.preload(this)
-        AdSpecGroupTwo.preload(this)
-        CoverAdPlacement.preload(this)
-        PopupAdPlacement.preloadAd(this)
-        AdSpecGroupOne.preload(this)
-        DetailPopupAdPlacement.preloadAd(this)
-        ActivityFinishHelper.preloadAd(this)
-        AdBannerHolder.preload(this)
-        AdPreloader.preloadAd(this)
-        ActivityFinisher.preloadAd(this)
+        AdSpecGroupFour.loadAd(this)
+        AdSpecGroupTwo.loadAd(this)
+        CoverAdPlacement.loadAd(this)
+        PopupAdPlacement.loadAd(this)
+        AdSpecGroupOne.loadAd(this)
+        DetailPopupAdPlacement.loadAd(this)
+        ActivityFinishHelper.loadAd(this)
+        AdBannerHolder.loadAd(this)
+        AdPreloader.loadAd(this)
+        ActivityFinisher.loadAd(this)
     }
 
     /**
@@ -403,12 +403,12 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
      */
     override fun onStart() {
         super.onStart()
-        PopupState.forceKill = true
+        PopupState.setForceKill(true)
     }
 
     override fun onStop() {
         super.onStop()
-        PopupState.forceKill = false
+        PopupState.setForceKill(false)
     }
 
     /**
@@ -566,7 +566,7 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
             offset: Int = 0
         ): Intent {
             // Page style 0 and any value outside 1..3 both open ZalleRioContentDialogActivity.
-            val activityClazz: Class<out Activity> = when (PageStyleConfig.getConfig("cf_detail_na_test").pageStyle) {
+            val activityClazz: Class<out Activity> = when (PageStyleConfig.findByName("cf_detail_na_test").pageStyle) {
                 0 -> ZalleRioContentDialogActivity::class.java
                 1 -> ZalleRioContentDialog1Activity::class.java
                 2 -> ZalleRioContentDialog2Activity::class.java

@@ -67,18 +67,18 @@ import app.tracking.ZalleRioTrack
 import textutil.InputMethodUtils
 import app.graphics.RemoteConfig
 import ads.ActivityFinishHelper
-import ye.ActivityFinisher
-import ye.AdBannerHolder
-import ye.AdPreloader
-import ye.AdSpecGroupFour
-import ye.AdSpecGroupOne
-import ye.AdSpecGroupThree
-import ye.AdSpecGroupTwo
-import ye.CoverAdPlacement
+import ads.ActivityFinisher
+import ads.AdBannerHolder
+import spec.AdPreloader
+import ads.AdSpecGroupFour
+import ads.AdSpecGroupOne
+import ads.AdSpecGroupThree
+import ads.AdSpecGroupTwo
+import ads.CoverAdPlacement
 import ads.DetailPopupAdPlacement
-import ye.PopupAdPlacement
+import ads.PopupAdPlacement
 
-class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Binding>(),
+open class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Binding>(),
     UnlockController, GuideEventListener {
     private val viewModel by viewModels<ZalleRioContentViewModel>()
     private lateinit var previewAdapter: ZalleRioPreviewListAdapter
@@ -117,11 +117,11 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
     }
 
     override fun getTelsaVan(): SubscriptionAwareInterstitialAd {
-        return AdSpecGroupTwo.instance
+        return AdSpecGroupTwo
     }
 
     override fun getEmbeddedAd(): SubscriptionAwareAd? {
-        return AdSpecGroupFour.instance
+        return AdSpecGroupFour
     }
 
     override fun getUnlockedTitle(): String {
@@ -165,7 +165,7 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
             this.onApplySuccessful()
         })
 
-        LimitUnlockManager.instance.getStatus().observe(this, Observer { limitStatus: Event<LimitLockedStatus?>? ->
+        LimitUnlockManager.status.observe(this, Observer { limitStatus: Event<LimitLockedStatus?>? ->
             val status = limitStatus!!.peek()
             if (status == null) {
                 return@Observer
@@ -377,7 +377,7 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
 
     private fun initZalleRioLetters() {
         previewAdapter = ZalleRioPreviewListAdapter(this)
-        previewAdapter.setOnItemClickListener(object : ZalleRioPreviewListener {
+        previewAdapter.onItemClickListener = object : ZalleRioPreviewListener {
             override fun onPreviewStatus(status: ZalleRioStatus) {
                 onClickItemAction(status)
             }
@@ -385,7 +385,7 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
             override fun onPreviewLetter(letter: ZalleRioPreviewLetter?, position: Int) {
                 onClickItemLetter(letter)
             }
-        })
+        }
         // The grid has SPAN_COUNT = 7 columns, so a row holds seven single-span items or fewer
         // wider ones.
         val layoutManager = GridLayoutManager(this, SPAN_COUNT)
@@ -473,9 +473,9 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
         // The banner is shown again on every resume. The popup flag picks which ad spec fills
         // adContainer.
         if (isRemoteFlagOn(REMOTE_CF_POPUP_CONFIG)) {
-            AdSpecGroupThree.instance.show(binding.adContainer, this)
+            AdSpecGroupThree.show(binding.adContainer, this)
         } else {
-            AdSpecGroupOne.instance.show(binding.adContainer, this)
+            AdSpecGroupOne.show(binding.adContainer, this)
         }
         // Subscription state may have changed while the page was in the background, for example
         // after the subscribe screen, so status and unlock bar are refreshed.
@@ -485,20 +485,20 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
     }
 
     private fun preloadAds() {
-        AdSpecGroupFour.instance.loadAd(this)
-        AdSpecGroupTwo.instance.loadAd(this)
-        CoverAdPlacement.instance.loadAd(this)
-        PopupAdPlacement.instance.loadAd(this)
+        AdSpecGroupFour.loadAd(this)
+        AdSpecGroupTwo.loadAd(this)
+        CoverAdPlacement.loadAd(this)
+        PopupAdPlacement.loadAd(this)
         if (isRemoteFlagOn(REMOTE_CF_POPUP_CONFIG)) {
-            AdSpecGroupThree.instance.loadAd(this)
+            AdSpecGroupThree.loadAd(this)
         } else {
-            AdSpecGroupOne.instance.loadAd(this)
+            AdSpecGroupOne.loadAd(this)
         }
         DetailPopupAdPlacement.loadAd(this)
         ActivityFinishHelper.loadAd(this)
-        AdBannerHolder.instance.loadAd(this)
-        AdPreloader.instance.loadAd(this)
-        ActivityFinisher.instance.loadAd(this)
+        AdBannerHolder.loadAd(this)
+        AdPreloader.loadAd(this)
+        ActivityFinisher.loadAd(this)
     }
 
     private fun refreshSubscribeUnlock() {

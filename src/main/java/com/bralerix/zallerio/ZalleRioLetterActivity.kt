@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import ads.ActivityFinisher
 import ads.AdBannerHolder
-import ads.AdPreloader
+import spec.AdPreloader
 import ads.AdSpecGroupFour
 import ads.AdSpecGroupTwo
 import base.BindingActivity
@@ -72,7 +72,7 @@ class ZalleRioLetterActivity : BindingActivity<ActivityZalleRioLetterBinding>(),
         }
 
         viewModel.attachResource(resource)
-        AdPreloader.bindPage(this)
+        AdPreloader.show(this)
 
         if ((intent?.getIntExtra("extra_position", 0) ?: 0) == 26) {
             // Worked example: a 9-character preview keeps 50dp, an 18-character one gets 50 / 2 =
@@ -158,7 +158,7 @@ class ZalleRioLetterActivity : BindingActivity<ActivityZalleRioLetterBinding>(),
     }
 
     private fun finishActivity() {
-        ActivityFinisher.bindPage(this)
+        ActivityFinisher.show(this)
         finish()
     }
 

@@ -82,7 +82,7 @@ class ZalleRioLetterNewActivity :
             viewModel.attachResource(zalleRioResource, categoryKey, zalleRioResources, offset, isMix)
             initTabLayout(zalleRioResource, zalleRioResources)
             initLetterBanner(zalleRioResource)
-            LetterEnterAd.showAd(this)
+            LetterEnterAd.show(this)
             LetterDetailTrack.start(ZalleRioTrack.spec(reportPageName, zalleRioResource))
             AnalyticsEvents.trackLetterDetailShow()
         } else {
@@ -139,7 +139,7 @@ class ZalleRioLetterNewActivity :
             }
         })
 
-        LimitUnlockManager.getStatus().observe(this) {
+        LimitUnlockManager.status.observe(this) {
             val status: LimitLockedStatus? = it.peek()
             if (status != null) {
                 if (status.mode == 1) {
@@ -184,7 +184,7 @@ class ZalleRioLetterNewActivity :
     }
 
     private fun finishActivity() {
-        LetterExitAd.showAd(this)
+        LetterExitAd.show(this)
         finish()
     }
 

@@ -55,12 +55,12 @@ import com.synovik.inputmethod.databinding.FragmentMixResourceListBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import coolfontad.AdSpecGroupFour
-import coolfontad.AdSpecGroupOne
-import coolfontad.AdSpecGroupThree
-import coolfontad.AdSpecGroupTwo
+import ads.AdSpecGroupFour
+import ads.AdSpecGroupOne
+import ads.AdSpecGroupThree
+import ads.AdSpecGroupTwo
 import spec.AdSpecHome
-import coolfontad.ZalleRioAdSpec
+import ads.ZalleRioAdSpec
 import telsavan.TelsaVanSpec
 
 class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>() {
@@ -299,42 +299,42 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
             list.map { it.viewType }.distinct().forEach { viewType ->
                 when (viewType) {
                     3 -> {
-                        AdSpecHome.preload(context)
-                        ZalleRioAdSpec.preload(context)
+                        AdSpecHome.loadAd(context)
+                        ZalleRioAdSpec.loadAd(context)
                         // The cool font detail native ad depends on the page style: style 0
                         // preloads group one, and any other style preloads group three.
-                        if (PageStyleConfig.forKey("cf_detail_na_test").pageStyle == 0) {
-                            AdSpecGroupOne.preload(context)
+                        if (PageStyleConfig.findByName("cf_detail_na_test").pageStyle == 0) {
+                            AdSpecGroupOne.loadAd(context)
                         } else {
-                            AdSpecGroupThree.preload(context)
+                            AdSpecGroupThree.loadAd(context)
                         }
-                        AdSpecGroupFour.preload(context)
-                        AdSpecGroupTwo.preload(context)
-                        HomepageBannerPlacement.preload(context)
+                        AdSpecGroupFour.loadAd(context)
+                        AdSpecGroupTwo.loadAd(context)
+                        HomepageBannerPlacement.loadAd(context)
                     }
 
                     4, 19 -> {
-                        FeedNativeEvent.preload(context)
-                        PreviewBannerNativeEvent.preload(context)
-                        PreviewEnterEvent.preload(context)
-                        PreviewExitEvent.preload(context)
+                        FeedNativeEvent.loadAd(context)
+                        PreviewBannerNativeEvent.loadAd(context)
+                        PreviewEnterEvent.loadAd(context)
+                        PreviewExitEvent.loadAd(context)
                     }
 
                     6 -> {
-                        WallpaperDetailEnter.preload(context)
-                        WallpaperPreviewBoNab.preload(context)
+                        WallpaperDetailEnter.loadAd(context)
+                        WallpaperPreviewBoNab.loadAd(context)
                     }
 
                     7, 9 -> {
-                        InsDetailBannerAdV2.preload(context)
+                        InsDetailBannerAdV2.loadAd(context)
                     }
 
                     8, 22 -> {
-                        DetailNative.preload(context)
-                        DetailEnterInterstitial.preload(context)
+                        DetailNative.loadAd(context)
+                        DetailEnterInterstitial.loadAd(context)
                     }
                     23 -> {
-                        TelsaVanSpec.preload(context)
+                        TelsaVanSpec.loadAd(context)
                     }
                 }
             }

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable
 class StyleThemeResult(val background: Drawable?) {
     var index: Int = -1
     var total: Int = -1
-    var isChecked: Boolean = false
-    var isEnabled: Boolean = true
+    var checked: Boolean = false
+    var enabled: Boolean = true
 
     /**
      * Equality and hash use only background. Two results with the same drawable are equal whatever

@@ -68,7 +68,7 @@ class TryToolBarLayout(context: Context, attrs: AttributeSet?) : LinearLayout(co
         // A keyboard theme whose id equals this app's package shows the app name and launcher
         // icon.
         if (theme is KeyboardTheme && context.packageName == packageName) {
-            title = context.getString(com.kika.modulesystem.R.string.app_name)
+            title = context.getString(R.string.app_name)
             drawable = ContextCompat.getDrawable(context, R.mipmap.ic_launcher_keyboard)
         }
         setTitle(title)
@@ -95,7 +95,7 @@ class TryToolBarLayout(context: Context, attrs: AttributeSet?) : LinearLayout(co
         }
 
         if (context.packageName == themePackageName) {
-            setTitle(context.getString(com.kika.modulesystem.R.string.app_name))
+            setTitle(context.getString(R.string.app_name))
             logoView.setImageResource(R.mipmap.ic_launcher_keyboard)
             return
         }

@@ -177,7 +177,7 @@ private fun applyBackground(imageView: AppCompatImageView, result: StyleThemeRes
         imageView.post { loadResizedBackground(imageView, result) }
         return
     }
-    loadBackground(imageView, result.drawable)
+    loadBackground(imageView, result.background)
 }
 
 private fun loadResizedBackground(imageView: AppCompatImageView, result: StyleThemeResult) {
@@ -188,7 +188,7 @@ private fun loadResizedBackground(imageView: AppCompatImageView, result: StyleTh
         return
     }
     Glide.with(imageView)
-        .load(result.drawable)
+        .load(result.background)
         .transform(CropTransformation(imageView.width, imageView.height), JavaBlurTransformation())
         .into(imageView)
 }
@@ -212,11 +212,11 @@ suspend fun loadThemeBackground(imageView: AppCompatImageView, themeId: String?)
     val actionColor = if (!result.enabled) {
         result.index
     } else {
-        parseVibrantColorForTheme(context, result.drawable, coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.color.tryout_action_bar_color)
+        parseVibrantColorForTheme(context, result.background, coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.color.tryout_action_bar_color)
     }
     // Only the drawable, action color and mask are copied; checked and enabled are not set on the
     // returned result.
-    return StyleThemeResult(result.drawable).apply {
+    return StyleThemeResult(result.background).apply {
         index = actionColor
         total = result.total
     }

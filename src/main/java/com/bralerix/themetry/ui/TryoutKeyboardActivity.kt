@@ -42,6 +42,7 @@ import com.bralerix.ui.dialog.setup.SetupUtils
 import com.bralerix.utils.KeyboardStateWatcher
 import com.bralerix.utils.StatusBarHelper
 import com.bralerix.widget.ViewVisibility
+import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.TryoutKeyboardActivityBinding
 import zallerio.ZalleRioNavigator
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -57,8 +58,8 @@ import app.theme2.InnerKeyboardTheme
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import keyboard.theme.pack.ThemePack
-import placement.CoverAdPlacement
-import placement.PopupAdPlacement
+import ads.CoverAdPlacement
+import ads.PopupAdPlacement
 import theme.BaseTheme
 import theme.ThemeManager
 import app.tracking.ResType
@@ -94,7 +95,7 @@ class TryoutKeyboardActivity :
         override fun onSoftKeyboardOpened(height: Int) {
         }
     }
-    private val chatViewModel: ChatViewModel by viewModels { applicationViewModelFactory }
+    private val chatViewModel: ChatViewModel by viewModels { applicationViewModelFactory() }
 
     private var tryoutType = 1
     private var themePackageName = ""
@@ -116,7 +117,7 @@ class TryoutKeyboardActivity :
         override fun onPositionSelected(position: Int) {
         }
 
-        override fun onItemClick(item: Any, position: Int, type: Int) {
+        override fun onItemClick(item: Any?, position: Int, type: Int) {
             handleInnerItemClick(item, position, type)
         }
 
@@ -168,14 +169,14 @@ class TryoutKeyboardActivity :
      * Only ThemePackItem clicks are handled. Types 20, 19 and 18 open the icon, theme pack or
      * widget screen. Any other type is still tracked, with no type set.
      */
-    private fun handleInnerItemClick(item: Any, position: Int, type: Int) {
+    private fun handleInnerItemClick(item: Any?, position: Int, type: Int) {
         if (item is ThemePackItem) {
             val trackSpec = TrackSpec().apply {
                 pageName = "trial_page"
             }
             when (type) {
                 20 -> {
-                    IconsDetailActivity.newIntent(
+                    IconsDetailActivity.createIntent(
                         this,
                         item,
                         null,
@@ -258,7 +259,7 @@ class TryoutKeyboardActivity :
             adapter = tryoutChatListAdapter
         }
         parsePackThemeActionBar()
-        binding.toolBar.setThemePackageName(themePackageName,)
+        binding.toolBar.bindThemePackage(themePackageName)
 
         // With setup complete, the real soft keyboard is raised. Otherwise the in-layout
         // KeyboardContainer is shown in its place.
@@ -443,7 +444,7 @@ class TryoutKeyboardActivity :
         initIntentParams()
         initTryoutKeyboardView()
         initRecommendRvScrollListener()
-        binding.toolBar.setNavigationListener {
+        binding.toolBar.navigationListener = {
             InputMethodUtils.hideSoftInput(this)
             onBackPressed()
         }
@@ -479,7 +480,7 @@ class TryoutKeyboardActivity :
 
     override fun onPause() {
         super.onPause()
-        binding.KeyboardContainer.pause()
+        binding.KeyboardContainer.pausePreview()
     }
 
     override fun onPostResume() {
@@ -516,7 +517,7 @@ class TryoutKeyboardActivity :
         super.onResume()
 
         updateEditTextHint()
-        binding.KeyboardContainer.resume()
+        binding.KeyboardContainer.resumePreview()
         getBannerAd().show(binding.adContainer, this)
         ActivateNative.loadAd(this)
         WidgetDetailEnterInterstitialConfig.loadAd(this)
@@ -557,7 +558,7 @@ class TryoutKeyboardActivity :
         private val currentThemePackageName: String
             get() {
                 return when (val theme = ThemeManager.getInstance().currentTheme) {
-                    is InnerKeyboardTheme -> theme.name
+                    is InnerKeyboardTheme -> theme.themeId
                     is KeyboardTheme -> theme.packageName
                     is ThemePack -> theme.packageName
                     is CustomTheme -> theme.name
@@ -640,7 +641,7 @@ class TryoutKeyboardActivity :
                         4,
                         source
                     ).apply {
-                        this.putExtra(PACKAGE_NAME, baseTheme.name)
+                        this.putExtra(PACKAGE_NAME, baseTheme.themeId)
                     }
                 }
 

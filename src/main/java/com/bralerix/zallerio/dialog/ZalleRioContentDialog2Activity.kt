@@ -19,7 +19,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import ads.ActivityFinishHelper
 import ads.ActivityFinisher
 import ads.AdBannerHolder
-import ads.AdPreloader
+import spec.AdPreloader
 import ads.AdSpecGroupFour
 import ads.AdSpecGroupTwo
 import ads.BannerAdPlacement

@@ -61,7 +61,7 @@ import app.graphics.ScreenUtils
 import unlock.WatermarkUnlockRw
 import unlock.CfApplyNab
 import unlock.WatermarkUnlockNab
-import ad.placement.PopupAdPlacement
+import ads.PopupAdPlacement
 import callback2.Callback
 import kotlinx.coroutines.launch
 

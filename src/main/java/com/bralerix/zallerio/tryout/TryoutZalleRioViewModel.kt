@@ -136,7 +136,7 @@ class TryoutZalleRioViewModel(application: Application) : AndroidViewModel(appli
         trackSpec.pageName = pageName
         trackSpec.type = ResType.COOL_FONT.typeName
         trackSpec.title = resource?.preview ?: ""
-        trackSpec.key = resource?.iD ?: ""
+        trackSpec.key = resource?.mID ?: ""
         trackSpec.unlockList = getZalleRioUnlockList(resource)
         trackSpec.target = "0"
         trackSpec.tp = "0"

@@ -55,12 +55,12 @@ import app.tracking.ResourceTrack
 import com.bralerix.app.tracking.getSpecFromBundle
 import ad.events.ActivateNative
 import ad.placement2.HomepageBannerPlacement
-import adspec.AdSpecGroupFour
-import adspec.AdSpecGroupOne
-import adspec.AdSpecGroupThree
-import adspec.AdSpecGroupTwo
+import ads.AdSpecGroupFour
+import ads.AdSpecGroupOne
+import ads.AdSpecGroupThree
+import ads.AdSpecGroupTwo
 import spec.AdSpecHome
-import adspec.ZalleRioAdSpec
+import ads.ZalleRioAdSpec
 import zallerio.ZalleRioNavigator
 
 import kotlinx.coroutines.launch

@@ -52,13 +52,13 @@ import ad.placement2.HomepageBannerPlacement
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ye.AdSpecGroupFive
-import ye.AdSpecGroupFour
-import ye.AdSpecGroupOne
-import ye.AdSpecGroupThree
-import ye.AdSpecGroupTwo
+import ads.AdSpecGroupFive
+import ads.AdSpecGroupFour
+import ads.AdSpecGroupOne
+import ads.AdSpecGroupThree
+import ads.AdSpecGroupTwo
 import spec.AdSpecHome
-import ye.ZalleRioAdSpec
+import ads.ZalleRioAdSpec
 
 class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
 
@@ -126,7 +126,7 @@ class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
         AdSpecHome.loadAd(activity)
         ZalleRioAdSpec.loadAd(activity)
         // Page style 0 loads groups one and three, and any other style loads group five instead.
-        if (PageStyleConfig.get("cf_detail_na_test").pageStyle == 0) {
+        if (PageStyleConfig.findByName("cf_detail_na_test").pageStyle == 0) {
             AdSpecGroupOne.loadAd(activity)
             AdSpecGroupThree.loadAd(activity)
         } else {
@@ -302,7 +302,7 @@ class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
         binding.statusPage.setRetryListener {
             viewModel.retry()
         }
-        LimitUnlockManager.getStatus().observe(viewLifecycleOwner) {
+        LimitUnlockManager.status.observe(viewLifecycleOwner) {
             // Lock status is re-read only for mode 3 and only for users who are not subscribed.
             if (it.peek()?.mode == 3 && !Subscribe2.isSubscribed()) {
                 viewModel.refreshStatus(true)

@@ -242,7 +242,7 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
         }
 
         trackSpec.title = reportResource.preview
-        trackSpec.key = reportResource.id
+        trackSpec.key = reportResource.mID
         trackSpec.unlockList = getZalleRioUnlockList(reportResource)
         trackSpec.target = "0"
         trackSpec.tp = "0"

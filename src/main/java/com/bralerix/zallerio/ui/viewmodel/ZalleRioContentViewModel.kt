@@ -170,7 +170,7 @@ class ZalleRioContentViewModel(application: Application) : AndroidViewModel(appl
         spec.pageName = intent?.getPageName() ?: ""
         spec.type = ResType.COOL_FONT.typeName
         spec.title = zalleRioResource?.preview ?: ""
-        spec.key = zalleRioResource?.id ?: ""
+        spec.key = zalleRioResource?.mID ?: ""
         spec.unlockList = getZalleRioUnlockList(zalleRioResource)
 
         // 酷字体的 target 和 tp 为 "0"

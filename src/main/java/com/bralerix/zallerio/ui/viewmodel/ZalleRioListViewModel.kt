@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.adspec.ZalleRioAdSpec
+import ads.ZalleRioAdSpec
 import app.ads.BannerAd
 import debug.DebugConfig
 import app.tracking.ZalleRioTrack
@@ -202,7 +202,7 @@ class ZalleRioListViewModel : ViewModel() {
         } else {
             dataItems.forEach {
                 if (it is AdPlaceholder) {
-                    val ad = ZalleRioAdSpec.getAd()
+                    val ad = ZalleRioAdSpec.takeCachedAd()
                     if (ad != null) {
                         mutableItems.add(ad)
                         isChanged = true
@@ -236,7 +236,7 @@ class ZalleRioListViewModel : ViewModel() {
             resourceCount++
 
             if ((resourceCount > 1 || dataItems.size > 1) && period > 0 && (resourceCount - 1) % period == 0) {
-                val ad = ZalleRioAdSpec.getAd()
+                val ad = ZalleRioAdSpec.takeCachedAd()
                 mutableItems.add(ad ?:AdPlaceholder)
             }
         }
@@ -285,7 +285,7 @@ class ZalleRioListViewModel : ViewModel() {
 
             resourceCount++
             if (!isRemoveAd && period > 0 && (resourceCount > 1 || items.size > 1) && (resourceCount - 1) % period == 0) {
-                val ad = ZalleRioAdSpec.getAd()
+                val ad = ZalleRioAdSpec.takeCachedAd()
                 mutableItems.add(ad ?: AdPlaceholder)
             }
         }
@@ -353,7 +353,7 @@ class ZalleRioListViewModel : ViewModel() {
 
 
     val zalleRioTabPageName: String
-        get() = PageNames.instance.coolfontsPage(name)
+        get() = PageNames.coolfontsPage(name)
 
     fun reportDownloadClick(item: ZalleRioResourceItem, intent: Intent?) {
         if (item.resource.isAdded) return //已经添加的还要上报就返回
@@ -366,11 +366,11 @@ class ZalleRioListViewModel : ViewModel() {
             // cnt is the unlocked-font count from the last getItems or refreshStatus.
             putExtra("cnt", addedFontCount.toString())
             title = item.resource.preview.orEmpty()
-            key = item.resource.id.orEmpty()
+            key = item.resource.mID.orEmpty()
             unlockList = TrackSpecUtils.getUnlockListName(item.lock)
         }
 
-        ZalleRioTrack.instance.trackCoolFontsDownloadClick(trackSpec)
+        ZalleRioTrack.trackCoolFontsDownloadClick(trackSpec)
     }
 
     fun retry() {

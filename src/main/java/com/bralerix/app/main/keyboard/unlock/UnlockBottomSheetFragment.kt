@@ -87,7 +87,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         fun setUnlockTitle(title: String) = apply { extras.putString(EXTRA_UNLOCK_TITLE, title) }
         fun setApplyTitle(title: String) = apply { extras.putString(EXTRA_APPLY_TITLE, title) }
         fun setOutCancelWithDownload(out: Boolean) = apply { extras.putBoolean(EXTRA_OUT_CANCEL_WITH_DOWNLOADING, out) }
-        fun putSpecInIntent(spec: TrackSpec) = apply { putSpecInBundle(extras, spec) }
+        fun putTrackSpec(spec: TrackSpec) = apply { putSpecInBundle(extras, spec) }
         fun setMode(mode: Int) = apply { extras.putInt(KEY_MODE, mode) }
 
         /**
@@ -129,6 +129,8 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         fun UnlockBottomSheetFragment.show(fm: FragmentManager) {
             showAllowingStateLoss(fm, FRAG_TAG)
         }
+
+        fun show(fragment: UnlockBottomSheetFragment, fm: FragmentManager) = fragment.show(fm)
     }
 
     private var adShowPending = false
