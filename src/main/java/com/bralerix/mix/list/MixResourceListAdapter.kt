@@ -35,7 +35,7 @@ import app.home.item.ThemePackGroup
 import app.home.item.WidgetGroup
 import app.mix.helper.MixHelper
 
-class MixResourceListAdapter(private val onMixClickListener: IconGroupListener) :
+class MixResourceListAdapter(private val onMixClickListener: MixClickListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items = ArrayList<MixResourceWrapperItem>()
 

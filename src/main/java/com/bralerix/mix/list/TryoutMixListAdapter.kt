@@ -15,7 +15,7 @@ import app.home.item.ThemePackGroup
 import app.home.item.WidgetGroup
 
 class TryoutMixListAdapter(
-    private val onMixClickListener: MixClickListener
+    private val onMixClickListener: MixClickListener?
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Shown rows; all reads here go through getOrNull, so a stale position gives null instead of

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.mix.list.MixClickListener
 import com.bralerix.themetry.ui.chat.ChatMessage
-import com.bralerix.themetry.ui.chat.ChatMsgRecommend
+import com.bralerix.themetry.ui.chat.RecommendMessage
 import com.bralerix.themetry.ui.chat.DiyZalleRioGuideMessage
 import com.bralerix.themetry.ui.chat.DiyFontGuideMessage
 import com.bralerix.themetry.ui.chat.GreetingMessage
@@ -25,7 +25,7 @@ class TryoutChatListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun getItemViewType(position: Int): Int {
         // The message supplies its own view type. Types 4 and 6 share one holder, and any type not
         // listed, including 0 and 1, gets the greeting holder.
-        return chatList[position].viewType
+        return chatList[position].getViewType()
     }
 
     override fun getItemCount(): Int {
@@ -37,7 +37,7 @@ class TryoutChatListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         when (holder) {
             is ChatGreetingViewHolder -> holder.bind(msg as? GreetingMessage)
             is ChatDiyFontViewHolder -> holder.bind(msg as? DiyFontGuideMessage)
-            is ChatRecommendViewHolder -> holder.bind(msg as ChatMsgRecommend)
+            is ChatRecommendViewHolder -> holder.bind(msg as RecommendMessage)
             is ChatInputMsgViewHolder -> holder.bind(msg)
             is ChatDiyZalleRioViewHolder -> holder.bind(msg as? DiyZalleRioGuideMessage)
         }

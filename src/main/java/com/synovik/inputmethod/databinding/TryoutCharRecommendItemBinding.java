@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -21,12 +22,12 @@ public final class TryoutCharRecommendItemBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View recommendRV;
+  public final RecyclerView recommendRV;
 
   @NonNull
   public final AppCompatTextView tvChatTitle;
 
-  private TryoutCharRecommendItemBinding(@NonNull FrameLayout rootView, @NonNull View recommendRV, @NonNull AppCompatTextView tvChatTitle) {
+  private TryoutCharRecommendItemBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recommendRV, @NonNull AppCompatTextView tvChatTitle) {
     this.rootView = rootView;
     this.recommendRV = recommendRV;
     this.tvChatTitle = tvChatTitle;
@@ -58,7 +59,7 @@ public final class TryoutCharRecommendItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.recommendRV;
-      View recommendRV = ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recommendRV = ViewBindings.findChildViewById(rootView, id);
       if (recommendRV == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -21,14 +22,14 @@ public final class TryoutChatDiyFontBannerItemBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View guidBanner;
+  public final AppCompatImageView imgGuidItem;
 
   @NonNull
   public final AppCompatTextView tvChatTitle;
 
-  private TryoutChatDiyFontBannerItemBinding(@NonNull FrameLayout rootView, @NonNull View guidBanner, @NonNull AppCompatTextView tvChatTitle) {
+  private TryoutChatDiyFontBannerItemBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView imgGuidItem, @NonNull AppCompatTextView tvChatTitle) {
     this.rootView = rootView;
-    this.guidBanner = guidBanner;
+    this.imgGuidItem = imgGuidItem;
     this.tvChatTitle = tvChatTitle;
   }
 
@@ -57,9 +58,9 @@ public final class TryoutChatDiyFontBannerItemBinding implements ViewBinding {
   public static TryoutChatDiyFontBannerItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.guidBanner;
-      View guidBanner = ViewBindings.findChildViewById(rootView, id);
-      if (guidBanner == null) {
+      id = R.id.imgGuidItem;
+      AppCompatImageView imgGuidItem = ViewBindings.findChildViewById(rootView, id);
+      if (imgGuidItem == null) {
         break missingId;
       }
 
@@ -69,7 +70,7 @@ public final class TryoutChatDiyFontBannerItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TryoutChatDiyFontBannerItemBinding((FrameLayout) rootView, guidBanner, tvChatTitle);
+      return new TryoutChatDiyFontBannerItemBinding((FrameLayout) rootView, imgGuidItem, tvChatTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,6 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.bralerix.app.view.banner.BannerView;
+
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 /**
@@ -21,12 +23,12 @@ public final class TryoutChatDiyFontItemBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View guidBanner;
+  public final BannerView guidBanner;
 
   @NonNull
   public final AppCompatTextView tvChatTitle;
 
-  private TryoutChatDiyFontItemBinding(@NonNull FrameLayout rootView, @NonNull View guidBanner, @NonNull AppCompatTextView tvChatTitle) {
+  private TryoutChatDiyFontItemBinding(@NonNull FrameLayout rootView, @NonNull BannerView guidBanner, @NonNull AppCompatTextView tvChatTitle) {
     this.rootView = rootView;
     this.guidBanner = guidBanner;
     this.tvChatTitle = tvChatTitle;
@@ -58,7 +60,7 @@ public final class TryoutChatDiyFontItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.guidBanner;
-      View guidBanner = ViewBindings.findChildViewById(rootView, id);
+      BannerView guidBanner = ViewBindings.findChildViewById(rootView, id);
       if (guidBanner == null) {
         break missingId;
       }

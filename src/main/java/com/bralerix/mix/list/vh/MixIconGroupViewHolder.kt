@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import banner.OnBannerPageChangeListener
-import com.bralerix.mix.list.IconGroupListener
+import com.bralerix.mix.list.MixClickListener
 import com.bralerix.mix.list.adapter.IconCarouselAdapter
 import com.synovik.inputmethod.databinding.ItemMixIconGroupBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -15,7 +15,7 @@ import app.graphics.ScreenUtils
  * Row that pages through icon groups in a banner. The adapter is built once per holder, and bind
  * only refills it, so a recycled holder keeps the same adapter and page listener.
  */
-class MixIconGroupViewHolder(private val binding: ItemMixIconGroupBinding, private val listener: IconGroupListener?) :
+class MixIconGroupViewHolder(private val binding: ItemMixIconGroupBinding, private val listener: MixClickListener?) :
     RecyclerView.ViewHolder(binding.root) {
     private var carouselAdapter: IconCarouselAdapter
 
@@ -55,7 +55,7 @@ class MixIconGroupViewHolder(private val binding: ItemMixIconGroupBinding, priva
     }
 
     companion object {
-        fun create(parent: ViewGroup, listener: IconGroupListener?): MixIconGroupViewHolder {
+        fun create(parent: ViewGroup, listener: MixClickListener?): MixIconGroupViewHolder {
             val binding = ItemMixIconGroupBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return MixIconGroupViewHolder(binding, listener)
         }

@@ -3,7 +3,7 @@ package com.bralerix.mix.list.vh
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bralerix.mix.list.IconGroupListener
+import com.bralerix.mix.list.MixClickListener
 import com.bralerix.mix.list.adapter.KeyboardGroupAdapter
 import com.bralerix.widget.WrapLinearLayoutManager
 import com.synovik.inputmethod.databinding.ItemMixKeyboardGroupBinding
@@ -13,7 +13,7 @@ import app.home.item.KeyboardGroup
  * Horizontal list of keyboards. The adapter and layout manager are attached once here, and bind
  * only swaps the layout, view type and data.
  */
-class MixKeyboardGroupViewHolder(binding: ItemMixKeyboardGroupBinding, listener: IconGroupListener?) :
+class MixKeyboardGroupViewHolder(binding: ItemMixKeyboardGroupBinding, listener: MixClickListener?) :
     RecyclerView.ViewHolder(binding.root) {
     private var carouselAdapter: KeyboardGroupAdapter
 
@@ -36,7 +36,7 @@ class MixKeyboardGroupViewHolder(binding: ItemMixKeyboardGroupBinding, listener:
     }
 
     companion object {
-        fun create(parent: ViewGroup, listener: IconGroupListener?): MixKeyboardGroupViewHolder {
+        fun create(parent: ViewGroup, listener: MixClickListener?): MixKeyboardGroupViewHolder {
             val binding = ItemMixKeyboardGroupBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return MixKeyboardGroupViewHolder(binding, listener)
         }

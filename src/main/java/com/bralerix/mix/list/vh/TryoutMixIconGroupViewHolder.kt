@@ -3,7 +3,7 @@ package com.bralerix.mix.list.vh
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bralerix.mix.list.IconGroupListener
+import com.bralerix.mix.list.MixClickListener
 import com.bralerix.mix.list.adapter.TryoutIconAdapter
 import com.bralerix.widget.WrapLinearLayoutManager
 import com.synovik.inputmethod.databinding.ItemTryoutMixIconGroupBinding
@@ -13,7 +13,7 @@ import app.home.item.IconGroup2
  * Horizontal list of icons for a non-null group. Unlike MixIconGroupViewHolder, there is no banner
  * paging and no ivRight click.
  */
-class TryoutMixIconGroupViewHolder(private val binding: ItemTryoutMixIconGroupBinding, private val listener: IconGroupListener?) :
+class TryoutMixIconGroupViewHolder(private val binding: ItemTryoutMixIconGroupBinding, private val listener: MixClickListener?) :
     RecyclerView.ViewHolder(binding.root) {
     private var carouselAdapter: TryoutIconAdapter
 
@@ -36,7 +36,7 @@ class TryoutMixIconGroupViewHolder(private val binding: ItemTryoutMixIconGroupBi
     }
 
     companion object {
-        fun create(parent: ViewGroup, listener: IconGroupListener?): TryoutMixIconGroupViewHolder {
+        fun create(parent: ViewGroup, listener: MixClickListener?): TryoutMixIconGroupViewHolder {
             val binding = ItemTryoutMixIconGroupBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return TryoutMixIconGroupViewHolder(binding, listener)
         }

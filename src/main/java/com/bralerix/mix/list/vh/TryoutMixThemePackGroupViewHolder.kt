@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bralerix.mix.list.IconGroupListener
+import com.bralerix.mix.list.MixClickListener
 import com.bralerix.mix.list.adapter.TryoutThemePackAdapter
 import com.bralerix.widget.WrapGridLayoutManager
 import com.synovik.inputmethod.databinding.ItemTryoutMixThemePackGroupBinding
@@ -15,7 +15,7 @@ import app.home.item.ThemePackGroup
  * defaults to 0 in create.
  */
 class TryoutMixThemePackGroupViewHolder(binding: ItemTryoutMixThemePackGroupBinding,
-                                        listener: IconGroupListener?, private val rightPadding: Int) :
+                                        listener: MixClickListener?, private val rightPadding: Int) :
     RecyclerView.ViewHolder(binding.root) {
     private val themPackAdapter: TryoutThemePackAdapter
 
@@ -53,7 +53,7 @@ class TryoutMixThemePackGroupViewHolder(binding: ItemTryoutMixThemePackGroupBind
          * empty.
          */
         private const val GRID_COUNT = 2
-        fun create(parent: ViewGroup, listener: IconGroupListener?, rightPadding: Int = 0): TryoutMixThemePackGroupViewHolder {
+        fun create(parent: ViewGroup, listener: MixClickListener?, rightPadding: Int = 0): TryoutMixThemePackGroupViewHolder {
             val binding = ItemTryoutMixThemePackGroupBinding
                 .inflate(LayoutInflater.from(parent.context), parent, false)
             return TryoutMixThemePackGroupViewHolder(binding, listener, rightPadding)

@@ -3,7 +3,7 @@ package com.bralerix.mix.list.vh
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.bralerix.mix.list.IconGroupListener
+import com.bralerix.mix.list.MixClickListener
 import com.bralerix.mix.list.adapter.TryoutWidgetAdapter
 import com.bralerix.widget.WrapLinearLayoutManager
 import com.synovik.inputmethod.databinding.ItemTryoutMixWidgetGroupBinding
@@ -13,7 +13,7 @@ import app.home.item.WidgetGroup
  * Horizontal list of widgets. The adapter is created once, and bind replaces its layout, view type
  * and data.
  */
-class TryoutMixWidgetGroupViewHolder(private val binding: ItemTryoutMixWidgetGroupBinding, private val listener: IconGroupListener?) :
+class TryoutMixWidgetGroupViewHolder(private val binding: ItemTryoutMixWidgetGroupBinding, private val listener: MixClickListener?) :
     RecyclerView.ViewHolder(binding.root) {
     private val widgetAdapter: TryoutWidgetAdapter
 
@@ -36,7 +36,7 @@ class TryoutMixWidgetGroupViewHolder(private val binding: ItemTryoutMixWidgetGro
     }
 
     companion object {
-        fun create(parent: ViewGroup, listener: IconGroupListener?): TryoutMixWidgetGroupViewHolder {
+        fun create(parent: ViewGroup, listener: MixClickListener?): TryoutMixWidgetGroupViewHolder {
             val binding = ItemTryoutMixWidgetGroupBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return TryoutMixWidgetGroupViewHolder(binding, listener)
         }

@@ -166,7 +166,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         // Outside the once-only guard, so the festival is set on every call, but only when a
         // current festival item exists.
         if (type == 21) {
-            HalloweenHelper.currentFestivalItem?.let {
+            HalloweenHelper.getCurrentFestivalItem()?.let {
                 SpecialKeyboardEntry.setFestival(it)
             }
         }

@@ -37,7 +37,7 @@ class ChatDiyFontViewHolder(private val binding: TryoutChatDiyFontItemBinding) :
     fun bind(message: DiyFontGuideMessage?) {
         binding.tvChatTitle.setText(message?.title)
         GuidBannerAdapter().apply {
-            binding.guidBanner.adapter = this
+            binding.guidBanner.setAdapter(this)
             setList(guidImgList)
         }
         // This must run after setList so that position 1 exists. It jumps there without animation.

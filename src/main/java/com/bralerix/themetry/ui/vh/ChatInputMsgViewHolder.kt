@@ -32,9 +32,9 @@ class ChatInputMsgViewHolder(val binding: TryoutChatInputItemBinding) :
         binding.imgInputMsg.visibility = View.VISIBLE
         Glide.with(binding.imgInputMsg)
             .load(uri)
-            .r0(true)
+            .skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
-            .e()
+            .centerCrop()
             .into(binding.imgInputMsg)
     }
 

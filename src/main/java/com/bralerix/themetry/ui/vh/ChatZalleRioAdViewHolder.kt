@@ -27,7 +27,7 @@ class ChatZalleRioAdViewHolder(val binding: ChatZalleRioListAdItemBinding) :
     fun bind(embeddedAd: BannerAd) {
         binding.adContainer.apply {
             // The ad draws itself into adContainer on every bind.
-            embeddedAd.render(this);
+            embeddedAd.render(this, null, null);
         }
     }
 }

@@ -28,7 +28,7 @@ class ZalleRioListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
     private val inflater = LayoutInflater.from(context)
     private val items = mutableListOf<Any>()
     var highlightGuideListener: HighlightGuideListener? = null
-    var iconGroupListener: IconGroupListener? = null
+    var iconGroupListener: ItemClickListener? = null
     var insGroupItemClick: ((InsGroup) -> Unit)? = null
 
     private val _itemClickEvent = MutableLiveData<ConsumableValue<ZalleRioResourceItem>>()
