@@ -47,17 +47,17 @@ import com.bralerix.mix.list.FeedReportHost
 import com.bralerix.mix.list.MixResourceListFragment
 import com.bralerix.modularization.ZalleRio
 import com.bralerix.utils.StatusBarHelper
-import com.bralerix.widget.hide
-import com.bralerix.widget.invisible
-import com.bralerix.widget.setVisible
-import com.bralerix.widget.show
+import com.bralerix.widget.ViewVisibility.hide
+import com.bralerix.widget.ViewVisibility.invisible
+import com.bralerix.widget.ViewVisibility.setVisible
+import com.bralerix.widget.ViewVisibility.show
 import com.synovik.inputmethod.databinding.ActivityZalleRioContent3Binding
 import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import debug.DebugConfig
 import app.zallerio.preview.ZalleRioPreviewLetter
 import app.zallerio.preview.ZalleRioPreviewListener
-import app.utils.Event
+import app.utils.ConsumableValue
 import app.utils.setClickListener
 import status.CoolFontStatus as ZalleRioStatus
 import app.util.ActivityLauncher
@@ -165,7 +165,7 @@ open class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioConte
             this.onApplySuccessful()
         })
 
-        LimitUnlockManager.status.observe(this, Observer { limitStatus: Event<LimitLockedStatus?>? ->
+        LimitUnlockManager.status.observe(this, Observer { limitStatus: ConsumableValue<LimitLockedStatus>? ->
             val status = limitStatus!!.peek()
             if (status == null) {
                 return@Observer
@@ -206,7 +206,7 @@ open class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioConte
     }
 
     override fun initViews() {
-        val resource = getSerializableExtra(getIntent(), "key_resource", ZalleRioResouce::class.java)
+        val resource = getIntent().getSerializableExtra("key_resource", ZalleRioResouce::class.java)
         // Without a resource extra the page closes at once and none of the setup below runs.
         if (resource == null) {
             finish()
@@ -300,7 +300,7 @@ open class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioConte
     private fun onApplySuccessful() {
         viewModel.reportApplied(getIntent())
         val trackSpec = TrackSpec()
-        trackSpec.setPageName(reportPageName)
+        trackSpec.pageName = reportPageName
         val intent: Intent = TryoutZalleRioActivity.createIntent(this, trackSpec)
         ActivityLauncher.launch(this, intent)
         // The page closes after the tryout screen is launched. The tryout screen receives the
@@ -449,7 +449,7 @@ open class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioConte
         if (InputMethodUtils.isInputMethodEnabled(this)) {
             return
         }
-        val intent = ZalleRioLetterActivity.buildIntent(
+        val intent = ZalleRioLetterActivity.newIntent(
             this,
             resource,
             reportPageName,
@@ -556,7 +556,7 @@ open class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioConte
                         // first expansion only. Later expansions skip it because the flag is
                         // cleared.
                         if (hasReportRecommendShow) {
-                            ZalleRioTrack.instance.trackRecommendShow(reportPageName)
+                            ZalleRioTrack.trackRecommendShow(reportPageName)
                             hasReportRecommendShow = false
                         }
                     }

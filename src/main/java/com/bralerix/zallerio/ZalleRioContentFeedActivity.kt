@@ -81,7 +81,7 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
         }
         // remove is false, so the cached list stays available to onClickItemLetter. It is dropped
         // only in onDestroy.
-        val list = ObjectCache.getList("kv_cool_font_list", remove = false)
+        val list = ObjectCache.getList<ZalleRioResouce>("kv_cool_font_list", consume = false)
         val categoryKey = intent.getStringExtra("extra_cool_font_category_key")
         val categoryOffset = intent.getIntExtra("extra_cool_font_offset", 0)
         val fromMix = intent.getBooleanExtra("extra_is_mix", false)
@@ -205,25 +205,25 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
         val letter = preview.text
         val zalleRioResouce = viewModel.getReportResource(viewModel.TYPE_SELECT)
             ?: return
-        val list = ObjectCache.getList("kv_cool_font_list", remove = false)
+        val list = ObjectCache.getList<ZalleRioResouce>("kv_cool_font_list", consume = false)
         val categoryKey = intent.getStringExtra("extra_cool_font_category_key")
         // The letter screen that gets the category, offset and mix flag opens only when the cached
         // list is non-empty and a category key was passed. Otherwise the letter screen gets the
         // tapped letter text and position.
         val intent = if (list.isNotEmpty() && categoryKey != null && categoryKey.isNotEmpty()) {
-            val extraMap = hashMapOf<String, Any?>()
+            val extraMap = hashMapOf<String, Any>()
             extraMap["key_letter_position"] = position
             extraMap["extra_cool_font_category_key"] = categoryKey
             extraMap["extra_cool_font_offset"] = viewModel.offset
             extraMap["extra_is_mix"] = viewModel.isMix
-            ZalleRioLetterNewActivity.createIntent(
+            ZalleRioLetterNewActivity.newIntent(
                 this,
                 zalleRioResouce,
                 reportPageName,
                 extraMap,
             )
         } else {
-            ZalleRioLetterActivity.createIntent(
+            ZalleRioLetterActivity.newIntent(
                 this,
                 zalleRioResouce,
                 reportPageName,
@@ -267,7 +267,7 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
         var ready = false
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             if (isShow && position == 0) {
-                val firstVh = adapter?.getFirstViewHolder()
+                val firstVh = adapter?.firstViewHolder
                 // On the first page, the chrome hides once its view has scrolled more than 6 px
                 // above the top.
                 if (firstVh != null && firstVh.itemView.top < -6) {
@@ -313,7 +313,7 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
                     // Past the first page, or when the first holder is not bound, the chrome hides
                     // as soon as scrolling starts. On the first page, onPageScrolled decides by
                     // offset instead.
-                    if (isShow && (adapter?.getFirstViewHolder() == null || currentPage > 0)) {
+                    if (isShow && (adapter?.firstViewHolder == null || currentPage > 0)) {
                         hideChrome()
                     }
                 }
@@ -354,7 +354,7 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
 
     private fun initBannerView() {
         adapter = ZalleRioContentFeedAdapter(this)
-        adapter?.setItemClickListener(object : ZalleRioPreviewListener {
+        adapter?.itemClickListener = object : ZalleRioPreviewListener {
             override fun onPreviewStatus(status: CoolFontStatus) {
                 onClickItemAction(status)
             }
@@ -363,12 +363,12 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
             override fun onPreviewLetter(preview: ZalleRioPreviewLetter?, position: Int) {
                 onClickItemLetter(preview, position)
             }
-        })
-        adapter?.setQuoteItemClickListener(object : StringCallback {
+        }
+        adapter?.quoteItemClickListener = object : StringCallback {
             override fun onResult(text: String) {
                 onClickItemQuote(text)
             }
-        })
+        }
 
         binding.bannerView.addOnPageChangeListener(onPageChangeListener)
         binding.bannerView.viewPager2.orientation = ViewPager2.ORIENTATION_VERTICAL
@@ -422,7 +422,7 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
         return getString(R.string.unlock_successfully)
     }
 
-    override fun getResourcePage(): FragmentActivity {
+    fun getResourcePage(): FragmentActivity {
         return this
     }
 

@@ -245,7 +245,7 @@ class ZalleRioLetterActivity : BindingActivity<ActivityZalleRioLetterBinding>(),
         return ActivityZalleRioLetterBinding.inflate(layoutInflater)
     }
 
-    override fun getResourcePage(): FragmentActivity = this
+    fun getResourcePage(): FragmentActivity = this
 
     override fun getEmbeddedAd(): SubscriptionAwareAd {
         return AdSpecGroupFour

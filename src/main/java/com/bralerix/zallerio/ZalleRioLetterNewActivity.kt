@@ -188,14 +188,14 @@ class ZalleRioLetterNewActivity :
         finish()
     }
 
-    override val resourcePage: FragmentActivity
+    val resourcePage: FragmentActivity
         get() = this
 
-    override val embeddedAd: SubscriptionAwareAd
-        get() = LetterEmbeddedAd
+    override fun getEmbeddedAd(): SubscriptionAwareAd =
+        LetterEmbeddedAd
 
-    override val telsaVan: SubscriptionAwareInterstitialAd
-        get() = LetterUnlockAd
+    override fun getTelsaVan(): SubscriptionAwareInterstitialAd =
+        LetterUnlockAd
 
     override fun setResourceListener(listener: UnlockDownloadListener?) {
         this.resourceDownloadListener = listener

@@ -113,7 +113,7 @@ class TryoutZalleRioActivity :
     override fun getHasDefaultStatusBar(): Boolean
         = false
 
-    override val resourcePage: FragmentActivity
+    val resourcePage: FragmentActivity
         get() = this
 
     private fun finishActivity() {
@@ -486,11 +486,11 @@ class TryoutZalleRioActivity :
         }
     }
 
-    override val embeddedAd: SubscriptionAwareAd
-        get() = WatermarkUnlockNab
+    override fun getEmbeddedAd(): SubscriptionAwareAd =
+        WatermarkUnlockNab
 
-    override val telsaVan: SubscriptionAwareInterstitialAd
-        get() = WatermarkUnlockRw
+    override fun getTelsaVan(): SubscriptionAwareInterstitialAd =
+        WatermarkUnlockRw
 
     override fun getUnlockedTitle(): String = getString(R.string.unlock_successfully)
 

@@ -3,6 +3,7 @@ package com.synovik.inputmethod.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -80,7 +81,19 @@ public final class ActivityZalleRioContent3Binding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tv_cool_font_title;
 
-  private ActivityZalleRioContent3Binding(@NonNull ConstraintLayout rootView, @NonNull AdContainerView adContainer, @NonNull LinearLayout bottomView, @NonNull RatioCardView cardContent, @NonNull CardView card_try_input, @NonNull ConstraintLayout clUnlock, @NonNull ZalleRioDetailEditText editInput, @NonNull AppCompatTextView ivButton, @NonNull AppCompatImageView ivClose, @NonNull AppCompatImageView ivFakeDragHandle, @NonNull AppCompatImageView ivGuideBack, @NonNull AppCompatTextView ivShare, @NonNull AppCompatImageView ivUnlock, @NonNull LinearLayout layoutContent, @NonNull LinearLayoutCompat llContent, @NonNull RecyclerView recyclerList, @NonNull AppCompatTextView tvZalleRioTitle, @NonNull AppCompatTextView tv_cool_font_title) {
+  @NonNull
+  public final LinearLayout llGuideGroup;
+
+  @NonNull
+  public final FrameLayout flGuideTitle;
+
+  @NonNull
+  public final AppCompatTextView tvGuideTitle;
+
+  @NonNull
+  public final AppCompatTextView tvGuideTopTitle;
+
+  private ActivityZalleRioContent3Binding(@NonNull ConstraintLayout rootView, @NonNull AdContainerView adContainer, @NonNull LinearLayout bottomView, @NonNull RatioCardView cardContent, @NonNull CardView card_try_input, @NonNull ConstraintLayout clUnlock, @NonNull ZalleRioDetailEditText editInput, @NonNull AppCompatTextView ivButton, @NonNull AppCompatImageView ivClose, @NonNull AppCompatImageView ivFakeDragHandle, @NonNull AppCompatImageView ivGuideBack, @NonNull AppCompatTextView ivShare, @NonNull AppCompatImageView ivUnlock, @NonNull LinearLayout layoutContent, @NonNull LinearLayoutCompat llContent, @NonNull RecyclerView recyclerList, @NonNull AppCompatTextView tvZalleRioTitle, @NonNull AppCompatTextView tv_cool_font_title, @NonNull LinearLayout llGuideGroup, @NonNull FrameLayout flGuideTitle, @NonNull AppCompatTextView tvGuideTitle, @NonNull AppCompatTextView tvGuideTopTitle) {
     this.rootView = rootView;
     this.adContainer = adContainer;
     this.bottomView = bottomView;
@@ -99,6 +112,10 @@ public final class ActivityZalleRioContent3Binding implements ViewBinding {
     this.recyclerList = recyclerList;
     this.tvZalleRioTitle = tvZalleRioTitle;
     this.tv_cool_font_title = tv_cool_font_title;
+    this.llGuideGroup = llGuideGroup;
+    this.flGuideTitle = flGuideTitle;
+    this.tvGuideTitle = tvGuideTitle;
+    this.tvGuideTopTitle = tvGuideTopTitle;
   }
 
   @Override
@@ -228,7 +245,31 @@ public final class ActivityZalleRioContent3Binding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityZalleRioContent3Binding((ConstraintLayout) rootView, adContainer, bottomView, cardContent, card_try_input, clUnlock, editInput, ivButton, ivClose, ivFakeDragHandle, ivGuideBack, ivShare, ivUnlock, layoutContent, llContent, recyclerList, tvZalleRioTitle, tv_cool_font_title);
+      id = R.id.llGuideGroup;
+      LinearLayout llGuideGroup = ViewBindings.findChildViewById(rootView, id);
+      if (llGuideGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.flGuideTitle;
+      FrameLayout flGuideTitle = ViewBindings.findChildViewById(rootView, id);
+      if (flGuideTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tvGuideTitle;
+      AppCompatTextView tvGuideTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvGuideTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tvGuideTopTitle;
+      AppCompatTextView tvGuideTopTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvGuideTopTitle == null) {
+        break missingId;
+      }
+
+      return new ActivityZalleRioContent3Binding((ConstraintLayout) rootView, adContainer, bottomView, cardContent, card_try_input, clUnlock, editInput, ivButton, ivClose, ivFakeDragHandle, ivGuideBack, ivShare, ivUnlock, layoutContent, llContent, recyclerList, tvZalleRioTitle, tv_cool_font_title, llGuideGroup, flGuideTitle, tvGuideTitle, tvGuideTopTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

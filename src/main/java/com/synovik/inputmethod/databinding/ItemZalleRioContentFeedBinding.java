@@ -3,10 +3,12 @@ package com.synovik.inputmethod.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -17,15 +19,31 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
  */
 public final class ItemZalleRioContentFeedBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
-  private ItemZalleRioContentFeedBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final AppCompatTextView tvZalleRioTitle;
+
+  @NonNull
+  public final RecyclerView recyclerList;
+
+  @NonNull
+  public final AppCompatTextView btnAction;
+
+  @NonNull
+  public final LinearLayout llTalletor;
+
+  private ItemZalleRioContentFeedBinding(@NonNull LinearLayout rootView, @NonNull AppCompatTextView tvZalleRioTitle, @NonNull RecyclerView recyclerList, @NonNull AppCompatTextView btnAction, @NonNull LinearLayout llTalletor) {
     this.rootView = rootView;
+    this.tvZalleRioTitle = tvZalleRioTitle;
+    this.recyclerList = recyclerList;
+    this.btnAction = btnAction;
+    this.llTalletor = llTalletor;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -46,10 +64,35 @@ public final class ItemZalleRioContentFeedBinding implements ViewBinding {
 
   @NonNull
   public static ItemZalleRioContentFeedBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+    int id;
+    missingId: {
+      id = R.id.tvZalleRioTitle;
+      AppCompatTextView tvZalleRioTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvZalleRioTitle == null) {
+        break missingId;
+      }
 
-    return new ItemZalleRioContentFeedBinding((FrameLayout) rootView);
+      id = R.id.recyclerList;
+      RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerList == null) {
+        break missingId;
+      }
+
+      id = R.id.btnAction;
+      AppCompatTextView btnAction = ViewBindings.findChildViewById(rootView, id);
+      if (btnAction == null) {
+        break missingId;
+      }
+
+      id = R.id.llTalletor;
+      LinearLayout llTalletor = ViewBindings.findChildViewById(rootView, id);
+      if (llTalletor == null) {
+        break missingId;
+      }
+
+      return new ItemZalleRioContentFeedBinding((LinearLayout) rootView, tvZalleRioTitle, recyclerList, btnAction, llTalletor);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

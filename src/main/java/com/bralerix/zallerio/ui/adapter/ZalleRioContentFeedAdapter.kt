@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.zallerio.preview.ZalleRioPreviewListener
 import callback3.StringCallback
 import com.gyf.immersionbar.ImmersionBar
-import com.bralerix.app.data.source.DataSetRemoteDataSource
+import app.graphics.ScreenUtils
 import com.bralerix.app.ui.limit.LimitUnlockManager
 import com.bralerix.app.view.banner.adapter.BannerAdapter
 import com.bralerix.zallerio.model.ZalleRioFeedItem
@@ -33,7 +33,7 @@ class ZalleRioContentFeedAdapter(val context: Context) :
     }
 
     private fun getTalletorMaxCount(): Int {
-        val screenWidth = DataSetRemoteDataSource.getScreenWidth()
+        val screenWidth = ScreenUtils.getScreenWidth()
         // Example at density 3 with width 1080px: (1080 - 288) / 6 = 132, * 5 = 660, + 144 =
         // 804px.
         val adHeight = ((screenWidth - DisplayUtils.dpToPxInt(96)) / 6) * 5 + DisplayUtils.dpToPxInt(48)
@@ -41,7 +41,7 @@ class ZalleRioContentFeedAdapter(val context: Context) :
         // instead.
         if (rootHeight == 0) {
             rootHeight =
-                DataSetRemoteDataSource.getScreenHeight() + ImmersionBar.getNavigationBarHeight(
+                ScreenUtils.getScreenHeight(context) + ImmersionBar.getNavigationBarHeight(
                     context
                 )
         }

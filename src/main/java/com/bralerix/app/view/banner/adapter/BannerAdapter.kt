@@ -29,6 +29,14 @@ abstract class BannerAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Ada
         notifyDataSetChanged()
     }
 
+    /** Adds the pages of a further load after the current ones. */
+    @SuppressLint("NotifyDataSetChanged")
+    fun appendList(list: List<T>?) {
+        if (list.isNullOrEmpty()) return
+        data.addAll(list)
+        notifyDataSetChanged()
+    }
+
     fun setInCreaseCount(count: Int) {
         increaseCount = count
     }
