@@ -7,7 +7,7 @@ import com.bralerix.app.data.model.theme.pack.ThemePackItem
  * Icon group model
  */
 data class IconGroup2(
-    val dataList: List<ThemePackItem>
+    val dataList: MutableList<ThemePackItem>
 ) : Item {
     /**
      * Prints as IconGroup(...) in logs, not under the class name.

@@ -7,5 +7,5 @@ import com.bralerix.app.data.model.keyboard.KeyboardListItem
  * Keyboard group model containing keyboard list items
  */
 data class KeyboardGroup(
-    val dataList: List<KeyboardListItem>
+    val dataList: MutableList<KeyboardListItem>
 ) : Item

@@ -7,5 +7,5 @@ import com.bralerix.app.data.model.theme.pack.ThemePackItem
  * Theme pack group containing theme pack data
  */
 data class ThemePackGroup(
-    val dataList: List<ThemePackItem>
+    val dataList: MutableList<ThemePackItem>
 ) : Item

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import debug.DebugConfig
-import app.utils.setDebouncedClickListener
+import app.utils.setOnSafeClickListener
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
 private val highlightDrawables = listOf(
@@ -29,7 +29,7 @@ fun logDebug(msg: String) {
 }
 
 fun RecyclerView.ViewHolder.bindDebouncedClick(listener: (View) -> Unit) = apply {
-    itemView.setDebouncedClickListener(300) { view ->
+    itemView.setOnSafeClickListener(300) { view ->
         listener(view)
     }
 }

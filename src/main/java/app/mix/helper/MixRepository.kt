@@ -31,7 +31,7 @@ object MixRepository {
             // Keeps only items whose type is 201, flattened across sections. A null response, null
             // sections or null items all give an empty list rather than an error.
             DataSetRemoteDataSource.getMixPageDataSet(
-                key,
+                key.orEmpty(),
                 page,
                 pageSize
             )?.sections?.map { it.items ?: emptyList() }
@@ -40,7 +40,7 @@ object MixRepository {
 
     suspend fun fetchMixResource(key: String?, id: String?, page: Int, pageSize: Int = 30): MixResourceData =
         withContext(Dispatchers.IO) {
-            val result = DataSetRemoteDataSource.getMixResource(key, id, page, pageSize)
+            val result = DataSetRemoteDataSource.getMixResource(key.orEmpty(), id.orEmpty(), page, pageSize)
             // A parse failure becomes null and is then treated like an empty result.
             val dataSet: MixResourceDataSet? = try {
                 gson.fromJson(result, MixResourceDataSet::class.java)
@@ -54,7 +54,7 @@ object MixRepository {
             } else {
                 val wrapperItems = mutableListOf<MixResourceWrapperItem>()
                 dataSet.sections.forEach { section ->
-                    val type = MixSectionType.fromTypeAndLayout(section.type, section.layout)
+                    val type = MixSectionType.findByTypeAndLayout(section.type, section.layout)
                     // Sections whose type and layout map to no MixSectionType are dropped. The
                     // others keep their order.
                     if (type != null) {

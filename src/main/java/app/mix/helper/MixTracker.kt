@@ -30,7 +30,7 @@ object MixTracker {
                 if ((wrapperItem.item as ZalleRioResourceItem).resource.isAdded) return
                 spec.type = ResType.COOL_FONT.typeName
                 spec.title = (wrapperItem.item as ZalleRioResourceItem).resource.preview ?: ""
-                spec.key = (wrapperItem.item as ZalleRioResourceItem).resource.ID ?: ""
+                spec.key = (wrapperItem.item as ZalleRioResourceItem).resource.mID ?: ""
             }
 
             (wrapperItem.viewType == 4 && wrapperItem.item is ThemePackItem) -> {

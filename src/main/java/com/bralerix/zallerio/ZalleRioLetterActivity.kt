@@ -141,13 +141,13 @@ class ZalleRioLetterActivity : BindingActivity<ActivityZalleRioLetterBinding>(),
         }
 
         binding.ivClose.setOnClickListener {
-            LetterDetailTrack.trackCloseClick(ZalleRioTrack.createSpec(reportPageName, viewModel.zalleRioResource))
+            LetterDetailTrack.trackCloseClick(ZalleRioTrack.createSpec(reportPageName, viewModel.getZalleRioResource()))
             finishActivity()
         }
 
         binding.ivShare.setOnClickListener {
             ShareHelper.shareText(this, getString(R.string.cool_font_share_content))
-            LetterDetailTrack.trackShareClick(ZalleRioTrack.createSpec(reportPageName, viewModel.zalleRioResource))
+            LetterDetailTrack.trackShareClick(ZalleRioTrack.createSpec(reportPageName, viewModel.getZalleRioResource()))
         }
 
         binding.tvAction.setOnClickListener { onClickAction() }
@@ -163,7 +163,7 @@ class ZalleRioLetterActivity : BindingActivity<ActivityZalleRioLetterBinding>(),
     }
 
     private fun onApplySuccessful() {
-        val resource = viewModel.zalleRioResource
+        val resource = viewModel.getZalleRioResource()
         val launch = TryoutZalleRioActivity.createIntent(this, TrackSpec().apply { pageName = reportPageName })
         ActivityLauncher.launchActivity(this, launch)
         LetterDetailTrack.trackApply(ZalleRioTrack.createSpec(reportPageName, resource))
@@ -178,13 +178,13 @@ class ZalleRioLetterActivity : BindingActivity<ActivityZalleRioLetterBinding>(),
         when (viewModel.zalleRioStatus.value ?: CoolFontStatus.APPLY) {
             CoolFontStatus.LOCKED -> {
                 hasAddRefreshFlag = true
-                val sp = ZalleRioTrack.createSpec(reportPageName, viewModel.zalleRioResource)
+                val sp = ZalleRioTrack.createSpec(reportPageName, viewModel.getZalleRioResource())
                 val fragment = UnlockBottomSheetFragment
                     .setMode(0)
                     .putTrackSpec(sp)
                     .createWithExtras(this)
                 UnlockBottomSheetFragment.show(fragment, supportFragmentManager)
-                LetterDetailTrack.trackUnlockClick(ZalleRioTrack.createSpec(reportPageName, viewModel.zalleRioResource))
+                LetterDetailTrack.trackUnlockClick(ZalleRioTrack.createSpec(reportPageName, viewModel.getZalleRioResource()))
             }
             CoolFontStatus.ADD -> showDownloadDialog()
             CoolFontStatus.DOWNLOADING -> {
@@ -206,7 +206,7 @@ class ZalleRioLetterActivity : BindingActivity<ActivityZalleRioLetterBinding>(),
 
     private fun showDownloadDialog() {
         hasAddRefreshFlag = true
-        val sp = ZalleRioTrack.createSpec(reportPageName, viewModel.zalleRioResource)
+        val sp = ZalleRioTrack.createSpec(reportPageName, viewModel.getZalleRioResource())
         val fragment = UnlockBottomSheetFragment
             .setMode(1)
             .putTrackSpec(sp)
@@ -216,14 +216,14 @@ class ZalleRioLetterActivity : BindingActivity<ActivityZalleRioLetterBinding>(),
         // through resourceDownloadListener.
         viewModel.downloadZalleRio()
 
-        LetterDetailTrack.trackUnlock(ZalleRioTrack.createSpec(reportPageName, viewModel.zalleRioResource))
+        LetterDetailTrack.trackUnlock(ZalleRioTrack.createSpec(reportPageName, viewModel.getZalleRioResource()))
 
     }
 
     override fun applyResource() {
         hasAddRefreshFlag = true
         viewModel.applyCurrentZalleRio()
-        LetterDetailTrack.trackApplyClick(ZalleRioTrack.createSpec(reportPageName, viewModel.zalleRioResource))
+        LetterDetailTrack.trackApplyClick(ZalleRioTrack.createSpec(reportPageName, viewModel.getZalleRioResource()))
     }
 
     /**
@@ -238,7 +238,7 @@ class ZalleRioLetterActivity : BindingActivity<ActivityZalleRioLetterBinding>(),
         // The sheet is told the download started only after the view model has been asked to
         // unlock.
         resourceDownloadListener?.onStartDownload()
-        LetterDetailTrack.trackUnlock(ZalleRioTrack.createSpec(reportPageName, viewModel.zalleRioResource))
+        LetterDetailTrack.trackUnlock(ZalleRioTrack.createSpec(reportPageName, viewModel.getZalleRioResource()))
     }
 
     override fun getViewBinding(): ActivityZalleRioLetterBinding {

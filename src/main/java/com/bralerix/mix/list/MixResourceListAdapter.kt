@@ -33,7 +33,8 @@ import app.home.item.IconGroup2
 import app.home.item.KeyboardGroup
 import app.home.item.ThemePackGroup
 import app.home.item.WidgetGroup
-import app.mix.helper.MixHelper
+import app.mix.helper.bindDebouncedClick
+import app.mix.helper.getHighlightDrawable
 
 class MixResourceListAdapter(private val onMixClickListener: MixClickListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -44,12 +45,16 @@ class MixResourceListAdapter(private val onMixClickListener: MixClickListener) :
     private fun buildLoadingViewItem() =
         MixResourceWrapperItem(
             viewType = 1,
+            layout = 0,
+            spanCount = 6,
             item = LoadingViewItem(false)
         )
 
     private fun buildNativeAdViewItem(embeddedAd: BannerAd?) =
         MixResourceWrapperItem(
             viewType = 2,
+            layout = 0,
+            spanCount = 6,
             item = NativeAdItem(embeddedAd).also {
                 // Ad rows built later follow the last value passed to showOrHideFeedAd.
                 it.hasShow = isShowFeedAd
@@ -210,7 +215,7 @@ class MixResourceListAdapter(private val onMixClickListener: MixClickListener) :
             is MixHighlightViewHolder -> {
                 if (item is HighlightItem && finalItemData != null) {
                     // The highlight drawable depends on the adapter position, not on the item.
-                    holder.bind(item, MixHelper.getHighlightDrawable(position), finalItemData.layout, finalItemData.viewType)
+                    holder.bind(item, getHighlightDrawable(position), finalItemData.layout, finalItemData.viewType)
                 }
             }
             is MixHighlightGroupViewHolder -> {
@@ -273,23 +278,23 @@ class MixResourceListAdapter(private val onMixClickListener: MixClickListener) :
                 // bindDebouncedClick returns the holder, so the result of let is what gets
                 // created.
                 MixZalleRioViewHolder.create(parent).let {
-                    MixHelper.bindDebouncedClick(it, onMixClickListener::onItemClick)
+                    it.bindDebouncedClick(onMixClickListener::onViewClick)
                 }
             }
             4 -> {
                 MixThemePackViewHolder.create(parent).let {
-                    MixHelper.bindDebouncedClick(it, onMixClickListener::onItemClick)
+                    it.bindDebouncedClick(onMixClickListener::onViewClick)
                 }
             }
             5 -> {
-                val holder = MixIconViewHolder.create(parent).let {
-                    MixHelper.bindDebouncedClick(it, onMixClickListener::onItemClick)
+                val holder = MixIconViewHolder.from(parent).let {
+                    it.bindDebouncedClick(onMixClickListener::onViewClick)
                 }
                 holder
             }
             8 -> {
-                val holder = MixKeyboardViewHolder.create(parent).let {
-                    MixHelper.bindDebouncedClick(it, onMixClickListener::onItemClick)
+                val holder = MixKeyboardViewHolder.from(parent).let {
+                    it.bindDebouncedClick(onMixClickListener::onViewClick)
                 }
                 holder
             }
@@ -309,8 +314,8 @@ class MixResourceListAdapter(private val onMixClickListener: MixClickListener) :
                 TryoutMixIconGroupViewHolder.create(parent, onMixClickListener)
             }
             6, 23 -> {
-                MixWallpaperViewHolder.create(parent).let {
-                    MixHelper.bindDebouncedClick(it, onMixClickListener::onItemClick)
+                MixWallpaperViewHolder.from(parent).let {
+                    it.bindDebouncedClick(onMixClickListener::onViewClick)
                 }
             }
             else -> {

@@ -39,7 +39,7 @@ class ZalleRioGuideViewModel : ViewModel() {
         _loading.value = true
         viewModelScope.launch {
             // 获取远程recommend tab page页数据
-            val sets = DataSetRemoteDataSource.getPageDataSet("icon", "zallerio_recommend")
+            val sets = DataSetRemoteDataSource.getPageData("icon", "zallerio_recommend")
             val pageSet = sets
             val sections = sets?.sections
             if (pageSet == null || sections.isNullOrEmpty()) {
@@ -74,7 +74,7 @@ class ZalleRioGuideViewModel : ViewModel() {
         if (key.isNullOrEmpty()) return null
         return when (item.type) {
             1 -> {
-                DataSetRemoteDataSource.getThemePackList(key, 0, 20).sections?.toItems()
+                DataSetRemoteDataSource.getThemePackData(key, 0, 20).sections?.toItems()
                     ?.let { list ->
                         GuideItemGroup(
                             2,
@@ -84,7 +84,7 @@ class ZalleRioGuideViewModel : ViewModel() {
                     }
             }
             3 -> {
-                DataSetRemoteDataSource.getIconList(key, 0, 2).sections?.toItems()
+                DataSetRemoteDataSource.getIconSectionData(key, 0, 2).sections?.toItems()
                     ?.let { list -> GuideItemGroup(1, it.title.orEmpty(), list) }
             }
             // 键盘列表
@@ -94,7 +94,7 @@ class ZalleRioGuideViewModel : ViewModel() {
                     ?.let { list -> GuideItemGroup(3, it.title.orEmpty(), list) }
             }
             4 -> {
-                DataSetRemoteDataSource.getThemeList(key, 0, 4).sections?.toItems()
+                DataSetRemoteDataSource.getThemePackData(key, 0, 4).sections?.toItems()
                     ?.let { list -> GuideItemGroup(4, it.title.orEmpty(), list) }
             }
             else -> null

@@ -11,6 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import de.hdodenhof.circleimageview.CircleImageView;
+
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 /**
@@ -21,12 +23,12 @@ public final class ItemHighlightGuideChildBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View circleImage;
+  public final CircleImageView circleImage;
 
   @NonNull
   public final AppCompatTextView tvCoverCount;
 
-  private ItemHighlightGuideChildBinding(@NonNull FrameLayout rootView, @NonNull View circleImage, @NonNull AppCompatTextView tvCoverCount) {
+  private ItemHighlightGuideChildBinding(@NonNull FrameLayout rootView, @NonNull CircleImageView circleImage, @NonNull AppCompatTextView tvCoverCount) {
     this.rootView = rootView;
     this.circleImage = circleImage;
     this.tvCoverCount = tvCoverCount;
@@ -58,7 +60,7 @@ public final class ItemHighlightGuideChildBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.circleImage;
-      View circleImage = ViewBindings.findChildViewById(rootView, id);
+      CircleImageView circleImage = ViewBindings.findChildViewById(rootView, id);
       if (circleImage == null) {
         break missingId;
       }

@@ -3,11 +3,11 @@ package com.synovik.inputmethod.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -18,19 +18,19 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
  */
 public final class ItemZalleRioPreviewBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final CardView rootView;
 
   @NonNull
   public final AppCompatTextView tvContent;
 
-  private ItemZalleRioPreviewBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView tvContent) {
+  private ItemZalleRioPreviewBinding(@NonNull CardView rootView, @NonNull AppCompatTextView tvContent) {
     this.rootView = rootView;
     this.tvContent = tvContent;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public CardView getRoot() {
     return rootView;
   }
 
@@ -59,7 +59,7 @@ public final class ItemZalleRioPreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemZalleRioPreviewBinding((FrameLayout) rootView, tvContent);
+      return new ItemZalleRioPreviewBinding((CardView) rootView, tvContent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

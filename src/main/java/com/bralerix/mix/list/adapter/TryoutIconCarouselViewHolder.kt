@@ -16,7 +16,7 @@ class TryoutIconCarouselViewHolder(
         Glide.with(binding.ivCard)
             .load(item.content?.imageUrl)
             .placeholder(R.drawable.bg_icon_carousel_placeholder)
-            .m(R.drawable.bg_icon_carousel_placeholder)
+            .error(R.drawable.bg_icon_carousel_placeholder)
             .into(binding.ivCard)
 
         // The listener is reset on each bind so a recycled view reports the item it currently

@@ -46,9 +46,9 @@ class MixHighlightGroupViewHolder(
         val guides = safeGroup.guides ?: return
         
         // Layout, viewType and listener are handed to the inner adapter along with the guides.
-        guideAdapter.setLayout(layout)
-        guideAdapter.setViewType(viewType)
-        guideAdapter.setHighlightGuideListener(onMixClickListener)
+        guideAdapter.layout = layout
+        guideAdapter.viewType = viewType
+        guideAdapter.highlightGuideListener = onMixClickListener
         guideAdapter.setGuideList(guides)
         
         binding.ivRight.setOnClickListener {

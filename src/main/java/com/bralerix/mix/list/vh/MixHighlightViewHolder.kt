@@ -65,7 +65,7 @@ class MixHighlightViewHolder(
         Glide.with(binding.ivIcon).load(icon).into(binding.ivIcon)
         listAdapter.setData(list)
         // Child taps, row taps and a drag past the end all report the same item.
-        listAdapter.setOnItemClick {
+        listAdapter.onItemClick = {
             listener?.onItemClick(item, layout, viewType)
         }
         binding.root.setOnClickListener {

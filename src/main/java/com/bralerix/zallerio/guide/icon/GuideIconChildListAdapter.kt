@@ -55,7 +55,7 @@ class GuideIconChildListAdapter(
         fun bind(item: ThemePackItem) {
             Glide.with(binding.ivPreview)
                 .load(item.content?.imageUrl)
-                .m(R.drawable.img_icon_placeholder)
+                .error(R.drawable.img_icon_placeholder)
                 .placeholder(R.drawable.img_icon_placeholder)
                 .into(binding.ivPreview)
             // Set again on each bind so a recycled view reports its current item.

@@ -54,7 +54,7 @@ class GuideKeyboardChildListAdapter(
         fun bind(item: KeyboardListItem) {
             Glide.with(binding.imgThemeItem)
                 .load(item.thumb)
-                .m(R.drawable.img_icon_placeholder)
+                .error(R.drawable.img_icon_placeholder)
                 .placeholder(R.drawable.img_icon_placeholder)
                 .into(binding.imgThemeItem)
             // Set again on each bind so a recycled view reports its current item.

@@ -55,12 +55,12 @@ class GuideWidgetGroupViewHolder(
     fun bind(group: GuideItemGroup) {
         binding.tvTitle.setText(group.title)
         childAdapter.submitList(group.items)
-        childAdapter.setOnItemClickListener(object : Callback<ThemePackItem> {
+        childAdapter.onItemClickListener = object : Callback<ThemePackItem> {
             override fun onResult(themePackItem: ThemePackItem) {
                 itemClickListener.onWidgetClick(themePackItem)
             }
 
-        })
+        }
     }
 
 }

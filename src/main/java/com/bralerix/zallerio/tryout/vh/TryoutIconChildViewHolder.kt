@@ -18,7 +18,7 @@ class TryoutIconChildViewHolder(
         // request on that view.
         Glide.with(binding.ivContent).load(url)
             .placeholder(R.color.bg_common_res_placeholder_color)
-            .m(R.color.bg_common_res_placeholder_color)
+            .error(R.color.bg_common_res_placeholder_color)
             .into(binding.ivContent)
         binding.tvTitle.text = item.wrapperTitle
     }

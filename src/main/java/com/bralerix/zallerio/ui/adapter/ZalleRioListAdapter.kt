@@ -80,7 +80,7 @@ class ZalleRioListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.
                 inflater, parent, insGroupItemClick
             )
             R.layout.loading_font_item -> FontLoadingViewHolder.createWithInflater(inflater, parent)
-            else -> SpaceViewHolder.inflate2(inflater, parent)
+            else -> SpaceViewHolder.inflate(inflater, parent)
         }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

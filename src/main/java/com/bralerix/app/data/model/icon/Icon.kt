@@ -29,10 +29,11 @@ data class Icon(
     var appInfo: AppInfo? = null
 
     /**
-     * The title shown under the icon.
+     * The title shown under the icon: the formatted title once one is set, otherwise the title.
      */
-    val wrapperTitle: String
-        get() = title.orEmpty()
+    @Transient
+    var wrapperTitle: String = ""
+        get() = field.ifEmpty { title.orEmpty() }
 
     constructor(parcel: Parcel) : this(
         parcel.readString(),

@@ -46,7 +46,7 @@ class HighlightGuideGroupHolder(
      */
     fun bind(group: HighlightGuideGroup?) {
         group?.guides?.let { guides ->
-            guideAdapter.setHighlightGuideListener(guideClickListener)
+            guideAdapter.highlightGuideListener = guideClickListener
             guideAdapter.setGuideList(guides)
             // The listener is replaced on each bind, so the click reports the group currently
             // bound.
