@@ -18,7 +18,7 @@ object ZalleRioNavigator {
      */
     fun createTrackSpec(pageName: String, source: String = ""): TrackSpec =
         TrackSpec().apply {
-            setPageName(pageName)
+            this.pageName = pageName
             // The source tag is only set when non-empty, so the default "" leaves the spec without
             // a source.
             if (source.isNotEmpty()) {

@@ -23,7 +23,7 @@ class DiyZalleRioDBSource(private val dataParser: ZalleRioDataParser) {
     suspend fun insertZalleRio(resource: DiyZalleRioResource) = withContext(Dispatchers.IO) {
         try {
             val data = dataParser.toItemData(resource)
-            database.getZalleRioDao().insert(data)
+            database.getZalleRioDao().insertItem(data)
 
             if (DebugConfig.DEBUG) {
                 Log.i(TAG, "insertZalleRio: key: ${resource.key}")
@@ -38,7 +38,7 @@ class DiyZalleRioDBSource(private val dataParser: ZalleRioDataParser) {
     suspend fun updateZalleRio(resource: DiyZalleRioResource) = withContext(Dispatchers.IO) {
         try {
             val data = dataParser.toItemData(resource)
-            database.getZalleRioDao().update(data)
+            database.getZalleRioDao().updateItem(data)
 
             if (DebugConfig.DEBUG) {
                 Log.i(TAG, "updateZalleRio: key: ${resource.key}")
@@ -75,7 +75,7 @@ class DiyZalleRioDBSource(private val dataParser: ZalleRioDataParser) {
                 try {
                     // One row that fails to parse throws here, and the whole result becomes an
                     // empty list.
-                    return@withContext database.getZalleRioDao().queryAll().map {
+                    return@withContext database.getZalleRioDao().getAllItems().map {
                         dataParser.toDiyResource(it)
                     }.let {
                         // Newest first
@@ -93,7 +93,7 @@ class DiyZalleRioDBSource(private val dataParser: ZalleRioDataParser) {
     suspend fun queryWrapperZalleRioList(): List<ZalleRioResouce> =
             withContext(Dispatchers.IO) {
                 try {
-                    return@withContext database.getZalleRioDao().queryAll().map {
+                    return@withContext database.getZalleRioDao().getAllItems().map {
                         dataParser.toDiyResource(it)
                     }.sortedByDescending {
                         it.createTime
@@ -110,7 +110,7 @@ class DiyZalleRioDBSource(private val dataParser: ZalleRioDataParser) {
         try {
             // Only the key is meaningful here; every other field is blank or zero.
             val data = dataParser.createEmptyItemData(key)
-            database.getZalleRioDao().delete(data)
+            database.getZalleRioDao().deleteItem(data)
 
             if (DebugConfig.DEBUG) {
                 Log.i(TAG, "deleteZalleRio: key: $key")

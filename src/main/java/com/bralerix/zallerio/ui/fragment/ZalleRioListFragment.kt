@@ -17,7 +17,7 @@ import app.tracking.TrackSpecUtils
 import app.util.ActivityLauncher
 import app.util.AdBannerHelper
 import app.util.getSource
-import app.utils.IdleUtils
+import app.utils.runWhenIdle
 import app.graphics.ScreenUtils
 import app.event2.EventMessage
 import base.BindingFragment
@@ -149,7 +149,7 @@ class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
         // A source of "0" is replaced by the tab page name, and any other source is reported as
         // is.
         val reportPageName =
-            if (getSource(activity?.intent) == "0") viewModel.getZalleRioTabPageName() else getSource(
+            if (getSource(activity?.intent) == "0") viewModel.zalleRioTabPageName else getSource(
                 activity?.intent
             )
         trackSpec.pageName = reportPageName
@@ -185,7 +185,7 @@ class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
                             viewModel.refreshAds()
                         }
                     }
-                    IdleUtils.runWhenIdle {
+                    runWhenIdle {
                         activity?.let { ZalleRioAdSpec.loadAd(it) }
                     }
                 }
@@ -277,10 +277,10 @@ class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
             }
         }
         viewModel.initialLoading.observe(viewLifecycleOwner) {
-            binding.statusPage.loadingVisible = it
+            binding.statusPage.setLoadingVisible(it)
         }
         viewModel.error.observe(viewLifecycleOwner) {
-            binding.statusPage.errorVisible = it
+            binding.statusPage.setErrorVisible(it)
         }
         // If the adapter is still null here, the click observer is never attached.
         zalleRioAdapter?.itemClickEvent?.observe(viewLifecycleOwner, EventObserver {
@@ -316,11 +316,11 @@ class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
             this,
             object : AdCoverManager.CoverObserver {
                 override fun onCoverShown() {
-                    viewModel.removeAd = true
+                    viewModel.setRemoveAd(true)
                 }
 
                 override fun onCoverHidden() {
-                    viewModel.removeAd = false
+                    viewModel.setRemoveAd(false)
                 }
             }
         )
@@ -330,7 +330,7 @@ class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
     override fun initViews() {
         super.initViews()
         zalleRioAdapter = ZalleRioListAdapter(requireContext()).apply {
-            setHighlightGuideListener(object : HighlightGuideListener {
+            highlightGuideListener = object : HighlightGuideListener {
                 override fun onGuideClick(guide: HighlightGuide) {
                     val spec = TrackSpec().apply {
                         pageName = getReportPageName()
@@ -346,7 +346,7 @@ class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
                     sendSwitchHighlightEvent()
                     InsTrackReporter.trackZalleRioTrafficList(getReportPageName())
                 }
-            })
+            }
             iconGroupListener = object : ItemClickListener {
                 override fun onClick() {
                     sendSwitchIconEvent()
@@ -398,7 +398,7 @@ class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
         // A payload that is not a Boolean leaves removeAd unchanged.
         if (event?.type == EventMessage.EventType.REMOVE_AD_EVENT) {
             (event.payload as? Boolean)?.let {
-                viewModel.removeAd = it
+                viewModel.setRemoveAd(it)
             }
         }
     }

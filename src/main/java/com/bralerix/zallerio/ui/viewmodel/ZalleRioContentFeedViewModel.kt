@@ -33,7 +33,7 @@ import com.bralerix.app.tracking.getZalleRioUnlockList
 import com.bralerix.app.tracking.getSpecOrEmpty
 import app.analytics2.AnalyticsEvents
 import app.utils.ConsumableValue
-import extensions.getPageName
+import app.util.getPageName
 import status.CoolFontStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -189,12 +189,12 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
     }
 
     private suspend fun getTalletorList(): List<BritenixContent> {
-        return BritenixRepository.getTalleTorList()
+        return BritenixRepository.getZalleRioDetailBritenixList()
     }
 
     private fun isLimitLock(action: Int = TYPE_SELECT): Boolean {
         val reportResource = getReportResource(action)
-        val lock = lock(reportResource)
+        val lock = reportResource.lock()
         // Counts as a limit lock only in watch mode and only when the lock is not a free one.
         return !ResourceTrack.isFreeLock(lock) && LimitUnlockManager.isWatchMode()
     }
@@ -202,7 +202,7 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
     private fun setTalletorList(list: List<ZalleRioFeedItem>) {
         _talletorItems.value?.let { data ->
             list.forEach { item ->
-                item.setTalletorList(data)
+                item.talletorList = data
             }
         }
     }
@@ -403,7 +403,7 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
         if (intent != null) {
             val trackSpec = buildTrackSpec(intent)
             val reportResource = getReportResource()
-            val lockState = lock(reportResource)
+            val lockState = reportResource.lock()
             val lockedSpec = trackSpec.applyLock(lockState, isLimitLock())
             ResourceTrack.trackDetailApplyWithIntent(intent, lockedSpec)
         }
@@ -414,7 +414,7 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
         if (intent != null) {
             val trackSpec = buildTrackSpec(intent)
             val reportResource = getReportResource()
-            val lockState = lock(reportResource)
+            val lockState = reportResource.lock()
             val lockedSpec = trackSpec.applyLock(lockState, isLimitLock())
             ResourceTrack.trackDetailApplyClickWithIntent(intent, lockedSpec)
         }
@@ -424,7 +424,7 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
         if (intent != null) {
             val trackSpec = buildTrackSpec(intent)
             val reportResource = getReportResource()
-            val lockState = lock(reportResource)
+            val lockState = reportResource.lock()
             val lockedSpec = trackSpec.applyLock(lockState, isLimitLock())
             ResourceTrack.trackDetailLetterClickWithIntent(intent, lockedSpec)
         }
@@ -436,7 +436,7 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
             // selection.
             val trackSpec = buildTrackSpec(intent, action = TYPE_ORIGIN)
             val reportResource = getReportResource(action = TYPE_ORIGIN)
-            val lockState = lock(reportResource)
+            val lockState = reportResource.lock()
             val lockedSpec = trackSpec.applyLock(lockState, isLimitLock(TYPE_ORIGIN))
             ResourceTrack.trackDetailShareClickWithIntent(intent, lockedSpec)
         }
@@ -450,7 +450,7 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
                 // Lock details are added only for VIP fonts that are already added.
                 if (reportResource.isVip && reportResource.isAdded) {
                     val isUnlocked = LimitUnlockManager.isZalleRioUnlocked(reportResource)
-                    trackSpec.applyLock(lock(reportResource), isUnlocked)
+                    trackSpec.applyLock(reportResource.lock(), isUnlocked)
                 }
             }
             ResourceTrack.trackDetailShowWithIntent(intent, trackSpec)
@@ -473,7 +473,7 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
         if (intent != null) {
             val trackSpec = buildTrackSpec(intent)
             val reportResource = getReportResource()
-            val lockState = lock(reportResource)
+            val lockState = reportResource.lock()
             val lockedSpec = trackSpec.applyLock(lockState, isLimitLock())
             ResourceTrack.trackDetailUnlockWithIntent(intent, lockedSpec)
         }
@@ -481,7 +481,7 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
 
     fun reportUnlockedForFree(intent: Intent?) {
         val reportResource = getReportResource()
-        val lock = lock(reportResource)
+        val lock = reportResource.lock()
         // Reported only when the font's lock is a free one.
         if (intent != null && ResourceTrack.isFreeLock(lock)) {
             val trackSpec = buildTrackSpec(intent)
@@ -531,7 +531,7 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
             val data = DataSetRemoteDataSource
                 .getZalleRioData(categoryKey, offset)
             offset = data?.offset ?: -1
-            toZalleRioResourceItemList(data)
+            data.toZalleRioResourceItemList()
         } else {
             val mixResourceData = MixRepository
                 .fetchMixResource("title", categoryKey, offset)

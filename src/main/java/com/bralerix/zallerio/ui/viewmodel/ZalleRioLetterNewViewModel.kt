@@ -167,14 +167,14 @@ class ZalleRioLetterNewViewModel(application: Application) : AndroidViewModel(ap
 
     private suspend fun getItems(): List<ZalleRioResouce> {
         val cfList = if (!isMix) {
-            val zalleRioData = DataSetRemoteDataSource.fetchZalleRioData(
+            val zalleRioData = DataSetRemoteDataSource.getZalleRioData(
                 categoryKey,
                 offset
             )
             // An offset of -1 marks the end of paging. loadMore only fetches while offset is above
             // 0.
             offset = zalleRioData?.offset ?: -1
-            toZalleRioResourceItemList(zalleRioData)
+            zalleRioData.toZalleRioResourceItemList()
         } else {
             val data = MixRepository.fetchMixResource("title", categoryKey, offset)
             offset = data.offset
