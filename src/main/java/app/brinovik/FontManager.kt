@@ -4,6 +4,7 @@ import android.graphics.Typeface
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.json.GsonHolder
+import base.AppContextHolder
 import com.bralerix.handwriting.model.path.FontInfo
 import com.bralerix.handwriting.model.svg.FontSvgPath
 import com.bralerix.handwriting.model.svg.StandardSvg
@@ -131,6 +132,20 @@ object FontManager {
     suspend fun saveStandardSvg(standardSvg: StandardSvg): Int = dbSource.saveStandardSvg(standardSvg)
 
     fun getDefaultTypeface(): Typeface = Typeface.DEFAULT
+
+    private val standardTypeface: Typeface by lazy {
+        try {
+            Typeface.createFromAsset(AppContextHolder.getInstance().context.assets, "fonts/KHF515-LAT_RoundRound.ttf")
+        } catch (e: Exception) {
+            Typeface.DEFAULT
+        }
+    }
+
+    /**
+     * The typeface standard characters are drawn with (the bundled standard font, or the default
+     * typeface when the asset is missing).
+     */
+    fun getChineseFont(): Typeface = standardTypeface
 
     /**
      * The typeface of the user's font with this key; null while its font file is missing.

@@ -19,16 +19,16 @@ import com.bralerix.handwriting.model.path.DrawPath
 import com.bralerix.handwriting.model.path.FontInfo
 import com.bralerix.handwriting.model.path.PathInfo
 import com.bralerix.handwriting.model.path.getCharacterCompleteCount
-import com.bralerix.handwriting.model.path.getHasEmpty
+import com.bralerix.handwriting.model.path.hasEmpty
 import com.bralerix.handwriting.model.svg.CharacterSvg
 import com.bralerix.handwriting.model.svg.FontSvgPath
 import com.bralerix.handwriting.model.svg.StandardSvg
 import debug.DebugConfig
 import app.graphics.FileHelper
-import fontdata.CharacterPartTypes
+import app.brinovik.ZalleRioPartTypes
 import app.brinovik.FontFileDirs
 import app.brinovik.FontManager
-import app.brinovik.GlyphLookup
+import app.brinovik.findGlyphName
 import app.glyph.FontWriter
 import java.io.File
 import java.util.UUID
@@ -41,8 +41,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.w3c.dom.Element
-import trackutil.putSource
-import trackutil.readSource
+import com.bralerix.app.tracking.getSource
+import com.bralerix.app.tracking.putSource
 
 class CreateFontViewModel : ViewModel() {
 
@@ -128,7 +128,7 @@ class CreateFontViewModel : ViewModel() {
 
     fun attachReportTrack(track: TrackSpec) {
         reportPageName = track.pageName
-        reportSource = track.readSource()
+        reportSource = getSource(track)
     }
 
     fun buildReportTrackSpec(): TrackSpec {
@@ -138,13 +138,13 @@ class CreateFontViewModel : ViewModel() {
         val charItems = _characterList.value ?: return trackSpec
         val selectItem = charItems.firstOrNull { it.hasSelect }
         trackSpec.pageName = reportPageName
-        trackSpec.type = CharacterPartTypes.getTrackType(characterPartType)
+        trackSpec.type = ZalleRioPartTypes.typeOf(characterPartType)
         trackSpec.putSource(reportSource)
             .putExtra("diy_type", "font")
         // Holds the hashCode of the selected text, or an empty string when nothing is selected.
         val currentCharKey = selectItem?.charText?.hashCode()?.toString() ?: ""
         trackSpec.putExtra("current_word_code", currentCharKey)
-        fontInfo.getCharacterCompleteCount().addToTrack(trackSpec)
+        getCharacterCompleteCount(fontInfo).addToTrack(trackSpec)
         return trackSpec
     }
 
@@ -384,7 +384,7 @@ class CreateFontViewModel : ViewModel() {
                 fontInfo = createNewFontInfo()
                 hasCreateFont = true
             }
-            val hasEmpty = getHasEmpty(fontInfo)
+            val hasEmpty = fontInfo.hasEmpty
             val newFontInfo = fontInfo
             _fontKey = newFontInfo?.key.orEmpty()
             val standardSvg = FontManager.queryStandardSvg()
@@ -470,7 +470,7 @@ class CreateFontViewModel : ViewModel() {
         return CharacterSvg(
             uniqueKey.hashCode(),
             uniqueKey,
-            GlyphLookup.findGlyphName(uniqueKey),
+            findGlyphName(uniqueKey),
             SVG_TAG_END_STATE,
             svgPath
         )
@@ -632,7 +632,7 @@ class CreateFontViewModel : ViewModel() {
         } ?: CharInfo.EMPTY
     }
 
-    private fun queryCharDrawPathList(uniqueKey: String): List<DrawPath> {
+    private fun queryCharDrawPathList(uniqueKey: String): MutableList<DrawPath> {
         val charBitmapData = queryCharInfo(uniqueKey).toDrawPaths()
         // The list is copied into a new mutable list for the CharacterItem.
         return charBitmapData.toMutableList()
@@ -651,7 +651,7 @@ class CreateFontViewModel : ViewModel() {
         // entries as there are characters, nothing is regenerated.
         if (!hasFalseTtf && allCharList.size == fontSvgList.size) return
         allCharList.forEach {
-            val glyphName = GlyphLookup.findGlyphName(it)
+            val glyphName = findGlyphName(it)
             val fontSvg = checkFontSvgAvailable(glyphName)
             if (fontSvg == null) {
                 // A null bitmap with hasStandard = true makes generateSvg render the character

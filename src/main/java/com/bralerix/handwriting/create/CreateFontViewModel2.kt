@@ -13,7 +13,7 @@ import base.AppContextHolder
 import app.brinovik.ZalleRioPartTypes
 import app.brinovik.FontFileDirs
 import app.brinovik.FontManager
-import app.brinovik.GlyphLookup
+import app.brinovik.findGlyphName
 import app.glyph.FontWriter
 import app.graphics.FileHelper
 import com.bralerix.app.tracking.getSource
@@ -27,7 +27,7 @@ import com.bralerix.handwriting.model.path.CharInfo
 import com.bralerix.handwriting.model.path.DrawPath
 import com.bralerix.handwriting.model.path.FontInfo
 import com.bralerix.handwriting.model.path.PathInfo
-import com.bralerix.handwriting.model.path.characterCompleteCount
+import com.bralerix.handwriting.model.path.getCharacterCompleteCount
 import com.bralerix.handwriting.model.path.hasEmpty
 import com.bralerix.handwriting.model.svg.CharacterSvg
 import com.bralerix.handwriting.model.svg.FontSvgPath
@@ -118,7 +118,7 @@ class CreateFontViewModel2 : ViewModel() {
 
     fun attachReportTrack(track: TrackSpec) {
         this.reportPageName = track.pageName
-        this.reportSource = track.getSource()
+        this.reportSource = getSource(track)
     }
 
     //构建上报的埋点信息
@@ -132,7 +132,7 @@ class CreateFontViewModel2 : ViewModel() {
         spec.type = ZalleRioPartTypes.typeOf(characterPartType)
         spec.putSource(reportSource).putExtra("diy_type", "font")
         spec.putExtra("current_word_code", selectedItem?.charText?.hashCode()?.toString() ?: "")
-        fontInfo.characterCompleteCount.addToTrack(spec)
+        getCharacterCompleteCount(fontInfo).addToTrack(spec)
         return spec
     }
 
@@ -210,7 +210,7 @@ class CreateFontViewModel2 : ViewModel() {
             val svgFile = generateSvgFontFile() ?: return@withContext -1
             val ttfFile = File(FontFileDirs.getFontDir(), "$_fontKey.ttf")
             try {
-                FontWriter.convertSvgToTtf(
+                FontWriter.writeFont(
                     svgFile,
                     ttfFile,
                     DESIGNER,
@@ -221,7 +221,7 @@ class CreateFontViewModel2 : ViewModel() {
                 return@withContext -1
             }
             if (ttfFile.exists() && ttfFile.isFile) {
-                FontFileDirs.onFontFileGenerated()
+                FontFileDirs.clearCache()
             }
             1
         }
@@ -323,7 +323,7 @@ class CreateFontViewModel2 : ViewModel() {
                 // filtering, so edges stay hard.
                 Utils.threshold(wrapper, TRACE_THRESHOLD_VALUE, newBitmap)
 
-                val svgPath = if (standard) FontFileDirs.getStandardSvgDir() else FontFileDirs.getCustomSvgDir()
+                val svgPath = if (standard) FontFileDirs.getStandardSvgCacheDir() else FontFileDirs.getTempSvgCacheDir()
                 val svgFileName = "${charKey.hashCode()}.svg"
                 val svgFile = File(svgPath.absolutePath, svgFileName)
                 // Creates the file only when it is missing; an existing file is kept and then
@@ -363,7 +363,7 @@ class CreateFontViewModel2 : ViewModel() {
         return try {
             //读取model.svg资源文件
             val appContext = AppContextHolder.getInstance().getContext()
-            val svgFileDir = FontFileDirs.getSvgFontDir()
+            val svgFileDir = FontFileDirs.getTempCacheDir()
             val svgFileName = "${_fontKey}.svg"
             val svgFile = File(svgFileDir, svgFileName)
             FileHelper.copyAssetToFile(
@@ -469,7 +469,7 @@ class CreateFontViewModel2 : ViewModel() {
     }
 
 
-    private fun queryCharDrawPathList(charKey: String): List<DrawPath> {
+    private fun queryCharDrawPathList(charKey: String): MutableList<DrawPath> {
         val charInfo = queryCharInfo(charKey)
         return charInfo.toDrawPaths().toMutableList()
     }
@@ -494,7 +494,7 @@ class CreateFontViewModel2 : ViewModel() {
     }
 
     private fun newCharacterSvg(key: String, svgPath: String): CharacterSvg {
-        return CharacterSvg(key.hashCode(), key, GlyphLookup.findGlyphName(key), SVG_TAG_END_STATE, svgPath)
+        return CharacterSvg(key.hashCode(), key, findGlyphName(key), SVG_TAG_END_STATE, svgPath)
     }
 
     /**
@@ -538,7 +538,7 @@ class CreateFontViewModel2 : ViewModel() {
         //是否存在空内容
         if (hasEmpty || allPartCharList.size != fontSvgList.size) {
             allPartCharList.forEach {
-                if (checkFontSvgAvailable(GlyphLookup.findGlyphName(it)) == null) {
+                if (checkFontSvgAvailable(findGlyphName(it)) == null) {
                     val bitmap = GenerateCharBitmap(it, null, true)
                     createSvg(bitmap)
                 }
@@ -565,7 +565,7 @@ class CreateFontViewModel2 : ViewModel() {
     private fun readTargetCharacterSvgText(bitmap: GenerateCharBitmap): String {
         return try {
             val charKey = bitmap.charKey
-            val svgPath = if (bitmap.hasStandard) FontFileDirs.getStandardSvgDir() else FontFileDirs.getCustomSvgDir()
+            val svgPath = if (bitmap.hasStandard) FontFileDirs.getStandardSvgCacheDir() else FontFileDirs.getTempSvgCacheDir()
             val svgFileName = "${charKey.hashCode()}.svg"
             val svgFile = File(svgPath.absolutePath, svgFileName)
             val svgTxt = svgFile.readText()
@@ -597,8 +597,8 @@ class CreateFontViewModel2 : ViewModel() {
     }
 
     fun setStandardGenerateInfo(size: Size, textSize: Float) {
-        standardGenerate.width(size.width)
-        standardGenerate.height(size.height)
-        standardGenerate.textSize(textSize)
+        standardGenerate.setWidth(size.width)
+        standardGenerate.setHeight(size.height)
+        standardGenerate.setTextSize(textSize)
     }
 }

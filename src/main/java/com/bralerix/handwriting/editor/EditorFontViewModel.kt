@@ -191,7 +191,7 @@ class EditorFontViewModel(application: Application) : AndroidViewModel(applicati
         return first
     }
 
-    private fun queryCharDrawPathList(fontInfo: FontInfo, key: String): List<DrawPath> {
+    private fun queryCharDrawPathList(fontInfo: FontInfo, key: String): MutableList<DrawPath> {
         return queryCharInfo(fontInfo, key).toDrawPaths().toMutableList()
     }
 
@@ -221,9 +221,9 @@ class EditorFontViewModel(application: Application) : AndroidViewModel(applicati
         val characterCount = getCharacterCompleteCount(fontInfo)
         characterCount.addToTrack(track)
         if (complete) {
-            track.setType(characterCount.appendCompleteType())
+            track.type = characterCount.appendCompleteType()
         } else {
-            track.setType(ZalleRioPartTypes.typeOf(characterPartType))
+            track.type = ZalleRioPartTypes.typeOf(characterPartType)
         }
         return track
     }

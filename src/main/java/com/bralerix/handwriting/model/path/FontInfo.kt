@@ -7,7 +7,7 @@ data class FontInfo(
     val key: String,
     var name: String,
     var time: Long = 0,
-    val fonts: List<CharInfo>,
+    val fonts: MutableList<CharInfo>,
     var lock: Int = STATE_UNLOCK,
     var extra: FontInfoExtra? = null,
 ) : Parcelable {
