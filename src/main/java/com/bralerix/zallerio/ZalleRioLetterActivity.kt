@@ -30,7 +30,7 @@ import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.image.DeviceInfo
 import app.util.ActivityLauncher
-import stats.DetailPageTracker
+import app.analytics2.AnalyticsEvents
 import status.CoolFontStatus
 import app.tracking.ZalleRioTrack
 import app.tracking.LetterDetailTrack
@@ -98,7 +98,7 @@ class ZalleRioLetterActivity : BindingActivity<ActivityZalleRioLetterBinding>(),
         }
         binding.tvZalleRioLetter.text = previewLetter
         LetterDetailTrack.trackShow(ZalleRioTrack.createSpec(reportPageName, resource))
-        DetailPageTracker.trackLetterDetailShow()
+        AnalyticsEvents.trackLetterDetailShow()
     }
 
     @SuppressLint("SetTextI18n")

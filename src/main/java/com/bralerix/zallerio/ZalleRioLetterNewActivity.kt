@@ -68,7 +68,7 @@ class ZalleRioLetterNewActivity :
         // A missing or empty source is reported as an empty page name.
         reportPageName = if (fromSource.isNullOrEmpty()) "" else fromSource
         val zalleRioResources: List<ZalleRioResouce> =
-            ObjectCache.getList("kv_cool_font_list", cacheInMemory = false)
+            ObjectCache.getList("kv_cool_font_list", consume = false)
         val categoryKey = intent.getStringExtra(EXTRA_COOL_FONT_CATEGORY_KEY)
 
         // The screen needs the passed resource, a non-empty cached list and a category key. If any
@@ -83,7 +83,7 @@ class ZalleRioLetterNewActivity :
             initTabLayout(zalleRioResource, zalleRioResources)
             initLetterBanner(zalleRioResource)
             LetterEnterAd.show(this)
-            LetterDetailTrack.start(ZalleRioTrack.spec(reportPageName, zalleRioResource))
+            LetterDetailTrack.trackShow(ZalleRioTrack.createSpec(reportPageName, zalleRioResource))
             AnalyticsEvents.trackLetterDetailShow()
         } else {
             finish()
@@ -153,12 +153,12 @@ class ZalleRioLetterNewActivity :
         }
 
         binding.ivClose.setOnClickListener {
-            LetterDetailTrack.trackCloseClick(ZalleRioTrack.spec(reportPageName, viewModel.zalleRioResource))
+            LetterDetailTrack.trackCloseClick(ZalleRioTrack.createSpec(reportPageName, viewModel.zalleRioResource))
             finishActivity()
         }
         binding.ivShare.setOnClickListener {
             ShareHelper.shareText(this, getString(R.string.cool_font_share_content))
-            LetterDetailTrack.trackShareClick(ZalleRioTrack.spec(reportPageName, viewModel.zalleRioResource))
+            LetterDetailTrack.trackShareClick(ZalleRioTrack.createSpec(reportPageName, viewModel.zalleRioResource))
         }
         binding.tvAction.setOnClickListener {
             onClickAction()
@@ -206,12 +206,12 @@ class ZalleRioLetterNewActivity :
         // The listener is told the download started right after the unlock request. Progress then
         // comes through the downloadingProgress observer.
         resourceDownloadListener?.onStartDownload()
-        LetterDetailTrack.trackUnlock(ZalleRioTrack.spec(reportPageName, viewModel.zalleRioResource))
+        LetterDetailTrack.trackUnlock(ZalleRioTrack.createSpec(reportPageName, viewModel.zalleRioResource))
     }
 
     override fun applyResource() {
         viewModel.applyCurrentZalleRio()
-        LetterDetailTrack.trackApplyClick(ZalleRioTrack.spec(reportPageName, viewModel.zalleRioResource))
+        LetterDetailTrack.trackApplyClick(ZalleRioTrack.createSpec(reportPageName, viewModel.zalleRioResource))
     }
 
     override fun getUnlockedTitle(): String {
@@ -235,8 +235,8 @@ class ZalleRioLetterNewActivity :
 
     private fun initLetterBanner(resource: ZalleRioResouce) {
         binding.bannerView.apply {
-            bannerAdapter.setZalleRioResource(resource)
-            adapter = this@ZalleRioLetterNewActivity.bannerAdapter
+            bannerAdapter.zalleRioResource = resource
+            setAdapter(this@ZalleRioLetterNewActivity.bannerAdapter)
             viewPager2.offscreenPageLimit = 3
             setBannerGalleryEffect(
                 ScreenUtils.intDpToPx(30).toInt(),
@@ -261,7 +261,7 @@ class ZalleRioLetterNewActivity :
 
             })
         }
-        val items = viewModel.zalleRioLetters
+        val items = viewModel.getZalleRioLetters()
         val position = intent.getIntExtra(EXTRA_LETTER_POSITION, 0)
         bannerAdapter.setList(items)
 
@@ -333,7 +333,7 @@ class ZalleRioLetterNewActivity :
         binding.root.post {
             realBinding?.let {
                 ViewVisibility.hide(it.bannerView.viewPager2)
-                bannerAdapter.setZalleRioResource(resource)
+                bannerAdapter.zalleRioResource = resource
                 bannerAdapter.notifyDataSetChanged()
             }
         }
@@ -366,14 +366,14 @@ class ZalleRioLetterNewActivity :
 
     private fun showDownloadDialog() {
         UnlockBottomSheetFragment.setMode(1)
-            .putTrackSpec(ZalleRioTrack.spec(reportPageName, viewModel.zalleRioResource))
+            .putTrackSpec(ZalleRioTrack.createSpec(reportPageName, viewModel.zalleRioResource))
             .setOutCancelWithDownload(true)
             .createWithExtras(this)
             .also { UnlockBottomSheetFragment.show(it, this.supportFragmentManager) }
         // The dialog is shown and the download starts right away, without waiting for a choice in
         // the dialog.
         viewModel.downloadZalleRio()
-        LetterDetailTrack.trackUnlock(ZalleRioTrack.spec(reportPageName, viewModel.zalleRioResource))
+        LetterDetailTrack.trackUnlock(ZalleRioTrack.createSpec(reportPageName, viewModel.zalleRioResource))
     }
 
     private fun onClickAction() {
@@ -381,11 +381,11 @@ class ZalleRioLetterNewActivity :
         when (viewModel.zalleRioStatus.value ?: CoolFontStatus.APPLY) {
             CoolFontStatus.LOCKED -> {
                 UnlockBottomSheetFragment.setMode(0)
-                    .putTrackSpec(ZalleRioTrack.spec(reportPageName, viewModel.zalleRioResource))
+                    .putTrackSpec(ZalleRioTrack.createSpec(reportPageName, viewModel.zalleRioResource))
                     .setOutCancelWithDownload(true)
                     .createWithExtras(this)
                     .also { UnlockBottomSheetFragment.show(it, this.supportFragmentManager) }
-                LetterDetailTrack.trackUnlockClick(ZalleRioTrack.spec(reportPageName, viewModel.zalleRioResource))
+                LetterDetailTrack.trackUnlockClick(ZalleRioTrack.createSpec(reportPageName, viewModel.zalleRioResource))
             }
 
             CoolFontStatus.ADD -> {
@@ -407,9 +407,9 @@ class ZalleRioLetterNewActivity :
         val pageName = reportPageName
         ActivityLauncher.performFrom(
             this,
-            TryoutZalleRioActivity.newIntent(this, TrackSpec().apply { this.pageName = pageName })
+            TryoutZalleRioActivity.createIntent(this, TrackSpec().apply { this.pageName = pageName })
         )
-        LetterDetailTrack.trackApply(ZalleRioTrack.spec(pageName, resid))
+        LetterDetailTrack.trackApply(ZalleRioTrack.createSpec(pageName, resid))
         // Receivers registered for this action are told to close, since the tryout screen replaces
         // this flow.
         sendCloseBroadcast()

@@ -40,6 +40,10 @@ class MixResourceListAdapter(private val onMixClickListener: MixClickListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items = ArrayList<MixResourceWrapperItem>()
 
+    /** The rows shown, in adapter order. */
+    val data: List<MixResourceWrapperItem>
+        get() = items
+
     private var isShowFeedAd: Boolean = true
 
     private fun buildLoadingViewItem() =

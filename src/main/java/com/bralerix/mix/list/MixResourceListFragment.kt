@@ -69,7 +69,7 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
             context?.let {
                 ActivityLauncher.launch(
                     this@MixResourceListFragment,
-                    MainActivity.createIntent(it, position, selectIndex)
+                    MainActivity.newIntent(it, position, selectIndex)
                 )
             }
         }
@@ -78,7 +78,7 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
             handleItemClick(view)
         }
 
-        override fun onItemClick(item: Any, layout: Int, hostType: Int) {
+        override fun onItemClick(item: Any?, layout: Int, hostType: Int) {
             handleInnerItemClick(item, layout, hostType)
         }
 
@@ -127,7 +127,7 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
                         val pageName = reportSource
                         val trackSpec = TrackSpec().apply {
                             this.pageName = pageName
-                            setTitle(item.title ?: "")
+                            title = item.title ?: ""
                         }
                         val intent =
                             WidgetContentActivity.newIntent(
@@ -141,7 +141,7 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
                     19 -> {
                         ActivityLauncher.launch(
                             this@MixResourceListFragment,
-                            ThemePackPreviewActivity.newIntent(requireActivity(), reportSource, item)
+                            ThemePackPreviewActivity.createIntent(requireActivity(), reportSource, item)
                         )
                     }
 
@@ -149,9 +149,9 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
                         val intent = IconsDetailActivity.createIntent(
                             context,
                             item,
-                            trackSpec = null,
-                            position = layout,
-                            reportSource = reportSource,
+                            zalleRioIconItem = null,
+                            layout = layout,
+                            source = reportSource,
                         )
                         ActivityLauncher.launch(this@MixResourceListFragment, intent)
                     }
@@ -171,7 +171,7 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
             else -> {}
         }
         // This runs for every inner click, including items that matched no branch above.
-        MixTracker.instance.reportHighlightClick(
+        MixTracker.reportHighlightClick(
             item,
             reportLayout,
             reportSource,
@@ -207,7 +207,7 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
             viewType == 3 && item is ZalleRioResourceItem -> {
                 val intent = ZalleRioContentActivity.newIntentForPageStyle(
                     context, item.resource, reportSource,
-                    getZalleRioList(), viewModel.getCategoryKey(), true, viewModel.offset
+                    getZalleRioList(), viewModel.categoryKey, true, viewModel.offset
                 )
                 ActivityLauncher.launch(this@MixResourceListFragment, intent)
             }
@@ -218,8 +218,8 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
                 val intent = IconsDetailActivity.createIntent(
                     context,
                     item,
-                    trackSpec = null,
-                    position = wrapperItem.layout,
+                    zalleRioIconItem = null,
+                    layout = wrapperItem.layout,
                 )
                 ActivityLauncher.launch(this@MixResourceListFragment, intent)
             }
@@ -232,7 +232,7 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
             viewType == 23 && item is Wallpaper -> {
                 ActivityLauncher.launch(
                     this@MixResourceListFragment,
-                    PuzzleWallpaperListActivity.createIntent(requireActivity())
+                    PuzzleWallpaperListActivity.newIntent(requireActivity())
                 )
             }
             viewType == 7 && item is HighlightItem -> {
@@ -355,7 +355,7 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
 
     private fun reportDownloadClick(wrapperItem: MixResourceWrapperItem?) {
         wrapperItem?.let {
-            MixTracker.instance.reportItemClick(it, reportLayout, reportSource, it.layout)
+            MixTracker.reportItemClick(it, reportLayout, reportSource, it.layout)
         }
     }
 
@@ -408,14 +408,14 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
     lateinit var listAdapter: MixResourceListAdapter
 
     private val viewModel: MixResourceListViewModel by viewModels(factoryProducer = {
-        adViewModelFactory(this, mixResourceCallback?.feedAd)
+        adViewModelFactory(mixResourceCallback?.getFeedAd())
     })
 
     private val reportSource: String
-        get() = mixResourceCallback?.reportSource ?: ""
+        get() = mixResourceCallback?.getReportSource() ?: ""
 
     private val reportLayout: String
-        get() = mixResourceCallback?.reportLayout ?: ""
+        get() = mixResourceCallback?.getReportLayout() ?: ""
 
     private var mixResourceCallback: FeedReportHost? = null
 
@@ -448,6 +448,7 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
         }
 
         viewModel.feedAdLoaded.observe(viewLifecycleOwner) { res ->
+            res ?: return@observe
             listAdapter.updateFeedAd(res.first.toInt(), res.second)
         }
 
@@ -507,7 +508,7 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
                         val context = requireActivity()
                         val intent = ZalleRioContentActivity.newIntentForPageStyle(
                             context, item.resource, "activate_popup",
-                            getZalleRioList(), viewModel.getCategoryKey(),
+                            getZalleRioList(), viewModel.categoryKey,
                             true, viewModel.offset
                         )
                         ActivityLauncher.launch(this@MixResourceListFragment, intent)
@@ -535,7 +536,7 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
         return@withContext try {
             list.firstOrNull {
                 val item = it.item
-                item is ZalleRioResourceItem && !item.isUnLocked
+                item is ZalleRioResourceItem && !item.isUnLocked()
             } ?: list.firstOrNull {
                 val item = it.item
                 item is ZalleRioResourceItem

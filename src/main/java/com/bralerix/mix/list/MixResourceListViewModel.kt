@@ -70,7 +70,7 @@ class MixResourceListViewModel(
                 && !_items.value.isNullOrEmpty() && !loadingMore
     }
 
-    override fun getFeedAd(): SubscriptionAwareAd = ad
+    override val feedAd: SubscriptionAwareAd = ad
 
     fun loadInitial() {
         // Keeps already loaded items, so calling again does not refetch or reset the offset.

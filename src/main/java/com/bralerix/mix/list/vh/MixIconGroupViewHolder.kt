@@ -45,8 +45,8 @@ class MixIconGroupViewHolder(private val binding: ItemMixIconGroupBinding, priva
         // A null group or a null list returns early. Nothing is cleared, so the previous list and
         // the ivRight click handler stay in place.
         item?.dataList?.let {
-            carouselAdapter.setLayout(layout)
-            carouselAdapter.setViewType(viewType)
+            carouselAdapter.layout = layout
+            carouselAdapter.viewType = viewType
             carouselAdapter.setList(it)
             binding.ivRight.setOnClickListener { _ ->
                 listener?.switchMainTab(2, 9)

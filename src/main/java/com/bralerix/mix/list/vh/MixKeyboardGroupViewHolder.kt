@@ -30,8 +30,8 @@ class MixKeyboardGroupViewHolder(binding: ItemMixKeyboardGroupBinding, listener:
     }
 
     fun bind(item: KeyboardGroup, layout: Int, viewType: Int) {
-        carouselAdapter.setLayout(layout)
-        carouselAdapter.setViewType(viewType)
+        carouselAdapter.layout = layout
+        carouselAdapter.viewType = viewType
         carouselAdapter.setList(item.dataList)
     }
 

@@ -30,8 +30,8 @@ class TryoutMixIconGroupViewHolder(private val binding: ItemTryoutMixIconGroupBi
     }
 
     fun bind(item: IconGroup2, layout: Int, viewType: Int) {
-        carouselAdapter.setLayout(layout)
-        carouselAdapter.setViewType(viewType)
+        carouselAdapter.layout = layout
+        carouselAdapter.viewType = viewType
         carouselAdapter.setList(item.dataList)
     }
 

@@ -42,8 +42,8 @@ class TryoutMixThemePackGroupViewHolder(binding: ItemTryoutMixThemePackGroupBind
     }
 
     fun bind(item: ThemePackGroup, layout: Int, viewType: Int) {
-        themPackAdapter.setLayout(layout)
-        themPackAdapter.setViewType(viewType)
+        themPackAdapter.layout = layout
+        themPackAdapter.viewType = viewType
         themPackAdapter.setList(item.dataList)
     }
 

@@ -30,8 +30,8 @@ class TryoutMixWidgetGroupViewHolder(private val binding: ItemTryoutMixWidgetGro
     }
 
     fun bind(item: WidgetGroup, layout: Int, viewType: Int) {
-        widgetAdapter.setLayout(layout)
-        widgetAdapter.setViewType(viewType)
+        widgetAdapter.layout = layout
+        widgetAdapter.viewType = viewType
         widgetAdapter.setList(item.dataList)
     }
 
