@@ -56,7 +56,7 @@ import app.tracking.ResType
 import app.tracking.TrackSpecUtils
 import textutil.InputMethodUtils
 import app.graphics.DensityUtils
-import app.utils.ActivityUtils
+import app.utils.showToastRes
 import app.graphics.ScreenUtils
 import unlock.WatermarkUnlockRw
 import unlock.CfApplyNab
@@ -151,7 +151,7 @@ class TryoutZalleRioActivity :
 
         fontColorAdapter =
             StickerColorListAdapter(this).apply {
-                setOnItemClick {
+                onItemClick = {
                     onFontColorItemClick(it)
                     ZalleRioTrack.trackEditClick(
                         ZalleRioTrack.createSpec(reportPageName, viewModel.resource).apply {
@@ -166,15 +166,15 @@ class TryoutZalleRioActivity :
             adapter = fontColorAdapter
             addItemDecoration(
                 MarginRectItemDecoration(
-                    outerRect = itemOffset,
-                    innerRect = itemOffset,
-                    decorator = itemOffset,
+                    firstRect = itemOffset,
+                    lastRect = itemOffset,
+                    defaultRect = itemOffset,
                 ),
             )
         }
         bgColorAdapter =
             StickerColorListAdapter(this).apply {
-                setOnItemClick {
+                onItemClick = {
                     onBackgroundItemClick(it)
                     ZalleRioTrack.trackEditClick(
                         ZalleRioTrack.createSpec(reportPageName, viewModel.resource).apply {
@@ -189,9 +189,9 @@ class TryoutZalleRioActivity :
             adapter = bgColorAdapter
             addItemDecoration(
                 MarginRectItemDecoration(
-                    outerRect = itemOffset,
-                    innerRect = itemOffset,
-                    decorator = itemOffset,
+                    firstRect = itemOffset,
+                    lastRect = itemOffset,
+                    defaultRect = itemOffset,
                 ),
             )
         }
@@ -208,7 +208,7 @@ class TryoutZalleRioActivity :
             .asDrawable()
             .load(item.resourceURL)
             .override(previewViewWidth, previewViewHeight)
-            .c()
+            .centerCrop()
             .into(
                 object : CustomTarget<Drawable>() {
                     override fun onLoadCleared(placeholder: Drawable?) {
@@ -272,13 +272,11 @@ class TryoutZalleRioActivity :
                     )
 
                 if (success) {
-                    ActivityUtils.showToastRes(
-                        this@TryoutZalleRioActivity,
+                    this@TryoutZalleRioActivity.showToastRes(
                         R.string.cool_font_tryout_save_successful,
                     )
                 } else {
-                    ActivityUtils.showToastRes(
-                        this@TryoutZalleRioActivity,
+                    this@TryoutZalleRioActivity.showToastRes(
                         R.string.sticker2_action_save_failed,
                     )
                 }
@@ -312,7 +310,7 @@ class TryoutZalleRioActivity :
             }
         }
         bgColorAdapter?.let { adapter ->
-            adapter.setData(list = stickerBackground, defPosition = 0, isFocusChange = false)
+            adapter.setData(list = stickerBackground, select = 0, invoke = false)
             stickerBackground.getOrNull(0)?.let { item ->
                 viewModel.lastBackgroundItem = item
                 onBackgroundItemClick(item)
@@ -323,16 +321,16 @@ class TryoutZalleRioActivity :
     private fun setIconViews(result: List<Item>?) {
         val adapter =
             TryoutIconListAdapter(this@TryoutZalleRioActivity).apply {
-                setOnCommonItemClickListener(
+                onCommonItemClickListener =
                     object : Callback<ThemePackItem> {
                         override fun onResult(result: ThemePackItem) {
                             val resource =
                                 ZalleRioManager.getInstance().getAppliedZalleRio()
                             val iconItem =
                                 ZalleRioIconItem(
-                                    thumbResUrl = result.key ?: "",
+                                    key = result.key ?: "",
                                     iconConfigs = result.iconContent?.iconConfigs.let { it ?: emptyList() },
-                                    zalleRioResource = resource,
+                                    zalleRio = resource,
                                 )
 
                             val intent =
@@ -353,8 +351,7 @@ class TryoutZalleRioActivity :
                             // After launching the icon detail screen, this activity closes itself.
                             finish()
                         }
-                    },
-                )
+                    }
             }
 
         binding.iconList.apply {
@@ -569,7 +566,7 @@ class TryoutZalleRioActivity :
             .putTrackSpec(trackSpec)
             .createWithExtras(this)
             .also {
-                UnlockBottomSheetFragment.showDialog(it, supportFragmentManager)
+                UnlockBottomSheetFragment.show(it, supportFragmentManager)
             }
     }
 
