@@ -61,6 +61,8 @@ class StatusBarHelper private constructor() {
     }
 
     companion object {
+        fun setupStatusBar(activity: Activity) = StatusBarHelper().setupStatusBar(activity)
+
 
         val instance = StatusBarHelper()
 

@@ -34,7 +34,7 @@ import adsmanager.ResultExitInterstitial
  */
 class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
 
-    private val viewModel: FontCompleteViewModel by viewModels { applicationViewModelFactory(this) }
+    private val viewModel: FontCompleteViewModel by viewModels { applicationViewModelFactory() }
 
     private var fontKey: String = ""
     private var source: String = ""
@@ -167,7 +167,7 @@ class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
     private fun setContentResult(result: CompleteResult) {
         // An incomplete result returns before anything is filled in, so the name card, character
         // card and try group are not shown.
-        if (result.isIncomplete) {
+        if (result.isIncomplete()) {
             return
         }
         binding.editName.setText(result.name, TextView.BufferType.EDITABLE)
@@ -223,7 +223,7 @@ class FontCompleteActivity : BindingActivity<ActivityFontCompleteBinding>() {
         binding.tryGroup.show()
 
         // For a loaded result, the displayed name is also written back through the view model.
-        if (result.isLoaded) {
+        if (result.loaded) {
             viewModel.updateFontName(result.name)
         }
     }

@@ -106,16 +106,16 @@ class FontCompleteViewModel(internal val application: Application) : AndroidView
         list.forEach { char ->
             val drawPaths = queryCharDrawPathList(char)
             resultList.add(if (drawPaths.isEmpty()) {
-                CharacterItem(char, isBlank = false, isDone = false, emptyDrawPathList)
+                CharacterItem(char, hasSelect = false, hasComplete = false, emptyDrawPathList)
             } else {
-                CharacterItem("", isBlank = false, isDone = false, drawPaths)
+                CharacterItem("", hasSelect = false, hasComplete = false, drawPaths)
             })
         }
 
         return resultList
     }
 
-    private fun queryCharDrawPathList(value: String): List<DrawPath> {
+    private fun queryCharDrawPathList(value: String): MutableList<DrawPath> {
         return queryCharInfo(value).toDrawPaths().toMutableList()
     }
 

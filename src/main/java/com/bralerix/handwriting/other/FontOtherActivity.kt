@@ -43,7 +43,7 @@ import java.lang.ref.WeakReference
 
 class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), UnlockController {
 
-    private val viewModel by viewModels<FontOtherViewModel> { applicationViewModelFactory(this) }
+    private val viewModel by viewModels<FontOtherViewModel> { applicationViewModelFactory() }
     private var fontOtherItem: FontOtherItem? = null
     private val trackSpec = FontOtherTrack.createBaseTrackSpec()
 

@@ -34,6 +34,7 @@ import com.bralerix.app.ad.SubscriptionAwareInterstitialAd
 import com.bralerix.app.consts.isRemoteFlagOn
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment
+import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment.Companion.show
 import com.bralerix.app.main.keyboard.unlock.UnlockController
 import com.bralerix.app.main.keyboard.unlock.UnlockDownloadListener
 import com.bralerix.app.track.TrackSpec
@@ -99,7 +100,7 @@ class ZalleRioContentDialog2Activity :
      * The finish helper runs before finish(), so it sees the activity before it starts closing.
      */
     private fun finishActivity() {
-        ActivityFinishHelper.finish(this)
+        ActivityFinishHelper.show(this)
         finish()
     }
 
@@ -254,7 +255,7 @@ class ZalleRioContentDialog2Activity :
             viewModel.reportResLetterClick(intent)
             onClickItemAction(zalleRioStatus)
         }
-        binding.zallerioLayout.setZalleRioResource(viewModel.getZalleRioResource())
+        binding.zallerioLayout.setZalleRioResource(viewModel.zalleRioResource)
     }
 
     private fun onApplySuccessful() {
@@ -293,7 +294,7 @@ class ZalleRioContentDialog2Activity :
             return
         }
         item.text
-        viewModel.getZalleRioResource() ?: return
+        viewModel.zalleRioResource ?: return
         if (InputMethodUtils.isInputMethodShowing(this)) {
             return
         }
