@@ -87,7 +87,7 @@ object MixTracker {
      * other value reports ICON. For HighlightItem it is ignored.
      */
     fun reportHighlightClick(
-        item: Any,
+        item: Any?,
         reportLayout: String,
         source: String,
         viewType: Int,

@@ -51,9 +51,9 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
 
     override fun onResume() {
         super.onResume()
-        CreateBoNativeAd.instance
+        CreateBoNativeAd
             .show(binding.adContainer, this)
-        CreateExitInterstitial.instance.loadAd(this)
+        CreateExitInterstitial.loadAd(this)
     }
 
     override fun getViewBinding(): ActivityCreateFontBinding {
@@ -88,7 +88,7 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
         viewModel.attach(fontKey, characterPartType)
         viewModel.attachReportTrack(track)
         if (FontNavigator.shouldShowTutorial(this)) {
-            val trackSpec = FontNavigator.createTrack(track.getPageName())
+            val trackSpec = FontNavigator.createTrackSpec(track.pageName)
             FontNavigator.openTutorial(this, trackSpec)
         }
     }
@@ -202,7 +202,7 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
 
     private fun close() {
         showQuitDialogFragment {
-            CreateExitInterstitial.instance.showAd(this)
+            CreateExitInterstitial.show(this)
             finish()
         }
     }
@@ -214,7 +214,7 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
     }
 
     private fun finishCurrentActivity() {
-        CreateExitInterstitial.instance.showAd(this)
+        CreateExitInterstitial.show(this)
         finish()
     }
 
@@ -234,8 +234,8 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
 
     private fun initCharacterList() {
         characterAdapter = CharacterListAdapter(this).also {
-            it.setOnItemClick(::onClickCharacter)
-            it.setOnMoveNextCallBack(::onMoveNextItem)
+            it.onItemClick = ::onClickCharacter
+            it.onMoveNextCallBack = ::onMoveNextItem
         }
         binding.characterList.let { characterList ->
             val firstMarginSpace = characterList.resources.getDimensionPixelSize(
@@ -251,9 +251,9 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
             val commonRect = Rect(marginSpace, 0, marginSpace, 0)
             characterList.addItemDecoration(
                 MarginRectItemDecoration(
-                    firstItemRect = firstItemRect,
-                    lastItemRect = lastItemRect,
-                    commonRect = commonRect
+                    firstRect = firstItemRect,
+                    lastRect = lastItemRect,
+                    defaultRect = commonRect
                 )
             )
             characterList.layoutManager =
@@ -298,11 +298,11 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
             }
         })
 
-        binding.drawCharacter.setOnActionListener(object : DrawCharacterView.OnActionListener {
-            override fun onAction(drawView: DrawCharacterView) {
+        binding.drawCharacter.onActionListener = object : DrawCharacterView.OnActionListener {
+            override fun invoke(drawView: DrawCharacterView) {
                 onDrawCharacterAction(drawView)
             }
-        })
+        }
         binding.ivStepPrevious.setOnClickListener {
             binding.drawCharacter.redo()
             DiyFontTrack.trackUndoClick(viewModel.buildReportTrackSpec())
@@ -355,9 +355,9 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
             binding.drawCharacter.generateCharBitmap(key)
         } else {
             GenerateCharBitmap(
-                key = key,
+                charKey = key,
                 bitmap = null,
-                isCorrect = true,
+                hasStandard = true,
             )
         }
         viewModel.createSvgForBitmap(generateCharBitmap)
@@ -407,7 +407,7 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
         }
         // The reference is kept so onSaveFontResult can dismiss it. Each call replaces the
         // previous reference.
-        loadingDialog = FontLoadingDialogFragment.setText(text).build()
+        loadingDialog = FontLoadingDialogFragment.withContent(text).newInstance()
         loadingDialog?.showAllowingStateLoss(supportFragmentManager, "AutoDialog")
     }
 

@@ -25,7 +25,7 @@ class ContentFontItem(
      * Loaded through FontManager on every access, with no caching here.
      */
     override val typeface: Typeface
-        get() = FontManager.getTypeface(key)
+        get() = FontManager.getTypeface(key) ?: FontManager.getDefaultTypeface()
     /**
      * Not written to the parcel, so it is false again after unparceling.
      */

@@ -13,6 +13,7 @@ import com.quaberia.diy.theme.complete.model.DiyThemeState
 import com.bralerix.app.ad.SubscriptionAwareAd
 import com.bralerix.app.ad.SubscriptionAwareInterstitialAd
 import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment
+import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment.Companion.attachTrackSpec
 import com.bralerix.app.main.keyboard.unlock.UnlockController
 import com.bralerix.app.main.keyboard.unlock.UnlockDownloadListener
 import com.bralerix.app.track.TrackSpec
@@ -64,7 +65,7 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), UnlockC
         if (fontOtherItem == null) {
             finish()
         }
-        viewModel.fontInfoItem = fontOtherItem?.fontInfo
+        viewModel.setFontInfoItem(fontOtherItem?.fontInfo)
         initTrackSpec()
         initThemeView()
         initUnlockView()
@@ -90,8 +91,8 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), UnlockC
     }
 
     private fun initThemeView() {
-        val theme = viewModel.getCustomTheme2()
-        binding.keyboardView.setType(1)
+        val theme = viewModel.customTheme2
+        binding.keyboardView.type = 1
         binding.keyboardView.setKbTextColor(theme)
         binding.keyboardView.setKbTextFont(theme)
     }
@@ -170,7 +171,7 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), UnlockC
 
             2 -> {
                 onApplyTheme()
-                FontOtherTrack.trackApplyClick(trackSpec, "rs_detail_page", viewModel.getUnlockType())
+                FontOtherTrack.trackApplyClick(trackSpec, "rs_detail_page", viewModel.unlockType)
             }
         }
     }
@@ -197,7 +198,7 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), UnlockC
     private fun saveCustomTheme() {
         // The unlock type is recorded before the download starts, so unlock and apply tracking
         // report VIP or AD for this session.
-        viewModel.setUnlockType(if (Subscribe2.isSubscribed()) UnlockType.VIP else UnlockType.AD)
+        viewModel.unlockType = if (Subscribe2.isSubscribed()) UnlockType.VIP else UnlockType.AD
         // The button stays hidden during the download so it can't be tapped twice.
         // onSaveThemeSuccessful shows it again.
         binding.btnAction.hide()
@@ -214,7 +215,7 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), UnlockC
             binding.progressBar.root.hide()
             binding.btnAction.show()
             resourceDownloadListenerRef?.get()?.onDownloaded()
-            FontOtherTrack.trackUnlock(trackSpec, viewModel.getUnlockType())
+            FontOtherTrack.trackUnlock(trackSpec, viewModel.unlockType)
         }
     }
 
@@ -229,10 +230,10 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), UnlockC
 
     private fun onApplyThemeResult() {
         unlockDialogFragment?.dismiss()
-        FontOtherTrack.trackApply(trackSpec, viewModel.getUnlockType())
+        FontOtherTrack.trackApply(trackSpec, viewModel.unlockType)
         ActivityLauncher.launch(
             this@FontOtherActivity,
-            TryoutKeyboardActivity.createIntent(this@FontOtherActivity, 20, "")
+            TryoutKeyboardActivity.newTryoutIntent(this@FontOtherActivity, 20, "")
         )
         // This page finishes after opening the tryout keyboard, so back from there does not return
         // here.
@@ -248,9 +249,8 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), UnlockC
     }
 
     private fun showUnlockDialog() {
-        val fragment = UnlockBottomSheetFragment.create2(this)
-        UnlockBottomSheetFragment.attachTrackSpec(
-            fragment,
+        val fragment = UnlockBottomSheetFragment.createWithoutExtras(this)
+        fragment.attachTrackSpec(
             TrackSpec().apply { TrackSpecUtils.copyFrom(this, trackSpec) }
         )
         // Allowing state loss lets the sheet be shown even after the activity state has been
@@ -291,7 +291,7 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), UnlockC
             saveFontLock(fontOtherItem)
             saveCustomTheme()
         }
-        binding.keyboardView.updateTheme(viewModel.getCustomTheme2())
+        binding.keyboardView.updateTheme(viewModel.customTheme2)
         TtfDetailNaAd.show(binding.adContainer, this)
         preloadAds()
     }

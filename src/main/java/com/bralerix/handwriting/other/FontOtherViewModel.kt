@@ -88,7 +88,7 @@ class FontOtherViewModel(application: Application) : AndroidViewModel(applicatio
         }
     }
 
-    private fun setDiyBgImageBitmap(imageBitmap: Bitmap, @ColorInt colorInt: Int) {
+    private fun setDiyBgImageBitmap(imageBitmap: Bitmap?, @ColorInt colorInt: Int) {
         // Both fields must be set before the blur call at the end, because setBgBlurBitmap does
         // nothing while imageBitmap is null.
         this.imageBitmap = imageBitmap
@@ -135,10 +135,10 @@ class FontOtherViewModel(application: Application) : AndroidViewModel(applicatio
 
     fun getCustomTheme(track: TrackSpec): DiyCompleteTheme {
         // Every call fills and returns the same instance, so earlier results change too.
-        completeTheme.setTheme(customTheme2)
-        completeTheme.setTrack(track)
-        completeTheme.setImageBitmap(imageBitmap)
-        completeTheme.setAdjustImageBitmap(adjustImageBitmap)
+        completeTheme.theme = customTheme2
+        completeTheme.track = track
+        completeTheme.imageBitmap = imageBitmap
+        completeTheme.adjustImageBitmap = adjustImageBitmap
         if (DebugConfig.DEBUG) {
             Log.i(TAG, "getCustomThemeResult: completeTheme = $completeTheme")
         }

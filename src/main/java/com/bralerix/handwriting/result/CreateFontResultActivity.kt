@@ -88,7 +88,7 @@ class CreateFontResultActivity : BindingActivity<ActivityFontResultBinding>() {
         binding.recyclerList.adapter = listAdapter
         binding.recyclerList.setHasFixedSize(true)
 
-        if (StickerDesignGuide.fontDesignEnabled()) {
+        if (StickerDesignGuide.fontDesignEnabled) {
             binding.ivColorPop.show()
             binding.ivColorPopClose.show()
         }
@@ -156,7 +156,7 @@ class CreateFontResultActivity : BindingActivity<ActivityFontResultBinding>() {
 
     private fun finishActivity() {
         // The exit ad is requested before finish(), on both the back icon and system back.
-        ResultExitInterstitial.showExitAd(this)
+        ResultExitInterstitial.show(this)
         finish()
     }
 
@@ -199,7 +199,7 @@ class CreateFontResultActivity : BindingActivity<ActivityFontResultBinding>() {
     }
 
     private fun onTryNow() {
-        val intent = TryoutKeyboardActivity.buildIntent(this, 19, "")
+        val intent = TryoutKeyboardActivity.newTryoutIntent(this, 19, "")
         startActivity(intent)
         val spec = viewModel.buildReportTrackSpec(true)
         DiyFontTrack.trackTryFontClick(spec)
@@ -277,6 +277,6 @@ class CreateFontResultActivity : BindingActivity<ActivityFontResultBinding>() {
         super.onResume()
         // Requests the ad on every resume, including returns from the sticker designer.
         ResultNativeAd.loadAdWithCallback(this)
-        ResultExitInterstitial.checkCanShow(this)
+        ResultExitInterstitial.loadAd(this)
     }
 }

@@ -90,10 +90,10 @@ class PreviewFontView @JvmOverloads constructor(
 
     fun setFontInfo(info: FontInfo) {
         this.fontInfo = info
-        Log.e("xxxx", "font name " + context.cacheDir + "/" + this.fontInfo?.getKey() + "result.ttf")
+        Log.e("xxxx", "font name " + context.cacheDir + "/" + this.fontInfo?.key + "result.ttf")
         // The font file is looked up in the cache dir as key + "result.ttf". If it is absent, the
         // previous typeface stays.
-        val fontPath = context.cacheDir.toString() + "/" + this.fontInfo?.getKey() + "result.ttf"
+        val fontPath = context.cacheDir.toString() + "/" + this.fontInfo?.key + "result.ttf"
         val fontFile = File(fontPath)
         if (fontFile.exists()) {
             val typeface = Typeface.createFromFile(fontFile)

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zhpan.indicator.IndicatorView;
+import com.bralerix.handwriting.view.CharacterPathView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -24,7 +24,7 @@ public final class ItemFontCharacterViewBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final IndicatorView indicatorView;
+  public final CharacterPathView indicatorView;
 
   @NonNull
   public final AppCompatImageView ivRight;
@@ -32,7 +32,7 @@ public final class ItemFontCharacterViewBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvCharacter;
 
-  private ItemFontCharacterViewBinding(@NonNull FrameLayout rootView, @NonNull IndicatorView indicatorView, @NonNull AppCompatImageView ivRight, @NonNull AppCompatTextView tvCharacter) {
+  private ItemFontCharacterViewBinding(@NonNull FrameLayout rootView, @NonNull CharacterPathView indicatorView, @NonNull AppCompatImageView ivRight, @NonNull AppCompatTextView tvCharacter) {
     this.rootView = rootView;
     this.indicatorView = indicatorView;
     this.ivRight = ivRight;
@@ -65,7 +65,7 @@ public final class ItemFontCharacterViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.indicatorView;
-      IndicatorView indicatorView = ViewBindings.findChildViewById(rootView, id);
+      CharacterPathView indicatorView = ViewBindings.findChildViewById(rootView, id);
       if (indicatorView == null) {
         break missingId;
       }

@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.bralerix.handwriting.view.CharacterPathView;
+
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 /**
@@ -20,9 +22,9 @@ public final class ItemFontCompleteViewBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View fontView;
+  public final CharacterPathView fontView;
 
-  private ItemFontCompleteViewBinding(@NonNull FrameLayout rootView, @NonNull View fontView) {
+  private ItemFontCompleteViewBinding(@NonNull FrameLayout rootView, @NonNull CharacterPathView fontView) {
     this.rootView = rootView;
     this.fontView = fontView;
   }
@@ -53,7 +55,7 @@ public final class ItemFontCompleteViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fontView;
-      View fontView = ViewBindings.findChildViewById(rootView, id);
+      CharacterPathView fontView = ViewBindings.findChildViewById(rootView, id);
       if (fontView == null) {
         break missingId;
       }

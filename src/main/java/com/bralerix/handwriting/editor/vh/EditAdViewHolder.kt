@@ -17,7 +17,7 @@ class EditAdViewHolder(val binding: ItemFontEditorAdBinding) :
      */
     fun bind(item: ContentAdItem?) {
         val ad: BannerAd? = item?.ad
-        ad?.showWithDefaults(binding.adContainer)
+        ad?.render(binding.adContainer, null, null)
     }
 
     companion object {

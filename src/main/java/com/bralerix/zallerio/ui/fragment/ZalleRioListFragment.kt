@@ -149,9 +149,7 @@ class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
         // A source of "0" is replaced by the tab page name, and any other source is reported as
         // is.
         val reportPageName =
-            if (getSource(activity?.intent) == "0") viewModel.zalleRioTabPageName else getSource(
-                activity?.intent
-            )
+            if (activity?.intent.getSource() == "0") viewModel.zalleRioTabPageName else activity?.intent.getSource()
         trackSpec.pageName = reportPageName
         ResourceTrack.trackGetResult(trackSpec, success)
     }

@@ -576,6 +576,13 @@ class KeyboardViewLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
         binding.background.setImageDrawable(drawable)
     }
 
+    /** Re-applies the theme's key text colour, key font and key borders. */
+    fun updateTheme(theme: CustomTheme2) {
+        setKbTextColor(theme)
+        setKbTextFont(theme)
+        applyKeyBordersIfSet(theme)
+    }
+
     fun setKbTextColor(theme: CustomTheme2) {
         val textColor: Int = theme.textColor
         for (view in allTextViews) {
