@@ -33,3 +33,12 @@ fun RecyclerView.ViewHolder.bindDebouncedClick(listener: (View) -> Unit) = apply
         listener(view)
     }
 }
+
+/**
+ * The helpers above in the static form callers use: MixHelper.getHighlightDrawable(index).
+ */
+object MixHelper {
+    fun getHighlightDrawable(index: Int): Int = app.mix.helper.getHighlightDrawable(index)
+
+    fun logDebug(msg: String) = app.mix.helper.logDebug(msg)
+}

@@ -106,7 +106,7 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
             onApplySuccessful()
         })
         // Only modes 1 and 3 change the status. Other modes and an empty event are ignored.
-        LimitUnlockManager.status.observe(this) {
+        LimitUnlockManager.statusLiveData.observe(this) {
             it.peek()?.let { status ->
                 if (status.mode == 1) {
                     viewModel.updateStatusIfLimitLocked()

@@ -165,7 +165,7 @@ open class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioConte
             this.onApplySuccessful()
         })
 
-        LimitUnlockManager.status.observe(this, Observer { limitStatus: ConsumableValue<LimitLockedStatus>? ->
+        LimitUnlockManager.statusLiveData.observe(this, Observer { limitStatus: ConsumableValue<LimitLockedStatus>? ->
             val status = limitStatus!!.peek()
             if (status == null) {
                 return@Observer

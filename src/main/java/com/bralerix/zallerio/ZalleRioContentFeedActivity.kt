@@ -149,7 +149,7 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
             onApplySuccessful()
         })
 
-        LimitUnlockManager.status.observe(this, Observer {
+        LimitUnlockManager.statusLiveData.observe(this, Observer {
             val status = it.peek()
             if (status != null) {
                 // Only modes 1 and 3 change item status. Any other mode, or an empty status, is

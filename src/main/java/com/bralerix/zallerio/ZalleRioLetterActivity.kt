@@ -130,7 +130,7 @@ class ZalleRioLetterActivity : BindingActivity<ActivityZalleRioLetterBinding>(),
             EventObserver { onApplySuccessful() }
         )
 
-        LimitUnlockManager.status.observe(this) { limitLockedStatus ->
+        LimitUnlockManager.statusLiveData.observe(this) { limitLockedStatus ->
             limitLockedStatus.peek()?.run {
                 if (mode == 1) {
                     viewModel.updateStatusIfLimitLocked()

@@ -139,7 +139,7 @@ class ZalleRioLetterNewActivity :
             }
         })
 
-        LimitUnlockManager.status.observe(this) {
+        LimitUnlockManager.statusLiveData.observe(this) {
             val status: LimitLockedStatus? = it.peek()
             if (status != null) {
                 if (status.mode == 1) {

@@ -33,8 +33,8 @@ import app.home.item.IconGroup2
 import app.home.item.KeyboardGroup
 import app.home.item.ThemePackGroup
 import app.home.item.WidgetGroup
+import app.mix.helper.MixHelper
 import app.mix.helper.bindDebouncedClick
-import app.mix.helper.getHighlightDrawable
 
 class MixResourceListAdapter(private val onMixClickListener: MixClickListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -219,7 +219,7 @@ class MixResourceListAdapter(private val onMixClickListener: MixClickListener) :
             is MixHighlightViewHolder -> {
                 if (item is HighlightItem && finalItemData != null) {
                     // The highlight drawable depends on the adapter position, not on the item.
-                    holder.bind(item, getHighlightDrawable(position), finalItemData.layout, finalItemData.viewType)
+                    holder.bind(item, MixHelper.getHighlightDrawable(position), finalItemData.layout, finalItemData.viewType)
                 }
             }
             is MixHighlightGroupViewHolder -> {

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 import com.bralerix.mix.data.MixResourceDataSet
 import com.bralerix.mix.data.MixResourceSectionItem
 import java.lang.reflect.Type
-import app.mix.helper.logDebug
+import app.mix.helper.MixHelper
 
 /**
  * Builds a MixResourceDataSet from the mix JSON, keeping sections in the order of the "sections"
@@ -26,14 +26,14 @@ class MixResourceDeserializer : JsonDeserializer<MixResourceDataSet> {
             key = null,
             sections = emptyList()
         )
-        logDebug("**********解析器开始**********")
+        MixHelper.logDebug("**********解析器开始**********")
         val dataSet = json.asJsonObject
         val sections = ArrayList<MixResourceSectionItem>()
         // The root must be an object holding a "sections" array. Otherwise asJsonObject or
         // asJsonArray throws.
         val sectionsArray = dataSet["sections"].asJsonArray
         sectionsArray?.forEachIndexed { index, element ->
-            logDebug("开始解析第${index}个 section")
+            MixHelper.logDebug("开始解析第${index}个 section")
             // 不是 JSON 对象的 section 直接跳过
             if (element !is JsonObject) return@forEachIndexed
             val sectionJson = element
@@ -48,15 +48,15 @@ class MixResourceDeserializer : JsonDeserializer<MixResourceDataSet> {
             // An unknown type/layout pair gives null here. The section is still added below, with
             // items left null.
             val mixSection: MixSectionType? = MixSectionType.findByTypeAndLayout(type, layout)
-            logDebug("section[$index]: layout=$layout, grid=$grid, type=$type, title=$title, key=$key")
-            logDebug("section[$index]: mixSealedType=${mixSection?.javaClass?.simpleName}, parseClass=${mixSection?.parseClass?.simpleName}")
+            MixHelper.logDebug("section[$index]: layout=$layout, grid=$grid, type=$type, title=$title, key=$key")
+            MixHelper.logDebug("section[$index]: mixSealedType=${mixSection?.javaClass?.simpleName}, parseClass=${mixSection?.parseClass?.simpleName}")
             val sectionData = mixSection?.let {
-                logDebug("开始解析sections中的items")
+                MixHelper.logDebug("开始解析sections中的items")
                 // The parameterized List type makes Gson build each item as parseClass, which
                 // toWrapperItems later filters with isInstance.
                 val token = TypeToken.getParameterized(List::class.java, mixSection.parseClass).type
                 context.deserialize<List<Any>>(sectionJson["items"], token).also { items ->
-                    logDebug("解析items结束 size=${items?.size}")
+                    MixHelper.logDebug("解析items结束 size=${items?.size}")
                 }
             }
             sections.add(
@@ -70,7 +70,7 @@ class MixResourceDeserializer : JsonDeserializer<MixResourceDataSet> {
                 )
             )
         }
-        logDebug("**********解析结束**********")
+        MixHelper.logDebug("**********解析结束**********")
         return MixResourceDataSet(
             offset = dataSet["offset"].asInt,
             title = dataSet["title"].asString,

@@ -17,7 +17,7 @@ import app.home.item.IconGroup2
 import app.home.item.KeyboardGroup
 import app.home.item.ThemePackGroup
 import app.home.item.WidgetGroup
-import app.mix.helper.getHighlightDrawable
+import app.mix.helper.MixHelper
 
 /**
  * Each object stands for one type+layout pair from the JSON. Its grid and viewType go into every
@@ -321,7 +321,7 @@ sealed class MixSectionType private constructor() {
         override fun toWrapperItems(section: MixResourceSectionItem): List<MixResourceWrapperItem> {
             // At most four highlights are kept. Each one's index, 0 to 3, picks its drawable.
             return section.items?.filterIsInstance<HighlightItem>()?.take(4)?.mapIndexed { index, item ->
-                HighlightGuide2(item, getHighlightDrawable(index))
+                HighlightGuide2(item, MixHelper.getHighlightDrawable(index))
             }?.let { list ->
                 if (list.isNotEmpty()) {
                     // All kept highlights share one group wrapper. An empty list yields no wrapper

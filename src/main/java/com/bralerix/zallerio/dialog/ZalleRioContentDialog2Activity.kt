@@ -412,7 +412,7 @@ class ZalleRioContentDialog2Activity :
         viewModel.zalleRioApplied.observe(this, EventObserver {
             onApplySuccessful()
         })
-        LimitUnlockManager.status.observe(this) {
+        LimitUnlockManager.statusLiveData.observe(this) {
             // Only modes 1 and 3 change the status; every other mode, or a null peek result, is
             // ignored.
             when (it.peek()?.mode) {

@@ -232,7 +232,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
 
     override fun initObservers() {
         AdManager.addListener(adListener)
-        LimitUnlockManager.status.observe(this) { eventData ->
+        LimitUnlockManager.statusLiveData.observe(this) { eventData ->
             val status = eventData.peek()
             // Mode 3 closes the dialog unless the final ad is still playing.
             if (status?.mode == 3 && !isShowingAd) {

@@ -65,7 +65,7 @@ object LimitUnlockManager {
 
     private val mutableStatus = MutableLiveData<ConsumableValue<LimitLockedStatus>>()
 
-    val status: LiveData<ConsumableValue<LimitLockedStatus>> = mutableStatus
+    val statusLiveData: LiveData<ConsumableValue<LimitLockedStatus>> = mutableStatus
 
 
     /**

@@ -300,7 +300,7 @@ class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
         binding.statusPage.setRetryListener {
             viewModel.retry()
         }
-        LimitUnlockManager.status.observe(viewLifecycleOwner) {
+        LimitUnlockManager.statusLiveData.observe(viewLifecycleOwner) {
             // Lock status is re-read only for mode 3 and only for users who are not subscribed.
             if (it.peek()?.mode == 3 && !Subscribe2.isSubscribed()) {
                 viewModel.refreshStatus(true)

@@ -87,7 +87,8 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         fun setUnlockTitle(title: String) = apply { extras.putString(EXTRA_UNLOCK_TITLE, title) }
         fun setApplyTitle(title: String) = apply { extras.putString(EXTRA_APPLY_TITLE, title) }
         fun setOutCancelWithDownload(out: Boolean) = apply { extras.putBoolean(EXTRA_OUT_CANCEL_WITH_DOWNLOADING, out) }
-        fun putTrackSpec(spec: TrackSpec) = apply { putSpecInBundle(extras, spec) }
+        fun putSpecInIntent(spec: TrackSpec) = apply { putSpecInBundle(extras, spec) }
+        fun putTrackSpec(spec: TrackSpec) = putSpecInIntent(spec)
         fun setMode(mode: Int) = apply { extras.putInt(KEY_MODE, mode) }
 
         /**
@@ -130,7 +131,14 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             showAllowingStateLoss(fm, FRAG_TAG)
         }
 
+        @JvmName("showSheet")
         fun show(fragment: UnlockBottomSheetFragment, fm: FragmentManager) = fragment.show(fm)
+
+        fun create(resourceOwner: UnlockController) = createWithoutExtras(resourceOwner)
+
+        @JvmName("attachTrackSpecTo")
+        fun attachTrackSpec(fragment: UnlockBottomSheetFragment, insReportSpec: TrackSpec) =
+            fragment.attachTrackSpec(insReportSpec)
     }
 
     private var adShowPending = false

@@ -12,7 +12,7 @@ import com.bralerix.app.data.model.highlight.HighlightItem
 import com.bralerix.app.data.model.ins.InsPackBannerItem
 import com.bralerix.app.ui.ins.highlight.banner.InsPackBannerViewHolder
 import com.bralerix.app.ui.ins.list.vh.HighlightItemViewHolder
-import app.mix.helper.getHighlightDrawable
+import app.mix.helper.MixHelper
 
 @SuppressLint("NotifyDataSetChanged")
 class HighlightListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -90,7 +90,7 @@ class HighlightListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
             if (data is HighlightItem) {
                 // The drawable is chosen by adapter position, so it includes banner rows that come
                 // before this item.
-                holder.bind(data, getHighlightDrawable(position))
+                holder.bind(data, MixHelper.getHighlightDrawable(position))
             }
         } else if (holder is InsPackBannerViewHolder) {
             if (data is InsPackBannerItem) {
