@@ -47,17 +47,17 @@ import com.bralerix.mix.list.FeedReportHost
 import com.bralerix.mix.list.MixResourceListFragment
 import com.bralerix.modularization.ZalleRio
 import com.bralerix.utils.StatusBarHelper
-import com.bralerix.widget.hide
-import com.bralerix.widget.invisible
-import com.bralerix.widget.setVisible
-import com.bralerix.widget.show
+import com.bralerix.widget.ViewVisibility.hide
+import com.bralerix.widget.ViewVisibility.invisible
+import com.bralerix.widget.ViewVisibility.setVisible
+import com.bralerix.widget.ViewVisibility.show
 import com.synovik.inputmethod.databinding.ActivityZalleRioContent3Binding
 import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import debug.DebugConfig
 import app.zallerio.preview.ZalleRioPreviewLetter
 import app.zallerio.preview.ZalleRioPreviewListener
-import app.utils.Event
+import app.utils.ConsumableValue
 import app.utils.setClickListener
 import status.CoolFontStatus as ZalleRioStatus
 import app.util.ActivityLauncher
@@ -67,18 +67,18 @@ import app.tracking.ZalleRioTrack
 import textutil.InputMethodUtils
 import app.graphics.RemoteConfig
 import ads.ActivityFinishHelper
-import ye.ActivityFinisher
-import ye.AdBannerHolder
-import ye.AdPreloader
-import ye.AdSpecGroupFour
-import ye.AdSpecGroupOne
-import ye.AdSpecGroupThree
-import ye.AdSpecGroupTwo
-import ye.CoverAdPlacement
+import ads.ActivityFinisher
+import ads.AdBannerHolder
+import spec.AdPreloader
+import ads.AdSpecGroupFour
+import ads.AdSpecGroupOne
+import ads.AdSpecGroupThree
+import ads.AdSpecGroupTwo
+import ads.CoverAdPlacement
 import ads.DetailPopupAdPlacement
-import ye.PopupAdPlacement
+import ads.PopupAdPlacement
 
-class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Binding>(),
+open class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Binding>(),
     UnlockController, GuideEventListener {
     private val viewModel by viewModels<ZalleRioContentViewModel>()
     private lateinit var previewAdapter: ZalleRioPreviewListAdapter
@@ -117,11 +117,11 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
     }
 
     override fun getTelsaVan(): SubscriptionAwareInterstitialAd {
-        return AdSpecGroupTwo.instance
+        return AdSpecGroupTwo
     }
 
     override fun getEmbeddedAd(): SubscriptionAwareAd? {
-        return AdSpecGroupFour.instance
+        return AdSpecGroupFour
     }
 
     override fun getUnlockedTitle(): String {
@@ -165,7 +165,7 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
             this.onApplySuccessful()
         })
 
-        LimitUnlockManager.instance.getStatus().observe(this, Observer { limitStatus: Event<LimitLockedStatus?>? ->
+        LimitUnlockManager.statusLiveData.observe(this, Observer { limitStatus: ConsumableValue<LimitLockedStatus>? ->
             val status = limitStatus!!.peek()
             if (status == null) {
                 return@Observer
@@ -206,7 +206,7 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
     }
 
     override fun initViews() {
-        val resource = getSerializableExtra(getIntent(), "key_resource", ZalleRioResouce::class.java)
+        val resource = getIntent().getSerializableExtra("key_resource", ZalleRioResouce::class.java)
         // Without a resource extra the page closes at once and none of the setup below runs.
         if (resource == null) {
             finish()
@@ -300,7 +300,7 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
     private fun onApplySuccessful() {
         viewModel.reportApplied(getIntent())
         val trackSpec = TrackSpec()
-        trackSpec.setPageName(reportPageName)
+        trackSpec.pageName = reportPageName
         val intent: Intent = TryoutZalleRioActivity.createIntent(this, trackSpec)
         ActivityLauncher.launch(this, intent)
         // The page closes after the tryout screen is launched. The tryout screen receives the
@@ -377,7 +377,7 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
 
     private fun initZalleRioLetters() {
         previewAdapter = ZalleRioPreviewListAdapter(this)
-        previewAdapter.setOnItemClickListener(object : ZalleRioPreviewListener {
+        previewAdapter.onItemClickListener = object : ZalleRioPreviewListener {
             override fun onPreviewStatus(status: ZalleRioStatus) {
                 onClickItemAction(status)
             }
@@ -385,7 +385,7 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
             override fun onPreviewLetter(letter: ZalleRioPreviewLetter?, position: Int) {
                 onClickItemLetter(letter)
             }
-        })
+        }
         // The grid has SPAN_COUNT = 7 columns, so a row holds seven single-span items or fewer
         // wider ones.
         val layoutManager = GridLayoutManager(this, SPAN_COUNT)
@@ -449,7 +449,7 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
         if (InputMethodUtils.isInputMethodEnabled(this)) {
             return
         }
-        val intent = ZalleRioLetterActivity.buildIntent(
+        val intent = ZalleRioLetterActivity.newIntent(
             this,
             resource,
             reportPageName,
@@ -473,9 +473,9 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
         // The banner is shown again on every resume. The popup flag picks which ad spec fills
         // adContainer.
         if (isRemoteFlagOn(REMOTE_CF_POPUP_CONFIG)) {
-            AdSpecGroupThree.instance.show(binding.adContainer, this)
+            AdSpecGroupThree.show(binding.adContainer, this)
         } else {
-            AdSpecGroupOne.instance.show(binding.adContainer, this)
+            AdSpecGroupOne.show(binding.adContainer, this)
         }
         // Subscription state may have changed while the page was in the background, for example
         // after the subscribe screen, so status and unlock bar are refreshed.
@@ -485,20 +485,20 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
     }
 
     private fun preloadAds() {
-        AdSpecGroupFour.instance.loadAd(this)
-        AdSpecGroupTwo.instance.loadAd(this)
-        CoverAdPlacement.instance.loadAd(this)
-        PopupAdPlacement.instance.loadAd(this)
+        AdSpecGroupFour.loadAd(this)
+        AdSpecGroupTwo.loadAd(this)
+        CoverAdPlacement.loadAd(this)
+        PopupAdPlacement.loadAd(this)
         if (isRemoteFlagOn(REMOTE_CF_POPUP_CONFIG)) {
-            AdSpecGroupThree.instance.loadAd(this)
+            AdSpecGroupThree.loadAd(this)
         } else {
-            AdSpecGroupOne.instance.loadAd(this)
+            AdSpecGroupOne.loadAd(this)
         }
         DetailPopupAdPlacement.loadAd(this)
         ActivityFinishHelper.loadAd(this)
-        AdBannerHolder.instance.loadAd(this)
-        AdPreloader.instance.loadAd(this)
-        ActivityFinisher.instance.loadAd(this)
+        AdBannerHolder.loadAd(this)
+        AdPreloader.loadAd(this)
+        ActivityFinisher.loadAd(this)
     }
 
     private fun refreshSubscribeUnlock() {
@@ -556,7 +556,7 @@ class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioContent3Bi
                         // first expansion only. Later expansions skip it because the flag is
                         // cleared.
                         if (hasReportRecommendShow) {
-                            ZalleRioTrack.instance.trackRecommendShow(reportPageName)
+                            ZalleRioTrack.trackRecommendShow(reportPageName)
                             hasReportRecommendShow = false
                         }
                     }

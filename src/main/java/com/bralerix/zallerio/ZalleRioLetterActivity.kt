@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import ads.ActivityFinisher
 import ads.AdBannerHolder
-import ads.AdPreloader
+import spec.AdPreloader
 import ads.AdSpecGroupFour
 import ads.AdSpecGroupTwo
 import base.BindingActivity
@@ -30,7 +30,7 @@ import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.image.DeviceInfo
 import app.util.ActivityLauncher
-import stats.DetailPageTracker
+import app.analytics2.AnalyticsEvents
 import status.CoolFontStatus
 import app.tracking.ZalleRioTrack
 import app.tracking.LetterDetailTrack
@@ -72,7 +72,7 @@ class ZalleRioLetterActivity : BindingActivity<ActivityZalleRioLetterBinding>(),
         }
 
         viewModel.attachResource(resource)
-        AdPreloader.bindPage(this)
+        AdPreloader.show(this)
 
         if ((intent?.getIntExtra("extra_position", 0) ?: 0) == 26) {
             // Worked example: a 9-character preview keeps 50dp, an 18-character one gets 50 / 2 =
@@ -98,7 +98,7 @@ class ZalleRioLetterActivity : BindingActivity<ActivityZalleRioLetterBinding>(),
         }
         binding.tvZalleRioLetter.text = previewLetter
         LetterDetailTrack.trackShow(ZalleRioTrack.createSpec(reportPageName, resource))
-        DetailPageTracker.trackLetterDetailShow()
+        AnalyticsEvents.trackLetterDetailShow()
     }
 
     @SuppressLint("SetTextI18n")
@@ -130,7 +130,7 @@ class ZalleRioLetterActivity : BindingActivity<ActivityZalleRioLetterBinding>(),
             EventObserver { onApplySuccessful() }
         )
 
-        LimitUnlockManager.status.observe(this) { limitLockedStatus ->
+        LimitUnlockManager.statusLiveData.observe(this) { limitLockedStatus ->
             limitLockedStatus.peek()?.run {
                 if (mode == 1) {
                     viewModel.updateStatusIfLimitLocked()
@@ -141,13 +141,13 @@ class ZalleRioLetterActivity : BindingActivity<ActivityZalleRioLetterBinding>(),
         }
 
         binding.ivClose.setOnClickListener {
-            LetterDetailTrack.trackCloseClick(ZalleRioTrack.createSpec(reportPageName, viewModel.zalleRioResource))
+            LetterDetailTrack.trackCloseClick(ZalleRioTrack.createSpec(reportPageName, viewModel.getZalleRioResource()))
             finishActivity()
         }
 
         binding.ivShare.setOnClickListener {
             ShareHelper.shareText(this, getString(R.string.cool_font_share_content))
-            LetterDetailTrack.trackShareClick(ZalleRioTrack.createSpec(reportPageName, viewModel.zalleRioResource))
+            LetterDetailTrack.trackShareClick(ZalleRioTrack.createSpec(reportPageName, viewModel.getZalleRioResource()))
         }
 
         binding.tvAction.setOnClickListener { onClickAction() }
@@ -158,12 +158,12 @@ class ZalleRioLetterActivity : BindingActivity<ActivityZalleRioLetterBinding>(),
     }
 
     private fun finishActivity() {
-        ActivityFinisher.bindPage(this)
+        ActivityFinisher.show(this)
         finish()
     }
 
     private fun onApplySuccessful() {
-        val resource = viewModel.zalleRioResource
+        val resource = viewModel.getZalleRioResource()
         val launch = TryoutZalleRioActivity.createIntent(this, TrackSpec().apply { pageName = reportPageName })
         ActivityLauncher.launchActivity(this, launch)
         LetterDetailTrack.trackApply(ZalleRioTrack.createSpec(reportPageName, resource))
@@ -178,13 +178,13 @@ class ZalleRioLetterActivity : BindingActivity<ActivityZalleRioLetterBinding>(),
         when (viewModel.zalleRioStatus.value ?: CoolFontStatus.APPLY) {
             CoolFontStatus.LOCKED -> {
                 hasAddRefreshFlag = true
-                val sp = ZalleRioTrack.createSpec(reportPageName, viewModel.zalleRioResource)
+                val sp = ZalleRioTrack.createSpec(reportPageName, viewModel.getZalleRioResource())
                 val fragment = UnlockBottomSheetFragment
                     .setMode(0)
                     .putTrackSpec(sp)
                     .createWithExtras(this)
                 UnlockBottomSheetFragment.show(fragment, supportFragmentManager)
-                LetterDetailTrack.trackUnlockClick(ZalleRioTrack.createSpec(reportPageName, viewModel.zalleRioResource))
+                LetterDetailTrack.trackUnlockClick(ZalleRioTrack.createSpec(reportPageName, viewModel.getZalleRioResource()))
             }
             CoolFontStatus.ADD -> showDownloadDialog()
             CoolFontStatus.DOWNLOADING -> {
@@ -206,7 +206,7 @@ class ZalleRioLetterActivity : BindingActivity<ActivityZalleRioLetterBinding>(),
 
     private fun showDownloadDialog() {
         hasAddRefreshFlag = true
-        val sp = ZalleRioTrack.createSpec(reportPageName, viewModel.zalleRioResource)
+        val sp = ZalleRioTrack.createSpec(reportPageName, viewModel.getZalleRioResource())
         val fragment = UnlockBottomSheetFragment
             .setMode(1)
             .putTrackSpec(sp)
@@ -216,14 +216,14 @@ class ZalleRioLetterActivity : BindingActivity<ActivityZalleRioLetterBinding>(),
         // through resourceDownloadListener.
         viewModel.downloadZalleRio()
 
-        LetterDetailTrack.trackUnlock(ZalleRioTrack.createSpec(reportPageName, viewModel.zalleRioResource))
+        LetterDetailTrack.trackUnlock(ZalleRioTrack.createSpec(reportPageName, viewModel.getZalleRioResource()))
 
     }
 
     override fun applyResource() {
         hasAddRefreshFlag = true
         viewModel.applyCurrentZalleRio()
-        LetterDetailTrack.trackApplyClick(ZalleRioTrack.createSpec(reportPageName, viewModel.zalleRioResource))
+        LetterDetailTrack.trackApplyClick(ZalleRioTrack.createSpec(reportPageName, viewModel.getZalleRioResource()))
     }
 
     /**
@@ -238,14 +238,14 @@ class ZalleRioLetterActivity : BindingActivity<ActivityZalleRioLetterBinding>(),
         // The sheet is told the download started only after the view model has been asked to
         // unlock.
         resourceDownloadListener?.onStartDownload()
-        LetterDetailTrack.trackUnlock(ZalleRioTrack.createSpec(reportPageName, viewModel.zalleRioResource))
+        LetterDetailTrack.trackUnlock(ZalleRioTrack.createSpec(reportPageName, viewModel.getZalleRioResource()))
     }
 
     override fun getViewBinding(): ActivityZalleRioLetterBinding {
         return ActivityZalleRioLetterBinding.inflate(layoutInflater)
     }
 
-    override fun getResourcePage(): FragmentActivity = this
+    fun getResourcePage(): FragmentActivity = this
 
     override fun getEmbeddedAd(): SubscriptionAwareAd {
         return AdSpecGroupFour

@@ -34,22 +34,31 @@ import app.home.item.KeyboardGroup
 import app.home.item.ThemePackGroup
 import app.home.item.WidgetGroup
 import app.mix.helper.MixHelper
+import app.mix.helper.bindDebouncedClick
 
-class MixResourceListAdapter(private val onMixClickListener: IconGroupListener) :
+class MixResourceListAdapter(private val onMixClickListener: MixClickListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items = ArrayList<MixResourceWrapperItem>()
+
+    /** The rows shown, in adapter order. */
+    val data: List<MixResourceWrapperItem>
+        get() = items
 
     private var isShowFeedAd: Boolean = true
 
     private fun buildLoadingViewItem() =
         MixResourceWrapperItem(
             viewType = 1,
+            layout = 0,
+            spanCount = 6,
             item = LoadingViewItem(false)
         )
 
     private fun buildNativeAdViewItem(embeddedAd: BannerAd?) =
         MixResourceWrapperItem(
             viewType = 2,
+            layout = 0,
+            spanCount = 6,
             item = NativeAdItem(embeddedAd).also {
                 // Ad rows built later follow the last value passed to showOrHideFeedAd.
                 it.hasShow = isShowFeedAd
@@ -273,23 +282,23 @@ class MixResourceListAdapter(private val onMixClickListener: IconGroupListener) 
                 // bindDebouncedClick returns the holder, so the result of let is what gets
                 // created.
                 MixZalleRioViewHolder.create(parent).let {
-                    MixHelper.bindDebouncedClick(it, onMixClickListener::onItemClick)
+                    it.bindDebouncedClick(onMixClickListener::onViewClick)
                 }
             }
             4 -> {
                 MixThemePackViewHolder.create(parent).let {
-                    MixHelper.bindDebouncedClick(it, onMixClickListener::onItemClick)
+                    it.bindDebouncedClick(onMixClickListener::onViewClick)
                 }
             }
             5 -> {
-                val holder = MixIconViewHolder.create(parent).let {
-                    MixHelper.bindDebouncedClick(it, onMixClickListener::onItemClick)
+                val holder = MixIconViewHolder.from(parent).let {
+                    it.bindDebouncedClick(onMixClickListener::onViewClick)
                 }
                 holder
             }
             8 -> {
-                val holder = MixKeyboardViewHolder.create(parent).let {
-                    MixHelper.bindDebouncedClick(it, onMixClickListener::onItemClick)
+                val holder = MixKeyboardViewHolder.from(parent).let {
+                    it.bindDebouncedClick(onMixClickListener::onViewClick)
                 }
                 holder
             }
@@ -309,8 +318,8 @@ class MixResourceListAdapter(private val onMixClickListener: IconGroupListener) 
                 TryoutMixIconGroupViewHolder.create(parent, onMixClickListener)
             }
             6, 23 -> {
-                MixWallpaperViewHolder.create(parent).let {
-                    MixHelper.bindDebouncedClick(it, onMixClickListener::onItemClick)
+                MixWallpaperViewHolder.from(parent).let {
+                    it.bindDebouncedClick(onMixClickListener::onViewClick)
                 }
             }
             else -> {

@@ -55,7 +55,7 @@ class MixResourceDeserializer : JsonDeserializer<MixResourceDataSet> {
                 // The parameterized List type makes Gson build each item as parseClass, which
                 // toWrapperItems later filters with isInstance.
                 val token = TypeToken.getParameterized(List::class.java, mixSection.parseClass).type
-                context.deserialize<List<Any?>>(sectionJson["items"], token).also { items ->
+                context.deserialize<List<Any>>(sectionJson["items"], token).also { items ->
                     MixHelper.logDebug("解析items结束 size=${items?.size}")
                 }
             }

@@ -17,7 +17,7 @@ import app.tracking.TrackSpecUtils
 import app.util.ActivityLauncher
 import app.util.AdBannerHelper
 import app.util.getSource
-import app.utils.IdleUtils
+import app.utils.runWhenIdle
 import app.graphics.ScreenUtils
 import app.event2.EventMessage
 import base.BindingFragment
@@ -52,13 +52,13 @@ import ad.placement2.HomepageBannerPlacement
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ye.AdSpecGroupFive
-import ye.AdSpecGroupFour
-import ye.AdSpecGroupOne
-import ye.AdSpecGroupThree
-import ye.AdSpecGroupTwo
+import ads.AdSpecGroupFive
+import ads.AdSpecGroupFour
+import ads.AdSpecGroupOne
+import ads.AdSpecGroupThree
+import ads.AdSpecGroupTwo
 import spec.AdSpecHome
-import ye.ZalleRioAdSpec
+import ads.ZalleRioAdSpec
 
 class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
 
@@ -126,7 +126,7 @@ class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
         AdSpecHome.loadAd(activity)
         ZalleRioAdSpec.loadAd(activity)
         // Page style 0 loads groups one and three, and any other style loads group five instead.
-        if (PageStyleConfig.get("cf_detail_na_test").pageStyle == 0) {
+        if (PageStyleConfig.findByName("cf_detail_na_test").pageStyle == 0) {
             AdSpecGroupOne.loadAd(activity)
             AdSpecGroupThree.loadAd(activity)
         } else {
@@ -149,9 +149,7 @@ class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
         // A source of "0" is replaced by the tab page name, and any other source is reported as
         // is.
         val reportPageName =
-            if (getSource(activity?.intent) == "0") viewModel.getZalleRioTabPageName() else getSource(
-                activity?.intent
-            )
+            if (activity?.intent.getSource() == "0") viewModel.zalleRioTabPageName else activity?.intent.getSource()
         trackSpec.pageName = reportPageName
         ResourceTrack.trackGetResult(trackSpec, success)
     }
@@ -185,7 +183,7 @@ class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
                             viewModel.refreshAds()
                         }
                     }
-                    IdleUtils.runWhenIdle {
+                    runWhenIdle {
                         activity?.let { ZalleRioAdSpec.loadAd(it) }
                     }
                 }
@@ -277,10 +275,10 @@ class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
             }
         }
         viewModel.initialLoading.observe(viewLifecycleOwner) {
-            binding.statusPage.loadingVisible = it
+            binding.statusPage.setLoadingVisible(it)
         }
         viewModel.error.observe(viewLifecycleOwner) {
-            binding.statusPage.errorVisible = it
+            binding.statusPage.setErrorVisible(it)
         }
         // If the adapter is still null here, the click observer is never attached.
         zalleRioAdapter?.itemClickEvent?.observe(viewLifecycleOwner, EventObserver {
@@ -302,7 +300,7 @@ class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
         binding.statusPage.setRetryListener {
             viewModel.retry()
         }
-        LimitUnlockManager.getStatus().observe(viewLifecycleOwner) {
+        LimitUnlockManager.statusLiveData.observe(viewLifecycleOwner) {
             // Lock status is re-read only for mode 3 and only for users who are not subscribed.
             if (it.peek()?.mode == 3 && !Subscribe2.isSubscribed()) {
                 viewModel.refreshStatus(true)
@@ -316,11 +314,11 @@ class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
             this,
             object : AdCoverManager.CoverObserver {
                 override fun onCoverShown() {
-                    viewModel.removeAd = true
+                    viewModel.setRemoveAd(true)
                 }
 
                 override fun onCoverHidden() {
-                    viewModel.removeAd = false
+                    viewModel.setRemoveAd(false)
                 }
             }
         )
@@ -330,7 +328,7 @@ class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
     override fun initViews() {
         super.initViews()
         zalleRioAdapter = ZalleRioListAdapter(requireContext()).apply {
-            setHighlightGuideListener(object : HighlightGuideListener {
+            highlightGuideListener = object : HighlightGuideListener {
                 override fun onGuideClick(guide: HighlightGuide) {
                     val spec = TrackSpec().apply {
                         pageName = getReportPageName()
@@ -346,7 +344,7 @@ class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
                     sendSwitchHighlightEvent()
                     InsTrackReporter.trackZalleRioTrafficList(getReportPageName())
                 }
-            })
+            }
             iconGroupListener = object : ItemClickListener {
                 override fun onClick() {
                     sendSwitchIconEvent()
@@ -398,7 +396,7 @@ class ZalleRioListFragment : BindingFragment<ZalleRioListFragmentBinding>() {
         // A payload that is not a Boolean leaves removeAd unchanged.
         if (event?.type == EventMessage.EventType.REMOVE_AD_EVENT) {
             (event.payload as? Boolean)?.let {
-                viewModel.removeAd = it
+                viewModel.setRemoveAd(it)
             }
         }
     }
