@@ -15,9 +15,9 @@ import java.util.HashMap;
 
 import fontcache.CachePaths;
 import fontutil.ByteUtils;
-import fontutil.IoUtils;
-import fontutil.LogUtils;
-import fontutil.NetworkUtils;
+import app.fileio.IoUtils;
+import com.bralerix.utils.LogUtils;
+import app.utils.NetworkUtils;
 
 /**
  * The cache file holds an 8-byte write time followed by the body. Results reach the callback

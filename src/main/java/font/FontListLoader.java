@@ -8,8 +8,8 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import fontjson.FontJsonParser;
-import fontutil.LogUtils;
+import parser.FontJsonParser;
+import com.bralerix.utils.LogUtils;
 import utils.PathUtils;
 
 /**

@@ -1,12 +1,12 @@
 package geometry;
 
-import physics.Collider;
-import physics.CollisionMask;
+import org.jbox2d.dynamics.Filter;
+import org.jbox2d.dynamics.Fixture;
 
 public class CollisionFilter {
-    public boolean shouldCollide(Collider colliderA, Collider colliderB) {
-        CollisionMask aMask = colliderA.getCollisionMask();
-        CollisionMask bMask = colliderB.getCollisionMask();
+    public boolean shouldCollide(Fixture colliderA, Fixture colliderB) {
+        Filter aMask = colliderA.getFilterData();
+        Filter bMask = colliderB.getFilterData();
         // Same nonzero group: positive always collides, negative never. Otherwise each mask must
         // accept the other's category, e.g. a.mask 0x2 and b.category 0x2.
         if (aMask.groupIndex == bMask.groupIndex && aMask.groupIndex != 0) {

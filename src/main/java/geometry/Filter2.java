@@ -1,10 +1,10 @@
 package geometry;
 
-import physics.Collider;
+import org.jbox2d.dynamics.Fixture;
 
 /**
  * Predicate deciding whether a single collider passes the filter.
  */
 public interface Filter2 {
-    boolean matches(Collider collider);
+    boolean matches(Fixture collider);
 }

@@ -7,32 +7,38 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
+
 /**
  * Every call is forwarded. File, stream and socket variants go to JvmStreamsKt, while discarding
  * and buffering go to CommonStreamsKt.
  */
 public final class StreamsKt {
    public static final Sink appendingSink(File file) throws FileNotFoundException {
-      return JvmStreamsKt.appendingSink(file);
+      return Okio.appendingSink(file);
    }
 
    public static final Sink discardingSink() {
-      return CommonStreamsKt.discardingSink();
+      return Okio.blackhole();
    }
 
    public static final BufferedSink buffer(Sink sink) {
-      return CommonStreamsKt.buffer(sink);
+      return Okio.buffer(sink);
    }
 
    public static final BufferedSource buffer(Source source) {
-      return CommonStreamsKt.buffer(source);
+      return Okio.buffer(source);
    }
 
    /**
     * Whether an AssertionError counts as socket-related is decided by JvmStreamsKt.
     */
    public static final boolean isSocketAssertionError(AssertionError assertionError) {
-      return JvmStreamsKt.isSocketAssertionError(assertionError);
+      return Okio.isAndroidGetsocknameError(assertionError);
    }
 
    /**
@@ -40,31 +46,31 @@ public final class StreamsKt {
     * IOException, so callers must handle these even though this class only delegates.
     */
    public static final Sink sink(File file, boolean append) throws FileNotFoundException {
-      return JvmStreamsKt.sink(file, append);
+      return Okio.sink(file, append);
    }
 
    public static final Sink sink(OutputStream outputStream) {
-      return JvmStreamsKt.sink(outputStream);
+      return Okio.sink(outputStream);
    }
 
    public static final Sink sink(Socket socket) throws IOException {
-      return JvmStreamsKt.sink(socket);
+      return Okio.sink(socket);
    }
 
    // Default-argument bridge: bits of mask mark the arguments that take their defaults.
    public static Sink sinkWithDefaults(File file, boolean append, int mask, Object marker) throws FileNotFoundException {
-      return JvmStreamsKt.sinkWithDefaults(file, append, mask, marker);
+      return Okio.sink(file, (mask & 1) != 0 ? false : append);
    }
 
    public static final Source source(File file) throws FileNotFoundException {
-      return JvmStreamsKt.source(file);
+      return Okio.source(file);
    }
 
    public static final Source source(InputStream inputStream) {
-      return JvmStreamsKt.source(inputStream);
+      return Okio.source(inputStream);
    }
 
    public static final Source source(Socket socket) throws IOException {
-      return JvmStreamsKt.source(socket);
+      return Okio.source(socket);
    }
 }

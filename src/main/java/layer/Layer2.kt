@@ -2,7 +2,7 @@ package layer
 
 import android.graphics.Canvas
 
-sealed interface Layer2 {
+interface Layer2 {
 
     /**
      * Layers without an attached element keep this null default.
@@ -11,6 +11,12 @@ sealed interface Layer2 {
         get() = null
 
     val isLocked: Boolean
+
+    /**
+     * Whether the user may move, scale or rotate the layer; a locked layer is not.
+     */
+    val isEditable: Boolean
+        get() = !isLocked
 
     val isBackground: Boolean
 

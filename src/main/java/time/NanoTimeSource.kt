@@ -1,5 +1,9 @@
 package time
 
+import kotlin.time.ComparableTimeMark
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
+
 internal object NanoTimeSource : TimeSource2 {
     /**
      * Captured once; readings are offsets from it, so they stay small and rarely overflow when
@@ -7,9 +11,9 @@ internal object NanoTimeSource : TimeSource2 {
      */
     private val startNanos = System.nanoTime()
     private fun elapsedNanos(): Long = System.nanoTime() - startNanos
-    override fun markNow(): TimeMark = MonotonicTimeSource.MonotonicTimeMark.fromReading(readNanos())
-    fun differenceNanos(minuend: Long, subtrahend: Long): Duration = differenceSaturated(minuend, subtrahend, TimeUnit2.NANOSECONDS)
-    fun elapsedSince(reading: Long): Duration = minusSaturated(elapsedNanos(), reading, TimeUnit2.NANOSECONDS)
+    override fun markNow(): ComparableTimeMark = MonotonicTimeSource.MonotonicTimeMark.fromReading(readNanos())
+    fun differenceNanos(minuend: Long, subtrahend: Long): Duration = differenceSaturated(minuend, subtrahend, DurationUnit.NANOSECONDS)
+    fun elapsedSince(reading: Long): Duration = minusSaturated(elapsedNanos(), reading, DurationUnit.NANOSECONDS)
     /**
      * The same reading feeds MonotonicTimeSource, so marks from both sources compare.
      */

@@ -1,8 +1,10 @@
 package time
 
+import kotlin.time.ComparableTimeMark
+
 interface TimeSource2 {
     /**
-     * Captures the current instant as a TimeMark for later elapsed or difference queries.
+     * Captures the current instant as a ComparableTimeMark for later elapsed or difference queries.
      */
-    public fun markNow(): TimeMark
+    public fun markNow(): ComparableTimeMark
 }

@@ -10,4 +10,6 @@ interface BackgroundController<T> {
     fun stop()
 
     fun release()
+
+    fun setData(data: T?)
 }

@@ -41,7 +41,7 @@ fun WallpaperContent.createView(
     } else if (boxElements != null) {//Dynamic
         view = (reuseView as? GravityBackgroundView)
             ?: GravityBackgroundView(context)
-        view.setViewScale(viewScale)
+        view.viewScale = viewScale
         view.setData(boxElements)
     } else {
         // No content kind applies, so null is returned and reuseView is not passed back.

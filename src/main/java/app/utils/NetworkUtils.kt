@@ -18,5 +18,17 @@ class NetworkUtils {
             }
             return networkInfo != null && networkInfo.isConnected
         }
+
+        /** The active network's ConnectivityManager type, or -1 when there is none. */
+        @JvmStatic
+        fun getNetworkType(context: Context): Int {
+            val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+            val networkInfo = try {
+                connectivityManager?.activeNetworkInfo
+            } catch (e: Exception) {
+                null
+            }
+            return if (networkInfo != null && networkInfo.isConnected) networkInfo.type else -1
+        }
     }
 }

@@ -2,6 +2,7 @@ package coroutine.scope;
 
 import java.util.concurrent.CancellationException;
 
+import kotlinx.coroutines.Job;
 import kotlin.coroutines.CoroutineContext;
 
 /**

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.RectF
 import android.view.MotionEvent
-import app.utils.AngleUtils
+import app.utils.getAngleBetweenPoints
 import kotlin.math.pow
 import kotlin.math.sqrt
 
@@ -123,7 +123,7 @@ class ControlHandleLayer(
             // The midpoint of opposite corners 0 and 4 is the centre.
             val x = (points[0] + points[4]) / 2
             val y = (points[1] + points[5]) / 2
-            val rotateAngle = AngleUtils.getAngleBetweenPoints(x, y, points[2], points[3], x, y, e2.x, e2.y)
+            val rotateAngle = getAngleBetweenPoints(x, y, points[2], points[3], x, y, e2.x, e2.y)
             getLayer().rotate(rotateAngle, x, y)
         }
         else{

@@ -12,6 +12,8 @@ open class LayerWrapper(private val layer: Layer2): Layer2 {
     private val background = layer.isBackground
     override val isEditable: Boolean
         get() = layer.isEditable
+    override val isLocked: Boolean
+        get() = layer.isLocked
     override val points: FloatArray
         get() = layer.points
     override val isBackground: Boolean

@@ -41,6 +41,13 @@ internal open class BoxRendererView(context: Context, attrs: AttributeSet?) :
         elementLoader = null
     }
 
+    /** Drops the box elements and stops loading them, leaving the renderer as it is. */
+    fun releaseBoxes() {
+        boxElements = null
+        elementLoader?.load()
+        elementLoader = null
+    }
+
     override fun initRenderer() {
         // Without elements, no renderer is created, so RendererView.start returns without running.
         val localBoxElements = boxElements ?: return
@@ -53,19 +60,19 @@ internal open class BoxRendererView(context: Context, attrs: AttributeSet?) :
         }
 
         elementLoader = OnlineElementsProvider(viewScale).apply {
-            setListener(object : ElementListener {
+            addElementListener(object : ElementListener {
                 override fun onElementsReady(
-                    bgDrawable: Drawable,
-                    drawableElements: List<DrawableElement>
+                    bgDrawable: Drawable?,
+                    drawableElements: List<DrawableElement?>?
                 ) {
                     (renderer as? PhysicsSimulation)?.apply {
                         setBackground(bgDrawable)
-                        addElements(drawableElements)
+                        addElements(drawableElements.orEmpty().filterNotNull())
                     }
                     onLoadEnd?.invoke()
                 }
 
-                override fun onError(throwable: Throwable) {
+                override fun onError(throwable: Throwable?) {
                     onLoadError?.invoke()
                     // Tears the renderer down, so the next start() builds a new one and reports
                     // onLoadStart again.

@@ -8,7 +8,7 @@ import com.tallatro.jbox2d.BoxRendererView
 
 import wallpaper2.BackgroundController
 
-class GravityBackgroundView(
+internal class GravityBackgroundView(
     context: Context,
     attrs: AttributeSet? = null,
 ) : BoxRendererView(context, attrs), BackgroundController<BoxElements> {

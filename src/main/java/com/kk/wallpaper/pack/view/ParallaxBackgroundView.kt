@@ -17,7 +17,7 @@ class ParallaxBackgroundView(
 
     override fun release() {
         parallax = null
-        releaseSurface()
+        super.release()
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import com.kk.wallpaper.pack.WallpaperContent
 
 import wallpaper2.BackgroundController
-import wallpaper2.WallpaperViews
+import wallpaper2.createView
 
 class WallpaperLayout @JvmOverloads constructor(
     context: Context,
@@ -63,7 +63,7 @@ class WallpaperLayout @JvmOverloads constructor(
      * createView may return currentView. Only a different view releases the old one and is added.
      */
     fun setData(wallpaperContent: WallpaperContent) {
-        val view = WallpaperViews.createView(wallpaperContent, context, currentView, viewScale)
+        val view = wallpaperContent.createView(context, currentView, viewScale)
         if (view != currentView) {
             releaseContent()
             addView(view, createLayoutParams())

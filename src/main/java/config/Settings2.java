@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * Options a component is created with; components that take none pass null.
+ */
+public class Settings2 {
+}
