@@ -1,19 +1,18 @@
 package time
 
-import kotlin.time.ComparableTimeMark
 import kotlin.time.Duration
 
 /**
  * Delegates everything to NanoTimeSource, so marks from either object are interchangeable.
  */
 object MonotonicTimeSource : TimeSource2 {
-    override fun markNow(): ComparableTimeMark = MonotonicTimeMark.fromReading(readNanos())
+    override fun markNow(): TimeMark = MonotonicTimeMark.fromReading(readNanos())
     fun readNanos(): Long = NanoTimeSource.readNanos()
     override fun toString(): String = NanoTimeSource.toString()
     /**
      * The constructor is private; fromReading is the only way to build a mark.
      */
-    internal class MonotonicTimeMark private constructor(val reading: Long) : ComparableTimeMark {
+    internal class MonotonicTimeMark private constructor(val reading: Long) : TimeMark {
         companion object {
             fun fromReading(reading: Long): MonotonicTimeMark = MonotonicTimeMark(reading)
 
@@ -31,10 +30,10 @@ object MonotonicTimeSource : TimeSource2 {
             fun differenceNanos(reading: Long, other: Long): Duration = NanoTimeSource.differenceNanos(reading, other)
 
             /**
-             * Only two MonotonicTimeMark values can be subtracted; any other ComparableTimeMark throws
+             * Only two MonotonicTimeMark values can be subtracted; any other TimeMark throws
              * IllegalArgumentException.
              */
-            fun differenceTo(reading: Long, other: ComparableTimeMark): Duration = if (other is MonotonicTimeMark) differenceNanos(reading, other.reading)
+            fun differenceTo(reading: Long, other: TimeMark): Duration = if (other is MonotonicTimeMark) differenceNanos(reading, other.reading)
             else throw IllegalArgumentException("Subtracting or comparing time marks from different time sources is not possible: ${readingToString(reading)} and $other")
 
             fun readingToString(reading: Long): String = "ValueTimeMark(reading=$reading)"
@@ -42,9 +41,9 @@ object MonotonicTimeSource : TimeSource2 {
         // Saturates to an infinity instead of wrapping when the reading is infinite.
         override fun elapsedNow(): Duration = elapsedSince(reading)
 
-        override fun compareTo(other: ComparableTimeMark): Int = super.compareTo(other)
+        override fun compareTo(other: TimeMark): Int = super.compareTo(other)
 
-        override operator fun minus(other: ComparableTimeMark): Duration = differenceTo(reading, other)
+        override operator fun minus(other: TimeMark): Duration = differenceTo(reading, other)
 
         override fun equals(other: Any?): Boolean = readingEquals(reading, other)
 

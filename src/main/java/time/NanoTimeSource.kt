@@ -1,6 +1,5 @@
 package time
 
-import kotlin.time.ComparableTimeMark
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 
@@ -11,7 +10,7 @@ internal object NanoTimeSource : TimeSource2 {
      */
     private val startNanos = System.nanoTime()
     private fun elapsedNanos(): Long = System.nanoTime() - startNanos
-    override fun markNow(): ComparableTimeMark = MonotonicTimeSource.MonotonicTimeMark.fromReading(readNanos())
+    override fun markNow(): TimeMark = MonotonicTimeSource.MonotonicTimeMark.fromReading(readNanos())
     fun differenceNanos(minuend: Long, subtrahend: Long): Duration = differenceSaturated(minuend, subtrahend, DurationUnit.NANOSECONDS)
     fun elapsedSince(reading: Long): Duration = minusSaturated(elapsedNanos(), reading, DurationUnit.NANOSECONDS)
     /**

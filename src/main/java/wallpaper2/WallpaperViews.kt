@@ -29,19 +29,19 @@ fun WallpaperContent.createView(
         // The old view is reused only when its type matches. Otherwise a new view is built.
         view = (reuseView as? ImageBackgroundView)
             ?: ImageBackgroundView(context)
-        view.setData(imageUri)
+        (view as ImageBackgroundView).setData(imageUri)
     } else if (videoUri != null) {//Video
         view = (reuseView as? VideoBackgroundView)
             ?: VideoBackgroundView(context)
-        view.setData(videoUri)
+        (view as VideoBackgroundView).setData(videoUri)
     } else if (parallax != null && RotationSensor.isGyroscopeAvailable(context)) {//Parallax
         view = (reuseView as? ParallaxBackgroundView)
             ?: ParallaxBackgroundView(context)
-        view.setData(parallax)
+        (view as ParallaxBackgroundView).setData(parallax)
     } else if (boxElements != null) {//Dynamic
         view = (reuseView as? GravityBackgroundView)
             ?: GravityBackgroundView(context)
-        view.viewScale = viewScale
+        (view as GravityBackgroundView).viewScale = viewScale
         view.setData(boxElements)
     } else {
         // No content kind applies, so null is returned and reuseView is not passed back.

@@ -24,7 +24,11 @@ import base.AppContextHolder
 import app.storage.PreferenceFacade
 import app.tracking.MinePageTrack
 import app.utils.ClickUtils
-import app.utils2.PermissionUtils
+import app.utils2.canScheduleExactAlarms
+import app.utils2.hasPermission
+import app.utils2.openExactAlarmSettings
+import app.utils2.requestPermissionWithRationale
+import app.utils2.showRationaleDialog
 import com.kk.widget.manager.WeatherRepository
 import com.kk.widget.manager.WidgetBroadcaster
 import com.kk.widget.manager.WidgetManager
@@ -38,7 +42,7 @@ import com.bralerix.app.guide.ThemePackGuideActivity
 import com.bralerix.app.main.MainActivity
 import com.bralerix.app.main.mine.download.EditableBindingFragment
 import com.bralerix.app.widget.adapter.WidgetAdapter
-import com.bralerix.utils.FileStorage
+import com.bralerix.utils.ObjectFileUtils
 import com.kk.widget.manager.WidgetUpdater as WidgetUpdateHelper
 import com.synovik.inputmethod.databinding.FragmentWidgetLibraryBinding
 import com.tallatro.util.EventObserver
@@ -69,7 +73,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
                     5,
                     it.title,
                     it.key,
-                    type = it.type.toString()
+                    tp = it.type.toString()
                 )
             )
         }
@@ -103,7 +107,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
             binding.statusPage.visibility = if (visible) View.VISIBLE else View.GONE
         })
         ClickUtils.setClickListener(binding.statusPage) {
-            startActivity(MainActivity.tabChildIntent(requireActivity(), 2))
+            startActivity(MainActivity.newIntent(requireActivity(), 2))
         }
         binding.rvWidgets.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -117,7 +121,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
                     if (firstVisibleItemPosition < 0) return
                     val widgetItemTypeWrapped =
                         widgetAdapter?.getItemViewType(firstVisibleItemPosition)
-                    MinePageTrack.setWidgetRecommend(
+                    MinePageTrack.widgetRecommend = (
                         widgetItemTypeWrapped == null ||
                             widgetItemTypeWrapped != R.layout.widget_item
                     )
@@ -141,13 +145,13 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
     override fun onDestroy() {
         super.onDestroy()
         // Resets the recommend flag so it does not stay set after this page is gone.
-        MinePageTrack.setWidgetRecommend(false)
+        MinePageTrack.widgetRecommend = false
     }
 
     override fun onUserVisibleChanged(visible: Boolean) {
         super.onUserVisibleChanged(visible)
         if (visible) {
-            MinePageTrack.setTarget(WidgetSizeCalculator.sizeName(widgetSize))
+            MinePageTrack.target = WidgetSizeCalculator.sizeName(widgetSize)
         }
     }
 
@@ -167,7 +171,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
 
     private fun initAdapter() {
         widgetAdapter =
-            WidgetAdapter(sizeProvider = { widgetSize }, true, editMode = editMode)
+            WidgetAdapter(widgetSizeLookup = { widgetSize }, true, editMode = editMode)
         binding.rvWidgets.adapter = widgetAdapter
         val gridLayoutManager = GridLayoutManager(activity, 2)
         binding.rvWidgets.layoutManager = gridLayoutManager
@@ -205,7 +209,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
                         5,
                         data.title,
                         data.key,
-                        type = data.type.toString()
+                        tp = data.type.toString()
                     )
                 )
             }
@@ -222,21 +226,21 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
                     5,
                     item.title,
                     item.key,
-                    sourceInfo = item.title,
-                    type = widgetLibraryViewModel.reportCategory
+                    tp = item.title,
+                    category = widgetLibraryViewModel.reportCategory
                 )
             )
         })
         widgetAdapter?.findMoreClickEvent?.observe(viewLifecycleOwner, EventObserver {
-            startActivity(MainActivity.tabChildIntent(requireActivity(), 2))
+            startActivity(MainActivity.newIntent(requireActivity(), 2))
         })
     }
 
     private fun itemClick(clickWidgetData: Widget) {
         val context = activity ?: return
         //判断是否有创建定时闹钟权限
-        if (clickWidgetData.needAlarmPermission && !PermissionUtils.canScheduleExactAlarms(context)) {
-            PermissionUtils.openExactAlarmSettings(context)
+        if (clickWidgetData.needAlarmPermission && !context.canScheduleExactAlarms) {
+            context.openExactAlarmSettings()
             return
         }
         // Kept before the early returns so onRequestPermissionsResult can resume with the same
@@ -306,16 +310,14 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
     }
 
     private fun permissionApproved(fragment: Fragment, context: FragmentActivity): Boolean {
-        val permissionApproved = PermissionUtils.hasPermission(
-            context,
+        val permissionApproved = context.hasPermission(
             Manifest.permission.ACCESS_FINE_LOCATION
         )
         if (!permissionApproved) {
             // Below Q the helper shows its own rationale and request. On Q and above the request
             // is made only after the user accepts the dialog.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                PermissionUtils.requestPermissionWithRationale(
-                    fragment,
+                fragment.requestPermissionWithRationale(
                     context.getString(R.string.weather_location_permissions),
                     arrayOf(
                         Manifest.permission.ACCESS_FINE_LOCATION,
@@ -324,8 +326,8 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
                     REQUEST_LOCATION
                 )
             } else {
-                PermissionUtils.showRationaleDialog(
-                    context, context.getString(R.string.weather_location_permissions_q)
+                context.showRationaleDialog(
+                    context.getString(R.string.weather_location_permissions_q)
                 ) {
                     fragment.requestPermissions(
                         arrayOf(
@@ -351,8 +353,8 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
                 }
             }
         } else {
-            PermissionUtils.showRationaleDialog(
-                activity, activity.getString(R.string.open_location_services)
+            activity.showRationaleDialog(
+                activity.getString(R.string.open_location_services)
             ) {
                 DeviceInfo.openLocationSettings(activity)
             }
@@ -375,8 +377,8 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
                 )
             ) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                    PermissionUtils.showRationaleDialog(
-                        context, context.getString(R.string.weather_location_permissions)
+                    context.showRationaleDialog(
+                        context.getString(R.string.weather_location_permissions)
                     )
                 } else {
                     DeviceInfo.openAppSettings(context)
@@ -414,7 +416,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
         val editWidgetKey = "new_widget_$appWidgetId"
         runCatching {
             val widgetJson = PreferenceFacade.gson.toJson(widget)
-            FileStorage.save(AppContextHolder.appContext, editWidgetKey, widgetJson)
+            ObjectFileUtils.saveToFile(AppContextHolder.appContext, editWidgetKey, widgetJson)
         }
         WidgetManager.saveWidgetLibrary(widgetSize, widget, true)
         activity?.let {

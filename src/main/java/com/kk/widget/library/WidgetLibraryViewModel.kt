@@ -19,7 +19,7 @@ import com.kk.widget.provider.Widget4x4Provider
 import com.bralerix.app.data.model.common.FindMore
 import com.bralerix.app.data.model.theme.pack.toItems
 import com.bralerix.app.data.source.DataSetRemoteDataSource
-import com.bralerix.utils.FileUtils
+import com.bralerix.utils.ObjectFileUtils
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.widget.helper.WidgetHelperFactory
 import base.AppContextHolder
@@ -55,7 +55,7 @@ class WidgetLibraryViewModel(application: Application) : AndroidViewModel(applic
             // On any failure, an empty list is still published.
             try {
                 // Load library widgets
-                val libraryWidgets = WidgetManager.library[widgetSize.ordinal]
+                val libraryWidgets = WidgetManager.getLibrary()[widgetSize.ordinal]
                 if (!libraryWidgets.isNullOrEmpty()) {
                     async {
                         withContext(Dispatchers.IO) {
@@ -148,7 +148,7 @@ class WidgetLibraryViewModel(application: Application) : AndroidViewModel(applic
                     var savedObject: Any? = null
 
                     try {
-                        if (FileUtils.isValidFile(file)) {
+                        if (ObjectFileUtils.fileExists(file)) {
                             // Deserialize from Gson
                             val reader = JsonReader(InputStreamReader(FileInputStream(file)))
                             val type = object : TypeToken<Widget>() {}.type

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -29,10 +30,13 @@ public final class ActivityDiyInsAvatarBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
+  public final Group ContentGroup;
+
+  @NonNull
   public final FrameLayout flPreviewContent;
 
   @NonNull
-  public final View includeOperate;
+  public final LayoutDiyInsOperateBinding includeOperate;
 
   @NonNull
   public final AppCompatImageView ivBack;
@@ -55,8 +59,9 @@ public final class ActivityDiyInsAvatarBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPager;
 
-  private ActivityDiyInsAvatarBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout flPreviewContent, @NonNull View includeOperate, @NonNull AppCompatImageView ivBack, @NonNull CircleImageView ivFakeLogo, @NonNull StatusPageView pageStatus, @NonNull NestedScrollView scrollViewDesc, @NonNull TabLayout tabLayout, @NonNull AppCompatTextView tvDesc, @NonNull ViewPager2 viewPager) {
+  private ActivityDiyInsAvatarBinding(@NonNull FrameLayout rootView, @NonNull Group ContentGroup, @NonNull FrameLayout flPreviewContent, @NonNull LayoutDiyInsOperateBinding includeOperate, @NonNull AppCompatImageView ivBack, @NonNull CircleImageView ivFakeLogo, @NonNull StatusPageView pageStatus, @NonNull NestedScrollView scrollViewDesc, @NonNull TabLayout tabLayout, @NonNull AppCompatTextView tvDesc, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
+    this.ContentGroup = ContentGroup;
     this.flPreviewContent = flPreviewContent;
     this.includeOperate = includeOperate;
     this.ivBack = ivBack;
@@ -93,6 +98,12 @@ public final class ActivityDiyInsAvatarBinding implements ViewBinding {
   public static ActivityDiyInsAvatarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.ContentGroup;
+      Group ContentGroup = ViewBindings.findChildViewById(rootView, id);
+      if (ContentGroup == null) {
+        break missingId;
+      }
+
       id = R.id.flPreviewContent;
       FrameLayout flPreviewContent = ViewBindings.findChildViewById(rootView, id);
       if (flPreviewContent == null) {
@@ -104,6 +115,7 @@ public final class ActivityDiyInsAvatarBinding implements ViewBinding {
       if (includeOperate == null) {
         break missingId;
       }
+      LayoutDiyInsOperateBinding binding_includeOperate = LayoutDiyInsOperateBinding.bind(includeOperate);
 
       id = R.id.ivBack;
       AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
@@ -147,7 +159,7 @@ public final class ActivityDiyInsAvatarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityDiyInsAvatarBinding((FrameLayout) rootView, flPreviewContent, includeOperate, ivBack, ivFakeLogo, pageStatus, scrollViewDesc, tabLayout, tvDesc, viewPager);
+      return new ActivityDiyInsAvatarBinding((FrameLayout) rootView, ContentGroup, flPreviewContent, binding_includeOperate, ivBack, ivFakeLogo, pageStatus, scrollViewDesc, tabLayout, tvDesc, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
+import de.hdodenhof.circleimageview.CircleImageView;
+
 /**
  * Typed handles to the views of the item_diy_highlight_select layout.
  */
@@ -21,12 +23,12 @@ public final class ItemDiyHighlightSelectBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View circleImage;
+  public final CircleImageView circleImage;
 
   @NonNull
   public final AppCompatTextView tvTitle;
 
-  private ItemDiyHighlightSelectBinding(@NonNull FrameLayout rootView, @NonNull View circleImage, @NonNull AppCompatTextView tvTitle) {
+  private ItemDiyHighlightSelectBinding(@NonNull FrameLayout rootView, @NonNull CircleImageView circleImage, @NonNull AppCompatTextView tvTitle) {
     this.rootView = rootView;
     this.circleImage = circleImage;
     this.tvTitle = tvTitle;
@@ -58,7 +60,7 @@ public final class ItemDiyHighlightSelectBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.circleImage;
-      View circleImage = ViewBindings.findChildViewById(rootView, id);
+      CircleImageView circleImage = ViewBindings.findChildViewById(rootView, id);
       if (circleImage == null) {
         break missingId;
       }

@@ -12,6 +12,8 @@ import androidx.viewbinding.ViewBindings;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
+import de.hdodenhof.circleimageview.CircleImageView;
+
 /**
  * Typed handles to the views of the item_highlight_child_view layout.
  */
@@ -20,9 +22,9 @@ public final class ItemHighlightChildViewBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View circleImage;
+  public final CircleImageView circleImage;
 
-  private ItemHighlightChildViewBinding(@NonNull FrameLayout rootView, @NonNull View circleImage) {
+  private ItemHighlightChildViewBinding(@NonNull FrameLayout rootView, @NonNull CircleImageView circleImage) {
     this.rootView = rootView;
     this.circleImage = circleImage;
   }
@@ -53,7 +55,7 @@ public final class ItemHighlightChildViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.circleImage;
-      View circleImage = ViewBindings.findChildViewById(rootView, id);
+      CircleImageView circleImage = ViewBindings.findChildViewById(rootView, id);
       if (circleImage == null) {
         break missingId;
       }

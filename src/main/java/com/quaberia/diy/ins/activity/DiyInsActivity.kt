@@ -158,7 +158,7 @@ class DiyInsActivity : BindingActivity<ActivityDiyInsBinding>() {
 
         viewModel.bioLiveData.observe(this) {
             // A null bio shows as empty text.
-            binding.tvDesc.text = it.bio.content ?: ""
+            binding.tvDesc.text = it.item.content ?: ""
         }
         viewModel.highlightItems.observe(this) {
             selectListAdapter?.setList(it)
@@ -198,7 +198,7 @@ class DiyInsActivity : BindingActivity<ActivityDiyInsBinding>() {
             binding.progressDownload.progress = it
         }
 
-        DiyInsRepository.getResultLiveData().observe(this, EventObserver {
+        DiyInsRepository.resultLiveData.observe(this, EventObserver {
             viewModel.refreshData()
         })
 

@@ -80,7 +80,7 @@ class DiyInsAvatarActivity : BindingActivity<ActivityDiyInsAvatarBinding>(), Scr
 
 
         // The stored avatar is handed to the view model after all observers above are registered.
-        val avatar = DiyInsRepository.getCurrentAvatar()
+        val avatar = DiyInsRepository.getAvatarItem2()
         viewModel.attach(intent.getPageName(""), avatar, "avatar")
 
     }
@@ -115,10 +115,10 @@ class DiyInsAvatarActivity : BindingActivity<ActivityDiyInsAvatarBinding>(), Scr
         // The bio section is shown only when both enter_type and first_ins_page_type are 1 and a
         // bio is selected.
         if (enterType == 1 && enterFirstPageType == 1) {
-            val selectedBio = DiyInsRepository.getSelectedBio()
+            val selectedBio = DiyInsRepository.getBioItem()
             if (selectedBio != null) {
                 ViewVisibility.show(binding.scrollViewDesc)
-                val des = selectedBio.getBio().content ?: ""
+                val des = selectedBio.item.content ?: ""
                 binding.tvDesc.text = des
                 // An empty or null bio keeps the scroll container visible but hides the text view.
                 binding.tvDesc.isVisible = des.isNotEmpty()
@@ -203,7 +203,7 @@ class DiyInsAvatarActivity : BindingActivity<ActivityDiyInsAvatarBinding>(), Scr
         }
 
         // Any repository change closes this screen.
-        DiyInsRepository.addObserver2(this, object : DiyInsRepository.RepositoryObserver {
+        DiyInsRepository.addObserver(this, object : DiyInsRepository.RepositoryObserver {
             override fun onChanged() {
                 finish()
             }
@@ -279,7 +279,7 @@ class DiyInsAvatarActivity : BindingActivity<ActivityDiyInsAvatarBinding>(), Scr
             operator.root.setTranslationX(firstTranslationX)
             currentAnimator = operator.root.animate()
                 .translationX(0f)
-                .setDuration(DiyInsRepository.getSecondDelayMillis())
+                .setDuration(DiyInsRepository.secondDelayMillis)
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         currentAnimator = null
@@ -304,7 +304,7 @@ class DiyInsAvatarActivity : BindingActivity<ActivityDiyInsAvatarBinding>(), Scr
             val distance = DeviceInfo.dpToPxInt(50) - operator.llUnfoldOperator.width
             currentAnimator = operator.root.animate()
                 .translationX(distance.toFloat())
-                .setDuration(DiyInsRepository.getFirstDelayMillis())
+                .setDuration(DiyInsRepository.firstDelayMillis)
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         // Swap to the folded icon and clear the offset together, so the bar rests
@@ -330,7 +330,7 @@ class DiyInsAvatarActivity : BindingActivity<ActivityDiyInsAvatarBinding>(), Scr
         intent.putExtra("enter_type", enterType)
         intent.putExtra("first_ins_page_type", enterFirstPageType)
         // The current tab title is stored as the bio text before the highlight screen opens.
-        DiyInsRepository.setBioText(currentPageTabName)
+        DiyInsRepository.bioText = currentPageTabName
         startActivity(intent)
     }
 
@@ -347,11 +347,11 @@ class DiyInsAvatarActivity : BindingActivity<ActivityDiyInsAvatarBinding>(), Scr
         pagerAdapter = InsAvatarFragmentPagerAdapter(this, reportPageName)
         binding.viewPager.adapter = pagerAdapter
         pagerAdapter?.let {
-            binding.tabLayout.h(it)
+            binding.tabLayout.addOnTabSelectedListener(it)
         }
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-            tab.o(R.layout.tab_diy_ins_avatar_category)
-            tab.u(pagerAdapter?.getTitle(position))
+            tab.setCustomView(R.layout.tab_diy_ins_avatar_category)
+            tab.setText(pagerAdapter?.getTitle(position))
         }.attach()
     }
 

@@ -85,7 +85,7 @@ class DiyInsBiosActivity : BindingActivity<ActivityDiyInsBiosBinding>() {
     }
 
     private fun initAvatarView() {
-        val selectedAvatar = DiyInsRepository.getSelectedAvatar()
+        val selectedAvatar = DiyInsRepository.getAvatarSelectItem()
         // With no saved avatar, the image view keeps whatever the layout gives it.
         selectedAvatar?.let {
             Glide.with(binding.ivFakeLogo).load(it.url).into(binding.ivFakeLogo)
@@ -147,7 +147,7 @@ class DiyInsBiosActivity : BindingActivity<ActivityDiyInsBiosBinding>() {
             return@setOnTouchListener true
         }
         // Any repository change closes this screen, and it does so without posting a load success.
-        DiyInsRepository.addObserver2(this, object : DiyInsRepository.RepositoryObserver {
+        DiyInsRepository.addObserver(this, object : DiyInsRepository.RepositoryObserver {
             override fun onChanged() {
                 finish()
             }
@@ -214,7 +214,7 @@ class DiyInsBiosActivity : BindingActivity<ActivityDiyInsBiosBinding>() {
             DeviceInfo.dpToPxInt(50) - binding.includeOperate.llUnfoldOperator.width
         currentAnimator = binding.includeOperate.root.animate()
             .translationX(distance.toFloat())
-            .setDuration(DiyInsRepository.getFirstDelayMillis())
+            .setDuration(DiyInsRepository.firstDelayMillis)
             .setListener(object : AnimatorListenerAdapter() {
                 // Translation is reset only after the wide panel is hidden and the fold icon is
                 // shown, so the icon appears at its laid-out position. Clearing the animator lets
@@ -235,7 +235,7 @@ class DiyInsBiosActivity : BindingActivity<ActivityDiyInsBiosBinding>() {
         biosAdapter?.setSelect(bio)
         // A null bio text counts as empty, and empty text hides the description instead of leaving
         // a blank gap.
-        val content = bio.content.content ?: ""
+        val content = bio.item.content ?: ""
         binding.tvDesc.text = content
         binding.tvDesc.visibility = if (content.isNotEmpty()) {
             View.VISIBLE
@@ -263,7 +263,7 @@ class DiyInsBiosActivity : BindingActivity<ActivityDiyInsBiosBinding>() {
         binding.includeOperate.root.translationX = startTranslationX.toFloat()
         currentAnimator = binding.includeOperate.root.animate()
             .translationX(0f)
-            .setDuration(DiyInsRepository.getSecondDelayMillis())
+            .setDuration(DiyInsRepository.secondDelayMillis)
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     currentAnimator = null
@@ -304,7 +304,7 @@ class DiyInsBiosActivity : BindingActivity<ActivityDiyInsBiosBinding>() {
         viewModel.selectItem.observe(this, Observer {
             onSelectBio(it)
         })
-        val currentBio = DiyInsRepository.getCurrentBio()
+        val currentBio = DiyInsRepository.getBioItem2()
         // Seeds the view model with the bio already held by the repository, so an earlier
         // selection can be restored.
         viewModel.attach(intent.getPageNameOrDefault(""), currentBio, "bios")

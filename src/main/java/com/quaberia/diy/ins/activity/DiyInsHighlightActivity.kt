@@ -166,7 +166,7 @@ class DiyInsHighlightActivity : BindingActivity<ActivityDiyInsHighlightBinding>(
 
         // A repository change closes the screen without posting load success, unlike the back
         // paths.
-        DiyInsRepository.addObserver2(this, object : DiyInsRepository.RepositoryObserver {
+        DiyInsRepository.addObserver(this, object : DiyInsRepository.RepositoryObserver {
             override fun onChanged() {
                 finish()
             }
@@ -302,7 +302,7 @@ class DiyInsHighlightActivity : BindingActivity<ActivityDiyInsHighlightBinding>(
 
 
     private fun initHeaderView() {
-        DiyInsRepository.getSelectedAvatar()?.let { model ->
+        DiyInsRepository.getAvatarSelectItem()?.let { model ->
             binding.ivFakeLogo.apply {
                 Glide.with(this)
                     .load(model.url)
@@ -312,9 +312,9 @@ class DiyInsHighlightActivity : BindingActivity<ActivityDiyInsHighlightBinding>(
                     .into(this)
             }
         }
-        DiyInsRepository.getSelectedBio()?.let {
+        DiyInsRepository.getBioItem()?.let {
             // A null bio content shows empty text.
-            binding.tvDesc.text = it.getContent().content ?: ""
+            binding.tvDesc.text = it.item.content ?: ""
         }
 
         selectListAdapter = DiyHighlightSelectAdapter(this)
@@ -371,14 +371,14 @@ class DiyInsHighlightActivity : BindingActivity<ActivityDiyInsHighlightBinding>(
         val pageName = intent.getPageName("")
         // enterType 1 uses the selected highlight; any other value uses the current one.
         val currentHighlight = if (enterType == 1) {
-            DiyInsRepository.getSelectedHighlight()
-        } else DiyInsRepository.getCurrentHighlight()
+            DiyInsRepository.getHighlightItem()
+        } else DiyInsRepository.getHighlightItem2()
         viewModel.attach(pageName, currentHighlight)
 
-        val avatar = DiyInsRepository.getSelectedAvatar()
+        val avatar = DiyInsRepository.getAvatarSelectItem()
         avatarViewModel.attach(pageName, avatar, type = "highlight")
 
-        val bio = DiyInsRepository.getSelectedBio()
+        val bio = DiyInsRepository.getBioItem()
         bioViewModel.attach(pageName, bio, type = "highlight")
 
         shareViewModel.attach(pageName)

@@ -56,7 +56,7 @@ class DiyAvatarAdapter(private val context: Context) : RecyclerView.Adapter<Recy
 
             R.layout.item_diy_avatar -> createSelectViewHolder(inflater, parent)
 
-            else -> SpaceViewHolder.inflate2(inflater, parent)
+            else -> SpaceViewHolder.inflate(inflater, parent)
         }
     }
 

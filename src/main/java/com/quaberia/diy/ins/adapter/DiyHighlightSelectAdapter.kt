@@ -66,7 +66,7 @@ class DiyHighlightSelectAdapter(private val context: Context) : RecyclerView.Ada
      * Copies the elements into this adapter's own list. Later changes to the caller's list show
      * only after setList is called again.
      */
-    fun setList(list: MutableList<HighlightIconItem>) {
+    fun setList(list: List<HighlightIconItem>) {
         items.clear()
         items.addAll(list)
         notifyDataSetChanged()

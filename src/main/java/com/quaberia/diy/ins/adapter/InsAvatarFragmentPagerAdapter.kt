@@ -65,7 +65,7 @@ class InsAvatarFragmentPagerAdapter(
      * Replaces the whole category list. Each page's fragment gets its category's key, name and
      * index.
      */
-    fun setGroups(categoryList: MutableList<Category>) {
+    fun setGroups(categoryList: List<Category>) {
         this.categoryList.clear()
         this.categoryList.addAll(categoryList)
         notifyItemRangeChanged(0, this.categoryList.size)

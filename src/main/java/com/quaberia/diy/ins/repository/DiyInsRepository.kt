@@ -16,7 +16,7 @@ import com.bralerix.app.data.model.highlight.HighlightItem
 import com.bralerix.app.data.model.highlight.getAllItems
 import com.bralerix.app.data.model.britenix.BritenixContent
 import com.bralerix.app.data.source.DataSetRemoteDataSource
-import com.bralerix.app.ui.ins.bio.BioItemBackgrounds
+import com.bralerix.app.ui.ins.bio.backgroundResIds
 import com.bralerix.app.ui.ins.bio.BioListItem
 import com.bralerix.app.ui.ins.details.options.HighlightOptionItem
 import com.bralerix.app.ui.subscribe.Subscribe2
@@ -75,7 +75,7 @@ object DiyInsRepository {
      * list stays most-recent-first, and the loop removes only the first match.
      */
     fun selectAvatar(selectItem: DiyInsAvatarItem) {
-        selectItem.unlock = true
+        selectItem.isUnlock = true
         val iterator = insData.avatarUnList.iterator()
         while (iterator.hasNext()) {
             if (iterator.next().key == selectItem.key) {
@@ -87,10 +87,10 @@ object DiyInsRepository {
     }
 
     fun selectBio(selectItem: BioListItem) {
-        selectItem.highlighted = true
+        selectItem.isHighlighted = true
         val iterator = insData.biosUnList.iterator()
         while (iterator.hasNext()) {
-            if (iterator.next().content.key == selectItem.content.key) {
+            if (iterator.next().item.key == selectItem.item.key) {
                 iterator.remove()
                 break
             }
@@ -99,7 +99,7 @@ object DiyInsRepository {
     }
 
     fun selectHighlight(selectItem: HighlightItem) {
-        selectItem.unlock = true
+        selectItem.isUnlock = true
         val iterator = insData.highUnList.iterator()
         while (iterator.hasNext()) {
             if (iterator.next().key == selectItem.key) {
@@ -128,13 +128,13 @@ object DiyInsRepository {
         // first.
         bioListCache?.let {
             it.forEach { item ->
-                item.selected = false
+                item.isSelected = false
             }
             return it
         }
         // Only the first data set's britenix are used. An empty result is cached too and is
         // returned until clearCache.
-        val pathXDataSetItem = DataSetRemoteDataSource.getSectionDataSet("bios")
+        val pathXDataSetItem = DataSetRemoteDataSource.getBritenixDataList("bios")
         val britenixContent = pathXDataSetItem.getOrNull(0)?.britenixContent
         val list = mutableListOf<BioListItem>()
         britenixContent?.also {
@@ -142,7 +142,7 @@ object DiyInsRepository {
                 list.add(
                     BioListItem(
                         britenixContent,
-                        BioItemBackgrounds.backgroundResIds[index % BioItemBackgrounds.backgroundResIds.size]
+                        backgroundResIds[index % backgroundResIds.size]
                     )
                 )
             }
@@ -167,7 +167,7 @@ object DiyInsRepository {
                     "\ud83e\uddd0 \ud835\udd59\ud835\udd56\ud835\udd5d\ud835\udd61 \ud835\udd5e\ud835\udd56 \ud835\udd65\ud835\udd60 \ud835\udd57\ud835\udd5a\ud835\udd5f\ud835\udd55 \ud835\udd5a\ud835\udd65.\n" +
                     "\ud83d\ude1c \ud835\udd39\ud835\udd5a\ud835\udd60 \ud835\udd5f\ud835\udd60\ud835\udd65 \ud835\udd52\ud835\udd67\ud835\udd52\ud835\udd5a\ud835\udd5d\ud835\udd52\ud835\udd53\ud835\udd5d\ud835\udd56 \ud835\udd59\ud835\udd56\ud835\udd63\ud835\udd56."
         }
-        return BioListItem(BritenixContent(defaultBio, ""), BioItemBackgrounds.backgroundResIds[0])
+        return BioListItem(BritenixContent(defaultBio, ""), backgroundResIds[0])
     }
 
     /**
@@ -179,7 +179,7 @@ object DiyInsRepository {
             val context = AppContextHolder.getInstance().context!!
 
             val s = RawResourceReader.read(context, R.raw.diy_ins_highlight_default)
-            GsonHolder.gson.fromJson<List<String>>(
+            GsonHolder.getGson().fromJson<List<String>>(
                 s, object : TypeToken<List<String>?>() {}.type
             )?.map { HighlightIconItem(null, null, it) }.orEmpty()
         } catch (e: Throwable) {
@@ -203,7 +203,7 @@ object DiyInsRepository {
         if (offset == 0) {
             highlightListCache?.let { it ->
                 it.second.forEach { item ->
-                    item.select = false
+                    item.isSelect = false
                 }
                 return it
             }
@@ -220,8 +220,8 @@ object DiyInsRepository {
         if (categoryKey.isNullOrEmpty()) {
             return Pair(-1, ArrayList())
         }
-        val remoteDataSet = DataSetRemoteDataSource.getHighlightDataSet(categoryKey, offset)
-        val allItems = getAllItems(remoteDataSet)
+        val remoteDataSet = DataSetRemoteDataSource.getHighlightData(categoryKey, offset)
+        val allItems = remoteDataSet.getAllItems()
         // An empty page returns offset -1, which callers read as no more data. If the remote
         // offset for an empty page were 20, this still returns (-1, []).
         val adjustOffset = if (allItems.isEmpty()) -1 else remoteDataSet.offset
@@ -326,7 +326,7 @@ object DiyInsRepository {
         }
         return if (insData.biosSelectData != null) {
             insData.biosUnList.find { item ->
-                item.content.key == insData.biosSelectData?.content?.key
+                item.item.key == insData.biosSelectData?.item?.key
             }
         } else {
             insData.biosUnList.firstOrNull()

@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 import app.util.getPageName
 import app.util.launchActivity
 import app.util.putPageName
-import placements.RewardPlacements
+import ad.placement2.UnlockRewardPlacement
 import app.tracking.UnlockType
 import com.bralerix.app.tracking.putSpecInBundle
 import com.bralerix.app.tracking.putSpecInIntent
@@ -123,7 +123,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
     }
 
     private fun initAvatarData() {
-        val avatarItem = DiyInsRepository.getSelectedAvatar() ?: return
+        val avatarItem = DiyInsRepository.getAvatarSelectItem() ?: return
         Glide.with(binding.ivAvatar)
             .load(avatarItem.url)
             .placeholder(R.color.placeholder_color)
@@ -133,8 +133,8 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
     }
 
     private fun initBioData() {
-        val bioItem = DiyInsRepository.getSelectedBio() ?: return
-        binding.tvBio.text = bioItem.content.content ?: ""
+        val bioItem = DiyInsRepository.getBioItem() ?: return
+        binding.tvBio.text = bioItem.item.content ?: ""
 
         refreshBioStatus(highlightViewModel.bioStatus.value)
     }
@@ -256,7 +256,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
         setClickListener(binding.tvAvatarDownload) {
             if (binding.progressLoading.root.visibility == View.VISIBLE) return@setClickListener
             avatarViewModel.onDownloadClick(false)
-            avatarViewModel.reportApplyClick(DiyInsRepository.getBioText())
+            avatarViewModel.reportApplyClick(DiyInsRepository.bioText)
         }
 
         setClickListener(binding.tvBioDownload) {
@@ -308,7 +308,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
         when (allViewModel.currentLock) {
             0 -> {
                 avatarViewModel.updateUnlockState(false)
-                avatarViewModel.reportUnlock(UnlockType.AD.typeName, DiyInsRepository.getBioText())
+                avatarViewModel.reportUnlock(UnlockType.AD.typeName, DiyInsRepository.bioText)
             }
             1 -> {
                 bioViewModel.updateUnlockState(false)
@@ -498,7 +498,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
         // Like getReportPageName, this treats any value other than 0 or 1 as highlight, while
         // showUnlockTaskLoading treats anything other than 1 or 2 as avatar.
         when (allViewModel.currentLock) {
-            0 -> avatarViewModel.reportUnlockClick(UnlockType.AD.typeName, DiyInsRepository.getBioText())
+            0 -> avatarViewModel.reportUnlockClick(UnlockType.AD.typeName, DiyInsRepository.bioText)
             1 -> bioViewModel.reportUnlockClick(UnlockType.AD.typeName)
             else -> highlightViewModel.reportUnlockClick(UnlockType.AD.typeName)
         }
@@ -691,7 +691,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
     }
 
     private val unlockRewardAd: SubscriptionAwareInterstitialAd
-        get() = RewardPlacements.unlockReward
+        get() = UnlockRewardPlacement
 
     private fun getReportPageName(): String {
         return when (allViewModel.currentLock) {

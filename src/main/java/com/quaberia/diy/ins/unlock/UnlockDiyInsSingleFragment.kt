@@ -252,7 +252,7 @@ class UnlockDiyInsSingleFragment : BindingBottomSheetDialogFragment<FragmentUnlo
 
     private fun initBioData() {
         val item = bioViewModel.selectItem.value ?: return
-        binding.tvBio.text = item.bio.content ?: ""
+        binding.tvBio.text = item.item.content ?: ""
         refreshStatus(bioViewModel.status.value)
     }
 

@@ -50,7 +50,7 @@ class DiyInsAllViewModel : ViewModel() {
     fun onCopy() {
         // Does nothing when no item is selected or it has no content; clipboard or toast failures
         // are only logged.
-        _selectItem.value?.content?.let {
+        _selectItem.value?.item?.let {
             try {
                 val myClipboard = AppContextHolder.getInstance().context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val myClip = ClipData.newPlainText("Label", it.content)
@@ -68,7 +68,7 @@ class DiyInsAllViewModel : ViewModel() {
         _status.value = 2
 
         // 总步骤数：图标数 + 1
-        val selected = DiyInsRepository.getSelectedHighlight()
+        val selected = DiyInsRepository.getHighlightItem()
         val iconCount = selected?.highlightContent?.hlConfigs?.size ?: 0
         val totalSteps = iconCount + 1
 

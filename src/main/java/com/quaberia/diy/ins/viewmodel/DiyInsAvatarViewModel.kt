@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import report.TrackManager
-import ec.SaveRequest
+import model.SaveRequest
 import wallpaper.downloadFile
 
 class DiyInsAvatarViewModel : ViewModel() {
@@ -157,7 +157,7 @@ class DiyInsAvatarViewModel : ViewModel() {
      * avatar with the same key.
      */
     fun isUnlock(selectItem: DiyInsAvatarItem): Boolean {
-        val unlocks = DiyInsRepository.getUnlockedAvatars()
+        val unlocks = DiyInsRepository.getUnLockedAvatars()
         return (selectItem.isUnlock
                 || Subscribe2.isSubscribed()
                 || (unlocks.indexOfFirst {
@@ -268,7 +268,7 @@ class DiyInsAvatarViewModel : ViewModel() {
             try {
                 val fileName = findFileName(url)
                 val avatarFile = url.downloadFile(context) ?: return@withContext false
-                val path = ImageSaver.saveImage(avatarFile, context, fileName, "highlight")
+                val path = ImageSaver.saveToGallery(avatarFile, context, fileName, "highlight")
                 return@withContext path != null
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -98,7 +98,7 @@ class DiyInsBiosViewModel : ViewModel() {
                 // and selectItem keeps the passed item.
                 if (selectFirst) {
                     items.firstOrNull()?.let {
-                        it.selected = true
+                        it.isSelected = true
                         _selectItem.value = it
                         updateStatus()
                     }
@@ -116,9 +116,9 @@ class DiyInsBiosViewModel : ViewModel() {
         val items = DiyInsRepository.getBiosList()
         // 与传入的 initSelectItem 对齐，保持选中态一致。
         if (initSelectItem != null) {
-            val initKey = initSelectItem?.content?.key
-            items.firstOrNull { it.content.key == initKey }?.let {
-                it.selected = true
+            val initKey = initSelectItem?.item?.key
+            items.firstOrNull { it.item.key == initKey }?.let {
+                it.isSelected = true
                 // Clear it once matched, so a later load will not mark this item again.
                 initSelectItem = null
             }
@@ -165,13 +165,13 @@ class DiyInsBiosViewModel : ViewModel() {
 
     /** 依据条目自身状态、订阅状态与仓库中已解锁的 bios 判断当前条目是否可直接使用。 */
     fun isUnlock(selectItem: BioListItem): Boolean {
-        val unlocks = DiyInsRepository.getUnlockedBios()
+        val unlocks = DiyInsRepository.getUnLockedBios()
         // A highlighted item or an active subscription unlocks any item. Otherwise the item must
         // share a content key with an unlocked bio.
         if (selectItem.isHighlighted || SubscribeManager.isSubscribed()) {
             return true
         } else {
-            return unlocks.indexOfFirst { it.content.key == selectItem.content.key } >= 0
+            return unlocks.indexOfFirst { it.item.key == selectItem.item.key } >= 0
         }
     }
 
@@ -180,7 +180,7 @@ class DiyInsBiosViewModel : ViewModel() {
         val item = _selectItem.value ?: return
         // This does nothing without a selection or content. A clipboard failure is only logged,
         // with no toast.
-        val content = item.content ?: return
+        val content = item.item ?: return
         try {
             val manager = AppContextHolder.getInstance().getContext()
                 .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -246,7 +246,7 @@ class DiyInsBiosViewModel : ViewModel() {
     fun buildRsTrackSpec(bioListItem: BioListItem): TrackSpec {
         return buildTrackSpec().apply {
             // A null key is reported as an empty string.
-            key = bioListItem.content.key ?: ""
+            key = bioListItem.item.key ?: ""
         }
     }
 }

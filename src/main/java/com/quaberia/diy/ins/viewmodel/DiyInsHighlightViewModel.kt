@@ -20,7 +20,7 @@ import com.bralerix.app.ui.ins.details.options.HighlightOptionItem
 import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import report.TrackManager
 import debug.DebugConfig
-import save.SaveRequest
+import model.SaveRequest
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -264,7 +264,7 @@ class DiyInsHighlightViewModel : ViewModel() {
     }
 
     fun isUnlock(selectItem: HighlightItem): Boolean {
-        val unlockedItems = DiyInsRepository.getUnlockedHighlights()
+        val unlockedItems = DiyInsRepository.getUnLockedHighlights()
         // Open when the item flag is set, when the user is subscribed, or when the repository
         // holds its key.
         return selectItem.isUnlock || SubscribeManager.isSubscribed() || unlockedItems.any { it.key == selectItem.key }
@@ -323,7 +323,7 @@ class DiyInsHighlightViewModel : ViewModel() {
         val item = _selectItem.value ?: return
         val isSub: Boolean = SubscribeManager.isSubscribed()
         val childItems = java.util.ArrayList<HighlightOptionItem>()
-        val unlockedItems = DiyInsRepository.getUnlockedHighlights()
+        val unlockedItems = DiyInsRepository.getUnLockedHighlights()
         val unlockedOpts = DiyInsRepository.getHighlightOptions(item)
         val isUnlock = isSub || unlockedItems.any { it.key == item.key }
         //更新HighlightItem解锁状态
@@ -449,7 +449,7 @@ class DiyInsHighlightViewModel : ViewModel() {
             try {
                 val resultFileName: String = findFileName(context, itemLink, type)
                 val selectFile: File = downloadFile(itemLink, context) ?: return@withContext false
-                val resultUri = ImageSaver.saveFile(selectFile, context, resultFileName, "highlight")
+                val resultUri = ImageSaver.saveToGallery(selectFile, context, resultFileName, "highlight")
                 if (DebugConfig.isDebug) Log.i(TAG, "saveItem: resultUri = $resultUri")
                 resultUri != null
             } catch (e: Exception) {

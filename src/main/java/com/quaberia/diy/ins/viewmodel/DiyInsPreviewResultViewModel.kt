@@ -35,16 +35,16 @@ class DiyInsPreviewResultViewModel : ViewModel() {
         viewModelScope.launch {
             // The avatar is posted only when one is selected. Otherwise avatarLiveData keeps its
             // prior value, or never emits.
-            DiyInsRepository.getSelectedAvatar()?.let {
+            DiyInsRepository.getAvatarSelectItem()?.let {
                 _avatarLiveData.value = it
             }
             // Without a selected bio, the default bio is shown.
-            _bioLiveData.value = DiyInsRepository.getSelectedBio() ?: DiyInsRepository.getDefaultBio()
+            _bioLiveData.value = DiyInsRepository.getBioItem() ?: DiyInsRepository.getDefaultBio()
             // This uses the selected highlight's configs. If the highlight, its content or its
             // configs is null, the default icons are used.
             _highlightItems.value =
-                (DiyInsRepository.getSelectedHighlight()?.highlightContent?.hlConfigs
-                    ?: DiyInsRepository.getDefaultHighlightIcons())
+                (DiyInsRepository.getHighlightItem()?.highlightContent?.hlConfigs
+                    ?: DiyInsRepository.getDefaultHighLight())
         }
     }
 

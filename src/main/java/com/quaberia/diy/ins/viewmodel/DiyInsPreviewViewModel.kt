@@ -47,26 +47,26 @@ class DiyInsPreviewViewModel : ViewModel() {
                 // 简介 + 默认高亮
                 0 -> {
                     _bioLiveData.value =
-                        DiyInsRepository.getSelectedBio() ?: DiyInsRepository.getDefaultBio()
+                        DiyInsRepository.getBioItem() ?: DiyInsRepository.getDefaultBio()
                     // This uses the default icons even when a highlight has been selected.
-                    _highlightItems.value = DiyInsRepository.getDefaultHighlightIcons()
+                    _highlightItems.value = DiyInsRepository.getDefaultHighLight()
                 }
                 // 头像 + 默认高亮
                 1 -> {
                     // The avatar is posted only when one is selected. Otherwise observers get no
                     // avatar value.
-                    DiyInsRepository.getSelectedAvatar()?.let {
+                    DiyInsRepository.getAvatarSelectItem()?.let {
                         _avatarLiveData.value = it
                     }
-                    _highlightItems.value = DiyInsRepository.getDefaultHighlightIcons()
+                    _highlightItems.value = DiyInsRepository.getDefaultHighLight()
                 }
                 // 头像 + 简介
                 2 -> {
-                    DiyInsRepository.getSelectedAvatar()?.let {
+                    DiyInsRepository.getAvatarSelectItem()?.let {
                         _avatarLiveData.value = it
                     }
                     _bioLiveData.value =
-                        DiyInsRepository.getSelectedBio() ?: DiyInsRepository.getDefaultBio()
+                        DiyInsRepository.getBioItem() ?: DiyInsRepository.getDefaultBio()
                 }
             }
         }

@@ -59,8 +59,8 @@ class DiyInsViewModel : ViewModel() {
 
     fun fetch() {
         viewModelScope.launch {
-            _bioLiveData.value = DiyInsRepository.defaultBio
-            _highlightItems.value = DiyInsRepository.getDefaultHighlightIcons()
+            _bioLiveData.value = DiyInsRepository.getDefaultBio()
+            _highlightItems.value = DiyInsRepository.getDefaultHighLight()
 
             _status.value = STATUS_DEFAULT
         }
@@ -71,7 +71,7 @@ class DiyInsViewModel : ViewModel() {
         // Returns silently when there is no bio or no content. Clipboard failures are only
         // printed.
         val bio = _bioLiveData.getValue() ?: return
-        val content = bio.content ?: return
+        val content = bio.item ?: return
 
         try {
             val context = AppContextHolder.getInstance().context
@@ -227,24 +227,24 @@ class DiyInsViewModel : ViewModel() {
      */
     fun refreshData() {
         val isSubscribed = SubscribeManager.isSubscribed()
-        val setAvatar = DiyInsRepository.selectedAvatar
+        val setAvatar = DiyInsRepository.getAvatarSelectItem()
         val avatar = if (isSubscribed || (setAvatar != null && setAvatar.isUnlock)) {
             setAvatar
         } else {
-            DiyInsRepository.unlockedAvatars.firstOrNull()
+            DiyInsRepository.getUnLockedAvatars().firstOrNull()
         }
-        val setBio = DiyInsRepository.selectedBio
+        val setBio = DiyInsRepository.getBioItem()
         // For the bio, the condition checked is isHighlighted rather than isUnlock.
         val bio = if (isSubscribed || (setBio != null && setBio.isHighlighted)) {
             setBio
         } else {
-            DiyInsRepository.unlockedBios.firstOrNull()
+            DiyInsRepository.getUnLockedBios().firstOrNull()
         }
-        val setHighlight = DiyInsRepository.selectedHighlight
+        val setHighlight = DiyInsRepository.getHighlightItem()
         val highlight = if (isSubscribed || (setHighlight != null && setHighlight.isUnlock)) {
             setHighlight
         } else {
-            DiyInsRepository.unlockedHighlights.firstOrNull()
+            DiyInsRepository.getUnLockedHighlights().firstOrNull()
         }
         val highlights = highlight?.highlightContent?.hlConfigs
 
