@@ -15,7 +15,7 @@ import ad.placement2.HomepageBannerPlacement
 import ad.placement2.HomepageHighLevelBannerPlacement
 import ad.placement2.UnlockRewardPlacement
 import base.BindingActivity
-import app.utils.throttleClick
+import app.utils.click
 import com.bumptech.glide.Glide
 import com.quaberia.diy.ins.adapter.DiyHighlightSelectAdapter
 import com.quaberia.diy.ins.repository.DiyInsRepository
@@ -132,18 +132,18 @@ class DiyInsActivity : BindingActivity<ActivityDiyInsBinding>() {
             }
         }
 
-        binding.ivBack.throttleClick {
+        binding.ivBack.click {
             finishActivity()
         }
         onBackPressedDispatcher.addCallback(this) {
             finishActivity()
         }
 
-        binding.tvCreate.throttleClick {
+        binding.tvCreate.click {
             goToDiyInsAvatar()
             viewModel.reportDiyClick(intent)
         }
-        binding.tvSaveAgain.throttleClick {
+        binding.tvSaveAgain.click {
             checkPermission()
         }
     }

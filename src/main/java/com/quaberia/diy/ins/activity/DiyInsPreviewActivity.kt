@@ -16,7 +16,7 @@ import com.bralerix.zallerio.selectorbar.MarginRectItemDecoration
 import com.synovik.inputmethod.databinding.ActivityDiyInsPreviewBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import ad.placement2.HomepageBannerPlacement
-import app.utils.throttleClick
+import app.utils.click
 import app.util.getPageName
 import app.util.putPageName
 import app.image.DeviceInfo
@@ -92,7 +92,7 @@ class DiyInsPreviewActivity :
     }
 
     private fun initListener() {
-        binding.ivBack.throttleClick {
+        binding.ivBack.click {
             viewModel.reportBackClick(intent)
             // 清缓存
             DiyInsRepository.clearCache()

@@ -11,7 +11,7 @@ import app.diy.config.DiyExitInterstitialConfig
 import app.diy.config.DiyResultExitInterstitialConfig
 import app.diy.config.DiyResultNativeConfig
 import app.tracking.DiyFontTrack
-import app.utils.throttleClick
+import app.utils.click
 import com.bralerix.app.tracking.copyFrom
 import com.bralerix.app.tracking.getSpecOrEmpty
 import base.BindingActivity
@@ -77,7 +77,7 @@ class CreateZalleRioActivity : BindingActivity<ActivityZalleRioCreateBinding>() 
         }
 
         ZalleRioNavigator.run {
-            if (shouldShowTutorial(this@CreateZalleRioActivity)) openTutorial(this@CreateZalleRioActivity, createTrackSpec(track.getPageName()))
+            if (shouldShowTutorial(this@CreateZalleRioActivity)) openTutorial(this@CreateZalleRioActivity, createTrackSpec(track.pageName))
         }
     }
 
@@ -103,7 +103,7 @@ class CreateZalleRioActivity : BindingActivity<ActivityZalleRioCreateBinding>() 
 
     private fun initChooseView() {
         chooseListAdapter = ZalleRioChooseListAdapter(this)
-        chooseListAdapter.setOnItemClick { onChooseItemClick(it) }
+        chooseListAdapter.onItemClick = { onChooseItemClick(it) }
         binding.recyclerChoose.layoutManager = GridLayoutManager(this, SPAN_COUNT)
         binding.recyclerChoose.adapter = chooseListAdapter
     }
@@ -150,9 +150,9 @@ class CreateZalleRioActivity : BindingActivity<ActivityZalleRioCreateBinding>() 
 
     private fun initDoneListView() {
         doneListAdapter = ZalleRioDoneListAdapter(this)
-        doneListAdapter.setOnItemClick { doneItem: ZalleRioDoneItem, position: Int ->
+        doneListAdapter.onItemClick = { doneItem: ZalleRioDoneItem, position: Int ->
             onDoneItemClick(doneItem, position) }
-        doneListAdapter.setOnMoveNextCallBack { onMoveNextItem(it) }
+        doneListAdapter.onMoveNextCallBack = { onMoveNextItem(it) }
         val first1 = binding.recyclerComplete.resources.getDimensionPixelSize(R.dimen.font_create_item_first_margin_space)
         val margin1 = binding.recyclerComplete.resources.getDimensionPixelSize(R.dimen.font_create_item_margin_space)
         // Padding on the outer side of the list ends uses the first-item spacing. The first item
@@ -172,7 +172,7 @@ class CreateZalleRioActivity : BindingActivity<ActivityZalleRioCreateBinding>() 
             onFinishActivity()
             DiyFontTrack.trackLeaveClick(viewModel.buildReportTrackSpec())
             }
-        binding.tvSave.throttleClick { onSaveZalleRio()
+        binding.tvSave.click { onSaveZalleRio()
             DiyFontTrack.trackSaveClick(viewModel.buildReportTrackSpec())
         }
         binding.tvNext.setOnClickListener { onNextItem() }
@@ -186,7 +186,7 @@ class CreateZalleRioActivity : BindingActivity<ActivityZalleRioCreateBinding>() 
     }
 
     private fun onCompleteOptions(chooseItem: ZalleRioOptions) {
-        val doneItem = viewModel.getDoneItem()
+        val doneItem = viewModel.doneItem
         val indicatorText = doneItem?.indicatorText ?: ""
         // When no done item is current, the indicator text is empty and is passed on as-is.
         doneListAdapter.setItemText(indicatorText, chooseItem.text)
@@ -254,7 +254,7 @@ class CreateZalleRioActivity : BindingActivity<ActivityZalleRioCreateBinding>() 
                 // With no selected pairs there is nothing to complete, so a standard font is
                 // built. Otherwise the selection is saved with createZalleRio(true), under the
                 // auto-fill loading text.
-                if (viewModel.getSelectPairCount() <= 0) {
+                if (viewModel.selectPairCount <= 0) {
                     viewModel.createStandardZalleRio()
                 } else {
                     viewModel.createZalleRio(true)
@@ -312,8 +312,8 @@ class CreateZalleRioActivity : BindingActivity<ActivityZalleRioCreateBinding>() 
         // Each call replaces the stored dialog, so only the most recent one can be dismissed on
         // save success.
         loadingDialog = FontLoadingDialogFragment
-            .withText(text)
-            .build()
+            .withContent(text)
+            .newInstance()
         loadingDialog?.showAllowingStateLoss(supportFragmentManager, "AutoDialog")
     }
 
@@ -343,8 +343,8 @@ class CreateZalleRioActivity : BindingActivity<ActivityZalleRioCreateBinding>() 
             loadingDialog?.dismiss()
             // This uses plain finish(), so the exit interstitial from finishCurrentActivity is not
             // shown when moving on to the result screen.
-            ZalleRioNavigator.openZalleRioResult(this, viewModel.getZalleRioKey(),
-                viewModel.getCharacterPartType(), viewModel.buildReportTrackSpec())
+            ZalleRioNavigator.openZalleRioResult(this, viewModel.zalleRioKey,
+                viewModel.characterPartType, viewModel.buildReportTrackSpec())
             finish()
         }
     }
@@ -355,8 +355,8 @@ class CreateZalleRioActivity : BindingActivity<ActivityZalleRioCreateBinding>() 
         // These run on every resume, so the banner and ad preloads are refreshed each time the
         // screen comes back.
         DiyBottomBannerConfig.show(binding.adContainer, this)
-        DiyExitInterstitialConfig.preload(this)
-        DiyResultNativeConfig.preload(this)
-        DiyResultExitInterstitialConfig.preload(this)
+        DiyExitInterstitialConfig.loadAd(this)
+        DiyResultNativeConfig.loadAd(this)
+        DiyResultExitInterstitialConfig.loadAd(this)
     }
 }

@@ -112,11 +112,10 @@ class CreateZalleRioViewModel : ViewModel() {
         val fontExtra = ZalleRioItemExtra(ArrayList(), ArrayList())
         return DiyZalleRioResource(
             key = randomKey,
-            title = "ZalleRio",
+            name = "ZalleRio",
             createTime = nowTime,
             updateTime = nowTime,
             letters = initLetters,
-            version = 1,
             extra = fontExtra
         )
     }
@@ -408,7 +407,7 @@ class CreateZalleRioViewModel : ViewModel() {
     fun buildReportTrackSpec(): TrackSpec {
         val spec = TrackSpec()
         spec.pageName = reportPageName
-        spec.setType(ZalleRioPartTypes.typeOf(characterPartType))
+        spec.type = ZalleRioPartTypes.typeOf(characterPartType)
         TrackSpecUtils.putSource(spec, reportSource)
         val key = doneItem?.indicatorText ?: ""
         spec.putExtra("current_word_code", key)

@@ -46,7 +46,7 @@ class CreateZalleRioResultActivity :
         private const val TAG = "CCF/CreateCFResult"
     }
 
-    private val viewModel: ZalleRioEditorViewModel by viewModels { applicationViewModelFactory(this) }
+    private val viewModel: ZalleRioEditorViewModel by viewModels { applicationViewModelFactory() }
     private val sharedViewModel: DiyZalleRioUnlockSharedViewModel by viewModels()
     private lateinit var listAdapter: ZalleRioEditorListAdapter
     private var coolKey = ""
@@ -171,8 +171,8 @@ class CreateZalleRioResultActivity :
             onRewardAdLoaded()
         }
 
-        override fun onAdRewarded(oid: String) {
-            super.onAdRewarded(oid)
+        override fun onRewarded(oid: String) {
+            super.onRewarded(oid)
             onUnlockedFont(isRewardEarned)
         }
 
@@ -210,8 +210,8 @@ class CreateZalleRioResultActivity :
         initEditorView()
         viewModel.attach(2, coolKey)
         viewModel.attachReportTrack(track, characterPartType)
-        sharedViewModel.setReportPageName(track.pageName)
-        sharedViewModel.setReportSource(TrackSpecUtils.getSource(track))
+        sharedViewModel.reportPageName = track.pageName
+        sharedViewModel.reportSource = TrackSpecUtils.getSource(track)
         lifecycleScope.launch { GalvedexRewardManager.fetchRewardConfig() }
     }
 
@@ -220,7 +220,7 @@ class CreateZalleRioResultActivity :
         val trackSpec = viewModel.buildReportTrackSpec(true)
         ActivityLauncher.launch(
             this,
-            TryoutKeyboardActivity.createIntent(
+            TryoutKeyboardActivity.newTryoutIntentWithSpec(
                 this,
                 22,
                 "",
@@ -235,7 +235,7 @@ class CreateZalleRioResultActivity :
     }
 
     private fun showQuitDialogFragment(onQuit: () -> Unit) {
-        GeneralDialogFragment.withContent(getString(R.string.font_result_quit_dialog_text))
+        GeneralDialogFragment.setContent(getString(R.string.font_result_quit_dialog_text))
             .setNegativeText(getString(R.string.font_result_quit_dialog_exit))
             .setNegativeColor(R.color.font_create_not_finish_text_color)
             .setNegativeClick {
@@ -295,7 +295,7 @@ class CreateZalleRioResultActivity :
                 adHolder.show(this@CreateZalleRioResultActivity)
             } else {
                 sharedViewModel.waitUnlock()
-                adHolder.preloadAd(this@CreateZalleRioResultActivity)
+                adHolder.loadAd(this@CreateZalleRioResultActivity)
                 sharedViewModel.showAdLoadingEvent(true)
                 startTimeoutGalvedex()
             }
@@ -375,9 +375,9 @@ class CreateZalleRioResultActivity :
     override fun onResume() {
         super.onResume()
         DiyResultNativeConfig.show(binding.adContainer, this)
-        DiyUnlockRewardedConfig.preloadAd(this)
-        DiyResultExitInterstitialConfig.preloadAd(this)
-        UnlockNative.preloadAd(this)
+        DiyUnlockRewardedConfig.loadAd(this)
+        DiyResultExitInterstitialConfig.loadAd(this)
+        UnlockNative.loadAd(this)
     }
 
     override fun onDestroy() {

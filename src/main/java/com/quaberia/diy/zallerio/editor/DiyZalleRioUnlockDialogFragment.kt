@@ -97,7 +97,7 @@ class DiyZalleRioUnlockDialogFragment :
         binding.btnApply.gone()
         binding.tvUnlockTitle.text = getString(R.string.diy_cool_font_unlock_title_text)
         binding.progressView.setProgressVisible(FeatureFlags.isAdLayoutPlan(false))
-        binding.progressView.reset()
+        binding.progressView.resetProgress()
     }
 
     private fun onApply() {
@@ -109,10 +109,10 @@ class DiyZalleRioUnlockDialogFragment :
     private fun setUnlockStateView(hasReward: Boolean) {
         if (hasReward) {
             binding.tvUnlockTitle.text = getString(R.string.unlock_successfully)
-            binding.progressView.complete()
+            binding.progressView.showMidProgress()
         } else {
             binding.tvUnlockTitle.text = getString(R.string.diy_cool_font_unlock_title_text)
-            binding.progressView.reset()
+            binding.progressView.resetProgress()
         }
         // The unlock options and the Apply button are always visible in turn, never together.
         binding.llUnlockContent.isVisible = !hasReward

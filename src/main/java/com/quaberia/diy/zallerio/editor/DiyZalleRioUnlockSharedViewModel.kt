@@ -74,7 +74,7 @@ class DiyZalleRioUnlockSharedViewModel : ViewModel() {
     fun buildOriginTrack(): TrackSpec {
         return ZalleRioNavigator.createTrackSpec(
             pageName = reportPageName,
-            sourcePage = reportSource
+            source = reportSource
         )
     }
 

@@ -23,7 +23,7 @@ import android.graphics.Rect
 class EditorZalleRioActivity : BindingActivity<ActivityEditorZalleRioBinding>() {
 
     private lateinit var listAdapter: ZalleRioEditorListAdapter
-    private val viewModel: ZalleRioEditorViewModel by viewModels { applicationViewModelFactory(this) }
+    private val viewModel: ZalleRioEditorViewModel by viewModels { applicationViewModelFactory() }
     /**
      * Stays empty when the intent has no "key_cool_font_id". The empty key is still passed to
      * attach and to the navigator.
@@ -53,14 +53,14 @@ class EditorZalleRioActivity : BindingActivity<ActivityEditorZalleRioBinding>() 
         super.initObservers()
         // Registered here and unregistered only in onDestroy, so ad callbacks arrive for the whole
         // life of the activity.
-        ResultNativeAd.registerAd(adListener)
+        ResultNativeAd.addListener(adListener)
 
         binding.ivBack.setOnClickListener {
             finish()
         }
 
         viewModel.loadFeedAd.observe(this) {
-            ResultNativeAd.reloadNextAd(this)
+            ResultNativeAd.loadAd(this)
         }
 
         viewModel.items.observe(this) {
@@ -103,12 +103,12 @@ class EditorZalleRioActivity : BindingActivity<ActivityEditorZalleRioBinding>() 
 
     override fun onDestroy() {
         super.onDestroy()
-        ResultNativeAd.unregisterAd(adListener)
+        ResultNativeAd.removeListener(adListener)
     }
 
     override fun onResume() {
         super.onResume()
-        ResultNativeAd.reloadNextAd(this)
+        ResultNativeAd.loadAd(this)
     }
 
     private fun onFeedAdLoaded() {

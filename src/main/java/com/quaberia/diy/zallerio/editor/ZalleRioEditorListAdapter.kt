@@ -69,7 +69,7 @@ class ZalleRioEditorListAdapter(
         return when (viewType) {
             VIEW_TYPE_DONE -> EditDoneViewHolder.create(inflater, parent)
             VIEW_TYPE_AD -> EditAdViewHolder.create(inflater, parent)
-            VIEW_TYPE_GROUP -> ZalleRioEditorGroupViewHolder.create(inflater, parent, itemListener)
+            VIEW_TYPE_GROUP -> ZalleRioEditorGroupViewHolder.inflate(inflater, parent, itemListener)
             else -> EditorAddViewHolder.create(inflater, parent, itemListener)
         }
     }

@@ -131,7 +131,7 @@ class ZalleRioEditorViewModel(application: Application) : AndroidViewModel(appli
             // With no loaded font, an empty key is passed. Only error code 1 counts as a
             // successful delete.
             val coolKey = _zalleRio.value?.key ?: ""
-            val errorCode = DiyZalleRioRepository.instance.deleteZalleRio(coolKey)
+            val errorCode = DiyZalleRioRepository.deleteZalleRio(coolKey)
             if (DebugConfig.isDebug) {
                 Log.i(TAG, "deleteItem: coolKey = $coolKey , errorCode: $errorCode")
             }
@@ -144,7 +144,7 @@ class ZalleRioEditorViewModel(application: Application) : AndroidViewModel(appli
     @SuppressLint("StringFormatMatches")
     private suspend fun parseZalleRioEditorItems(type: Int, fontKey: String) =
         withContext(Dispatchers.IO) {
-            val zalleRio = DiyZalleRioRepository.instance.getZalleRio(fontKey)
+            val zalleRio = DiyZalleRioRepository.getZalleRio(fontKey)
             // When the font is not found, empty letters are used and the resource in the result is
             // null.
             val zalleRioItems = zalleRio?.letters ?: ZalleRioItemLetter.empty()
@@ -161,7 +161,7 @@ class ZalleRioEditorViewModel(application: Application) : AndroidViewModel(appli
             val completeCharacterCount = zalleRio.getCharacterCompleteCount()
 
             // 小写
-            val lowText = getStringOrDefault(this@ZalleRioEditorViewModel, R.string.font_edit_lower_letter_text)
+            val lowText = getStringOrDefault(R.string.font_edit_lower_letter_text)
             if (completeCharacterCount.hasCompleteLowerCaseLetters) {
                 val collections = zalleRioItems.lowCase.toEditorItems()
                 // 填充小写字母, 不显示progress
@@ -171,14 +171,14 @@ class ZalleRioEditorViewModel(application: Application) : AndroidViewModel(appli
                 // Progress keys 0 and 1 match the group ids used for lowercase and uppercase.
                 val progress = FontManager.getProgress(0)
                 val progressText =
-                    getFormattedString(this@ZalleRioEditorViewModel, R.string.font_edit_progress_text, 0, progress)
+                    getFormattedString(R.string.font_edit_progress_text, 0, progress)
                 EditorAddItem(0, lowText, progressText).also {
                     resultItems.add(it)
                 }
             }
 
             // 大写
-            val upperText = getStringOrDefault(this@ZalleRioEditorViewModel, R.string.font_edit_uppercase_letter_text)
+            val upperText = getStringOrDefault(R.string.font_edit_uppercase_letter_text)
             if (completeCharacterCount.hasCompleteUpperCaseLetters) {
                 val collections = zalleRioItems.upperCase.toEditorItems()
                 // 填充大写字母, 不显示progress
@@ -187,7 +187,7 @@ class ZalleRioEditorViewModel(application: Application) : AndroidViewModel(appli
             } else {
                 val progress = FontManager.getProgress(1)
                 val progressText =
-                    getFormattedString(this@ZalleRioEditorViewModel, R.string.font_edit_progress_text, 0, progress)
+                    getFormattedString(R.string.font_edit_progress_text, 0, progress)
                 EditorAddItem(1, upperText, progressText).also {
                     resultItems.add(it)
                 }
@@ -196,7 +196,7 @@ class ZalleRioEditorViewModel(application: Application) : AndroidViewModel(appli
             // 没有可用的广告时才需要加载
             var hasLoadAd = true
             if (type == TYPE_EDITOR) {
-                val nativeAd = ResultNativeAd.instance.getNativeAd()
+                val nativeAd = ResultNativeAd.takeCachedAd()
                 if (nativeAd != null) {
                     hasLoadAd = false
                     resultItems.addFeedNativeAd(nativeAd)
@@ -246,7 +246,7 @@ class ZalleRioEditorViewModel(application: Application) : AndroidViewModel(appli
     }
 
     fun insertFeedNativeAd() {
-        val nativeAd = ResultNativeAd.instance.getNativeAd()
+        val nativeAd = ResultNativeAd.takeCachedAd()
         if (nativeAd != null) {
             val editorItems = _items.value ?: return
             editorItems.addFeedNativeAd(nativeAd)
@@ -277,7 +277,7 @@ class ZalleRioEditorViewModel(application: Application) : AndroidViewModel(appli
         resource.lock = 0
         zalleRioResource?.lock = 0
         viewModelScope.launch {
-            val errorCode = DiyZalleRioRepository.instance.updateZalleRio(resource)
+            val errorCode = DiyZalleRioRepository.updateZalleRio(resource)
             if (DebugConfig.isDebug) {
                 Log.i(TAG, "onUnlockedZalleRio: errorCode: $errorCode")
             }

@@ -9,7 +9,7 @@ import com.synovik.inputmethod.databinding.ActivityZalleRioTutorialBinding
 import zallerio.ZalleRioNavigator
 import app.tracking.DiyFontTrack
 import com.bralerix.app.tracking.copyFrom
-import tracking.getTrackBundle
+import com.bralerix.app.tracking.getSpecFromIntent
 
 class CreateZalleRioTutorialActivity : BindingActivity<ActivityZalleRioTutorialBinding>() {
 
@@ -27,7 +27,7 @@ class CreateZalleRioTutorialActivity : BindingActivity<ActivityZalleRioTutorialB
         super.initViews()
         StatusBarHelper.setTransparentStatusBarNoFit(this)
 
-        val bundle = intent?.getTrackBundle()
+        val bundle = intent?.getSpecFromIntent()
         track.copyFrom(bundle)
 
         val lottie = binding.tutorialLottie

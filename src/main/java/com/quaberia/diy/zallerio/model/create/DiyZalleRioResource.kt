@@ -5,6 +5,7 @@ import android.os.Parcelable
 import android.util.Log
 import com.bralerix.zallerio.model.ZalleRioResouce
 import debug.DebugConfig
+import kotlinx.parcelize.parcelableCreator
 
 data class DiyZalleRioResource(
     val key: String,
@@ -43,9 +44,9 @@ data class DiyZalleRioResource(
                 parcel.readString()!!,
                 parcel.readLong(),
                 parcel.readLong(),
-                ZalleRioItemLetter.CREATOR.createFromParcel(parcel),
+                parcelableCreator<ZalleRioItemLetter>().createFromParcel(parcel),
                 parcel.readInt(),
-                ZalleRioItemExtra.CREATOR.createFromParcel(parcel)
+                parcelableCreator<ZalleRioItemExtra>().createFromParcel(parcel)
             )
         override fun newArray(size: Int) = arrayOfNulls<DiyZalleRioResource?>(size)
     }
@@ -61,8 +62,8 @@ data class DiyZalleRioResource(
         val resource = this
 
         val preview = resource.letters.preview
-        val lowCases = resource.letters.kbOrderLowCases
-        val upperCases = resource.letters.kbOrderUpperCases
+        val lowCases = resource.letters.getKbOrderLowCases()
+        val upperCases = resource.letters.getKbOrderUpperCases()
         // hasCapital tracks the lower-case array and hasNonCapital the upper-case one. They are
         // passed to ZalleRioResouce in that order.
         val hasCapital = lowCases != null
