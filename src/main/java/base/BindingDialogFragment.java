@@ -1,5 +1,6 @@
 package base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.viewbinding.ViewBinding;
 
 /**
@@ -17,7 +19,21 @@ public abstract class BindingDialogFragment<T extends ViewBinding> extends Allow
 
     private T mBinding;
 
+    @Nullable
+    protected ActivityResultLauncher<Intent> requestLauncher;
+
     protected abstract T createBinding(LayoutInflater inflater, ViewGroup container);
+
+    @Nullable
+    protected ActivityResultLauncher<Intent> registerResultLauncher() {
+        return null;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestLauncher = registerResultLauncher();
+    }
 
     @Nullable
     @Override

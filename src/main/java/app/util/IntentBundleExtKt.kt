@@ -54,6 +54,8 @@ fun Intent.putSubscribeSource(subscribeEntrance: Int) = putExtra("subscribe_sour
  */
 fun Intent?.getSubscribeSource(defVal: Int = 0) = this?.getIntExtra("subscribe_source", defVal) ?: defVal
 
+fun Bundle?.getSubscribeSource(defVal: Int = 0) = this?.getInt("subscribe_source", defVal) ?: defVal
+
 fun Intent?.hasShownSplashAd(): Boolean {
     return this?.getBooleanExtra("has_show_splash_ad", false) ?: false
 }

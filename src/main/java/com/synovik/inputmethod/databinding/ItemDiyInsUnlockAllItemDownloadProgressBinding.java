@@ -4,9 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -19,8 +21,17 @@ public final class ItemDiyInsUnlockAllItemDownloadProgressBinding implements Vie
   @NonNull
   private final FrameLayout rootView;
 
-  private ItemDiyInsUnlockAllItemDownloadProgressBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final ProgressBar progressDownload;
+
+  @NonNull
+  public final AppCompatTextView progressText;
+
+  private ItemDiyInsUnlockAllItemDownloadProgressBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressDownload,
+      @NonNull AppCompatTextView progressText) {
     this.rootView = rootView;
+    this.progressDownload = progressDownload;
+    this.progressText = progressText;
   }
 
   @Override
@@ -46,10 +57,23 @@ public final class ItemDiyInsUnlockAllItemDownloadProgressBinding implements Vie
 
   @NonNull
   public static ItemDiyInsUnlockAllItemDownloadProgressBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+    int id;
+    missingId: {
+      id = R.id.progress_download;
+      ProgressBar progressDownload = ViewBindings.findChildViewById(rootView, id);
+      if (progressDownload == null) {
+        break missingId;
+      }
 
-    return new ItemDiyInsUnlockAllItemDownloadProgressBinding((FrameLayout) rootView);
+      id = R.id.progress_text;
+      AppCompatTextView progressText = ViewBindings.findChildViewById(rootView, id);
+      if (progressText == null) {
+        break missingId;
+      }
+
+      return new ItemDiyInsUnlockAllItemDownloadProgressBinding((FrameLayout) rootView, progressDownload, progressText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

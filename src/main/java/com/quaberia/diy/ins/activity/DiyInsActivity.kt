@@ -37,7 +37,7 @@ class DiyInsActivity : BindingActivity<ActivityDiyInsBinding>() {
     private var permissionBridge: StoragePermissionHelper? = null
     private var selectListAdapter: DiyHighlightSelectAdapter? = null
     private val viewModel by viewModels<DiyInsViewModel>()
-    private val insStoryListFragment = InsStoryListFragment.newInstance()
+    private val insStoryListFragment = InsStoryListFragment.create()
 
     override fun getViewBinding(): ActivityDiyInsBinding {
         return ActivityDiyInsBinding.inflate(layoutInflater, null, false)

@@ -255,7 +255,7 @@ class DiyInsAvatarActivity : BindingActivity<ActivityDiyInsAvatarBinding>(), Scr
         binding.includeOperate.ivUnlock.setClickListener {
             viewModel.reportRsDownloadClick(currentPageTabName)
             val sheet = UnlockDiyInsSingleFragment.withType(0).build()
-            UnlockDiyInsSingleFragment.show(sheet, supportFragmentManager)
+            UnlockDiyInsSingleFragment.run { sheet.show(supportFragmentManager) }
         }
     }
 

@@ -16,9 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.image.DeviceInfo
 import app.util.getPageName
-import app.util.getPageNameOrDefault
 import app.util.putPageName
-import app.utils.invokeThrottled
+import app.utils.click
 import base.BindingActivity
 import com.bumptech.glide.Glide
 import com.quaberia.diy.ins.adapter.DiyBiosAdapter
@@ -103,7 +102,7 @@ class DiyInsBiosActivity : BindingActivity<ActivityDiyInsBiosBinding>() {
     private fun initListView() {
         // init adapter
         biosAdapter = DiyBiosAdapter(this).also { adapter ->
-            adapter.setOnItemClick {
+            adapter.onItemClick = {
                 viewModel.updateSelectItem(it)
             }
         }
@@ -157,7 +156,7 @@ class DiyInsBiosActivity : BindingActivity<ActivityDiyInsBiosBinding>() {
     private fun initOperator() {
         binding.includeOperate.llUnfoldOperator.show()
         binding.includeOperate.ivFold.hide()
-        binding.includeOperate.root.invokeThrottled {
+        binding.includeOperate.root.click {
             onUnFoldOperator()
         }
         // 下一步
@@ -178,12 +177,11 @@ class DiyInsBiosActivity : BindingActivity<ActivityDiyInsBiosBinding>() {
             }
         }
         // 解锁
-        binding.includeOperate.ivUnlock.invokeThrottled {
+        binding.includeOperate.ivUnlock.click {
             viewModel.reportRsDownloadClick()
-            UnlockDiyInsSingleFragment.show(
-                UnlockDiyInsSingleFragment.withType(1).build(),
+            UnlockDiyInsSingleFragment.run { withType(1).build().show(
                 supportFragmentManager
-            )
+            ) }
         }
     }
 
@@ -307,7 +305,7 @@ class DiyInsBiosActivity : BindingActivity<ActivityDiyInsBiosBinding>() {
         val currentBio = DiyInsRepository.getBioItem2()
         // Seeds the view model with the bio already held by the repository, so an earlier
         // selection can be restored.
-        viewModel.attach(intent.getPageNameOrDefault(""), currentBio, "bios")
+        viewModel.attach(intent.getPageName(""), currentBio, "bios")
         viewModel.reportPageShow()
     }
 

@@ -103,7 +103,7 @@ class DiyInsHighlightActivity : BindingActivity<ActivityDiyInsHighlightBinding>(
     private fun initListView() {
 
         highlightAdapter = DiyHighlightAdapter(this).apply {
-            setOnItemClick { item ->
+            onItemClick = { item ->
                 viewModel.updateSelectItem(item)
             }
         }
@@ -136,7 +136,7 @@ class DiyInsHighlightActivity : BindingActivity<ActivityDiyInsHighlightBinding>(
             if (clickType == 0) {
                 avatarViewModel.saveItem(DiyInsRepository.bioText)
             } else {
-                if (viewModel.isSingleSave()) {
+                if (viewModel.isSingleSave) {
                     viewModel.saveHighlightItem()
                 } else {
                     viewModel.saveHighlightItems()
@@ -188,7 +188,7 @@ class DiyInsHighlightActivity : BindingActivity<ActivityDiyInsHighlightBinding>(
     private fun initOperator() {
         ViewVisibility.gone(binding.includeOperate.llUnfoldOperator)
         ViewVisibility.visible(binding.includeOperate.ivFold)
-        ClickUtils.setClickListener(binding.includeOperate.root, listener = {
+        ClickUtils.setClickListener(binding.includeOperate.root, doOnClick = {
             onUnFoldOperator()
         })
 
@@ -199,21 +199,21 @@ class DiyInsHighlightActivity : BindingActivity<ActivityDiyInsHighlightBinding>(
             val unlockDiyInsAllFragmentBuild =
                 UnlockDiyInsAllFragment.withTrackSpec(trackInfo)
                     .withEnterType(enterType).build()
-            UnlockDiyInsAllFragment.show(unlockDiyInsAllFragmentBuild, supportFragmentManager)
+            UnlockDiyInsAllFragment.run { unlockDiyInsAllFragmentBuild.show(supportFragmentManager) }
         }
-        ClickUtils.setClickListener(binding.includeOperate.ivUnlock,listener={
+        ClickUtils.setClickListener(binding.includeOperate.ivUnlock,doOnClick={
             viewModel.reportRsDownloadClick()
             val fragment = UnlockDiyInsHighlightSingleFragment.createFragment()
-            UnlockDiyInsHighlightSingleFragment.showDialog(fragment,supportFragmentManager)
+            UnlockDiyInsHighlightSingleFragment.run { fragment.showDialog(supportFragmentManager) }
         })
 
-        ClickUtils.setClickListener(binding.tvSaveAction, listener = {
+        ClickUtils.setClickListener(binding.tvSaveAction, doOnClick = {
             viewModel.reportSaveClick()
             val trackInfo = TrackSpec()
             val unlockDiyInsAllFragmentBuild =
                 UnlockDiyInsAllFragment.withTrackSpec(trackInfo)
                     .withEnterType(enterType).build()
-            UnlockDiyInsAllFragment.show(unlockDiyInsAllFragmentBuild, supportFragmentManager)
+            UnlockDiyInsAllFragment.run { unlockDiyInsAllFragmentBuild.show(supportFragmentManager) }
         })
 
     }
@@ -376,10 +376,10 @@ class DiyInsHighlightActivity : BindingActivity<ActivityDiyInsHighlightBinding>(
         viewModel.attach(pageName, currentHighlight)
 
         val avatar = DiyInsRepository.getAvatarSelectItem()
-        avatarViewModel.attach(pageName, avatar, type = "highlight")
+        avatarViewModel.attach(pageName, avatar, tab = "highlight")
 
         val bio = DiyInsRepository.getBioItem()
-        bioViewModel.attach(pageName, bio, type = "highlight")
+        bioViewModel.attach(pageName, bio, tab = "highlight")
 
         shareViewModel.attach(pageName)
 

@@ -185,13 +185,13 @@ class DiyHighlightAdapter constructor(private val context: Context) :
                              padding4,
                              0
                          ),
-                         endRect = Rect(
+                         lastRect = Rect(
                              padding4,
                              0,
                              padding7 * 2,
                              0
                          ),
-                         Rect(
+                         defaultRect = Rect(
                              padding4,
                              0,
                              padding4,

@@ -38,9 +38,9 @@ class DiyInsAvatarListFragment : BindingFragment<FragmentDiyAvatarListBinding>()
 
     override fun initViews() {
         super.initViews()
-        val requestKey = getRequestKey(arguments)
+        val requestKey = arguments.getRequestKey()
         val pageName = arguments.getPageName()
-        getSubscribeSource(arguments)
+        arguments.getSubscribeSource()
         // A missing argument gives -1, which counts as not position 0, so that page never
         // auto-selects its first item.
         position = arguments?.getInt("position", -1) ?: -1
@@ -61,7 +61,7 @@ class DiyInsAvatarListFragment : BindingFragment<FragmentDiyAvatarListBinding>()
     private fun initRecyclerView() {
         val context = requireActivity()
         listAdapter = DiyAvatarAdapter(context).apply {
-            setOnItemClick {
+            onItemClick = {
                 // Items are compared by key, so tapping the already selected avatar does nothing.
                 if (it.key != sharedViewModel.selectItem.value?.key) {
                     sharedViewModel.updateSelectItem(it)

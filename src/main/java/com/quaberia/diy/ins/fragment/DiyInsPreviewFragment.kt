@@ -20,7 +20,6 @@ import com.synovik.inputmethod.databinding.FragmentDiyInsPreviewBinding
 import app.image.DeviceInfo
 import app.util.getPageName
 import app.util.putPageName
-import app.util.readPageName
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
 class DiyInsPreviewFragment : BindingFragment<FragmentDiyInsPreviewBinding>() {
@@ -46,7 +45,7 @@ class DiyInsPreviewFragment : BindingFragment<FragmentDiyInsPreviewBinding>() {
         enterType = arguments?.getInt("enter_type") ?: 0
         enterFirstPageType = arguments?.getInt("first_ins_page_type") ?: 0
         // The page name falls back to an empty string when there is no host intent.
-        viewModel.attach(type, activity?.intent?.readPageName() ?: "")
+        viewModel.attach(type, activity?.intent?.getPageName("") ?: "")
 
         initListView()
         initListener()

@@ -180,7 +180,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
         // attached again.
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 4)
         if (listAdapter == null) listAdapter = HighlightHandUnlockAdapter(recyclerView.context)
-        listAdapter?.setOnUnlockClick { onItemClick(it) }
+        listAdapter?.onUnlockClick = { onItemClick(it) }
         recyclerView.adapter = listAdapter
 
         listAdapter?.setData(rvChildItems)
@@ -188,7 +188,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
     }
 
     private fun initListener() {
-        setClickListener(binding.llUnlockVip) {
+        binding.llUnlockVip.setClickListener {
             val trackSpec = trackSpec.also {
                 it.putExtra("source", activity?.intent.getPageName(""))
             }
@@ -198,7 +198,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
             launchActivity(this@UnlockDiyInsAllFragment, intent)
         }
 
-        setClickListener(binding.btnTelsaVan) {
+        binding.btnTelsaVan.setClickListener {
             // Ignores taps while a reward ad is already loading.
             if (binding.progressLoading.root.visibility == View.VISIBLE) return@setClickListener
 
@@ -211,55 +211,55 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
             } else if (!highlightViewModel.isUnlock()) {
                 // With no selected highlight items the tap ends here and no ad is requested.
                 val rvChildItems = highlightViewModel.selectChildItems.value ?: return@setClickListener
-                rvChildItems.firstOrNull { !it.isUnlocked() }?.let {
-                    highlightViewModel.waitLockItem = it
+                rvChildItems.firstOrNull { !it.locked }?.let {
+                    highlightViewModel.setWaitLockItem(it)
                 }
                 allViewModel.currentLock = 2
             }
             showRewardAd()
         }
 
-        setClickListener(binding.btnDownload) {
+        binding.btnDownload.setClickListener {
             // Starts a full save only when no avatar, highlight or full download is running, so
             // repeated taps do not start parallel saves.
-            if (!avatarViewModel.isDownloadIng && !highlightViewModel.isDownloadIng && !allViewModel.isAllDownloadIng) {
+            if (!avatarViewModel.isDownloadIng() && !highlightViewModel.isDownloadIng() && !allViewModel.isAllDownloadIng) {
                 allViewModel.onDownloadClick()
                 avatarViewModel.onDownloadClick(true)
                 highlightViewModel.reportApplyClick()
             }
         }
 
-        setClickListener(binding.btnAvatarTelsaVan) {
+        binding.btnAvatarTelsaVan.setClickListener {
             allViewModel.currentLock = 0
             showRewardAd()
         }
 
-        setClickListener(binding.btnHighlightTelsaVan) {
-            highlightViewModel.selectChildItems.value?.firstOrNull { !it.isUnlocked() }?.let {
-                highlightViewModel.waitLockItem = it
+        binding.btnHighlightTelsaVan.setClickListener {
+            highlightViewModel.selectChildItems.value?.firstOrNull { !it.locked }?.let {
+                highlightViewModel.setWaitLockItem(it)
                 allViewModel.currentLock = 2
                 showRewardAd()
             }
         }
 
-        setClickListener(binding.btnBioTelsaVan) {
+        binding.btnBioTelsaVan.setClickListener {
             allViewModel.currentLock = 1
             showRewardAd()
         }
 
-        setClickListener(binding.tvHighlightDownload) {
+        binding.tvHighlightDownload.setClickListener {
             if (binding.progressLoading.root.visibility == View.VISIBLE) return@setClickListener
-            highlightViewModel.onDownloadClick(fromAvatar = false, fromHighlightAll = false)
+            highlightViewModel.onDownloadClick(isAllSavePage = false, isSingleSave = false)
             highlightViewModel.reportApplyClick()
         }
 
-        setClickListener(binding.tvAvatarDownload) {
+        binding.tvAvatarDownload.setClickListener {
             if (binding.progressLoading.root.visibility == View.VISIBLE) return@setClickListener
             avatarViewModel.onDownloadClick(false)
             avatarViewModel.reportApplyClick(DiyInsRepository.bioText)
         }
 
-        setClickListener(binding.tvBioDownload) {
+        binding.tvBioDownload.setClickListener {
             bioViewModel.onCopy()
             bioViewModel.reportApplyClick()
             bioViewModel.reportApply()
@@ -278,11 +278,11 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
      * one reward ad.
      */
     private fun onItemClick(it: HighlightOptionItem) {
-        if (it.isUnlocked()) {
-            highlightViewModel.waitSaveItem = it
-            highlightViewModel.onDownloadClick(fromAvatar = false, fromHighlightAll = true)
+        if (it.locked) {
+            highlightViewModel.setWaitSaveItem(it)
+            highlightViewModel.onDownloadClick(isAllSavePage = false, isSingleSave = true)
         } else {
-            highlightViewModel.waitLockItem = it
+            highlightViewModel.setWaitLockItem(it)
             allViewModel.currentLock = 2
             showRewardAd()
         }
@@ -378,7 +378,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
             3 -> {
                 binding.tvAvatarDownload.show()
                 binding.tvAvatarDownload.text = getString(R.string.highlight_save)
-                if (avatarViewModel.isDownloadAll()) highlightViewModel.onDownloadClick(fromAvatar = true, false)
+                if (avatarViewModel.isDownloadAll()) highlightViewModel.onDownloadClick(isAllSavePage = true, false)
             }
             else -> {
                 binding.btnAvatarTelsaVan.show()
@@ -486,7 +486,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
      */
     private fun showRewardAd() {
         val adPlacement = unlockRewardAd
-        if (adPlacement.isLoaded) {
+        if (adPlacement.isLoaded()) {
             adPlacement.show(requireActivity())
         } else {
             showUnlockTaskLoading()
@@ -537,7 +537,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
             timeOutTask?.takeIf { it.isActive }?.let { return }
 
             timeOutTask = lifecycleScope.launch {
-                delay(GalvedexRewardManager.rewardTimeout())
+                delay(GalvedexRewardManager.getRewardTimeout())
                 val activity = activity ?: return@launch
                 // When the screen is off the timeout ends quietly: adShowPending stays set and the
                 // ad can still be shown if it loads.
@@ -667,7 +667,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
         // These flags sit on activity-scoped view models, so they are reset here to keep full-save
         // mode from leaking into other screens of the same activity.
         allViewModel.isAllDownloadIng = false
-        avatarViewModel.allClick = false
+        avatarViewModel.isAllClick = false
         highlightViewModel.isAllSavePage = false
         super.onDestroyView()
     }
@@ -684,7 +684,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
      */
     private fun getGalvedexTrackSpec(): TrackSpec {
         return TrackSpec().also {
-            it.setPageName(getReportPageName())
+            it.pageName = getReportPageName()
             it.putExtra("enter_type", "reward_video_timeout")
             it.putExtra("oid", unlockRewardAd.placementId)
         }
@@ -696,7 +696,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
     private fun getReportPageName(): String {
         return when (allViewModel.currentLock) {
             0 -> avatarViewModel.getReportPageName()
-            1 -> bioViewModel.getReportPageName()
+            1 -> bioViewModel.reportPageName
             else -> highlightViewModel.getReportPageName()
         }
     }

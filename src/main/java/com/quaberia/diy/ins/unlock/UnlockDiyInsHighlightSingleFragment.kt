@@ -57,7 +57,7 @@ class UnlockDiyInsHighlightSingleFragment :
     private var timeOutTask: Job? = null
 
     private val adListener = object : AdLoadReportingAd() {
-        override fun onAdLoadFailed(oid: String, errorMsg: String) {
+        override fun onAdLoadFailed(oid: String, errorMsg: String?) {
             // Clears the request so an ad that loads later is not shown without the user asking.
             adShowPending = false
         }
@@ -66,7 +66,7 @@ class UnlockDiyInsHighlightSingleFragment :
             super.onAdClosed(oid)
             // The item unlocks only if the reward was earned. Closing the ad early only removes
             // the loading state.
-            if (isReward) {
+            if (isRewardEarned) {
                 onUnlockTaskLoaded()
             } else {
                 onUnlockTaskFailed()
@@ -273,7 +273,7 @@ class UnlockDiyInsHighlightSingleFragment :
             if (listAdapter == null) {
                 listAdapter = HighlightHandUnlockAdapter(it.context)
             }
-            listAdapter?.setOnUnlockClick {
+            listAdapter?.onUnlockClick = {
                 onItemClick(it)
             }
             it.adapter = listAdapter
@@ -363,7 +363,7 @@ class UnlockDiyInsHighlightSingleFragment :
         viewModel.setWaitLockItem(item)
         // A loaded ad shows at once. Otherwise the load is requested, and onAdLoaded or the
         // Galvedex timeout takes over.
-        if (unlockRewardAd.isLoaded) {
+        if (unlockRewardAd.isLoaded()) {
             unlockRewardAd.show(requireActivity())
         } else {
             showUnlockTaskLoading()
@@ -377,7 +377,7 @@ class UnlockDiyInsHighlightSingleFragment :
 
     // If the reward ad has not loaded within the timeout, open the Galvedex reward page instead
     private fun startTimeoutGalvedex() {
-        if (GalvedexRewardManager.isRewardEnabled) {
+        if (GalvedexRewardManager.isRewardEnabled()) {
             // Only one timer runs at a time. Repeated taps while waiting do not stack Galvedex
             // launches.
             if (timeOutTask?.isActive == true) return

@@ -91,18 +91,18 @@ class UnlockDiyInsSingleFragment : BindingBottomSheetDialogFragment<FragmentUnlo
      * fragment reachable until onDestroyView removes it.
      */
     private val adListener: AdLoadReportingAd = object : AdLoadReportingAd() {
-        override fun onAdLoaded(oid: String) {
-            super.onAdLoaded(oid)
+        override fun onAdClosed(oid: String) {
+            super.onAdClosed(oid)
             // A load that ends with isAdLoaded set grants the unlock right away. A load that ends
             // without it only hides the loading overlay and leaves the item locked.
-            if (isAdLoaded) {
+            if (isRewardEarned) {
                 onUnlockTaskLoaded()
             } else {
                 onUnlockTaskFailed()
             }
         }
 
-        override fun onAdReady(oid: String) {
+        override fun onAdLoaded(oid: String) {
             // The ad is shown only if the user tapped unlock and is still waiting. The timeout is
             // cancelled so the Galvedex page does not also open on top of the ad.
             if (adShowPending) {
@@ -206,7 +206,7 @@ class UnlockDiyInsSingleFragment : BindingBottomSheetDialogFragment<FragmentUnlo
 
         binding.btnTelsaVan.setOnSingleClickListener {
             val ad = getUnlockRewardAd()
-            if (ad.isLoaded) {
+            if (ad.isLoaded()) {
                 ad.show(requireActivity())
             } else {
                 showUnlockTaskLoading()
@@ -267,7 +267,7 @@ class UnlockDiyInsSingleFragment : BindingBottomSheetDialogFragment<FragmentUnlo
 
     private fun getReportPageName(): String {
         return if (type == 1) {
-            bioViewModel.getReportPageName()
+            bioViewModel.reportPageName
         } else {
             avatarViewModel.getReportPageName()
         }
@@ -319,14 +319,14 @@ class UnlockDiyInsSingleFragment : BindingBottomSheetDialogFragment<FragmentUnlo
         // Repeated taps while loading must not queue several fallback timers.
         if (timeOutTask?.isActive == true) return
         timeOutTask = lifecycleScope.launch {
-            delay(GalvedexRewardManager.rewardTimeout)
+            delay(GalvedexRewardManager.getRewardTimeout())
             val activity = activity ?: return@launch
             if (!ScreenUtils.isNetworkAvailable(AppContextHolder.instance.context)) return@launch
             // Clear the flag before opening the Galvedex page, so a late ad does not show over it.
             // If the fragment is detached or the device is offline, the flag stays set and a late
             // ad can still show.
             adShowPending = false
-            GalvedexRewardManager.launchRewardPage(activity, getRequestLauncher(), getUnlockRewardAd().placementId, getGalvedexTrackSpec())
+            GalvedexRewardManager.launchRewardPage(activity, requestLauncher, getUnlockRewardAd().placementId, getGalvedexTrackSpec())
         }
     }
 

@@ -92,7 +92,7 @@ class DiyInsAllViewModel : ViewModel() {
 
     fun updateUnlockState(unlocked: Boolean) {
         _selectItem.value?.let {
-            it.setHighlighted(true)
+            it.isHighlighted = true
 
             _status.value = 1
 

@@ -77,8 +77,8 @@ class DiyInsAvatarListViewModel : ViewModel() {
     }
 
     private suspend fun getItems(): List<DiyInsAvatarItem> {
-        val dataSet = DataSetRemoteDataSource.getHighlightDataSet(requestKey, offset)
-        val items = getAvatarItems(dataSet)
+        val dataSet = DataSetRemoteDataSource.getHighlightData(requestKey, offset)
+        val items = dataSet.getAvatarItems()
         // An empty page sets offset to -1, which canLoadMore treats as the end of the list.
         offset = if (items.isEmpty()) -1 else dataSet.offset
         return items

@@ -222,7 +222,7 @@ class DiyInsAvatarViewModel : ViewModel() {
 
     fun reportApplyClick(tabName: String) {
         TrackManager.reportApplyClick(
-            TrackSpecBundleHelper
+            TrackSpecUtils
                 .putCount(TrackSpecUtils.applyUnlockType(buildRsTrackSpec(selectItem.value, tabName)), 1)
         )
     }

@@ -163,6 +163,11 @@ class DiyInsBiosViewModel : ViewModel() {
         }
     }
 
+    fun isUnlock(): Boolean {
+        val item = _selectItem.value ?: return false
+        return isUnlock(item)
+    }
+
     /** 依据条目自身状态、订阅状态与仓库中已解锁的 bios 判断当前条目是否可直接使用。 */
     fun isUnlock(selectItem: BioListItem): Boolean {
         val unlocks = DiyInsRepository.getUnLockedBios()

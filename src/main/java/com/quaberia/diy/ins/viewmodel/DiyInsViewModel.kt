@@ -88,7 +88,7 @@ class DiyInsViewModel : ViewModel() {
     /**
      * A last path segment without a dot gets a prefix instead, so ".../abc" becomes "avatar.abc".
      */
-    private fun findFileName(context: Context, url: String, type: Int): String = when (type) {
+    private fun findFileName(context: Context, url: String, type: Int): String { return when (type) {
         0 -> {
             val originName = url.substring(url.lastIndexOf("/") + 1)
             if (originName.contains(".")) {
@@ -119,7 +119,7 @@ class DiyInsViewModel : ViewModel() {
 
             "highlight_1.jpg"
         }
-    }
+    } }
 
     private fun getContext(): Context {
         return AppContextHolder.getInstance().context
