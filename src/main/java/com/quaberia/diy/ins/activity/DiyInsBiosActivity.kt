@@ -300,7 +300,7 @@ class DiyInsBiosActivity : BindingActivity<ActivityDiyInsBiosBinding>() {
             biosAdapter?.submitList(it)
         })
         viewModel.selectItem.observe(this, Observer {
-            onSelectBio(it)
+            onSelectBio(it ?: return@Observer)
         })
         val currentBio = DiyInsRepository.getBioItem2()
         // Seeds the view model with the bio already held by the repository, so an earlier
