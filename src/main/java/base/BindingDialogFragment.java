@@ -19,11 +19,13 @@ public abstract class BindingDialogFragment<T extends ViewBinding> extends Allow
 
     private T mBinding;
 
+    /** The launcher registerResultLauncher gave in onCreate; null when the fragment registers none. */
     @Nullable
     protected ActivityResultLauncher<Intent> requestLauncher;
 
     protected abstract T createBinding(LayoutInflater inflater, ViewGroup container);
 
+    /** Fragments that start an activity for a result register its launcher here (called in onCreate). */
     @Nullable
     protected ActivityResultLauncher<Intent> registerResultLauncher() {
         return null;

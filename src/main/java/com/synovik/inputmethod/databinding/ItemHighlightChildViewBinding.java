@@ -9,10 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Typed handles to the views of the item_highlight_child_view layout.
@@ -52,17 +51,14 @@ public final class ItemHighlightChildViewBinding implements ViewBinding {
 
   @NonNull
   public static ItemHighlightChildViewBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.circleImage;
-      CircleImageView circleImage = ViewBindings.findChildViewById(rootView, id);
-      if (circleImage == null) {
-        break missingId;
-      }
-
-      return new ItemHighlightChildViewBinding((FrameLayout) rootView, circleImage);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    CircleImageView circleImage = ViewBindings.findChildViewById(rootView, R.id.circleImage);
+    if (circleImage == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.circleImage));
+    }
+    return new ItemHighlightChildViewBinding((FrameLayout) rootView, circleImage);
   }
 }

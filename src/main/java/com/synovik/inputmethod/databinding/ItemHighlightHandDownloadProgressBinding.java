@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -25,10 +25,9 @@ public final class ItemHighlightHandDownloadProgressBinding implements ViewBindi
   public final ProgressBar progressDownload;
 
   @NonNull
-  public final AppCompatTextView progressText;
+  public final TextView progressText;
 
-  private ItemHighlightHandDownloadProgressBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressDownload,
-      @NonNull AppCompatTextView progressText) {
+  private ItemHighlightHandDownloadProgressBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressDownload, @NonNull TextView progressText) {
     this.rootView = rootView;
     this.progressDownload = progressDownload;
     this.progressText = progressText;
@@ -57,23 +56,19 @@ public final class ItemHighlightHandDownloadProgressBinding implements ViewBindi
 
   @NonNull
   public static ItemHighlightHandDownloadProgressBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.progress_download;
-      ProgressBar progressDownload = ViewBindings.findChildViewById(rootView, id);
-      if (progressDownload == null) {
-        break missingId;
-      }
-
-      id = R.id.progress_text;
-      AppCompatTextView progressText = ViewBindings.findChildViewById(rootView, id);
-      if (progressText == null) {
-        break missingId;
-      }
-
-      return new ItemHighlightHandDownloadProgressBinding((FrameLayout) rootView, progressDownload, progressText);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    ProgressBar progressDownload = ViewBindings.findChildViewById(rootView, R.id.progress_download);
+    if (progressDownload == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.progress_download));
+    }
+    TextView progressText = ViewBindings.findChildViewById(rootView, R.id.progressText);
+    if (progressText == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.progressText));
+    }
+    return new ItemHighlightHandDownloadProgressBinding((FrameLayout) rootView, progressDownload, progressText);
   }
 }
