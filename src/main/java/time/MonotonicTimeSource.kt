@@ -1,5 +1,7 @@
 package time
 
+import kotlin.time.Duration
+
 /**
  * Delegates everything to NanoTimeSource, so marks from either object are interchangeable.
  */

@@ -15,7 +15,7 @@ import ad.placement2.HomepageBannerPlacement
 import ad.placement2.HomepageHighLevelBannerPlacement
 import ad.placement2.UnlockRewardPlacement
 import base.BindingActivity
-import app.utils.throttleClick
+import app.utils.click
 import com.bumptech.glide.Glide
 import com.quaberia.diy.ins.adapter.DiyHighlightSelectAdapter
 import com.quaberia.diy.ins.repository.DiyInsRepository
@@ -37,7 +37,7 @@ class DiyInsActivity : BindingActivity<ActivityDiyInsBinding>() {
     private var permissionBridge: StoragePermissionHelper? = null
     private var selectListAdapter: DiyHighlightSelectAdapter? = null
     private val viewModel by viewModels<DiyInsViewModel>()
-    private val insStoryListFragment = InsStoryListFragment.newInstance()
+    private val insStoryListFragment = InsStoryListFragment.create()
 
     override fun getViewBinding(): ActivityDiyInsBinding {
         return ActivityDiyInsBinding.inflate(layoutInflater, null, false)
@@ -132,18 +132,18 @@ class DiyInsActivity : BindingActivity<ActivityDiyInsBinding>() {
             }
         }
 
-        binding.ivBack.throttleClick {
+        binding.ivBack.click {
             finishActivity()
         }
         onBackPressedDispatcher.addCallback(this) {
             finishActivity()
         }
 
-        binding.tvCreate.throttleClick {
+        binding.tvCreate.click {
             goToDiyInsAvatar()
             viewModel.reportDiyClick(intent)
         }
-        binding.tvSaveAgain.throttleClick {
+        binding.tvSaveAgain.click {
             checkPermission()
         }
     }
@@ -158,7 +158,7 @@ class DiyInsActivity : BindingActivity<ActivityDiyInsBinding>() {
 
         viewModel.bioLiveData.observe(this) {
             // A null bio shows as empty text.
-            binding.tvDesc.text = it.bio.content ?: ""
+            binding.tvDesc.text = it.item.content ?: ""
         }
         viewModel.highlightItems.observe(this) {
             selectListAdapter?.setList(it)
@@ -198,7 +198,7 @@ class DiyInsActivity : BindingActivity<ActivityDiyInsBinding>() {
             binding.progressDownload.progress = it
         }
 
-        DiyInsRepository.getResultLiveData().observe(this, EventObserver {
+        DiyInsRepository.resultLiveData.observe(this, EventObserver {
             viewModel.refreshData()
         })
 

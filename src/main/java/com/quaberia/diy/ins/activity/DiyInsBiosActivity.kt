@@ -16,9 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.image.DeviceInfo
 import app.util.getPageName
-import app.util.getPageNameOrDefault
 import app.util.putPageName
-import app.utils.invokeThrottled
+import app.utils.click
 import base.BindingActivity
 import com.bumptech.glide.Glide
 import com.quaberia.diy.ins.adapter.DiyBiosAdapter
@@ -85,7 +84,7 @@ class DiyInsBiosActivity : BindingActivity<ActivityDiyInsBiosBinding>() {
     }
 
     private fun initAvatarView() {
-        val selectedAvatar = DiyInsRepository.getSelectedAvatar()
+        val selectedAvatar = DiyInsRepository.getAvatarSelectItem()
         // With no saved avatar, the image view keeps whatever the layout gives it.
         selectedAvatar?.let {
             Glide.with(binding.ivFakeLogo).load(it.url).into(binding.ivFakeLogo)
@@ -103,7 +102,7 @@ class DiyInsBiosActivity : BindingActivity<ActivityDiyInsBiosBinding>() {
     private fun initListView() {
         // init adapter
         biosAdapter = DiyBiosAdapter(this).also { adapter ->
-            adapter.setOnItemClick {
+            adapter.onItemClick = {
                 viewModel.updateSelectItem(it)
             }
         }
@@ -147,7 +146,7 @@ class DiyInsBiosActivity : BindingActivity<ActivityDiyInsBiosBinding>() {
             return@setOnTouchListener true
         }
         // Any repository change closes this screen, and it does so without posting a load success.
-        DiyInsRepository.addObserver2(this, object : DiyInsRepository.RepositoryObserver {
+        DiyInsRepository.addObserver(this, object : DiyInsRepository.RepositoryObserver {
             override fun onChanged() {
                 finish()
             }
@@ -157,7 +156,7 @@ class DiyInsBiosActivity : BindingActivity<ActivityDiyInsBiosBinding>() {
     private fun initOperator() {
         binding.includeOperate.llUnfoldOperator.show()
         binding.includeOperate.ivFold.hide()
-        binding.includeOperate.root.invokeThrottled {
+        binding.includeOperate.root.click {
             onUnFoldOperator()
         }
         // 下一步
@@ -178,12 +177,11 @@ class DiyInsBiosActivity : BindingActivity<ActivityDiyInsBiosBinding>() {
             }
         }
         // 解锁
-        binding.includeOperate.ivUnlock.invokeThrottled {
+        binding.includeOperate.ivUnlock.click {
             viewModel.reportRsDownloadClick()
-            UnlockDiyInsSingleFragment.show(
-                UnlockDiyInsSingleFragment.withType(1).build(),
+            UnlockDiyInsSingleFragment.run { withType(1).build().show(
                 supportFragmentManager
-            )
+            ) }
         }
     }
 
@@ -214,7 +212,7 @@ class DiyInsBiosActivity : BindingActivity<ActivityDiyInsBiosBinding>() {
             DeviceInfo.dpToPxInt(50) - binding.includeOperate.llUnfoldOperator.width
         currentAnimator = binding.includeOperate.root.animate()
             .translationX(distance.toFloat())
-            .setDuration(DiyInsRepository.getFirstDelayMillis())
+            .setDuration(DiyInsRepository.firstDelayMillis)
             .setListener(object : AnimatorListenerAdapter() {
                 // Translation is reset only after the wide panel is hidden and the fold icon is
                 // shown, so the icon appears at its laid-out position. Clearing the animator lets
@@ -235,7 +233,7 @@ class DiyInsBiosActivity : BindingActivity<ActivityDiyInsBiosBinding>() {
         biosAdapter?.setSelect(bio)
         // A null bio text counts as empty, and empty text hides the description instead of leaving
         // a blank gap.
-        val content = bio.content.content ?: ""
+        val content = bio.item.content ?: ""
         binding.tvDesc.text = content
         binding.tvDesc.visibility = if (content.isNotEmpty()) {
             View.VISIBLE
@@ -263,7 +261,7 @@ class DiyInsBiosActivity : BindingActivity<ActivityDiyInsBiosBinding>() {
         binding.includeOperate.root.translationX = startTranslationX.toFloat()
         currentAnimator = binding.includeOperate.root.animate()
             .translationX(0f)
-            .setDuration(DiyInsRepository.getSecondDelayMillis())
+            .setDuration(DiyInsRepository.secondDelayMillis)
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     currentAnimator = null
@@ -302,12 +300,12 @@ class DiyInsBiosActivity : BindingActivity<ActivityDiyInsBiosBinding>() {
             biosAdapter?.submitList(it)
         })
         viewModel.selectItem.observe(this, Observer {
-            onSelectBio(it)
+            onSelectBio(it ?: return@Observer)
         })
-        val currentBio = DiyInsRepository.getCurrentBio()
+        val currentBio = DiyInsRepository.getBioItem2()
         // Seeds the view model with the bio already held by the repository, so an earlier
         // selection can be restored.
-        viewModel.attach(intent.getPageNameOrDefault(""), currentBio, "bios")
+        viewModel.attach(intent.getPageName(""), currentBio, "bios")
         viewModel.reportPageShow()
     }
 

@@ -103,7 +103,7 @@ class DiyInsHighlightActivity : BindingActivity<ActivityDiyInsHighlightBinding>(
     private fun initListView() {
 
         highlightAdapter = DiyHighlightAdapter(this).apply {
-            setOnItemClick { item ->
+            onItemClick = { item ->
                 viewModel.updateSelectItem(item)
             }
         }
@@ -136,7 +136,7 @@ class DiyInsHighlightActivity : BindingActivity<ActivityDiyInsHighlightBinding>(
             if (clickType == 0) {
                 avatarViewModel.saveItem(DiyInsRepository.bioText)
             } else {
-                if (viewModel.isSingleSave()) {
+                if (viewModel.isSingleSave) {
                     viewModel.saveHighlightItem()
                 } else {
                     viewModel.saveHighlightItems()
@@ -166,7 +166,7 @@ class DiyInsHighlightActivity : BindingActivity<ActivityDiyInsHighlightBinding>(
 
         // A repository change closes the screen without posting load success, unlike the back
         // paths.
-        DiyInsRepository.addObserver2(this, object : DiyInsRepository.RepositoryObserver {
+        DiyInsRepository.addObserver(this, object : DiyInsRepository.RepositoryObserver {
             override fun onChanged() {
                 finish()
             }
@@ -188,7 +188,7 @@ class DiyInsHighlightActivity : BindingActivity<ActivityDiyInsHighlightBinding>(
     private fun initOperator() {
         ViewVisibility.gone(binding.includeOperate.llUnfoldOperator)
         ViewVisibility.visible(binding.includeOperate.ivFold)
-        ClickUtils.setClickListener(binding.includeOperate.root, listener = {
+        ClickUtils.setClickListener(binding.includeOperate.root, doOnClick = {
             onUnFoldOperator()
         })
 
@@ -199,21 +199,21 @@ class DiyInsHighlightActivity : BindingActivity<ActivityDiyInsHighlightBinding>(
             val unlockDiyInsAllFragmentBuild =
                 UnlockDiyInsAllFragment.withTrackSpec(trackInfo)
                     .withEnterType(enterType).build()
-            UnlockDiyInsAllFragment.show(unlockDiyInsAllFragmentBuild, supportFragmentManager)
+            UnlockDiyInsAllFragment.run { unlockDiyInsAllFragmentBuild.show(supportFragmentManager) }
         }
-        ClickUtils.setClickListener(binding.includeOperate.ivUnlock,listener={
+        ClickUtils.setClickListener(binding.includeOperate.ivUnlock,doOnClick={
             viewModel.reportRsDownloadClick()
             val fragment = UnlockDiyInsHighlightSingleFragment.createFragment()
-            UnlockDiyInsHighlightSingleFragment.showDialog(fragment,supportFragmentManager)
+            UnlockDiyInsHighlightSingleFragment.run { fragment.showDialog(supportFragmentManager) }
         })
 
-        ClickUtils.setClickListener(binding.tvSaveAction, listener = {
+        ClickUtils.setClickListener(binding.tvSaveAction, doOnClick = {
             viewModel.reportSaveClick()
             val trackInfo = TrackSpec()
             val unlockDiyInsAllFragmentBuild =
                 UnlockDiyInsAllFragment.withTrackSpec(trackInfo)
                     .withEnterType(enterType).build()
-            UnlockDiyInsAllFragment.show(unlockDiyInsAllFragmentBuild, supportFragmentManager)
+            UnlockDiyInsAllFragment.run { unlockDiyInsAllFragmentBuild.show(supportFragmentManager) }
         })
 
     }
@@ -302,7 +302,7 @@ class DiyInsHighlightActivity : BindingActivity<ActivityDiyInsHighlightBinding>(
 
 
     private fun initHeaderView() {
-        DiyInsRepository.getSelectedAvatar()?.let { model ->
+        DiyInsRepository.getAvatarSelectItem()?.let { model ->
             binding.ivFakeLogo.apply {
                 Glide.with(this)
                     .load(model.url)
@@ -312,9 +312,9 @@ class DiyInsHighlightActivity : BindingActivity<ActivityDiyInsHighlightBinding>(
                     .into(this)
             }
         }
-        DiyInsRepository.getSelectedBio()?.let {
+        DiyInsRepository.getBioItem()?.let {
             // A null bio content shows empty text.
-            binding.tvDesc.text = it.getContent().content ?: ""
+            binding.tvDesc.text = it.item.content ?: ""
         }
 
         selectListAdapter = DiyHighlightSelectAdapter(this)
@@ -371,15 +371,15 @@ class DiyInsHighlightActivity : BindingActivity<ActivityDiyInsHighlightBinding>(
         val pageName = intent.getPageName("")
         // enterType 1 uses the selected highlight; any other value uses the current one.
         val currentHighlight = if (enterType == 1) {
-            DiyInsRepository.getSelectedHighlight()
-        } else DiyInsRepository.getCurrentHighlight()
+            DiyInsRepository.getHighlightItem()
+        } else DiyInsRepository.getHighlightItem2()
         viewModel.attach(pageName, currentHighlight)
 
-        val avatar = DiyInsRepository.getSelectedAvatar()
-        avatarViewModel.attach(pageName, avatar, type = "highlight")
+        val avatar = DiyInsRepository.getAvatarSelectItem()
+        avatarViewModel.attach(pageName, avatar, tab = "highlight")
 
-        val bio = DiyInsRepository.getSelectedBio()
-        bioViewModel.attach(pageName, bio, type = "highlight")
+        val bio = DiyInsRepository.getBioItem()
+        bioViewModel.attach(pageName, bio, tab = "highlight")
 
         shareViewModel.attach(pageName)
 
