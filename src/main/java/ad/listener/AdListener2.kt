@@ -26,6 +26,7 @@ interface AdListener2 {
     fun onClosed(oid: String) {
         onAdClosed(oid)
         onAdHidden(oid)
+        onAdCompleted(oid)
     }
 
     fun onClicked(oid: String) {
@@ -40,6 +41,8 @@ interface AdListener2 {
         onLoadError(oid, errorMsg)
         onAdFailed(oid, errorMsg)
         onAdLoadFailed(oid, errorMsg)
+        onAdError(oid, errorMsg)
+        onAdLoadError(oid, errorMsg)
     }
 
     fun onErrorDetail(oid: String, errorMsg: String) {
@@ -71,6 +74,14 @@ interface AdListener2 {
     fun onErrorCode(oid: String, errorMsg: String) {}
     fun onBannerAdLoaded(ad: BannerAd) {}
     fun onBannerLoaded(ad: BannerAd) {}
-    fun onRewarded(oid: String) { onRewardEarned(oid) }
+    fun onRewarded(oid: String) {
+        onRewardEarned(oid)
+        onAdRewarded(oid)
+    }
+    fun onAdRewarded(oid: String) {}
+    fun onAdError(oid: String, errorMsg: String) {}
+    fun onAdLoadError(oid: String, errorMsg: String) {}
+    /** After the shown ad is closed. */
+    fun onAdCompleted(oid: String) {}
     fun onRewardEarned(oid: String) {}
 }

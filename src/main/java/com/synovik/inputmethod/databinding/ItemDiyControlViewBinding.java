@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -24,9 +25,9 @@ public final class ItemDiyControlViewBinding implements ViewBinding {
   public final AppCompatImageView ivAction;
 
   @NonNull
-  public final View seekBar;
+  public final AppCompatSeekBar seekBar;
 
-  private ItemDiyControlViewBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView ivAction, @NonNull View seekBar) {
+  private ItemDiyControlViewBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView ivAction, @NonNull AppCompatSeekBar seekBar) {
     this.rootView = rootView;
     this.ivAction = ivAction;
     this.seekBar = seekBar;
@@ -64,7 +65,7 @@ public final class ItemDiyControlViewBinding implements ViewBinding {
       }
 
       id = R.id.seekBar;
-      View seekBar = ViewBindings.findChildViewById(rootView, id);
+      AppCompatSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }

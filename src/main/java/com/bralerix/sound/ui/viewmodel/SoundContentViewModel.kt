@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.common.Analytics
 import app.common.VipManager
-import nc.ClickLogger
+import keysound.ClickLogger
 import org.greenrobot.eventbus.EventBus
 import app.event.ActivityTracker
 import app.event2.EventMessage

@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import app.emoji.InputPreferences
 import service.ServiceLocator
 import service.ServiceType
-import com.android.inputmethod.latin.SoundHolder
+import com.android.inputmethod.latin.FeedbackManager
 import com.quaberia.diy.theme.complete.model.DiyCompleteTheme
 import com.bralerix.model.CustomTheme2
 import debug.DebugConfig
@@ -199,7 +199,7 @@ class DiyCompleteViewModel(application: Application) : AndroidViewModel(applicat
                 theme.setDefaultSoundStyle()
                 val mPrefs =
                     ServiceLocator.getService(ServiceType.SERVICE_SETTING) as InputPreferences
-                SoundHolder.getInstance().setKeySound(null)
+                FeedbackManager.getInstance().setKeySound(null)
                 mPrefs.setSoundOn(false)
             } else {
                 val sound: KeySound? = SoundManager.fromSound(theme.sound)
@@ -207,12 +207,12 @@ class DiyCompleteViewModel(application: Application) : AndroidViewModel(applicat
                     val mPrefs =
                         ServiceLocator.getService(ServiceType.SERVICE_SETTING) as InputPreferences
                     sound.setVolume(mPrefs.getKeypressVolume())
-                    SoundHolder.getInstance().setKeySound(sound)
+                    FeedbackManager.getInstance().setKeySound(sound)
                     mPrefs.setSoundOn(true)
                 } else {
                     val mPrefs =
                         ServiceLocator.getService(ServiceType.SERVICE_SETTING) as InputPreferences
-                    SoundHolder.getInstance().setKeySound(null)
+                    FeedbackManager.getInstance().setKeySound(null)
                     mPrefs.setSoundOn(false)
                 }
             }

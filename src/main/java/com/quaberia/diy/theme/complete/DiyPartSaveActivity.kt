@@ -24,7 +24,7 @@ import com.synovik.inputmethod.databinding.ActivityDiyPartSaveBinding
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
-import app.utils.StringSetUtils
+import app.utils.splitToSet
 import app.utils.showToastRes
 
 import app.diy.track.DiyResource
@@ -43,7 +43,7 @@ import app.analytics2.AnalyticsEvents
 import debug.DebugConfig
 
 class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
-    private val viewModel: DiyCompleteViewModel by viewModels { applicationViewModelFactory(this) }
+    private val viewModel: DiyCompleteViewModel by viewModels { applicationViewModelFactory() }
 
     private val trackSpec = TrackSpec()
     private val unlockedSet = hashSetOf<String>()
@@ -123,14 +123,14 @@ class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
 
     private fun onApplyTheme() {
         viewModel.applyTheme()
-        DiyTrackReporter.reportApply(UnlockType.AD, unlockedSet)
+        DiyTrackReporter.reportApplyClick(UnlockType.AD, unlockedSet)
     }
 
     /**
      * The close broadcast lets other DIY screens finish before this one does.
      */
     private fun onApplyThemeResult() {
-        DiyTrackReporter.reportApplySuccess(UnlockType.AD)
+        DiyTrackReporter.reportApply(UnlockType.AD)
         AnalyticsEvents.Instance.trackDiyThemeApply()
         val tryoutIntent = TryoutKeyboardActivity.newIntent(this, "", null)
         ActivityLauncher.launch(this, tryoutIntent)
@@ -170,7 +170,7 @@ class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
             }
         }
         // Save and unlock are tracked at click time, before the save outcome is known.
-        DiyTrackReporter.reportSave(UnlockType.AD, unlockedSet)
+        DiyTrackReporter.reportSave()
         AnalyticsEvents.Instance.trackDiyThemeUnlock()
     }
 
@@ -194,7 +194,7 @@ class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
         ViewVisibility.hide(binding.llBackGroup)
         binding.btnAction.text = getString(R.string.action_apply_title)
         ViewVisibility.show(binding.btnAction)
-        DiyTrackReporter.reportSaveSuccess(UnlockType.AD)
+        DiyTrackReporter.reportUnlock(UnlockType.AD)
     }
 
     private val viewClickListener = View.OnClickListener { view ->
@@ -257,7 +257,7 @@ class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
 
         // unlockedTypes is a comma-separated list of part ids. A null or empty result leaves
         // unlockedSet empty, so every part falls back to its default.
-        val set = diyComplete?.unlockedTypes?.let { StringSetUtils.splitToSet(it, ",") }
+        val set = diyComplete?.unlockedTypes?.let { it.splitToSet(",") }
         if (!set.isNullOrEmpty()) {
             unlockedSet.addAll(set)
         }

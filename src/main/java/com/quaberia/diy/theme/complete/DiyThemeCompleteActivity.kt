@@ -201,7 +201,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
             saveCustomTheme(true)
         }
         sharedViewModel.clickSubscribeEvent.observe(this, EventObserver {
-            DiyTrackReporter.reportUnlockStart(null, 0, UnlockType.VIP, sharedViewModel.unlockedArrays)
+            DiyTrackReporter.reportUnlockItemClick(null, 0, UnlockType.VIP, sharedViewModel.unlockedArrays)
         })
         sharedViewModel.savePartEvent.observe(this, EventObserver {
             saveCustomTheme(true)
@@ -271,10 +271,10 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         // The native ad is shown and the rewarded ads are preloaded on every resume, so an ad
         // consumed elsewhere is replaced on return.
         DiyDetailNaAd.show(binding.adContainer, this)
-        DiyDetailNaAd.preload(this)
-        DiyUnlockRwAd.preload(this)
-        DiyUnlockNaAd.preload(this)
-        DiyRandomRwAd.preload(this)
+        DiyDetailNaAd.loadAd(this)
+        DiyUnlockRwAd.loadAd(this)
+        DiyUnlockNaAd.loadAd(this)
+        DiyRandomRwAd.loadAd(this)
     }
 
     private fun onBack() {
@@ -378,7 +378,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
             }
             2 -> {
                 onApplyTheme()
-                DiyTrackReporter.reportResumeUnlock(sharedViewModel.unlockType, sharedViewModel.unlockedArrays)
+                DiyTrackReporter.reportUnlockApply(sharedViewModel.unlockType, sharedViewModel.unlockedArrays)
             }
             3 -> {
                 showUnlockDialog()
@@ -409,7 +409,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         binding.progressBar.root.hide()
         binding.btnAction.show()
         sharedViewModel.updateDownloadSuccessful()
-        DiyTrackReporter.reportSaveSuccess(sharedViewModel.unlockType)
+        DiyTrackReporter.reportUnlock(sharedViewModel.unlockType)
     }
 
     private fun onApplyTheme() {
@@ -420,7 +420,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         // The dialog is dismissed before the tryout screen opens, and the other DIY screens are
         // closed along with this one.
         unlockDialogFragment?.dismiss()
-        DiyTrackReporter.reportUnlockResult(sharedViewModel.unlockType)
+        DiyTrackReporter.reportApply(sharedViewModel.unlockType)
         AnalyticsEvents.trackDiyThemeApply()
         launch(
             TryoutKeyboardActivity.createIntent(this, "", null),
@@ -450,25 +450,25 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
     private fun startUnlockTheme(item: DiyUnlockItem) {
         // When the ad is ready it is shown at once. Otherwise the item waits, and onRewardAdLoaded
         // shows the ad when it arrives, unless the Galvedex timeout fires first.
-        if (DiyUnlockRwAd.isLoaded) {
+        if (DiyUnlockRwAd.isLoaded()) {
             DiyUnlockRwAd.show(this)
         } else {
             sharedViewModel.waitUnlock()
-            DiyUnlockRwAd.preload(this)
+            DiyUnlockRwAd.loadAd(this)
             sharedViewModel.showOrHideItemLoading(item.type, true)
             startSaveTimeoutGalvedex()
         }
         // The unlock start is reported whether the ad was shown or is still loading.
-        DiyTrackReporter.reportUnlockStart(item, 1, UnlockType.AD, sharedViewModel.unlockedArrays)
+        DiyTrackReporter.reportUnlockItemClick(item, 1, UnlockType.AD, sharedViewModel.unlockedArrays)
     }
 
     private fun startRandomItem(item: DiyUnlockItem) {
         val ad = DiyRandomRwAd
-        if (ad.isLoaded) {
+        if (ad.isLoaded()) {
             ad.show(this)
         } else {
             sharedViewModel.waitRandomAd()
-            ad.preload(this)
+            ad.loadAd(this)
             sharedViewModel.showOrHideItemLoading(item.type, true)
             startRandomTimeoutGalvedex()
         }
@@ -486,7 +486,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
                 // action and the item keeps waiting for the rewarded ad to load.
                 if (ScreenUtils.isTablet(AppContextHolder.get().context)) {
                     sharedViewModel.closeWaitUnlock()
-                    val oid = DiyUnlockRwAd.getPlacementId()
+                    val oid = DiyUnlockRwAd.placementId
                     GalvedexRewardManager.launchRewardPage(this@DiyThemeCompleteActivity, requestLauncher, oid, getGalvedexTrackSpec(oid))
                 }
             }
@@ -500,7 +500,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
                 delay(GalvedexRewardManager.getRewardTimeout())
                 if (ScreenUtils.isTablet(AppContextHolder.get().context)) {
                     sharedViewModel.closeWaitRandomAd()
-                    val oid = DiyRandomRwAd.getPlacementId()
+                    val oid = DiyRandomRwAd.placementId
                     GalvedexRewardManager.launchRewardPage(this@DiyThemeCompleteActivity, requestLauncher, oid, getGalvedexTrackSpec(oid))
                 }
             }
@@ -514,7 +514,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         val oid = data.getStringExtra("oid")
         // The result is routed by the placement id passed to launchRewardPage. An id that matches
         // neither placement changes no state but is still reported when rewarded.
-        if (oid == DiyRandomRwAd.getPlacementId()) {
+        if (oid == DiyRandomRwAd.placementId) {
             if (rewarded) {
                 sharedViewModel.addRandomItem()
             } else {
@@ -523,7 +523,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
                 }
                 sharedViewModel.closeWaitRandomAd()
             }
-        } else if (oid == DiyUnlockRwAd.getPlacementId()) {
+        } else if (oid == DiyUnlockRwAd.placementId) {
             // onUnlockedTheme runs for both outcomes so the item records its result. Only a failed
             // reward also clears the item spinner.
             onUnlockedTheme(rewarded)

@@ -10,7 +10,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import setting.SettingService
 
 import service.ServiceLocator
 import service.ServiceType
@@ -30,8 +29,9 @@ import com.bralerix.model.CustomTheme2
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
 import app.utils.ConsumableValue
-import app.utils.StringSetUtils
-import app.utils.ImageUtils
+import app.utils.joinSet
+import app.utils.loadBitmapFromAssets
+import app.emoji.InputPreferences
 
 import app.diy.track.DiyResource
 import app.diy.track.DiyTrackReporter
@@ -287,7 +287,7 @@ class DiyUnlockSharedViewModel : ViewModel() {
 
     private suspend fun getDefaultCustomBitmap(context: Context): Bitmap? {
         return withContext(Dispatchers.IO) {
-            ImageUtils.loadBitmapFromAssets(
+            loadBitmapFromAssets(
                 context,
                 "images/theme/custom_background_1.webp"
             )
@@ -725,7 +725,7 @@ class DiyUnlockSharedViewModel : ViewModel() {
         customTheme2?.setDefaultSoundStyle()
 
         // The cast throws ClassCastException if the located service is not a SettingService.
-        val service = ServiceLocator.getService(ServiceType.SERVICE_SETTING) as SettingService
+        val service = ServiceLocator.getService(ServiceType.SERVICE_SETTING) as InputPreferences
         FeedbackManager.getInstance().setKeySound(null)
         // Removing the random sound also turns key sound off in settings.
         service.setSoundOn(false)
@@ -779,7 +779,7 @@ class DiyUnlockSharedViewModel : ViewModel() {
         val theme = DiyCompleteTheme()
         theme.theme = completeTheme?.theme
         // HashSet order is undefined, so the order is not fixed. The value looks like "0,1,4".
-        theme.unlockedTypes = StringSetUtils.joinSet(unlockedArrays, ",")
+        theme.unlockedTypes = unlockedArrays.joinSet(",")
         // Each call builds new bitmaps from the current theme.
         theme.imageBitmap = completeTheme?.createImageBitmap()
         theme.adjustImageBitmap = completeTheme?.createAdjustImageBitmap()

@@ -42,7 +42,7 @@ import debug.DebugConfig
 
 class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyPageNavigation, OnDiyResChangedListener {
 
-    private val viewModel by viewModels<CreateThemeViewModel> { applicationViewModelFactory(this) }
+    private val viewModel by viewModels<CreateThemeViewModel> { applicationViewModelFactory() }
     private lateinit var pageAdapter: DiyTabFragmentPageAdapter
     private val previewFragment = PreviewFragment.newInstance()
     private var tabConfiguration: DiyTabLayoutHelper? = null
@@ -261,10 +261,10 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyPa
     }
 
     private fun requestAd() {
-        AdPlacement.preload(DiyPreviewNaAd, this)
-        AdPlacement.preload(DiyDetailNaAd, this)
-        AdPlacement.preload(DiyUnlockRwAd, this)
-        AdPlacement.preload(DiyRandomRwAd, this)
+        DiyPreviewNaAd.loadAd(this)
+        DiyDetailNaAd.loadAd(this)
+        DiyUnlockRwAd.loadAd(this)
+        DiyRandomRwAd.loadAd(this)
     }
 
     override fun onScrollingUp(distance: Int) {

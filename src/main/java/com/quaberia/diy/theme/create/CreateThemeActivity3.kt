@@ -41,7 +41,7 @@ class CreateThemeActivity3 : BindingActivity<ActivityCreateTheme3Binding>(),
     OnDiyResChangedListener,
     DiyPageNavigation {
 
-    private val viewModel: CreateThemeViewModel by viewModels { applicationViewModelFactory(this) }
+    private val viewModel: CreateThemeViewModel by viewModels { applicationViewModelFactory() }
 
     private var pageAdapter: DiyTabFragmentPageAdapter? = null
     private var tabConfiguration: DiyTabLayoutHelper? = null

@@ -26,7 +26,7 @@ import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.model.CustomTheme2
 import debug.DebugConfig
-import feedback.ClickLogger
+import keysound.ClickLogger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.ArrayList

@@ -31,7 +31,7 @@ import com.synovik.inputmethod.databinding.ItemKeyboardViewLayoutBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.utils2.DisplayUtils
 import app.keyboard.suggestion.EffectDispatcher
-import stats.ClickLogger
+import keysound.ClickLogger
 import app.graphics.BitmapUtils
 import app.graphics.DensityUtils
 import app.graphics.ScreenUtils

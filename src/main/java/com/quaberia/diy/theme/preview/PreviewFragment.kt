@@ -27,7 +27,7 @@ class PreviewFragment : BindingFragment<FragmentDiyPreviewBinding>(), DiyListene
     /**
      * This is scoped to the activity, so it shares the same state as the other DIY pages.
      */
-    private val viewModel by activityViewModels<CreateThemeViewModel> { applicationViewModelFactory(this) }
+    private val viewModel by activityViewModels<CreateThemeViewModel> { applicationViewModelFactory() }
 
     private var currentDiyType: Int? = null
 

@@ -16,8 +16,8 @@ import com.quaberia.diy.theme.create.DiyPageNavigation
 import com.quaberia.diy.theme.preview.layout.DiyBgBlurLayout
 import com.quaberia.diy.theme.preview.layout.DiyButtonAlphaLayout
 import com.quaberia.diy.theme.preview.layout.DiyFontColorLayout
-import com.bralerix.widget.hide
-import com.bralerix.widget.show
+import com.bralerix.widget.ViewVisibility.hide
+import com.bralerix.widget.ViewVisibility.show
 import com.synovik.inputmethod.databinding.FragmentDiyPreviewViewBinding
 
 class PreviewViewFragment : BindingFragment<FragmentDiyPreviewViewBinding>() {
@@ -30,7 +30,7 @@ class PreviewViewFragment : BindingFragment<FragmentDiyPreviewViewBinding>() {
      * Scoped to the host activity, so every fragment using this view model edits the same theme
      * state.
      */
-    private val viewModel: CreateThemeViewModel by activityViewModels { applicationViewModelFactory(this) }
+    private val viewModel: CreateThemeViewModel by activityViewModels { applicationViewModelFactory() }
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -211,7 +211,7 @@ class PreviewViewFragment : BindingFragment<FragmentDiyPreviewViewBinding>() {
     fun onRefresh() {
         val resType = viewModel.resType
         showControlLayoutView()
-        DiyPreviewNaAd.setAdData(binding.adContainer, requireActivity())
+        DiyPreviewNaAd.show(binding.adContainer, requireActivity())
     }
 
     /**

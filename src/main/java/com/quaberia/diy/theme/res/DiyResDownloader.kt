@@ -12,7 +12,6 @@ import kotlinx.coroutines.withContext
 import app.utils.NetworkUtils
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import streams.StreamUtils
 
 object DiyResDownloader {
 
@@ -60,7 +59,7 @@ object DiyResDownloader {
                 it.copyTo(output)
             }
             output.flush()
-            StreamUtils.closeStream(output)
+            FileHelper.closeQuietly(output)
             return@withContext true
         }.onFailure {
             it.printStackTrace()

@@ -14,14 +14,14 @@ interface OnDiyResChangedListener {
      */
     fun onScrollingUp(scrollY: Int)
 
-    fun onSelectBgItem(imageUri: Uri?, background: String?, lock: Lock?, isChecked: Boolean)
+    fun onSelectBgItem(backgroundUrl: Uri?, resourceUrl: String, lock: Lock, hasShowPreview: Boolean)
 
-    fun onSelectButtonItem(item: DiyButtonItem)
+    fun onSelectButtonItem(item: DiyButtonItem?)
 
-    fun onSelectFontItem(item: DiyFontInfoItem)
+    fun onSelectFontItem(item: DiyFontInfoItem?)
 
-    fun onSelectButtonEffectItem(effect: ButtonEffectItem)
+    fun onSelectButtonEffectItem(item: ButtonEffectItem?)
 
-    fun onSelectSoundItem(item: DiySoundItem)
+    fun onSelectSoundItem(item: DiySoundItem?)
 
 }

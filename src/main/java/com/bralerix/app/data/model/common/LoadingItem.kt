@@ -3,4 +3,4 @@ package com.bralerix.app.data.model.common
 /**
  * A placeholder row shown while a list loads.
  */
-class LoadingItem : Item
+object LoadingItem : Item

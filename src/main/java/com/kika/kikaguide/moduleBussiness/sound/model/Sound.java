@@ -26,6 +26,8 @@ public class Sound implements Parcelable {
      * Set on the store's answer (SoundApi.fetchSounds): the sounds it lists.
      */
     public List<Sound> sound_list;
+    /** The name the DIY lists show (the pack name, or a catalog item's title). */
+    public transient String title;
     public transient boolean isSelect;
     public transient boolean isDownloading;
 

@@ -53,7 +53,7 @@ import debug.DebugConfig
 class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(),
     OnDiyResChangedListener, DiyPageNavigation {
 
-    private val viewModel: CreateThemeViewModel by viewModels { applicationViewModelFactory(this) }
+    private val viewModel: CreateThemeViewModel by viewModels { applicationViewModelFactory() }
     private lateinit var pageAdapter: DiyTabFragmentPageAdapter
     private var tabConfiguration: DiyTabLayoutHelper? = null
     /**
@@ -341,7 +341,7 @@ class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(),
         DiyDetailNaAd.loadAd(this)
         DiyUnlockRwAd.loadAd(this)
         DiyRandomRwAd.loadAd(this)
-        DiyPreviewEnterAd.preloadAd(this)
+        DiyPreviewEnterAd.loadAd(this)
     }
 
     /**

@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.SeekBar
-import app.emoji.SettingService
+import app.emoji.InputPreferences
 import service.ServiceLocator
 import service.ServiceType
 import com.quaberia.diy.theme.preview.DiyListener
 import com.synovik.inputmethod.databinding.ItemDiyControlViewBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import app.graphics.FloatUtils
+import app.graphics.FileSizeFormatter
 
 class DiySoundLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs),
     SeekBar.OnSeekBarChangeListener {
@@ -39,10 +39,10 @@ class DiySoundLayout(context: Context, attrs: AttributeSet?) : LinearLayout(cont
 
         // The setting service may be absent. Volume then falls back to -1, which starts the bar at
         // half.
-        val setting = ServiceLocator.getService(ServiceType.SERVICE_SETTING) as SettingService?
+        val setting = ServiceLocator.getService(ServiceType.SERVICE_SETTING) as InputPreferences?
         val volume = setting?.getKeypressVolume() ?: -1f
         // -1 means no volume stored yet, so start at half volume
-        val value = if (FloatUtils.isEqual(volume, -1f)) 0.5f else volume
+        val value = if (FileSizeFormatter.isEqual(volume, -1f)) 0.5f else volume
         // The stored volume is a 0..1 fraction and the bar runs 0..100. For example, 0.37 gives a
         // progress of 37.
         progress = (value * 100).toInt()
@@ -56,7 +56,7 @@ class DiySoundLayout(context: Context, attrs: AttributeSet?) : LinearLayout(cont
             // For example, progress 42 of max 100 gives 0.42, the same 0..1 scale that is read at
             // init.
             val percent = progress * 1.0f / binding.seekBar.max
-            (ServiceLocator.getService(ServiceType.SERVICE_SETTING) as SettingService?)?.setKeypressVolume(percent)
+            (ServiceLocator.getService(ServiceType.SERVICE_SETTING) as InputPreferences?)?.setKeypressVolume(percent)
             this.progress = (percent * 100).toInt()
         }
     }

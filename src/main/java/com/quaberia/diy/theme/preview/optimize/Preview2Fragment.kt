@@ -68,12 +68,12 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
      * The view models are scoped to the activity, so this fragment shares their state with the
      * other DIY screens in the same activity.
      */
-    private val viewModel: CreateThemeViewModel by activityViewModels { applicationViewModelFactory(this) }
-    private val buttonViewModel: DiyButtonViewModel by activityViewModels { applicationViewModelFactory(this) }
-    private val effectViewModel: DiyEffectViewModel by activityViewModels { applicationViewModelFactory(this) }
-    private val fontViewModel: DiyFontViewModel by activityViewModels { applicationViewModelFactory(this) }
-    private val soundViewModel: DiySoundViewModel by activityViewModels { applicationViewModelFactory(this) }
-    private val backgroundViewModel: BackgroundViewModel by activityViewModels { applicationViewModelFactory(this) }
+    private val viewModel: CreateThemeViewModel by activityViewModels { applicationViewModelFactory() }
+    private val buttonViewModel: DiyButtonViewModel by activityViewModels { applicationViewModelFactory() }
+    private val effectViewModel: DiyEffectViewModel by activityViewModels { applicationViewModelFactory() }
+    private val fontViewModel: DiyFontViewModel by activityViewModels { applicationViewModelFactory() }
+    private val soundViewModel: DiySoundViewModel by activityViewModels { applicationViewModelFactory() }
+    private val backgroundViewModel: BackgroundViewModel by activityViewModels { applicationViewModelFactory() }
 
     private var backgroundAdapter: DiyPreviewBackgroundAdapter? = null
     private var buttonAdapter: DiyPreviewButtonAdapter? = null
@@ -158,7 +158,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
         val currentBackgroundUri = it.imgLocalUri
         val id = it.downloadUrl
         backgroundAdapter?.let { adapter ->
-            val bitmapLoader = BitmapLoader.load(currentBackgroundUri)
+            val bitmapLoader = BitmapLoader.uriToPath(currentBackgroundUri)
             adapter.selectItem(bitmapLoader, id, false)
         }
     }
@@ -222,7 +222,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
     }
 
     private fun onItemClick(item: DiySoundItem, position: Int) {
-        if (soundViewModel.hasAlreadyDownload) return
+        if (soundViewModel.getHasAlreadyDownload()) return
 
         val soundName = item.sound.title ?: ""
         DiyTrackReporter.reportPreviewRsClick(4, "", soundName, item.lock.unlockType(), item.sound.key ?: "")
@@ -298,7 +298,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
                 // callback resolves to the onItemClick overload for that item type.
                 if (backgroundAdapter == null) {
                     backgroundAdapter = DiyPreviewBackgroundAdapter(activity).apply {
-                        setOnItemClick { item, position -> onItemClick(item, position) }
+                        onItemClick = { item, position -> this@Preview2Fragment.onItemClick(item, position) }
                     }
                 }
                 val tempAdapter = binding.rvList
@@ -336,7 +336,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
             1 -> {
                 if (buttonAdapter == null) {
                     buttonAdapter = DiyPreviewButtonAdapter(activity).apply {
-                        setOnItemClick { item, position -> onItemClick(item, position) }
+                        onItemClick = { item, position -> this@Preview2Fragment.onItemClick(item, position) }
                     }
                 }
                 val tempAdapter = binding.rvList
@@ -360,7 +360,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
             2 -> {
                 if (fontAdapter == null) {
                     fontAdapter = DiyPreviewFontAdapter(activity).apply {
-                        setOnItemClick { item, position -> onItemClick(item, position) }
+                        onItemClick = { item, position -> this@Preview2Fragment.onItemClick(item, position) }
                     }
                 }
                 val tempAdapter = binding.rvList
@@ -384,7 +384,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
             3 -> {
                 if (effectAdapter == null) {
                     effectAdapter = DiyPreviewEffectAdapter(activity).apply {
-                        setOnItemClick { item, position -> onItemClick(item, position) }
+                        onItemClick = { item, position -> this@Preview2Fragment.onItemClick(item, position) }
                     }
                 }
                 val tempAdapter = binding.rvList
@@ -408,7 +408,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
             4 -> {
                 if (soundAdapter == null) {
                     soundAdapter = DiyPreviewSoundAdapter(activity).apply {
-                        setOnItemClick { item, position -> onItemClick(item, position) }
+                        onItemClick = { item, position -> this@Preview2Fragment.onItemClick(item, position) }
                     }
                 }
                 val tempAdapter = binding.rvList

@@ -121,7 +121,7 @@ class BackgroundViewModel(application: Application) : AndroidViewModel(applicati
                 selectItem.hasSelect = true
                 onBgItemClick(selectItem, false)
                 // add track info
-                DiyTrackReporter.putPageInfo(
+                DiyTrackReporter.putReportEvent(
                     0,
                     selectItem.groupTitle,
                     selectItem.title,
@@ -136,7 +136,7 @@ class BackgroundViewModel(application: Application) : AndroidViewModel(applicati
     private fun createDefaultItem() : DiyBackgroundItem {
         val diyContent = DiyItemContent(
             resourceURL = "file:///android_asset/images/theme/custom_background_1.webp",
-            previewKey = 0
+            type = 0
         )
         return DiyBackgroundItem(
             key = "",

@@ -30,12 +30,12 @@ class DiyBackgroundFragment : DiyResBaseFragment() {
     private val viewModel: BackgroundViewModel by createViewModelLazy(
         BackgroundViewModel::class,
         ShareActivityViewModelStoreSupplier(this)
-    ) { applicationViewModelFactory(this) }
+    ) { applicationViewModelFactory() }
 
     private val shareViewModel: CreateThemeViewModel by createViewModelLazy(
         CreateThemeViewModel::class,
         ActivityViewModelStoreSupplier(this)
-    ) { applicationViewModelFactory(this) }
+    ) { applicationViewModelFactory() }
 
     private lateinit var backgroundAdapter: BackgroundAdapter
     private var imageBridge: ImagePicker? = null
@@ -50,8 +50,8 @@ class DiyBackgroundFragment : DiyResBaseFragment() {
         super.initViews()
         val context = requireActivity()
         backgroundAdapter = BackgroundAdapter(context).apply {
-            setOnItemClick { item ->
-                onItemClick(item)
+            onItemClick = { item ->
+                this@DiyBackgroundFragment.onItemClick(item)
             }
         }
         // View types 0 and 3 fill a whole row. Every other type takes one of spaceCount cells.
@@ -102,9 +102,9 @@ class DiyBackgroundFragment : DiyResBaseFragment() {
         // is cleared in onDestroy.
         imageBridge = ImagePicker(this)
         imageBridge?.configure(
-            requestKey = "Diy",
+            source = "Diy",
             resultListener = object : ImagePicker.ResultListener {
-                override fun onImageResult(uri: Uri?) {
+                override fun onImageResult(uri: Uri) {
                     onGetLocalImageResult(uri)
                 }
             }
@@ -183,11 +183,11 @@ class DiyBackgroundFragment : DiyResBaseFragment() {
         }
         if (reportTrack) {
             DiyTrackReporter.reportRsClick(
-                contentTypeFrom0To4 = 0,
-                categoryName = item.groupTitle,
-                itemName = item.title,
-                unlockType = item.lock.unlockType(),
-                itemKey = item.key
+                tab = 0,
+                category = item.groupTitle,
+                title = item.title,
+                unlockList = item.lock.unlockType(),
+                key = item.key
             )
         }
 
@@ -212,9 +212,9 @@ class DiyBackgroundFragment : DiyResBaseFragment() {
         // Selection is matched by local path and download URL. hasNotifyDataSetChange is false, so
         // the whole list is not refreshed.
         backgroundAdapter.selectItem(
-            localPath = BitmapLoader.uriToPath(backgroundUrl),
-            downloadUrl = resourceUrl,
-            hasNotifyDataSetChange = false
+            imageLocalPath = BitmapLoader.uriToPath(backgroundUrl),
+            url = resourceUrl,
+            isLoading = false
         )
         val item = backgroundAdapter.getSelectBackgroundItem()
         onResChangedListener?.onSelectBgItem(
@@ -240,24 +240,24 @@ class DiyBackgroundFragment : DiyResBaseFragment() {
         // default lock.
         backgroundAdapter.deselectAll()
         DiyTrackReporter.clearPageInfo(
-            contentTypeFrom0To4 = 0
+            tab = 0
         )
     }
 
     private fun setBackgroundList(list: List<Item>) {
         backgroundAdapter.setList(list)
         shareViewModel.putShareList(
-            contentType = 0,
-            list = backgroundAdapter.getBackgroundList()
+            resType = 0,
+            itemList = backgroundAdapter.getBackgroundList()
         )
         // Reselects only when both values were restored. Posting lets the adapter apply the new
         // list first.
         if (lastSelectUrl.isNotEmpty() && lastSelectLocalPath.isNotEmpty()) {
             binding.recyclerList.post {
                 backgroundAdapter.selectItem(
-                    localPath = lastSelectLocalPath,
-                    downloadUrl = lastSelectUrl,
-                    hasNotifyDataSetChange = false
+                    imageLocalPath = lastSelectLocalPath,
+                    url = lastSelectUrl,
+                    isLoading = false
                 )
             }
         }
@@ -283,11 +283,11 @@ class DiyBackgroundFragment : DiyResBaseFragment() {
     }
 
     private fun openCamera() {
-        imageBridge?.pickFromCamera(requireAuthority = true)
+        imageBridge?.pickFromCamera(cropEnabled = true)
     }
 
     private fun openGallery() {
-        imageBridge?.pickFromGallery(requireAuthority = true)
+        imageBridge?.pickFromGallery(cropEnabled = true)
     }
 
 

@@ -8,7 +8,7 @@ import android.graphics.ColorMatrixColorFilter
 import android.graphics.Matrix
 import android.graphics.Paint
 import androidx.annotation.FloatRange
-import blur.BlurUtils
+import xp.FastBlur
 import com.bralerix.utils.ProgressUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -73,7 +73,7 @@ class DiyBgBitmapBlurTask {
             val conf = src.config ?: Bitmap.Config.ARGB_8888
             // Blurs a mutable copy, so src stays intact for the fallback below.
             val bmp = src.copy(conf, true)
-            return BlurUtils.blur(bmp, realRadius.toInt(), true)
+            return FastBlur.blur(bmp, realRadius.toInt(), true)
         } catch (t: Throwable) {
             if (t is OutOfMemoryError) {
                 ProgressUtils.onOutOfMemory()

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * wrappers around one function therefore match as the same observer.
  */
 internal class FunctionObserver<T>(private val function: (t: T) -> Unit): Observer<T>, FunctionAdapter {
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(t: T) = function(t)
 

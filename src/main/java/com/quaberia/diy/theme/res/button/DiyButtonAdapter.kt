@@ -98,7 +98,7 @@ class DiyButtonAdapter(val context: Context) : RecyclerView.Adapter<DiyButtonVie
      * Clears all selections and every loading flag, then selects items with this key. info is
      * stored only when isServerKey is true.
      */
-    fun selectItem(key: String, isServerKey: Boolean = true, info: ButtonInfo) {
+    fun selectItem(key: String, isServerKey: Boolean = true, info: ButtonInfo?) {
         val cleanItem = ArrayList<Int>()
         val changeItem = ArrayList<Int>()
         items.forEachIndexed { index, item ->

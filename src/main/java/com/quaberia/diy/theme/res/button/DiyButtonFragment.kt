@@ -67,17 +67,17 @@ class DiyButtonFragment : DiyResBaseFragment() {
     override fun initViews() {
         super.initViews()
         buttonAdapter = DiyButtonAdapter(requireActivity())
-        buttonAdapter.setOnItemClick { onItemClick(it) }
+        buttonAdapter.onItemClick = { onItemClick(it) }
         applyRecyclerview { list ->
             list.adapter = buttonAdapter
         }
-        shareViewModel.putShareList(1, buttonAdapter.list)
+        shareViewModel.putShareList(1, buttonAdapter.getList())
     }
 
     private fun onDownloadButtonResult(result: LoadButtonResult) {
         if (result.hasSuccess) {
             buttonAdapter.selectItem(result.itemId, true, result.info)
-            callbackButtonItem(buttonAdapter.selectButtonItem)
+            callbackButtonItem(buttonAdapter.getSelectButtonItem())
         } else {
             // A failed download clears every loading indicator, not just the one for the failed
             // item.
@@ -130,13 +130,13 @@ class DiyButtonFragment : DiyResBaseFragment() {
     }
 
     override fun notifyChangeTabIcon() {
-        shareViewModel.notifyChangeTabItemEvent(buttonAdapter.selectButtonItem)
+        shareViewModel.notifyChangeTabItemEvent(buttonAdapter.getSelectButtonItem())
     }
 
     override fun saveLastSelectItem(outState: Bundle) {
         outState.putString(
             LAST_SELECT_ID,
-            buttonAdapter.selectButtonItem?.key ?: ""
+            buttonAdapter.getSelectButtonItem()?.key ?: ""
         )
     }
 

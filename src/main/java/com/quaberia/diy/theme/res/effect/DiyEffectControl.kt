@@ -27,13 +27,13 @@ class DiyEffectControl {
                 val sourceZip = getEffectFile(context, "${item.key}.zip")
                 val destFile = File(sourceZip.parentFile, item.key)
                 // Earlier contents are removed first, so no files from a previous download remain.
-                if (destFile.exists()) DiyResource.deleteFile(destFile)
+                if (destFile.exists()) DiyResource.deleteRecursively(destFile)
                 destFile.mkdir()
 
                 ZipExtractor.unzip(sourceZip, destFile.absolutePath)
 
                 if (sourceZip.exists()) {
-                    DiyResource.deleteFile(sourceZip)
+                    DiyResource.deleteRecursively(sourceZip)
                 }
 
                 true

@@ -12,11 +12,11 @@ import com.tallatro.util.EventObserver
 class DiyEffectFragment : DiyResBaseFragment() {
 
     private val viewModel by activityViewModels<DiyEffectViewModel> {
-        applicationViewModelFactory(this)
+        applicationViewModelFactory()
     }
 
     private val shareViewModel by activityViewModels<CreateThemeViewModel> {
-        applicationViewModelFactory(this)
+        applicationViewModelFactory()
     }
 
     private lateinit var effectAdapter: DiyEffectAdapter
@@ -56,9 +56,9 @@ class DiyEffectFragment : DiyResBaseFragment() {
     override fun initViews() {
         super.initViews()
         effectAdapter = DiyEffectAdapter(requireActivity())
-        effectAdapter.setOnItemClick { onItemClick(it) }
+        effectAdapter.onItemClick = { onItemClick(it) }
         applyRecyclerview { it.adapter = effectAdapter }
-        shareViewModel.putShareList(3, effectAdapter.list)
+        shareViewModel.putShareList(3, effectAdapter.getList())
     }
 
     override fun notifyChangeTabIcon() {
@@ -66,7 +66,7 @@ class DiyEffectFragment : DiyResBaseFragment() {
     }
 
     private fun setButtonList(effectList: List<ButtonEffectItem>) {
-        effectAdapter.list = effectList
+        effectAdapter.setList(effectList)
         if (lastSelectId.isNotEmpty()) {
             // Posted so the saved key is selected only after the adapter has taken the new list.
             // Selecting right away could miss the item.
@@ -84,10 +84,10 @@ class DiyEffectFragment : DiyResBaseFragment() {
         }
         if (isUser) {
             // A null title is reported as "".
-            DiyTrackReporter.reportRsClick(3, "", buttonItem.title ?: "", unlockType(buttonItem.lock), buttonItem.key)
+            DiyTrackReporter.reportRsClick(3, "", buttonItem.title ?: "", buttonItem.lock.unlockType(), buttonItem.key)
         }
         // Non-default effects without a local preview have to be downloaded before they can be selected
-        if (buttonItem.type != 0 && !buttonItem.hasPreviewPath) {
+        if (buttonItem.type != 0 && !buttonItem.hasPreviewPath()) {
             effectAdapter.showDownloadLoading(buttonItem)
             viewModel.downloadEffectItem(buttonItem)
         } else {

@@ -94,9 +94,9 @@ class DiyEffectViewModel constructor(internal val application: Application) : An
     // Placeholder entry standing for "no effect", selected by default
     private fun getEmptyItem() = ButtonEffectItem().apply {
         key = "NotEffect"
-        topic = 0
-        dataType = 0
-        select = true
+        id = 0
+        type = 0
+        isSelected = true
         lock = Lock(0)
     }
 
@@ -132,7 +132,7 @@ class DiyEffectViewModel constructor(internal val application: Application) : An
             // Saved as "<key>.zip" in the effect storage dir, the name unzipFile looks for.
             val downloadFile = control.getEffectFile(application, "$key.zip")
 
-            val downloadSuccess = DiyResDownloader.instance.download(downloadUrl, downloadFile)
+            val downloadSuccess = DiyResDownloader.download(downloadUrl, downloadFile)
             if (!downloadSuccess) {
                 loadButtonFailed(key!!)
                 return@launch

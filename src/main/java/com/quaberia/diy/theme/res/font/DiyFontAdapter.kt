@@ -94,7 +94,7 @@ class DiyFontAdapter(
             if (item.info == font) {
                 insetIndexList.add(index)
                 item.isSelect = true
-                info.status = 2
+                info.setStatus(2)
                 info.applyFont(font.font)
             }
             item.isLoading = false

@@ -14,8 +14,8 @@ import com.tallatro.util.EventObserver
 
 class DiyFontFragment : DiyResBaseFragment() {
 
-    private val viewModel: DiyFontViewModel by activityViewModels { applicationViewModelFactory(this) }
-    private val shareViewModel: CreateThemeViewModel by activityViewModels { applicationViewModelFactory(this) }
+    private val viewModel: DiyFontViewModel by activityViewModels { applicationViewModelFactory() }
+    private val shareViewModel: CreateThemeViewModel by activityViewModels { applicationViewModelFactory() }
     private lateinit var fontAdapter: DiyFontAdapter
 
     private var lastSelectItemPosition = -1
@@ -23,8 +23,8 @@ class DiyFontFragment : DiyResBaseFragment() {
     override fun initViews() {
         super.initViews()
         fontAdapter = DiyFontAdapter(requireActivity()).apply {
-            setOnItemClick { model, position ->
-                onItemClick(model, position)
+            onItemClick = { model, position ->
+                this@DiyFontFragment.onItemClick(model, position)
             }
         }
         applyRecyclerview {
@@ -32,17 +32,17 @@ class DiyFontFragment : DiyResBaseFragment() {
         }
 
         // Registers the adapter's list under type 2, the same code passed to reportRsClick.
-        shareViewModel.putShareList(2, fontAdapter.list)
+        shareViewModel.putShareList(2, fontAdapter.getList())
     }
 
-    private fun callbackFontItem(model: DiyFontInfoItem) {
+    private fun callbackFontItem(model: DiyFontInfoItem?) {
         onResChangedListener?.onSelectFontItem(model)
     }
 
     private fun onDownloadItem(font: FontInfo, success: Boolean) {
         if (success) {
             fontAdapter.selectItemUpdateFont(font)
-            callbackFontItem(fontAdapter.selectItem)
+            callbackFontItem(fontAdapter.getSelectItem())
         } else {
             // A failed download clears every loading indicator, not only the one on the clicked
             // item.
@@ -90,7 +90,7 @@ class DiyFontFragment : DiyResBaseFragment() {
         }
     }
 
-    override fun getHasData(): Boolean {
+    override val hasData: Boolean get() {
         return viewModel.hasData
     }
 
@@ -122,7 +122,7 @@ class DiyFontFragment : DiyResBaseFragment() {
     }
 
     override fun notifyChangeTabIcon() {
-        shareViewModel.notifyChangeTabItemEvent(fontAdapter.selectItem)
+        shareViewModel.notifyChangeTabItemEvent(fontAdapter.getSelectItem())
     }
 
     override fun onRecoverLastItem(savedInstanceState: Bundle?) {
@@ -133,7 +133,7 @@ class DiyFontFragment : DiyResBaseFragment() {
 
     override fun saveLastSelectItem(outState: Bundle) {
         // Stored as an index, so it points to the same font only if the list order is unchanged.
-        outState.putInt(LAST_SELECT_POSITION, fontAdapter.selectItemPosition)
+        outState.putInt(LAST_SELECT_POSITION, fontAdapter.getSelectItemPosition())
     }
 
     companion object {

@@ -61,7 +61,7 @@ class DiySoundFragment : DiyResBaseFragment() {
      */
     private fun onItemClick(item: DiySoundItem, reportClick: Boolean = true) {
         // Every click is ignored while viewModel.hasAlreadyDownload is true.
-        if (viewModel.hasAlreadyDownload) return
+        if (viewModel.getHasAlreadyDownload()) return
         val sound = item.sound
         if (reportClick) {
             DiyTrackReporter.reportRsClick(
@@ -98,11 +98,11 @@ class DiySoundFragment : DiyResBaseFragment() {
         }
     }
 
-    override fun getHasData(): Boolean {
+    override val hasData: Boolean get() {
         return viewModel.hasData
     }
 
-    override fun getSpaceCount(): Int = 4
+    override val spaceCount: Int = 4
 
     override fun initObservers() {
         super.initObservers()

@@ -41,6 +41,9 @@ class DiySoundViewModel(application: Application) :
     private val _sounds = MutableLiveData<List<DiySoundItem>>()
     val sounds: LiveData<List<DiySoundItem>> = _sounds
 
+    val hasData: Boolean
+        get() = (_sounds.value?.size ?: 0) > 0
+
     private val _downloadItems = MutableLiveData<Pair<String, Boolean>>()
     val downloadItems: LiveData<Pair<String, Boolean>> = _downloadItems
 

@@ -40,11 +40,11 @@ class DiySoundViewHolder(
 
             // 服务器自定义音效
             5 -> {
-                Glide.v(context)
-                    .q(res.preview)
+                Glide.with(context)
+                    .load(res.preview)
                     .placeholder(R.color.diy_item_res_place_holder)
-                    .m(R.color.diy_item_res_place_holder)
-                    .P0(binding.ivContent)
+                    .error(R.color.diy_item_res_place_holder)
+                    .into(binding.ivContent)
             }
 
             // 嵌入本地音效
