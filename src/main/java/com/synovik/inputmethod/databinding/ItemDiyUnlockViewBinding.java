@@ -34,7 +34,7 @@ public final class ItemDiyUnlockViewBinding implements ViewBinding {
   public final AppCompatImageView ivBgImage;
 
   @NonNull
-  public final AppCompatTextView ivButton;
+  public final AppCompatImageView ivButton;
 
   @NonNull
   public final AppCompatTextView ivComplete;
@@ -63,7 +63,7 @@ public final class ItemDiyUnlockViewBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvResText;
 
-  private ItemDiyUnlockViewBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView btnAddRandom, @NonNull CenterTextLayout btnTelsaVan, @NonNull AppCompatImageView ivBgImage, @NonNull AppCompatTextView ivButton, @NonNull AppCompatTextView ivComplete, @NonNull AppCompatImageView ivContent, @NonNull AppCompatImageView ivDelete, @NonNull AppCompatImageView ivFontThumb, @NonNull AppCompatImageView ivRandomTag, @NonNull FrameLayout llLoading, @NonNull LottieAnimationView lottieRandom, @NonNull AppCompatTextView tvFontThumb, @NonNull AppCompatTextView tvResText) {
+  private ItemDiyUnlockViewBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView btnAddRandom, @NonNull CenterTextLayout btnTelsaVan, @NonNull AppCompatImageView ivBgImage, @NonNull AppCompatImageView ivButton, @NonNull AppCompatTextView ivComplete, @NonNull AppCompatImageView ivContent, @NonNull AppCompatImageView ivDelete, @NonNull AppCompatImageView ivFontThumb, @NonNull AppCompatImageView ivRandomTag, @NonNull FrameLayout llLoading, @NonNull LottieAnimationView lottieRandom, @NonNull AppCompatTextView tvFontThumb, @NonNull AppCompatTextView tvResText) {
     this.rootView = rootView;
     this.btnAddRandom = btnAddRandom;
     this.btnTelsaVan = btnTelsaVan;
@@ -124,7 +124,7 @@ public final class ItemDiyUnlockViewBinding implements ViewBinding {
       }
 
       id = R.id.ivButton;
-      AppCompatTextView ivButton = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView ivButton = ViewBindings.findChildViewById(rootView, id);
       if (ivButton == null) {
         break missingId;
       }

@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -23,9 +24,14 @@ public final class ItemDownloadProgressBinding implements ViewBinding {
   @NonNull
   public final ProgressBar progressDownload;
 
-  private ItemDownloadProgressBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressDownload) {
+  @NonNull
+  public final AppCompatTextView progressText;
+
+  private ItemDownloadProgressBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressDownload,
+      @NonNull AppCompatTextView progressText) {
     this.rootView = rootView;
     this.progressDownload = progressDownload;
+    this.progressText = progressText;
   }
 
   @Override
@@ -60,6 +66,11 @@ public final class ItemDownloadProgressBinding implements ViewBinding {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(R.id.progress_download));
     }
-    return new ItemDownloadProgressBinding((FrameLayout) rootView, progressDownload);
+    AppCompatTextView progressText = ViewBindings.findChildViewById(rootView, R.id.progress_text);
+    if (progressText == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.progress_text));
+    }
+    return new ItemDownloadProgressBinding((FrameLayout) rootView, progressDownload, progressText);
   }
 }

@@ -161,7 +161,7 @@ class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
                 // updates it after that.
                 viewModel.updateSaveCustomProgress(10)
                 val customTheme = customTheme2
-                val bitmap = realBinding?.keyboardView?.viewBitmap
+                val bitmap = realBinding?.keyboardView?.getViewBitmap()
                 if (bitmap == null) {
                     onSaveThemeFailed()
                     return@post

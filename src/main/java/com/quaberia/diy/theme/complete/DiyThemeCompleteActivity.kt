@@ -68,7 +68,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
     private val trackSpec = TrackSpec()
     private fun getGalvedexTrackSpec(oid: String): TrackSpec {
         return TrackSpec().apply { 
-            pageName = DiyTrackReporter.getPageName()
+            pageName = DiyTrackReporter.currentPageName()
             putExtra("enter_type", "reward_video_timeout")
             putExtra("oid", oid)
         }
@@ -84,7 +84,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
             super.onAdFailed(oid, errorMsg)
             // The loading spinner is hidden only if an item was waiting for this ad, but the wait
             // flag is cleared on every failure.
-            if (sharedViewModel.hasWaitUnlock) {
+            if (sharedViewModel.getHasWaitUnlock()) {
                 sharedViewModel.currentUnlockItem?.let {
                     sharedViewModel.showOrHideItemLoading(it.type, false)
                 }
@@ -106,7 +106,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
     private val randomListener = object : AdLoadReportingAd() {
         override fun onAdFailed(oid: String, errorMsg: String) {
             super.onAdFailed(oid, errorMsg)
-            if (sharedViewModel.hasWaitRandomAd) {
+            if (sharedViewModel.getHasWaitRandomAd()) {
                 sharedViewModel.currentRandomItem?.let {
                     sharedViewModel.showOrHideItemLoading(it.type, false)
                 }
@@ -260,7 +260,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         val background =
             if (completeTheme.adjustImageBitmap != null) completeTheme.adjustImageBitmap else completeTheme.imageBitmap
         binding.keyboardView.type = 1
-        binding.keyboardView.kbBackground = background
+        binding.keyboardView.setKbBackground(background)
         binding.keyboardView.setKbTextColor(theme)
         binding.keyboardView.setKbTextFont(theme)
     }
@@ -326,7 +326,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         // saving.
         realBinding?.keyboardView?.post {
             viewModel.updateSaveCustomProgress(10)
-            val bitmap = realBinding?.keyboardView?.viewBitmap
+            val bitmap = realBinding?.keyboardView?.getViewBitmap()
             if (bitmap == null) {
                 onSaveThemeFailed()
                 return@post
@@ -546,7 +546,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
     private fun onRewardAdLoaded() {
         // Ad loads that arrive after finishing are ignored.
         if (isFinishing) return
-        if (sharedViewModel.hasWaitUnlock) {
+        if (sharedViewModel.getHasWaitUnlock()) {
             // Cancelling the timeout stops the Galvedex page from opening after the ad is already
             // on screen. Closing the wait before show() keeps a later load callback from showing
             // the ad a second time.
@@ -558,7 +558,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
 
     private fun onRandomRewardAdLoaded() {
         if (isFinishing) return
-        if (sharedViewModel.hasWaitRandomAd) {
+        if (sharedViewModel.getHasWaitRandomAd()) {
             randomTimeOutTask?.cancel()
             sharedViewModel.closeWaitRandomAd()
             DiyRandomRwAd.show(this)

@@ -306,7 +306,7 @@ class DiyUnlockSharedViewModel : ViewModel() {
         val bgUrl = theme.downloadUrl
         // The background is listed only for non-subscribers with a non-empty URL and a locked
         // group. Otherwise it counts as unlocked at once.
-        if (!isSubscribe && !bgUrl.isNullOrEmpty() && getHasBgUnlockForVideo(lockGroup)) {
+        if (!isSubscribe && !bgUrl.isNullOrEmpty() && lockGroup.getHasBgUnlockForVideo()) {
             val unlockItem = DiyUnlockItem(0, bgUrl)
             itemsList.add(unlockItem)
         } else {
@@ -314,7 +314,7 @@ class DiyUnlockSharedViewModel : ViewModel() {
         }
 
         // 是否有解锁位置的按钮
-        if (!isSubscribe && getHasButtonUnlockForVideo(lockGroup)) {
+        if (!isSubscribe && lockGroup.getHasButtonUnlockForVideo()) {
             // There are three button cases: the default style shows a local drawable, a custom
             // style shows its thumbnail, and any other case becomes a random slot.
             if (theme.isDefaultButtonStyle) {
@@ -336,7 +336,7 @@ class DiyUnlockSharedViewModel : ViewModel() {
             unlockedArrays.add("1")
         }
 
-        if (!isSubscribe && getHasSoundUnlockForVideo(lockGroup)) {
+        if (!isSubscribe && lockGroup.getHasSoundUnlockForVideo()) {
             // A chosen font shows its preview, and the default font becomes a random slot.
             if (!theme.hasDefaultFontStyle()) {
                 val font = theme.font?.font
@@ -359,7 +359,7 @@ class DiyUnlockSharedViewModel : ViewModel() {
         // When effects are disabled, no effect item is listed and "3" is not added here. The
         // empty-list branch below still adds "3".
         if (EffectDispatcher.isEnabled()) {
-            if (!isSubscribe && getHasEffectUnlockForVideo(lockGroup)) {
+            if (!isSubscribe && lockGroup.getHasEffectUnlockForVideo()) {
                 if (!theme.hasDefaultButtonEffectStyle()) {
                     val previewIcon = theme.buttonEffect?.previewIcon
 
@@ -379,7 +379,7 @@ class DiyUnlockSharedViewModel : ViewModel() {
             }
         }
 
-        if (!isSubscribe && getHasSoundUnlockForVideo(lockGroup)) {
+        if (!isSubscribe && lockGroup.getHasSoundUnlockForVideo()) {
             var soundRes = ""
             // A null sound fails the `== false` test, so it takes the random branch.
             if (theme.sound?.hasFreeSound() == false) {
@@ -627,9 +627,9 @@ class DiyUnlockSharedViewModel : ViewModel() {
         val resBuilder = StringBuilder()
         _unlockItems.value?.forEachIndexed { index, unlockItem ->
             if (unlockItem.hasRandom) {
-                resBuilder.append(DiyResType.getRandomResName(unlockItem.type))
+                resBuilder.append(DiyResType.getRandomTypeName(unlockItem.type))
             } else {
-                resBuilder.append(DiyResType.getResName(unlockItem.type))
+                resBuilder.append(DiyResType.getTypeName(unlockItem.type))
             }
             // The names are joined with "_". For example, three items give name0_name1_name2.
             if (index != _unlockItems.value?.lastIndex ?: 0) {

@@ -19,7 +19,6 @@ import ads.diy.DiyPreviewNaAd
 import ads.diy.DiyRandomRwAd
 import ads.diy.DiyUnlockRwAd
 import base.BindingActivity
-import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayoutMediator
 import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity
@@ -44,10 +43,10 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyPa
 
     private val viewModel by viewModels<CreateThemeViewModel> { applicationViewModelFactory() }
     private lateinit var pageAdapter: DiyTabFragmentPageAdapter
-    private val previewFragment = PreviewFragment.newInstance()
+    private val previewFragment = PreviewFragment.create()
     private var tabConfiguration: DiyTabLayoutHelper? = null
     private var trackSpec: TrackSpec = TrackSpec()
-    private val autoHideBehavior = HideBottomViewOnScrollBehavior<FloatingActionButton>()
+    private val autoHideBehavior = ScrollStateHideBehavior<FloatingActionButton>()
     private val onPageCallBack = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
@@ -144,7 +143,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyPa
             // following tab, and from the last tab it wraps to the first (with 5 tabs, position 4
             // goes to 0).
             if (previewFragment.isResumed && previewFragment.isVisible) {
-                DiyTrackReporter.reportOkClick(viewModel.getResType())
+                DiyTrackReporter.reportOkClick(viewModel.resType)
                 with(binding.tabLayout) {
                     val tab = if (selectedTabPosition == tabCount - 1) {
                         getTabAt(0)
@@ -178,7 +177,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyPa
     override fun onBack() {
         // Skips the back-click report because this path is reported as an ok click instead.
         back(false)
-        DiyTrackReporter.reportOkClick(viewModel.getResType())
+        DiyTrackReporter.reportOkClick(viewModel.resType)
     }
 
     override fun onNext() {
@@ -189,7 +188,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyPa
         if (isFinishing) return
         binding.tvSave.text = getString(R.string.custom_next)
         ViewVisibility.show(binding.flPreviewContent)
-        DiyTrackReporter.reportPreviewShow(viewModel.getResType())
+        DiyTrackReporter.reportPreviewShow(viewModel.resType)
         try {
             supportFragmentManager.beginTransaction().run {
                 var doRefresh: Boolean
@@ -217,14 +216,14 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyPa
 
     private fun onSaveTheme() {
         val customThemeResult = viewModel.createCustomThemeResult(trackSpec)
-        val intent = DiyThemeCompleteActivity.newIntent(this, customThemeResult)
+        val intent = DiyThemeCompleteActivity.createIntent(this, customThemeResult)
         ActivityLauncher.start(this, intent)
         DiyTrackReporter.reportSave()
     }
 
     private fun onViewPageSelected(position: Int) {
         val resType = pageAdapter.getDiyResType(position)
-        viewModel.setResType(resType)
+        viewModel.resType = resType
         // Update tab in tab bar
         tabConfiguration?.let { helper ->
             helper.updateTabSelection(binding.tabLayout, position)
@@ -238,7 +237,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyPa
             previewFragment.onRefresh()
             hidePreviewView()
         }
-        DiyTrackReporter.reportTabShown(viewModel.getResType())
+        DiyTrackReporter.reportTabShown(viewModel.resType)
     }
 
     private fun registerObservers() {
@@ -287,7 +286,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyPa
     override fun onSelectBgItem(
         data: Uri?, downloadUrl: String, lock: Lock, isPreset: Boolean
     ) {
-        viewModel.setBgImageUri(data, downloadUrl, single = true, isPreset = isPreset, lock = lock)
+        viewModel.setBgImageUri(data, downloadUrl, reload = true, showPreview = isPreset, lock = lock)
     }
 
     override fun onSelectFontItem(item: DiyFontInfoItem?) {

@@ -153,7 +153,7 @@ class CreateThemeActivity3 : BindingActivity<ActivityCreateTheme3Binding>(),
 
     private fun onSaveTheme(isNextSave: Boolean = false) {
         val result = viewModel.createCustomThemeResult(trackSpec)
-        ActivityLauncher.start(this, DiyThemeCompleteActivity.newIntent(this, result))
+        ActivityLauncher.start(this, DiyThemeCompleteActivity.createIntent(this, result))
         if (isNextSave) {
             DiyTrackReporter.reportNextSaveClick(viewModel.resType)
         } else {
@@ -444,7 +444,7 @@ class CreateThemeActivity3 : BindingActivity<ActivityCreateTheme3Binding>(),
         private const val TAG = "CreateThemeActivity3"
     }
 
-    override fun getList(): MutableList<Any> {
+    override fun getList(): List<Any> {
         // The shared list follows the tab type that is currently selected.
         return viewModel.getShareList(viewModel.resType)
     }

@@ -40,8 +40,8 @@ class DiyTabFragmentPageAdapter(
      */
     override fun createFragment(position: Int): Fragment {
         val fragment: DiyResBaseFragment = when (position) {
-            1 -> DiyButtonFragment.newInstance()
-            2 -> DiyFontFragment.newInstance()
+            1 -> DiyButtonFragment.create()
+            2 -> DiyFontFragment.create()
             3 -> if (hasEffectSwitchOn) {
                 DiyEffectFragment.newInstance()
             } else {

@@ -1,7 +1,9 @@
 package com.quaberia.diy.theme.preview
 
 /**
- * Has no members. Each control layout only stores an optional instance.
+ * Each control layout only stores an optional instance.
  */
 interface DiyListener {
+    /** The control panel's confirm: the preview closes and the editor goes back a page. */
+    fun okClick()
 }

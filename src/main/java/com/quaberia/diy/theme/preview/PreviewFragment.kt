@@ -88,14 +88,14 @@ class PreviewFragment : BindingFragment<FragmentDiyPreviewBinding>(), DiyListene
             }
         )
         viewModel.textMarginEvent.observe(viewLifecycleOwner, Observer {
-            binding.kbLayout.setKbTextMargin(viewModel.customTheme2)
+            binding.kbLayout.applyKeyBorders(viewModel.customTheme2)
         })
         viewModel.textFontChangedEvent.observe(viewLifecycleOwner, Observer {
             binding.kbLayout.setKbTextFont(viewModel.customTheme2)
         })
         viewModel.effectItemChangedEvent.observe(viewLifecycleOwner, Observer {
             val effectItem = viewModel.customTheme2.buttonEffect
-            binding.kbLayout.setKbButtonEffect(effectItem)
+            binding.kbLayout.playButtonEffect(effectItem)
         })
         // This runs after all observers are registered, so the first visibility and border pass
         // uses the current resType and theme.
@@ -109,7 +109,7 @@ class PreviewFragment : BindingFragment<FragmentDiyPreviewBinding>(), DiyListene
     override fun onResume() {
         super.onResume()
         // The unlock ad is requested on every resume, not only the first.
-        UnlockNative.instance.loadAd(requireActivity())
+        UnlockNative.loadAd(requireActivity())
         // The runnable runs later on the UI thread, so realBinding can be null by then and is
         // checked again inside.
         realBinding?.kbLayout?.post {
@@ -126,7 +126,7 @@ class PreviewFragment : BindingFragment<FragmentDiyPreviewBinding>(), DiyListene
     /**
      * This does nothing if the host activity is not a DiyPageNavigation.
      */
-    fun okClick() {
+    override fun okClick() {
         (activity as? DiyPageNavigation)?.onBack()
     }
 
@@ -183,11 +183,11 @@ class PreviewFragment : BindingFragment<FragmentDiyPreviewBinding>(), DiyListene
         )
 
         // All five control layouts report back to this fragment through DiyListener.
-        binding.diyBlurLayout.setDiyListener(this)
-        binding.diyFontLayout.setDiyListener(this)
-        binding.diyEffectLayout.setDiyListener(this)
-        binding.diySoundLayout.setDiyListener(this)
-        binding.diyAlphaLayout.setDiyListener(this)
+        binding.diyBlurLayout.diyListener = this
+        binding.diyFontLayout.diyListener = this
+        binding.diyEffectLayout.diyListener = this
+        binding.diySoundLayout.diyListener = this
+        binding.diyAlphaLayout.diyListener = this
     }
 
     /**

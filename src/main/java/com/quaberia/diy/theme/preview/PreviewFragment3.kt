@@ -42,7 +42,7 @@ class PreviewFragment3 : BindingFragment<FragmentDiyPreview3Binding>(), DiyListe
 
     override fun initObservers() {
         super.initObservers()
-        val customTheme = viewModel.getCustomTheme2()
+        val customTheme = viewModel.customTheme2
         binding.kbLayout.setCurrentButtonEffect(customTheme.buttonEffect)
         // A no-op listener still makes the control area clickable, so taps on it are consumed
         // instead of falling through to the views beneath it.
@@ -64,16 +64,16 @@ class PreviewFragment3 : BindingFragment<FragmentDiyPreview3Binding>(), DiyListe
             binding.diyAlphaLayout.setAlphaValue(customTheme.keyBorderOpacity)
         }
         viewModel.textColorChangedEvent.observe(viewLifecycleOwner) {
-            binding.kbLayout.setKbTextColor(viewModel.getCustomTheme2())
+            binding.kbLayout.setKbTextColor(viewModel.customTheme2)
         }
         viewModel.textMarginEvent.observe(viewLifecycleOwner) {
-            binding.kbLayout.setKbTextMargin(viewModel.getCustomTheme2())
+            binding.kbLayout.applyKeyBorders(viewModel.customTheme2)
         }
         viewModel.textFontChangedEvent.observe(viewLifecycleOwner) {
-            binding.kbLayout.setKbTextFont(viewModel.getCustomTheme2())
+            binding.kbLayout.setKbTextFont(viewModel.customTheme2)
         }
         viewModel.effectItemChangedEvent.observe(viewLifecycleOwner) {
-            val item = viewModel.getCustomTheme2().buttonEffect
+            val item = viewModel.customTheme2.buttonEffect
             binding.kbLayout.playButtonEffect(item)
         }
 
@@ -100,7 +100,7 @@ class PreviewFragment3 : BindingFragment<FragmentDiyPreview3Binding>(), DiyListe
         // realBinding is checked again inside because the view may be gone before the runnable
         // runs.
         realBinding?.kbLayout?.post {
-            realBinding?.kbLayout?.setKeyBorderStyle(viewModel.getCustomTheme2())
+            realBinding?.kbLayout?.setKeyBorderStyle(viewModel.customTheme2)
         }
     }
 
@@ -160,13 +160,13 @@ class PreviewFragment3 : BindingFragment<FragmentDiyPreview3Binding>(), DiyListe
         }
         // Re-syncs the blur and alpha controls with the current theme each time the panels are
         // switched.
-        val customTheme = viewModel.getCustomTheme2()
+        val customTheme = viewModel.customTheme2
         binding.diyBlurLayout.setBlur(customTheme.blur)
         binding.diyAlphaLayout.setAlphaValue(customTheme.keyBorderOpacity)
     }
 
     private fun initControlLayout() {
-        val customTheme = viewModel.getCustomTheme2()
+        val customTheme = viewModel.customTheme2
         binding.diyBlurLayout.setBlurWithListener(customTheme.blur, object : DiyBgBlurLayout.BlurChangeListener {
             override fun onBlurChanged(blurRadio: Float, isFromTouch: Boolean) {
                 viewModel.setBgBlurBitmap(blurRadio)
@@ -184,10 +184,10 @@ class PreviewFragment3 : BindingFragment<FragmentDiyPreview3Binding>(), DiyListe
             }
         })
         // This fragment receives each panel's DiyListener callbacks; okClick navigates back.
-        binding.diyBlurLayout.setDiyListener(this)
-        binding.diyFontLayout.setDiyListener(this)
-        binding.diySoundLayout.setDiyListener(this)
-        binding.diyAlphaLayout.setDiyListener(this)
+        binding.diyBlurLayout.diyListener = this
+        binding.diyFontLayout.diyListener = this
+        binding.diySoundLayout.diyListener = this
+        binding.diyAlphaLayout.diyListener = this
     }
 
     private val penetrationClickListener = View.OnClickListener {
@@ -197,7 +197,7 @@ class PreviewFragment3 : BindingFragment<FragmentDiyPreview3Binding>(), DiyListe
     fun onRefresh(allowReloadAd: Boolean = true) {
         val resType = viewModel.resType
         showControlLayoutView()
-        binding.kbLayout.setKeyBorderStyle(viewModel.getCustomTheme2())
+        binding.kbLayout.setKeyBorderStyle(viewModel.customTheme2)
         DiyPreviewNaAd.show(
             binding.adContainer,
             activity
@@ -211,10 +211,10 @@ class PreviewFragment3 : BindingFragment<FragmentDiyPreview3Binding>(), DiyListe
             // In save mode the button shows the save label with its drawable hidden. Otherwise it
             // shows "next" with the drawable visible.
             if (viewModel.isFloatButtonSave) {
-                btnNext.setContent(getString(R.string.custom_save))
+                btnNext.content = getString(R.string.custom_save)
                 btnNext.setDrawableVisible(false)
             } else {
-                btnNext.setContent(getString(R.string.diy_next))
+                btnNext.content = getString(R.string.diy_next)
                 btnNext.setDrawableVisible(true)
             }
         }

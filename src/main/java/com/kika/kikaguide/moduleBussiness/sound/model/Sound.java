@@ -45,6 +45,11 @@ public class Sound implements Parcelable {
         vip_status = in.readInt();
     }
 
+    /** The built-in entries (type 1: the default click and sound off) cost nothing to use. */
+    public boolean hasFreeSound() {
+        return type == 1;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(key);

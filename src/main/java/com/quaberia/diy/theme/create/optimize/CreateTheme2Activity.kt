@@ -26,7 +26,7 @@ import app.util.ActivityLauncher
 import app.util.applicationViewModelFactory
 import app.utils.ClickUtils
 import base.BindingActivity
-import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
+import com.quaberia.diy.theme.create.ScrollStateHideBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayoutMediator
 import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity
@@ -64,7 +64,7 @@ class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(),
     private var trackSpec = TrackSpec()
 
     private val autoHideBehavior =
-        HideBottomViewOnScrollBehavior<FloatingActionButton>()
+        ScrollStateHideBehavior<FloatingActionButton>()
 
     private val onPageCallBack = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
@@ -90,15 +90,13 @@ class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(),
         // Only the last tab shows the save label and no drawable. For example, with 5 tabs,
         // position 4 reads save and positions 0 to 3 read next.
         val count = binding.tabLayout.tabCount
-        binding.tvFinish.setContent(
+        binding.tvFinish.content =
             if (position == count - 1) getString(R.string.custom_save)
             else getString(R.string.custom_next)
-        )
 
-        binding.tvNext.setContent(
+        binding.tvNext.content =
             if (position == count - 1) getString(R.string.custom_save)
             else getString(R.string.custom_next)
-        )
 
         binding.tvFinish.setDrawableVisible(position != count - 1)
         binding.tvNext.setDrawableVisible(position != count - 1)
@@ -257,7 +255,7 @@ class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(),
 
     private fun onSaveTheme() {
         val result = viewModel.createCustomThemeResult(trackSpec)
-        val intent = DiyThemeCompleteActivity.newIntent(this, result)
+        val intent = DiyThemeCompleteActivity.createIntent(this, result)
         ActivityLauncher.launch(this, intent)
         if (previewFragment.isVisible) {
             // 预览模式保存
@@ -426,7 +424,7 @@ class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(),
         fromUnlock: Boolean
     ) {
         // needDecode is always true for background picks made here.
-        this.viewModel.setBgImageUri(uri, downloadUrl, needDecode = true, fromUnlock, source)
+        this.viewModel.setBgImageUri(uri, downloadUrl, reload = true, showPreview = fromUnlock, lock = source)
     }
 
     override fun onSelectButtonEffectItem(item: ButtonEffectItem?) {

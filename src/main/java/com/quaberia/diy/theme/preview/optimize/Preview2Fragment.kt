@@ -82,7 +82,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
     private var soundAdapter: DiyPreviewSoundAdapter? = null
     private var currentDiyType: Int? = null
 
-    private val animDistance = DeviceInfo.dpToPx(190)
+    private val animDistance = DeviceInfo.dpToPxScaled(190)
     private var showAnimationSet: AnimatorSet? = null
     private var hideAnimationSet: AnimatorSet? = null
     private val animDuration = 300L
@@ -113,10 +113,10 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
                 viewModel.recoverNinePatchDrawable()
             }
         })
-        binding.diyBlurLayout.setDiyListener(this)
-        binding.diyFontLayout.setDiyListener(this)
-        binding.diySoundLayout.setDiyListener(this)
-        binding.diyAlphaLayout.setDiyListener(this)
+        binding.diyBlurLayout.diyListener = this
+        binding.diyFontLayout.diyListener = this
+        binding.diySoundLayout.diyListener = this
+        binding.diyAlphaLayout.diyListener = this
     }
 
     private fun onDownloadButtonResult(it: LoadButtonResult) {
@@ -193,7 +193,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
 
         DiyTrackReporter.reportPreviewRsClick(3, "", item.title ?: "", item.lock.unlockType(), item.key ?: "")
         // Type 0 effects and effects that already have a preview path need no download.
-        if (item.type == 0 || item.hasPreviewPath) {
+        if (item.type == 0 || item.hasPreviewPath()) {
             effectAdapter?.selectItem(item.key)
         } else {
             effectAdapter?.showDownloadLoading(item)

@@ -31,7 +31,7 @@ class DiySaveBackgroundTask {
     private fun downloadFileSync(mContext: Context, string: String): File? {
         try {
             return Glide.with(mContext)
-                .i().r0(true)
+                .asFile().skipMemoryCache(true)
                 .load(string).submit().get()
         } catch (t: Throwable) {
             t.printStackTrace()

@@ -70,7 +70,7 @@ class DiyPreviewSoundAdapter(val context: Context) :
 
     fun getSelectButtonItem(): DiySoundItem? {
         for (sound in items) {
-            if (sound is DiySoundItem && sound.sound.isSelect()) {
+            if (sound is DiySoundItem && sound.sound.isSelect) {
                 return sound
             }
         }
@@ -81,13 +81,13 @@ class DiyPreviewSoundAdapter(val context: Context) :
         for (item in items) {
             if (item is DiySoundItem) {
                 val currentItem = item.sound
-                if (currentItem.isSelect()) {
-                    currentItem.setSelect(false)
+                if (currentItem.isSelect) {
+                    currentItem.isSelect = false
                 }
                 // Matched by name, so all entries sharing the name are selected; downloading is
                 // cleared everywhere.
                 if (currentItem.name == name) {
-                    currentItem.setSelect(true)
+                    currentItem.isSelect = true
                 }
                 currentItem.isDownloading = false
             }
@@ -107,11 +107,11 @@ class DiyPreviewSoundAdapter(val context: Context) :
                 // A sound that was downloading is also deselected, and the new one shows
                 // downloading without being selected.
                 if (currentItem.isDownloading) {
-                    currentItem.setSelect(false)
+                    currentItem.isSelect = false
                     currentItem.isDownloading = false
                 }
                 if (currentItem.name == soundItem.name) {
-                    currentItem.setSelect(false)
+                    currentItem.isSelect = false
                     currentItem.isDownloading = true
                 }
             }
@@ -129,7 +129,7 @@ class DiyPreviewSoundAdapter(val context: Context) :
                 // Each downloading sound is stopped and deselected.
                 if (currentItem.isDownloading) {
                     removeIndex.add(index)
-                    currentItem.setSelect(false)
+                    currentItem.isSelect = false
                     currentItem.isDownloading = false
                 }
             }
