@@ -98,6 +98,12 @@ public class CustomTheme2 {
         return buttonInfo == null || buttonInfo == ButtonInfo.getDefault();
     }
 
+    /** No picked or downloaded background: none at all, or the bundled default image. */
+    public boolean hasDefaultBackgroundStyle() {
+        return TextUtils.isEmpty(originalImagePath)
+                || "file:///android_asset/images/theme/custom_background_1.webp".equals(originalImagePath);
+    }
+
     public void setDefaultFontStyle() {
         font = null;
     }

@@ -52,9 +52,9 @@ class DiyCompleteViewModel(application: Application) : AndroidViewModel(applicat
      */
     private fun insertCustomThemeInfo(theme: CustomTheme2): CustomTheme? {
         try {
-            val customTheme = ThemeManager.getInstance().createCustomTheme(theme)
-            ThemeManager.getInstance().hasCustomThemes
-            ThemeManager.getInstance().saveListener = null
+            val customTheme = ThemeManager.getInstance().saveCustomTheme(theme)
+            ThemeManager.getInstance().hasCustomThemes()
+            ThemeManager.getInstance().setSaveListener(null)
             theme.isSaved = true
             return customTheme
         } catch (e: Exception) {

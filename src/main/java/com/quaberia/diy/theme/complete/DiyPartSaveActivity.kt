@@ -131,7 +131,7 @@ class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
      */
     private fun onApplyThemeResult() {
         DiyTrackReporter.reportApply(UnlockType.AD)
-        AnalyticsEvents.Instance.trackDiyThemeApply()
+        AnalyticsEvents.trackDiyThemeApply()
         val tryoutIntent = TryoutKeyboardActivity.newIntent(this, "", null)
         ActivityLauncher.launch(this, tryoutIntent)
         sendCloseBroadcast()
@@ -171,7 +171,7 @@ class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
         }
         // Save and unlock are tracked at click time, before the save outcome is known.
         DiyTrackReporter.reportSave()
-        AnalyticsEvents.Instance.trackDiyThemeUnlock()
+        AnalyticsEvents.trackDiyThemeUnlock()
     }
 
     /**
@@ -273,7 +273,7 @@ class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
         // initThemeView.
         setCustomThemeButtonStyle()
         DiyDetailNaAd.show(binding.adContainer, this)
-        DiyDetailNaAd.loadAd(context = this)
+        DiyDetailNaAd.loadAd(this)
         DiyUnlockRwAd.loadAd(this)
         DiyUnlockNaAd.loadAd(this)
     }

@@ -90,7 +90,7 @@ class CreateThemeActivity3 : BindingActivity<ActivityCreateTheme3Binding>(),
         // 0's state is set by updateBackgroundTab.
         viewModel.onFinishResTab(1, false)
         viewModel.onFinishResTab(2, false)
-        if (tabConfiguration?.hasEffectSwitchOn == true) {
+        if (tabConfiguration?.getHasEffectSwitchOn() == true) {
             viewModel.onFinishResTab(3, false)
         }
         viewModel.onFinishResTab(4, false)
@@ -206,7 +206,7 @@ class CreateThemeActivity3 : BindingActivity<ActivityCreateTheme3Binding>(),
     private fun refreshPreviewSaveState(isSave: Boolean = false) {
         // The flag is always stored, but the fragment is redrawn only while its container is
         // visible and it is added.
-        viewModel.floatButtonSave = isSave
+        viewModel.isFloatButtonSave = isSave
         realBinding?.flPreviewContent?.let { container ->
             if (container.visibility == View.VISIBLE && previewFragment.isAdded) {
                 previewFragment.refreshFloatButton()
@@ -303,7 +303,7 @@ class CreateThemeActivity3 : BindingActivity<ActivityCreateTheme3Binding>(),
     }
 
     override fun onSelectButtonItem(item: DiyButtonItem?) {
-        viewModel.buttonItem = item
+        viewModel.setButtonItem(item)
         updateButtonTab(item)
     }
 
@@ -341,7 +341,7 @@ class CreateThemeActivity3 : BindingActivity<ActivityCreateTheme3Binding>(),
     }
 
     override fun onSelectSoundItem(item: DiySoundItem?) {
-        viewModel.soundItem = item
+        viewModel.setSoundItem(item)
         updateSoundTab(item)
     }
 
@@ -361,7 +361,7 @@ class CreateThemeActivity3 : BindingActivity<ActivityCreateTheme3Binding>(),
     }
 
     override fun onSelectButtonEffectItem(item: ButtonEffectItem?) {
-        viewModel.buttonEffectItem = item
+        viewModel.setButtonEffectItem(item)
         updateButtonEffectTab(item)
     }
 

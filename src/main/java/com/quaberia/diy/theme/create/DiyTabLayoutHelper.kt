@@ -199,12 +199,12 @@ class DiyTabLayoutHelper(context: Context, private val tabLayout: TabLayout) :
 
         // Flat is checked before normal. Any other item loads its thumbnail, showing the
         // placeholder colour while loading and on failure.
-        if (item.isFlat()) {
+        if (item.isFlat) {
             iconDefault.hide()
             cardContent.show()
             ivIcon.show()
             ivIcon.setImageResource(R.drawable.ic_diy_generic_border_flat)
-        } else if (item.isNormal()) {
+        } else if (item.isNormal) {
             iconDefault.hide()
             cardContent.show()
             ivIcon.show()
@@ -257,7 +257,7 @@ class DiyTabLayoutHelper(context: Context, private val tabLayout: TabLayout) :
         ivIcon.hide()
         tvFont.show()
         // The font preview is text drawn in the loaded typeface, so the image icon stays hidden.
-        val tf = item.info.loadTypeface(tvFont.context)
+        val tf = item.info.getTypeface(tvFont.context)
         tvFont.typeface = tf
     }
 

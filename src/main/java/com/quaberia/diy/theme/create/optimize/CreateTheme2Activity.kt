@@ -159,7 +159,7 @@ class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(),
     /**
      * Item types not listed here leave the tabs unchanged.
      */
-    private fun onChangeTabIcon(obj: Any) {
+    private fun onChangeTabIcon(obj: Any?) {
         when (obj) {
             is DiyButtonItem -> tabConfiguration?.updateButtonTab(
                 binding.tabLayout, obj)

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.utils.throttleClick
+import app.utils.click
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.Target
@@ -90,11 +90,11 @@ class DiyThemeStayAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
                     // Only type 5 loads a remote preview. All other types resolve a local
                     // drawable.
                     5 -> {
-                        Glide.v(context)
-                            .q(soundData.preview)
+                        Glide.with(context)
+                            .load(soundData.preview)
                             .placeholder(R.color.diy_item_res_place_holder)
-                            .m(R.color.diy_item_res_place_holder)
-                            .P0(binding.ivIcon)
+                            .error(R.color.diy_item_res_place_holder)
+                            .into(binding.ivIcon)
                     }
 
                     else -> {
@@ -112,7 +112,7 @@ class DiyThemeStayAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
             binding.tvTitle.text = context.getString(R.string.diy_kb_tab_fonts)
             // isNeedAdd marks the slot still waiting for a choice. Fonts are previewed as text in
             // the chosen typeface, not as an image.
-            if (item.isNeedAdd) {
+            if (item.isNeedAdd()) {
                 binding.tvTitle.show()
                 binding.ivDefault.show()
             } else {
@@ -137,18 +137,18 @@ class DiyThemeStayAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
 
         private fun bindEffectView(context: Context, item: DiyStayItem) {
             binding.tvTitle.text = context.getString(R.string.diy_kb_tab_effects)
-            if (item.isNeedAdd) {
+            if (item.isNeedAdd()) {
                 binding.ivDefault.show()
                 binding.tvTitle.show()
             } else {
                 binding.cardContent.show()
                 binding.ivFinish.show()
                 binding.ivIcon.show()
-                Glide.v(context)
-                    .n(Uri.parse(item.imgUrl))
+                Glide.with(context)
+                    .load(Uri.parse(item.imgUrl))
                     .placeholder(R.color.diy_item_res_place_holder)
-                    .m(R.color.diy_item_res_place_holder)
-                    .P0(binding.ivIcon)
+                    .error(R.color.diy_item_res_place_holder)
+                    .into(binding.ivIcon)
             }
         }
 
@@ -160,21 +160,21 @@ class DiyThemeStayAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
                 binding.cardContent.show()
                 binding.ivFinish.show()
                 binding.ivIcon.show()
-                Glide.v(context)
-                    .q(item.imgUrl)
+                Glide.with(context)
+                    .load(item.imgUrl)
                     .placeholder(R.color.diy_item_res_place_holder)
-                    .m(R.color.diy_item_res_place_holder)
-                    .R0(object : com.bumptech.glide.request.h_2<Drawable> {
+                    .error(R.color.diy_item_res_place_holder)
+                    .listener(object : com.bumptech.glide.request.RequestListener<Drawable> {
                         // Returning false on failure lets the error color set on this request
                         // still be applied.
-                        override fun a(
+                        override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
                             target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean = false
 
-                        override fun b(
+                        override fun onResourceReady(
                             resource: Drawable,
                             model: Any,
                             target: Target<Drawable>,
@@ -187,7 +187,7 @@ class DiyThemeStayAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
                             return true
                         }
                     })
-                    .P0(binding.ivIcon)
+                    .into(binding.ivIcon)
             } else if (item.localImageRes > 0) {
                 binding.cardContent.show()
                 binding.ivFinish.show()
@@ -210,23 +210,23 @@ class DiyThemeStayAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
                     binding.cardContent.show()
                     binding.ivFinish.show()
                     binding.ivBg.show()
-                    Glide.v(context)
-                        .n(item.localImageUri)
-                        .r0(true)
-                        .i(DiskCacheStrategy.NONE)
+                    Glide.with(context)
+                        .load(item.localImageUri)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .placeholder(R.color.diy_item_res_place_holder)
-                        .m(R.color.diy_item_res_place_holder)
-                        .P0(binding.ivBg)
+                        .error(R.color.diy_item_res_place_holder)
+                        .into(binding.ivBg)
                 }
             } else {
                 binding.cardContent.show()
                 binding.ivFinish.show()
                 binding.ivBg.show()
-                Glide.v(context)
-                    .q(item.imgUrl)
+                Glide.with(context)
+                    .load(item.imgUrl)
                     .placeholder(R.color.diy_item_res_place_holder)
-                    .m(R.color.diy_item_res_place_holder)
-                    .P0(binding.ivBg)
+                    .error(R.color.diy_item_res_place_holder)
+                    .into(binding.ivBg)
             }
         }
 
@@ -246,7 +246,7 @@ class DiyThemeStayAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
      */
     fun getAddPos(): Int {
         items.forEachIndexed { index, diyStayItem ->
-            if (diyStayItem.isNeedAdd) {
+            if (diyStayItem.isNeedAdd()) {
                 return index
             }
         }
@@ -266,7 +266,7 @@ class DiyThemeStayAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
             holder.bind(item, position)
             // Registered after bind(), which has already set or cleared a listener on the same
             // root view.
-            holder.itemView.throttleClick {
+            holder.itemView.click {
                 itemClick?.invoke(position)
             }
         }
