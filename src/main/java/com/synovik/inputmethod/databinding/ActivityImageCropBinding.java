@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBinding;
+import com.quaberia.diy.theme.crop.CropImageView;
 import androidx.viewbinding.ViewBindings;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
@@ -24,9 +25,9 @@ public final class ActivityImageCropBinding implements ViewBinding {
   public final AppCompatButton btnApply;
 
   @NonNull
-  public final View cropView;
+  public final CropImageView cropView;
 
-  private ActivityImageCropBinding(@NonNull FrameLayout rootView, @NonNull AppCompatButton btnApply, @NonNull View cropView) {
+  private ActivityImageCropBinding(@NonNull FrameLayout rootView, @NonNull AppCompatButton btnApply, @NonNull CropImageView cropView) {
     this.rootView = rootView;
     this.btnApply = btnApply;
     this.cropView = cropView;
@@ -64,7 +65,7 @@ public final class ActivityImageCropBinding implements ViewBinding {
       }
 
       id = R.id.cropView;
-      View cropView = ViewBindings.findChildViewById(rootView, id);
+      CropImageView cropView = ViewBindings.findChildViewById(rootView, id);
       if (cropView == null) {
         break missingId;
       }

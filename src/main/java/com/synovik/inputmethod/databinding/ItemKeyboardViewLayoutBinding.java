@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bralerix.widget.RippleView;
 import com.kk.valtara.ext.view.AdContainerView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
@@ -28,7 +27,7 @@ public final class ItemKeyboardViewLayoutBinding implements ViewBinding {
   public final AdContainerView addition;
 
   @NonNull
-  public final RippleView background;
+  public final AppCompatImageView background;
 
   @NonNull
   public final View divider1;
@@ -37,16 +36,16 @@ public final class ItemKeyboardViewLayoutBinding implements ViewBinding {
   public final View divider2;
 
   @NonNull
-  public final View function3;
+  public final AppCompatTextView function3;
 
   @NonNull
-  public final View function4;
+  public final AppCompatTextView function4;
 
   @NonNull
-  public final View function5;
+  public final AppCompatTextView function5;
 
   @NonNull
-  public final View function6;
+  public final AppCompatTextView function6;
 
   @NonNull
   public final AppCompatImageView icon1;
@@ -231,7 +230,7 @@ public final class ItemKeyboardViewLayoutBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tv9;
 
-  private ItemKeyboardViewLayoutBinding(@NonNull FrameLayout rootView, @NonNull AdContainerView addition, @NonNull RippleView background, @NonNull View divider1, @NonNull View divider2, @NonNull View function3, @NonNull View function4, @NonNull View function5, @NonNull View function6, @NonNull AppCompatImageView icon1, @NonNull AppCompatImageView icon4, @NonNull AppCompatImageView icon5, @NonNull AppCompatImageView icon6, @NonNull AppCompatImageView icon8, @NonNull AppCompatImageView iconContainer4, @NonNull AppCompatImageView iconContainer5, @NonNull AppCompatImageView iconContainer6, @NonNull AppCompatImageView iconContainer8, @NonNull View kbRootView, @NonNull View keyTagContainer1, @NonNull View keyTagContainer10, @NonNull View keyTagContainer2, @NonNull View keyTagContainer3, @NonNull View keyTagContainer4, @NonNull View keyTagContainer5, @NonNull View keyTagContainer6, @NonNull View keyTagContainer7, @NonNull View keyTagContainer8, @NonNull View keyTagContainer9, @NonNull FrameLayout layoutButtonAnimator, @NonNull FrameLayout layoutFunction, @NonNull View popup, @NonNull View popupContent, @NonNull AppCompatTextView tag1, @NonNull AppCompatTextView tag10, @NonNull AppCompatTextView tag2, @NonNull AppCompatTextView tag3, @NonNull AppCompatTextView tag4, @NonNull AppCompatTextView tag5, @NonNull AppCompatTextView tag6, @NonNull AppCompatTextView tag7, @NonNull AppCompatTextView tag8, @NonNull AppCompatTextView tag9, @NonNull AppCompatTextView tv1, @NonNull AppCompatTextView tv10, @NonNull AppCompatTextView tv11, @NonNull AppCompatTextView tv12, @NonNull AppCompatTextView tv13, @NonNull AppCompatTextView tv14, @NonNull AppCompatTextView tv15, @NonNull AppCompatTextView tv16, @NonNull AppCompatTextView tv17, @NonNull AppCompatTextView tv18, @NonNull AppCompatTextView tv19, @NonNull AppCompatTextView tv2, @NonNull AppCompatTextView tv20, @NonNull AppCompatTextView tv21, @NonNull AppCompatTextView tv22, @NonNull AppCompatTextView tv23, @NonNull AppCompatTextView tv24, @NonNull AppCompatTextView tv25, @NonNull AppCompatTextView tv26, @NonNull AppCompatTextView tv27, @NonNull AppCompatTextView tv3, @NonNull AppCompatTextView tv4, @NonNull AppCompatTextView tv5, @NonNull AppCompatTextView tv6, @NonNull AppCompatTextView tv7, @NonNull AppCompatTextView tv8, @NonNull AppCompatTextView tv9) {
+  private ItemKeyboardViewLayoutBinding(@NonNull FrameLayout rootView, @NonNull AdContainerView addition, @NonNull AppCompatImageView background, @NonNull View divider1, @NonNull View divider2, @NonNull AppCompatTextView function3, @NonNull AppCompatTextView function4, @NonNull AppCompatTextView function5, @NonNull AppCompatTextView function6, @NonNull AppCompatImageView icon1, @NonNull AppCompatImageView icon4, @NonNull AppCompatImageView icon5, @NonNull AppCompatImageView icon6, @NonNull AppCompatImageView icon8, @NonNull AppCompatImageView iconContainer4, @NonNull AppCompatImageView iconContainer5, @NonNull AppCompatImageView iconContainer6, @NonNull AppCompatImageView iconContainer8, @NonNull View kbRootView, @NonNull View keyTagContainer1, @NonNull View keyTagContainer10, @NonNull View keyTagContainer2, @NonNull View keyTagContainer3, @NonNull View keyTagContainer4, @NonNull View keyTagContainer5, @NonNull View keyTagContainer6, @NonNull View keyTagContainer7, @NonNull View keyTagContainer8, @NonNull View keyTagContainer9, @NonNull FrameLayout layoutButtonAnimator, @NonNull FrameLayout layoutFunction, @NonNull View popup, @NonNull View popupContent, @NonNull AppCompatTextView tag1, @NonNull AppCompatTextView tag10, @NonNull AppCompatTextView tag2, @NonNull AppCompatTextView tag3, @NonNull AppCompatTextView tag4, @NonNull AppCompatTextView tag5, @NonNull AppCompatTextView tag6, @NonNull AppCompatTextView tag7, @NonNull AppCompatTextView tag8, @NonNull AppCompatTextView tag9, @NonNull AppCompatTextView tv1, @NonNull AppCompatTextView tv10, @NonNull AppCompatTextView tv11, @NonNull AppCompatTextView tv12, @NonNull AppCompatTextView tv13, @NonNull AppCompatTextView tv14, @NonNull AppCompatTextView tv15, @NonNull AppCompatTextView tv16, @NonNull AppCompatTextView tv17, @NonNull AppCompatTextView tv18, @NonNull AppCompatTextView tv19, @NonNull AppCompatTextView tv2, @NonNull AppCompatTextView tv20, @NonNull AppCompatTextView tv21, @NonNull AppCompatTextView tv22, @NonNull AppCompatTextView tv23, @NonNull AppCompatTextView tv24, @NonNull AppCompatTextView tv25, @NonNull AppCompatTextView tv26, @NonNull AppCompatTextView tv27, @NonNull AppCompatTextView tv3, @NonNull AppCompatTextView tv4, @NonNull AppCompatTextView tv5, @NonNull AppCompatTextView tv6, @NonNull AppCompatTextView tv7, @NonNull AppCompatTextView tv8, @NonNull AppCompatTextView tv9) {
     this.rootView = rootView;
     this.addition = addition;
     this.background = background;
@@ -336,7 +335,7 @@ public final class ItemKeyboardViewLayoutBinding implements ViewBinding {
       }
 
       id = R.id.background;
-      RippleView background = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
@@ -354,25 +353,25 @@ public final class ItemKeyboardViewLayoutBinding implements ViewBinding {
       }
 
       id = R.id.function3;
-      View function3 = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView function3 = ViewBindings.findChildViewById(rootView, id);
       if (function3 == null) {
         break missingId;
       }
 
       id = R.id.function4;
-      View function4 = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView function4 = ViewBindings.findChildViewById(rootView, id);
       if (function4 == null) {
         break missingId;
       }
 
       id = R.id.function5;
-      View function5 = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView function5 = ViewBindings.findChildViewById(rootView, id);
       if (function5 == null) {
         break missingId;
       }
 
       id = R.id.function6;
-      View function6 = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView function6 = ViewBindings.findChildViewById(rootView, id);
       if (function6 == null) {
         break missingId;
       }

@@ -383,7 +383,7 @@ class KeyboardViewLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
             try {
                 // An empty path skips the effect, and any failure while opening, decoding or
                 // playing is swallowed, so a tap leaves the preview unchanged.
-                val imgPath: String = this.buttonEffect!!.currentImagePath
+                val imgPath: String = this.buttonEffect!!.pickPreviewPath()
                 if (!TextUtils.isEmpty(imgPath)) {
                     val source = BitmapFactory.decodeStream(FileInputStream(imgPath))
                     EffectDispatcher.playEffectOnView(
@@ -418,7 +418,7 @@ class KeyboardViewLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
                     EffectDispatcher.playEffectOnView(
                         binding.layoutButtonAnimator,
                         buttonEffect!!.type,
-                        BitmapFactory.decodeStream(FileInputStream(buttonEffect!!.currentImagePath)),
+                        BitmapFactory.decodeStream(FileInputStream(buttonEffect!!.pickPreviewPath())),
                         allTextViews.get(viewIndex)
                     )
                 } catch (e: Exception) {

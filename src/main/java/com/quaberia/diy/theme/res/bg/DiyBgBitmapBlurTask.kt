@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 class DiyBgBitmapBlurTask {
 
-    companion object
+    companion object {}
 
     /**
      * 获取模糊Bitmap

@@ -11,7 +11,7 @@ import java.io.File
 
 class DiySaveBackgroundTask {
 
-    companion object
+    companion object {}
 
     /**
      * 下载并保存到文件，返回Uri
