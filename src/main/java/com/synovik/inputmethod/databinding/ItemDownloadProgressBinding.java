@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -25,10 +25,9 @@ public final class ItemDownloadProgressBinding implements ViewBinding {
   public final ProgressBar progressDownload;
 
   @NonNull
-  public final AppCompatTextView progressText;
+  public final TextView progressText;
 
-  private ItemDownloadProgressBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressDownload,
-      @NonNull AppCompatTextView progressText) {
+  private ItemDownloadProgressBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressDownload, @NonNull TextView progressText) {
     this.rootView = rootView;
     this.progressDownload = progressDownload;
     this.progressText = progressText;
@@ -60,16 +59,15 @@ public final class ItemDownloadProgressBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-
     ProgressBar progressDownload = ViewBindings.findChildViewById(rootView, R.id.progress_download);
     if (progressDownload == null) {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(R.id.progress_download));
     }
-    AppCompatTextView progressText = ViewBindings.findChildViewById(rootView, R.id.progress_text);
+    TextView progressText = ViewBindings.findChildViewById(rootView, R.id.progressText);
     if (progressText == null) {
       throw new NullPointerException("Missing required view with ID: "
-          + rootView.getResources().getResourceName(R.id.progress_text));
+          + rootView.getResources().getResourceName(R.id.progressText));
     }
     return new ItemDownloadProgressBinding((FrameLayout) rootView, progressDownload, progressText);
   }
