@@ -10,7 +10,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import setting.SettingService
 
 import service.ServiceLocator
 import service.ServiceType
@@ -30,8 +29,9 @@ import com.bralerix.model.CustomTheme2
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
 import app.utils.ConsumableValue
-import app.utils.StringSetUtils
-import app.utils.ImageUtils
+import app.utils.joinSet
+import app.utils.loadBitmapFromAssets
+import app.emoji.InputPreferences
 
 import app.diy.track.DiyResource
 import app.diy.track.DiyTrackReporter
@@ -287,7 +287,7 @@ class DiyUnlockSharedViewModel : ViewModel() {
 
     private suspend fun getDefaultCustomBitmap(context: Context): Bitmap? {
         return withContext(Dispatchers.IO) {
-            ImageUtils.loadBitmapFromAssets(
+            loadBitmapFromAssets(
                 context,
                 "images/theme/custom_background_1.webp"
             )
@@ -306,7 +306,7 @@ class DiyUnlockSharedViewModel : ViewModel() {
         val bgUrl = theme.downloadUrl
         // The background is listed only for non-subscribers with a non-empty URL and a locked
         // group. Otherwise it counts as unlocked at once.
-        if (!isSubscribe && !bgUrl.isNullOrEmpty() && getHasBgUnlockForVideo(lockGroup)) {
+        if (!isSubscribe && !bgUrl.isNullOrEmpty() && lockGroup.getHasBgUnlockForVideo()) {
             val unlockItem = DiyUnlockItem(0, bgUrl)
             itemsList.add(unlockItem)
         } else {
@@ -314,7 +314,7 @@ class DiyUnlockSharedViewModel : ViewModel() {
         }
 
         // 是否有解锁位置的按钮
-        if (!isSubscribe && getHasButtonUnlockForVideo(lockGroup)) {
+        if (!isSubscribe && lockGroup.getHasButtonUnlockForVideo()) {
             // There are three button cases: the default style shows a local drawable, a custom
             // style shows its thumbnail, and any other case becomes a random slot.
             if (theme.isDefaultButtonStyle) {
@@ -336,7 +336,7 @@ class DiyUnlockSharedViewModel : ViewModel() {
             unlockedArrays.add("1")
         }
 
-        if (!isSubscribe && getHasSoundUnlockForVideo(lockGroup)) {
+        if (!isSubscribe && lockGroup.getHasSoundUnlockForVideo()) {
             // A chosen font shows its preview, and the default font becomes a random slot.
             if (!theme.hasDefaultFontStyle()) {
                 val font = theme.font?.font
@@ -359,7 +359,7 @@ class DiyUnlockSharedViewModel : ViewModel() {
         // When effects are disabled, no effect item is listed and "3" is not added here. The
         // empty-list branch below still adds "3".
         if (EffectDispatcher.isEnabled()) {
-            if (!isSubscribe && getHasEffectUnlockForVideo(lockGroup)) {
+            if (!isSubscribe && lockGroup.getHasEffectUnlockForVideo()) {
                 if (!theme.hasDefaultButtonEffectStyle()) {
                     val previewIcon = theme.buttonEffect?.previewIcon
 
@@ -379,7 +379,7 @@ class DiyUnlockSharedViewModel : ViewModel() {
             }
         }
 
-        if (!isSubscribe && getHasSoundUnlockForVideo(lockGroup)) {
+        if (!isSubscribe && lockGroup.getHasSoundUnlockForVideo()) {
             var soundRes = ""
             // A null sound fails the `== false` test, so it takes the random branch.
             if (theme.sound?.hasFreeSound() == false) {
@@ -627,9 +627,9 @@ class DiyUnlockSharedViewModel : ViewModel() {
         val resBuilder = StringBuilder()
         _unlockItems.value?.forEachIndexed { index, unlockItem ->
             if (unlockItem.hasRandom) {
-                resBuilder.append(DiyResType.getRandomResName(unlockItem.type))
+                resBuilder.append(DiyResType.getRandomTypeName(unlockItem.type))
             } else {
-                resBuilder.append(DiyResType.getResName(unlockItem.type))
+                resBuilder.append(DiyResType.getTypeName(unlockItem.type))
             }
             // The names are joined with "_". For example, three items give name0_name1_name2.
             if (index != _unlockItems.value?.lastIndex ?: 0) {
@@ -725,7 +725,7 @@ class DiyUnlockSharedViewModel : ViewModel() {
         customTheme2?.setDefaultSoundStyle()
 
         // The cast throws ClassCastException if the located service is not a SettingService.
-        val service = ServiceLocator.getService(ServiceType.SERVICE_SETTING) as SettingService
+        val service = ServiceLocator.getService(ServiceType.SERVICE_SETTING) as InputPreferences
         FeedbackManager.getInstance().setKeySound(null)
         // Removing the random sound also turns key sound off in settings.
         service.setSoundOn(false)
@@ -779,7 +779,7 @@ class DiyUnlockSharedViewModel : ViewModel() {
         val theme = DiyCompleteTheme()
         theme.theme = completeTheme?.theme
         // HashSet order is undefined, so the order is not fixed. The value looks like "0,1,4".
-        theme.unlockedTypes = StringSetUtils.joinSet(unlockedArrays, ",")
+        theme.unlockedTypes = unlockedArrays.joinSet(",")
         // Each call builds new bitmaps from the current theme.
         theme.imageBitmap = completeTheme?.createImageBitmap()
         theme.adjustImageBitmap = completeTheme?.createAdjustImageBitmap()

@@ -41,7 +41,7 @@ class CreateThemeActivity3 : BindingActivity<ActivityCreateTheme3Binding>(),
     OnDiyResChangedListener,
     DiyPageNavigation {
 
-    private val viewModel: CreateThemeViewModel by viewModels { applicationViewModelFactory(this) }
+    private val viewModel: CreateThemeViewModel by viewModels { applicationViewModelFactory() }
 
     private var pageAdapter: DiyTabFragmentPageAdapter? = null
     private var tabConfiguration: DiyTabLayoutHelper? = null
@@ -90,7 +90,7 @@ class CreateThemeActivity3 : BindingActivity<ActivityCreateTheme3Binding>(),
         // 0's state is set by updateBackgroundTab.
         viewModel.onFinishResTab(1, false)
         viewModel.onFinishResTab(2, false)
-        if (tabConfiguration?.hasEffectSwitchOn == true) {
+        if (tabConfiguration?.getHasEffectSwitchOn() == true) {
             viewModel.onFinishResTab(3, false)
         }
         viewModel.onFinishResTab(4, false)
@@ -153,7 +153,7 @@ class CreateThemeActivity3 : BindingActivity<ActivityCreateTheme3Binding>(),
 
     private fun onSaveTheme(isNextSave: Boolean = false) {
         val result = viewModel.createCustomThemeResult(trackSpec)
-        ActivityLauncher.start(this, DiyThemeCompleteActivity.newIntent(this, result))
+        ActivityLauncher.start(this, DiyThemeCompleteActivity.createIntent(this, result))
         if (isNextSave) {
             DiyTrackReporter.reportNextSaveClick(viewModel.resType)
         } else {
@@ -206,7 +206,7 @@ class CreateThemeActivity3 : BindingActivity<ActivityCreateTheme3Binding>(),
     private fun refreshPreviewSaveState(isSave: Boolean = false) {
         // The flag is always stored, but the fragment is redrawn only while its container is
         // visible and it is added.
-        viewModel.floatButtonSave = isSave
+        viewModel.isFloatButtonSave = isSave
         realBinding?.flPreviewContent?.let { container ->
             if (container.visibility == View.VISIBLE && previewFragment.isAdded) {
                 previewFragment.refreshFloatButton()
@@ -303,7 +303,7 @@ class CreateThemeActivity3 : BindingActivity<ActivityCreateTheme3Binding>(),
     }
 
     override fun onSelectButtonItem(item: DiyButtonItem?) {
-        viewModel.buttonItem = item
+        viewModel.setButtonItem(item)
         updateButtonTab(item)
     }
 
@@ -341,7 +341,7 @@ class CreateThemeActivity3 : BindingActivity<ActivityCreateTheme3Binding>(),
     }
 
     override fun onSelectSoundItem(item: DiySoundItem?) {
-        viewModel.soundItem = item
+        viewModel.setSoundItem(item)
         updateSoundTab(item)
     }
 
@@ -361,7 +361,7 @@ class CreateThemeActivity3 : BindingActivity<ActivityCreateTheme3Binding>(),
     }
 
     override fun onSelectButtonEffectItem(item: ButtonEffectItem?) {
-        viewModel.buttonEffectItem = item
+        viewModel.setButtonEffectItem(item)
         updateButtonEffectTab(item)
     }
 
@@ -444,7 +444,7 @@ class CreateThemeActivity3 : BindingActivity<ActivityCreateTheme3Binding>(),
         private const val TAG = "CreateThemeActivity3"
     }
 
-    override fun getList(): MutableList<Any> {
+    override fun getList(): List<Any> {
         // The shared list follows the tab type that is currently selected.
         return viewModel.getShareList(viewModel.resType)
     }

@@ -31,7 +31,7 @@ import com.synovik.inputmethod.databinding.ItemKeyboardViewLayoutBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.utils2.DisplayUtils
 import app.keyboard.suggestion.EffectDispatcher
-import stats.ClickLogger
+import keysound.ClickLogger
 import app.graphics.BitmapUtils
 import app.graphics.DensityUtils
 import app.graphics.ScreenUtils
@@ -383,7 +383,7 @@ class KeyboardViewLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
             try {
                 // An empty path skips the effect, and any failure while opening, decoding or
                 // playing is swallowed, so a tap leaves the preview unchanged.
-                val imgPath: String = this.buttonEffect!!.currentImagePath
+                val imgPath: String = this.buttonEffect!!.pickPreviewPath()
                 if (!TextUtils.isEmpty(imgPath)) {
                     val source = BitmapFactory.decodeStream(FileInputStream(imgPath))
                     EffectDispatcher.playEffectOnView(
@@ -418,7 +418,7 @@ class KeyboardViewLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
                     EffectDispatcher.playEffectOnView(
                         binding.layoutButtonAnimator,
                         buttonEffect!!.type,
-                        BitmapFactory.decodeStream(FileInputStream(buttonEffect!!.currentImagePath)),
+                        BitmapFactory.decodeStream(FileInputStream(buttonEffect!!.pickPreviewPath())),
                         allTextViews.get(viewIndex)
                     )
                 } catch (e: Exception) {

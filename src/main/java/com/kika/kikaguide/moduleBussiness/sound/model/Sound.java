@@ -26,6 +26,8 @@ public class Sound implements Parcelable {
      * Set on the store's answer (SoundApi.fetchSounds): the sounds it lists.
      */
     public List<Sound> sound_list;
+    /** The name the DIY lists show (the pack name, or a catalog item's title). */
+    public transient String title;
     public transient boolean isSelect;
     public transient boolean isDownloading;
 
@@ -41,6 +43,11 @@ public class Sound implements Parcelable {
         download_url = in.readString();
         type = in.readInt();
         vip_status = in.readInt();
+    }
+
+    /** The built-in entries (type 1: the default click and sound off) cost nothing to use. */
+    public boolean hasFreeSound() {
+        return type == 1;
     }
 
     @Override

@@ -68,12 +68,12 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
      * The view models are scoped to the activity, so this fragment shares their state with the
      * other DIY screens in the same activity.
      */
-    private val viewModel: CreateThemeViewModel by activityViewModels { applicationViewModelFactory(this) }
-    private val buttonViewModel: DiyButtonViewModel by activityViewModels { applicationViewModelFactory(this) }
-    private val effectViewModel: DiyEffectViewModel by activityViewModels { applicationViewModelFactory(this) }
-    private val fontViewModel: DiyFontViewModel by activityViewModels { applicationViewModelFactory(this) }
-    private val soundViewModel: DiySoundViewModel by activityViewModels { applicationViewModelFactory(this) }
-    private val backgroundViewModel: BackgroundViewModel by activityViewModels { applicationViewModelFactory(this) }
+    private val viewModel: CreateThemeViewModel by activityViewModels { applicationViewModelFactory() }
+    private val buttonViewModel: DiyButtonViewModel by activityViewModels { applicationViewModelFactory() }
+    private val effectViewModel: DiyEffectViewModel by activityViewModels { applicationViewModelFactory() }
+    private val fontViewModel: DiyFontViewModel by activityViewModels { applicationViewModelFactory() }
+    private val soundViewModel: DiySoundViewModel by activityViewModels { applicationViewModelFactory() }
+    private val backgroundViewModel: BackgroundViewModel by activityViewModels { applicationViewModelFactory() }
 
     private var backgroundAdapter: DiyPreviewBackgroundAdapter? = null
     private var buttonAdapter: DiyPreviewButtonAdapter? = null
@@ -82,7 +82,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
     private var soundAdapter: DiyPreviewSoundAdapter? = null
     private var currentDiyType: Int? = null
 
-    private val animDistance = DeviceInfo.dpToPx(190)
+    private val animDistance = DeviceInfo.dpToPxScaled(190)
     private var showAnimationSet: AnimatorSet? = null
     private var hideAnimationSet: AnimatorSet? = null
     private val animDuration = 300L
@@ -113,10 +113,10 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
                 viewModel.recoverNinePatchDrawable()
             }
         })
-        binding.diyBlurLayout.setDiyListener(this)
-        binding.diyFontLayout.setDiyListener(this)
-        binding.diySoundLayout.setDiyListener(this)
-        binding.diyAlphaLayout.setDiyListener(this)
+        binding.diyBlurLayout.diyListener = this
+        binding.diyFontLayout.diyListener = this
+        binding.diySoundLayout.diyListener = this
+        binding.diyAlphaLayout.diyListener = this
     }
 
     private fun onDownloadButtonResult(it: LoadButtonResult) {
@@ -158,7 +158,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
         val currentBackgroundUri = it.imgLocalUri
         val id = it.downloadUrl
         backgroundAdapter?.let { adapter ->
-            val bitmapLoader = BitmapLoader.load(currentBackgroundUri)
+            val bitmapLoader = BitmapLoader.uriToPath(currentBackgroundUri)
             adapter.selectItem(bitmapLoader, id, false)
         }
     }
@@ -193,7 +193,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
 
         DiyTrackReporter.reportPreviewRsClick(3, "", item.title ?: "", item.lock.unlockType(), item.key ?: "")
         // Type 0 effects and effects that already have a preview path need no download.
-        if (item.type == 0 || item.hasPreviewPath) {
+        if (item.type == 0 || item.hasPreviewPath()) {
             effectAdapter?.selectItem(item.key)
         } else {
             effectAdapter?.showDownloadLoading(item)
@@ -222,7 +222,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
     }
 
     private fun onItemClick(item: DiySoundItem, position: Int) {
-        if (soundViewModel.hasAlreadyDownload) return
+        if (soundViewModel.getHasAlreadyDownload()) return
 
         val soundName = item.sound.title ?: ""
         DiyTrackReporter.reportPreviewRsClick(4, "", soundName, item.lock.unlockType(), item.sound.key ?: "")
@@ -298,7 +298,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
                 // callback resolves to the onItemClick overload for that item type.
                 if (backgroundAdapter == null) {
                     backgroundAdapter = DiyPreviewBackgroundAdapter(activity).apply {
-                        setOnItemClick { item, position -> onItemClick(item, position) }
+                        onItemClick = { item, position -> this@Preview2Fragment.onItemClick(item, position) }
                     }
                 }
                 val tempAdapter = binding.rvList
@@ -336,7 +336,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
             1 -> {
                 if (buttonAdapter == null) {
                     buttonAdapter = DiyPreviewButtonAdapter(activity).apply {
-                        setOnItemClick { item, position -> onItemClick(item, position) }
+                        onItemClick = { item, position -> this@Preview2Fragment.onItemClick(item, position) }
                     }
                 }
                 val tempAdapter = binding.rvList
@@ -360,7 +360,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
             2 -> {
                 if (fontAdapter == null) {
                     fontAdapter = DiyPreviewFontAdapter(activity).apply {
-                        setOnItemClick { item, position -> onItemClick(item, position) }
+                        onItemClick = { item, position -> this@Preview2Fragment.onItemClick(item, position) }
                     }
                 }
                 val tempAdapter = binding.rvList
@@ -384,7 +384,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
             3 -> {
                 if (effectAdapter == null) {
                     effectAdapter = DiyPreviewEffectAdapter(activity).apply {
-                        setOnItemClick { item, position -> onItemClick(item, position) }
+                        onItemClick = { item, position -> this@Preview2Fragment.onItemClick(item, position) }
                     }
                 }
                 val tempAdapter = binding.rvList
@@ -408,7 +408,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
             4 -> {
                 if (soundAdapter == null) {
                     soundAdapter = DiyPreviewSoundAdapter(activity).apply {
-                        setOnItemClick { item, position -> onItemClick(item, position) }
+                        onItemClick = { item, position -> this@Preview2Fragment.onItemClick(item, position) }
                     }
                 }
                 val tempAdapter = binding.rvList

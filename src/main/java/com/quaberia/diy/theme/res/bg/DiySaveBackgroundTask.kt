@@ -11,7 +11,7 @@ import java.io.File
 
 class DiySaveBackgroundTask {
 
-    companion object
+    companion object {}
 
     /**
      * 下载并保存到文件，返回Uri
@@ -31,7 +31,7 @@ class DiySaveBackgroundTask {
     private fun downloadFileSync(mContext: Context, string: String): File? {
         try {
             return Glide.with(mContext)
-                .i().r0(true)
+                .asFile().skipMemoryCache(true)
                 .load(string).submit().get()
         } catch (t: Throwable) {
             t.printStackTrace()
