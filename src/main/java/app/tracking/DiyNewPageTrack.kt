@@ -1,6 +1,7 @@
 package app.tracking
 
 import com.bralerix.app.track.TrackSpec
+import com.bralerix.app.tracking.putCountValue
 
 object DiyNewPageTrack {
     /**
@@ -33,6 +34,8 @@ object DiyNewPageTrack {
         }
     }
 
+    fun resolvePageName(diyType: String): String = diyType.resolvePageName()
+
     /**
      * The argument is a diy type key such as ZalleRio. It is used to derive both pageName and
      * type.
@@ -55,7 +58,7 @@ object DiyNewPageTrack {
     fun trackClickWithType(type: String) {
         val trackSpec = TrackSpec().apply {
             pageName = "diy_newpage"
-            setType(type)
+            this.type = type
         }
         TrackReporter.report(
             "diy_newpage",
@@ -82,7 +85,7 @@ object DiyNewPageTrack {
             type = resolveType(pageName)
         }
         // The item position is sent as the count value.
-        putCountValue(trackSpec, position)
+        trackSpec.putCountValue(position)
         TrackReporter.report(
             "diy_newpage",
             "delete_click",
@@ -95,7 +98,7 @@ object DiyNewPageTrack {
             this.pageName = pageName.resolvePageName()
             type = resolveType(pageName)
         }
-        putCountValue(trackSpec, position)
+        trackSpec.putCountValue(position)
         TrackReporter.report(
             "diy_newpage",
             "edit_click",
@@ -108,7 +111,7 @@ object DiyNewPageTrack {
             this.pageName = pageName.resolvePageName()
             type = resolveType(pageName)
         }
-        putCountValue(trackSpec, position)
+        trackSpec.putCountValue(position)
         TrackReporter.report(
             "diy_newpage",
             "share_click",
@@ -123,7 +126,7 @@ object DiyNewPageTrack {
         val trackSpec = TrackSpec().apply {
             this.pageName = pageName.resolvePageName()
         }
-        putCountValue(trackSpec, length)
+        trackSpec.putCountValue(length)
         TrackReporter.report(
             "diy_newpage",
             "show",

@@ -20,8 +20,8 @@ abstract class FeedAdViewModel : ViewModel() {
     internal val _loadingFeedAd = MutableLiveData<Int?>()
     val loadingFeedAd: LiveData<Int?> = _loadingFeedAd
 
-    private val _feedAdLoaded = MutableLiveData<Pair<Int, BannerAd>?>()
-    val feedAdLoaded: LiveData<Pair<Int, BannerAd>?> = _feedAdLoaded
+    private val _feedAdLoaded = MutableLiveData<Pair<Int, BannerAd>>()
+    val feedAdLoaded: LiveData<Pair<Int, BannerAd>> = _feedAdLoaded
 
     protected abstract val feedAd: SubscriptionAwareAd?
 
@@ -61,7 +61,7 @@ abstract class FeedAdViewModel : ViewModel() {
         executor.execute {
             if (activity.isFinishing) return@execute
             // An ad that is already loaded is delivered at once, with no new request.
-            if (feedAd?.isLoaded == true) {
+            if (feedAd?.isLoaded() == true) {
                 onAdLoaded(position)
                 return@execute
             }

@@ -14,7 +14,7 @@ class NativeAdViewHolder(private val binding: ItemKeyboardsThemeAdBinding) : Rec
     fun bind(nativeAd: BannerAd?) {
         if (null != nativeAd) {
             with(binding.cardAdContainer) nativeAd@{
-                nativeAd.showWithDefaults(this@nativeAd)
+                nativeAd.show(this@nativeAd)
             }
         }
         binding.cardAdContainer.isVisible = nativeAd != null

@@ -38,10 +38,10 @@ import com.synovik.inputmethod.databinding.ActivityThemePackDetail2Binding
 import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import debug.DebugConfig
-import extensions.applicationViewModelFactory
-import extensions.getParcelableCompat
-import extensions.getSource
-import extensions.putSource
+import app.util.applicationViewModelFactory
+import app.util.getParcelableCompat
+import app.util.getSource
+import app.util.putSource
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

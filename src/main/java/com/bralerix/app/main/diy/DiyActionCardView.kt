@@ -38,7 +38,7 @@ class DiyActionCardView @JvmOverloads constructor(
         attrs: AttributeSet?,
     ) {
         // With null attrs, defaults apply: null text, white text colour, and no drawables.
-        val typedArray = context.obtainStyledAttributes(attrs, com.bralerix.app.main.diy.DiyActionCardView, 0, 0)
+        val typedArray = context.obtainStyledAttributes(attrs, styleable.DiyActionCardView, 0, 0)
         val tvText = typedArray.getText(styleable.DiyActionCardView_dacvText)
         val tvColor = typedArray.getColor(styleable.DiyActionCardView_dacvTextColor, Color.WHITE)
         val bgDrawable = typedArray.getDrawable(styleable.DiyActionCardView_dacvBackground)

@@ -48,7 +48,7 @@ abstract class DiyEditItemFragment<Binding : ViewBinding> : BindingFragment<Bind
         onChangedListener = listener
     }
 
-    abstract fun getName(): String
+    abstract val name: String
 
     abstract override val hasEmpty: Boolean
 

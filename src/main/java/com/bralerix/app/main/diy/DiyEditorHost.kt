@@ -5,7 +5,7 @@ interface DiyEditorHost {
 
     fun onCloseAppBarLayout()
 
-    fun onCompleteEdit(isEdit: Boolean)
+    fun onCompleteEdit(hasEmpty: Boolean)
 
     /**
      * unRegisterChangedListener takes no listener argument.

@@ -15,7 +15,7 @@ import app.tracking.DiyNewPageTrack
 import app.tracking.PageNames
 import app.tracking.ResType
 import app.util.ActivityLauncher
-import app.utils.FragmentUtils
+import app.utils.runWhenAdded
 import adsmanager.BoNativeAd
 import ad.events.ActivateNative
 import base.BindingFragment
@@ -162,7 +162,7 @@ class HomeDiyFragment : BindingFragment<FragmentHomeDiyBinding>(), DiyEditorHost
     private fun checkChildEmptyAd() {
         // With no registered child, the state counts as not empty, so the edit icon stays visible
         // and the ad container is hidden.
-        val hasEmpty = onChildListener?.getHasEmpty() ?: false
+        val hasEmpty = onChildListener?.hasEmpty ?: false
         realBinding?.ivEdit?.isGone = hasEmpty
         onShowOrHideBannerAd(hasEmpty)
 
@@ -183,7 +183,7 @@ class HomeDiyFragment : BindingFragment<FragmentHomeDiyBinding>(), DiyEditorHost
     }
 
     fun setCurrentTab(index: Int) {
-        FragmentUtils.runWhenAdded(this) {
+        runWhenAdded {
             // Maps an external tab index to a page of the pager
             setCurrentItem(
                 when (index) {
@@ -233,7 +233,7 @@ class HomeDiyFragment : BindingFragment<FragmentHomeDiyBinding>(), DiyEditorHost
                     ViewVisibility.show(it)
                 }
                 BoNativeAd.let {
-                    if (it.isLoaded) {
+                    if (it.isLoaded()) {
                         it.show(binding.adContainer, requireActivity())
                     } else {
                         // While the native ad is still loading, the container stays hidden. A

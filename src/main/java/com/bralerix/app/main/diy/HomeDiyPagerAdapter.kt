@@ -61,7 +61,7 @@ class HomeDiyPagerAdapter(private val diyFragment: HomeDiyFragment) :
     }
 
     override fun createFragment(position: Int): Fragment {
-        val fragment: DiyEditItemFragment = when (position) {
+        val fragment: DiyEditItemFragment<*> = when (position) {
             0 -> HandWritingFontFragment()
             1 -> DiyZalleRioListFragment.newInstance()
             2 -> DiyThemeFragment()

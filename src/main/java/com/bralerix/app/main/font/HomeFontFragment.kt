@@ -55,12 +55,12 @@ import app.tracking.ResourceTrack
 import com.bralerix.app.tracking.getSpecFromBundle
 import ad.events.ActivateNative
 import ad.placement2.HomepageBannerPlacement
-import adspec.AdSpecGroupFour
-import adspec.AdSpecGroupOne
-import adspec.AdSpecGroupThree
-import adspec.AdSpecGroupTwo
+import ads.AdSpecGroupFour
+import ads.AdSpecGroupOne
+import ads.AdSpecGroupThree
+import ads.AdSpecGroupTwo
 import spec.AdSpecHome
-import adspec.ZalleRioAdSpec
+import ads.ZalleRioAdSpec
 import zallerio.ZalleRioNavigator
 
 import kotlinx.coroutines.launch
@@ -90,7 +90,7 @@ class HomeFontFragment : MainTabFragment<FragmentFontBinding>(), TabSelectObserv
         val adapter = HomeFontPagerAdapter(this)
         pagerAdapter = adapter
         binding.viewPager.adapter = adapter
-        binding.tabLayout.g(adapter)
+        binding.tabLayout.addOnTabSelectedListener(adapter)
         // Sync tab titles via custom attach callback
         TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             tab.setCustomView(R.layout.tab_fonts_category)
@@ -191,11 +191,11 @@ class HomeFontFragment : MainTabFragment<FragmentFontBinding>(), TabSelectObserv
             // Launched in the view model scope, so the reset is not cancelled when this view is
             // destroyed.
             viewModel.viewModelScope.launch {
-                LimitUnlockManager.resetIfSubscribed()
+                LimitUnlockManager.resetUnlockStateIfSubscribed()
             }
         }
 
-        LimitUnlockManager.getStatus().observe(viewLifecycleOwner) {
+        LimitUnlockManager.statusLiveData.observe(viewLifecycleOwner) {
             refreshZalleRioUnlockLimitedTime(it)
         }
 
@@ -409,7 +409,7 @@ class HomeFontFragment : MainTabFragment<FragmentFontBinding>(), TabSelectObserv
             // empty one, does nothing.
             if (landingFont == "1") {
                 val adapter = pagerAdapter
-                val fragment = adapter?.getFirstPageFragment()
+                val fragment = adapter?.firstPageFragment
                 if (fragment != null) {
                     when (fragment) {
                         is MixResourceListFragment -> fragment.showAutoZalleRioPage()

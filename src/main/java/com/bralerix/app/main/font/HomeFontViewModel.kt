@@ -74,7 +74,7 @@ class HomeFontViewModel : ViewModel() {
             // The cool-font tab always comes first, even when its list is empty and only britenix
             // loaded. Its title is the first item's name, or "ZalleRio" otherwise.
             val zalleRioName = zalleRioList?.firstOrNull()?.name ?: "ZalleRio"
-            val zalleRioCategory = Category(zalleRioName, key = "mix_coolfonts", type = -1)
+            val zalleRioCategory = Category(zalleRioName, key = "mix_coolfonts", layout = -1)
             result.add(FontCategory.ZalleRioTab(zalleRioCategory, callback))
 
             val britenixTabList = britenixList.map { britenixCategory ->
@@ -99,7 +99,7 @@ class HomeFontViewModel : ViewModel() {
         // Only britenix tabs carry a resource type. Cool-font tabs report an empty string.
         if (fontCategory !is FontCategory.BritenixTab) return ""
         val britenixPageCategory = fontCategory.getBritenixCategory()
-        return CategoryType.reportResType(
+        return CategoryType.typeNameFor(
             britenixPageCategory.britenixType.value,
             britenixPageCategory.isSingleLayout
         )

@@ -69,9 +69,9 @@ class HomeInsFragment : MainTabFragment<FragmentHomeHighlightBinding>() {
          getString(R.string.home_ins_tab_story)
       )
       val fragments = arrayListOf<BindingFragment<*>>(
-         HighlightGroupFragment.create(true),
-         InsHashTagListFragment.create(),
-         BioListFragment.create(),
+         HighlightGroupFragment.newInstance(true),
+         InsHashTagListFragment.newInstance(),
+         BioListFragment.newInstance(),
          InsStoryListFragment.create(),
       )
       pagerAdapter = SimpleFragmentPageAdapter(this, tabTitles, fragments)
@@ -121,12 +121,12 @@ class HomeInsFragment : MainTabFragment<FragmentHomeHighlightBinding>() {
 
    private fun refreshSubscribe() {
       binding.ivSubscribe.visibility =
-         if (!Subscribe2.isSubscribed) View.VISIBLE else View.GONE
+         if (!Subscribe2.isSubscribed()) View.VISIBLE else View.GONE
    }
 
    private fun refreshVoucher() {
-      realBinding?.ivVoucher?.let { ViewVisibility.setVisible(it, !Subscribe2.isSubscribed) }
-      realBinding?.tvVoucher?.let { ViewVisibility.setVisible(it, !Subscribe2.isSubscribed) }
+      realBinding?.ivVoucher?.let { ViewVisibility.setVisible(it, !Subscribe2.isSubscribed()) }
+      realBinding?.tvVoucher?.let { ViewVisibility.setVisible(it, !Subscribe2.isSubscribed()) }
       // Shows the stored "energy_amount", or 0 when it was never set.
       realBinding?.tvVoucher?.text = PreferenceFacade.getInt("energy_amount", 0).toString()
    }
@@ -162,8 +162,8 @@ class HomeInsFragment : MainTabFragment<FragmentHomeHighlightBinding>() {
    fun buildSubscribeTrackSpec(tab: String): TrackSpec {
       //订阅埋点
       return TrackSpec().apply {
-         setPageName(PageNames.insPage(tab))
-         setType(ResType.INS.typeName)
+         pageName = PageNames.insPage(tab)
+         type = ResType.INS.typeName
          putExtra("source", "icon")
          key = "0"
          title = "0"

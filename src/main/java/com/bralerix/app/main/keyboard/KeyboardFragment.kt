@@ -20,7 +20,7 @@ import com.bralerix.widget.setVisible
 import com.synovik.inputmethod.databinding.FragmentKeyboardBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.storage.PreferenceFacade
-import extensions.setClickListener
+import app.utils.setClickListener
 import app.diy.track.CreateThemeLauncher
 import app.diy.track.DiyTrackReporter
 import app.util.ActivityLauncher
@@ -46,7 +46,7 @@ class KeyboardFragment : MainTabFragment<FragmentKeyboardBinding>() {
     private fun refreshSubscribe() {
         // 0 and 8 are View.VISIBLE and View.GONE, so subscribers never see the subscribe icon.
         binding.ivSubscribe.visibility = if (!Subscribe2.isSubscribed()) 0 else 8
-        DetailEnterInterstitial.load(requireActivity())
+        DetailEnterInterstitial.loadAd(requireActivity())
     }
     
     private fun refreshVoucher() {
@@ -155,7 +155,7 @@ class KeyboardFragment : MainTabFragment<FragmentKeyboardBinding>() {
         }
         
         binding.fbRecommend.setClickListener {
-            val intent = RecommendActivity.newIntent(requireContext(), pageName = getCurrentReportPageName())
+            val intent = RecommendActivity.newIntent(requireContext(), source = getCurrentReportPageName())
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(intent)
         }
@@ -179,7 +179,7 @@ class KeyboardFragment : MainTabFragment<FragmentKeyboardBinding>() {
         refreshVoucher()
         keyboardViewModel.updateActivateStatus()
         
-        ActivateNative.preload(requireActivity())
+        ActivateNative.loadAd(requireActivity())
     }
     
     override fun onUserVisibleChanged(visible: Boolean) {

@@ -93,8 +93,8 @@ class HomeThemeFragment : MainTabFragment<FragmentThemeBinding>(), TabSelectObse
             )
         } else {
             arrayListOf(
-                ThemePackGroupFragment.newInstance(),
-                WallpaperGroupFragment.newInstance(),
+                ThemePackGroupFragment.create(),
+                WallpaperGroupFragment.create(),
                 IconListFragment.newInstance("icon_page"),
                 WidgetHomeFragment.newInstance()
             )
@@ -196,7 +196,7 @@ class HomeThemeFragment : MainTabFragment<FragmentThemeBinding>(), TabSelectObse
             val page = if (binding.tabLayout.tabCount > 0) {
                 val index = binding.tabLayout.selectedTabPosition
                 val text = binding.tabLayout.getTabAt(index)?.text?.toString()
-                PageNames.instance.keyboardPage(text)
+                PageNames.keyboardPage(text)
             } else {
                 ""
             }
@@ -282,7 +282,7 @@ class HomeThemeFragment : MainTabFragment<FragmentThemeBinding>(), TabSelectObse
         refreshVoucher()
         setTargetTab()
         // Requests a rewarded ad load on every resume.
-        WallpaperUnlockRewarded.Instance.loadAd(requireActivity())
+        WallpaperUnlockRewarded.loadAd(requireActivity())
     }
 
     override fun onSwitchChildTab(type: Int, bundle: Bundle?) {

@@ -12,8 +12,8 @@ class HomeThemeViewModel : ViewModel() {
      */
     fun buildSubscribeTrackSpec(tab: String): TrackSpec {
         return TrackSpec().apply {
-            setPageName(PageNames.instance.themePage(tab))
-            setType(ResType.THEME_PACK.typeName)
+            pageName = PageNames.themePage(tab)
+            type = ResType.THEME_PACK.typeName
             putExtra("source", "icon")
             key = "0"
             title = "0"

@@ -108,7 +108,7 @@ class ThemePackListAdapter(private val onItemClick: (item: Item) -> Unit) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when(viewType) {
             R.layout.theme_list_item -> ThemePackItemViewHolder.create(parent)
-            R.layout.item_theme_pack_ad -> ThemePackNativeAdViewHolder.create(parent)
+            R.layout.item_theme_pack_ad -> ThemePackNativeAdViewHolder.createFrom(parent)
             R.layout.loading_font_item -> FontLoadingViewHolder.create(parent)
             else -> SpaceViewHolder.create(parent)
         }

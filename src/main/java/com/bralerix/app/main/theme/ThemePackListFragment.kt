@@ -150,10 +150,10 @@ class ThemePackListFragment : BindingFragment<FragmentThemePackListBinding>() {
             listAdapter.hideAllAds()
         }
         val context = requireActivity()
-        FeedNativeEvent.trackEvent(context)
-        PreviewBannerNativeEvent.trackEvent(context)
-        PreviewEnterEvent.trackEvent(context)
-        PreviewExitEvent.trackEvent(context)
+        FeedNativeEvent.loadAd(context)
+        PreviewBannerNativeEvent.loadAd(context)
+        PreviewEnterEvent.loadAd(context)
+        PreviewExitEvent.loadAd(context)
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentThemePackListBinding {

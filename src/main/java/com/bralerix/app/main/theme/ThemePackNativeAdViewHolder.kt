@@ -15,7 +15,7 @@ class ThemePackNativeAdViewHolder(private val binding: ItemThemePackAdBinding) :
      * made visible.
      */
     fun bind(ad: BannerAd?) {
-        ad?.showWithDefaults(binding.cardAdContainer)
+        ad?.show(binding.cardAdContainer)
         binding.cardAdContainer.isVisible = ad != null
     }
 

@@ -31,7 +31,7 @@ class VoucherGuideDialogFragment : BindingDialogFragment<DialogVoucherGuideBindi
             }
             ivBtn.setClickListener(300) {
                 VoucherTracker.trackPopupEnter()
-                startActivity(VoucherActivity.newIntent(requireContext(), "popup"))
+                startActivity(VoucherActivity.createIntent(requireContext(), "popup"))
                 dismissAllowingStateLoss()
             }
             // Falls back to 0 when no "energy_amount" has been stored yet.

@@ -8,6 +8,9 @@ data class Category(
     val key: String,
     val layout: Int
 ) {
+    /** Resource type of the tab's items (e.g. supertheme); null for plain theme packs. */
+    var resType: String? = null
+
     companion object {
         fun from(section: PageSectionItem): Category {
             return Category(section.title.orEmpty(), section.key.orEmpty(), section.layout)

@@ -24,7 +24,7 @@ class AdViewHolder(val binding: ItemBritenixFeedAdBinding) :
         val ad = item?.ad
         if (ad != null) {
             binding.flAdContainer.isVisible = true
-            ad.showWithDefaults(binding.flAdContainer)
+            ad.show(binding.flAdContainer)
         }
     }
 }

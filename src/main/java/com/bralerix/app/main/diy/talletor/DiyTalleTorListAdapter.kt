@@ -65,14 +65,14 @@ class DiyTalleTorListAdapter(context: Context) :
      */
     fun openItemsEdit() {
         for (item in items) {
-            item.setEdit(true)
+            item.isEdit = true
         }
         notifyItemRangeChanged(0, items.size)
     }
 
     fun closeItemsEdit() {
         for (item in items) {
-            item.setEdit(false)
+            item.isEdit = false
         }
         notifyItemRangeChanged(0, items.size)
     }

@@ -59,7 +59,7 @@ class DiyTalleTorListFragment : DiyEditItemFragment<FragmentDiyTalletorListBindi
         // the whole list.
         viewModel.deleteItem.observe(viewLifecycleOwner, EventObserver { key: String -> listAdapter?.deleteFont(key) })
         // Reload the list when it changed elsewhere, unless the user is editing it
-        DiyTalleTorRepository.getChanges().observe(viewLifecycleOwner) { changed ->
+        DiyTalleTorRepository.changes.observe(viewLifecycleOwner) { changed ->
             if (changed && !hasOpenEditor) {
                 viewModel.reLoadList()
             }
@@ -117,18 +117,18 @@ class DiyTalleTorListFragment : DiyEditItemFragment<FragmentDiyTalletorListBindi
 
         override fun onFontDelete(item: Item) {
             onCopyItem(item)
-            DiyNewPageTrack.instance.trackShareClick(name, viewModel.getRealFontSize())
+            DiyNewPageTrack.trackShareClick(name, viewModel.realFontSize)
         }
 
         override fun onFontShare(fontItem: Item) {}
     }
     private fun onItemFontDelete(itemKey: String) {
         viewModel.deleteItem(itemKey)
-        DiyNewPageTrack.instance.trackDeleteClick(name,viewModel.getRealFontSize())
+        DiyNewPageTrack.trackDeleteClick(name,viewModel.realFontSize)
     }
     private fun onItemFontEdit(itemKey: String) {
         startEditorFontActivity(itemKey)
-        DiyNewPageTrack.instance.trackEditClick(name,viewModel.getRealFontSize())
+        DiyNewPageTrack.trackEditClick(name,viewModel.realFontSize)
     }
 
     private fun onCopyItem(item: Item) {
@@ -148,7 +148,7 @@ class DiyTalleTorListFragment : DiyEditItemFragment<FragmentDiyTalletorListBindi
     private fun startCreateFontActivity() {
         val meta = TalleTorNavigator.createTrackSpec("diy_newpage_talletor", "diy_cf_add")
         TalleTorNavigator.openCreate(requireActivity(), meta)
-        DiyNewPageTrack.instance.trackCreateClick(name)
+        DiyNewPageTrack.trackCreateClick(name)
     }
 
     private fun startEditorFontActivity(key: String) {
@@ -168,7 +168,7 @@ class DiyTalleTorListFragment : DiyEditItemFragment<FragmentDiyTalletorListBindi
     private fun setContentFont(list: List<TalleTorFeedItem>) {
         listAdapter?.setitems(list)
         if (!hasReporterShow) {
-            DiyNewPageTrack.instance.trackShow(name,viewModel.getRealFontSize())
+            DiyNewPageTrack.trackShow(name,viewModel.realFontSize)
             hasReporterShow = true
         }
     }

@@ -60,12 +60,12 @@ class DiyThemeFragment : DiyEditItemFragment<FragmentDiyThemeBinding>() {
      */
     private var hasReporterShow = false
 
-    override fun getHasEmpty(): Boolean {
+    override val hasEmpty: Boolean get() {
         // Until empty has emitted, the page counts as not empty.
         return viewModel.empty.value ?: false
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "Theme"
     }
 
@@ -141,7 +141,7 @@ class DiyThemeFragment : DiyEditItemFragment<FragmentDiyThemeBinding>() {
         }
         // Reloads the list each time the shared DIY resources report ready. A false value is
         // ignored.
-        DiyResource.getReady().observe(viewLifecycleOwner) { ready ->
+        DiyResource.ready.observe(viewLifecycleOwner) { ready ->
             if (ready) {
                 viewModel.reLoadFontList()
             }
@@ -150,12 +150,12 @@ class DiyThemeFragment : DiyEditItemFragment<FragmentDiyThemeBinding>() {
 
     private fun onItemThemeClick(item: ThemeItem) {
         // Items without a theme are ignored on click.
-        val theme = item.getTheme() ?: return
+        val theme = item.theme ?: return
         // The theme is applied before the tryout screen opens, so the preview starts with it.
         ThemeManager.getInstance().applyTheme(theme, false)
         ActivityLauncher.launch(
             this,
-            TryoutKeyboardActivity.newKeyboardThemeIntent2(
+            TryoutKeyboardActivity.newKeyboardThemeIntent(
                 requireActivity(),
                 "diy_keyboard",
                 theme
@@ -166,19 +166,19 @@ class DiyThemeFragment : DiyEditItemFragment<FragmentDiyThemeBinding>() {
     private fun onItemThemeDelete(item: ThemeItem) {
         viewModel.deleteItem(item)
         // The size is read right after deletion is requested, not after the list updates.
-        DiyNewPageTrack.trackDeleteClick(getName(), viewModel.getRealThemeSize())
+        DiyNewPageTrack.trackDeleteClick(name, viewModel.getRealThemeSize())
     }
 
     private fun openCreateThemeActivity() {
         val spec = DiyTrackReporter.createPageSpec("diy_keyboard")
         CreateThemeLauncher.startCreateTheme(requireActivity(), spec)
-        DiyNewPageTrack.trackCreateClick(getName())
+        DiyNewPageTrack.trackCreateClick(name)
     }
 
     private fun setContentList(items: List<Item>) {
         listAdapter.setFontList(items)
         if (!hasReporterShow) {
-            DiyNewPageTrack.trackShow(getName(), viewModel.getRealThemeSize())
+            DiyNewPageTrack.trackShow(name, viewModel.getRealThemeSize())
             hasReporterShow = true
         }
     }
@@ -208,7 +208,7 @@ class DiyThemeFragment : DiyEditItemFragment<FragmentDiyThemeBinding>() {
         viewModel.openThemeEdit()
         // The view model and the adapter are both toggled so item flags and rows stay in step.
         listAdapter.openListEdit()
-        DiyNewPageTrack.trackEditClick(getName(), viewModel.getRealThemeSize())
+        DiyNewPageTrack.trackEditClick(name, viewModel.getRealThemeSize())
     }
 
     override fun onCloseEditor() {

@@ -31,8 +31,8 @@ class DiyThemeViewModel : ViewModel() {
     val items: LiveData<MutableList<Item>> = _items
 
     // Diy Theme delete single item
-    private val _deleteTheme = MutableLiveData<ConsumableValue<String?>?>()
-    val deleteTheme: LiveData<ConsumableValue<String?>?> = _deleteTheme
+    private val _deleteTheme = MutableLiveData<ConsumableValue<String?>>()
+    val deleteTheme: LiveData<ConsumableValue<String?>> = _deleteTheme
 
     // Diy Theme load feed ad
     private val _loadFeedAd = MutableLiveData<Boolean>()
@@ -60,7 +60,7 @@ class DiyThemeViewModel : ViewModel() {
 
     private fun addFeedNativeAd(
         fItems: MutableList<Item>,
-        bannerAd: BannerAd,
+        bannerAd: BannerAd?,
     ) {
         // The list holds at most one ad item.
         if (fItems.find { it is ContentAdItem } != null) {
@@ -115,11 +115,11 @@ class DiyThemeViewModel : ViewModel() {
         val fItems: MutableList<Item> = ArrayList(customThemes.size)
         for (customTheme in customThemes) {
             if (customTheme != null) {
-                fItems.add(ThemeItem(customTheme.name ?: "", customTheme, customTheme.previewIcon))
+                fItems.add(ThemeItem(customTheme.name ?: "", customTheme, customTheme.icon))
             }
         }
 
-        val bannerAd = FeedNativeAd.ad
+        val bannerAd = FeedNativeAd.takeCachedAd()
         // No cached ad: ask for one and show themes only. insertFeedNativeAd adds it later.
         if (bannerAd == null) {
             _loadFeedAd.value = true
@@ -215,7 +215,7 @@ class DiyThemeViewModel : ViewModel() {
     }
 
     fun insertFeedNativeAd() {
-        val bannerAd = FeedNativeAd.ad ?: return
+        val bannerAd = FeedNativeAd.takeCachedAd() ?: return
         val fItems = _items.value ?: return
         addFeedNativeAd(fItems, bannerAd)
         // Reposts the same mutated instance.
@@ -224,7 +224,7 @@ class DiyThemeViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        ThemeManager.getInstance().removeThemeChangeListener(diyThemeChangedListener)
+        ThemeManager.getInstance().addRemoveListener(diyThemeChangedListener)
     }
 
     fun openThemeEdit() {

@@ -41,7 +41,7 @@ class DiyZalleRioListAdapter(
         return DiyZalleRioItemViewHolder.create(
             inflater = layoutInflater,
             parent = parent,
-            listener = stateListener,
+            stateListener = stateListener,
         )
     }
 

@@ -75,7 +75,7 @@ class DiyZalleRioListFragment : DiyEditItemFragment<FragmentDiyZallerioListBindi
             listAdapter?.deleteFont(key)
         })
         viewModel.loadFeedAd.observe(viewLifecycleOwner) {
-            FeedNativeAd.instance.loadAdWithCallback(requireActivity()) {
+            FeedNativeAd.loadAdWithCallback(requireActivity()) {
                 // The ad callback can arrive after the fragment is detached, so the ad is inserted
                 // only while it is still added.
                 if (isAdded) {
@@ -86,7 +86,7 @@ class DiyZalleRioListFragment : DiyEditItemFragment<FragmentDiyZallerioListBindi
         // While the editor is open, repository changes do not reload the list, so the rows in edit
         // mode are not replaced. A change that arrives then is not reloaded later by this
         // observer.
-        DiyZalleRioRepository.instance.dataChanged.observe(viewLifecycleOwner) { change ->
+        DiyZalleRioRepository.dataChanged.observe(viewLifecycleOwner) { change ->
             if (change && !hasOpenEditor) {
                 viewModel.reLoadList()
             }
@@ -114,7 +114,7 @@ class DiyZalleRioListFragment : DiyEditItemFragment<FragmentDiyZallerioListBindi
         listAdapter?.setFontList(items)
         // The show event is tracked once per fragment instance, on the first list delivery.
         if (!hasReporterShow) {
-            DiyNewPageTrack.instance.trackShow(name, viewModel.getRealFontSize())
+            DiyNewPageTrack.trackShow(name, viewModel.getRealFontSize())
             hasReporterShow = true
         }
     }
@@ -129,9 +129,9 @@ class DiyZalleRioListFragment : DiyEditItemFragment<FragmentDiyZallerioListBindi
     }
 
     private fun startEditorFontActivity(key: String) {
-        ZalleRioNavigator.instance.apply {
+        ZalleRioNavigator.apply {
             val spec = createTrackSpec("diy_font", "diy_cf_edit")
-            openZalleRioEditor(requireActivity(), key, spec = spec)
+            openZalleRioEditor(requireActivity(), key, track = spec)
         }
     }
 
@@ -167,12 +167,12 @@ class DiyZalleRioListFragment : DiyEditItemFragment<FragmentDiyZallerioListBindi
 
     private fun onItemFontEdit(key: String) {
         startEditorFontActivity(key)
-        DiyNewPageTrack.instance.trackEditClick(name, viewModel.getRealFontSize())
+        DiyNewPageTrack.trackEditClick(name, viewModel.getRealFontSize())
     }
 
     private fun onItemFontDelete(key: String) {
         viewModel.deleteItem(key)
-        DiyNewPageTrack.instance.trackDeleteClick(name, viewModel.getRealFontSize())
+        DiyNewPageTrack.trackDeleteClick(name, viewModel.getRealFontSize())
     }
 
     override fun onOpenEditor() {
@@ -188,15 +188,15 @@ class DiyZalleRioListFragment : DiyEditItemFragment<FragmentDiyZallerioListBindi
     }
 
     private fun startCreateFontActivity() {
-        ZalleRioNavigator.instance.apply {
+        ZalleRioNavigator.apply {
             val spec =
                 createTrackSpec(
-                    page = "diy_newpage_zallerio",
-                    module = "diy_cf_add",
+                    pageName = "diy_newpage_zallerio",
+                    source = "diy_cf_add",
                 )
             openCreateZalleRio(requireActivity(), spec)
         }
-        DiyNewPageTrack.instance.trackCreateClick(name)
+        DiyNewPageTrack.trackCreateClick(name)
     }
 
     override fun onResume() {

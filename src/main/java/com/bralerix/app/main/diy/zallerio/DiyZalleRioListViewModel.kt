@@ -29,7 +29,7 @@ class DiyZalleRioListViewModel : ViewModel() {
         loadZalleRioList()
     }
 
-    private fun addFeedNativeAd(feedItems: MutableList<Item>, feedAd: BannerAd) {
+    private fun addFeedNativeAd(feedItems: MutableList<Item>, feedAd: BannerAd?) {
         val realItem = feedItems.firstOrNull { it is DiyZalleRioContentItem }
         if (realItem != null) return
         val feedAdItem = NativeAdItem(feedAd)
@@ -122,7 +122,7 @@ class DiyZalleRioListViewModel : ViewModel() {
     }
 
     fun insertFeedNativeAd() {
-        FeedNativeAd.getAd()?.let { feedAd ->
+        FeedNativeAd.takeCachedAd()?.let { feedAd ->
             _zalleRioItems.value?.let { feedItems ->
                 addFeedNativeAd(feedItems, feedAd)
                 // The same list instance is set again so observers are notified of the in-place
@@ -151,7 +151,7 @@ class DiyZalleRioListViewModel : ViewModel() {
         for (font in coolFonts) {
             zalleRioItems.add(DiyZalleRioContentItem(font.key, font.letters.welcomes, font))
         }
-        val feedNativeAd = FeedNativeAd.getAd()
+        val feedNativeAd = FeedNativeAd.takeCachedAd()
         if (feedNativeAd == null) {
             // Asks the UI to fetch an ad; insertFeedNativeAd adds it later.
             _loadFeedAd.value = true

@@ -266,7 +266,7 @@ class KeyboardHomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 binding.cardAdContainer.visibility = View.GONE
             } else {
                 binding.cardAdContainer.visibility = View.VISIBLE
-                embeddedAd.render(binding.cardAdContainer)
+                embeddedAd.show(binding.cardAdContainer)
             }
         }
     }

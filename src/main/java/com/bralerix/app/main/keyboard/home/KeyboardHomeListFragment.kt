@@ -32,7 +32,7 @@ class KeyboardHomeListFragment : BindingFragment<FragmentKeyboardsListBinding>()
         listAdapter = KeyboardHomeListAdapter()
         listAdapter.setOnThemeClickListener(this)
         val gridLayoutManager = GridLayoutManager(context, 2)
-        gridLayoutManager.spanSizeLookup = listAdapter.spanSizeLookup
+        gridLayoutManager.spanSizeLookup = listAdapter.getSpanSizeLookup()
         binding.rvThemeList.layoutManager = gridLayoutManager
         binding.rvThemeList.adapter = listAdapter
         // load the next page when scrolling down close to the end of the list
@@ -73,7 +73,7 @@ class KeyboardHomeListFragment : BindingFragment<FragmentKeyboardsListBinding>()
                 }
             }
         })
-        UnlockRewarded.preload(requireActivity())
+        UnlockRewarded.loadAd(requireActivity())
     }
 
     // state holds the page offset; 0 is the first page
@@ -113,7 +113,7 @@ class KeyboardHomeListFragment : BindingFragment<FragmentKeyboardsListBinding>()
 
     override fun initObservers() {
         listViewModel.pageListState.observe(this) { viewState ->
-            val state = viewState.date.first.toInt()
+            val state = viewState.date!!.first.toInt()
             // 1 is loading, 2 is a loaded page and 3 is a failed or empty page.
             when (viewState.state) {
                 1 -> setLoadingStatus(true, state)
@@ -125,7 +125,7 @@ class KeyboardHomeListFragment : BindingFragment<FragmentKeyboardsListBinding>()
         listViewModel.fetchPageThemes(categoryId)
         // The adapter reports positions that have no ad, and the view model queues an ad request
         // for each.
-        listAdapter.setOnAdAbsent { position ->
+        listAdapter.onAdAbsent = { position ->
             listViewModel.enqueueAdRequest(position)
         }
         listViewModel.loadingFeedAd.observe(viewLifecycleOwner) {
@@ -152,7 +152,7 @@ class KeyboardHomeListFragment : BindingFragment<FragmentKeyboardsListBinding>()
         context?.let {
             val pageName = PageNames.keyboardPage(listViewModel.getCategoryName())
             // The loaded list goes along so the slide screen pages through the same themes.
-            val slideList = listAdapter.getKeyboardList()
+            val slideList = listAdapter.keyboardList
             startActivity(KeyboardSlideActivity.createIntent(it, categoryId, theme, pageName, slideList))
         }
     }

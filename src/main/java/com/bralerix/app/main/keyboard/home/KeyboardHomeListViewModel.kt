@@ -37,7 +37,7 @@ class KeyboardHomeListViewModel : FeedAdViewModel() {
             // A null category is requested as an empty id.
             val list = getKeyboardList(categoryId ?: "")
             if (list.isNotEmpty()) {
-                val nextState = ViewState(2, Pair(pageOffset, list))
+                val nextState = ViewState<Pair<Int, List<KeyboardListItem>?>>(2, Pair(pageOffset, list))
                 _pageListState.value = nextState
                 // The emitted offset is where this page starts. For example, at offset 20 a page
                 // of 15 items emits 20, then the offset becomes 35.

@@ -23,7 +23,7 @@ import app.talletor.DiyTalleTorRepository
 import app.talletor.TalleTorNavigator
 import app.tracking.MinePageTrack
 import app.tracking.TrackSpecUtils
-import app.utils.FragmentUtils
+import app.utils.showToastRes
 
 class MineTalleTorFragment : EditableBindingFragment<FragmentMineKeyboardBinding>(),
     MineTalleTorListAdapter.OnItemClickListener {
@@ -89,7 +89,7 @@ class MineTalleTorFragment : EditableBindingFragment<FragmentMineKeyboardBinding
             try {
                 activity?.getSystemService(ClipboardManager::class.java)
                     ?.setPrimaryClip(ClipData.newPlainText("DiyTalleTor", item.content))
-                FragmentUtils.showToastRes(this, R.string.copy_remind)
+                showToastRes(R.string.copy_remind)
                 val spec = MinePageTrack.buildSpecForPage(
                     2,
                     null,

@@ -70,16 +70,16 @@ class ThemePackGroupFragment : BindingFragment<FragmentThemePackGroupBinding>() 
     }
 
     private fun setLoadingStatus(isLoading: Boolean) {
-        binding.viewStatus.loadingVisible = isLoading
+        binding.viewStatus.setLoadingVisible(isLoading)
     }
 
     private fun showError() {
         setLoadingStatus(false)
-        binding.viewStatus.errorVisible = true
+        binding.viewStatus.setErrorVisible(true)
         // The error view is hidden before reloading; the observer then shows loading again through
         // state 1.
         binding.viewStatus.retryListener = {
-            binding.viewStatus.errorVisible = false
+            binding.viewStatus.setErrorVisible(false)
             viewModel.loadCategories()
         }
     }
@@ -187,7 +187,7 @@ class ThemePackGroupFragment : BindingFragment<FragmentThemePackGroupBinding>() 
         // "themepack_page_Cute".
         val pageTitle = (binding.pagerThemes.adapter as? SimpleFragmentPageAdapter)
             ?.getTitle(binding.pagerThemes.currentItem)
-        spec.setPageName("themepack_page_${pageTitle.orEmpty()}")
+        spec.pageName = "themepack_page_${pageTitle.orEmpty()}"
         TrackReporter.report("themepack_page", "show", spec)
     }
 }

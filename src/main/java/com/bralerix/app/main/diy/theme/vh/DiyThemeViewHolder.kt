@@ -18,9 +18,9 @@ class DiyThemeViewHolder(
         // delete-icon state and click listeners from its previous bind.
         if (item == null) return
 
-        Glide.with(binding.imgThemeItem).load(item.getIcon()).into(binding.imgThemeItem)
+        Glide.with(binding.imgThemeItem).load(item.icon).into(binding.imgThemeItem)
 
-        binding.imgDelete.visibility = if (item.isEditing()) View.VISIBLE else View.GONE
+        binding.imgDelete.visibility = if (item.isEditing) View.VISIBLE else View.GONE
 
         // Listeners are reassigned on every bind so a recycled holder reports its current item.
         // With a null listener, taps do nothing.

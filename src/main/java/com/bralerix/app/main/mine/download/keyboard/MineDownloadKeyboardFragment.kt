@@ -142,7 +142,7 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
 
     private fun startTryoutActivity(theme: BaseTheme) {
         val intent = TryoutKeyboardActivity
-            .newKeyboardThemeIntent2(
+            .newKeyboardThemeIntent(
                 requireActivity(),
                 "MyDownloads",
                 theme
@@ -255,7 +255,7 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
                         theme?.let {
                             ThemeManager.getInstance().applyTheme(it, false)
                         }
-                        val intent = TryoutKeyboardActivity.newKeyboardThemeIntent2(requireActivity(), source,
+                        val intent = TryoutKeyboardActivity.newKeyboardThemeIntent(requireActivity(), source,
                             theme)
                         startActivity(intent)
                     }
