@@ -17,6 +17,7 @@ data class PriveRixItem(
     var isLoading: Boolean = false
     var isVisible = false
     var desc: String = ""
+    var iconUnlockedSize: Int = 0
 
     companion object {
         /**

@@ -25,6 +25,11 @@ public final class ActivityUtils {
         return current.get();
     }
 
+    /** True for an activity that is neither finishing nor destroyed; false for null. */
+    public static boolean isAlive(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
     private static synchronized void register() {
         if (registered) {
             return;

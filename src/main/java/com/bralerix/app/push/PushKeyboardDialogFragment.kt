@@ -105,7 +105,7 @@ class PushKeyboardDialogFragment : BindingDialogFragment<DialogPushKeyboardBindi
                 Glide.with(requireActivity())
                     .load(detail.previewImg)
                     .placeholder(R.color.bg_common_res_placeholder_color)
-                    .m(R.color.bg_common_res_placeholder_color)
+                    .error(R.color.bg_common_res_placeholder_color)
                     .into(ivContent)
                 themePackageName = detail.pkgName
             }

@@ -21,6 +21,7 @@ import debug.DebugConfig
 import app.util.applicationViewModelFactory
 import priverix.PriveRixItem
 import app.tracking.ResType
+import com.bralerix.app.detail.theme2.UnlockReporter as ThemePackTracker
 
 /**
  * Bottom dialog listing the pack's resources. Selection and unlock state come from the activity's
@@ -32,7 +33,7 @@ class PackBottomUnlockDialogFragment : BindingDialogFragment<FragmentDialogUnloc
      * Scoped to the activity, so this is the same instance the detail page uses, and it outlives
      * this dialog.
      */
-    private val sharedViewModel: ThemePackDetailViewModel2 by activityViewModels { applicationViewModelFactory(this) }
+    private val sharedViewModel: ThemePackDetailViewModel2 by activityViewModels { applicationViewModelFactory() }
 
     private var listAdapter: PackDialogResourceListAdapter? = null
 
@@ -119,7 +120,7 @@ class PackBottomUnlockDialogFragment : BindingDialogFragment<FragmentDialogUnloc
             dismiss()
         }
 
-        ThemePackTracker.instance.trackSuperThemeView(sharedViewModel.reportPageName, sharedViewModel.themePackItem)
+        ThemePackTracker.trackSuperThemeView(sharedViewModel.reportPageName, sharedViewModel.themePackItem)
     }
 
     override fun createBinding(
@@ -257,7 +258,7 @@ class PackBottomUnlockDialogFragment : BindingDialogFragment<FragmentDialogUnloc
             else -> null
         }
         resType?.let {
-            ThemePackTracker.instance.trackResourceApply(it, sharedViewModel.reportPageName, sharedViewModel.themePackItem)
+            ThemePackTracker.trackResourceUnlockClick(it, sharedViewModel.reportPageName, sharedViewModel.themePackItem)
         }
     }
 
@@ -296,7 +297,7 @@ class PackBottomUnlockDialogFragment : BindingDialogFragment<FragmentDialogUnloc
             else -> null
         }
         resType?.let {
-            ThemePackTracker.instance.trackResourceDownload(resType, sharedViewModel.reportPageName, sharedViewModel.themePackItem)
+            ThemePackTracker.trackResourceDownload(resType, sharedViewModel.reportPageName, sharedViewModel.themePackItem)
         }
     }
 

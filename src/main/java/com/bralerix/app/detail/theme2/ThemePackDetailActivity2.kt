@@ -16,7 +16,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import appstate.AppStateTracker
 import base.BindingActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -52,7 +51,7 @@ import app.tracking.ResourceTrack
 import app.utils.runWhenActive
 import com.bralerix.app.tracking.getSpecFromIntent
 import com.bralerix.app.tracking.putSpecInIntent
-import app.utils.ActivityUtils
+import com.bralerix.utils.ActivityUtils
 
 class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding>(),
     OnChangedListener {
@@ -70,7 +69,7 @@ class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding
                 putSource(from)
                 putExtra(KEY_ITEM, item)
                 putExtra("res_type", packName)
-                val trackSpec = ResourceTrack.withItem(ResourceTrack.baseTrackSpec(item, packName), item)
+                val trackSpec = ResourceTrack.buildResourceSpec(ResourceTrack.resolveItemType(item, packName), item)
                 trackSpec.pageName = from
                 putSpecInIntent(trackSpec)
             })
@@ -97,14 +96,14 @@ class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding
             onUnloadAdLoaded()
         }
 
-        override fun onAdLoadFailed(oid: String, errorMsg: String) {
+        override fun onAdLoadFailed(oid: String, errorMsg: String?) {
             super.onAdLoadFailed(oid, errorMsg)
             onUnlockError()
         }
 
-        override fun onRewardEnd(oid: String) {
-            super.onRewardEnd(oid)
-            onUnlockEnd(isRewardEarned())
+        override fun onAdClosed(oid: String) {
+            super.onAdClosed(oid)
+            onUnlockEnd(isRewardEarned)
         }
     }
 
@@ -149,9 +148,9 @@ class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding
             // type index maps to a known item.
             if (isUnlocked) {
                 switchToNextLockPage()
-                val resType = PriveRixItem.fromIndex(type)
+                val resType = PriveRixItem.fromTypeId(type)
                 if (resType != null) {
-                    ThemePackReporter.reportUnlockSuccess(resType, viewModel.getReportPageName(), viewModel.themePackItem)
+                    UnlockReporter.trackResourceShow(resType, viewModel.reportPageName, viewModel.themePackItem)
                 }
             }
         }
@@ -190,7 +189,7 @@ class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding
     }
 
     override fun initStatusBar() {
-        StatusBarHelper.setupStatusBar(this)
+        StatusBarHelper.instance.setupStatusBar(this)
     }
 
     override fun initViews() {
@@ -208,7 +207,7 @@ class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding
             finish()
             return
         }
-        viewModel.setReportPageName(from)
+        viewModel.reportPageName = from
         viewModel.attach(item!!, packName)
         InstallEnterEvent.show(this)
         lifecycleScope.launch {
@@ -227,7 +226,7 @@ class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding
         super.onResume()
         // Ads are reloaded on every resume, including after returning from a shown ad.
         RewardAdManager.loadAd(this)
-        InstallExitEvent.fetchAndCache(this)
+        InstallExitEvent.loadAd(this)
         AdManager.loadAd(this)
         AdPlacementRegistry.loadAd(this)
     }
@@ -238,39 +237,39 @@ class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding
 
     private fun initPagerForResult(result: ThemePackDetailViewModel2.ParentParseResult) {
         // A pack with nothing to show closes the screen.
-        if (result.isEmpty2) {
+        if (result.isEmpty()) {
             finish()
             return
         }
         binding.titleTV.text = viewModel.themePackItem?.title
         val tabTitles = mutableListOf<String>()
-        val fragments = mutableListOf<Fragment>()
+        val fragments = mutableListOf<ThemePackTabFragment<*>>()
         // Tabs are always added in this order: lockscreen, wallpaper, keyboard, icons, widgets.
         // Absent types shift later tabs down, so a page index is not a fixed type.
-        if (result.isLockscreenValid) {
+        if (result.lockscreenValid) {
             tabTitles.add(getString(R.string.lockscreen))
             fragments.add(WallpaperLockDetailFragment2.newInstance())
         }
-        if (result.isWallpaperValid) {
+        if (result.wallpaperValid) {
             tabTitles.add(getString(R.string.wallpaper))
             fragments.add(WallpaperDetailFragment2())
         }
-        if (result.isKeyboardValid) {
+        if (result.keyboardValid) {
             tabTitles.add(getString(R.string.keyboard))
             fragments.add(PackKeyboardDetailFragment2())
         }
-        if (result.isIconValid) {
+        if (result.iconValid) {
             tabTitles.add(getString(R.string.icons))
             fragments.add(IconsDetailFragment2())
         }
-        if (result.isWidgetValid) {
+        if (result.widgetValid) {
             tabTitles.add(getString(R.string.widgets))
             fragments.add(PackWidgetDetailFragment2())
         }
 
         pagerAdapter = PackFragmentPagerAdapter(this, tabTitles, fragments)
         val viewPager2 = binding.viewPager
-        if (result.isIconValid) {
+        if (result.iconValid) {
             // With icons present, every page is kept alive off screen. For example, 5 tabs gives a
             // limit of 4.
             viewPager2.offscreenPageLimit = tabTitles.size - 1
@@ -327,7 +326,7 @@ class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding
         if (DebugConfig.DEBUG) {
             Log.i(TAG, "showUnlockDialog: resType: $resType")
         }
-        val type = PriveRixItem.indexOf(resType)
+        val type = PriveRixItem.toTypeId(resType)
         viewModel.selectForType(type)
         // The type is selected before this check, so the selection updates even when no new dialog
         // opens.
@@ -352,9 +351,9 @@ class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding
         viewModel.selectUnlockItemType(type)
         if (position != -1) {
             if (type == 4) {
-                viewModel.setUnlockIconItemPosition(position)
+                viewModel.unlockIconItemPosition = position
             } else if (type == 5) {
-                viewModel.setUnlockWidgetItemPosition(position)
+                viewModel.unlockWidgetItemPosition = position
             }
         }
 
@@ -401,12 +400,12 @@ class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding
      */
     private fun onUnloadAdLoaded() {
         runWhenActive {
-            if (viewModel.getHasWaitAd()) {
+            if (viewModel.hasWaitAd) {
                 timeOutTask?.cancel()
                 if (!RewardAdManager.show(this)) {
                     unlockResourceError()
                 }
-                val type = viewModel.getUnlockResType()
+                val type = viewModel.unlockResType
                 viewModel.updateUnlockItemLoading(type, false)
                 viewModel.updateItemUnlockLoadingChanged(type, false)
             }
@@ -415,7 +414,7 @@ class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding
     }
 
     private fun unlockResourceError() {
-        val type = viewModel.getUnlockResType()
+        val type = viewModel.unlockResType
         if (DebugConfig.DEBUG) {
             Log.i(TAG, "unlockResourceError: type: $type")
         }
@@ -444,7 +443,7 @@ class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding
 
     private fun onUnlockError() {
         // A load failure is ignored unless an unlock is waiting on that ad.
-        if (viewModel.getHasWaitAd()) {
+        if (viewModel.hasWaitAd) {
             unlockResourceError()
             viewModel.closeWaitTelsaVan()
         }
@@ -456,12 +455,12 @@ class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding
      */
     private fun onUnlockEnd(rewardEarned: Boolean) {
         viewModel.closeWaitTelsaVan()
-        val type = viewModel.getUnlockResType()
+        val type = viewModel.unlockResType
         viewModel.updateUnlockItemLoading(type, false)
         viewModel.updateItemUnlockLoadingChanged(type, false)
         if (rewardEarned) {
             unlockResource()
-            RecommendManager.sync()
+            RecommendManager.show()
         } else {
             unlockResourceError()
         }
@@ -471,7 +470,7 @@ class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding
     }
 
     private fun unlockResource() {
-        val type = viewModel.getUnlockResType()
+        val type = viewModel.unlockResType
         if (DebugConfig.DEBUG) {
             Log.i(TAG, "unlockResource: type: $type")
         }
@@ -505,7 +504,7 @@ class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding
         val pair = viewModel.findFirstLockUnlockItem() ?: return
         val (unlockItem, index) = pair
         realBinding?.viewPager?.setCurrentItem(index)
-        val resType = PriveRixItem.resTypeOf(unlockItem.type)
+        val resType = PriveRixItem.toTypeName(unlockItem.type)
         if (DebugConfig.DEBUG) {
             Log.i(TAG, "switchToNextLockPage: resType: $resType, $index: $index, item: $unlockItem")
         }
@@ -531,14 +530,14 @@ class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding
 
     private fun reportGalvedexReward() {
         val trackSpec = getGalvedexTrackSpec()
-        GalvedexTracker.reportReward(trackSpec)
+        GalvedexTracker.trackReward(trackSpec)
     }
 
     private fun getGalvedexTrackSpec(): TrackSpec {
         val trackSpec = intent?.let { it.getSpecFromIntent() } ?: TrackSpec()
         // Marks this entry as coming from the reward-video timeout path.
         trackSpec.putExtra("enter_type", "reward_video_timeout")
-        trackSpec.putExtra("oid", AdPlacement.oid())
+        trackSpec.putExtra("oid", RewardAdManager.placementId)
         return trackSpec
     }
 
@@ -561,7 +560,7 @@ class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding
         timeOutTask = lifecycleScope.launch {
             delay(GalvedexRewardManager.getRewardTimeout())
             val isForegroundActivity = ActivityUtils.isAlive(
-                AppStateTracker.getInstance().getTopActivity()
+                ActivityUtils.getCurrentActivity()
             )
             // After the timeout, the wait is closed before the reward page is launched, and the
             // page opens only while the tracked top activity is alive.
@@ -569,7 +568,7 @@ class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding
                 viewModel.closeWaitTelsaVan()
                 GalvedexRewardManager.launchRewardPage(
                     this@ThemePackDetailActivity2, requestLauncher,
-                    AdPlacement.oid(), getGalvedexTrackSpec()
+                    RewardAdManager.placementId, getGalvedexTrackSpec()
                 )
             }
         }

@@ -82,7 +82,7 @@ class ThemePackDetailViewModel2(application: Application) : AndroidViewModel(app
     private val _parentLoading = MutableLiveData<Boolean>()
     val parentLoading: LiveData<Boolean> = _parentLoading
 
-    private val _parentResult = MutableLiveData<ParentParseResult>()
+    internal val _parentResult = MutableLiveData<ParentParseResult>()
     val parentResult: LiveData<ParentParseResult> = _parentResult
     /**
      * Any exception thrown while parsing the pack publishes an all-invalid result instead of
@@ -206,7 +206,7 @@ class ThemePackDetailViewModel2(application: Application) : AndroidViewModel(app
     val unlockResType: Int
         get() = currentUnlockResType
 
-    private fun createErrorParentResult(): ParentParseResult {
+    internal fun createErrorParentResult(): ParentParseResult {
         return ParentParseResult(
             lockscreenValid = false,
             wallpaperValid = false,
@@ -230,11 +230,11 @@ class ThemePackDetailViewModel2(application: Application) : AndroidViewModel(app
                 WallpaperContent(videoUri = uri)
             }
             content.gravityImage != null -> {
-                val elements = downloadBoxElements(content.gravityImage, context)
+                val elements = content.gravityImage.downloadBoxElements(context)
                 WallpaperContent(boxElements = elements)
             }
-            content.parallax != null && RotationSensor.isSupported(context) -> {
-                val parallax = downloadParallax(content.parallax, context)
+            content.parallax != null && RotationSensor.isGyroscopeAvailable(context) -> {
+                val parallax = content.parallax.downloadParallax(context)
                 WallpaperContent(parallax = parallax)
             }
             else -> {
@@ -480,7 +480,7 @@ class ThemePackDetailViewModel2(application: Application) : AndroidViewModel(app
             unlockItems.add(unlockItem)
             // Reads the field `themePackItem`, not the `item` argument. The two are the same
             // object when called from `initThemePack`.
-            val keyboardDetail = KeyboardDetail.from(themePackItem)
+            val keyboardDetail = KeyboardDetail.from(themePackItem ?: item)
             if (keyboardDetail != null) {
                 setKeyboardThemeStatus(keyboardDetail)
                 _keyboardDetail.value = keyboardDetail
@@ -729,7 +729,7 @@ class ThemePackDetailViewModel2(application: Application) : AndroidViewModel(app
             reportedResTypes.add(resType)
             themePackItem?.let {
                 val spec = ResourceTrack.buildSuperThemeSpec(resType, it)
-                spec.setPageName(reportPageName)
+                spec.pageName = reportPageName
                 ResourceTrack.trackDetailShow(spec)
             }
         }
@@ -777,14 +777,14 @@ class ThemePackDetailViewModel2(application: Application) : AndroidViewModel(app
      */
     fun unlockIcon(icon: Icon) {
         viewModelScope.launch {
-            LocalDataSource.saveUnlockedIcon(icon)
+            LocalDataSource.unlockIcon(icon)
         }
     }
 
     fun unlockLockscreenWallpaper() {
         val lockContent = themePackItem?.lockContent ?: return
         viewModelScope.launch {
-            LocalDataSource.saveUnlockedLockContent(lockContent)
+            LocalDataSource.unlockLockContent(lockContent)
             updateItemUnlockSuccess(1)
         }
     }
@@ -802,7 +802,7 @@ class ThemePackDetailViewModel2(application: Application) : AndroidViewModel(app
     fun unlockWallpaper() {
         val content = themePackItem?.wallContent ?: return
         viewModelScope.launch {
-            LocalDataSource.saveUnlockedWallContent(content)
+            LocalDataSource.unlockWallContent(content)
             updateItemUnlockSuccess(2)
         }
     }
@@ -812,7 +812,7 @@ class ThemePackDetailViewModel2(application: Application) : AndroidViewModel(app
      */
     fun unlockWidget(widget: Widget) {
         viewModelScope.launch {
-            LocalDataSource.saveUnlockedWidget(widget)
+            LocalDataSource.unlockWidget(widget)
         }
     }
 
@@ -872,7 +872,7 @@ class ThemePackDetailViewModel2(application: Application) : AndroidViewModel(app
     /**
      * Used for the single-piece sections: lockscreen 1, wallpaper 2, keyboard 3.
      */
-    private fun updateItemUnlockSuccess(type: Int) {
+    internal fun updateItemUnlockSuccess(type: Int) {
         val unlockItems = _unlockItems.value ?: return
         unlockItems.forEach {
             if (it.type == type) {

@@ -71,7 +71,7 @@ internal class ThemePackTabConfigurer(
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         tab.setCustomView(createTabView(position))
-        tab.t(getTabType(position))
+        tab.setTag(getTabType(position))
     }
 
     /**

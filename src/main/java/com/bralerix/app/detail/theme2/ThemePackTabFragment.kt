@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBinding
 import base.BindingFragment
 import debug.DebugConfig
 
-internal abstract class ThemePackTabFragment<Binding : ViewBinding> : BindingFragment<Binding>() {
+abstract class ThemePackTabFragment<Binding : ViewBinding> : BindingFragment<Binding>() {
 
     private var onChangedListener: OnChangedListener? = null
 

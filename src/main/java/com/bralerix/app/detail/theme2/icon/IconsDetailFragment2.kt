@@ -20,7 +20,7 @@ import com.bralerix.app.detail.icon.diy.IconInstallSuccessActivity
 import com.bralerix.app.detail.icon.diy.data.DiyIconItem
 import com.bralerix.app.detail.theme2.ThemePackDetailViewModel2
 import com.bralerix.app.detail.theme2.ThemePackTabFragment
-import com.bralerix.app.detail.theme2.ThemePackTracker
+import com.bralerix.app.detail.theme2.UnlockReporter as ThemePackTracker
 import com.bralerix.app.dialog.AppSelectDialogFragment
 import com.bralerix.app.dialog.GeneralDialogFragment
 import com.bralerix.app.track.TrackSpec
@@ -31,7 +31,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import debug.DebugConfig
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import permission.ShortcutPermissionHelper
+import app.image.DeviceInfo
 import app.image.ToastUtil
 import app.tracking.ResType
 import app.util.applicationViewModelFactory
@@ -42,9 +42,9 @@ class IconsDetailFragment2 : ThemePackTabFragment<FragmentPackIconsDetail2Bindin
         private const val TAG = "IconsDetailFragment2"
     }
 
-    private val sharedViewModel: ThemePackDetailViewModel2 by activityViewModels { applicationViewModelFactory(this) }
+    private val sharedViewModel: ThemePackDetailViewModel2 by activityViewModels { applicationViewModelFactory() }
 
-    private val iconInstallViewModel: IconInstallViewModel by viewModels { applicationViewModelFactory(this) }
+    private val iconInstallViewModel: IconInstallViewModel by viewModels { applicationViewModelFactory() }
     private var iconsAdapter: IconsAdapter? = null
     /**
      * Row whose app picker is open. The result listener below writes the chosen app into this row.
@@ -68,14 +68,14 @@ class IconsDetailFragment2 : ThemePackTabFragment<FragmentPackIconsDetail2Bindin
     override fun initViews() {
         super.initViews()
         iconsAdapter = IconsAdapter(requireActivity(), object : IconsAdapter.OnIconChangedListener {
-            override fun onCheckedIconsChanged(icons: MutableList<DiyIconItem>) {
+            override fun onCheckedIconsChanged(icons: List<DiyIconItem>) {
 
             }
 
             override fun onUnlockClicked(icon: DiyIconItem, position: Int) {
                 // This type must match the one passed to findUnlockItemForType, or unlock results
                 // will not reach this tab's buttons.
-                onChangedListener?.startUnlockItem(4, position)
+                getOnChangedListener()?.startUnlockItem(4, position)
                 ThemePackTracker.trackIconShow(
                     sharedViewModel.reportPageName,
                     sharedViewModel.themePackItem,
@@ -109,7 +109,7 @@ class IconsDetailFragment2 : ThemePackTabFragment<FragmentPackIconsDetail2Bindin
             }
 
         }).apply {
-            setHasIgnoreCheckbox(true)
+            hasIgnoreCheckbox = true
         }
         binding.iconsRV.adapter = iconsAdapter
     }
@@ -176,8 +176,8 @@ class IconsDetailFragment2 : ThemePackTabFragment<FragmentPackIconsDetail2Bindin
                             .setPositiveClick {
                                 // Sets the flag before leaving the app for the permission screen,
                                 // so the view model sees it when onResume runs again.
-                                iconInstallViewModel.setStartPermissionActivity(true)
-                                ShortcutPermissionHelper.openPermission(requireActivity())
+                                iconInstallViewModel.startPermissionActivity = true
+                                DeviceInfo.openAppSettings(requireActivity())
                                 true
                             }
                             .build()

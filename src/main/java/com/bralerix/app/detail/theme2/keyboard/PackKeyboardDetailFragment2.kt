@@ -17,14 +17,14 @@ import app.tracking.ResType
 import com.bumptech.glide.Glide
 import com.bralerix.app.detail.theme2.ThemePackDetailViewModel2
 import com.bralerix.app.detail.theme2.ThemePackTabFragment
-import com.bralerix.app.detail.theme2.ThemePackTracker
+import com.bralerix.app.detail.theme2.UnlockReporter as ThemePackTracker
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import com.bralerix.widget.hide
 import com.bralerix.widget.show
 import com.synovik.inputmethod.databinding.FragmentPackKeyboardDetail2Binding
 import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import app.storage.appContext
+import base.AppContextHolder.appContext
 import ads.AdManager
 
 class PackKeyboardDetailFragment2 : ThemePackTabFragment<FragmentPackKeyboardDetail2Binding>() {
@@ -142,7 +142,7 @@ class PackKeyboardDetailFragment2 : ThemePackTabFragment<FragmentPackKeyboardDet
             val spec = tracker.buildKeyboardSpec(sharedViewModel.reportPageName, sharedViewModel.themePackItem, sharedViewModel.themeDetail)
             ActivityLauncher.startActivity(
                 context,
-                TryoutKeyboardActivity.newIntent(
+                TryoutKeyboardActivity.newPackThemeIntent(
                     context,
                     it.packName,
                     it.source,

@@ -71,7 +71,7 @@ class UnlockDialogIconViewHolder(private val binding: ItemPriveRixIconViewHolder
         val url = diyIconItem.icon.url ?: return
         Glide.with(view).load(url)
             .placeholder(R.color.bg_common_res_placeholder_color)
-            .m(R.color.bg_common_res_placeholder_color)
+            .error(R.color.bg_common_res_placeholder_color)
             .into(view)
     }
 }

@@ -30,7 +30,7 @@ class UnlockDialogWallpaperHolder(private val binding: ItemPriveRixWallpaperView
         // desc is loaded as the preview image.
         Glide.with(binding.ivContent).load(item.desc)
             .placeholder(R.color.bg_common_res_placeholder_color)
-            .m(R.color.bg_common_res_placeholder_color)
+            .error(R.color.bg_common_res_placeholder_color)
             .into(binding.ivContent)
         // While isVisible, the loading bar stands in for both buttons. Otherwise unlock and apply
         // are mutually exclusive by isUnlocked.

@@ -52,7 +52,7 @@ class UnlockDialogWidgetViewHolder(private val inflater: LayoutInflater, private
             val preview = if (widget != null) WidgetResolver.resolveResource(widget, WidgetSize.SMALL) else ""
             Glide.with(binding.ivContent).load(preview)
                 .placeholder(R.color.bg_common_res_placeholder_color)
-                .m(R.color.bg_common_res_placeholder_color)
+                .error(R.color.bg_common_res_placeholder_color)
                 .into(binding.ivContent)
             // Cleared first so a recycled row does not keep elements from a previously bound
             // widget.
@@ -65,7 +65,7 @@ class UnlockDialogWidgetViewHolder(private val inflater: LayoutInflater, private
         } else {
             Glide.with(binding.ivContent).load(item.desc)
                 .placeholder(R.color.bg_common_res_placeholder_color)
-                .m(R.color.bg_common_res_placeholder_color)
+                .error(R.color.bg_common_res_placeholder_color)
                 .into(binding.ivContent)
         }
     }

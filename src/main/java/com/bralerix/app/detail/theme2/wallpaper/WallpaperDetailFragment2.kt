@@ -10,7 +10,7 @@ import com.kk.valtara.ext.util.AdCoverManager
 import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.detail.theme2.ThemePackDetailViewModel2
 import com.bralerix.app.detail.theme2.ThemePackTabFragment
-import com.bralerix.app.detail.theme2.ThemePackTracker
+import com.bralerix.app.detail.theme2.UnlockReporter as ThemePackTracker
 import com.bralerix.app.main.mine.rate.RateTracker
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.app.ui.wallpaper.set.WallpaperSetAsFragment
@@ -21,7 +21,7 @@ import com.tallatro.util.EventObserver
 import app.util.applicationViewModelFactory
 import ads.AdManager
 import app.tracking.ResType
-import com.bralerix.app.tracking.applyLock
+import app.tracking.TrackSpecUtils.applyLock
 
 class WallpaperDetailFragment2 :
     ThemePackTabFragment<FragmentPackWallpaperDetail2Binding>() {
@@ -42,7 +42,7 @@ class WallpaperDetailFragment2 :
     override fun initViews() {
         super.initViews()
         sharedViewModel.initWallpaperFragment()
-        binding.wallpaperLayout.setViewScale(0.9f)
+        binding.wallpaperLayout.viewScale = 0.9f
         binding.wallpaperLayout.setOnClickListener {
             // The whole layout acts as whichever button is visible. If neither is visible, a tap
             // does nothing.

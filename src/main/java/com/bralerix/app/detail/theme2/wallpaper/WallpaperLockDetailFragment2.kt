@@ -11,7 +11,7 @@ import com.kk.valtara.ext.util.AdCoverManager
 import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.detail.theme2.ThemePackDetailViewModel2
 import com.bralerix.app.detail.theme2.ThemePackTabFragment
-import com.bralerix.app.detail.theme2.ThemePackTracker
+import com.bralerix.app.detail.theme2.UnlockReporter as ThemePackTracker
 import com.bralerix.app.main.mine.rate.RateTracker
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.app.ui.wallpaper.set.WallpaperSetAsFragment
@@ -41,7 +41,7 @@ class WallpaperLockDetailFragment2 : ThemePackTabFragment<FragmentPackWallpaperL
     private val sharedViewModel by createViewModelLazy(
         ThemePackDetailViewModel2::class,
         { requireActivity().viewModelStore },
-        factoryProducer = { applicationViewModelFactory(this) }
+        factoryProducer = { applicationViewModelFactory() }
     )
 
     override fun initObservers() {
@@ -112,7 +112,7 @@ class WallpaperLockDetailFragment2 : ThemePackTabFragment<FragmentPackWallpaperL
     override fun initViews() {
         super.initViews()
         sharedViewModel.initLockscreenWallpaperFragment()
-        binding.wallpaperLayout.setViewScale(0.9f)
+        binding.wallpaperLayout.viewScale = 0.9f
         binding.wallpaperLayout.setOnClickListener {
             // A tap on the preview does whatever the visible button would do, and nothing if
             // neither is visible.

@@ -18,7 +18,7 @@ import com.kk.widget.model.WidgetSize
 import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.detail.theme2.ThemePackDetailViewModel2
 import com.bralerix.app.detail.theme2.ThemePackTabFragment
-import com.bralerix.app.detail.theme2.ThemePackTracker
+import com.bralerix.app.detail.theme2.UnlockReporter as ThemePackTracker
 import com.bralerix.app.detail.widget.adapter.WidgetListAdapter
 import com.bralerix.app.detail.widget.set.WidgetInstallFragment
 import com.bralerix.recommend.RecommendManager
@@ -43,7 +43,7 @@ class PackWidgetDetailFragment2 : ThemePackTabFragment<FragmentPackWidgetDetail2
             by createViewModelLazy(
                 ThemePackDetailViewModel2::class,
                 { requireActivity().viewModelStore },
-                factoryProducer = { applicationViewModelFactory(this) })
+                factoryProducer = { applicationViewModelFactory() })
 
     private var widgetAdapter: WidgetListAdapter? = null
 
@@ -95,11 +95,11 @@ class PackWidgetDetailFragment2 : ThemePackTabFragment<FragmentPackWidgetDetail2
         super.initViews()
         val activity = requireActivity()
         widgetAdapter = WidgetListAdapter(activity, onItemStateListener).apply {
-            setOnAdAbsentListener(object : IntCallback {
-                override fun onCallback(value: Int) {
+            onAdAbsentListener = (object : IntCallback {
+                override fun onResult(value: Int) {
                     // requireActivity throws if this callback runs after the fragment has
                     // detached.
-                    WidgetBottomNativeConfig.load(requireActivity())
+                    WidgetBottomNativeConfig.loadAd(requireActivity())
                 }
             })
         }
@@ -208,7 +208,7 @@ class PackWidgetDetailFragment2 : ThemePackTabFragment<FragmentPackWidgetDetail2
             Log.i(TAG, "unlockWidget: position: $position, widget: $widget")
         }
         // If onChangedListener is null, no unlock starts, but the show event is still tracked.
-        onChangedListener?.startUnlockItem(5, position)
+        getOnChangedListener()?.startUnlockItem(5, position)
         val widgetSize = widgetSizeLookup(position)
         ThemePackTracker.trackWidgetShow(
             sharedViewModel.reportPageName,
