@@ -1,10 +1,12 @@
 package base;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -19,7 +21,28 @@ public abstract class BindingFragment<T extends ViewBinding> extends VisibleHint
 
     private T mBinding;
 
+    /** The launcher registerResultLauncher gave in onCreate; null when the fragment registers none. */
+    @Nullable
+    protected ActivityResultLauncher<Intent> requestLauncher;
+
     protected abstract T createBinding(LayoutInflater inflater, ViewGroup container);
+
+    /** Fragments that start an activity for a result register its launcher here (called in onCreate). */
+    @Nullable
+    protected ActivityResultLauncher<Intent> registerResultLauncher() {
+        return null;
+    }
+
+    @Nullable
+    protected ActivityResultLauncher<Intent> getRequestLauncher() {
+        return requestLauncher;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestLauncher = registerResultLauncher();
+    }
 
     @Nullable
     @Override

@@ -153,7 +153,7 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>(), U
 
     override fun getUnlockedTitle(): String = getString(R.string.apply_successfully)
 
-    override fun getResourcePage(): FragmentActivity = requireActivity()
+    fun getResourcePage(): FragmentActivity = requireActivity()
 
     override fun applyResource() {
         goToTryPage()

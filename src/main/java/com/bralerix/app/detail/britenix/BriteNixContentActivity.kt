@@ -217,7 +217,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
         return ActivityBritenixContentBinding.inflate(layoutInflater, null, false)
     }
 
-    override fun getResourcePage(): FragmentActivity {
+    fun getResourcePage(): FragmentActivity {
         return this
     }
 

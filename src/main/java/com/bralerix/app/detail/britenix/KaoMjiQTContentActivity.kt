@@ -303,7 +303,7 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(), Unl
         UnlockBottomSheetFragment.show(fragment, supportFragmentManager)
     }
 
-    override fun getResourcePage(): FragmentActivity = this
+    fun getResourcePage(): FragmentActivity = this
 
     override fun setResourceListener(downloadListener: UnlockDownloadListener?) {
         resourceDownloadListener = downloadListener

@@ -35,9 +35,9 @@ import com.bralerix.recommend.RecommendManager
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import com.bralerix.widget.ViewVisibility
 import com.synovik.inputmethod.databinding.FragmentThemePackKeyboardDetailBinding
-import common.getAppContext
+import base.AppContextHolder.getAppContext
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import core.AppContextManager
+import base.AppContextHolder as AppContextManager
 import app.utils.runWhenAdded
 import app.graphics.ScreenUtils
 import kotlinx.coroutines.Job
@@ -73,13 +73,13 @@ class ThemePackKeyboardDetailFragment :
 
     private val adListener = object : AdLoadReportingAd() {
 
-        override fun onAdError(oid: String, errorMsg: String) {
-            super.onAdError(oid, errorMsg)
+        override fun onAdLoadFailed(oid: String, errorMsg: String?) {
+            super.onAdLoadFailed(oid, errorMsg)
             onUnlockError()
         }
 
-        override fun onAdRewarded(oid: String) {
-            super.onAdRewarded(oid)
+        override fun onRewardEarned(oid: String) {
+            super.onRewardEarned(oid)
             onUnlockEnd(isRewardEarned)
         }
 
@@ -101,7 +101,7 @@ class ThemePackKeyboardDetailFragment :
      */
     private fun onStartUnlock() {
         val telsaVan = getTelsaVan()
-        if (telsaVan.isLoaded) {
+        if (telsaVan.isLoaded()) {
             telsaVan.show(requireActivity())
         } else {
             ViewVisibility.hide(binding.btnUnlock)
@@ -188,12 +188,12 @@ class ThemePackKeyboardDetailFragment :
         return trackSpec
     }
 
-    override fun getResourcePage(): FragmentActivity {
+    fun getResourcePage(): FragmentActivity {
         return requireActivity()
     }
 
-    override fun setResourceListener(listener: UnlockDownloadListener) {
-        this.resourceDownloadListenerRef = WeakReference(listener)
+    override fun setResourceListener(listener: UnlockDownloadListener?) {
+        this.resourceDownloadListenerRef = listener?.let { WeakReference(it) }
     }
 
     override fun applyResource() {
@@ -259,7 +259,7 @@ class ThemePackKeyboardDetailFragment :
                 detailViewModel.reportApplyClick(activity?.intent)
             }
             viewDetailStatus.setRetryListener {
-                viewDetailStatus.isErrorVisible = false
+                viewDetailStatus.setErrorVisible(false)
                 loadThemeDetail()
             }
         }
@@ -272,8 +272,8 @@ class ThemePackKeyboardDetailFragment :
         // The pack item comes from the activity-scoped view model. If it is null, nothing is
         // requested and the status view keeps its current state.
         val viewModel: ThemePackDetailViewModel by activityViewModels()
-        val theme = viewModel.getThemePackItem() ?: return
-        detailViewModel.attachThemeDetail(theme, viewModel.getPackType())
+        val theme = viewModel.themePackItem ?: return
+        detailViewModel.attachThemeDetail(theme, viewModel.packType)
     }
 
     override fun initObservers() {
@@ -308,7 +308,7 @@ class ThemePackKeyboardDetailFragment :
             val spec = detailViewModel.buildKeyboardParams(activity?.intent)
             ActivityLauncher.launch(
                 context,
-                TryoutKeyboardActivity.createIntent(
+                TryoutKeyboardActivity.newPackThemeIntent(
                     context,
                     state.packName,
                     state.source,
@@ -353,13 +353,13 @@ class ThemePackKeyboardDetailFragment :
     }
 
     private fun startTimeoutGalvedex() {
-        if (!GalvedexRewardManager.isRewardEnabled) return
+        if (!GalvedexRewardManager.isRewardEnabled()) return
         // A running timer is not restarted, so repeated taps keep the first deadline.
         if (timeOutTask != null && timeOutTask?.isActive == true) return
 
         // Fall back to the Galvedex reward page when the unlock ad is not ready in time
         timeOutTask = lifecycleScope.launch {
-            delay(GalvedexRewardManager.rewardTimeout)
+            delay(GalvedexRewardManager.getRewardTimeout())
 
             val activity = activity
             // The fallback opens only while attached and while ScreenUtils.isAvailable returns
@@ -444,16 +444,16 @@ class ThemePackKeyboardDetailFragment :
     }
 
     private fun stopLoading() {
-        binding.viewDetailStatus.isLoadingVisible = false
+        binding.viewDetailStatus.setLoadingVisible(false)
     }
 
     private fun showLoading() {
-        binding.viewDetailStatus.isLoadingVisible = true
+        binding.viewDetailStatus.setLoadingVisible(true)
     }
 
     private fun showError() {
         stopLoading()
-        binding.viewDetailStatus.isErrorVisible = true
+        binding.viewDetailStatus.setErrorVisible(true)
     }
 
     private fun showOnDownloadProgress(progress: Int) {

@@ -199,25 +199,25 @@ class ThemePackKeyboardDetailViewModel : ViewModel() {
         val trackSpec =
             if (intent == null) TrackSpec() else TrackSpecUtils.getSpecFromIntent(intent)
                 ?: TrackSpec()
-        val pageName = (if (intent == null) null else getOpenType(intent)) ?: ""
-        trackSpec.setPageName(pageName)
+        val pageName = (if (intent == null) null else intent.getOpenType()) ?: ""
+        trackSpec.pageName = pageName
         // Super theme packs are tracked as type SUPERTHEM with a KEYBOARD subtype. Every other
         // pack type is tracked as KEYBOARD.
         if (packType == ResType.SUPERTHEM.typeName) {
             trackSpec.putExtra("subtype", ResType.KEYBOARD.typeName)
-            trackSpec.setType(ResType.SUPERTHEM.typeName)
+            trackSpec.type = ResType.SUPERTHEM.typeName
         } else {
-            trackSpec.setType(ResType.KEYBOARD.typeName)
+            trackSpec.type = ResType.KEYBOARD.typeName
         }
         // Title, key, unlock list and tp are set only once theme info is loaded. Before
         // attachThemeDetail, the spec carries just the page name and type.
         themeInfoState.value?.date?.let {
             trackSpec.apply {
-                setTitle(it.name)
-                setKey(it.key)
-                setUnlockList(TrackSpecUtils.getUnlockListName(it.lock))
-                setTp(currentThemePack?.title ?: "0")
-                setTarget("0")
+                title = it.name
+                key = it.key
+                unlockList = TrackSpecUtils.getUnlockListName(it.lock)
+                tp = currentThemePack?.title ?: "0"
+                target = "0"
             }
         }
         return trackSpec

@@ -19,11 +19,11 @@ import com.bralerix.app.detail.widget.WidgetDetailFragment
 import com.bralerix.app.guide.ThemePackGuideActivity
 import com.bralerix.app.ui.wallpaper.WallpaperDetailFragment
 import com.bralerix.app.ui.wallpaper.lock.WallpaperLockDetailFragment
-import com.bralerix.utils.StatusBarTool
+import com.bralerix.utils.StatusBarHelper
 import com.synovik.inputmethod.databinding.ActivityThemePackDetailBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import ads.MobAdTool
-import ads.NativeCtrl
+import app.theme.event.InstallExitEvent as MobAdTool
+import app.theme.event.InstallEnterEvent as NativeCtrl
 import app.util.putSource
 import app.tracking.ResType
 import app.tracking.ResourceTrack
@@ -84,8 +84,8 @@ class ThemePackDetailActivity : BindingActivity<ActivityThemePackDetailBinding>(
 
     override fun onResume() {
         super.onResume()
-        MobAdTool.load(this)
-        NativeCtrl.load(this)
+        MobAdTool.loadAd(this)
+        NativeCtrl.loadAd(this)
     }
 
     override fun initViews() {
@@ -94,7 +94,7 @@ class ThemePackDetailActivity : BindingActivity<ActivityThemePackDetailBinding>(
     }
 
     override fun initStatusBar() {
-        StatusBarTool.initStatusBar(this)
+        StatusBarHelper.instance.setupStatusBar(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -90,7 +90,7 @@ class ThemePackPreviewActivity :
      * Read once when the activity is constructed. The hide animation slides the lock preview up by
      * this many pixels.
      */
-    private val screenHeight = ScreenUtils.getScreenHeight(AppContextHolder.getInstance().getContext())
+    private val screenHeight = ScreenUtils.getScreenHeight(AppContextHolder.getInstance().getContext()).toFloat()
 
     /**
      * The back press and the close button both come here, so the exit ad matches the page style
@@ -98,9 +98,9 @@ class ThemePackPreviewActivity :
      */
     private fun finishActivity() {
         if (hasOpenStyle2Page) {
-            ActivityResultHelper.showAd(this@ThemePackPreviewActivity)
+            ActivityResultHelper.show(this@ThemePackPreviewActivity)
         } else {
-            PreviewExitEvent.showAd(this@ThemePackPreviewActivity)
+            PreviewExitEvent.show(this@ThemePackPreviewActivity)
         }
         finish()
     }
@@ -345,11 +345,11 @@ class ThemePackPreviewActivity :
 
         // This flag picks the detail page, the ad slots and the exit ad for the whole session. It
         // is set once, here.
-        hasOpenStyle2Page = item.isSuperTheme() && FeatureFlags.isThemePackStylePlan()
+        hasOpenStyle2Page = item.isSuperTheme && FeatureFlags.isThemePackStylePlan()
 
         binding.titleTV.text = getString(R.string.theme_pack_title, item.title.orEmpty())
         binding.designerTV.text = getString(R.string.theme_pack_designer, item.author?.name.orEmpty())
-        if (viewModel.isShowSwitchAnim) {
+        if (viewModel.isShowSwitchAnim()) {
             binding.apply {
                 ViewVisibility.hide(previewIV)
                 ViewVisibility.show(flPreviewSuperTheme)
@@ -380,9 +380,9 @@ class ThemePackPreviewActivity :
         // A push-routed entry starts downloading straight away and skips the enter ad.
         if (!hasPushThemePack) {
             if (hasOpenStyle2Page) {
-                attrIdsSetC.showAd(this)
+                attrIdsSetC.show(this)
             } else {
-                PreviewEnterEvent.showAd(this)
+                PreviewEnterEvent.show(this)
             }
         }
         viewModel.reportThemePackShow(intent)

@@ -12,7 +12,7 @@ import app.utils.ConsumableValue
 import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.bralerix.app.data.source.LocalDataSource
-import com.bralerix.app.main.voucher.PageTracker
+import com.bralerix.app.main.voucher.VoucherTracker as PageTracker
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.subscribe.Subscribe2 as SubscribeManager
 import kotlinx.coroutines.Deferred

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import ad.placement.InterstitialAdLoader
+import app.theme.event.TabChangeEvent
 import app.graphics.RemoteConfig
 import com.bralerix.app.ui.subscribe.Subscribe2
 import debug.DebugConfig
@@ -61,7 +61,7 @@ class ThemesTabAdChanged : LifecycleEventObserver {
         if (!hasOpenTabChangedAd) return
         // Set only by initial(). Until then a resume preloads nothing.
         val compatActivity = compatActivity ?: return
-        InterstitialAdLoader.loadAd(compatActivity)
+        TabChangeEvent.loadAd(compatActivity)
     }
 
     private fun onStop() {
@@ -79,7 +79,7 @@ class ThemesTabAdChanged : LifecycleEventObserver {
         if (!activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             return
         }
-        InterstitialAdLoader.show(activity)
+        TabChangeEvent.show(activity)
     }
 
     fun initial(activity: AppCompatActivity) {

@@ -114,7 +114,7 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Unl
 
     private var timeOutTask: Job? = null
 
-    override fun getResourcePage(): FragmentActivity {
+    fun getResourcePage(): FragmentActivity {
         return requireActivity()
     }
 
