@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.bralerix.app.view.StatusPageView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -24,9 +25,9 @@ public final class FragmentKeyboardsListBinding implements ViewBinding {
   public final RecyclerView rvThemeList;
 
   @NonNull
-  public final View viewListStatus;
+  public final StatusPageView viewListStatus;
 
-  private FragmentKeyboardsListBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView rvThemeList, @NonNull View viewListStatus) {
+  private FragmentKeyboardsListBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView rvThemeList, @NonNull StatusPageView viewListStatus) {
     this.rootView = rootView;
     this.rvThemeList = rvThemeList;
     this.viewListStatus = viewListStatus;
@@ -64,7 +65,7 @@ public final class FragmentKeyboardsListBinding implements ViewBinding {
       }
 
       id = R.id.viewListStatus;
-      View viewListStatus = ViewBindings.findChildViewById(rootView, id);
+      StatusPageView viewListStatus = ViewBindings.findChildViewById(rootView, id);
       if (viewListStatus == null) {
         break missingId;
       }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,9 +24,14 @@ public final class ItemDownloadProgressBinding implements ViewBinding {
   @NonNull
   public final ProgressBar progressDownload;
 
-  private ItemDownloadProgressBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressDownload) {
+  @NonNull
+  public final TextView progressText;
+
+  private ItemDownloadProgressBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressDownload,
+      @NonNull TextView progressText) {
     this.rootView = rootView;
     this.progressDownload = progressDownload;
+    this.progressText = progressText;
   }
 
   @Override
@@ -60,6 +66,11 @@ public final class ItemDownloadProgressBinding implements ViewBinding {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(R.id.progress_download));
     }
-    return new ItemDownloadProgressBinding((FrameLayout) rootView, progressDownload);
+    TextView progressText = ViewBindings.findChildViewById(rootView, R.id.progress_text);
+    if (progressText == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.progress_text));
+    }
+    return new ItemDownloadProgressBinding((FrameLayout) rootView, progressDownload, progressText);
   }
 }

@@ -248,7 +248,7 @@ class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding
         // Absent types shift later tabs down, so a page index is not a fixed type.
         if (result.lockscreenValid) {
             tabTitles.add(getString(R.string.lockscreen))
-            fragments.add(WallpaperLockDetailFragment2.newInstance())
+            fragments.add(WallpaperLockDetailFragment2.createInstance())
         }
         if (result.wallpaperValid) {
             tabTitles.add(getString(R.string.wallpaper))

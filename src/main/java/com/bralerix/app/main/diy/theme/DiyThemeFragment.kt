@@ -130,7 +130,7 @@ class DiyThemeFragment : DiyEditItemFragment<FragmentDiyThemeBinding>() {
             setContentList(items!!)
         }
         viewModel.deleteTheme.observe(viewLifecycleOwner, EventObserver { themeKey ->
-            listAdapter.deleteItem(themeKey)
+            listAdapter.deleteItem(themeKey ?: return@EventObserver)
         })
         // The ad is inserted only from the load callback, so nothing is added if loading never
         // completes.
@@ -200,7 +200,7 @@ class DiyThemeFragment : DiyEditItemFragment<FragmentDiyThemeBinding>() {
             viewModel.clearFeedAd()
         }
         // Re-sends the empty state because the parent may have changed while this page was hidden.
-        notifyEmptyAd(getHasEmpty())
+        notifyEmptyAd(hasEmpty)
     }
 
     override fun onOpenEditor() {

@@ -44,6 +44,7 @@ import app.util.startActivityForResult
 import com.bralerix.app.tracking.putSpecInIntent
 import com.bralerix.app.tracking.applyLock
 import com.bralerix.app.tracking.getSpecFromIntent
+import com.bralerix.app.tracking.getSpecFromBundle
 import com.bralerix.app.tracking.putSpecInBundle
 import app.graphics.ScreenUtils
 import base.AppContextHolder
@@ -129,6 +130,15 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         fun UnlockBottomSheetFragment.show(fm: FragmentManager) {
             showAllowingStateLoss(fm, FRAG_TAG)
         }
+
+        /** [createWithoutExtras] under the name the detail pages call. */
+        fun create2(resourceOwner: UnlockController) = createWithoutExtras(resourceOwner)
+
+        @JvmName("attachTrackSpecTo")
+        fun attachTrackSpec(fragment: UnlockBottomSheetFragment, trackSpec: TrackSpec) = fragment.attachTrackSpec(trackSpec)
+
+        @JvmName("showSheet")
+        fun show(fragment: UnlockBottomSheetFragment, fm: FragmentManager) = fragment.show(fm)
     }
 
     private var adShowPending = false
@@ -212,11 +222,11 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
     }
 
     private fun initLimitViews() {
-        if (LimitUnlockManager.isLimitedType(mType) && LimitUnlockManager.isCountingDown()) {
+        if (LimitUnlockManager.isLimitedType(mType ?: "") && LimitUnlockManager.isCountingDown()) {
             binding.flTemUnlock.show()
             binding.flTemUnlock.setOnClickListener {
                 this.dismissAllowingStateLoss()
-                val curSpec = arguments?.getSpecFromIntent() ?: TrackSpec()
+                val curSpec = arguments.getSpecFromBundle() ?: TrackSpec()
                 val specWithSource = LimitUnlockTracker.fillSourceParams(curSpec, "rs_unlock_popup")
                 LimitUnlockDialogFragment.newInstance(specWithSource)
                     .showAllowingStateLoss(requireActivity().supportFragmentManager, "temUnlock")
@@ -234,7 +244,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
 
         // unlock by vip
         binding.llUnlockVip.setOnClickListener {
-            val spec = arguments?.getSpecFromIntent() ?: TrackSpec()
+            val spec = arguments.getSpecFromBundle() ?: TrackSpec()
             spec.putExtra("source","rs_unlock_popup")
             val intent = SubscribeActivity.create(requireActivity(), spec)
             intent.putSpecInIntent(spec)
@@ -243,7 +253,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             // Subscribing is started for every owner.
             if (resourcePage is FontOtherActivity) {
                 FontOtherTrack.trackUnlockPopupClick(
-                    arguments?.getSpecFromIntent() ?: TrackSpec(),
+                    arguments.getSpecFromBundle() ?: TrackSpec(),
                     0,
                     UnlockType.VIP
                 )
@@ -269,17 +279,17 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
                 activity?.intent?.let { intent ->
                     if (resourcePage is FontOtherActivity) {
                         FontOtherTrack.trackUnlockPopupClick(
-                            arguments?.getSpecFromIntent() ?: TrackSpec(),
+                            arguments.getSpecFromBundle() ?: TrackSpec(),
                             0,
                             UnlockType.AD
                         )
                     } else if (resourcePage is InsStoryUnlockActivity) {
                         // Ins story track
-                        arguments?.getSpecFromIntent()?.let {
+                        arguments.getSpecFromBundle()?.let {
                             InsTrackReporter.trackStoryUnlockPopClick(it)
                         }
                     } else {
-                        val spec = arguments?.getSpecFromIntent() ?: TrackSpec()
+                        val spec = arguments.getSpecFromBundle() ?: TrackSpec()
                         ResourceTrack.trackUnlockPopupUnlockClickWithIntent(intent, spec)
                     }
                 }
@@ -293,11 +303,11 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             activity?.intent?.let { intent ->
                 if (resourcePage is InsStoryUnlockActivity) {
                     // Ins story track
-                    arguments?.getSpecFromIntent()?.let {
+                    arguments.getSpecFromBundle()?.let {
                         InsTrackReporter.trackStoryUnlockPopSave(it)
                     }
                 } else {
-                    val spec = arguments?.getSpecFromIntent() ?: TrackSpec()
+                    val spec = arguments.getSpecFromBundle() ?: TrackSpec()
                     spec.applyLock(Lock.VIDEO)
                     ResourceTrack.trackUnlockPopupApplyClickWithIntent(intent, spec)
                 }
@@ -311,7 +321,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             onUnlockTaskLoaded()
         }
 
-        override fun onAdLoadFailed(oid: String, errorMsg: String) {
+        override fun onAdLoadFailed(oid: String, errorMsg: String?) {
             adShowPending = false
         }
 
@@ -400,7 +410,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         // Coming back subscribed, for example from SubscribeActivity, closes the sheet. Sticker
         // font design stays open and only drops the ad card.
         if (SubscribeManager.isSubscribed()) {
-            val resType = arguments?.getSpecFromIntent()?.type
+            val resType = arguments.getSpecFromBundle()?.type
             if (resType != ResType.STICKER_FONT_DESIGN.typeName) {
                 dismissAllowingStateLoss()
             } else {
@@ -416,13 +426,13 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         resourcePage?.setResourceListener(this)
 
         activity?.intent?.let {
-            var spec = arguments?.getSpecFromIntent() ?: TrackSpec()
+            var spec = arguments.getSpecFromBundle() ?: TrackSpec()
             ResourceTrack.trackUnlockPopupShowWithIntent(it, spec)
         }
 
         // This is read after initControlView, so the earlier setOutCancel call cannot see the
         // type. Later calls from onUnlockTaskLoaded can.
-        mType = arguments?.getSpecFromIntent()?.type
+        mType = arguments.getSpecFromBundle()?.type
 
         initLimitViews()
 
@@ -478,18 +488,18 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             // The fallback reward page takes over, so a late ad load must not also show the ad.
             adShowPending = false
             GalvedexRewardManager.launchRewardPage(
-                activity = act,
+                context = act,
                 launcher = requestLauncher,
-                placementId = resourcePage?.getTelsaVan()?.getPlacementId() ?: "",
+                oid = resourcePage?.getTelsaVan()?.placementId ?: "",
                 trackSpec = getGalvedexTrackSpec()
             )
         }
     }
 
     private fun getGalvedexTrackSpec(): TrackSpec {
-        val trackSpec = arguments?.getSpecFromIntent() ?: TrackSpec()
+        val trackSpec = arguments.getSpecFromBundle() ?: TrackSpec()
         trackSpec.putExtra("enter_type", "reward_video_timeout")
-        trackSpec.putExtra("oid", resourcePage?.getTelsaVan()?.getPlacementId() ?: "")
+        trackSpec.putExtra("oid", resourcePage?.getTelsaVan()?.placementId ?: "")
         return trackSpec
     }
 
