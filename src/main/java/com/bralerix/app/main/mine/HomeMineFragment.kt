@@ -102,7 +102,7 @@ class HomeMineFragment : BindingFragment<FragmentMineBinding>() {
                 // WidgetLibraryPagerFragment and is null if that page has not been created yet.
                 val category = if (position == 5) {
                     (childFragmentManager.fragments.filterIsInstance<WidgetLibraryPagerFragment>()
-                        .firstOrNull())?.reportCategory
+                        .firstOrNull())?.getReportCategory()
                 } else null
                 val trackSpec =
                     MinePageTrack.buildSpec(binding.pagerDownload.currentItem, position, category = category)

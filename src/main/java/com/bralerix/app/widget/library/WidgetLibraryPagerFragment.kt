@@ -124,7 +124,7 @@ class WidgetLibraryPagerFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        MinePageTrack.setTarget("small")
+        MinePageTrack.target = "small"
     }
 
     /**
@@ -135,7 +135,7 @@ class WidgetLibraryPagerFragment :
         if (!isAdded) {
             return null
         }
-        return fragments.getOrNull(binding.viewPager.currentItem)?.reportCategory
+        return fragments.getOrNull(binding.viewPager.currentItem)?.getReportCategory()
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =

@@ -1,5 +1,6 @@
 package com.bralerix.app.data.model.keyboard
 
+import com.bralerix.app.data.model.common.ThemeContent
 import com.bralerix.app.data.model.common.Item
 import com.bralerix.app.data.model.common.Lock
 import com.bralerix.app.data.model.common.PageItem
@@ -18,6 +19,9 @@ data class KeyboardListItem(
     val lock: Lock?,
     val sectionKey: String? = null
 ) : Item {
+    /** The theme content the item was built from (icons for the slide tabs); not part of equals. */
+    var themeContent: ThemeContent? = null
+
     companion object {
         fun from(item: PageItem, sectionKey: String? = null): KeyboardListItem {
             val theme = item.themeContent
@@ -30,7 +34,7 @@ data class KeyboardListItem(
                 zipUrl = theme?.androidRawZipUrl,
                 lock = item.lock ?: theme?.lock,
                 sectionKey = sectionKey
-            )
+            ).also { it.themeContent = theme }
         }
     }
 }

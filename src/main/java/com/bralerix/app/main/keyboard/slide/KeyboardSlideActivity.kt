@@ -173,7 +173,7 @@ class KeyboardSlideActivity : BindingActivity<ActivityKeyboardSlideBinding>() {
                     this@KeyboardSlideActivity
                 )
             )
-            Glide.with(this@KeyboardSlideActivity).b()
+            Glide.with(this@KeyboardSlideActivity).asDrawable()
                 .placeholder(R.drawable.bg_theme_slide_tab)
                 .load(this.getPageImg(position))
                 .into(tabBinding.iv)
@@ -226,7 +226,7 @@ class KeyboardSlideActivity : BindingActivity<ActivityKeyboardSlideBinding>() {
                 // is running or pending, so repeated selections do not start duplicate loads.
                 if (
                     it.isLoadMore(mCurrentTabIndex) &&
-                    !viewModel.isAllPageComplete() &&
+                    !viewModel.isAllPageComplete &&
                     !viewModel.isPageListLoading()
                 ) {
                     viewModel.fetchPageThemes()

@@ -186,7 +186,7 @@ class KeyboardSlideFragment : BindingFragment<FragmentKeyboardSlideBinding>(),
     override fun onResume() {
         super.onResume()
         bindReceiver()
-        if (Subscribe2.isStateSaved) {
+        if (Subscribe2.isStateSaved()) {
             detailViewModel.onSubscribeChange()
         }
         activity?.let {
@@ -196,7 +196,7 @@ class KeyboardSlideFragment : BindingFragment<FragmentKeyboardSlideBinding>(),
             UnlockNative.loadAdWithCallback(it)
             // viewModel is activity-scoped. While it reports paused, resuming neither reports a
             // detail show nor shows the interstitial.
-            if (!viewModel.isPaused) {
+            if (!viewModel.isPaused()) {
                 detailViewModel.reportDetailShow(activity?.intent)
                 // The entry interstitial is skipped when a splash ad was already shown for this
                 // intent.

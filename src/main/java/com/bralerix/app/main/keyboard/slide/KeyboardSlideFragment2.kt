@@ -11,10 +11,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import ads.DetailEnterInterstitialAd
-import ads.SetBannerAd
-import ads.UnlockNativeAd
-import ads.UnlockRewardedAd
+import ad.events.DetailEnterInterstitial as DetailEnterInterstitialAd
+import ad.events.SetBanner as SetBannerAd
+import ad.events.UnlockNative as UnlockNativeAd
+import ad.events.UnlockRewarded as UnlockRewardedAd
 import app.list.ObjectCache
 import app.util.ActivityLauncher
 import app.util.hasShownSplashAd
@@ -29,7 +29,7 @@ import com.bralerix.app.main.keyboard.detail.KeyboardDetailViewModel
 import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment
 import com.bralerix.app.main.keyboard.unlock.UnlockController
 import com.bralerix.app.main.keyboard.unlock.UnlockDownloadListener
-import com.bralerix.app.ui.subscribe.Subscribe
+import com.bralerix.app.ui.subscribe.Subscribe2 as Subscribe
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import com.bralerix.widget.hide
 import com.bralerix.widget.show
@@ -73,10 +73,10 @@ class KeyboardSlideFragment2 : BindingFragment<FragmentKeyboardSlide2Binding>(),
         getString(R.string.unlock_keyboard_successfully)
 
     override fun getTelsaVan(): SubscriptionAwareInterstitialAd =
-        UnlockRewardedAd.instance
+        UnlockRewardedAd
 
     override fun getEmbeddedAd(): SubscriptionAwareAd =
-        UnlockNativeAd.instance
+        UnlockNativeAd
 
     /**
      * Throws if the fragment is not attached to an activity.
@@ -205,7 +205,7 @@ class KeyboardSlideFragment2 : BindingFragment<FragmentKeyboardSlide2Binding>(),
                     context?.let {
                         ActivityLauncher.launch(
                             it,
-                            TryoutKeyboardActivity.newIntent(
+                            TryoutKeyboardActivity.newPackThemeIntent(
                                 context,
                                 name,
                                 source,
@@ -345,22 +345,22 @@ class KeyboardSlideFragment2 : BindingFragment<FragmentKeyboardSlide2Binding>(),
         super.onResume()
         bindReceiver()
         // Refreshes the unlock state after a subscription change was saved.
-        if (Subscribe.stateSaved) {
+        if (Subscribe.isStateSaved()) {
             detailViewModel.onSubscribeChange()
         }
         // Ads are preloaded on every resume. The detail view is reported only while the shared
         // view model is not paused.
         activity?.let {
-            DetailEnterInterstitialAd.instance.loadAd(it)
-            UnlockRewardedAd.instance.loadAd(it)
-            SetBannerAd.instance.loadAd(it)
-            UnlockNativeAd.instance.loadAd(it)
-            if (!viewModel.isPaused) {
+            DetailEnterInterstitialAd.loadAd(it)
+            UnlockRewardedAd.loadAd(it)
+            SetBannerAd.loadAd(it)
+            UnlockNativeAd.loadAd(it)
+            if (!viewModel.isPaused()) {
                 detailViewModel.reportDetailShow(activity?.intent)
                 // The entry interstitial is skipped when the launching intent says a splash ad was
                 // already shown.
                 if (!it.intent.hasShownSplashAd()) {
-                    DetailEnterInterstitialAd.instance.show(it)
+                    DetailEnterInterstitialAd.show(it)
                 }
             }
         }

@@ -53,7 +53,7 @@ class KeyboardSlideViewModel : ViewModel() {
     }
 
     private suspend fun getKeyboardList(): List<KeyboardListItem> {
-        val response = DataSetRemoteDataSource.getPageSectionItem(
+        val response = DataSetRemoteDataSource.getPageSectionData(
             categoryKey ?: "",
             pageOffset
         )

@@ -176,7 +176,7 @@ class MineTalleTorListAdapter(savedInstanceState: Bundle?) :
     }
 
     fun release() {
-        recyclerViewExpandableItemManager.p()
+        recyclerViewExpandableItemManager.release()
         WrapperAdapterUtils.releaseAll(wrapperAdapter)
     }
 
@@ -193,7 +193,7 @@ class MineTalleTorListAdapter(savedInstanceState: Bundle?) :
             talleTorGroups.add(Pair(it.first, items))
         }
         notifyDataSetChanged()
-        recyclerViewExpandableItemManager.c()
+        recyclerViewExpandableItemManager.expandAll()
     }
 
     interface OnItemClickListener {

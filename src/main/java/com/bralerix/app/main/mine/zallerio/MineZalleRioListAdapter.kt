@@ -24,7 +24,7 @@ class MineZalleRioListAdapter(context: Context, bundle: Bundle?) : AbstractExpan
         mutableListOf()
     private var keyboardOptionStatus = OPTION_STATUS_VIEW
     private val recyclerViewExpandableItemManager = RecyclerViewExpandableItemManager(bundle)
-    private val wrapperAdapter = recyclerViewExpandableItemManager.b(this)
+    private val wrapperAdapter = recyclerViewExpandableItemManager.createWrappedAdapter(this)
     var onItemClickListener: MineZalleRioItemListener? = null
 
     init {
@@ -35,7 +35,7 @@ class MineZalleRioListAdapter(context: Context, bundle: Bundle?) : AbstractExpan
 
     fun attachRecyclerView(rvKeyboardList: RecyclerView) {
         rvKeyboardList.adapter = wrapperAdapter
-        recyclerViewExpandableItemManager.a(rvKeyboardList)
+        recyclerViewExpandableItemManager.attachRecyclerView(rvKeyboardList)
     }
 
     override fun getGroupCount(): Int {
@@ -99,11 +99,11 @@ class MineZalleRioListAdapter(context: Context, bundle: Bundle?) : AbstractExpan
     }
 
     fun getExpandablePosition(flatPosition: Int): Long {
-        return recyclerViewExpandableItemManager.f(flatPosition)
+        return recyclerViewExpandableItemManager.getExpandablePosition(flatPosition)
     }
 
     fun release() {
-        recyclerViewExpandableItemManager.p()
+        recyclerViewExpandableItemManager.release()
         WrapperAdapterUtils.releaseAll(wrapperAdapter)
     }
 
@@ -134,7 +134,7 @@ class MineZalleRioListAdapter(context: Context, bundle: Bundle?) : AbstractExpan
         }
         // Every update does a full refresh, so all bound rows are rebound with the new lists.
         notifyDataSetChanged()
-        recyclerViewExpandableItemManager.c()
+        recyclerViewExpandableItemManager.expandAll()
     }
 
     fun toEditStatus() {

@@ -18,11 +18,11 @@ class MineDownloadFontFragment : EditableBindingFragment<FragmentMineFontBinding
     private lateinit var listAdapter: MyFontListAdapter
 
     override fun toEditStatus() {
-        listAdapter.setInEditStatus(true)
+        listAdapter.isInEditStatus = true
     }
 
     override fun confirmEdit() {
-        listAdapter.setInEditStatus(false)
+        listAdapter.isInEditStatus = false
     }
 
     override fun createBinding(
@@ -54,7 +54,7 @@ class MineDownloadFontFragment : EditableBindingFragment<FragmentMineFontBinding
 
     override fun initViews() {
         listAdapter = MyFontListAdapter(requireContext())
-        listAdapter.setDeleteCallBack {
+        listAdapter.deleteCallBack = {
             // The pending font is kept in the ViewModel. The confirm action reads it there rather
             // than from the click argument.
             viewModel.deletingFont = it

@@ -27,7 +27,7 @@ class MineDownloadFontViewModel : ViewModel() {
         val results = ArrayList<ContentFontItem>(fonts.size)
         fonts.forEach { font ->
             val fontInfo = ContentFontItem(font.key, font).apply {
-                edit = false
+                isEdit = false
             }
             results.add(fontInfo)
         }

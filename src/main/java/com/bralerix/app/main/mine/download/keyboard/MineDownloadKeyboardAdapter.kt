@@ -174,7 +174,7 @@ class MineDownloadKeyboardAdapter(mineDownloadKeyboardFragment: MineDownloadKeyb
      * The wrapper built in init is released here, so the adapter should not be used afterward.
      */
     fun release() {
-        recyclerViewExpandableItemManager.p()
+        recyclerViewExpandableItemManager.release()
         WrapperAdapterUtils.releaseAll(wrapperAdapter)
     }
 
@@ -231,7 +231,7 @@ class MineDownloadKeyboardAdapter(mineDownloadKeyboardFragment: MineDownloadKeyb
             group.second.addAll(list)
         }
         notifyDataSetChanged()
-        recyclerViewExpandableItemManager.c()
+        recyclerViewExpandableItemManager.expandAll()
     }
 
 }

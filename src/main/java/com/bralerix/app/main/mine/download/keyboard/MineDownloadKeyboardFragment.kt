@@ -177,7 +177,7 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
             keyboardListAdapter.updateKeyboardList(1L, it)
         }
         keyboardListAdapter.findMoreClickEvent.observe(viewLifecycleOwner, EventObserver {
-            val intent = MainActivity.tabChildIntent(requireActivity(), 1)
+            val intent = MainActivity.newIntent(requireActivity(), 1)
             startActivity(intent)
         })
         // Custom themes are reloaded each time DIY resources report ready. A false value leaves
@@ -203,7 +203,7 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
                         if (firstItem >= 0) {
                             val pos = keyboardListAdapter.getExpandablePosition(firstItem)
                             val groupId = keyboardListAdapter.getGroupId(pos.toInt())
-                            MinePageTrack.setKeyboardRecommend(groupId != 2L)
+                            MinePageTrack.keyboardRecommend = groupId != 2L
                         }
                     }
                 }
@@ -217,7 +217,7 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
             override fun getSpanSize(position: Int): Int {
                 // Rows with no child position (NO_POSITION) span both grid columns and child rows
                 // take one, so items sit two per row under full-width rows.
-                return when (RecyclerViewExpandableItemManager.h(keyboardListAdapter.getExpandablePosition(position))) {
+                return when (RecyclerViewExpandableItemManager.getPackedPositionChild(keyboardListAdapter.getExpandablePosition(position))) {
                     RecyclerView.NO_POSITION -> 2
                     else -> 1
                 }
@@ -269,7 +269,7 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
         // initViews and initObservers both read the lateinit adapter, so it is created and given
         // its click listener before super.onViewCreated runs.
         keyboardListAdapter = MineDownloadKeyboardAdapter(this, savedInstanceState)
-        keyboardListAdapter.setItemClickListener(itemClickListener)
+        keyboardListAdapter.itemClickListener = itemClickListener
         super.onViewCreated(view, savedInstanceState)
         EventBus.getDefault().register(this)
     }
@@ -283,7 +283,7 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
         EventBus.getDefault().unregister(this)
         // The recommend flag is reset so the value last set by the scroll listener does not
         // outlive this fragment.
-        MinePageTrack.setKeyboardRecommend(false)
+        MinePageTrack.keyboardRecommend = false
         super.onDestroy()
     }
 }

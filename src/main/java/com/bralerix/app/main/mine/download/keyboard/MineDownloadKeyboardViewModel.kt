@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.keyboard.layout.KeyboardTheme
 import com.bralerix.app.data.model.keyboard.KeyboardListItem
 import com.bralerix.app.data.source.DataSetRemoteDataSource
-import com.bralerix.utils.Logger
+import app.image.Logger2 as Logger
 import debug.DebugConfig
 import custom.CustomTheme
 import kotlinx.coroutines.launch
@@ -16,7 +16,7 @@ import keyboard.theme.pack.ThemePack
 import theme.BaseTheme
 import theme.ThemeLoader
 import theme.ThemeManager
-import themes.ThemePackageManager
+import app.themes.ThemeManager as ThemePackageManager
 import app.graphics.AppVersionUtils
 
 /**
@@ -74,10 +74,10 @@ class MineDownloadKeyboardViewModel : ViewModel(), ThemeLoader.ThemeChangeListen
     private fun fetchDownloadedKeyboards(): List<BaseTheme> {
         val downloadedKeyboards: MutableList<BaseTheme> = arrayListOf()
         if (DebugConfig.showApkThemes) {
-            downloadedKeyboards.addAll(ThemeManager.getInstance().apkThemes)
+            downloadedKeyboards.addAll(ThemeManager.getInstance().localThemes)
         }
         if (DebugConfig.showPackThemes) {
-            downloadedKeyboards.addAll(ThemeManager.getInstance().packThemes)
+            downloadedKeyboards.addAll(ThemeManager.getInstance().installedThemes)
         }
         return downloadedKeyboards
     }
@@ -115,7 +115,7 @@ class MineDownloadKeyboardViewModel : ViewModel(), ThemeLoader.ThemeChangeListen
     }
 
     private fun fetchPreInstalledKeyboards(): List<BaseTheme> {
-        return ThemeManager.getInstance().innerThemes
+        return ThemeManager.getInstance().systemThemes
     }
 
     private fun scanKeyboards() {
@@ -168,7 +168,7 @@ class MineDownloadKeyboardViewModel : ViewModel(), ThemeLoader.ThemeChangeListen
                 try {
                     val packTheme = theme as ThemePack
                     val packageName = packTheme.packageName
-                    ThemePackageManager.getInstance().deleteTheme(packageName, false)
+                    ThemePackageManager.getInstance().deleteTheme2(packageName, false)
                     ThemeManager.getInstance().removeInstalledTheme(packTheme)
                 } catch (e: Exception) {
                     Logger.logThrowable(e)

@@ -35,14 +35,14 @@ class DownloadedWallpaperViewModel(application: Application) : AndroidViewModel(
 
     fun deleteWallpaper(wallpaper: WallContent) {
         viewModelScope.launch {
-            LocalDataSource.Instance.deleteWallContent(wallpaper)
+            LocalDataSource.deleteWallContent(wallpaper)
         }
     }
 
     fun localData() {
         viewModelScope.launch(exceptionHandler) {
             val result = ArrayList<Any>()
-            val localData = LocalDataSource.Instance.getSavedWallContents()
+            val localData = LocalDataSource.getSavedWallContents()
             if (localData.isNotEmpty()) {
                 result.addAll(localData)
             }

@@ -61,7 +61,7 @@ class MineDownloadWallpaperFragment :
         }
 
         binding.statusPage.click {
-            startActivity(MainActivity.tabChildIntent(requireActivity(), 2))
+            startActivity(MainActivity.newIntent(requireActivity(), 2))
         }
 
         adapter.itemClickEvent.observe(viewLifecycleOwner, EventObserver {
@@ -86,11 +86,11 @@ class MineDownloadWallpaperFragment :
                         4,
                         it.title,
                         it.key,
-                        source = it.title
+                        tp = it.title
                     )
                 )
             } else if (it is FindMore) {
-                startActivity(MainActivity.tabChildIntent(requireActivity(), 2))
+                startActivity(MainActivity.newIntent(requireActivity(), 2))
             }
         })
         adapter.itemDeleteEvent.observe(viewLifecycleOwner, EventObserver {
@@ -110,7 +110,7 @@ class MineDownloadWallpaperFragment :
         })
         // Reloads whenever the local store reports a change, such as after a delete, so the list
         // and its recommendations refresh.
-        LocalDataSource.Instance.getResultLiveData()
+        LocalDataSource.resultLiveData
             .observe(viewLifecycleOwner, EventObserver {
                 viewModel.localData()
             })
@@ -138,7 +138,7 @@ class MineDownloadWallpaperFragment :
                             // recommendations being on screen.
                             val recommendationShown =
                                 itemViewType != R.layout.wallpaper_list_item
-                            MinePageTrack.setWallpaperRecommend(recommendationShown)
+                            MinePageTrack.wallpaperRecommend = recommendationShown
                         }
                     }
                 }
@@ -166,7 +166,7 @@ class MineDownloadWallpaperFragment :
     override fun onDestroy() {
         super.onDestroy()
         // Clears the flag so it does not stay set once this screen is gone.
-        MinePageTrack.setWallpaperRecommend(false)
+        MinePageTrack.wallpaperRecommend = false
     }
 
     override fun toEditStatus() {

@@ -121,9 +121,9 @@ class WallpaperAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     )
                 )
             }
-            R.layout.theme_list_item -> ThemePackItemViewHolder.from(parent)
-            R.layout.section_item -> TitleViewHolder.from(parent)
-            R.layout.find_more_item -> FindMoreViewHolder.from(parent)
+            R.layout.theme_list_item -> ThemePackItemViewHolder.create(parent)
+            R.layout.section_item -> TitleViewHolder.create(parent)
+            R.layout.find_more_item -> FindMoreViewHolder.create(parent)
             else -> {
                 SpaceViewHolder.create(parent)
             }

@@ -52,7 +52,7 @@ class KeyboardGroupViewHolder(val binding: ItemDownloadKeyboardGroupBinding) :
             binding.tvGroupName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
         } else {
             // Exactly one of the two bars is visible, and the returned flag picks which one.
-            val expanded = expandableManager.m(groupPosition)
+            val expanded = expandableManager.isGroupExpanded(groupPosition)
             binding.imgExpandBar.visibility = if (expanded) View.GONE else View.VISIBLE
             binding.imgCollapseBar.visibility = if (expanded) View.VISIBLE else View.GONE
             TextViewCompat.setTextAppearance(binding.tvGroupName, R.style.SmallTitle)
@@ -74,8 +74,8 @@ class KeyboardGroupViewHolder(val binding: ItemDownloadKeyboardGroupBinding) :
         groupPosition: Int,
         expandableManager: RecyclerViewExpandableItemManager
     ) {
-        binding.tvGroupName.text = MineZalleRioListAdapter.getGroupTitle(groupId)
-        val expanded = expandableManager.m(groupPosition)
+        binding.tvGroupName.text = MineZalleRioListAdapter.getGroupName(groupId)
+        val expanded = expandableManager.isGroupExpanded(groupPosition)
         binding.imgExpandBar.visibility = if (expanded) View.GONE else View.VISIBLE
         binding.imgCollapseBar.visibility = if (expanded) View.VISIBLE else View.GONE
         TextViewCompat.setTextAppearance(binding.tvGroupName, R.style.SmallTitle)
@@ -95,8 +95,8 @@ class KeyboardGroupViewHolder(val binding: ItemDownloadKeyboardGroupBinding) :
         groupPosition: Int,
         expandableManager: RecyclerViewExpandableItemManager
     ) {
-        binding.tvGroupName.text = MineTalleTorListAdapter.getGroupTitle(groupId)
-        val expanded = expandableManager.m(groupPosition)
+        binding.tvGroupName.text = MineTalleTorListAdapter.getGroupName(groupId)
+        val expanded = expandableManager.isGroupExpanded(groupPosition)
         binding.imgExpandBar.visibility = if (expanded) View.GONE else View.VISIBLE
         binding.imgCollapseBar.visibility = if (expanded) View.VISIBLE else View.GONE
         TextViewCompat.setTextAppearance(binding.tvGroupName, R.style.SmallTitle)

@@ -67,7 +67,7 @@ class KeyboardItemViewHolder(
         }
         // Delete appears only when the group is deletable and the theme's mode is 2. For mode 2,
         // the view model opens the store page instead of removing the theme.
-        val isDeletable = MineDownloadKeyboardAdapter.isDeletable(groupId)
+        val isDeletable = MineDownloadKeyboardAdapter.isLocalGroup(groupId)
         val isApkTheme = keyboardMode == 2
         binding.imgDelete.visibility =
             if (isDeletable && isApkTheme) View.VISIBLE else View.GONE
