@@ -28,7 +28,7 @@ import base.BindingActivity
 import com.bralerix.app.ad.SubscriptionAwareAd
 import com.bralerix.app.ad.SubscriptionAwareInterstitialAd
 import com.bralerix.app.detail.britenix.adapter.BriteNixPreviewAdapter
-import com.bralerix.app.detail.britenix.child.BriteNixChildActivity
+import com.bralerix.app.main.britenix.single.BritenixSingleItemContentActivity as BriteNixChildActivity
 import com.bralerix.app.main.britenix.list.BritenixViewItem
 import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment
 import com.bralerix.app.main.keyboard.unlock.UnlockController
@@ -78,7 +78,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
     private var resourceDownloadListener: UnlockDownloadListener? = null
 
     private fun finishActivity() {
-        DetailExitAnimation.forType(resType).play(this)
+        DetailExitAnimation.forType(resType).show(this)
         finish()
     }
 
@@ -188,7 +188,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
     private fun showDownloadDialog() {
         val param = viewModel.buildBritenixParams(intent)
         val fragment = UnlockBottomSheetFragment.setMode(1)
-            .putTrackSpec(param)
+            .putSpecInIntent(param)
             .createWithExtras(this)
         UnlockBottomSheetFragment.show(fragment, supportFragmentManager)
     }
@@ -196,7 +196,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
     private fun showUnlockDialog() {
         val param = viewModel.buildBritenixParams(intent)
         val fragment = UnlockBottomSheetFragment.setMode(0)
-            .putTrackSpec(param)
+            .putSpecInIntent(param)
             .createWithExtras(this)
         UnlockBottomSheetFragment.show(fragment, supportFragmentManager)
     }
@@ -265,7 +265,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
                 resourceDownloadListener?.onDownloaded()
             }
         }
-        LimitUnlockManager.getStatus().observe(this) {
+        LimitUnlockManager.statusLiveData.observe(this) {
             // A null peek means there is nothing to handle, so the update is skipped. Mode 3
             // refreshes the button text only after viewModel.isLimitOverTime() returns true.
             val status = it.peek() ?: return@observe
@@ -294,7 +294,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
         reportPageName = intent.getPageName()
 
         listAdapter = BriteNixPreviewAdapter(this)
-        listAdapter?.setItemStateListener(object : ItemStateListener {
+        listAdapter?.itemStateListener = (object : ItemStateListener {
             override fun onItemClick(content: String, position: Int) {
                 openChildPageActivity(content)
             }
@@ -320,7 +320,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
 
         // The enter animation is skipped when a splash ad was already shown for this launch.
         if (!intent.hasShownSplashAd()) {
-            DetailEnterAnimation.forType(resType).play(this)
+            DetailEnterAnimation.forType(resType).show(this)
         }
     }
 
@@ -369,7 +369,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
             CategoryType.QUOTE.value -> 18
             else -> 15
         }
-        val intent = TryoutKeyboardActivity.createIntent(this, type, "")
+        val intent = TryoutKeyboardActivity.newTryoutIntent(this, type, "")
         val data = viewModel.detailItem.value
         intent.putExtra("extra_britenix_group_key", data?.kbGroupKey)
         ActivityLauncher.start(this, intent)

@@ -117,7 +117,7 @@ open class BritenixDetailViewModel : ViewModel() {
             // A null lock also differs from 0 here, so only items whose lock type is exactly 0
             // skip the limited-unlock record.
             if (item.lock?.type != 0) {
-                LimitUnlockManager.saveBritenixUnlock(item, resType, item.kbGroup.kbGroupKey)
+                LimitUnlockManager.saveBritenixUnlock(item, resType, item.kbGroup.key)
             }
             // The profile is persisted before the events are posted, so listeners that reload from
             // the repository see it unlocked.

@@ -27,7 +27,7 @@ import base.BindingActivity
 import com.bralerix.app.ad.SubscriptionAwareAd
 import com.bralerix.app.ad.SubscriptionAwareInterstitialAd
 import com.bralerix.app.detail.britenix.adapter.KaoMjiQTPreviewAdapter
-import com.bralerix.app.detail.britenix.child.BriteNixChildActivity
+import com.bralerix.app.main.britenix.single.BritenixSingleItemContentActivity as BriteNixChildActivity
 import com.bralerix.app.main.britenix.list.BritenixViewItem
 import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment
 import com.bralerix.app.main.keyboard.unlock.UnlockController
@@ -90,7 +90,7 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(), Unl
             reportPageName = intent.getPageName()
         }
         listAdapter = KaoMjiQTPreviewAdapter(this)
-        listAdapter?.setItemStateListener(object : ItemStateListener {
+        listAdapter?.itemStateListener = (object : ItemStateListener {
             override fun onItemClick(content: String, position: Int) {
                 openChildPageActivity(content)
             }
@@ -106,7 +106,7 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(), Unl
         }
         // The enter animation is skipped when a splash ad has already been shown for this launch.
         if (!intent.hasShownSplashAd()) {
-            DetailEnterAnimation.forType(resType).play(this)
+            DetailEnterAnimation.forType(resType).show(this)
         }
     }
 
@@ -146,7 +146,7 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(), Unl
             // onDownloaded at exactly 100.
             if (progress == 100) resourceDownloadListener?.onDownloaded()
         })
-        LimitUnlockManager.getStatus().observe(this, Observer { statusEvent ->
+        LimitUnlockManager.statusLiveData.observe(this, Observer { statusEvent ->
             statusEvent.peek()?.let { status ->
                 if (status.mode == 1) {
                     updateUnlockButton(viewModel.isResFreeUnlock())
@@ -189,7 +189,7 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(), Unl
     }
 
     private fun finishActivity() {
-        DetailExitAnimation.forType(resType).play(this)
+        DetailExitAnimation.forType(resType).show(this)
         finish()
     }
 
@@ -215,7 +215,7 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(), Unl
         // A tap before the detail has loaded does nothing.
         val britenix = viewModel.detailItem.value ?: return
         val intent =
-            BriteNixChildActivity.newIntent(this, britenix, resType, content, reportPageName)
+            BriteNixChildActivity.createIntent(this, britenix, resType, content, reportPageName)
         ActivityLauncher.launch(openChildLauncher, intent)
     }
 
@@ -225,7 +225,7 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(), Unl
         binding.cardContent.visibility = if (item == null) View.GONE else View.VISIBLE
         if (item == null) return
         binding.tvTitle.text = item.title
-        val itemList = viewModel.previewItems
+        val itemList = viewModel.getPreviewItems()
         listAdapter?.setList(itemList)
         updateUnlockButton(viewModel.isResFreeUnlock())
         viewModel.reportDetailShow(intent)
@@ -329,7 +329,7 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(), Unl
                 15
             }
         }
-        val emojiIntent = TryoutKeyboardActivity.createIntent(this, previewType, "")
+        val emojiIntent = TryoutKeyboardActivity.newTryoutIntent(this, previewType, "")
         val item = viewModel.detailItem.value
         emojiIntent.putExtra("extra_britenix_group_key", item?.kbGroupKey)
         ActivityLauncher.startActivity(this, emojiIntent)

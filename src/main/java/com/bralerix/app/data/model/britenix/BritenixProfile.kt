@@ -16,7 +16,7 @@ data class BritenixProfile(
     val key: String,
     val type: Int,
     val kbGroupKey: String,
-    val unlocked: Boolean,
+    var unlocked: Boolean,
     @Ignore
     var content: List<BritenixContent>?
 ) {

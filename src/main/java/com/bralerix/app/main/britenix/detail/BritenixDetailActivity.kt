@@ -135,7 +135,7 @@ class BritenixDetailActivity : BindingActivity<ActivityBritenixDetailBinding>() 
         detailViewModel.fetchDetail(resKey, resType)
 
         // Refresh the unlock button label when the limit status changes
-        LimitUnlockManager.status.observe(this) { event ->
+        LimitUnlockManager.statusLiveData.observe(this) { event ->
             event.peek()?.let { status ->
                 if (status.mode == 1) {
                     // Mode 1 always refreshes the label. Mode 3 refreshes it only once the limit
@@ -207,7 +207,7 @@ class BritenixDetailActivity : BindingActivity<ActivityBritenixDetailBinding>() 
                 15
             }
         }
-        val newIntent = TryoutKeyboardActivity.createIntent(this, keyboardType, "")
+        val newIntent = TryoutKeyboardActivity.newTryoutIntent(this, keyboardType, "")
         // This is null if the detail has not loaded yet.
         newIntent.putExtra("extra_britenix_group_key",detailViewModel.detailItem.value?.kbGroupKey)
         ActivityLauncher.launch(this, newIntent)

@@ -100,8 +100,8 @@ class BritenixCategoryFragment : BindingFragment<FragmentBritenixCategoryBinding
             mListAdapter.submitList(categoryData)
         }
 
-        LimitUnlockManager.status.observe(this) { event ->
-            val status = event.peekValue()
+        LimitUnlockManager.statusLiveData.observe(this) { event ->
+            val status = event.peek()
             // Lock recovery runs only for status mode 3 and only for users who are not subscribed.
             // A consumed or null status is ignored.
             if (status != null &&

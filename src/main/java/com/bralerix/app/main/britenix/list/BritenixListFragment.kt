@@ -208,9 +208,9 @@ class BritenixListFragment : BindingFragment<FragmentBritenixListBinding>() {
         viewModel.britenixList.observe(this) { list ->
             listAdapter.submitList(list)
         }
-        LimitUnlockManager.status.observe(this) { lc ->
+        LimitUnlockManager.statusLiveData.observe(this) { lc ->
             // mode 3: limited lock, restored for users without a subscription
-            if (lc.value?.mode == 3 && !Subscribe2.isSubscribed()) {
+            if (lc.peek().mode == 3 && !Subscribe2.isSubscribed()) {
                 viewModel.recoverLimitedLock()
             }
         }

@@ -1,5 +1,6 @@
 package com.bralerix.app.main.britenix.single
 
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.activity.addCallback
@@ -13,6 +14,7 @@ import app.emoji.anim.SetBannerAnimation
 import app.emoji.anim.UnlockNaAnimation
 import app.util.ActivityLauncher
 import app.util.getPageName
+import app.util.putPageName
 import app.util.getParcelableExtra
 import app.util.hasShownSplashAd
 import base.BindingActivity
@@ -35,6 +37,19 @@ class BritenixSingleItemContentActivity :
         private const val EXTRA_RES_KEY = "res_key"
         private const val EXTRA_RES_ITEM = "res_item"
         private const val EXTRA_RES_ITEM_KEY = "res_item_key"
+
+        /**
+         * Opens one piece [content] of the britenix [item] (type [resType]) on its own page.
+         */
+        fun createIntent(context: Context, item: BritenixViewItem, resType: Int, content: String, pageName: String): Intent {
+            return Intent(context, BritenixSingleItemContentActivity::class.java).apply {
+                putExtra(EXTRA_RES_TYPE, resType)
+                putExtra(EXTRA_RES_KEY, item.key)
+                putExtra(EXTRA_RES_ITEM, item)
+                putExtra(EXTRA_RES_ITEM_KEY, content)
+                putPageName(pageName)
+            }
+        }
     }
 
     private val viewModel by viewModels<TalleTorSingleViewModel>()
@@ -90,7 +105,7 @@ class BritenixSingleItemContentActivity :
         viewModel.unlockStatus.observe(this) { type ->
             setResourceStatus(type!!)
         }
-        LimitUnlockManager.status.observe(this) {
+        LimitUnlockManager.statusLiveData.observe(this) {
         }
         loadData()
     }
@@ -226,7 +241,7 @@ class BritenixSingleItemContentActivity :
         } else {
             15
         }
-        TryoutKeyboardActivity.createIntent(
+        TryoutKeyboardActivity.newTryoutIntentWithSpec(
             this,
             applyType,
             "",

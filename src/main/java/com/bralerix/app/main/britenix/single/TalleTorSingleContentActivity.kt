@@ -56,7 +56,7 @@ class TalleTorSingleContentActivity : BindingActivity<ActivitySingleTalleTorBind
     }
 
     private fun onApplyClick() {
-        val intent = TryoutKeyboardActivity.createIntent(
+        val intent = TryoutKeyboardActivity.newTryoutIntentWithSpec(
             this, 17, "", viewModel.buildBritenixParams()
         )
         intent.putExtra(

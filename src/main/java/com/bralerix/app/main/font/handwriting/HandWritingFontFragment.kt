@@ -82,7 +82,7 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
             // Typed text wins. With an empty input, the adapter's normal text is used, so the
             // editor always gets some content.
             val content = inputText.ifEmpty {
-                fontListAdapter.getNormalText()
+                fontListAdapter.normalText
             }
             // The item is handed over through ObjectCache under "param_font_item", not in the
             // intent extras. Whatever reads it has to use the same key.
@@ -319,7 +319,7 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
 
     private fun initFontListView() {
         fontListAdapter = HandWritingListAdapter(requireActivity())
-        fontListAdapter.setStateListener(itemStateListener)
+        fontListAdapter.stateListener = itemStateListener
         binding.recyclerFontList.layoutManager =
             LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
         binding.recyclerFontList.setHasFixedSize(true)
@@ -409,7 +409,7 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
         lifecycleScope.launch {
             viewModel.waitAlreadyShareFont()
             val content: String = inputText.ifEmpty {
-                fontListAdapter.getNormalText()
+                fontListAdapter.normalText
             }
             // Color and background must be applied before the intent is built, or the share uses
             // the previous settings.

@@ -65,11 +65,11 @@ class MineHandWritingFontFragment : EditableBindingFragment<HandwritingFontFragm
     private val fontShare: FontShareTarget = FontShareFile()
 
     private val itemStateListener = object : FontItemListener {
-        override fun onFontDelete(fontKey: String) {
+        override fun onFontSelected(fontKey: String) {
             onItemFontDelete(fontKey)
         }
 
-        override fun onFontEdit(fontKey: String) {
+        override fun onFontDeleted(fontKey: String) {
             onItemFontEdit(fontKey)
             MinePageTrack.trackEditClick(
                 MinePageTrack.buildSpecForPage(
@@ -101,12 +101,12 @@ class MineHandWritingFontFragment : EditableBindingFragment<HandwritingFontFragm
             )
         }
 
-        override fun onFontUse(fontItem: Item) {
+        override fun onFontEdit(fontItem: Item) {
             // An empty input falls back to the adapter's normal text, so the preview is never
             // blank.
             var previewText = getInputText()
             if (previewText.isEmpty()) {
-                previewText = fontListAdapter.getNormalText()
+                previewText = fontListAdapter.normalText
             }
             // The font item travels to StickerDesignActivity through ObjectCache under
             // "param_font_item", not inside the intent, so it must be stored before the activity
@@ -120,7 +120,7 @@ class MineHandWritingFontFragment : EditableBindingFragment<HandwritingFontFragm
             ActivityLauncher.startActivity(this@MineHandWritingFontFragment, editIntent)
         }
 
-        override fun onItemClick(item: Item) {
+        override fun onFontDelete(item: Item) {
 
         }
     }
@@ -316,7 +316,7 @@ class MineHandWritingFontFragment : EditableBindingFragment<HandwritingFontFragm
 
     private fun onItemFontShare(fontItem: BaseFontItem) {
         // Only one share runs at a time. Further taps return early while a share is in progress.
-        if (viewModel.hasAlreadyShare) {
+        if (viewModel.getHasAlreadyShare()) {
             return
         }
         val activity = requireActivity()
@@ -327,7 +327,7 @@ class MineHandWritingFontFragment : EditableBindingFragment<HandwritingFontFragm
             viewModel.waitAlreadyShareFont()
             var previewText = getInputText()
             if (previewText.isEmpty()) {
-                previewText = fontListAdapter.getNormalText()
+                previewText = fontListAdapter.normalText
             }
             val result = fontShare.getShareFontIntent(fontItem, previewText)
             if (result.isSuccess) {
@@ -375,7 +375,7 @@ class MineHandWritingFontFragment : EditableBindingFragment<HandwritingFontFragm
     private fun initFontListView() {
         val context = requireActivity()
         fontListAdapter = HandWritingListAdapter(context)
-        fontListAdapter.setStateListener(itemStateListener)
+        fontListAdapter.stateListener = itemStateListener
         binding.recyclerFontList.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             setHasFixedSize(true)

@@ -66,8 +66,8 @@ class MineHandWritingFontViewModel : ViewModel() {
 
     fun buildTrackSpec(): TrackSpec {
         return TrackSpec().apply {
-            setPageName("my_font")
-            setType("font")
+            pageName = "my_font"
+            type = "font"
             // Only ContentFontItem entries are counted, and the count is 0 before the first load
             // finishes.
             val cnt = _fontItems.value?.count { it is ContentFontItem } ?: 0

@@ -55,7 +55,7 @@ import app.brinovik.FontManager
 import app.brinovik.FontNavigator
 import app.handwriting.share.FontShareFile
 import app.handwriting.share.FontShareTarget
-import imesetup.isImeSetupIncomplete
+import app.common.SetupWizardManager.isImeSetupIncomplete
 import kotlinx.coroutines.launch
 import app.util.ActivityLauncher
 import app.mix.helper.MixTracker
@@ -215,7 +215,7 @@ class MineHandWritingFragment2 : EditableBindingFragment<FragmentHandwritingMine
     private fun initFontListView() {
         val context = requireActivity()
         fontListAdapter = HandWritingListAdapter(context)
-        fontListAdapter.setStateListener(itemStateListener)
+        fontListAdapter.stateListener = itemStateListener
         binding.recyclerFontList.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             setHasFixedSize(true)
@@ -265,7 +265,7 @@ class MineHandWritingFragment2 : EditableBindingFragment<FragmentHandwritingMine
         }
 
         override fun onFontEdit(fontItem: Item) {
-            val text = inputText.takeIf { it.isNotEmpty() } ?: fontListAdapter.getNormalText()
+            val text = inputText.takeIf { it.isNotEmpty() } ?: fontListAdapter.normalText
             // The item is handed over through ObjectCache under this key, not through intent
             // extras. The key string must match what the reader looks up.
             ObjectCache.put("param_font_item", fontItem)
@@ -307,7 +307,7 @@ class MineHandWritingFragment2 : EditableBindingFragment<FragmentHandwritingMine
     }
 
     private fun onItemFontShare(item: BaseFontItem) {
-        if (viewModel.getHasAlreadyShare()) {
+        if (viewModel.hasAlreadyShare) {
             return
         }
         val context = requireActivity()
@@ -321,7 +321,7 @@ class MineHandWritingFragment2 : EditableBindingFragment<FragmentHandwritingMine
             viewModel.waitAlreadyShareFont()
             // Shares whatever the user typed; with an empty input it falls back to the adapter's
             // default sample text.
-            val text = inputText.takeIf { it.isNotEmpty() } ?: fontListAdapter.getNormalText()
+            val text = inputText.takeIf { it.isNotEmpty() } ?: fontListAdapter.normalText
             // A null intent returns from the whole coroutine, so nothing is started and the lines
             // after this block are skipped.
             fontShare.getShareFontIntent(item, text).onSuccess { intent ->
@@ -354,7 +354,7 @@ class MineHandWritingFragment2 : EditableBindingFragment<FragmentHandwritingMine
         // and 3 gives two per row. A missing item takes all 6 and fills the row.
         manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int) =
-                guideListAdapter?.getItem(position)?.getSpanCount()
+                guideListAdapter?.getItem(position)?.spanCount
                     ?: 6
         }
     }
@@ -441,11 +441,11 @@ class MineHandWritingFragment2 : EditableBindingFragment<FragmentHandwritingMine
 
     private val onMixClickListener = object : MixClickListener {
 
-        override fun onItemClick(source: Any, layout: Int, type: Int) {
-            handleInnerItemClick(source, layout, type)
+        override fun onItemClick(source: Any?, layout: Int, type: Int) {
+            handleInnerItemClick(source ?: return, layout, type)
         }
 
-        override fun onViewClick(view: View?) {
+        override fun onViewClick(view: View) {
             handleItemClick(view)
         }
 
@@ -466,7 +466,7 @@ class MineHandWritingFragment2 : EditableBindingFragment<FragmentHandwritingMine
         when (source) {
             is HighlightItem -> {
                 ActivityLauncher.startActivity(this@MineHandWritingFragment2,
-                    HighlightDetailsActivity.newIntent(
+                    HighlightDetailsActivity.createIntent(
                         osContext, source, buildTrackSpec(layout)
                     )
                 )
@@ -538,41 +538,41 @@ class MineHandWritingFragment2 : EditableBindingFragment<FragmentHandwritingMine
             Log.e(TAG, "handleItemClick: position: $position, wrapperItem is null")
             return
         }
-        val item = mixBean.getItem()
+        val item = mixBean.item
         reportDownloadClick(mixBean)
         val osContext = requireActivity()
         when {
             // Dispatch needs both the view type and the item's class to match. Any other
             // combination launches nothing, but the click is still reported and the activity still
             // finishes.
-            mixBean.getViewType() == 4 && item is ThemePackItem -> {
+            mixBean.viewType == 4 && item is ThemePackItem -> {
                 ThemePackPreviewActivity.start(osContext, item, reportSource)
             }
-            mixBean.getViewType() == 5 && item is ThemePackItem -> {
+            mixBean.viewType == 5 && item is ThemePackItem -> {
                 ActivityLauncher.startActivity(this@MineHandWritingFragment2,
                     IconsDetailActivity.createIntent(
-                        osContext, item, null, mixBean.getLayout()
+                        osContext, item, null, mixBean.layout
                     )
                 )
             }
-            mixBean.getViewType() == 6 && item is Wallpaper -> {
+            mixBean.viewType == 6 && item is Wallpaper -> {
                 ActivityLauncher.startActivity(this@MineHandWritingFragment2,
-                    WallpaperDetailNewActivity.newIntent(osContext, item, reportSource)
+                    WallpaperDetailNewActivity.createIntent(osContext, item, reportSource)
                 )
             }
-            mixBean.getViewType() == 23 && item is Wallpaper -> {
+            mixBean.viewType == 23 && item is Wallpaper -> {
                 ActivityLauncher.startActivity(this@MineHandWritingFragment2,
                     PuzzleWallpaperListActivity.newIntent(osContext)
                 )
             }
-            mixBean.getViewType() == 7 && item is HighlightItem -> {
+            mixBean.viewType == 7 && item is HighlightItem -> {
                 ActivityLauncher.startActivity(this@MineHandWritingFragment2,
-                    HighlightDetailsActivity.newIntent(
-                        osContext, item, buildTrackSpec(mixBean.getLayout())
+                    HighlightDetailsActivity.createIntent(
+                        osContext, item, buildTrackSpec(mixBean.layout)
                     )
                 )
             }
-            mixBean.getViewType() == 8 && item is KeyboardListItem -> {
+            mixBean.viewType == 8 && item is KeyboardListItem -> {
                 onThemeClick(item)
             }
         }
@@ -581,7 +581,7 @@ class MineHandWritingFragment2 : EditableBindingFragment<FragmentHandwritingMine
 
     private fun reportDownloadClick(mixBean: MixResourceWrapperItem?) {
         if (mixBean != null) {
-            MixTracker.reportItemClick(mixBean, reportLayout, reportSource, mixBean.getLayout())
+            MixTracker.reportItemClick(mixBean, reportLayout, reportSource, mixBean.layout)
         }
     }
 
@@ -589,12 +589,12 @@ class MineHandWritingFragment2 : EditableBindingFragment<FragmentHandwritingMine
         val context = requireActivity()
 
         // A null section key skips the group lookup, so the slide screen gets a null list.
-        val selectionKey = item.getSectionKey()
+        val selectionKey = item.sectionKey
         val sectionList = selectionKey?.let {
             guideListAdapter?.getKeyboardGroupBySelectionKey(it)
         }
         ActivityLauncher.startActivity(this@MineHandWritingFragment2,
-            KeyboardSlideActivity.newIntent(
+            KeyboardSlideActivity.createIntent(
                 context,
                 selectionKey,
                 item,
@@ -608,10 +608,10 @@ class MineHandWritingFragment2 : EditableBindingFragment<FragmentHandwritingMine
         // Does nothing if the fragment is detached. A null section key is looked up as an empty
         // string.
         val context = context ?: return
-        val sectionKey = item.getSectionKey()
+        val sectionKey = item.sectionKey
         val sectionList = guideListAdapter?.getKeyboardList(sectionKey.orEmpty())
         ActivityLauncher.startActivity(this@MineHandWritingFragment2,
-            KeyboardSlideActivity.newIntent(
+            KeyboardSlideActivity.createIntent(
                 context,
                 sectionKey,
                 item,

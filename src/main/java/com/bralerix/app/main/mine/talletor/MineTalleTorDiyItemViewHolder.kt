@@ -26,7 +26,7 @@ class MineTalleTorDiyItemViewHolder(
     }
 
     fun bind(item: TalleTorFeedItem, listener: MineTalleTorListAdapter.OnItemClickListener?) {
-        viewBinding.tvPreview.text = ""
+        viewBinding.tvPreview.setText("")
         viewBinding.tvPreview.setText(item.content, TextView.BufferType.NORMAL)
 
         // All three icons are set in both branches because holders are recycled and would

@@ -15,11 +15,11 @@ class MineTalleTorOnlineItemViewHolder(private val viewBinding: ItemMineTalleTor
         // the spinner shows instead.
         if (pack.preview?.isNotEmpty() == true) {
             viewBinding.tvPreview.isVisible = true
-            viewBinding.tvPreview.text = pack.preview
+            viewBinding.tvPreview.setText(pack.preview)
             viewBinding.previewProgress.isVisible = false
         } else {
             viewBinding.tvPreview.isVisible = false
-            viewBinding.tvPreview.text = ""
+            viewBinding.tvPreview.setText("")
             viewBinding.previewProgress.isVisible = true
         }
         viewBinding.ivDelete.isVisible = pack.isEdit
@@ -38,7 +38,7 @@ class MineTalleTorOnlineItemViewHolder(private val viewBinding: ItemMineTalleTor
     }
 
     private fun bindSingleItem(single: MineTalleTorDownloadSingleItem, listener: MineTalleTorListAdapter.OnItemClickListener?) {
-        viewBinding.tvPreview.text = single.item.content
+        viewBinding.tvPreview.setText(single.item.content)
         viewBinding.ivDelete.isVisible = single.isEdit
 
         viewBinding.tvPreview.setOnClickListener {

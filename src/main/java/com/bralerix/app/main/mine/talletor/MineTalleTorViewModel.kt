@@ -117,7 +117,7 @@ class MineTalleTorViewModel : ViewModel() {
                 (10 * index until last).forEach { position ->
                     noPreview.getOrNull(position)?.let {
                         asyncTasks += async {
-                            getOnlineTalleTorDetail(it.getItem.key)
+                            getOnlineTalleTorDetail(it.item.key)
                         }
                     }
                 }
@@ -125,7 +125,7 @@ class MineTalleTorViewModel : ViewModel() {
                 // itself is republished only after the final batch.
                 asyncTasks.awaitAll().forEach { item ->
                     noPreview.forEach {
-                        if (item != null && it.getItem.key == item.key) {
+                        if (item != null && it.item.key == item.key) {
                             it.preview = item.preview
                         }
                     }
@@ -158,21 +158,21 @@ class MineTalleTorViewModel : ViewModel() {
                 is MineTalleTorDownloadSingleItem -> {
                     val buildSpec = MinePageTrack.buildSpecForPage(
                         2,
-                        item.getItem.name,
-                        item.getItem.contentKey
+                        item.item.name,
+                        item.item.contentKey
                     )
                     MinePageTrack.trackDeleteClick(buildSpec)
-                    BritenixRepository.deleteItemProfile(item.getItem)
+                    BritenixRepository.deleteItemProfile(item.item)
                     MinePageTrack.trackDelete(spec = buildSpec)
                 }
                 is MineTalleTorDownloadPackItem -> {
                     val buildSpec = MinePageTrack.buildSpecForPage(
                         2,
                         null,
-                        item.getItem.key
+                        item.item.key
                     )
                     MinePageTrack.trackDeleteClick(buildSpec)
-                    BritenixRepository.deleteProfile(item.getItem)
+                    BritenixRepository.deleteProfile(item.item)
                     MinePageTrack.trackDelete(spec = buildSpec)
                 }
             }
@@ -202,8 +202,8 @@ class MineTalleTorViewModel : ViewModel() {
             pair.second.forEach {
                 when (it) {
                     is TalleTorFeedItem -> it.isEdit = status
-                    is MineTalleTorDownloadPackItem -> it.getEdit = status
-                    is MineTalleTorDownloadSingleItem -> it.getEdit = status
+                    is MineTalleTorDownloadPackItem -> it.isEdit = status
+                    is MineTalleTorDownloadSingleItem -> it.isEdit = status
                 }
             }
         }

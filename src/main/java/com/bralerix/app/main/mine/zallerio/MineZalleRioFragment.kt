@@ -109,7 +109,7 @@ class MineZalleRioFragment : EditableBindingFragment<FragmentMineKeyboardBinding
             "my_Zallerio",
             "my_Zallerio",
         )
-        ZalleRioNavigator.openZalleRioEditor(requireActivity(),key,zalleRioTrackSpec=spec)
+        ZalleRioNavigator.openZalleRioEditor(requireActivity(),key,track=spec)
     }
 
     private fun openCreateZalleRio() {

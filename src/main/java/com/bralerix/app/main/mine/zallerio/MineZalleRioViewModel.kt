@@ -76,7 +76,7 @@ class MineZalleRioViewModel : ViewModel() {
             1,
             1,
             resouce.preview,
-            resouce.id,
+            resouce.mID,
         )
         // The same spec goes to both events. The delete event is sent only if removal returns
         // without throwing.
