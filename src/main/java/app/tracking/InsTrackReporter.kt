@@ -2,7 +2,7 @@ package app.tracking
 
 import com.bralerix.app.data.model.highlight.HighlightItem
 import com.bralerix.app.track.TrackSpec
-import com.bralerix.app.ui.ins.story.edit.InsStoryRecorder
+import com.bralerix.app.ui.ins.story.edit.InsStoryRecord as InsStoryRecorder
 import com.bralerix.zallerio.model.ins.HighlightGuide
 import com.bralerix.inputmethod.hashtag.model.HashTagItemGroup
 import layer.BitmapLayer
@@ -436,7 +436,7 @@ object InsTrackReporter {
             // A layer whose emoji is null still adds an empty segment, so "a", null, "b" gives
             // "a__b".
             layers.joinToString("_") { layer ->
-                (layer.element as? EmojiElement)?.emoji ?: ""
+                (layer.element as? EmojiElement)?.title ?: ""
             }
         } else null
     }

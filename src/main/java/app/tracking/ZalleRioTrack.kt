@@ -5,6 +5,8 @@ import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.limit.LimitUnlockManager
 import com.bralerix.zallerio.model.ZalleRioResouce
 import com.bralerix.zallerio.model.lock
+import com.bralerix.app.tracking.applyLock
+import com.bralerix.app.tracking.getZalleRioUnlockList
 
 object ZalleRioTrack {
     /**
@@ -12,7 +14,7 @@ object ZalleRioTrack {
      * watch mode.
      */
     private val Lock.unlockable: Boolean
-        get() = !LockHelper.isFreeLock(this) && LimitUnlockManager.isWatchMode
+        get() = !ResourceTrack.isFreeLock(this) && LimitUnlockManager.isWatchMode()
 
     /**
      * 根据 ZalleRioResouce 构造 TrackSpec。
@@ -28,7 +30,7 @@ object ZalleRioTrack {
         // they keep their TrackSpec defaults.
         if (zalleRio != null) {
             spec.title = zalleRio.preview
-            spec.key = zalleRio.ID
+            spec.key = zalleRio.mID
             spec.unlockList = getZalleRioUnlockList(zalleRio)
             spec.target = "0"
             spec.tp = "0"

@@ -69,7 +69,7 @@ class StickerDesignActivity : BindingActivity<ActivityStickerDesignBinding>() {
     override fun onResume() {
         super.onResume()
         // Both placements are preloaded on every resume, not only on the first create.
-        AdPlacement.preload(UnlockRewardPlacement.instance, this)
-        AdPlacement.preload(BioUnlockNativeAd.instance, this)
+        UnlockRewardPlacement.loadAd(this)
+        BioUnlockNativeAd.loadAd(this)
     }
 }

@@ -108,7 +108,7 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>(), U
 
     private fun initBackgroundRecycler() {
         bgColorAdapter = StickerColorListAdapter(requireContext())
-        bgColorAdapter?.setOnItemClick {
+        bgColorAdapter?.onItemClick = {
             viewModel.backgroundItem = it
             onBackgroundItemClick(it)
             StickerFontTrack.trackStickerFontResourceClick(it.title, it.key)
@@ -126,7 +126,7 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>(), U
 
     private fun initFontRecycler() {
         fontColorAdapter = StickerColorListAdapter(requireContext())
-        fontColorAdapter?.setOnItemClick {
+        fontColorAdapter?.onItemClick = {
             viewModel.fontColorItem = it
             onFontColorItemClick(it)
             StickerFontTrack.trackStickerFontResourceClick(it.title, it.key)
@@ -145,11 +145,11 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>(), U
         binding.tvPreview.setTypeface(viewModel.fontItem?.typeface)
     }
 
-    override fun getEmbeddedAd(): SubscriptionAwareAd = BioUnlockNativeAd.instance
+    override fun getEmbeddedAd(): SubscriptionAwareAd = BioUnlockNativeAd
 
     override fun getPageName() = "StickerDesignFragment"
 
-    override fun getTelsaVan(): SubscriptionAwareInterstitialAd = UnlockRewardPlacement.instance
+    override fun getTelsaVan(): SubscriptionAwareInterstitialAd = UnlockRewardPlacement
 
     override fun getUnlockedTitle(): String = getString(R.string.apply_successfully)
 
@@ -197,7 +197,7 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>(), U
                 return@observe
             }
             binding.adContainer.hide()
-            if (!viewModel.isLocked) {
+            if (!viewModel.isLocked()) {
                 unlockResource()
             }
         }
@@ -220,15 +220,15 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>(), U
         viewModel.fontItem?.run {
             // Both a font colour and a background must be selected; if either adapter has no
             // selection, nothing is saved or unlocked.
-            val fontColorKey = fontColorAdapter?.selectItem?.key ?: return
-            val bgKey = bgColorAdapter?.selectItem?.key ?: return
+            val fontColorKey = fontColorAdapter?.getSelectItem()?.key ?: return
+            val bgKey = bgColorAdapter?.getSelectItem()?.key ?: return
             when (this) {
                 is ContentFontItem -> {
                     // The waiting state is raised before the coroutine starts and cleared only
                     // after the design is stored, so the UI reflects the whole save.
                     viewModel.waitAlreadyShareFont()
                     this@StickerDesignFragment.lifecycleScope.launch {
-                        fontInfo.setExtra(
+                        fontInfo.extra = (
                             FontInfoExtra(
                                 StickerDesignInfo(
                                     fontColorKey,
@@ -255,7 +255,7 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>(), U
                     this@StickerDesignFragment.lifecycleScope.launch {
                         // Other fonts store the design on the item itself, persist it as a locked
                         // sticker, then broadcast the change so listeners reload it.
-                        setExtra(FontOtherExtra(StickerDesignInfo(fontColorKey, bgKey)))
+                        extra = FontOtherExtra(StickerDesignInfo(fontColorKey, bgKey))
                         FontOtherManager.setLockSticker(this@run)
                         EventBus.getDefault().post(
                             EventMessage(
@@ -282,9 +282,9 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>(), U
         val applyButtonTitle = getString(R.string.try_font)
         val unlockedTitle = getUnlockedTitle()
         val trackSpec = viewModel.buildTrackSpec(activity?.intent)
-        val unlockFragment = UnlockBottomSheetFragment.newBuilder(0)
-            .setTrackSpec(trackSpec)
-            .build(this)
+        val unlockFragment = UnlockBottomSheetFragment.setMode(0)
+            .putSpecInIntent(trackSpec)
+            .createWithExtras(this)
         // The titles are added to the arguments the builder created; if it created none, the sheet
         // keeps its defaults.
         unlockFragment.arguments?.apply {
@@ -331,8 +331,8 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>(), U
             if (SubscribeManager.isSubscribed()) {
                 onApplyResource(true)
             } else {
-                val fontColorKey = fontColorAdapter?.selectItem?.key
-                val bgKey = bgColorAdapter?.selectItem?.key
+                val fontColorKey = fontColorAdapter?.getSelectItem()?.key
+                val bgKey = bgColorAdapter?.getSelectItem()?.key
                 if (viewModel.isStartSelect(fontColorKey, bgKey)) {
                     onApplyResource(true)
                 } else {
@@ -357,7 +357,7 @@ class StickerDesignFragment : BindingFragment<FragmentStickerDesignBinding>(), U
     override fun onResume() {
         super.onResume()
         // The banner is requested on every resume, not only on first display.
-        EditBannerPlacement.instance.show(binding.adContainer, requireActivity())
+        EditBannerPlacement.show(binding.adContainer, requireActivity())
     }
 
     override fun setResourceListener(resourceDownloadListener: UnlockDownloadListener?) {

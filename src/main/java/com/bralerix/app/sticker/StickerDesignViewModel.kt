@@ -25,11 +25,11 @@ class StickerDesignViewModel : ViewModel() {
 
     val LOCKED = 2
 
-    private val _stickerConfig = MutableLiveData<StickerConfig?>()
-    val stickerConfig: LiveData<StickerConfig?> = _stickerConfig
+    private val _stickerConfig = MutableLiveData<StickerConfig>()
+    val stickerConfig: LiveData<StickerConfig> = _stickerConfig
 
-    private val _loading = MutableLiveData<Boolean?>()
-    val loading: LiveData<Boolean?> = _loading
+    private val _loading = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = _loading
 
 
     private val _error = MutableLiveData<Boolean>()

@@ -24,7 +24,7 @@ public final class ItemStickerColorBinding implements ViewBinding {
   public final View bgCircle;
 
   @NonNull
-  public final View circleImage;
+  public final AppCompatImageView circleImage;
 
   @NonNull
   public final AppCompatImageView ivLock;
@@ -32,7 +32,7 @@ public final class ItemStickerColorBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView ivSelected;
 
-  private ItemStickerColorBinding(@NonNull FrameLayout rootView, @NonNull View bgCircle, @NonNull View circleImage, @NonNull AppCompatImageView ivLock, @NonNull AppCompatImageView ivSelected) {
+  private ItemStickerColorBinding(@NonNull FrameLayout rootView, @NonNull View bgCircle, @NonNull AppCompatImageView circleImage, @NonNull AppCompatImageView ivLock, @NonNull AppCompatImageView ivSelected) {
     this.rootView = rootView;
     this.bgCircle = bgCircle;
     this.circleImage = circleImage;
@@ -72,7 +72,7 @@ public final class ItemStickerColorBinding implements ViewBinding {
       }
 
       id = R.id.circleImage;
-      View circleImage = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView circleImage = ViewBindings.findChildViewById(rootView, id);
       if (circleImage == null) {
         break missingId;
       }

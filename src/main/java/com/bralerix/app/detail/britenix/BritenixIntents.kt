@@ -79,7 +79,7 @@ object BritenixIntents {
         item: BritenixViewItem,
         pageName: String
     ) {
-        val intent = TalleTorSingleContentActivity.newIntent(
+        val intent = TalleTorSingleContentActivity.createItemIntent(
             context,
             item,
             pageName
