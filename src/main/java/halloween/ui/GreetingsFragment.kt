@@ -23,8 +23,8 @@ import halloween.data.module.FestivalCategoryViewItem
 import halloween.data.module.FestivalViewItem
 import halloween.ui.adapter.FestivalCategoryAdapter
 import halloween.ui.adapter.FestivalListAdapter
-import halloween.ui.bga.BGADivider
-import halloween.ui.bga.BGAVerticalScrollHelper
+import com.bralerix.app.ui.bga.BGADivider
+import com.bralerix.app.ui.bga.BGAVerticalScrollHelper
 import halloween.ui.viewholder.FestivalCategoryViewHolder
 import halloween.viewmodel.GreetingsViewModel
 

@@ -27,8 +27,7 @@ public final class ItemDownloadProgressBinding implements ViewBinding {
   @NonNull
   public final TextView progressText;
 
-  private ItemDownloadProgressBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressDownload,
-      @NonNull TextView progressText) {
+  private ItemDownloadProgressBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressDownload, @NonNull TextView progressText) {
     this.rootView = rootView;
     this.progressDownload = progressDownload;
     this.progressText = progressText;
@@ -60,16 +59,15 @@ public final class ItemDownloadProgressBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-
     ProgressBar progressDownload = ViewBindings.findChildViewById(rootView, R.id.progress_download);
     if (progressDownload == null) {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(R.id.progress_download));
     }
-    TextView progressText = ViewBindings.findChildViewById(rootView, R.id.progress_text);
+    TextView progressText = ViewBindings.findChildViewById(rootView, R.id.progressText);
     if (progressText == null) {
       throw new NullPointerException("Missing required view with ID: "
-          + rootView.getResources().getResourceName(R.id.progress_text));
+          + rootView.getResources().getResourceName(R.id.progressText));
     }
     return new ItemDownloadProgressBinding((FrameLayout) rootView, progressDownload, progressText);
   }

@@ -86,7 +86,7 @@ object BritenixRepository {
     fun getSupportedTypes(): List<CategoryType> = supportedTypes
 
     @JvmStatic
-    fun isTalleTorEnabled(type: CategoryType) =
+    fun isTalleTorEnabled(type: CategoryType?) =
         type == CategoryType.TEXT_ART && isTalleTorConfigEnabled()
 
     fun getKeyboardTypeName(britenixType: CategoryType) = when (britenixType) {

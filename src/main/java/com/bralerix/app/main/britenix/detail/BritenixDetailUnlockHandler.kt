@@ -26,11 +26,11 @@ class BritenixDetailUnlockHandler(private val detailActivity: BritenixDetailActi
 
     override fun getEmbeddedAd(): SubscriptionAwareAd? {
         // Both ads are picked by the activity's current resource type and may be null.
-        return UnlockNaAnimation.forType(detailActivity.getResType())
+        return UnlockNaAnimation.forType(detailActivity.resType)
     }
 
     override fun getTelsaVan(): SubscriptionAwareInterstitialAd? {
-        return RewardAdManager.forType(detailActivity.getResType())
+        return RewardAdManager.forType(detailActivity.resType)
     }
 
     override fun getUnlockedTitle(): String {
@@ -62,7 +62,7 @@ class BritenixDetailUnlockHandler(private val detailActivity: BritenixDetailActi
     }
 
     fun showUnlockSheet(trackSpec: TrackSpec) {
-        val sheetFragment = UnlockBottomSheetFragment.create(this)
+        val sheetFragment = UnlockBottomSheetFragment.create2(this)
         UnlockBottomSheetFragment.attachTrackSpec(sheetFragment, trackSpec)
         val fragmentManager: FragmentManager = detailActivity.supportFragmentManager
         // The sheet gets this handler as its controller, so its callbacks land back on the

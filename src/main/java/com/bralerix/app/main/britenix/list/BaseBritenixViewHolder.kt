@@ -33,13 +33,13 @@ abstract class BaseBritenixViewHolder(val itemView: View) :
             listener?.let { delegate ->
                 val onClickListener = View.OnClickListener {
                     if (!item.unlocked) {
-                        delegate.onItemClick(1, item)
+                        delegate.onItemAction(1, item)
                     }
                 }
                 rootView.setOnClickListener(onClickListener)
                 viewDownload.setOnClickListener(onClickListener)
                 viewDelete.setOnClickListener {
-                    delegate.onItemClick(2, item)
+                    delegate.onItemAction(2, item)
                 }
                 // The icon tag is refreshed only when a listener is given.
                 setIconTag(item)

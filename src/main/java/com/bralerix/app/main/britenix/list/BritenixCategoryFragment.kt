@@ -45,7 +45,7 @@ class BritenixCategoryFragment : BindingFragment<FragmentBritenixCategoryBinding
         // The category name passed in arguments takes precedence. If it is absent, the name is
         // derived from the item's own type.
         val category = categoryName ?: CategoryType.typeNameFor(item.britenixType)
-        val pageName = PageNames.pageNameOf(category)
+        val pageName = PageNames.coolfontsPage(category)
         BritenixIntents.start(requireActivity(), item.key.orEmpty(), item.britenixType, pageName)
     }
 
@@ -147,29 +147,29 @@ class BritenixCategoryFragment : BindingFragment<FragmentBritenixCategoryBinding
             })
         }
 
-        val delegate = object : BGADivider.c() {
-            override fun l(position: Int): String {
+        val delegate = object : BGADivider.DividerCallback() {
+            override fun getCategoryTitle(position: Int): String {
                 return mListAdapter.getCategoryTitle(position)
             }
 
             // Decodes a new bitmap from resources on every call.
-            override fun k(position: Int): Bitmap {
+            override fun getCategoryIcon(position: Int): Bitmap {
                 return BitmapFactory.decodeResource(
                     resources, mListAdapter.getCategoryIcon(position)
                 )
             }
 
-            override fun p(position: Int): Boolean {
+            override fun isCategoryFirstItem(position: Int): Boolean {
                 return mListAdapter.isCategoryFistItem(position)
             }
 
-            override fun m(): Int {
+            override fun getFirstVisiblePosition(): Int {
                 // The delegate is built before mScrollHelper is assigned, so this falls back to 0
                 // until the helper exists.
                 return mScrollHelper?.findFirstVisibleItemPosition() ?: 0
             }
         }
-        mScrollHelper = BGAVerticalScrollHelper.a(
+        mScrollHelper = BGAVerticalScrollHelper.newInstance(
             binding.rvList, ScrollHelperCallback(delegate, this)
         )
         mCategoryAdapter.setOnItemListener(object : BritenixCategoryAdapter.OnItemListener {
@@ -213,7 +213,7 @@ class BritenixCategoryFragment : BindingFragment<FragmentBritenixCategoryBinding
             override fun onItemAction(action: Int, item: BritenixViewItem, position: Int) {
                 // The clicked item is recorded before the action is dispatched, even for action
                 // codes other than 1 and 2, which do nothing else.
-                viewModel.setClickItem(item)
+                viewModel.clickItem = item
                 when (action) {
                     1 -> {
                         viewModel.reportDownloadClick(activity?.intent, item)
@@ -281,23 +281,23 @@ class BritenixCategoryFragment : BindingFragment<FragmentBritenixCategoryBinding
      * A nested, non-inner class that reaches the fragment only through the reference passed in.
      */
     private class ScrollHelperCallback(
-        private val divider: BGADivider.c,
+        private val divider: BGADivider.DividerCallback,
         private val fragment: BritenixCategoryFragment
-    ) : BGAVerticalScrollHelper.c() {
+    ) : BGAVerticalScrollHelper.ScrollCallback() {
 
-        override fun c(): Int {
-            return divider.j()
+        override fun getSkipCount(): Int {
+            return divider.getStartSkipCount()
         }
 
         /**
          * Both callbacks share the same category-sync logic.
          */
-        override fun a(pos: Int) {
-            b(pos)
+        override fun onPositionChanged(pos: Int) {
+            syncCategoryToPosition(pos)
         }
 
         // Selects the category of the item at the given list position and scrolls the category list to it.
-        override fun b(pos: Int) {
+        override fun syncCategoryToPosition(pos: Int) {
             val item = fragment.mListAdapter.getItem(pos)
             if (item is BritenixViewItem) {
                 val category = item.category

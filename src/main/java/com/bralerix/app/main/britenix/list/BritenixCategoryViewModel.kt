@@ -54,7 +54,7 @@ class BritenixCategoryViewModel : ViewModel() {
     private val feedAdInterval by lazy {
         val context = AppContextHolder.instance.context
         val screenHeight = ScreenUtils.getScreenHeight(context)
-        val itemHeight = ScreenUtils.dpToPx(65).toInt()
+        val itemHeight = ScreenUtils.dpToPx(65f).toInt()
         10.coerceAtLeast(screenHeight / itemHeight)
     }
 
@@ -190,7 +190,7 @@ class BritenixCategoryViewModel : ViewModel() {
         val list = _britenixList.value ?: return
         if (i >= 0 && i < list.size) {
             val feedNabAnimation = FeedNabAnimation.forType(britenixType)
-            val bannerAd = feedNabAnimation.ad()
+            val bannerAd = feedNabAnimation.takeCachedAd()
             // Without an ad the slot at i keeps its current row.
             if (bannerAd != null) {
                 val newList = list.toMutableList()

@@ -87,8 +87,8 @@ class BritenixListFragment : BindingFragment<FragmentBritenixListBinding>() {
         // name may still be null.
         val category = arguments?.getString(EXTRA_TAB_BRITENIX_CATEGORY).orEmpty()
         viewModel.attach(britenixType, category, categoryName)
-        FeedNabAnimation.forType(britenixType).showAd(requireActivity())
-        DetailNaAnimation.forType(britenixType).showAd(requireActivity())
+        FeedNabAnimation.forType(britenixType).loadAd(requireActivity())
+        DetailNaAnimation.forType(britenixType).loadAd(requireActivity())
         DetailEnterAnimation.forType(britenixType).loadAd(requireActivity())
     }
 
@@ -133,13 +133,13 @@ class BritenixListFragment : BindingFragment<FragmentBritenixListBinding>() {
                     // dy > 0 limits this to downward scrolling.
                     if (remain < 2 && dy > 0) {
                         viewModel.fetchBritenixPageList()
-                        FeedNabAnimation.forType(britenixType).showAd(requireActivity())
+                        FeedNabAnimation.forType(britenixType).loadAd(requireActivity())
                     }
                 }
             }
         })
         listAdapter.setOnItemListener(object : BritenixListAdapter.OnItemListener {
-            override fun onRequestFeedAd(position: Int) {
+            override fun onRemove(position: Int) {
                 viewModel.requestFeedAd(position)
             }
 
@@ -176,7 +176,7 @@ class BritenixListFragment : BindingFragment<FragmentBritenixListBinding>() {
     private fun loadFeedAd(index: Int) {
         val types = FeedNabAnimation.forType(britenixType)
         // If an ad is already ready, the slot is completed at once without loading another.
-        if (types.isReady()) {
+        if (types.isLoaded()) {
             viewModel.completeFeedAdRequest(index, britenixType)
             return
         }
@@ -184,7 +184,7 @@ class BritenixListFragment : BindingFragment<FragmentBritenixListBinding>() {
         // checked first; requireActivity would throw once detached.
         binding.root.post {
             if (activity?.isFinishing == false && activity?.isDestroyed == false) {
-                types.showAd(requireActivity(), listener = object : AdListener2 {
+                types.loadAd(requireActivity(), listener = object : AdListener2 {
                     override fun onAdLoaded(oid: String) {
                         // Completes the slot index captured when the request was made.
                         viewModel.completeFeedAdRequest(index, britenixType)
@@ -249,6 +249,7 @@ class BritenixListFragment : BindingFragment<FragmentBritenixListBinding>() {
                     viewModel.unlock(payload)
                 }
             }
+            else -> {}
         }
     }
 }

@@ -205,7 +205,7 @@ class BritenixListViewModel : ViewModel() {
             if ((index - firstAdIndex) % feedAdInterval == 0 && index < data.size - 1) {
                 // Subscribers still get an ad slot, with a null ad, so positions stay aligned.
                 val bannerAd = if (Subscribe2.isSubscribed()) null else {
-                    val ad = FeedNabAnimation.forType(tab).createBannerAd()
+                    val ad = FeedNabAnimation.forType(tab).takeCachedAd()
                     ad
                 }
                 newList += BritenixAdViewItem(bannerAd)
@@ -258,7 +258,7 @@ class BritenixListViewModel : ViewModel() {
         val list = _britenixList.value ?: return
         // The index may no longer fit a list that changed since the request.
         if (index in list.indices) {
-            val adViewItem = FeedNabAnimation.forType(tab).createBannerAd()
+            val adViewItem = FeedNabAnimation.forType(tab).takeCachedAd()
             if (adViewItem != null) {
                 val copyOf = list.toMutableList()
                 copyOf[index] = BritenixAdViewItem(adViewItem)
@@ -275,10 +275,10 @@ class BritenixListViewModel : ViewModel() {
         } ?: TrackSpec()
 
         // Falls back to the item's type name when no category name was attached.
-        val track = PageNames.instance.coolfontsPage(caegoryName ?: CategoryType.typeNameFor(item.britenixType))
+        val track = PageNames.coolfontsPage(caegoryName ?: CategoryType.typeNameFor(item.britenixType))
         params.pageName = track
         params.type = CategoryType.typeNameFor(item.britenixType)
-        params.setTitle(item.title.orEmpty())
+        params.title = item.title.orEmpty()
         params.key = item.key.orEmpty()
         params.putExtra("cnt", unlockedResCount.toString())
         params.unlockList = TrackSpecUtils.getUnlockListName(item.lock)

@@ -61,7 +61,7 @@ class BritenixResourceViewHolder(
         } ?: arrayListOf()
 
         // Action 1 is sent by the download paths, action 2 by the delete button.
-        listAdapter.setOnItemClick {
+        listAdapter.onItemClick = {
             listener?.onItemAction(1, item, position)
         }
 
