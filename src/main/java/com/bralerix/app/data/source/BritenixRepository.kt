@@ -222,7 +222,7 @@ object BritenixRepository {
         if (index != 0 || System.currentTimeMillis() - categoryCacheTime > cacheDuration || categoryCache == null) {
             val pair = DataSetRemoteDataSource.getBritenixCategoryDataList(key, index, count)
             val categoryViewList = pair.second.map {
-                BritenixCategoryViewItem.from(it, type)
+                BritenixCategoryViewItem.fromSection(it, type)
             }
             // cache the first page
             if (index == 0 && categoryViewList.isNotEmpty()) {
@@ -245,7 +245,7 @@ object BritenixRepository {
      */
     suspend fun getOnlineBritenixDetail(id: String, type: Int): BritenixViewItem? {
         return DataSetRemoteDataSource.getBritenixResourceData(id)?.let {
-            BritenixViewItem.from(it)
+            BritenixViewItem.createFromDataItem(it)
         }
     }
 
@@ -260,7 +260,7 @@ object BritenixRepository {
             return emptyList()
         }
         val resourceList = firstSection.items.map {
-            BritenixViewItem.from(it)
+            BritenixViewItem.createFromDataItem(it)
         }
 
         // add unlock status.

@@ -15,7 +15,7 @@ import app.emoji.anim.UnlockNaAnimation
 import app.util.ActivityLauncher
 import app.util.getPageName
 import app.util.putPageName
-import app.util.getParcelableExtra
+import app.util.getParcelableCompat
 import app.util.hasShownSplashAd
 import base.BindingActivity
 import com.bralerix.app.ad.AdLoadReportingAd
@@ -23,7 +23,7 @@ import com.bralerix.app.data.model.britenix.BritenixContent
 import com.bralerix.app.main.britenix.list.BritenixViewItem
 import com.bralerix.app.ui.limit.LimitUnlockManager
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
-import com.bralerix.utils.shareText
+import com.bralerix.utils.ShareHelper
 import com.synovik.inputmethod.databinding.ActivityBritenixSingleItemContentBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import britenix.CategoryType
@@ -78,7 +78,7 @@ class BritenixSingleItemContentActivity :
 
         // A failed load drops the pending request, so a later successful load does not pop up an
         // ad the user no longer waits for.
-        override fun onAdLoadError(oid: String, errorMsg: String) {
+        override fun onAdLoadFailed(oid: String, errorMsg: String?) {
             requestShowAd = false
         }
     }
@@ -115,7 +115,7 @@ class BritenixSingleItemContentActivity :
             resType = getIntExtra(EXTRA_RES_TYPE, CategoryType.TEXT_ART.value)
             reportPageName = intent.getPageName()
             val resKey = getStringExtra(EXTRA_RES_KEY)
-            val resItem = getParcelableExtra(this, EXTRA_RES_ITEM, BritenixViewItem::class.java)
+            val resItem = getParcelableCompat(EXTRA_RES_ITEM, BritenixViewItem::class.java)
             val resItemKey = getStringExtra(EXTRA_RES_ITEM_KEY)
         }
         binding.viewDetailStatus.setRetryListener {
@@ -154,7 +154,7 @@ class BritenixSingleItemContentActivity :
             }
 
             R.id.ivShare -> {
-                this.shareText(getString(R.string.kao_moji_share_content))
+                ShareHelper.shareText(this, getString(R.string.kao_moji_share_content))
             }
         }
     }
@@ -221,7 +221,7 @@ class BritenixSingleItemContentActivity :
 
     private fun onUnlockClick() {
         val telsaVan = rewardAd
-        if (telsaVan.isLoaded) {
+        if (telsaVan.isLoaded()) {
             telsaVan.show(this)
         } else {
             // The ad is shown from onAdLoaded once this load finishes.

@@ -47,7 +47,7 @@ class TalleTorSingleContentActivity : BindingActivity<ActivitySingleTalleTorBind
 
     /** 关闭或返回键时，拦截返回操作优先展示广告 */
     private fun finishActivity() {
-        DetailExitAnimation.forType(resType).showAndFinish(this)
+        DetailExitAnimation.forType(resType).show(this)
         finish()
     }
 
@@ -148,7 +148,7 @@ class TalleTorSingleContentActivity : BindingActivity<ActivitySingleTalleTorBind
         Subscribe2.subscribeStateLiveData.observe(this) {
             viewModel.refreshStatus()
         }
-        AdCoverManager.registerObserver(this, object : AdCoverManager.AdCoverObserver {
+        AdCoverManager.registerObserver(this, object : AdCoverManager.CoverObserver {
             override fun onCoverShown() {
                 // Invisible keeps the ad container's space in the layout while a cover is shown.
                 // When the cover hides, the container comes back only for users without a
@@ -191,9 +191,9 @@ class TalleTorSingleContentActivity : BindingActivity<ActivitySingleTalleTorBind
             R.id.tvUnlock -> {
                 with(UnlockBottomSheetFragment) {
                     setMode(0)
-                        .putTrackSpec(viewModel.buildBritenixParams())
+                        .putSpecInIntent(viewModel.buildBritenixParams())
                         .createWithExtras(this@TalleTorSingleContentActivity)
-                        .showIn(supportFragmentManager)
+                        .show(supportFragmentManager)
                 }
                 viewModel.reportUnlockClick()
             }
@@ -204,9 +204,9 @@ class TalleTorSingleContentActivity : BindingActivity<ActivitySingleTalleTorBind
             R.id.tvDownload -> {
                 with(UnlockBottomSheetFragment) {
                     setMode(1)
-                        .putTrackSpec(viewModel.buildBritenixParams())
+                        .putSpecInIntent(viewModel.buildBritenixParams())
                         .createWithExtras(this@TalleTorSingleContentActivity)
-                        .showIn(supportFragmentManager)
+                        .show(supportFragmentManager)
                 }
                 // Unlike Unlock, Download opens the sheet in mode 1 and starts the download at
                 // once, without waiting for unlockResource.

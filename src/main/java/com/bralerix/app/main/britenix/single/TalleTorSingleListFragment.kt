@@ -15,7 +15,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import app.utils.showToastRes
 import app.emoji.anim.DetailEnterAnimation
 import app.emoji.anim.DetailNaAnimation
-import listener.OnItemClickListener
+import callback2.Callback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -55,13 +55,13 @@ class TalleTorSingleListFragment : BindingFragment<FragmentBritenixListBinding>(
         binding.rvList.adapter = listAdapter
         setupScrollListener()
 
-        listAdapter.setOnItemClickListener(object : OnItemClickListener<BritenixViewItem> {
-            override fun onItemClick(item: BritenixViewItem) {
+        listAdapter.onItemClickListener = (object : Callback<BritenixViewItem> {
+            override fun onResult(item: BritenixViewItem) {
                 gotoDetailPage(item)
                 viewModel.reportGetClick(activity?.intent, item)
             }
         })
-        listAdapter.setOnCopyListener {
+        listAdapter.onCopyListener = {
             copyItem(it)
         }
         binding.statusView.setRetryListener {
@@ -129,7 +129,7 @@ class TalleTorSingleListFragment : BindingFragment<FragmentBritenixListBinding>(
                 ((eventMsg.payload as? BritenixViewItem)?.let {
                     if (it.britenixType == britenixType) it else null
                 })?.let {
-                    viewModel.syncUnlockStateForViews(listAdapter.viewItems)
+                    viewModel.syncUnlockStateForViews(listAdapter.getViewItems())
                 }
             }
             else -> {}

@@ -63,7 +63,7 @@ class TalleTorSingleListViewModel: ViewModel() {
         val britenixItem = item ?: return params
 
         // The name given to attach wins over the one derived from the item's type.
-        val category = caegoryName ?: CategoryType.categoryNameFor(britenixItem.britenixType)
+        val category = caegoryName ?: CategoryType.typeNameFor(britenixItem.britenixType)
         params.pageName = PageNames.coolfontsPage(category)
         params.type = CategoryType.typeNameFor(britenixItem.britenixType, true)
         params.title = britenixItem.title ?: ""
@@ -214,7 +214,7 @@ class TalleTorSingleListViewModel: ViewModel() {
 
     }
     private suspend fun getItems(): List<BritenixViewItem> {
-        val list =  BritenixRepository.getBritenixCategoryList(categoryKey, britenixType, offset)
+        val list =  BritenixRepository.getOnlineBritenixList(categoryKey, britenixType, offset)
         // Offset advances by the number of items returned, so the next request starts after them;
         // a first page of 20 moves offset from 0 to 20.
         offset += list.size

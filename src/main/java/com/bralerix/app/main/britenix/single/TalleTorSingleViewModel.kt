@@ -177,9 +177,9 @@ class TalleTorSingleViewModel : ViewModel() {
         val params = buildBritenixParams()
         // Lock.DEFAULT stands in when no item is attached.
         val lock = britenixItem?.lock ?: Lock.DEFAULT
-        val trackSpec = TrackSpecUtils.appendLockInfo(
+        val trackSpec = TrackSpecUtils.applyLock(
             params, lock,
-            status = 0
+            ca = false
         )
         ResourceTrack.trackDetailApplyClick(trackSpec)
     }
@@ -192,16 +192,16 @@ class TalleTorSingleViewModel : ViewModel() {
     fun reportUnlocked() {
         val params = buildBritenixParams()
         val lock = britenixItem?.lock ?: Lock.DEFAULT
-        val trackSpec = TrackSpecUtils.appendLockInfo(params, lock, status = 0)
+        val trackSpec = TrackSpecUtils.applyLock(params, lock, ca = false)
         ResourceTrack.trackDetailUnlock(trackSpec)
     }
 
     fun reportApplied() {
         val params = buildBritenixParams()
         val lock = britenixItem?.lock ?: Lock.DEFAULT
-        val trackSpec = TrackSpecUtils.appendLockInfo(
+        val trackSpec = TrackSpecUtils.applyLock(
             params, lock,
-            status = 0
+            ca = false
         )
         ResourceTrack.trackDetailApply(trackSpec)
     }
