@@ -43,12 +43,12 @@ public final class FragmentWidgetInstallBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final View sizeTV;
+  public final AppCompatTextView sizeTV;
 
   @NonNull
   public final AppCompatTextView tvSave;
 
-  private FragmentWidgetInstallBinding(@NonNull FrameLayout rootView, @NonNull AdContainerView adContainer, @NonNull ImageView closeIV, @NonNull IndicatorView indicator, @NonNull LoadingIndicatorView loading, @NonNull RecyclerView recyclerView, @NonNull View sizeTV, @NonNull AppCompatTextView tvSave) {
+  private FragmentWidgetInstallBinding(@NonNull FrameLayout rootView, @NonNull AdContainerView adContainer, @NonNull ImageView closeIV, @NonNull IndicatorView indicator, @NonNull LoadingIndicatorView loading, @NonNull RecyclerView recyclerView, @NonNull AppCompatTextView sizeTV, @NonNull AppCompatTextView tvSave) {
     this.rootView = rootView;
     this.adContainer = adContainer;
     this.closeIV = closeIV;
@@ -115,7 +115,7 @@ public final class FragmentWidgetInstallBinding implements ViewBinding {
       }
 
       id = R.id.sizeTV;
-      View sizeTV = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView sizeTV = ViewBindings.findChildViewById(rootView, id);
       if (sizeTV == null) {
         break missingId;
       }

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.bralerix.widget.RatioCardView;
 
 import com.bralerix.app.view.CenterTextLayout;
 
@@ -35,7 +36,7 @@ public final class ItemWidgetContentBinding implements ViewBinding {
   public final CenterTextLayout btnUnlock;
 
   @NonNull
-  public final CardView cardView;
+  public final RatioCardView cardView;
 
   @NonNull
   public final FrameLayout elementContainer;
@@ -43,7 +44,7 @@ public final class ItemWidgetContentBinding implements ViewBinding {
   @NonNull
   public final ProgressBar loadingBar;
 
-  private ItemWidgetContentBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView bgIV, @NonNull AppCompatTextView btnInstall, @NonNull CenterTextLayout btnUnlock, @NonNull CardView cardView, @NonNull FrameLayout elementContainer, @NonNull ProgressBar loadingBar) {
+  private ItemWidgetContentBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView bgIV, @NonNull AppCompatTextView btnInstall, @NonNull CenterTextLayout btnUnlock, @NonNull RatioCardView cardView, @NonNull FrameLayout elementContainer, @NonNull ProgressBar loadingBar) {
     this.rootView = rootView;
     this.bgIV = bgIV;
     this.btnInstall = btnInstall;
@@ -97,7 +98,7 @@ public final class ItemWidgetContentBinding implements ViewBinding {
       }
 
       id = R.id.cardView;
-      CardView cardView = ViewBindings.findChildViewById(rootView, id);
+      RatioCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.bralerix.widget.RatioCardView;
 
 import com.kk.valtara.ext.view.AdContainerView;
 
@@ -31,7 +32,7 @@ public final class WidgetItemBinding implements ViewBinding {
   public final AppCompatImageView bgIV;
 
   @NonNull
-  public final CardView cardView;
+  public final RatioCardView cardView;
 
   @NonNull
   public final AppCompatTextView ctaTV;
@@ -42,7 +43,7 @@ public final class WidgetItemBinding implements ViewBinding {
   @NonNull
   public final FrameLayout elementContainer;
 
-  private WidgetItemBinding(@NonNull FrameLayout rootView, @NonNull AdContainerView addedIV, @NonNull AppCompatImageView bgIV, @NonNull CardView cardView, @NonNull AppCompatTextView ctaTV, @NonNull View deleteIV, @NonNull FrameLayout elementContainer) {
+  private WidgetItemBinding(@NonNull FrameLayout rootView, @NonNull AdContainerView addedIV, @NonNull AppCompatImageView bgIV, @NonNull RatioCardView cardView, @NonNull AppCompatTextView ctaTV, @NonNull View deleteIV, @NonNull FrameLayout elementContainer) {
     this.rootView = rootView;
     this.addedIV = addedIV;
     this.bgIV = bgIV;
@@ -90,7 +91,7 @@ public final class WidgetItemBinding implements ViewBinding {
       }
 
       id = R.id.cardView;
-      CardView cardView = ViewBindings.findChildViewById(rootView, id);
+      RatioCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.bralerix.widget.RatioCardView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -25,12 +26,12 @@ public final class WidgetItemChoiceBinding implements ViewBinding {
   public final AppCompatImageView bgIV;
 
   @NonNull
-  public final CardView cardView;
+  public final RatioCardView cardView;
 
   @NonNull
   public final FrameLayout elementContainer;
 
-  private WidgetItemChoiceBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView bgIV, @NonNull CardView cardView, @NonNull FrameLayout elementContainer) {
+  private WidgetItemChoiceBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView bgIV, @NonNull RatioCardView cardView, @NonNull FrameLayout elementContainer) {
     this.rootView = rootView;
     this.bgIV = bgIV;
     this.cardView = cardView;
@@ -69,7 +70,7 @@ public final class WidgetItemChoiceBinding implements ViewBinding {
       }
 
       id = R.id.cardView;
-      CardView cardView = ViewBindings.findChildViewById(rootView, id);
+      RatioCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }

@@ -42,7 +42,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.bralerix.app.tracking.applyLock
 import com.bralerix.app.tracking.getSpecFromIntent
-import app.graphics.NetworkUtils
+import app.utils.NetworkUtils
+import callback2.IntCallback
 import app.widget.config.WidgetBottomNativeConfig
 import app.widget.config.WidgetSetNativeConfig
 import app.widget.config.WidgetUnlockNativeConfig
@@ -96,7 +97,7 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Unl
         // Unlocks only if the ad reports a reward.
         override fun onRewarded(oid: String) {
             super.onRewarded(oid)
-            onUnlockEnd(isRewarded())
+            onUnlockEnd(isRewardEarned)
         }
 
         override fun onError(oid: String, errorMsg: String) {
@@ -141,7 +142,7 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Unl
     private fun loadFeedAd() {
         runWhenAdded {
             // Nothing is inserted when no banner is cached.
-            val banner = WidgetBottomNativeConfig.takeCachedBanner() ?: return@runWhenAdded
+            val banner = WidgetBottomNativeConfig.takeCachedAd() ?: return@runWhenAdded
             widgetAdapter?.insertFeedAd(banner)
         }
     }
@@ -180,9 +181,9 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Unl
         ).apply {
             // When the adapter reports a missing feed ad, a load is requested. adFeedListener
             // inserts the cached banner when it loads.
-            setOnAdAbsentListener { _ ->
+            onAdAbsentListener = object : IntCallback { override fun onResult(value: Int) {
                 WidgetBottomNativeConfig.loadAd(requireActivity())
-            }
+            } }
         }
         binding.widgetsRV.run {
             layoutManager = GridLayoutManager(requireContext(), SPAN_COUNT).apply {
@@ -333,12 +334,12 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Unl
         timeOutTask = lifecycleScope.launch {
             delay(GalvedexRewardManager.getRewardTimeout())
             val activity = activity ?: return@launch
-            if (NetworkUtils.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
+            if (NetworkUtils.isNetworkConnected(AppContextHolder.getInstance().getContext())) {
                 widgetDetailViewModel.closeWaitUnlock()
                 GalvedexRewardManager.launchRewardPage(
                     activity,
                     getRequestLauncher(),
-                    WidgetUnlockRewardedConfig.getPlacementId(),
+                    WidgetUnlockRewardedConfig.placementId,
                     getGalvedexTrackSpec()
                 )
             }
@@ -370,7 +371,7 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Unl
         // Falls back to an empty TrackSpec when there is no activity or the intent has no spec.
         val current = activity?.intent?.getSpecFromIntent() ?: TrackSpec()
         current.putExtra("enter_type", "reward_video_timeout")
-        current.putExtra("oid", WidgetUnlockRewardedConfig.getPlacementId())
+        current.putExtra("oid", WidgetUnlockRewardedConfig.placementId)
         return current
     }
 

@@ -55,8 +55,8 @@ class WidgetDetailViewModel : ViewModel() {
             val isSubscribed = Subscribe2.isSubscribed()
             val nativeBannerAd = if (isSubscribed) {
                 null
-            } else if (WidgetBottomNativeConfig.instance.isEnabled()) {
-                WidgetBottomNativeConfig.instance.getBannerAd()
+            } else if (WidgetBottomNativeConfig.isLoaded()) {
+                WidgetBottomNativeConfig.takeCachedAd()
             } else {
                 null
             }
@@ -135,7 +135,7 @@ class WidgetDetailViewModel : ViewModel() {
             )
         }
         // The install event is counted even when there is no intent to track.
-        AnalyticsEvents.Instance.trackWidgetInstall()
+        AnalyticsEvents.trackWidgetInstall()
     }
 
     fun buildWidgetParams(

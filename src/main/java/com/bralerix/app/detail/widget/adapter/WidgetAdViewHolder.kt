@@ -19,7 +19,7 @@ class WidgetAdViewHolder(private val binding: ItemWidgetFeedAdBinding) :
      * A null ad hides the container; a non-null ad is rendered into it first, then shown.
      */
     fun bind(ad: BannerAd?) {
-        ad?.render(binding.adContainer)
+        ad?.show(binding.adContainer)
         binding.adContainer.isVisible = ad != null
     }
 }

@@ -37,7 +37,11 @@ import app.tracking.ResourceTrack
 import app.tracking.TrackSpecUtils
 import app.image.DeviceInfo
 import app.image.ToastUtil
-import app.utils2.PermissionUtils
+import app.utils2.canScheduleExactAlarms
+import app.utils2.hasPermission
+import app.utils2.openExactAlarmSettings
+import app.utils2.requestPermissionWithRationale
+import app.utils2.showRationaleDialog
 import app.widget.config.WidgetSetNativeConfig
 
 class WidgetInstallFragment : BindingBottomSheetDialogFragment<FragmentWidgetInstallBinding>() {
@@ -145,15 +149,15 @@ class WidgetInstallFragment : BindingBottomSheetDialogFragment<FragmentWidgetIns
             // 检查精确闹钟权限
             if (widget.needAlarmPermission) {
                 // Returns without adding. The user has to tap again after granting exact alarms.
-                if (!PermissionUtils.canScheduleExactAlarms(context)) {
-                    PermissionUtils.openExactAlarmSettings(requireActivity())
+                if (!context.canScheduleExactAlarms) {
+                    requireActivity().openExactAlarmSettings()
                     return@setOnClickListener
                 }
             }
 
             // 检查位置权限
             if (widget.needLocationPermission) {
-                if (!PermissionUtils.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (!context.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
                     requestLocationPermission()
                 } else {
                     startLocation()
@@ -170,7 +174,7 @@ class WidgetInstallFragment : BindingBottomSheetDialogFragment<FragmentWidgetIns
                 WidgetSize.MEDIUM -> "medium"
                 WidgetSize.LARGE -> "large"
             }
-            spec.setTarget(sizeStr)
+            spec.target = sizeStr
             ResourceTrack.trackApplyPopupSetClickWithIntent(intent, spec)
         }
     }
@@ -232,15 +236,14 @@ class WidgetInstallFragment : BindingBottomSheetDialogFragment<FragmentWidgetIns
     private fun requestLocationPermission() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             val rationale = getString(R.string.weather_location_permissions)
-            PermissionUtils.requestPermissionWithRationale(
-                this,
+            this.requestPermissionWithRationale(
                 rationale,
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
                 REQUEST_LOCATION
             )
         } else {
             val rationale = getString(R.string.weather_location_permissions_q)
-            PermissionUtils.showRationaleDialog(requireActivity(), rationale) {
+            requireActivity().showRationaleDialog(rationale) {
                 requestPermissions(
                     arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
                     REQUEST_LOCATION
@@ -270,7 +273,7 @@ class WidgetInstallFragment : BindingBottomSheetDialogFragment<FragmentWidgetIns
                 // again. The user is sent to a dialog or to app settings instead.
                 if (!shouldShow) {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                        PermissionUtils.showPermissionDeniedDialog(requireActivity(), getString(R.string.weather_location_permissions))
+                        requireActivity().showRationaleDialog(getString(R.string.weather_location_permissions))
                     } else {
                         DeviceInfo.openAppSettings(requireActivity())
                     }
@@ -306,7 +309,7 @@ class WidgetInstallFragment : BindingBottomSheetDialogFragment<FragmentWidgetIns
         } else {
             // 如果没有开启定位，提示用户去开启
             val rationale = getString(R.string.open_location_services)
-            PermissionUtils.showRationaleDialog(requireActivity(), rationale) {
+            requireActivity().showRationaleDialog(rationale) {
                 DeviceInfo.openLocationSettings(requireContext())
             }
         }

@@ -8,7 +8,7 @@ class HomeDravoZoViewHolder(private val binding: ItemHomeDravoZoBinding) : Recyc
     fun bind(item: ContentAdItem?) {
         // A null item leaves the holder as it was; a null ad leaves the container untouched.
         item ?: return
-        item.ad?.render(binding.adContainer)
+        item.ad?.show(binding.adContainer)
     }
 
     companion object {
