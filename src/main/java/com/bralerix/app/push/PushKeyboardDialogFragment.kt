@@ -72,12 +72,12 @@ class PushKeyboardDialogFragment : BindingDialogFragment<DialogPushKeyboardBindi
         super.initObservers()
         AdPlacements.pushDialog.show(binding.adContainer, requireActivity())
 
-        viewModel.getLoading().observe(viewLifecycleOwner) {
+        viewModel.loading.observe(viewLifecycleOwner) {
             binding.loadingBar.isVisible = it
             binding.llGetNow.isVisible = !it
         }
 
-        viewModel.getKeyboardDetail().observe(viewLifecycleOwner) {
+        viewModel.keyboardDetail.observe(viewLifecycleOwner) {
             setKeyboardViewDetails(it)
         }
 
@@ -127,13 +127,13 @@ class PushKeyboardDialogFragment : BindingDialogFragment<DialogPushKeyboardBindi
         val themeManager = ThemeManager.getInstance()
         // An installed theme opens the try-out screen directly
         if (themeManager.hasInstalledTheme(themePackageName)) {
-            val intent = TryoutKeyboardActivity.newPackThemeIntent2(context, themePackageName, source)
+            val intent = TryoutKeyboardActivity.newPackThemeIntent(context, themePackageName, source)
             ActivityLauncher.startFromFragment(this, intent)
         } else {
             // If the theme is not installed and no detail has loaded yet, nothing opens, but the
             // click is still tracked and the dialog still closes.
             themeDetail?.let {
-                val intent = KeyboardDetailActivity.newIntent(context, source, key)
+                val intent = KeyboardDetailActivity.createIntent(context, source, key)
                 intent.putExtra("has_push_route", true)
                 // The loaded detail goes to the detail screen through ObjectCache under
                 // "theme_detail", stored before the launch so it is there when the screen starts.

@@ -24,7 +24,7 @@ class PushProxyActivity : BindingActivity<ActivityPushProxyBinding>() {
 
     override fun initViews() {
         super.initViews()
-        StatusBarHelper.setupStatusBar(this)
+        StatusBarHelper.instance.setupStatusBar(this)
         // The loading state stays until one of the fetch results finishes the activity.
         binding.statusView.setLoadingVisible(true)
     }
@@ -82,7 +82,7 @@ class PushProxyActivity : BindingActivity<ActivityPushProxyBinding>() {
 
     private fun startKeyboardDetailActivity(detail: KeyboardDetail?) {
         detail?.let {
-            val intent = KeyboardDetailActivity.newIntent(this, "push", it.key)
+            val intent = KeyboardDetailActivity.createIntent(this, "push", it.key)
             intent. putExtra("has_push_route", true)
             // Stored before launch so the detail screen can take it from ObjectCache under
             // "theme_detail".

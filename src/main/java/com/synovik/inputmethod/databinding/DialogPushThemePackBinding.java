@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -36,12 +37,21 @@ public final class DialogPushThemePackBinding implements ViewBinding {
   @NonNull
   public final ProgressBar loadingBar;
 
-  private DialogPushThemePackBinding(@NonNull FrameLayout rootView, @NonNull AdContainerView adContainer, @NonNull AppCompatImageView ivClose, @NonNull LinearLayout llGetNow, @NonNull ProgressBar loadingBar) {
+  @NonNull
+  public final AppCompatImageView ivContent;
+
+  @NonNull
+  public final AppCompatTextView tvTitle;
+
+  private DialogPushThemePackBinding(@NonNull FrameLayout rootView, @NonNull AdContainerView adContainer, @NonNull AppCompatImageView ivClose, @NonNull LinearLayout llGetNow, @NonNull ProgressBar loadingBar,
+      @NonNull AppCompatImageView ivContent, @NonNull AppCompatTextView tvTitle) {
     this.rootView = rootView;
     this.adContainer = adContainer;
     this.ivClose = ivClose;
     this.llGetNow = llGetNow;
     this.loadingBar = loadingBar;
+    this.ivContent = ivContent;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -93,7 +103,19 @@ public final class DialogPushThemePackBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogPushThemePackBinding((FrameLayout) rootView, adContainer, ivClose, llGetNow, loadingBar);
+      id = R.id.ivContent;
+      AppCompatImageView ivContent = ViewBindings.findChildViewById(rootView, id);
+      if (ivContent == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTitle;
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new DialogPushThemePackBinding((FrameLayout) rootView, adContainer, ivClose, llGetNow, loadingBar, ivContent, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -31,7 +31,7 @@ import com.bralerix.widget.ViewVisibility
 import com.synovik.inputmethod.databinding.HandwritingFontFragmentBinding
 import com.tallatro.util.EventObserver
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import brinovik.EnergyPreference
+import app.brinovik.FontManager
 import app.handwriting.share.FontShareFile
 import app.handwriting.share.FontShareTarget
 import app.common.SetupWizardManager
@@ -101,14 +101,14 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
 
         override fun onFontShare(fontItem: Item) {
             onItemFontShare(fontItem as BaseFontItem)
-            DiyNewPageTrack.trackShareClick(name, viewModel.realFontSize)
+            DiyNewPageTrack.trackShareClick(name, viewModel.getRealFontSize())
         }
 
         // A selected callback deletes the font with this key through the view model and records a
         // delete click.
         override fun onFontSelected(fontKey: String) {
             onItemFontDelete(fontKey)
-            DiyNewPageTrack.trackDeleteClick(name, viewModel.realFontSize)
+            DiyNewPageTrack.trackDeleteClick(name, viewModel.getRealFontSize())
         }
 
         // A deleted callback opens the font editor for this key.
@@ -121,12 +121,12 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
     }
 
 
-    override fun getHasEmpty(): Boolean {
+    override val hasEmpty: Boolean get() {
         // Before the first value arrives, the list counts as not empty.
         return viewModel.empty.value ?: false
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "Font"
     }
 
@@ -143,7 +143,7 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
         initFontShare()
         keyboardStateWatcher = KeyboardStateWatcher(
             binding.root,
-            ScreenUtils.getAspectRatio(requireContext())
+            ScreenUtils.getScreenHeight(requireContext())
         )
         keyboardStateWatcher?.addListener(softKeyboardStateListener)
         viewModel.loadingBar.observe(viewLifecycleOwner) {
@@ -172,7 +172,7 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
             }
         }
 
-        EnergyPreference.enabledLiveData().observe(viewLifecycleOwner) { isEnergyOn ->
+        FontManager.fontChanged.observe(viewLifecycleOwner) { isEnergyOn ->
             if (isEnergyOn && !hasOpenEditor) {
                 viewModel.reLoadFontList()
             }
@@ -185,7 +185,7 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
         fontListAdapter.openFontListEdit()
         InputMethodUtils.hideKeyboard(requireActivity())
         binding.editFont.clearFocus()
-        DiyNewPageTrack.trackEditClick(name, viewModel.realFontSize)
+        DiyNewPageTrack.trackEditClick(name, viewModel.getRealFontSize())
         refreshStickerPop()
     }
 
@@ -281,7 +281,7 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
         val scrollY = binding.recyclerFontList.computeVerticalScrollOffset()
         // The popup shows only at the very top of a non-empty list, with the guide flag on and the
         // list not in edit mode. Otherwise it is hidden.
-        if (scrollY == 0 && StickerDesignGuide.backgroundEnabled() && fontListAdapter.itemCount > 0 && !fontListAdapter.isOpenEdit()) {
+        if (scrollY == 0 && StickerDesignGuide.backgroundEnabled && fontListAdapter.itemCount > 0 && !fontListAdapter.isOpenEdit()) {
             showStickerPop()
         } else {
             hideStickerPop()
@@ -352,7 +352,7 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
         ViewVisibility.show(binding.cardEdit)
         // The show event is tracked once per fragment instance, not on every list update.
         if (!hasReporterShow) {
-            DiyNewPageTrack.trackShow(name, viewModel.realFontSize)
+            DiyNewPageTrack.trackShow(name, viewModel.getRealFontSize())
             hasReporterShow = true
         }
         lifecycleScope.launch {

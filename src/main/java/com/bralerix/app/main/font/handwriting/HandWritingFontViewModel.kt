@@ -180,7 +180,7 @@ class HandWritingFontViewModel : ViewModel() {
         return list
     }
 
-    private fun addFeedNativeAd(list: MutableList<Item>, bannerAd: BannerAd) {
+    private fun addFeedNativeAd(list: MutableList<Item>, bannerAd: BannerAd?) {
         // Keeps the list to a single ad item.
         if (list.any { it is ContentAdItem }) return
         val adItem = ContentAdItem(bannerAd)
