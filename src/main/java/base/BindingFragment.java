@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.viewbinding.ViewBinding;
 
 import com.bralerix.ui.VisibleHintFragment;
@@ -31,11 +31,6 @@ public abstract class BindingFragment<T extends ViewBinding> extends VisibleHint
     @Nullable
     protected ActivityResultLauncher<Intent> registerResultLauncher() {
         return null;
-    }
-
-    @Nullable
-    protected ActivityResultLauncher<Intent> getRequestLauncher() {
-        return requestLauncher;
     }
 
     @Override

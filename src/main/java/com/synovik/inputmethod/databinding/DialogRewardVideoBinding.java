@@ -30,11 +30,28 @@ public final class DialogRewardVideoBinding implements ViewBinding {
   @NonNull
   public final AppCompatTextView tvNo;
 
-  private DialogRewardVideoBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView ivClose, @NonNull AppCompatTextView tvGet, @NonNull AppCompatTextView tvNo) {
+  @NonNull
+  public final FrameLayout topContainer;
+
+  @NonNull
+  public final AppCompatTextView tvTop1;
+
+  @NonNull
+  public final AppCompatImageView ivWatch;
+
+  @NonNull
+  public final FrameLayout progressContainer;
+
+  private DialogRewardVideoBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView ivClose, @NonNull AppCompatTextView tvGet, @NonNull AppCompatTextView tvNo,
+      @NonNull FrameLayout topContainer, @NonNull AppCompatTextView tvTop1, @NonNull AppCompatImageView ivWatch, @NonNull FrameLayout progressContainer) {
     this.rootView = rootView;
     this.ivClose = ivClose;
     this.tvGet = tvGet;
     this.tvNo = tvNo;
+    this.topContainer = topContainer;
+    this.tvTop1 = tvTop1;
+    this.ivWatch = ivWatch;
+    this.progressContainer = progressContainer;
   }
 
   @Override
@@ -80,7 +97,31 @@ public final class DialogRewardVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DialogRewardVideoBinding((FrameLayout) rootView, ivClose, tvGet, tvNo);
+      id = R.id.topContainer;
+      FrameLayout topContainer = ViewBindings.findChildViewById(rootView, id);
+      if (topContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTop1;
+      AppCompatTextView tvTop1 = ViewBindings.findChildViewById(rootView, id);
+      if (tvTop1 == null) {
+        break missingId;
+      }
+
+      id = R.id.ivWatch;
+      AppCompatImageView ivWatch = ViewBindings.findChildViewById(rootView, id);
+      if (ivWatch == null) {
+        break missingId;
+      }
+
+      id = R.id.progressContainer;
+      FrameLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
+      if (progressContainer == null) {
+        break missingId;
+      }
+
+      return new DialogRewardVideoBinding((FrameLayout) rootView, ivClose, tvGet, tvNo, topContainer, tvTop1, ivWatch, progressContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -338,7 +338,7 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Unl
                 widgetDetailViewModel.closeWaitUnlock()
                 GalvedexRewardManager.launchRewardPage(
                     activity,
-                    getRequestLauncher(),
+                    requestLauncher,
                     WidgetUnlockRewardedConfig.placementId,
                     getGalvedexTrackSpec()
                 )

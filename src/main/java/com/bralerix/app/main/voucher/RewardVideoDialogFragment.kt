@@ -95,14 +95,14 @@ class RewardVideoDialogFragment : BindingDialogFragment<DialogRewardVideoBinding
         DialogRewardVideoBinding.inflate(layoutInflater, container, false)
 
     override fun initViews() {
-        binding.ivClose.setClickListener(excludeTimeMillis = 300,
+        binding.ivClose.setClickListener(interval = 300,
             listener = {
                 dismissAllowingStateLoss()
             })
-        binding.tvNo.setClickListener(excludeTimeMillis = 300, listener = {
+        binding.tvNo.setClickListener(interval = 300, listener = {
             dismissAllowingStateLoss()
         })
-        binding.tvGet.setClickListener(excludeTimeMillis = 300, listener = {
+        binding.tvGet.setClickListener(interval = 300, listener = {
             activity?.let { ctx ->
                 if (EnergyRewardAd.isLoaded()) {
                     EnergyRewardAd.show(ctx)
@@ -120,7 +120,7 @@ class RewardVideoDialogFragment : BindingDialogFragment<DialogRewardVideoBinding
 
         // 上报点打开激励窗口
         val spec = TrackSpec()
-        spec.setPageName(getPageName())
+        spec.pageName = getPageName()
         VoucherTracker.trackRewardShow(spec)
 
         lifecycleScope.launch {
@@ -197,7 +197,7 @@ class RewardVideoDialogFragment : BindingDialogFragment<DialogRewardVideoBinding
                     context = activity,
                     launcher = requestLauncher,
                     oid = EnergyRewardAd.getPlacementId(),
-                    spec = getGalvedexTrackSpec()
+                    trackSpec = getGalvedexTrackSpec()
                 )
             }
         }
@@ -205,7 +205,7 @@ class RewardVideoDialogFragment : BindingDialogFragment<DialogRewardVideoBinding
 
     private fun getGalvedexTrackSpec(): TrackSpec {
         val trackSpec = TrackSpec()
-        trackSpec.setPageName(getPageName())
+        trackSpec.pageName = getPageName()
         trackSpec.putExtra("enter_type", "reward_video_timeout")
         trackSpec.putExtra("oid", EnergyRewardAd.getPlacementId())
         return trackSpec
@@ -230,7 +230,7 @@ class RewardVideoDialogFragment : BindingDialogFragment<DialogRewardVideoBinding
 
         // 上报获取的能量
         val spec = TrackSpec()
-        spec.setPageName(getPageName())
+        spec.pageName = getPageName()
         spec.putExtra("energy", "$watchReward")
         VoucherTracker.trackRewardGet(spec)
 

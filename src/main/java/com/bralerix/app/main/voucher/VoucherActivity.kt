@@ -157,7 +157,7 @@ class VoucherActivity : BindingActivity<ActivityVoucherBinding>() {
             it.tvVoucher?.text = PreferenceFacade.getInt(VOUCHER_AMOUNT, 0).toString()
         }
 
-        PreviewBannerNativeEvent.showWithListener(this)
+        PreviewBannerNativeEvent.loadAd(this)
         PreviewEnterEvent.loadAd(this)
         PreviewExitEvent.loadAd(this)
     }
@@ -253,7 +253,7 @@ class VoucherActivity : BindingActivity<ActivityVoucherBinding>() {
         // Skips a second dialog while one is already showing.
         if (rewardDialog?.isDialogShowing() == true) return
         runWhenActive {
-            rewardDialog = RewardVideoDialogFragment.create(from)
+            rewardDialog = RewardVideoDialogFragment.newInstance(from)
             // Allowing state loss lets it show even after the instance state is saved.
             rewardDialog?.showAllowingStateLoss(supportFragmentManager, "RewardVideoDialogFragment")
         }

@@ -44,7 +44,6 @@ import app.util.startActivityForResult
 import com.bralerix.app.tracking.putSpecInIntent
 import com.bralerix.app.tracking.applyLock
 import com.bralerix.app.tracking.getSpecFromIntent
-import com.bralerix.app.tracking.getSpecFromBundle
 import com.bralerix.app.tracking.putSpecInBundle
 import app.graphics.ScreenUtils
 import base.AppContextHolder
@@ -222,11 +221,11 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
     }
 
     private fun initLimitViews() {
-        if (LimitUnlockManager.isLimitedType(mType ?: "") && LimitUnlockManager.isCountingDown()) {
+        if (LimitUnlockManager.isLimitedType(mType) && LimitUnlockManager.isCountingDown()) {
             binding.flTemUnlock.show()
             binding.flTemUnlock.setOnClickListener {
                 this.dismissAllowingStateLoss()
-                val curSpec = arguments.getSpecFromBundle() ?: TrackSpec()
+                val curSpec = arguments?.getSpecFromIntent() ?: TrackSpec()
                 val specWithSource = LimitUnlockTracker.fillSourceParams(curSpec, "rs_unlock_popup")
                 LimitUnlockDialogFragment.newInstance(specWithSource)
                     .showAllowingStateLoss(requireActivity().supportFragmentManager, "temUnlock")
@@ -244,7 +243,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
 
         // unlock by vip
         binding.llUnlockVip.setOnClickListener {
-            val spec = arguments.getSpecFromBundle() ?: TrackSpec()
+            val spec = arguments?.getSpecFromIntent() ?: TrackSpec()
             spec.putExtra("source","rs_unlock_popup")
             val intent = SubscribeActivity.create(requireActivity(), spec)
             intent.putSpecInIntent(spec)
@@ -253,7 +252,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             // Subscribing is started for every owner.
             if (resourcePage is FontOtherActivity) {
                 FontOtherTrack.trackUnlockPopupClick(
-                    arguments.getSpecFromBundle() ?: TrackSpec(),
+                    arguments?.getSpecFromIntent() ?: TrackSpec(),
                     0,
                     UnlockType.VIP
                 )
@@ -279,17 +278,17 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
                 activity?.intent?.let { intent ->
                     if (resourcePage is FontOtherActivity) {
                         FontOtherTrack.trackUnlockPopupClick(
-                            arguments.getSpecFromBundle() ?: TrackSpec(),
+                            arguments?.getSpecFromIntent() ?: TrackSpec(),
                             0,
                             UnlockType.AD
                         )
                     } else if (resourcePage is InsStoryUnlockActivity) {
                         // Ins story track
-                        arguments.getSpecFromBundle()?.let {
+                        arguments?.getSpecFromIntent()?.let {
                             InsTrackReporter.trackStoryUnlockPopClick(it)
                         }
                     } else {
-                        val spec = arguments.getSpecFromBundle() ?: TrackSpec()
+                        val spec = arguments?.getSpecFromIntent() ?: TrackSpec()
                         ResourceTrack.trackUnlockPopupUnlockClickWithIntent(intent, spec)
                     }
                 }
@@ -303,11 +302,11 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             activity?.intent?.let { intent ->
                 if (resourcePage is InsStoryUnlockActivity) {
                     // Ins story track
-                    arguments.getSpecFromBundle()?.let {
+                    arguments?.getSpecFromIntent()?.let {
                         InsTrackReporter.trackStoryUnlockPopSave(it)
                     }
                 } else {
-                    val spec = arguments.getSpecFromBundle() ?: TrackSpec()
+                    val spec = arguments?.getSpecFromIntent() ?: TrackSpec()
                     spec.applyLock(Lock.VIDEO)
                     ResourceTrack.trackUnlockPopupApplyClickWithIntent(intent, spec)
                 }
@@ -410,7 +409,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         // Coming back subscribed, for example from SubscribeActivity, closes the sheet. Sticker
         // font design stays open and only drops the ad card.
         if (SubscribeManager.isSubscribed()) {
-            val resType = arguments.getSpecFromBundle()?.type
+            val resType = arguments?.getSpecFromIntent()?.type
             if (resType != ResType.STICKER_FONT_DESIGN.typeName) {
                 dismissAllowingStateLoss()
             } else {
@@ -426,13 +425,13 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         resourcePage?.setResourceListener(this)
 
         activity?.intent?.let {
-            var spec = arguments.getSpecFromBundle() ?: TrackSpec()
+            var spec = arguments?.getSpecFromIntent() ?: TrackSpec()
             ResourceTrack.trackUnlockPopupShowWithIntent(it, spec)
         }
 
         // This is read after initControlView, so the earlier setOutCancel call cannot see the
         // type. Later calls from onUnlockTaskLoaded can.
-        mType = arguments.getSpecFromBundle()?.type
+        mType = arguments?.getSpecFromIntent()?.type
 
         initLimitViews()
 
@@ -490,16 +489,16 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             GalvedexRewardManager.launchRewardPage(
                 context = act,
                 launcher = requestLauncher,
-                oid = resourcePage?.getTelsaVan()?.placementId ?: "",
+                oid = resourcePage?.getTelsaVan()?.getPlacementId() ?: "",
                 trackSpec = getGalvedexTrackSpec()
             )
         }
     }
 
     private fun getGalvedexTrackSpec(): TrackSpec {
-        val trackSpec = arguments.getSpecFromBundle() ?: TrackSpec()
+        val trackSpec = arguments?.getSpecFromIntent() ?: TrackSpec()
         trackSpec.putExtra("enter_type", "reward_video_timeout")
-        trackSpec.putExtra("oid", resourcePage?.getTelsaVan()?.placementId ?: "")
+        trackSpec.putExtra("oid", resourcePage?.getTelsaVan()?.getPlacementId() ?: "")
         return trackSpec
     }
 
