@@ -13,14 +13,6 @@ import com.kk.model.Quaternion
  * through rotationListener.
  */
 class RotationSensor(context: Context) {
-    companion object {
-        /** True when the device has a gyroscope, which the parallax wallpapers need. */
-        fun isGyroscopeAvailable(context: Context): Boolean {
-            val manager = context.getSystemService(Context.SENSOR_SERVICE) as? SensorManager
-            return manager?.getDefaultSensor(Sensor.TYPE_GYROSCOPE) != null
-        }
-    }
-
     private val sensorManager: SensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
     private val lock = Any()

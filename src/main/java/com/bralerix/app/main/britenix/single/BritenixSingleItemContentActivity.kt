@@ -41,13 +41,13 @@ class BritenixSingleItemContentActivity :
         /**
          * Opens one piece [content] of the britenix [item] (type [resType]) on its own page.
          */
-        fun createIntent(context: Context, item: BritenixViewItem, resType: Int, content: String, pageName: String): Intent {
+        fun createIntent(context: Context, item: BritenixViewItem, resType: Int, content: String, pageName: String?): Intent {
             return Intent(context, BritenixSingleItemContentActivity::class.java).apply {
                 putExtra(EXTRA_RES_TYPE, resType)
                 putExtra(EXTRA_RES_KEY, item.key)
                 putExtra(EXTRA_RES_ITEM, item)
                 putExtra(EXTRA_RES_ITEM_KEY, content)
-                putPageName(pageName)
+                pageName?.let { putPageName(it) }
             }
         }
     }
