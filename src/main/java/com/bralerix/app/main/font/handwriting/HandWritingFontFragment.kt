@@ -202,7 +202,7 @@ class HandWritingFontFragment : DiyEditItemFragment<HandwritingFontFragmentBindi
         if (Subscribe2.isSubscribed()) {
             viewModel.clearFeedAd()
         }
-        notifyEmptyAd(getHasEmpty())
+        notifyEmptyAd(hasEmpty)
         activity?.let { EditBannerPlacement.loadAd(it) }
         refreshStickerPop()
     }
