@@ -188,7 +188,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
     private fun showDownloadDialog() {
         val param = viewModel.buildBritenixParams(intent)
         val fragment = UnlockBottomSheetFragment.setMode(1)
-            .putSpecInIntent(param)
+            .putTrackSpec(param)
             .createWithExtras(this)
         UnlockBottomSheetFragment.show(fragment, supportFragmentManager)
     }
@@ -196,7 +196,7 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
     private fun showUnlockDialog() {
         val param = viewModel.buildBritenixParams(intent)
         val fragment = UnlockBottomSheetFragment.setMode(0)
-            .putSpecInIntent(param)
+            .putTrackSpec(param)
             .createWithExtras(this)
         UnlockBottomSheetFragment.show(fragment, supportFragmentManager)
     }

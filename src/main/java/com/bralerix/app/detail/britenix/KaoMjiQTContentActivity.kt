@@ -290,7 +290,7 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(), Unl
     private fun showDownloadDialog() {
         val params = viewModel.buildBritenixParams(intent)
         val fragment = UnlockBottomSheetFragment.setMode(1)
-            .putSpecInIntent(params)
+            .putTrackSpec(params)
             .createWithExtras(this)
         UnlockBottomSheetFragment.show(fragment, supportFragmentManager)
     }
@@ -298,7 +298,7 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(), Unl
     private fun showUnlockDialog() {
         val params = viewModel.buildBritenixParams(intent)
         val fragment = UnlockBottomSheetFragment.setMode(0)
-            .putSpecInIntent(params)
+            .putTrackSpec(params)
             .createWithExtras(this)
         UnlockBottomSheetFragment.show(fragment, supportFragmentManager)
     }

@@ -62,7 +62,7 @@ class BritenixDetailUnlockHandler(private val detailActivity: BritenixDetailActi
     }
 
     fun showUnlockSheet(trackSpec: TrackSpec) {
-        val sheetFragment = UnlockBottomSheetFragment.create2(this)
+        val sheetFragment = UnlockBottomSheetFragment.create(this)
         UnlockBottomSheetFragment.attachTrackSpec(sheetFragment, trackSpec)
         val fragmentManager: FragmentManager = detailActivity.supportFragmentManager
         // The sheet gets this handler as its controller, so its callbacks land back on the

@@ -191,7 +191,7 @@ class TalleTorSingleContentActivity : BindingActivity<ActivitySingleTalleTorBind
             R.id.tvUnlock -> {
                 with(UnlockBottomSheetFragment) {
                     setMode(0)
-                        .putSpecInIntent(viewModel.buildBritenixParams())
+                        .putTrackSpec(viewModel.buildBritenixParams())
                         .createWithExtras(this@TalleTorSingleContentActivity)
                         .show(supportFragmentManager)
                 }
@@ -204,7 +204,7 @@ class TalleTorSingleContentActivity : BindingActivity<ActivitySingleTalleTorBind
             R.id.tvDownload -> {
                 with(UnlockBottomSheetFragment) {
                     setMode(1)
-                        .putSpecInIntent(viewModel.buildBritenixParams())
+                        .putTrackSpec(viewModel.buildBritenixParams())
                         .createWithExtras(this@TalleTorSingleContentActivity)
                         .show(supportFragmentManager)
                 }

@@ -88,6 +88,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
         fun setApplyTitle(title: String) = apply { extras.putString(EXTRA_APPLY_TITLE, title) }
         fun setOutCancelWithDownload(out: Boolean) = apply { extras.putBoolean(EXTRA_OUT_CANCEL_WITH_DOWNLOADING, out) }
         fun putSpecInIntent(spec: TrackSpec) = apply { putSpecInBundle(extras, spec) }
+        fun putTrackSpec(spec: TrackSpec) = putSpecInIntent(spec)
         fun setMode(mode: Int) = apply { extras.putInt(KEY_MODE, mode) }
 
         /**
@@ -116,6 +117,9 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             return fragment
         }
 
+        /** [createWithoutExtras] under the name the keyboard detail pages call. */
+        fun create2(resourceOwner: UnlockController) = createWithoutExtras(resourceOwner)
+
         /**
          * This replaces the whole arguments bundle, so mode, titles and the cancel flag set
          * earlier are lost.
@@ -130,14 +134,14 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             showAllowingStateLoss(fm, FRAG_TAG)
         }
 
-        /** [createWithoutExtras] under the name the detail pages call. */
-        fun create2(resourceOwner: UnlockController) = createWithoutExtras(resourceOwner)
-
-        @JvmName("attachTrackSpecTo")
-        fun attachTrackSpec(fragment: UnlockBottomSheetFragment, trackSpec: TrackSpec) = fragment.attachTrackSpec(trackSpec)
-
         @JvmName("showSheet")
         fun show(fragment: UnlockBottomSheetFragment, fm: FragmentManager) = fragment.show(fm)
+
+        fun create(resourceOwner: UnlockController) = createWithoutExtras(resourceOwner)
+
+        @JvmName("attachTrackSpecTo")
+        fun attachTrackSpec(fragment: UnlockBottomSheetFragment, insReportSpec: TrackSpec) =
+            fragment.attachTrackSpec(insReportSpec)
     }
 
     private var adShowPending = false
