@@ -2,7 +2,7 @@ package app.tracking
 
 import com.bralerix.app.data.model.highlight.HighlightItem
 import com.bralerix.app.track.TrackSpec
-import com.bralerix.app.ui.ins.story.edit.InsStoryRecord as InsStoryRecorder
+import com.bralerix.app.ui.ins.story.edit.InsStoryRecorder
 import com.bralerix.zallerio.model.ins.HighlightGuide
 import com.bralerix.inputmethod.hashtag.model.HashTagItemGroup
 import layer.BitmapLayer

@@ -18,7 +18,7 @@ import android.widget.ImageView
 
 import androidx.annotation.ColorInt
 
-import com.bralerix.app.ui.ins.story.edit.InsStoryRecord as InsStoryRecorder
+import com.bralerix.app.ui.ins.story.edit.InsStoryRecorder
 import com.synovik.inputmethod.R.styleable
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
