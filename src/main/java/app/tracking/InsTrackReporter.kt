@@ -436,7 +436,7 @@ object InsTrackReporter {
             // A layer whose emoji is null still adds an empty segment, so "a", null, "b" gives
             // "a__b".
             layers.joinToString("_") { layer ->
-                (layer.element as? EmojiElement)?.emoji ?: ""
+                (layer.element as? EmojiElement)?.title ?: ""
             }
         } else null
     }

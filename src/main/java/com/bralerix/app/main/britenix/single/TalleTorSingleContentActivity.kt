@@ -47,7 +47,7 @@ class TalleTorSingleContentActivity : BindingActivity<ActivitySingleTalleTorBind
 
     /** 关闭或返回键时，拦截返回操作优先展示广告 */
     private fun finishActivity() {
-        DetailExitAnimation.forType(resType).showAndFinish(this)
+        DetailExitAnimation.forType(resType).show(this)
         finish()
     }
 
@@ -56,7 +56,7 @@ class TalleTorSingleContentActivity : BindingActivity<ActivitySingleTalleTorBind
     }
 
     private fun onApplyClick() {
-        val intent = TryoutKeyboardActivity.createIntent(
+        val intent = TryoutKeyboardActivity.newTryoutIntentWithSpec(
             this, 17, "", viewModel.buildBritenixParams()
         )
         intent.putExtra(
@@ -148,7 +148,7 @@ class TalleTorSingleContentActivity : BindingActivity<ActivitySingleTalleTorBind
         Subscribe2.subscribeStateLiveData.observe(this) {
             viewModel.refreshStatus()
         }
-        AdCoverManager.registerObserver(this, object : AdCoverManager.AdCoverObserver {
+        AdCoverManager.registerObserver(this, object : AdCoverManager.CoverObserver {
             override fun onCoverShown() {
                 // Invisible keeps the ad container's space in the layout while a cover is shown.
                 // When the cover hides, the container comes back only for users without a
@@ -193,7 +193,7 @@ class TalleTorSingleContentActivity : BindingActivity<ActivitySingleTalleTorBind
                     setMode(0)
                         .putTrackSpec(viewModel.buildBritenixParams())
                         .createWithExtras(this@TalleTorSingleContentActivity)
-                        .showIn(supportFragmentManager)
+                        .show(supportFragmentManager)
                 }
                 viewModel.reportUnlockClick()
             }
@@ -206,7 +206,7 @@ class TalleTorSingleContentActivity : BindingActivity<ActivitySingleTalleTorBind
                     setMode(1)
                         .putTrackSpec(viewModel.buildBritenixParams())
                         .createWithExtras(this@TalleTorSingleContentActivity)
-                        .showIn(supportFragmentManager)
+                        .show(supportFragmentManager)
                 }
                 // Unlike Unlock, Download opens the sheet in mode 1 and starts the download at
                 // once, without waiting for unlockResource.

@@ -117,6 +117,9 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             return fragment
         }
 
+        /** [createWithoutExtras] under the name the keyboard detail pages call. */
+        fun create2(resourceOwner: UnlockController) = createWithoutExtras(resourceOwner)
+
         /**
          * This replaces the whole arguments bundle, so mode, titles and the cancel flag set
          * earlier are lost.
