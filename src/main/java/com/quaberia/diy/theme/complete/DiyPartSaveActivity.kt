@@ -132,7 +132,7 @@ class DiyPartSaveActivity : BindingActivity<ActivityDiyPartSaveBinding>() {
     private fun onApplyThemeResult() {
         DiyTrackReporter.reportApply(UnlockType.AD)
         AnalyticsEvents.trackDiyThemeApply()
-        val tryoutIntent = TryoutKeyboardActivity.newIntent(this, "", null)
+        val tryoutIntent = TryoutKeyboardActivity.newKeyboardThemeIntent(this, "", null)
         ActivityLauncher.launch(this, tryoutIntent)
         sendCloseBroadcast()
         finish()

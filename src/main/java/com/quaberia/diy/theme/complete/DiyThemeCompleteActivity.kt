@@ -423,7 +423,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         DiyTrackReporter.reportApply(sharedViewModel.unlockType)
         AnalyticsEvents.trackDiyThemeApply()
         launch(
-            TryoutKeyboardActivity.createIntent(this, "", null),
+            TryoutKeyboardActivity.newKeyboardThemeIntent(this, "", null),
         )
         sendCloseBroadcast()
         finish()

@@ -203,7 +203,7 @@ class InsHashTagEditActivity : BindingActivity<ActivityInsHashtagEditBinding>(),
         EventBus.getDefault().post(EventMessage(EventMessage.EventType.HASHTAG_CUSTOM_CHANGED))
         SpecialKeyboardEntry.setHashTagGroup("custom")
         ActivityLauncher.launch(
-            this, TryoutKeyboardActivity.newIntent(
+            this, TryoutKeyboardActivity.newTryoutIntentWithSpec(
                 this,
                 24,
                 "",
