@@ -158,7 +158,7 @@ class DiyInsActivity : BindingActivity<ActivityDiyInsBinding>() {
 
         viewModel.bioLiveData.observe(this) {
             // A null bio shows as empty text.
-            binding.tvDesc.text = it.item.content ?: ""
+            binding.tvDesc.text = it.content.content ?: ""
         }
         viewModel.highlightItems.observe(this) {
             selectListAdapter?.setList(it)

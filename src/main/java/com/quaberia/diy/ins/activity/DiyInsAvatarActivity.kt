@@ -118,7 +118,7 @@ class DiyInsAvatarActivity : BindingActivity<ActivityDiyInsAvatarBinding>(), Scr
             val selectedBio = DiyInsRepository.getBioItem()
             if (selectedBio != null) {
                 ViewVisibility.show(binding.scrollViewDesc)
-                val des = selectedBio.item.content ?: ""
+                val des = selectedBio.content.content ?: ""
                 binding.tvDesc.text = des
                 // An empty or null bio keeps the scroll container visible but hides the text view.
                 binding.tvDesc.isVisible = des.isNotEmpty()

@@ -233,7 +233,7 @@ class DiyInsBiosActivity : BindingActivity<ActivityDiyInsBiosBinding>() {
         biosAdapter?.setSelect(bio)
         // A null bio text counts as empty, and empty text hides the description instead of leaving
         // a blank gap.
-        val content = bio.item.content ?: ""
+        val content = bio.content.content ?: ""
         binding.tvDesc.text = content
         binding.tvDesc.visibility = if (content.isNotEmpty()) {
             View.VISIBLE

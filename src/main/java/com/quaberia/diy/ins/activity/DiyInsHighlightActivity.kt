@@ -314,7 +314,7 @@ class DiyInsHighlightActivity : BindingActivity<ActivityDiyInsHighlightBinding>(
         }
         DiyInsRepository.getBioItem()?.let {
             // A null bio content shows empty text.
-            binding.tvDesc.text = it.item.content ?: ""
+            binding.tvDesc.text = it.content.content ?: ""
         }
 
         selectListAdapter = DiyHighlightSelectAdapter(this)

@@ -113,7 +113,7 @@ class DiyInsPreviewActivity :
         super.initObservers()
         // A null bio shows as empty text.
         viewModel.bioLiveData.observe(this) { bioListItem ->
-            binding.tvDesc.text = bioListItem.item.content ?: ""
+            binding.tvDesc.text = bioListItem.content.content ?: ""
         }
         viewModel.highlightItems.observe(this) { highlight ->
             selectListAdapter?.setList(highlight)

@@ -157,7 +157,7 @@ class DiyBiosAdapter constructor(private val context: Context) : RecyclerView.Ad
                     oldSelectedIndexList.add(index)
                     item.isSelected = false
                 }
-                if (selectItem.item.key == item.item.key) {
+                if (selectItem.content.key == item.content.key) {
                     newSelectedIndexList.add(index)
                     item.isSelected = true
                 }
@@ -172,7 +172,7 @@ class DiyBiosAdapter constructor(private val context: Context) : RecyclerView.Ad
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: BioListItem) {
             // Null content shows as empty text.
-            binding.tvContent.text = item.item.content ?: ""
+            binding.tvContent.text = item.content.content ?: ""
             binding.tvContent.isSelected = item.isSelected
             binding.ivSelect.isVisible = item.isSelected
         }

@@ -103,7 +103,7 @@ class DiyInsPreviewFragment : BindingFragment<FragmentDiyInsPreviewBinding>() {
         super.initObservers()
         viewModel.bioLiveData.observe(this) {
             // A null bio shows as empty text rather than leaving the previous text.
-            binding.tvDesc.text = it.item.content ?: ""
+            binding.tvDesc.text = it.content.content ?: ""
         }
         viewModel.highlightItems.observe(this) {
             selectListAdapter?.setList(it)

@@ -90,7 +90,7 @@ object DiyInsRepository {
         selectItem.isHighlighted = true
         val iterator = insData.biosUnList.iterator()
         while (iterator.hasNext()) {
-            if (iterator.next().item.key == selectItem.item.key) {
+            if (iterator.next().content.key == selectItem.content.key) {
                 iterator.remove()
                 break
             }
@@ -326,7 +326,7 @@ object DiyInsRepository {
         }
         return if (insData.biosSelectData != null) {
             insData.biosUnList.find { item ->
-                item.item.key == insData.biosSelectData?.item?.key
+                item.content.key == insData.biosSelectData?.content?.key
             }
         } else {
             insData.biosUnList.firstOrNull()

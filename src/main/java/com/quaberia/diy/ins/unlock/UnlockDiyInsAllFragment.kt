@@ -134,7 +134,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
 
     private fun initBioData() {
         val bioItem = DiyInsRepository.getBioItem() ?: return
-        binding.tvBio.text = bioItem.item.content ?: ""
+        binding.tvBio.text = bioItem.content.content ?: ""
 
         refreshBioStatus(highlightViewModel.bioStatus.value)
     }

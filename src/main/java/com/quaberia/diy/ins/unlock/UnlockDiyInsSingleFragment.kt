@@ -252,7 +252,7 @@ class UnlockDiyInsSingleFragment : BindingBottomSheetDialogFragment<FragmentUnlo
 
     private fun initBioData() {
         val item = bioViewModel.selectItem.value ?: return
-        binding.tvBio.text = item.item.content ?: ""
+        binding.tvBio.text = item.content.content ?: ""
         refreshStatus(bioViewModel.status.value)
     }
 

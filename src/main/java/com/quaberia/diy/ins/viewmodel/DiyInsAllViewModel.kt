@@ -50,7 +50,7 @@ class DiyInsAllViewModel : ViewModel() {
     fun onCopy() {
         // Does nothing when no item is selected or it has no content; clipboard or toast failures
         // are only logged.
-        _selectItem.value?.item?.let {
+        _selectItem.value?.content?.let {
             try {
                 val myClipboard = AppContextHolder.getInstance().context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val myClip = ClipData.newPlainText("Label", it.content)

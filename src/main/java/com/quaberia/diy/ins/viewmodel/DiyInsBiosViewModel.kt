@@ -116,8 +116,8 @@ class DiyInsBiosViewModel : ViewModel() {
         val items = DiyInsRepository.getBiosList()
         // 与传入的 initSelectItem 对齐，保持选中态一致。
         if (initSelectItem != null) {
-            val initKey = initSelectItem?.item?.key
-            items.firstOrNull { it.item.key == initKey }?.let {
+            val initKey = initSelectItem?.content?.key
+            items.firstOrNull { it.content.key == initKey }?.let {
                 it.isSelected = true
                 // Clear it once matched, so a later load will not mark this item again.
                 initSelectItem = null
@@ -176,7 +176,7 @@ class DiyInsBiosViewModel : ViewModel() {
         if (selectItem.isHighlighted || SubscribeManager.isSubscribed()) {
             return true
         } else {
-            return unlocks.indexOfFirst { it.item.key == selectItem.item.key } >= 0
+            return unlocks.indexOfFirst { it.content.key == selectItem.content.key } >= 0
         }
     }
 
@@ -185,7 +185,7 @@ class DiyInsBiosViewModel : ViewModel() {
         val item = _selectItem.value ?: return
         // This does nothing without a selection or content. A clipboard failure is only logged,
         // with no toast.
-        val content = item.item ?: return
+        val content = item.content ?: return
         try {
             val manager = AppContextHolder.getInstance().getContext()
                 .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -251,7 +251,7 @@ class DiyInsBiosViewModel : ViewModel() {
     fun buildRsTrackSpec(bioListItem: BioListItem): TrackSpec {
         return buildTrackSpec().apply {
             // A null key is reported as an empty string.
-            key = bioListItem.item.key ?: ""
+            key = bioListItem.content.key ?: ""
         }
     }
 }

@@ -71,7 +71,7 @@ class DiyInsViewModel : ViewModel() {
         // Returns silently when there is no bio or no content. Clipboard failures are only
         // printed.
         val bio = _bioLiveData.getValue() ?: return
-        val content = bio.item ?: return
+        val content = bio.content ?: return
 
         try {
             val context = AppContextHolder.getInstance().context
