@@ -37,7 +37,7 @@ public class EmojiOnlineAdapter extends AdAdmobBaseAdapter {
     public EmojiOnlineAdapter(Context context, int spanSize) {
         super(context);
         mSpanSize = spanSize;
-        mIsShowGoogleAdTag = AdTagConfig.shouldShowGoogleAdTag();
+        mIsShowGoogleAdTag = AdTagConfig.isShowGoogleAdTag();
     }
 
     @Override

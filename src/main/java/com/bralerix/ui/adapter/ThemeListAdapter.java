@@ -55,7 +55,7 @@ public class ThemeListAdapter extends AdAdmobBaseAdapter {
         mSourceName = sourceName;
         // The ad-tag flag and the VIP state are read once here. Later changes show only in a new
         // adapter.
-        mIsShowGoogleAdTag = AdTagConfig.isGoogleAdTagEnabled();
+        mIsShowGoogleAdTag = AdTagConfig.isShowGoogleAdTag();
         mIsVIP = VipManager.getInstance().isVip();
     }
 

@@ -215,7 +215,7 @@ public class RecommendFragment extends BaseFragment {
         mEmptyLayout = (EmptyLayout) view.findViewById(R.id.emptyLayout);
         mEmptyLayout.setEmptyLifeCycle(new EmptyLayout.EmptyLayoutListener() {
             @Override
-            public void onBind(View view) {
+            public void onEmptyViewCreated(View view) {
                 mEmptyTitleTV = view.findViewById(R.id.empty_title);
                 mEmptyBtn = view.findViewById(R.id.empty_btn);
                 mEmptyBtn.setOnClickListener(new View.OnClickListener() {
@@ -243,7 +243,7 @@ public class RecommendFragment extends BaseFragment {
         });
         // onBind sets mEmptyTitleTV, which showEmptyMessage writes to, so this must run before any
         // fetch result arrives.
-        mEmptyLayout.initEmptyView();
+        mEmptyLayout.setup();
 
     }
 }

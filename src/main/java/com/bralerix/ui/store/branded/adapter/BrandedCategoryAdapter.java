@@ -52,7 +52,7 @@ public class BrandedCategoryAdapter extends RecyclerView.Adapter<BrandedThumbHol
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mThumbs = new ArrayList<>();
         // Ad tag and VIP state are read once here. Later changes show up only in a new adapter.
-        mIsShowGoogleAdTag = AdTagConfig.isShowAdTag();
+        mIsShowGoogleAdTag = AdTagConfig.isShowGoogleAdTag();
         mIsVIP = VipManager.getInstance().isVip();
 
     }

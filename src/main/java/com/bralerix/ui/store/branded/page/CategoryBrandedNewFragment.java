@@ -150,7 +150,7 @@ public class CategoryBrandedNewFragment extends BaseFragment {
             }
 
             @Override
-            public void onCreate() {
+            public void onInit() {
 
             }
         });

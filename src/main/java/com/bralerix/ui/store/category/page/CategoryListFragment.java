@@ -31,7 +31,7 @@ import java.util.List;
 
 import retrofit2.Response;
 
-import util.LayoutHelper;
+import layout.LayoutHelper;
 
 /**
  * Store page built from the category-layouts response. Color-group blocks become full-width rows,

@@ -127,7 +127,7 @@ public class CategoryDailyFragment extends BaseFragment {
             }
 
             @Override
-            public void onInit(View parent) {
+            public void onEmptyViewCreated(View parent) {
                 mEmptyTitleTV = parent.findViewById(R.id.empty_title);
                 mEmptyBtn = parent.findViewById(R.id.empty_btn);
                 mEmptyBtn.setOnClickListener(new View.OnClickListener() {
@@ -135,9 +135,9 @@ public class CategoryDailyFragment extends BaseFragment {
                     public void onClick(View v) {
                         // Retry goes back to the loading state before refetching, so a second
                         // failure swaps it for the empty view again.
-                        mEmptyLayout.setContentVisible(false);
-                        mEmptyLayout.setEmptyVisible(false);
-                        mEmptyLayout.setLoadingVisible(true);
+                        mEmptyLayout.showContent(false);
+                        mEmptyLayout.showEmpty(false);
+                        mEmptyLayout.showLoading(true);
                         fetch(mThemeKey);
                     }
                 });
@@ -155,9 +155,9 @@ public class CategoryDailyFragment extends BaseFragment {
         if (isDetached() || !isAdded()) {
             return;
         }
-        mEmptyLayout.setContentVisible(false);
-        mEmptyLayout.setEmptyVisible(true);
-        mEmptyLayout.setLoadingVisible(false);
+        mEmptyLayout.showContent(false);
+        mEmptyLayout.showEmpty(true);
+        mEmptyLayout.showLoading(false);
         mEmptyTitleTV.setText(errorMessage);
     }
 
@@ -172,9 +172,9 @@ public class CategoryDailyFragment extends BaseFragment {
             showEmptyMessage(getString(R.string.empty_data));
             return;
         }
-        mEmptyLayout.setContentVisible(true);
-        mEmptyLayout.setEmptyVisible(false);
-        mEmptyLayout.setLoadingVisible(false);
+        mEmptyLayout.showContent(true);
+        mEmptyLayout.showEmpty(false);
+        mEmptyLayout.showLoading(false);
         List<Object> datas = new ArrayList<>();
         // index counts only themes that survive the filter, so left and right alternate across
         // shown cells. With A, B (installed), C: A is left and C is right.
@@ -215,9 +215,9 @@ public class CategoryDailyFragment extends BaseFragment {
     }
 
     public void initData() {
-        mEmptyLayout.setContentVisible(false);
-        mEmptyLayout.setEmptyVisible(false);
-        mEmptyLayout.setLoadingVisible(true);
+        mEmptyLayout.showContent(false);
+        mEmptyLayout.showEmpty(false);
+        mEmptyLayout.showLoading(true);
         // The loading state is set now, and the request starts on a later main-thread turn after
         // onViewCreated returns.
         mEmptyLayout.post(new Runnable() {

@@ -135,7 +135,7 @@ public class CategoryForyouFragment extends BaseFragment {
             }
 
             @Override
-            public void onBind(View view) {
+            public void onEmptyViewCreated(View view) {
                 mEmptyTitleTV = view.findViewById(R.id.empty_title);
                 mEmptyBtn = view.findViewById(R.id.empty_btn);
                 mEmptyBtn.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +151,7 @@ public class CategoryForyouFragment extends BaseFragment {
                 });
             }
         });
-        mEmptyLayout.initEmptyView();
+        mEmptyLayout.setup();
     }
 
     private void loadMore() {

@@ -58,7 +58,7 @@ import base.AppContextHolder;
 import debug.DebugConfig;
 import theme.ThemeManager;
 import drametec.DrameTecRepository;
-import sm.LayoutHelper;
+import layout.LayoutHelper;
 
 public class CategoryHomeNewFragment extends BaseFragment {
     private static final String KEY_SHOW_TRY_KEYBOARD = "show_try_keyboard";
@@ -159,7 +159,7 @@ public class CategoryHomeNewFragment extends BaseFragment {
         mEmptyLayout = (EmptyLayout) view.findViewById(R.id.emptyLayout);
         mEmptyLayout.setEmptyLifeCycle(new EmptyLayout.EmptyLayoutListener() {
             @Override
-            public void onInflate(View localView) {
+            public void onEmptyViewCreated(View localView) {
                 mEmptyTitleTV = (TextView) localView.findViewById(R.id.empty_title);
                 mEmptyBtn = (TextView) localView.findViewById(R.id.empty_btn);
                 mEmptyBtn.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +180,7 @@ public class CategoryHomeNewFragment extends BaseFragment {
 
             }
         });
-        mEmptyLayout.init();
+        mEmptyLayout.setup();
     }
 
     private void initDataContainer(View view) {
@@ -273,9 +273,9 @@ public class CategoryHomeNewFragment extends BaseFragment {
     }
 
     private void initData() {
-        mEmptyLayout.setContentShown(false);
-        mEmptyLayout.setEmptyShown(false);
-        mEmptyLayout.setLoadingShown(true);
+        mEmptyLayout.showContent(false);
+        mEmptyLayout.showEmpty(false);
+        mEmptyLayout.showLoading(true);
         // Runs after the loading state above is applied, because fetch is queued on the view's
         // message loop instead of running inside onViewCreated.
         mEmptyLayout.post(new Runnable() {
@@ -474,9 +474,9 @@ public class CategoryHomeNewFragment extends BaseFragment {
         if (isDetached() || !isAdded()) {
             return;
         }
-        mEmptyLayout.setContentShown(false);
-        mEmptyLayout.setEmptyShown(true);
-        mEmptyLayout.setLoadingShown(false);
+        mEmptyLayout.showContent(false);
+        mEmptyLayout.showEmpty(true);
+        mEmptyLayout.showLoading(false);
         mEmptyTitleTV.setText(msg);
     }
 
@@ -518,9 +518,9 @@ public class CategoryHomeNewFragment extends BaseFragment {
         if (categoryAdded) {
             return;
         }
-        mEmptyLayout.setContentShown(true);
-        mEmptyLayout.setEmptyShown(false);
-        mEmptyLayout.setLoadingShown(false);
+        mEmptyLayout.showContent(true);
+        mEmptyLayout.showEmpty(false);
+        mEmptyLayout.showLoading(false);
         List<Object> categoryList = new ArrayList<>();
         List<LayoutItem> itemList = data.layoutList;
         int size = itemList.size();
@@ -565,9 +565,9 @@ public class CategoryHomeNewFragment extends BaseFragment {
     }
 
     private void updateThemeUI(LayoutList data) {
-        mEmptyLayout.setContentShown(true);
-        mEmptyLayout.setEmptyShown(false);
-        mEmptyLayout.setLoadingShown(false);
+        mEmptyLayout.showContent(true);
+        mEmptyLayout.showEmpty(false);
+        mEmptyLayout.showLoading(false);
         List<Object> themeList = new ArrayList<>();
         List<LayoutItem> itemList = data.layoutList;
         int size = itemList.size();
@@ -637,7 +637,7 @@ public class CategoryHomeNewFragment extends BaseFragment {
                                 String title = layoutItem.title;
                                 TitleNav themeTitle = new TitleNav(title, getString(R.string.title_more), layoutItem.key, layoutItem.url, layoutItem.type);
                                 themeList.add(themeTitle);
-                                LayoutHelper.arrangeThumbs(themeThumbList);
+                                LayoutHelper.arrange(themeThumbList);
                                 themeList.addAll(themeThumbList);
                             }
                         }

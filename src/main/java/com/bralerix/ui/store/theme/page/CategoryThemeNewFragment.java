@@ -291,7 +291,7 @@ public class CategoryThemeNewFragment extends BaseFragment {
         mEmptyLayout = view.findViewById(R.id.emptyLayout);
         mEmptyLayout.setEmptyLifeCycle(new EmptyLayout.EmptyLayoutListener() {
             @Override
-            public void onInflate(View root) {
+            public void onEmptyViewCreated(View root) {
                 mEmptyTitleTV = root.findViewById(R.id.empty_title);
                 mEmptyBtn = root.findViewById(R.id.empty_btn);
                 mEmptyBtn.setOnClickListener(new View.OnClickListener() {
@@ -314,7 +314,7 @@ public class CategoryThemeNewFragment extends BaseFragment {
             public void onShow() {
             }
         });
-        mEmptyLayout.init();
+        mEmptyLayout.setup();
     }
 
     private void initKeyboard(View view, Bundle savedInstanceState) {

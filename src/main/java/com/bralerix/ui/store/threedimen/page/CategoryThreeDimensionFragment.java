@@ -127,7 +127,7 @@ public class CategoryThreeDimensionFragment extends BaseFragment {
             }
 
             @Override
-            public void onInflated(View empty) {
+            public void onEmptyViewCreated(View empty) {
                 // mEmptyTitleTV stays null until this callback runs.
                 mEmptyTitleTV = empty.findViewById(R.id.empty_title);
                 mEmptyBtn = empty.findViewById(R.id.empty_btn);

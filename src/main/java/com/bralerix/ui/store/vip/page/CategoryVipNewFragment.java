@@ -126,7 +126,7 @@ public class CategoryVipNewFragment extends BaseFragment {
             }
 
             @Override
-            public void onInflated(View emptyView) {
+            public void onEmptyViewCreated(View emptyView) {
                 mEmptyTitleTV = emptyView.findViewById(R.id.empty_title);
                 mEmptyBtn = emptyView.findViewById(R.id.empty_btn);
                 mEmptyBtn.setOnClickListener(new View.OnClickListener() {
@@ -134,9 +134,9 @@ public class CategoryVipNewFragment extends BaseFragment {
                     public void onClick(View v) {
                         // Retry switches back to the loading state and refetches the same category
                         // key.
-                        mEmptyLayout.setContentVisible(false);
-                        mEmptyLayout.setEmptyVisible(false);
-                        mEmptyLayout.setLoadingVisible(true);
+                        mEmptyLayout.showContent(false);
+                        mEmptyLayout.showEmpty(false);
+                        mEmptyLayout.showLoading(true);
                         fetch(mThemeKey);
                     }
                 });
@@ -151,9 +151,9 @@ public class CategoryVipNewFragment extends BaseFragment {
     }
 
     private void initData() {
-        mEmptyLayout.setContentVisible(false);
-        mEmptyLayout.setEmptyVisible(false);
-        mEmptyLayout.setLoadingVisible(true);
+        mEmptyLayout.showContent(false);
+        mEmptyLayout.showEmpty(false);
+        mEmptyLayout.showLoading(true);
         // The key only arrives through newInstance. A fragment built any other way has null
         // arguments here.
         mThemeKey = getArguments().getString(KEY_THEME_KEY);
@@ -217,9 +217,9 @@ public class CategoryVipNewFragment extends BaseFragment {
         if (isDetached() || !isAdded()) {
             return;
         }
-        mEmptyLayout.setContentVisible(false);
-        mEmptyLayout.setEmptyVisible(true);
-        mEmptyLayout.setLoadingVisible(false);
+        mEmptyLayout.showContent(false);
+        mEmptyLayout.showEmpty(true);
+        mEmptyLayout.showLoading(false);
         mEmptyTitleTV.setText(message);
     }
 
@@ -233,9 +233,9 @@ public class CategoryVipNewFragment extends BaseFragment {
             showEmptyMessage(getString(R.string.empty_data));
             return;
         }
-        mEmptyLayout.setContentVisible(true);
-        mEmptyLayout.setEmptyVisible(false);
-        mEmptyLayout.setLoadingVisible(false);
+        mEmptyLayout.showContent(true);
+        mEmptyLayout.showEmpty(false);
+        mEmptyLayout.showLoading(false);
         List<Object> datas = new ArrayList<>();
 
         if (themeList.size() > 0) {

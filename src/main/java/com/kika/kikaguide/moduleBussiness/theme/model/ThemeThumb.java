@@ -65,6 +65,10 @@ public class ThemeThumb {
         return mPositionType;
     }
 
+    public void setPositionType(int positionType) {
+        mPositionType = positionType;
+    }
+
     public String getReportSource() {
         return mReportSource;
     }
