@@ -62,9 +62,9 @@ public class StickerBarAdapter extends RecyclerView.Adapter<StickerBarAdapter.It
 
         // The image is loaded only for a non-null model with a non-empty URL.
         if (model != null && !TextUtils.isEmpty(model.getImageUrl())) {
-            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)
+            RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.color.item_default_background)
-                    .m(R.color.item_default_background);
+                    .error(R.color.item_default_background);
 
             Glide.with(holder.itemView.getContext())
                     .load(model.getImageUrl())

@@ -299,10 +299,10 @@ public abstract class BaseDetailActivity<T> extends BaseActivity implements View
                 .into(mImagePreview);
 
         RequestOptions options = new RequestOptions()
-                .c()
+                .circleCrop()
                 .placeholder(R.color.item_default_background)
                 .error(R.color.item_default_background)
-                .w0(new AvatarTransformation(this));
+                .transform(new AvatarTransformation(this));
 
         Glide.with(this).load(R.color.item_default_background).apply(options).into(mImageAvatar);
     }
@@ -324,11 +324,11 @@ public abstract class BaseDetailActivity<T> extends BaseActivity implements View
             textAuthor.setText(getString(R.string.theme_designer_name, designer.name));
             RequestOptions options = new RequestOptions()
                     .placeholder(R.color.item_default_background)
-                    .c()
+                    .circleCrop()
                     .error(R.color.item_default_background)
-                    .w0(new AvatarTransformation(this));
+                    .transform(new AvatarTransformation(this));
 
-            Glide.with(this).b().load(designer.icon).apply(options).into(mImageAvatar);
+            Glide.with(this).asBitmap().load(designer.icon).apply(options).into(mImageAvatar);
         }
         setDownloadBtnDisable(AppVersionUtils.isInstalled(context, pkgName));
     }

@@ -139,7 +139,7 @@ public class FontDetailActivity extends BaseDetailActivity<Font> implements Font
         Glide.with(this)
                 .load(font.getPreviewUrl())
                 .apply(new RequestOptions()
-                        .w0(new RoundedCornersTransformation(this, getResources().getDimensionPixelOffset(R.dimen.card_view_corner_radius_big), 0))
+                        .transform(new RoundedCornersTransformation(this, getResources().getDimensionPixelOffset(R.dimen.card_view_corner_radius_big), 0))
                         .placeholder(R.color.item_default_background)
                         .error(R.color.item_default_background))
                 .into(mImagePreview);

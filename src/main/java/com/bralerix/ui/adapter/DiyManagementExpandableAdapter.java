@@ -62,7 +62,7 @@ public class DiyManagementExpandableAdapter extends BaseExpandableItemAdapter<Ba
 
     private void expandAll () {
         for (int i = 0; i < realGroupIndexList.size(); i++) {
-            mRecyclerViewExpandableItemManager.d(i);
+            mRecyclerViewExpandableItemManager.expandGroup(i);
         }
     }
 

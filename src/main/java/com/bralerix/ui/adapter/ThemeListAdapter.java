@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.common.AdTagConfig;
 import app.common.VipManager;
-import app.slider.SliderItemHolder;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 /**
  * Theme grid with an optional banner slider. When banners exist, the slider takes adapter position
@@ -178,7 +178,7 @@ public class ThemeListAdapter extends AdAdmobBaseAdapter {
             sliderHolder.setEntry(entry);
             sliderHolder.setOnSliderItemClickListener(new ItemSliderViewHolder.OnSliderItemClickListener() {
                 @Override
-                public void onSliderItemClick(SliderItemHolder sliderViewHolder, LayoutItemEntry bannerEntry, Item bannerItem, int bannerPosition) {
+                public void onSliderItemClick(BaseSliderView sliderViewHolder, LayoutItemEntry bannerEntry, Item bannerItem, int bannerPosition) {
                     if (mOnItemClickListener != null) {
                         // A banner click passes a null view and the index within mBannerList, not
                         // an adapter position.

@@ -93,7 +93,7 @@ public class Sticker2StoreUnlockDialogFragment extends RewardedVideoDialogFragme
             // swapped for a solid color.
             imageView.setBackgroundResource(R.drawable.sticker2_store_ad_placeholder);
             if (imageView.getContext() != null) {
-                Glide.v(imageView.getContext()).q(mStickerGroup.icon).R0(new RequestListener<Drawable>() {
+                Glide.with(imageView.getContext()).load(mStickerGroup.icon).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         if (imageView != null && getContext() != null) {

@@ -798,9 +798,9 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
             removeIconView.setOnClickListener(this);
             RequestOptions requestOptions = new RequestOptions()
                     .placeholder(R.color.item_default_background)
-                    .m(R.color.item_default_background)
-                    .o()
-                    .z0(new CenterCropTransformation(), new RoundedCornersTransformation(iconView.getContext(),
+                    .error(R.color.item_default_background)
+                    .dontAnimate()
+                    .transform(new CenterCropTransformation(), new RoundedCornersTransformation(iconView.getContext(),
                             DensityUtils.dpToPx(AppContextHolder.getInstance().getContext(), 4.0F), 0));
             Glide.with(iconView.getContext())
                     .load(aGroup.icon)

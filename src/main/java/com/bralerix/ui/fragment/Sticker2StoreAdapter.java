@@ -193,8 +193,8 @@ public class Sticker2StoreAdapter
                     .load(item.icon)
                     .apply(new RequestOptions()
                             .placeholder(R.color.item_default_background)
-                            .m(R.color.item_default_background)
-                            .o()
+                            .error(R.color.item_default_background)
+                            .dontAnimate()
                             .z0(new CenterCropTransformation(),
                                     new RoundedCornersTransformation(
                                             itemView.getContext(),

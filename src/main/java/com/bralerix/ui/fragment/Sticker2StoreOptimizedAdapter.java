@@ -468,10 +468,10 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter{
                 }
             });
             RequestOptions options = new RequestOptions()
-                    .k()
+                    .centerCrop()
                     .placeholder(R.color.item_default_background)
-                    .j()
-                    .m(R.color.item_default_background);
+                    .dontAnimate()
+                    .error(R.color.item_default_background);
             Glide.with(iconView.getContext())
                     .load(url)
                     .apply(options)

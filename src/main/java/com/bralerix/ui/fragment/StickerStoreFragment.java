@@ -176,7 +176,7 @@ public class StickerStoreFragment extends BaseFragment implements StickerManager
 
     @Override
     public void onTabSelected(final TabLayout.Tab tab) {
-        currentPosition = tab.g();
+        currentPosition = tab.getPosition();
         if (displayReddotEmoticon && "textface".equals(getPage())) {
             displayReddotEmoticon = false;
         }
@@ -235,9 +235,9 @@ public class StickerStoreFragment extends BaseFragment implements StickerManager
             TabLayout.Tab tab = mTabLayout.getTabAt(position);
             if (tab != null) {
                 if (show) {
-                    tab.q(R.drawable.red_dot);
+                    tab.setIcon(R.drawable.red_dot);
                 } else {
-                    tab.r(null);
+                    tab.setIcon(null);
                 }
             }
         }
@@ -289,8 +289,8 @@ public class StickerStoreFragment extends BaseFragment implements StickerManager
         mViewPager.setAdapter(mAdapter);
         // Tabs are built from the adapter's page titles, so the adapter must be attached first.
         mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.h(this);
-        TabLayoutUtils.setTabClickListener(mTabLayout, new View.OnClickListener() {
+        mTabLayout.addOnTabSelectedListener(this);
+        TabLayoutUtils.setOnTabClickListener(mTabLayout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reports only when the position has changed since the last reported click.

@@ -560,7 +560,7 @@ public class StoreFragment extends BaseFragment {
             mViewPager.setOffscreenPageLimit(3);
             mViewPager.setAdapter(mAdapter);
             mTabLayout.setupWithViewPager(mViewPager);
-            mTabLayout.h(mTabSelectedListener);
+            mTabLayout.addOnTabSelectedListener(mTabSelectedListener);
             // The search entry and its spacer appear only when the config is "1". The default is
             // "0".
             if ("1".equals(FeatureConfigManager.getInstance().getString(AB_THEME_SEARCH, "0"))) {
@@ -631,7 +631,7 @@ public class StoreFragment extends BaseFragment {
         public void onTabSelected(TabLayout.Tab tab) {
             // The index must be updated before the FAB visibility checks below, because both read
             // mCurrentTabIndex.
-            mCurrentTabIndex = tab.g();
+            mCurrentTabIndex = tab.getPosition();
             if (getActivity() instanceof NavigationActivityNew) {
                 NavigationActivityNew activity = ((NavigationActivityNew) getActivity());
                 activity.setFabDownloadVisibility(isShowFabDownload());
@@ -737,7 +737,7 @@ public class StoreFragment extends BaseFragment {
                         .load(tip.banner)
                         .apply(new RequestOptions()
                                 .error(R.drawable.app_update_default)
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .placeholder(R.color.image_place_holder))
                         .listener(new RequestListener<Drawable>() {
                             @Override
@@ -789,9 +789,9 @@ public class StoreFragment extends BaseFragment {
     private void showVipIndicator(int index) {
         // An index of -1 (no VIP tab) or one past the tab count is ignored.
         if (mTabLayout != null && index < mTabLayout.getTabCount() && index >= 0) {
-            TabLayout.Tab tab = mTabLayout.C(index);
+            TabLayout.Tab tab = mTabLayout.getTabAt(index);
             if (tab != null) {
-                View tabView = tab.e();
+                View tabView = tab.view;
                 if (tabView != null) {
                     TextView textView = tabView.findViewById(android.R.id.text1);
                     View indicator = tabView.findViewById(R.id.indicator);
@@ -884,7 +884,7 @@ public class StoreFragment extends BaseFragment {
         // again.
         mAdapter = null;
         try {
-            Glide.d(AppContextHolder.getInstance().getContext()).c();
+            Glide.get(AppContextHolder.getInstance().getContext()).clearMemory();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1000,13 +1000,13 @@ public class StoreFragment extends BaseFragment {
             return;
         }
 
-        TabLayout.Tab tab = mTabLayout.C(tabIndex);
+        TabLayout.Tab tab = mTabLayout.getTabAt(tabIndex);
 
         if (tab != null) {
             if (show) {
-                tab.q(R.drawable.red_dot);
+                tab.setIcon(R.drawable.red_dot);
             } else {
-                tab.r(null);
+                tab.setIcon(null);
             }
 
         }

@@ -57,8 +57,8 @@ import java.util.List;
  * Shows the user's themes in an expandable grid. It refreshes when the theme set changes and
  * re-fetches collected themes when a theme scan finishes.
  */
-public class ThemeManagementFragment extends BaseFragment implements RecyclerViewExpandableItemManager.b_2,
-        RecyclerViewExpandableItemManager.c, ThemeLoader.ThemeChangeListener, ThemeLoader.ScanListener {
+public class ThemeManagementFragment extends BaseFragment implements RecyclerViewExpandableItemManager.OnGroupCollapseListener,
+        RecyclerViewExpandableItemManager.OnGroupExpandListener, ThemeLoader.ThemeChangeListener, ThemeLoader.ScanListener {
     public static final String REPORT_COUNT = "theme_count";
     private static final String SAVED_STATE_EXPANDABLE_ITEM_MANAGER = "RecyclerViewExpandableItemManager";
     private boolean mIsVisibleToUser;
@@ -79,7 +79,7 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
         float density = getActivity().getResources().getDisplayMetrics().density;
         // 16 dp in pixels; at density 2.0 this is 32.
         int offset = (int) (density * 16);
-        mRecyclerViewExpandableItemManager.q(groupPosition, 100, offset, offset);
+        mRecyclerViewExpandableItemManager.scrollToGroup(groupPosition, 100, offset, offset);
     }
 
     /**
@@ -182,12 +182,13 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
         }
         if (eimSavedState == null) {
             // This default order is used only when no state was restored from the bundle.
-            int[] order = {0, 1, 2};
+            // Saved state entries: group id in the upper 32 bits, expanded flag in bit 31.
+            long[] order = {0x80000000L, (1L << 32) | 0x80000000L, (2L << 32) | 0x80000000L};
             eimSavedState = new RecyclerViewExpandableItemManager.SavedState(order);
         }
         mRecyclerViewExpandableItemManager = new RecyclerViewExpandableItemManager(eimSavedState);
-        mRecyclerViewExpandableItemManager.t(this);
-        mRecyclerViewExpandableItemManager.s(this);
+        mRecyclerViewExpandableItemManager.setOnGroupExpandListener(this);
+        mRecyclerViewExpandableItemManager.setOnGroupCollapseListener(this);
         final Resources resources = getActivity().getResources();
         final String head = resources.getString(R.string.group_name_custom);
         String collect = resources.getString(R.string.group_name_synced);
@@ -223,8 +224,8 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
             @Override
             public int getSpanSize(int position) {
                 // Positions of type -1 fill a whole row; every other position takes one cell.
-                final long expandablePosition = mRecyclerViewExpandableItemManager.f(position);
-                final int type = RecyclerViewExpandableItemManager.h(expandablePosition);
+                final long expandablePosition = mRecyclerViewExpandableItemManager.getExpandablePosition(position);
+                final int type = RecyclerViewExpandableItemManager.getPackedPositionGroup(expandablePosition);
                 if (type == -1) {
                     return ((GridLayoutManager) mLayoutManager).getSpanCount();
                 } else {
@@ -233,14 +234,14 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
             }
         });
         // The RecyclerView is given the wrapped adapter, not mAdapter itself.
-        mWrappedAdapter = mRecyclerViewExpandableItemManager.b(mAdapter);
+        mWrappedAdapter = mRecyclerViewExpandableItemManager.createWrappedAdapter(mAdapter);
         final SimpleItemAnimator animator = new RefactoredDefaultItemAnimator();
         animator.setSupportsChangeAnimations(false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mWrappedAdapter);
         mRecyclerView.setItemAnimator(animator);
         mRecyclerView.setHasFixedSize(false);
-        mRecyclerViewExpandableItemManager.a(mRecyclerView);
+        mRecyclerViewExpandableItemManager.attachRecyclerView(mRecyclerView);
     }
 
     @Override
@@ -389,11 +390,11 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
     }
 
     @Override
-    public void onGroupCollapse(int groupPosition, boolean fromUser) {
+    public void onGroupCollapse(int groupPosition, boolean fromUser, Object payload) {
     }
 
     @Override
-    public void onGroupExpand(int groupPosition, boolean fromUser) {
+    public void onGroupExpand(int groupPosition, boolean fromUser, Object payload) {
         // Only user-initiated expansions adjust the scroll position.
         if (fromUser) {
             adjustScrollPositionOnGroupExpanded(groupPosition);
@@ -429,7 +430,7 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
         super.onSaveInstanceState(outState);
         if (mRecyclerViewExpandableItemManager != null) {
             // Stored under the key that initRecyclerView reads back on recreation.
-            outState.putParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER, mRecyclerViewExpandableItemManager.j());
+            outState.putParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER, mRecyclerViewExpandableItemManager.getSavedState());
         }
     }
 

@@ -106,7 +106,7 @@ public class RecommendThemeWindowActivity extends BaseActivity implements View.O
         }
         Glide.with(this).
                 load(ThemeDetailPopManager.getGooglePlayImageUrl(mTheme)).
-                R0(new RequestListener<Drawable>() {
+                listener(new RequestListener<Drawable>() {
                     // Both callbacks return false, so Glide still puts the image or the error
                     // drawable into the view. Only the loading view is hidden here.
                     @Override
@@ -128,7 +128,7 @@ public class RecommendThemeWindowActivity extends BaseActivity implements View.O
                     }
                 }).
                 apply(new RequestOptions().placeholder(R.drawable.img_theme_error).error(R.drawable.img_theme_error).
-                y0(new CenterCropTransformation(), new RoundedCornersTransformation(this, getResources().getDimensionPixelSize(R.dimen.theme_img_radius_big), 0))).
+                transform(new CenterCropTransformation(), new RoundedCornersTransformation(this, getResources().getDimensionPixelSize(R.dimen.theme_img_radius_big), 0))).
                 into(vImg);
     }
 

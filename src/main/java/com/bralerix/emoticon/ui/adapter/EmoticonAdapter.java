@@ -78,7 +78,7 @@ public class EmoticonAdapter extends AutoMoreRecyclerView.Adapter {
             Glide.with(context)
                     .load(b.resId)
                     .placeholder(R.color.item_default_background)
-                    .m(R.color.item_default_background)
+                    .error(R.color.item_default_background)
                     .apply(new RequestOptions().transform(new CenterCropTransformation(), new RoundedCornersTransformation(context, DensityUtils.dpToPx(AppContextHolder.getInstance().getContext(), 4F), 0)))
                     .into(h.icon);
         } else {
@@ -86,7 +86,7 @@ public class EmoticonAdapter extends AutoMoreRecyclerView.Adapter {
             Glide.with(context)
                     .load(b.imgUrl)
                     .placeholder(R.color.item_default_background)
-                    .m(R.color.item_default_background)
+                    .error(R.color.item_default_background)
                     .apply(new RequestOptions().transform(new CenterCropTransformation(), new RoundedCornersTransformation(context, DensityUtils.dpToPx(AppContextHolder.getInstance().getContext(), 4F), 0)))
                     .into(h.icon);
         }

@@ -42,7 +42,7 @@ public class FontManagementExpandableAdapter extends BaseExpandableItemAdapter<
      */
     private void expandAll() {
         for (int i = 0; i < realGroupIndexList.size(); i++) {
-            mRecyclerViewExpandableItemManager.d(i);
+            mRecyclerViewExpandableItemManager.expandGroup(i);
         }
     }
 

@@ -311,9 +311,9 @@ public class FontsOnlineNewAdapter extends AutoMoreRecyclerView.Adapter {
 
                 Glide.with(context)
                         .load(font.getPreviewUrl())
-                        .o()
+                        .dontAnimate()
                         .apply(new RequestOptions().centerCrop()
-                                .w0(new RoundedCornersTransformation(context,
+                                .transform(new RoundedCornersTransformation(context,
                                         context.getResources().getDimensionPixelOffset(R.dimen.card_view_corner_radius_big), 0)))
                         .into(holder.imageFontPreview);
 

@@ -61,8 +61,8 @@ import app.event2.EventMessage;
  */
 public class FontManagementFragment extends BaseFragment implements
         Font.ScanCallback,
-        RecyclerViewExpandableItemManager.b_2,
-        RecyclerViewExpandableItemManager.c,
+        RecyclerViewExpandableItemManager.OnGroupCollapseListener,
+        RecyclerViewExpandableItemManager.OnGroupExpandListener,
         FontManagementExpandableAdapter.OnFontActionListener {
 
     /**
@@ -123,9 +123,8 @@ public class FontManagementFragment extends BaseFragment implements
         if (eimSavedState == null) {
             // Groups 0 and 1 match the two names in the data array, so both start expanded. This
             // default is only used when no saved state was restored.
-            int[] EXPANDABLE_INIT_GROUP_POSITIONS = {0,
-                    1//group position
-            };
+            // Saved state entries: group id in the upper 32 bits, expanded flag in bit 31.
+            long[] EXPANDABLE_INIT_GROUP_POSITIONS = {0x80000000L, (1L << 32) | 0x80000000L};
             eimSavedState = new RecyclerViewExpandableItemManager.SavedState(EXPANDABLE_INIT_GROUP_POSITIONS);
         }
 
@@ -136,21 +135,21 @@ public class FontManagementFragment extends BaseFragment implements
                 getActivity().getResources().getString(R.string.group_name_pre_intalled)
         };
         mRecyclerViewExpandableItemManager = new RecyclerViewExpandableItemManager(eimSavedState);
-        mRecyclerViewExpandableItemManager.t(this);
-        mRecyclerViewExpandableItemManager.s(this);
+        mRecyclerViewExpandableItemManager.setOnGroupExpandListener(this);
+        mRecyclerViewExpandableItemManager.setOnGroupCollapseListener(this);
         mAdapter = new FontManagementExpandableAdapter(data, mRecyclerViewExpandableItemManager);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                final long expandablePosition = mRecyclerViewExpandableItemManager.f(position);
-                final int groupPosition = RecyclerViewExpandableItemManager.h(expandablePosition);
+                final long expandablePosition = mRecyclerViewExpandableItemManager.getExpandablePosition(position);
+                final int groupPosition = RecyclerViewExpandableItemManager.getPackedPositionGroup(expandablePosition);
                 // Positions whose group position comes back as -1 fill a whole row; every other
                 // position takes one cell. With a span count of 3, that is 3 cells against 1.
                 return groupPosition == -1 ? layoutManager.getSpanCount() : 1;
             }
         });
         mAdapter.setOnActionClickListener(this);
-        mWrappedAdapter = mRecyclerViewExpandableItemManager.b(mAdapter);                            // wrap for expanding
+        mWrappedAdapter = mRecyclerViewExpandableItemManager.createWrappedAdapter(mAdapter);                            // wrap for expanding
         final SimpleItemAnimator animator = new RefactoredDefaultItemAnimator();
 
         // Without change animations, notifyItemChanged rebinds the cell in place instead of
@@ -162,7 +161,7 @@ public class FontManagementFragment extends BaseFragment implements
         mRecyclerView.setItemAnimator(animator);
         mRecyclerView.setHasFixedSize(false);
 
-        mRecyclerViewExpandableItemManager.a(mRecyclerView);
+        mRecyclerViewExpandableItemManager.attachRecyclerView(mRecyclerView);
 
         // NOTE: need to call after adapter/LayoutManager setup
         initDefaultData();
@@ -174,11 +173,11 @@ public class FontManagementFragment extends BaseFragment implements
         int topMargin = (int) (getActivity().getResources().getDisplayMetrics().density * 16); // top-spacing: 16dp
         int bottomMargin = topMargin; // bottom-spacing: 16dp
 
-        mRecyclerViewExpandableItemManager.q(groupPosition, childItemHeight, topMargin, bottomMargin);
+        mRecyclerViewExpandableItemManager.scrollToGroup(groupPosition, childItemHeight, topMargin, bottomMargin);
     }
 
     @Override
-    public void onGroupExpand(int groupPosition, boolean fromUser) {
+    public void onGroupExpand(int groupPosition, boolean fromUser, Object payload) {
         // Only user-triggered expansions move the scroll position. Restored or programmatic ones
         // leave it alone.
         if (fromUser) {
@@ -187,14 +186,14 @@ public class FontManagementFragment extends BaseFragment implements
     }
 
     @Override
-    public void onGroupCollapse(int groupPosition, boolean fromUser) {
+    public void onGroupCollapse(int groupPosition, boolean fromUser, Object payload) {
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (mWrappedAdapter != null) {
-            WrapperAdapterUtils.b(mWrappedAdapter);
+            WrapperAdapterUtils.releaseAll(mWrappedAdapter);
         }
 
         mRecyclerView.setAdapter(null);
@@ -226,7 +225,7 @@ public class FontManagementFragment extends BaseFragment implements
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (mRecyclerViewExpandableItemManager != null) {
-            outState.putParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER, mRecyclerViewExpandableItemManager.j());
+            outState.putParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER, mRecyclerViewExpandableItemManager.getSavedState());
         }
     }
 

@@ -23,20 +23,20 @@ public final class SearchData$$JsonObjectMapper extends JsonMapper<SearchData> {
   @Override
   public SearchData parse(JsonParser parser) throws IOException {
     SearchData instance = new SearchData();
-    if (parser.o() == null) {
-      parser.o0();
+    if (parser.getCurrentToken() == null) {
+      parser.nextToken();
     }
     // Anything other than an object, JSON null included, yields null instead of an empty
     // SearchData.
-    if (parser.o() != JsonToken.START_OBJECT) {
-      parser.p0();
+    if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+      parser.skipChildren();
       return null;
     }
-    while (parser.o0() != JsonToken.END_OBJECT) {
-      String fieldName = parser.m();
-      parser.o0();
+    while (parser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = parser.getCurrentName();
+      parser.nextToken();
       parseField(instance, fieldName, parser);
-      parser.p0();
+      parser.skipChildren();
     }
     return instance;
   }
@@ -44,11 +44,11 @@ public final class SearchData$$JsonObjectMapper extends JsonMapper<SearchData> {
   @Override
   public void parseField(SearchData instance, String fieldName, JsonParser parser) throws IOException {
     if ("goods".equals(fieldName)) {
-      if (parser.o() == JsonToken.START_ARRAY) {
+      if (parser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<SearchData.Product> collection1 = new ArrayList<SearchData.Product>();
         // An entry that is not an object comes back from the product mapper as null and stays in
         // the list.
-        while (parser.o0() != JsonToken.END_ARRAY) {
+        while (parser.nextToken() != JsonToken.END_ARRAY) {
           SearchData.Product item1 = COM_QISI_MODEL_KEYBOARD_AMAZON_SEARCHDATA_PRODUCT__JSONOBJECTMAPPER.parse(parser);
           collection1.add(item1);
         }
@@ -59,37 +59,37 @@ public final class SearchData$$JsonObjectMapper extends JsonMapper<SearchData> {
       }
     }
     else if ("keyword".equals(fieldName)) {
-      instance.keyword = parser.m0(null);
+      instance.keyword = parser.getValueAsString(null);
     }
     else if ("size".equals(fieldName)) {
-      instance.size = parser.G();
+      instance.size = parser.getValueAsInt();
     }
   }
 
   @Override
   public void serialize(SearchData object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      generator.l0();
+      generator.writeStartObject();
     }
     List<SearchData.Product> lslocalgoods = object.goods;
     if (lslocalgoods != null) {
-      generator.m("goods");
-      generator.N();
+      generator.writeFieldName("goods");
+      generator.writeStartArray();
       for (SearchData.Product lslocalgoodsItem : lslocalgoods) {
         // Null products are not written, so the output list can be shorter than goods.
         if (lslocalgoodsItem != null) {
           COM_QISI_MODEL_KEYBOARD_AMAZON_SEARCHDATA_PRODUCT__JSONOBJECTMAPPER.serialize(lslocalgoodsItem, generator, true);
         }
       }
-      generator.h();
+      generator.writeEndArray();
     }
     // Null goods and keyword are left out, but size is always written, including 0.
     if (object.keyword != null) {
-      generator.n0("keyword", object.keyword);
+      generator.writeStringField("keyword", object.keyword);
     }
-    generator.w("size", object.size);
+    generator.writeNumberField("size", object.size);
     if (writeStartAndEnd) {
-      generator.k();
+      generator.writeEndObject();
     }
   }
 }

@@ -11,20 +11,20 @@ public final class SearchData$Intent$$JsonObjectMapper extends JsonMapper<Search
   @Override
   public SearchData.Intent parse(JsonParser parser) throws IOException {
     SearchData.Intent instance = new SearchData.Intent();
-    if (parser.o() == null) {
-      parser.o0();
+    if (parser.getCurrentToken() == null) {
+      parser.nextToken();
     }
     // Non-object input, JSON null included, gives null. The product mapper keeps that null as an
     // entry in its intent list.
-    if (parser.o() != JsonToken.START_OBJECT) {
-      parser.p0();
+    if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+      parser.skipChildren();
       return null;
     }
-    while (parser.o0() != JsonToken.END_OBJECT) {
-      String fieldName = parser.m();
-      parser.o0();
+    while (parser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = parser.getCurrentName();
+      parser.nextToken();
       parseField(instance, fieldName, parser);
-      parser.p0();
+      parser.skipChildren();
     }
     return instance;
   }
@@ -33,28 +33,28 @@ public final class SearchData$Intent$$JsonObjectMapper extends JsonMapper<Search
   public void parseField(SearchData.Intent instance, String fieldName, JsonParser parser) throws IOException {
     // Only key and value are read; any other key is ignored.
     if ("key".equals(fieldName)) {
-      instance.key = parser.m0(null);
+      instance.key = parser.getValueAsString(null);
     }
     else if ("value".equals(fieldName)) {
-      instance.value = parser.m0(null);
+      instance.value = parser.getValueAsString(null);
     }
   }
 
   @Override
   public void serialize(SearchData.Intent object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      generator.l0();
+      generator.writeStartObject();
     }
     // A null key or value is left out rather than written, so parsing the output gives null for
     // that field again.
     if (object.key != null) {
-      generator.n0("key", object.key);
+      generator.writeStringField("key", object.key);
     }
     if (object.value != null) {
-      generator.n0("value", object.value);
+      generator.writeStringField("value", object.value);
     }
     if (writeStartAndEnd) {
-      generator.k();
+      generator.writeEndObject();
     }
   }
 }

@@ -19,20 +19,20 @@ public final class SearchData$Product$$JsonObjectMapper extends JsonMapper<Searc
   @Override
   public SearchData.Product parse(JsonParser parser) throws IOException {
     SearchData.Product instance = new SearchData.Product();
-    if (parser.o() == null) {
-      parser.o0();
+    if (parser.getCurrentToken() == null) {
+      parser.nextToken();
     }
     // Non-object input yields null. SearchData's goods list keeps such nulls as entries rather
     // than dropping them.
-    if (parser.o() != JsonToken.START_OBJECT) {
-      parser.p0();
+    if (parser.getCurrentToken() != JsonToken.START_OBJECT) {
+      parser.skipChildren();
       return null;
     }
-    while (parser.o0() != JsonToken.END_OBJECT) {
-      String fieldName = parser.m();
-      parser.o0();
+    while (parser.nextToken() != JsonToken.END_OBJECT) {
+      String fieldName = parser.getCurrentName();
+      parser.nextToken();
       parseField(instance, fieldName, parser);
-      parser.p0();
+      parser.skipChildren();
     }
     return instance;
   }
@@ -42,31 +42,31 @@ public final class SearchData$Product$$JsonObjectMapper extends JsonMapper<Searc
     // Keys are matched by name, checked in alphabetical order. The order of keys in the input does
     // not matter, and keys that match nothing are skipped without error.
     if ("attributeImageURL".equals(fieldName)) {
-      instance.attributeImageURL = parser.m0(null);
+      instance.attributeImageURL = parser.getValueAsString(null);
     }
     else if ("buyURL".equals(fieldName)) {
-      instance.buyURL = parser.m0(null);
+      instance.buyURL = parser.getValueAsString(null);
     }
     else if ("describeHtml".equals(fieldName)) {
-      instance.describeHtml = parser.m0(null);
+      instance.describeHtml = parser.getValueAsString(null);
     }
     else if ("describeImageURL".equals(fieldName)) {
-      instance.describeImageURL = parser.m0(null);
+      instance.describeImageURL = parser.getValueAsString(null);
     }
     else if ("id".equals(fieldName)) {
-      instance.id = parser.m0(null);
+      instance.id = parser.getValueAsString(null);
     }
     else if ("imageURL".equals(fieldName)) {
-      instance.imageURL = parser.m0(null);
+      instance.imageURL = parser.getValueAsString(null);
     }
     else if ("intent".equals(fieldName)) {
       // A non-array value, JSON null included, sets intent to null, so getIntentString then
       // returns "".
-      if (parser.o() == JsonToken.START_ARRAY) {
+      if (parser.getCurrentToken() == JsonToken.START_ARRAY) {
         ArrayList<SearchData.Intent> collection1 = new ArrayList<SearchData.Intent>();
         // A non-object entry is added as null. getIntentString skips it, and serialize does not
         // write it.
-        while (parser.o0() != JsonToken.END_ARRAY) {
+        while (parser.nextToken() != JsonToken.END_ARRAY) {
           SearchData.Intent item1 = COM_QISI_MODEL_KEYBOARD_AMAZON_SEARCHDATA_INTENT__JSONOBJECTMAPPER.parse(parser);
           collection1.add(item1);
         }
@@ -76,54 +76,54 @@ public final class SearchData$Product$$JsonObjectMapper extends JsonMapper<Searc
       }
     }
     else if ("labelImageURL".equals(fieldName)) {
-      instance.labelImageURL = parser.m0(null);
+      instance.labelImageURL = parser.getValueAsString(null);
     }
     else if ("listPrice".equals(fieldName)) {
-      instance.listPrice = parser.m0(null);
+      instance.listPrice = parser.getValueAsString(null);
     }
     else if ("name".equals(fieldName)) {
-      instance.name = parser.m0(null);
+      instance.name = parser.getValueAsString(null);
     }
     else if ("priceHtml".equals(fieldName)) {
-      instance.priceHtml = parser.m0(null);
+      instance.priceHtml = parser.getValueAsString(null);
     }
     else if ("sourceImageURL".equals(fieldName)) {
-      instance.sourceImageURL = parser.m0(null);
+      instance.sourceImageURL = parser.getValueAsString(null);
     }
     else if ("typeImageURL".equals(fieldName)) {
-      instance.typeImageURL = parser.m0(null);
+      instance.typeImageURL = parser.getValueAsString(null);
     }
   }
 
   @Override
   public void serialize(SearchData.Product object, JsonGenerator generator, boolean writeStartAndEnd) throws IOException {
     if (writeStartAndEnd) {
-      generator.l0();
+      generator.writeStartObject();
     }
     // Each string field is written only when non-null, in the same alphabetical order the parser
     // checks. A null field is absent from the output and stays null after parsing back.
     if (object.attributeImageURL != null) {
-      generator.n0("attributeImageURL", object.attributeImageURL);
+      generator.writeStringField("attributeImageURL", object.attributeImageURL);
     }
     if (object.buyURL != null) {
-      generator.n0("buyURL", object.buyURL);
+      generator.writeStringField("buyURL", object.buyURL);
     }
     if (object.describeHtml != null) {
-      generator.n0("describeHtml", object.describeHtml);
+      generator.writeStringField("describeHtml", object.describeHtml);
     }
     if (object.describeImageURL != null) {
-      generator.n0("describeImageURL", object.describeImageURL);
+      generator.writeStringField("describeImageURL", object.describeImageURL);
     }
     if (object.id != null) {
-      generator.n0("id", object.id);
+      generator.writeStringField("id", object.id);
     }
     if (object.imageURL != null) {
-      generator.n0("imageURL", object.imageURL);
+      generator.writeStringField("imageURL", object.imageURL);
     }
     List<SearchData.Intent> lslocalintent = object.intent;
     if (lslocalintent != null) {
-      generator.m("intent");
-      generator.N();
+      generator.writeFieldName("intent");
+      generator.writeStartArray();
       for (SearchData.Intent lslocalintentItem : lslocalintent) {
         // Null intents are not written, so a list that holds nulls comes back shorter after a
         // round trip.
@@ -131,28 +131,28 @@ public final class SearchData$Product$$JsonObjectMapper extends JsonMapper<Searc
           COM_QISI_MODEL_KEYBOARD_AMAZON_SEARCHDATA_INTENT__JSONOBJECTMAPPER.serialize(lslocalintentItem, generator, true);
         }
       }
-      generator.h();
+      generator.writeEndArray();
     }
     if (object.labelImageURL != null) {
-      generator.n0("labelImageURL", object.labelImageURL);
+      generator.writeStringField("labelImageURL", object.labelImageURL);
     }
     if (object.listPrice != null) {
-      generator.n0("listPrice", object.listPrice);
+      generator.writeStringField("listPrice", object.listPrice);
     }
     if (object.name != null) {
-      generator.n0("name", object.name);
+      generator.writeStringField("name", object.name);
     }
     if (object.priceHtml != null) {
-      generator.n0("priceHtml", object.priceHtml);
+      generator.writeStringField("priceHtml", object.priceHtml);
     }
     if (object.sourceImageURL != null) {
-      generator.n0("sourceImageURL", object.sourceImageURL);
+      generator.writeStringField("sourceImageURL", object.sourceImageURL);
     }
     if (object.typeImageURL != null) {
-      generator.n0("typeImageURL", object.typeImageURL);
+      generator.writeStringField("typeImageURL", object.typeImageURL);
     }
     if (writeStartAndEnd) {
-      generator.k();
+      generator.writeEndObject();
     }
   }
 }

@@ -67,7 +67,7 @@ public class SoundManagementExpandableAdapter extends BaseExpandableItemAdapter<
 
     private void expandAll() {
         for (int index = 0; index < realGroupIndexList.size(); ++index) {
-            mRecyclerViewExpandableItemManager.d(index);
+            mRecyclerViewExpandableItemManager.expandGroup(index);
         }
     }
 

@@ -128,7 +128,7 @@ public class SoundManagementFragment extends BaseFragment implements RecyclerVie
     public void onDestroy() {
         super.onDestroy();
         if (mRecyclerViewExpandableItemManager != null) {
-            mRecyclerViewExpandableItemManager.p();
+            mRecyclerViewExpandableItemManager.release();
         }
 
         if (mWrappedAdapter != null) {
@@ -143,12 +143,12 @@ public class SoundManagementFragment extends BaseFragment implements RecyclerVie
     }
 
     @Override
-    public void onGroupCollapse(int i, boolean b) {
+    public void onGroupCollapse(int i, boolean b, Object payload) {
 
     }
 
     @Override
-    public void onGroupExpand(int groupPosition, boolean fromUser) {
+    public void onGroupExpand(int groupPosition, boolean fromUser, Object payload) {
         if (fromUser) {
             adjustScrollPositionOnGroupExpanded(groupPosition);
         }
@@ -265,7 +265,7 @@ public class SoundManagementFragment extends BaseFragment implements RecyclerVie
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (mRecyclerViewExpandableItemManager != null) {
-            outState.putParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER, mRecyclerViewExpandableItemManager.j());
+            outState.putParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER, mRecyclerViewExpandableItemManager.getSavedState());
         }
     }
 
@@ -317,20 +317,21 @@ public class SoundManagementFragment extends BaseFragment implements RecyclerVie
         }
         if (expandableItemManagerSavedInstanceState == null) {
             // Without saved state, groups 0 and 1 (downloaded and pre-installed) start expanded.
-            int[] initialExpandedGroupIds = {0, 1};
+            // Saved state entries: group id in the upper 32 bits, expanded flag in bit 31.
+            long[] initialExpandedGroupIds = {0x80000000L, (1L << 32) | 0x80000000L};
             expandableItemManagerSavedInstanceState = new RecyclerViewExpandableItemManager.SavedState(initialExpandedGroupIds);
         }
         mRecyclerViewExpandableItemManager = new RecyclerViewExpandableItemManager(expandableItemManagerSavedInstanceState);
-        mRecyclerViewExpandableItemManager.t(this);
-        mRecyclerViewExpandableItemManager.s(this);
+        mRecyclerViewExpandableItemManager.setOnGroupExpandListener(this);
+        mRecyclerViewExpandableItemManager.setOnGroupCollapseListener(this);
 
         String[] groupList = {getActivity().getResources().getString(R.string.group_name_down), getActivity().getResources().getString(R.string.group_name_pre_intalled)};
         mAdapter = new SoundManagementExpandableAdapter(groupList, mRecyclerViewExpandableItemManager);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                long expandablePosition = mRecyclerViewExpandableItemManager.f(position);
-                int type = RecyclerViewExpandableItemManager.h(expandablePosition);
+                long expandablePosition = mRecyclerViewExpandableItemManager.getExpandablePosition(position);
+                int type = RecyclerViewExpandableItemManager.getPackedPositionGroup(expandablePosition);
                 // group headers take the full row
                 if (type == -1)
                     return layoutManager.getSpanCount();
@@ -340,7 +341,7 @@ public class SoundManagementFragment extends BaseFragment implements RecyclerVie
         });
         mAdapter.setOnActionClickListener(this);
         // wrap for expanding
-        mWrappedAdapter = mRecyclerViewExpandableItemManager.b(mAdapter);
+        mWrappedAdapter = mRecyclerViewExpandableItemManager.createWrappedAdapter(mAdapter);
         final SimpleItemAnimator animator = new RefactoredDefaultItemAnimator();
 
         // Turning off change animations means notifyDataSetChanged redraws items without a
@@ -350,7 +351,7 @@ public class SoundManagementFragment extends BaseFragment implements RecyclerVie
         mRecyclerView.setAdapter(mWrappedAdapter);  // requires *wrapped* adapter
         mRecyclerView.setItemAnimator(animator);
         mRecyclerView.setHasFixedSize(false);
-        mRecyclerViewExpandableItemManager.a(mRecyclerView);
+        mRecyclerViewExpandableItemManager.attachRecyclerView(mRecyclerView);
 
     }
 
@@ -368,7 +369,7 @@ public class SoundManagementFragment extends BaseFragment implements RecyclerVie
     private void adjustScrollPositionOnGroupExpanded(int groupPosition) {
         // 16dp margin above and below the expanded group
         int margin = (int) (getActivity().getResources().getDisplayMetrics().density * 16.0F);
-        mRecyclerViewExpandableItemManager.q(groupPosition, 100, margin, margin);
+        mRecyclerViewExpandableItemManager.scrollToGroup(groupPosition, 100, margin, margin);
     }
 
     /**

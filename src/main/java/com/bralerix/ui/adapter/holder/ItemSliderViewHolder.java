@@ -8,8 +8,8 @@ import com.daimajia.slider.library.SliderLayout;
 import com.bralerix.model.LayoutItemEntry;
 import com.bralerix.model.app.Item;
 
-import sliderviews.DefaultSliderView;
-import slidercore.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -59,7 +59,7 @@ public class ItemSliderViewHolder extends BaseViewHolder {
             return;
         }
 
-        sliderLayout.g();
+        sliderLayout.removeAllSliders();
         sliderLayout.setVisibility(View.VISIBLE);
 
         // Adds one slide per item, in list order. The loop index is copied into a final local so
@@ -80,14 +80,14 @@ public class ItemSliderViewHolder extends BaseViewHolder {
                 }
             });
 
-            sliderLayout.c(slider);
+            sliderLayout.addSlider(slider);
         }
     }
 
     public void clean() {
         if (sliderLayout != null) {
-            sliderLayout.m();
-            sliderLayout.g();
+            sliderLayout.stopAutoCycle();
+            sliderLayout.removeAllSliders();
         }
     }
 
@@ -95,7 +95,7 @@ public class ItemSliderViewHolder extends BaseViewHolder {
      * Unlike clean(), this has no null check. sliderLayout must have been found in the layout.
      */
     public void startAutoCycle() {
-        sliderLayout.k();
+        sliderLayout.startAutoCycle();
     }
 
     public void setOnSliderItemClickListener(OnSliderItemClickListener listener) {

@@ -93,7 +93,7 @@ public class ThemeThumbHolder extends RecyclerView.ViewHolder {
                 .load(thumb.getCover())
                 .placeholder(R.color.item_default_background)
                 .error(R.color.item_default_background)
-                .apply(new RequestOptions().centerCrop().w0(new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0)))
+                .apply(new RequestOptions().centerCrop().transform(new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0)))
                 .into(mCoverIV);
         // Remote themes show the heart and hide the action text, and local themes do the reverse.
         // The heart listener is cleared for local themes so a recycled cell cannot trigger a like.
