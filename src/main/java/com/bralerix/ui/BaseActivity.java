@@ -1,11 +1,15 @@
 package com.bralerix.ui;
 
+import android.app.Dialog;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bralerix.utils.StatusBarHelper;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +26,7 @@ import retrofit2.Call;
 public abstract class BaseActivity extends AppCompatActivity {
 
     private List<Call> mRequestList;
+    private Dialog mDialog;
 
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
@@ -65,6 +70,22 @@ public abstract class BaseActivity extends AppCompatActivity {
             mRequestList = new ArrayList<>();
         }
         mRequestList.add(request);
+    }
+
+    /** Shows the dialog after dismissing the one shown before, so only one is ever held. */
+    public void showDialog(Dialog dialog) {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        mDialog = dialog;
+        dialog.show();
+    }
+
+    public void showSnackbar(@StringRes int resId) {
+        View content = findViewById(android.R.id.content);
+        if (content != null) {
+            Snackbar.make(content, resId, Snackbar.LENGTH_SHORT).show();
+        }
     }
 
     protected boolean isActivityDestroyed() {

@@ -151,7 +151,7 @@ public class MenuThemeAdapter extends RecyclerView.Adapter<RecommendImgViewHolde
                             DownloadHelper.openGooglePlay(
                                     context,
                                     theme.download_url,
-                                    TrackingSources.keyboardMenuMoreThemeSource);
+                                    TrackingSources.KEYBOARD_MENU_MORE_THEME_SOURCE);
                         } else {
                             Intent intent =
                                     NavigationActivity.newIntent(

@@ -78,7 +78,7 @@ class StickerMakerGuideDialogFragment @JvmOverloads constructor(@LayoutRes overr
         DownloadHelper.openGooglePlay(
             AppContextHolder.getInstance().context,
             "com.image.fun.stickers.create.maker",
-            "keyboard_to_sticker_popup" + TrackingSources.utmContentSuffix
+            "keyboard_to_sticker_popup" + TrackingSources.UTM_CONTENT_SUFFIX
         )
         Analytics.getInstance().logEvent("app_open_sticker_install", 2)
     }

@@ -27,7 +27,7 @@ import base.AppContextHolder;
 
 import app.billing.TrackingSources;
 
-import callbacks.FontScanListener;
+import listener.FontScanListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -42,7 +42,7 @@ import com.bralerix.ui.Sticker2StoreActivity;
 import com.bralerix.ui.Sticker2StoreOptimizedActivity;
 import com.bralerix.ui.adapter.ItemTouchAdapter;
 import com.bralerix.utils.DownloadHelper;
-import com.bralerix.utils.ExecutorHolder;
+import com.bralerix.utils.ThreadPool;
 import app.image.Logger2;
 import com.bralerix.utils.MakerPopupHelper;
 import com.bralerix.widget.AutoMoreRecyclerView;
@@ -170,7 +170,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
                 // store.
                 sb.append(mMineType == 1 ?
                         "app_sticker_store_get_more" : "keyboard_sticker_store_get_more");
-                sb.append(TrackingSources.utmContentSuffix);
+                sb.append(TrackingSources.UTM_CONTENT_SUFFIX);
                 DownloadHelper.openGooglePlay(v.getContext(), "com.image.fun.stickers.create.maker", sb.toString());
                 reportGetMoreClick();
             }
@@ -184,7 +184,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
             Iterator<Sticker2.StickerGroup> stickerGroupIterator = adapter.getDataList().iterator();
             while (stickerGroupIterator.hasNext()) {
                 String pkg = stickerGroupIterator.next().key;
-                if (!StickerManager.builtInGroupKeys.contains(pkg)) {
+                if (!StickerManager.initMarks.contains(pkg)) {
                     return true;
                 }
             }
@@ -213,7 +213,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
         }
         // The application context is used so the background task never keeps the activity alive.
         loadTask = new LoadGroupsTask(getContext().getApplicationContext(), this);
-        loadTask.executeOnExecutor(ExecutorHolder.executor);
+        loadTask.executeOnExecutor(ThreadPool.THREAD_POOL_EXECUTOR);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
             // count of 0.
             if (groups != null && !groups.isEmpty()) {
                 for (Sticker2.StickerGroup group : groups) {
-                    if (!StickerManager.builtInGroupKeys.contains(group.key)) {
+                    if (!StickerManager.initMarks.contains(group.key)) {
                         count++;
                     }
                 }
@@ -300,7 +300,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
         List<Sticker2.StickerGroup> groups = adapter.getGroups();
         StickerManager.getInstance().setGroups(groups);
         saveTask = new SaveGroupsTask(getContext().getApplicationContext(), groups, this);
-        saveTask.executeOnExecutor(ExecutorHolder.executor);
+        saveTask.executeOnExecutor(ThreadPool.THREAD_POOL_EXECUTOR);
         // The broadcast is debounced. Each new position update removes the pending post, so a run
         // of moves sends a single broadcast 500 ms after the last one.
         if (handler != null) {
@@ -320,7 +320,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
         List<Sticker2.StickerGroup> groups = adapter.getGroups();
         StickerManager.getInstance().setGroups(groups);
         saveTask = new SaveGroupsTask(getContext().getApplicationContext(), groups, this);
-        saveTask.executeOnExecutor(ExecutorHolder.executor);
+        saveTask.executeOnExecutor(ThreadPool.THREAD_POOL_EXECUTOR);
         // Only these two host activities keep their own copy of local groups, so it is updated
         // there as well.
         if (getActivity() instanceof Sticker2StoreActivity) {
@@ -661,7 +661,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
                     return;
                 }
                 Sticker2.StickerGroup group = dataList.get(position);
-                if (!StickerManager.builtInGroupKeys.contains(group.key)) {
+                if (!StickerManager.initMarks.contains(group.key)) {
                     // removeGroup takes the same lock again. Java monitors are reentrant, so the
                     // nested synchronized block does not deadlock.
                     removeGroup(group, position);
@@ -783,7 +783,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
             group = aGroup;
             titleView.setText(group.name);
             // Built-in groups never show a remove icon, whatever the edit mode.
-            if (StickerManager.builtInGroupKeys.contains(aGroup.key)) {
+            if (StickerManager.initMarks.contains(aGroup.key)) {
                 removeIconView.setVisibility(View.GONE);
             } else {
                 if (showRemove) {
@@ -816,7 +816,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
         @Override
         public void onClick(View v) {
             // This guards again so a built-in group can never be removed through a click.
-            if (!StickerManager.builtInGroupKeys.contains(group.key)) {
+            if (!StickerManager.initMarks.contains(group.key)) {
                 removeListener.onRemoveClick(group, getAdapterPosition());
             }
         }

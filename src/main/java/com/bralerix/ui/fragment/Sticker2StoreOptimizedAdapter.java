@@ -251,7 +251,7 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter{
                 String stickerStoreType = mStickerStoreType == 1 ? "app_sticker_store" : "keyboard_sticker_store";
                 DownloadHelper.openGooglePlay(context,
                         "com.image.fun.stickers.create.maker",
-                        stickerStoreType + "_fun_card" + TrackingSources.utmContentSuffix);
+                        stickerStoreType + "_fun_card" + TrackingSources.UTM_CONTENT_SUFFIX);
                 reportCardClick();
             };
             getNowBtn.setOnClickListener(retClick);

@@ -144,11 +144,11 @@ public class RecommendThemeWindowActivity extends BaseActivity implements View.O
                 if ("1".equals(RemoteConfig.getInstance().getString("theme_download_type")) || !DebugConfig.googlePlayEnabled) {
                     startActivity(ThemeContentActivity.Companion.newIntent(this, mTheme, getPageName()));
                 } else {
-                    DownloadHelper.openGooglePlay(getApplicationContext(), mTheme.download_url, TrackingSources.themeHomePopupSource);
+                    DownloadHelper.openGooglePlay(getApplicationContext(), mTheme.download_url, TrackingSources.THEME_HOME_POPUP_SOURCE);
                 }
                 break;
             case R.id.bt_download:
-                DownloadHelper.openGooglePlay(getApplicationContext(), mTheme.download_url, TrackingSources.themeHomePopupSource);
+                DownloadHelper.openGooglePlay(getApplicationContext(), mTheme.download_url, TrackingSources.THEME_HOME_POPUP_SOURCE);
                 break;
             default:
                 break;

@@ -178,7 +178,7 @@ class EmojiContentViewModel(val intent: Intent) : ViewModel() {
         val success = mEmoji?.let {
             DownloadHelper.openGooglePlay(
                 AppContextHolder.getInstance().context,
-                it.url, TrackingSources.detailDownloadSource
+                it.url, TrackingSources.DETAIL_DOWNLOAD_SOURCE
             )
         } ?: return
         _gotoGPSuccess.value = success

@@ -466,31 +466,31 @@ class ThemeContentViewModel(val intent: Intent) : ViewModel() {
                     DownloadHelper.openGooglePlay(
                         AppContextHolder.getInstance().getContext(),
                         it.download_url,
-                        TrackingSources.clothesDetailDownloadSource
+                        TrackingSources.CLOTHES_DETAIL_DOWNLOAD_SOURCE
                     )
                 } else if (intent.getBooleanExtra("key_source_from_more_theme", false)) {
                     DownloadHelper.openGooglePlay(
                         AppContextHolder.getInstance().getContext(),
                         it.download_url,
-                        TrackingSources.keyboardMenuMoreThemeSource
+                        TrackingSources.KEYBOARD_MENU_MORE_THEME_SOURCE
                     )
                 } else if (TextUtils.equals(mSource, "inappsearch")) {
                     DownloadHelper.openGooglePlay(
                         AppContextHolder.getInstance().getContext(),
                         it.download_url,
-                        TrackingSources.inAppSearchSource
+                        TrackingSources.IN_APP_SEARCH_SOURCE
                     )
                 } else if (TextUtils.equals(mSource, "inappsearch_guess_you_like")) {
                     DownloadHelper.openGooglePlay(
                         AppContextHolder.getInstance().getContext(),
                         it.download_url,
-                        TrackingSources.inAppSearchGuessYouLikeSource
+                        TrackingSources.IN_APP_SEARCH_GUESS_YOU_LIKE_SOURCE
                     )
                 } else {
                     DownloadHelper.openGooglePlay(
                         AppContextHolder.getInstance().getContext(),
                         it.download_url,
-                        "${TrackingSources.detailDownloadSource}%26utm_medium%3D${mSource}"
+                        "${TrackingSources.DETAIL_DOWNLOAD_SOURCE}%26utm_medium%3D${mSource}"
                     )
                 }
             // The theme is reported only when Google Play actually opened. The result is posted

@@ -32,7 +32,7 @@ import com.xinmei365.fontsdk.bean.Font;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import dialog.ActionDialog;
+import dialog.AppDialog;
 import dialog.DialogButton;
 
 import java.lang.ref.WeakReference;
@@ -508,20 +508,20 @@ public class FontsOnlineNewAdapter extends AutoMoreRecyclerView.Adapter {
             SetupWizardManager.getInstance().showSetupDialog(context);
         } else {
             if (ThemeManager.getInstance().isSpecialType() && ((CustomTheme) ThemeManager.getInstance().getCurrentTheme()).isFontLocked()) {
-                new ActionDialog.Builder(context)
+                new AppDialog.Builder(context)
                         .content(R.string.msg_font_can_not_set_for_custom_theme)
                         .positiveText(R.string.action_modify_custom_theme)
-                        .onPositive(new ActionDialog.ButtonCallback() {
+                        .onPositive(new AppDialog.ButtonCallback() {
                             @Override
-                            public void onClick(@NonNull ActionDialog dialog, @NonNull DialogButton which) {
+                            public void onClick(@NonNull AppDialog dialog, @NonNull DialogButton which) {
                                 Intent intent = MyDownloadsActivity.newIntent(context, "theme");
                                 context.startActivity(intent);
                             }
                         })
                         .negativeText(R.string.action_ok)
-                        .onNegative(new ActionDialog.ButtonCallback() {
+                        .onNegative(new AppDialog.ButtonCallback() {
                             @Override
-                            public void onClick(@NonNull ActionDialog dialog, @NonNull DialogButton which) {
+                            public void onClick(@NonNull AppDialog dialog, @NonNull DialogButton which) {
                                 dialog.dismiss();
                             }
                         })

@@ -31,7 +31,7 @@ import app.font.FontLoadTask;
 import base.AppContextHolder;
 import callback.AdCallback;
 import parser.FontJsonParser;
-import scan.FontScanListener;
+import listener.FontScanListener;
 import layout.LayoutHelper;
 
 import java.io.File;

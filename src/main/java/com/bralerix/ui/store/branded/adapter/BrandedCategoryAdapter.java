@@ -145,7 +145,7 @@ public class BrandedCategoryAdapter extends RecyclerView.Adapter<BrandedThumbHol
         boolean isDownload = false;
         if (DebugConfig.DIRECT_DOWNLOAD_ENABLED && TextUtils.equals("1", FeatureConfigManager.getInstance().getString("download_theme_directly", "0"))) {
             if (!TextUtils.isEmpty(thumb.getDownloadUrl())) {
-                DownloadHelper.openGooglePlay(mContext, thumb.getDownloadUrl(), TrackingSources.DIRECT_DOWNLOAD);
+                DownloadHelper.openGooglePlay(mContext, thumb.getDownloadUrl(), TrackingSources.DIRECT_DOWNLOAD_SOURCE);
                 isDownload = true;
 
             }

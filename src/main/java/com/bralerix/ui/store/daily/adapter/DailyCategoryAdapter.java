@@ -140,7 +140,7 @@ public class DailyCategoryAdapter extends RecyclerView.Adapter{
         // isDirectDownload false.
         if (DebugConfig.DIRECT_DOWNLOAD_ENABLED && "1".equals(FeatureConfigManager.getInstance().getString("download_theme_directly", "0"))){
             if (!TextUtils.isEmpty(thumb.getDownloadUrl())) {
-                DownloadHelper.openGooglePlay(mContext, thumb.getDownloadUrl(), TrackingSources.direct1Source);
+                DownloadHelper.openGooglePlay(mContext, thumb.getDownloadUrl(), TrackingSources.DIRECT1_SOURCE);
                 isDirectDownload = true;
             }
         } else {

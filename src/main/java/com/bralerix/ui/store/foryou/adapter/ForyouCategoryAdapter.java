@@ -154,7 +154,7 @@ public class ForyouCategoryAdapter extends RecyclerView.Adapter {
         // the detail page. With an empty URL it does nothing at all.
         if (DebugConfig.DEBUG && "1".equals(FeatureConfigManager.getInstance().getString("download_theme_directly", "0"))) {
             if (!TextUtils.isEmpty(thumb.getDownloadUrl())) {
-                DownloadHelper.openGooglePlay(mContext, thumb.getDownloadUrl(), TrackingSources.direct1Source);
+                DownloadHelper.openGooglePlay(mContext, thumb.getDownloadUrl(), TrackingSources.DIRECT1_SOURCE);
             }
             return;
         }

@@ -84,7 +84,7 @@ public class ThreeDimenCategoryAdapter extends RecyclerView.Adapter<ThreeDimenTh
                 && "1".equals(FeatureConfigManager.getInstance().getString("download_theme_directly", "0"))) {
             if (!TextUtils.isEmpty(thumb.getDownloadUrl())) {
                 isDirectDownload = true;
-                DownloadHelper.openGooglePlay(mContext, thumb.getDownloadUrl(), TrackingSources.direct1Source);
+                DownloadHelper.openGooglePlay(mContext, thumb.getDownloadUrl(), TrackingSources.DIRECT1_SOURCE);
             }
         } else {
             final Theme item = new Theme();

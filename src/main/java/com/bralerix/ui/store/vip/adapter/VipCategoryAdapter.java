@@ -143,7 +143,7 @@ public class VipCategoryAdapter extends RecyclerView.Adapter {
                 && "1".equals(FeatureConfigManager.getInstance().getString("download_theme_directly", "0"))) {
             // With an empty URL on the direct path, the click does nothing.
             if (!TextUtils.isEmpty(thumb.getDownloadUrl())) {
-                DownloadHelper.openGooglePlay(mContext, thumb.getDownloadUrl(), TrackingSources.DIRECT);
+                DownloadHelper.openGooglePlay(mContext, thumb.getDownloadUrl(), TrackingSources.DIRECT1_SOURCE);
             }
         } else {
             Theme theme = new Theme();

@@ -1,0 +1,130 @@
+package dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ScrollView;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * The app's plain dialog: a message or a custom view and up to two buttons, built with
+ * {@link Builder}. A button's callback decides itself whether the dialog closes.
+ */
+public class AppDialog extends AlertDialog {
+
+    public interface ButtonCallback {
+        void onClick(@NonNull AppDialog dialog, @NonNull DialogButton which);
+    }
+
+    protected AppDialog(@NonNull Context context) {
+        super(context);
+    }
+
+    public static class Builder {
+        private final Context mContext;
+        private CharSequence mContent;
+        private View mCustomView;
+        private CharSequence mPositiveText;
+        private CharSequence mNegativeText;
+        private ButtonCallback mOnPositive;
+        private ButtonCallback mOnNegative;
+        private Integer mPositiveColor;
+        private Integer mNegativeColor;
+
+        public Builder(@NonNull Context context) {
+            mContext = context;
+        }
+
+        public Builder content(@StringRes int resId) {
+            mContent = mContext.getText(resId);
+            return this;
+        }
+
+        public Builder customView(@LayoutRes int layoutRes, boolean wrapInScrollView) {
+            View view = LayoutInflater.from(mContext).inflate(layoutRes, null);
+            if (wrapInScrollView) {
+                ScrollView scrollView = new ScrollView(mContext);
+                scrollView.addView(view);
+                view = scrollView;
+            }
+            mCustomView = view;
+            return this;
+        }
+
+        public Builder positiveText(@StringRes int resId) {
+            mPositiveText = mContext.getText(resId);
+            return this;
+        }
+
+        public Builder negativeText(@StringRes int resId) {
+            mNegativeText = mContext.getText(resId);
+            return this;
+        }
+
+        public Builder positiveColor(int color) {
+            mPositiveColor = color;
+            return this;
+        }
+
+        public Builder negativeColor(int color) {
+            mNegativeColor = color;
+            return this;
+        }
+
+        public Builder onPositive(ButtonCallback callback) {
+            mOnPositive = callback;
+            return this;
+        }
+
+        public Builder onNegative(ButtonCallback callback) {
+            mOnNegative = callback;
+            return this;
+        }
+
+        public AppDialog build() {
+            final AppDialog dialog = new AppDialog(mContext);
+            if (mContent != null) {
+                dialog.setMessage(mContent);
+            }
+            if (mCustomView != null) {
+                dialog.setView(mCustomView);
+            }
+            if (mPositiveText != null) {
+                dialog.setButton(BUTTON_POSITIVE, mPositiveText, (DialogInterface.OnClickListener) null);
+            }
+            if (mNegativeText != null) {
+                dialog.setButton(BUTTON_NEGATIVE, mNegativeText, (DialogInterface.OnClickListener) null);
+            }
+            // Listeners go on the buttons themselves, so a click does not dismiss by itself.
+            dialog.setOnShowListener(d -> {
+                bindButton(dialog, BUTTON_POSITIVE, mPositiveColor, mOnPositive, DialogButton.POSITIVE);
+                bindButton(dialog, BUTTON_NEGATIVE, mNegativeColor, mOnNegative, DialogButton.NEGATIVE);
+            });
+            return dialog;
+        }
+
+        private static void bindButton(AppDialog dialog, int whichButton, Integer color, ButtonCallback callback,
+                                       DialogButton which) {
+            Button button = dialog.getButton(whichButton);
+            if (button == null) {
+                return;
+            }
+            if (color != null) {
+                button.setTextColor(color);
+            }
+            button.setOnClickListener(v -> {
+                if (callback != null) {
+                    callback.onClick(dialog, which);
+                } else {
+                    dialog.dismiss();
+                }
+            });
+        }
+    }
+}
