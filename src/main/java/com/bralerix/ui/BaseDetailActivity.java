@@ -299,7 +299,7 @@ public abstract class BaseDetailActivity<T> extends BaseActivity implements View
                 .into(mImagePreview);
 
         RequestOptions options = new RequestOptions()
-                .circleCrop()
+                .centerCrop()
                 .placeholder(R.color.item_default_background)
                 .error(R.color.item_default_background)
                 .transform(new AvatarTransformation(this));
@@ -324,7 +324,7 @@ public abstract class BaseDetailActivity<T> extends BaseActivity implements View
             textAuthor.setText(getString(R.string.theme_designer_name, designer.name));
             RequestOptions options = new RequestOptions()
                     .placeholder(R.color.item_default_background)
-                    .circleCrop()
+                    .centerCrop()
                     .error(R.color.item_default_background)
                     .transform(new AvatarTransformation(this));
 

@@ -32,7 +32,7 @@ import app.graphics.PrefsStore
 import app.graphics.RemoteConfig
 import theme.apply.ThemeButtonState
 import transform.RoundedCornersTransformation
-import avatar.AvatarTransformation
+import transform.AvatarTransformation
 
 class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), View.OnClickListener {
 
@@ -87,14 +87,14 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
             imageUrl.observe(this@ThemeContentActivity, Observer { url ->
                 if (!url.isNullOrBlank()) {
                     // Corner radius of 12 dp, converted to pixels for the current screen density.
-                    Glide.y(this@ThemeContentActivity)
-                    .q(url)
+                    Glide.with(this@ThemeContentActivity)
+                    .load(url)
                     .placeholder(R.drawable.placeholder_image_preview)
                     .error(R.drawable.placeholder_image_preview)
-                    .a(RequestOptions()
-                    .c()
-                    .w0(RoundedCornersTransformation(this@ThemeContentActivity, DensityUtils.dp2px(this@ThemeContentActivity, 12f), 0)))
-                    .P0(binding.imagePreview)
+                    .apply(RequestOptions()
+                    .centerCrop()
+                    .transform(RoundedCornersTransformation(this@ThemeContentActivity, DensityUtils.dp2px(this@ThemeContentActivity, 12f), 0)))
+                    .into(binding.imagePreview)
                 } else Unit
             })
 
@@ -102,14 +102,14 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
             iconUrl.observe(this@ThemeContentActivity, Observer { iconUrl ->
                 if (!iconUrl.isNullOrBlank()) {
                     // The icon uses a smaller 4 dp corner radius than the preview.
-                    Glide.y(this@ThemeContentActivity)
-                    .q(iconUrl)
+                    Glide.with(this@ThemeContentActivity)
+                    .load(iconUrl)
                     .placeholder(R.color.item_default_background)
                     .error(R.color.item_default_background)
-                    .a(RequestOptions()
-                    .o()
-                    .w0(RoundedCornersTransformation(this@ThemeContentActivity, DensityUtils.dp2px(this@ThemeContentActivity, 4f), 0)))
-                    .P0(binding.ivThemeThumbnail)
+                    .apply(RequestOptions()
+                    .dontAnimate()
+                    .transform(RoundedCornersTransformation(this@ThemeContentActivity, DensityUtils.dp2px(this@ThemeContentActivity, 4f), 0)))
+                    .into(binding.ivThemeThumbnail)
                 } else Unit
             })
 
@@ -122,15 +122,15 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
             // 设计者头像、名字
             authorAvatar.observe(this@ThemeContentActivity, Observer { avatarUrl ->
                 if (!avatarUrl.isNullOrBlank()) {
-                    Glide.y(this@ThemeContentActivity)
-                    .b()
-                    .W0(avatarUrl)
-                    .a(RequestOptions()
+                    Glide.with(this@ThemeContentActivity)
+                    .asBitmap()
+                    .load(avatarUrl)
+                    .apply(RequestOptions()
                     .placeholder(R.drawable.placeholder_avatar)
-                    .c()
+                    .centerCrop()
                     .error(R.drawable.placeholder_avatar)
-                    .w0(AvatarTransformation(this@ThemeContentActivity)))
-                    .P0(binding.ivAuthorAvatar)
+                    .transform(AvatarTransformation(this@ThemeContentActivity)))
+                    .into(binding.ivAuthorAvatar)
                 } else Unit
             })
 

@@ -1,5 +1,8 @@
 package com.bralerix.model.app;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.bluelinelabs.logansquare.annotation.JsonField;
 import com.bluelinelabs.logansquare.annotation.JsonObject;
 
@@ -7,7 +10,7 @@ import com.bluelinelabs.logansquare.annotation.JsonObject;
  * One theme (or category) shown in a row of the Kika store home page.
  */
 @JsonObject
-public class Item {
+public class Item implements Parcelable {
     @JsonField(name = "key")
     public String key;
     @JsonField(name = "name")
@@ -24,4 +27,47 @@ public class Item {
     public String downloadUrl;
     @JsonField(name = "url")
     public String url;
+
+    public Item() {
+    }
+
+    protected Item(Parcel in) {
+        key = in.readString();
+        name = in.readString();
+        description = in.readString();
+        pkgName = in.readString();
+        image = in.readString();
+        imageCompress = in.readString();
+        downloadUrl = in.readString();
+        url = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(key);
+        dest.writeString(name);
+        dest.writeString(description);
+        dest.writeString(pkgName);
+        dest.writeString(image);
+        dest.writeString(imageCompress);
+        dest.writeString(downloadUrl);
+        dest.writeString(url);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Item> CREATOR = new Creator<Item>() {
+        @Override
+        public Item createFromParcel(Parcel in) {
+            return new Item(in);
+        }
+
+        @Override
+        public Item[] newArray(int size) {
+            return new Item[size];
+        }
+    };
 }
