@@ -93,6 +93,11 @@ object Logger2 {
     }
 
     @JvmStatic
+    fun logError(throwable: Throwable) {
+        Log.e("Logger2", throwable.message.toString(), throwable)
+    }
+
+    @JvmStatic
     fun logErrorIfLoggable(tag: String, message: String?, throwable: Throwable?) {
         if (enabled) {
             Log.e(truncateTag(tag), message.toString(), throwable)

@@ -16,7 +16,7 @@ import app.keyboard.suggestion.InputBoardHelper;
 import app.modules.ModuleType;
 import app.common.Analytics;
 import app.event.ActivityTracker;
-import settings.EmoticonDataManager;
+import emoticon.EmoticonDataManager;
 
 /**
  * Ok/cancel prompt. Both buttons log the same event with a different "type" value and then

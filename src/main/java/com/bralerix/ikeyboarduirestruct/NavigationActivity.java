@@ -6,6 +6,9 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.bralerix.ui.ThemeContentActivity;
+import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
+
 /**
  * The store opened from the keyboard. newIntent(context, source) opens it for a source
  * ("theme_more", "other", ...); newIntent(context, target) opens it with another screen on top, so
@@ -27,6 +30,11 @@ public class NavigationActivity extends NavigationActivityNew {
         // Callers start it from the keyboard's (application) context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
+    }
+
+    /** Opens the store with the theme's detail page on top. */
+    public static Intent newIntent(Context context, Theme theme, String source, boolean showAdView) {
+        return newIntent(context, ThemeContentActivity.Companion.newIntent(context, theme, source, null, 0, showAdView));
     }
 
     @Override

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import transform.RoundedCornersTransformation;
 
-import oi.EmoticonDataManager;
+import emoticon.EmoticonDataManager;
 
 import app.graphics.DensityUtils;
 

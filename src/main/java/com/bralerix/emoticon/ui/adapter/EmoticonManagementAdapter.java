@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import transform.RoundedCornersTransformation;
 
-import oi.EmoticonDataManager;
+import emoticon.EmoticonDataManager;
 
 import app.graphics.DensityUtils;
 

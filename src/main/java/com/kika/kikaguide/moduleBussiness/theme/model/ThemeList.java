@@ -10,4 +10,12 @@ import java.util.List;
 @Keep
 public class ThemeList {
     public List<Theme> themeList;
+    /** "local_storage" when the page was served from the cache. */
+    public String jsonSource;
+    /** True when the search found nothing and the server sent "guess you like" themes instead. */
+    public boolean themeGuessLike;
+
+    public boolean isThemeGuessLike() {
+        return themeGuessLike;
+    }
 }
