@@ -10,17 +10,24 @@ import androidx.recyclerview.widget.GridLayoutManager;
  */
 public class NoneScrollGridLayoutManager extends GridLayoutManager {
 
+    private boolean mScrollEnabled;
+
     public NoneScrollGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
         super(context, spanCount, orientation, reverseLayout);
     }
 
+    /** Lets the list scroll by itself after all (off by default). */
+    public void setScrollEnabled(boolean scrollEnabled) {
+        mScrollEnabled = scrollEnabled;
+    }
+
     @Override
     public boolean canScrollVertically() {
-        return false;
+        return mScrollEnabled && super.canScrollVertically();
     }
 
     @Override
     public boolean canScrollHorizontally() {
-        return false;
+        return mScrollEnabled && super.canScrollHorizontally();
     }
 }

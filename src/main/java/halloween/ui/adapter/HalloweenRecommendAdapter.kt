@@ -32,7 +32,7 @@ class HalloweenRecommendAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
 
     init {
         // Theme preloading starts as soon as the adapter is constructed.
-        PreloadManager.getInstance().startPreload()
+        PreloadManager.getInstance().preload()
     }
 
     override fun getItemCount(): Int {

@@ -31,7 +31,7 @@ class ReportSubmitListener extends BasicDialogFragment.DialogButtonListener {
         if (group == null) return;
 
         boolean state = ScreenUtils.isNetworkConnected(reportFragment.mActivity);
-        Sticker2NofitifyDialogFragment df = Sticker2NotifyDialogAttrFragment.newInstance();
+        Sticker2NofitifyDialogFragment df = Sticker2NofitifyDialogFragment.newInstance();
         df.setCustomIconRes(state? R.drawable.sticker_2_shop_add_sucessful : R.drawable.sticker_2_shop_error);
         df.setmCustomStringRes(state? R.string.sticker2_store_sticker_detail_report_result_successful
                 : R.string.sticker2_store_internet_error);

@@ -44,7 +44,7 @@ import java.util.Random;
 import app.common.Analytics;
 import app.common.StickerManager;
 
-import listener.ActivityResultHelper;
+import sticker.StickerCallback;
 
 import textutil.InputMethodUtils;
 import app.graphics.ScreenUtils;
@@ -56,7 +56,7 @@ import app.feature.FeatureConfigManager;
 import base.AppContextHolder;
 
 public abstract class Sticker2StoreBaseFragment extends BaseFragment implements View.OnClickListener,
-        ActivityResultHelper, StickerManager.ResultCallback, RewardedVideoDialogFragment.RewardedVideoCallback {
+        StickerCallback, StickerManager.ResultCallback, RewardedVideoDialogFragment.RewardedVideoCallback {
 
     private static final String TAG = "Sticker2";
 

@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
 import java.util.Set;
 
 import app.billing.TrackingSources;
-import callback.ItemClickListener;
+import sticker.StickerCallback;
 import app.common.Analytics;
 import app.common.StickerManager;
 import base.AppContextHolder;
@@ -88,7 +88,7 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter{
     }
 
     public Sticker2StoreOptimizedAdapter(@NonNull Context context,
-                                         @NonNull ItemClickListener callback, int type, String key) {
+                                         @NonNull StickerCallback callback, int type, String key) {
         this(context, callback, type);
     }
 
@@ -96,7 +96,7 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter{
      * Type 1 and type 2 select which card check runs. Any other type never shows the card.
      */
     public Sticker2StoreOptimizedAdapter(@NonNull Context context,
-                                @NonNull ItemClickListener callback, int type) {
+                                @NonNull StickerCallback callback, int type) {
         super(context, callback);
         mStickerStoreType = type;
         mPurchaseStickerSet = StickerManager.getInstance().getPurchasedStickers();
@@ -317,7 +317,7 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter{
     static class GroupViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         static int itemLayout = R.layout.item_view_sticker2_list_popular;
 
-        ItemClickListener callback;
+        StickerCallback callback;
         Sticker2.StickerGroup group;
         boolean added;
 
@@ -342,7 +342,7 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter{
          * non-GIF groups. GIF groups get a 5dp gap next to the icon.
          */
         void bindGroup(boolean isFromOptimaze, Sticker2.StickerGroup group,
-                       ItemClickListener callback, boolean added, Drawable defaultBackground) {
+                       StickerCallback callback, boolean added, Drawable defaultBackground) {
             this.callback = callback;
             this.group = group;
             this.added = added;

@@ -303,7 +303,7 @@ public class Sticker2StorePopularFragment extends Sticker2StoreBaseFragment
                 }
                 List<Sticker2.StickerGroup> groups = object.data.stickers;
                 // Items must be marked locked before they are added to the adapter.
-                if (DialogUtils.shouldLockItems()) {
+                if (DialogUtils.isVipEnabled()) {
                     setItemLocked(groups, adapter);
                 }
 

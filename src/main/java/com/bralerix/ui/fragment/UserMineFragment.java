@@ -59,7 +59,7 @@ import app.keyboard.onehand.PopupManager;
 import prefs.FlagStore;
 import app.subtype.FeatureGate;
 import theme.BaseTheme;
-import themes.ThemeManager;
+import theme.ThemeManager;
 import textutil.InputMethodUtils;
 
 import java.util.ArrayList;

@@ -60,7 +60,7 @@ public class ForyouCategoryAdapter extends RecyclerView.Adapter {
         mContext = context;
         mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mDatas = new ArrayList<>();
-        PreloadManager.getInstance().init();
+        PreloadManager.getInstance().preload();
     }
 
     @NonNull
