@@ -2,6 +2,7 @@ package dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -22,27 +23,45 @@ public class AppDialog extends AlertDialog {
         void onClick(@NonNull AppDialog dialog, @NonNull DialogButton which);
     }
 
+    private View mCustomView;
+
     protected AppDialog(@NonNull Context context) {
         super(context);
     }
 
+    /** The view given to {@link Builder#customView(int, boolean)}, or null. */
+    public View getCustomView() {
+        return mCustomView;
+    }
+
     public static class Builder {
         private final Context mContext;
+        private CharSequence mTitle;
         private CharSequence mContent;
         private View mCustomView;
         private CharSequence mPositiveText;
         private CharSequence mNegativeText;
         private ButtonCallback mOnPositive;
         private ButtonCallback mOnNegative;
-        private Integer mPositiveColor;
-        private Integer mNegativeColor;
+        private ColorStateList mPositiveColor;
+        private ColorStateList mNegativeColor;
 
         public Builder(@NonNull Context context) {
             mContext = context;
         }
 
+        public Builder title(CharSequence title) {
+            mTitle = title;
+            return this;
+        }
+
         public Builder content(@StringRes int resId) {
             mContent = mContext.getText(resId);
+            return this;
+        }
+
+        public Builder content(CharSequence content) {
+            mContent = content;
             return this;
         }
 
@@ -62,18 +81,38 @@ public class AppDialog extends AlertDialog {
             return this;
         }
 
+        public Builder positiveText(CharSequence text) {
+            mPositiveText = text;
+            return this;
+        }
+
         public Builder negativeText(@StringRes int resId) {
             mNegativeText = mContext.getText(resId);
             return this;
         }
 
+        public Builder negativeText(CharSequence text) {
+            mNegativeText = text;
+            return this;
+        }
+
         public Builder positiveColor(int color) {
-            mPositiveColor = color;
+            mPositiveColor = ColorStateList.valueOf(color);
+            return this;
+        }
+
+        public Builder positiveColor(ColorStateList colors) {
+            mPositiveColor = colors;
             return this;
         }
 
         public Builder negativeColor(int color) {
-            mNegativeColor = color;
+            mNegativeColor = ColorStateList.valueOf(color);
+            return this;
+        }
+
+        public Builder negativeColor(ColorStateList colors) {
+            mNegativeColor = colors;
             return this;
         }
 
@@ -89,11 +128,15 @@ public class AppDialog extends AlertDialog {
 
         public AppDialog build() {
             final AppDialog dialog = new AppDialog(mContext);
+            if (mTitle != null) {
+                dialog.setTitle(mTitle);
+            }
             if (mContent != null) {
                 dialog.setMessage(mContent);
             }
             if (mCustomView != null) {
                 dialog.setView(mCustomView);
+                dialog.mCustomView = mCustomView;
             }
             if (mPositiveText != null) {
                 dialog.setButton(BUTTON_POSITIVE, mPositiveText, (DialogInterface.OnClickListener) null);
@@ -109,7 +152,7 @@ public class AppDialog extends AlertDialog {
             return dialog;
         }
 
-        private static void bindButton(AppDialog dialog, int whichButton, Integer color, ButtonCallback callback,
+        private static void bindButton(AppDialog dialog, int whichButton, ColorStateList color, ButtonCallback callback,
                                        DialogButton which) {
             Button button = dialog.getButton(whichButton);
             if (button == null) {

@@ -199,6 +199,11 @@ public abstract class BaseTheme implements ResourceResolver {
     public void onViewDetached(View view) {
     }
 
+    /** Whether the theme is switched on (a synced theme the user enabled); plain themes are not. */
+    public boolean isActive() {
+        return false;
+    }
+
     public int getLayoutType() {
         return layoutType;
     }

@@ -80,8 +80,8 @@ public class EmojiRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getItemViewType(int position) {
         FunItem emoji = mEmojiList.get(position);
         final InputPreferences settings;
-        settings = ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-        int style = settings.getEmojiStyle();
+        settings = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+        String style = settings.getEmojiStyle();
         if (InputPreferences.isDefaultStyle(style)
                 && emoji.isChecked()
                 && emoji.getPosition() >= 0) {
@@ -264,7 +264,7 @@ public class EmojiRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void bind(FunItem item) {
             if (item == null) return;
             super.bind(item);
-            InputPreferences settings = ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+            InputPreferences settings = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
             // Without a usable context, the raw resource number is set directly and no variant
             // lookup takes place.
             if (settings.getContext() == null || settings.getContext().getResources() == null) {

@@ -127,7 +127,7 @@ public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<
         mPackThemes.clear();
         mCustomThemes.clear();
         if (DebugConfig.apkThemeEnabled) {
-            mApkThemes.addAll(ThemeManager.getInstance().getApkThemes());
+            mApkThemes.addAll(ThemeManager.getInstance().getLocalThemes());
         }
         if (DebugConfig.packThemeEnabled) {
             mPackThemes.addAll(ThemeManager.getInstance().getInstalledThemes());

@@ -77,6 +77,9 @@ import retrofit2.Call;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
+import dialog.AppDialog;
+import dialog.DialogButton;
+
 public class StoreFragment extends BaseFragment {
 
 
@@ -700,18 +703,18 @@ public class StoreFragment extends BaseFragment {
         if (tip == null) {
             return;
         }
-        h.f dialog = null;
+        AppDialog dialog = null;
         // Type 2 builds an image dialog from tip.banner. Every other type shows tip.title and
         // tip.content as text.
         if (tip.type == 2) {
-            dialog = new h.f.d(getContext())
-                    .h(R.layout.force_update_image_dialog, false)
-                    .o(getString(R.string.later))
-                    .u(getString(R.string.update))
-                    .l(ContextCompat.getColor(getContext(), R.color.negative_button_text_color))
-                    .q(new h.f.h_2() {
+            dialog = new AppDialog.Builder(getContext())
+                    .customView(R.layout.force_update_image_dialog, false)
+                    .negativeText(getString(R.string.later))
+                    .positiveText(getString(R.string.update))
+                    .negativeColor(ContextCompat.getColor(getContext(), R.color.negative_button_text_color))
+                    .onPositive(new AppDialog.ButtonCallback() {
                         @Override
-                        public void a(@NonNull h.f dialog, @NonNull h.b_2 which) {
+                        public void onClick(@NonNull AppDialog dialog, @NonNull DialogButton which) {
                             DownloadHelper.openGooglePlay(
                                     getContext(),
                                     DownloadHelper.buildMarketUrl("utm_source%3Dapp_pop_up",
@@ -719,19 +722,19 @@ public class StoreFragment extends BaseFragment {
                             );
                         }
                     })
-                    .p(new h.f.h_2() {
+                    .onNegative(new AppDialog.ButtonCallback() {
                         @Override
-                        public void a(@NonNull h.f dialog, @NonNull h.b_2 which) {
+                        public void onClick(@NonNull AppDialog dialog, @NonNull DialogButton which) {
                         }
-                    }).a();
+                    }).build();
 
-            if (dialog.h() != null) {
-                AppCompatImageView appCompatImageView = dialog.h().findViewById(com.gyf.immersionbar.R.id.image);
+            if (dialog.getCustomView() != null) {
+                AppCompatImageView appCompatImageView = dialog.getCustomView().findViewById(com.gyf.immersionbar.R.id.image);
                 ViewGroup.LayoutParams layoutParams = appCompatImageView
                         .getLayoutParams();
                 // The image is 130 dp tall.
                 layoutParams.height = DensityUtils.dp2px(getContext(), 130);
-                ProgressBar progressBar = dialog.h().findViewById(R.id.progress_bar);
+                ProgressBar progressBar = dialog.getCustomView().findViewById(R.id.progress_bar);
                 progressBar.setVisibility(View.VISIBLE);
                 Glide.with(appCompatImageView.getContext())
                         .load(tip.banner)
@@ -758,15 +761,15 @@ public class StoreFragment extends BaseFragment {
                         .into(appCompatImageView);
             }
         } else {
-            dialog = new h.f.d(getContext())
-                    .o(getString(R.string.later))
-                    .u(getString(R.string.update))
-                    .l(ContextCompat.getColor(getContext(), R.color.negative_button_text_color))
-                    .y(tip.title)
-                    .g(tip.content)
-                    .q(new h.f.h_2() {
+            dialog = new AppDialog.Builder(getContext())
+                    .negativeText(getString(R.string.later))
+                    .positiveText(getString(R.string.update))
+                    .negativeColor(ContextCompat.getColor(getContext(), R.color.negative_button_text_color))
+                    .title(tip.title)
+                    .content(tip.content)
+                    .onPositive(new AppDialog.ButtonCallback() {
                         @Override
-                        public void a(@NonNull h.f dialog, @NonNull h.b_2 which) {
+                        public void onClick(@NonNull AppDialog dialog, @NonNull DialogButton which) {
                             DownloadHelper.openGooglePlay(
                                     getContext(),
                                     DownloadHelper.buildMarketUrl("utm_source%3Dapp_pop_up",
@@ -774,11 +777,11 @@ public class StoreFragment extends BaseFragment {
                             );
                         }
                     })
-                    .p(new h.f.h_2() {
+                    .onNegative(new AppDialog.ButtonCallback() {
                         @Override
-                        public void a(@NonNull h.f dialog, @NonNull h.b_2 which) {
+                        public void onClick(@NonNull AppDialog dialog, @NonNull DialogButton which) {
                         }
-                    }).a();
+                    }).build();
         }
 
         showDialog(dialog);

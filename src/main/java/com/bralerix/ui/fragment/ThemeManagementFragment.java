@@ -147,22 +147,22 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
     private String getPkg() {
         String pkg = "";
         if (DebugConfig.keyboardThemeEnabled) {
-            List<KeyboardTheme> list = ThemeManager.getInstance().getKeyboardThemes();
+            List<KeyboardTheme> list = ThemeManager.getInstance().getLocalThemes();
             if (list != null) {
                 for (KeyboardTheme item : list) {
-                    if (item != null && !TextUtils.isEmpty(item.getThemePackageName())) {
-                        String pkgName = item.getThemePackageName();
+                    if (item != null && !TextUtils.isEmpty(item.getPackageName())) {
+                        String pkgName = item.getPackageName();
                         pkg = pkg.concat(pkgName).concat(",");
                     }
                 }
             }
         }
         if (DebugConfig.themePackEnabled) {
-            List<ThemePack> list = ThemeManager.getInstance().getThemePacks();
+            List<ThemePack> list = ThemeManager.getInstance().getInstalledThemes();
             if (list != null) {
                 for (ThemePack item : list) {
-                    if (item != null && !TextUtils.isEmpty(item.getPackPackageName())) {
-                        String pkgName = item.getPackPackageName();
+                    if (item != null && !TextUtils.isEmpty(item.getPackageName())) {
+                        String pkgName = item.getPackageName();
                         pkg = pkg.concat(pkgName).concat(",");
                     }
                 }
@@ -260,10 +260,10 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
             int count = 0;
             if (DebugConfig.keyboardThemeEnabled) {
                 // Assigns rather than adds; the theme-pack count is added on top below.
-                count = ThemeManager.getInstance().getKeyboardThemes().size();
+                count = ThemeManager.getInstance().getLocalThemes().size();
             }
             if (DebugConfig.themePackEnabled) {
-                count += ThemeManager.getInstance().getThemePacks().size();
+                count += ThemeManager.getInstance().getInstalledThemes().size();
             }
 
             ActivityTracker.TrackExtras extras = ActivityTracker.newExtras();
@@ -296,7 +296,7 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
         }
         final List<Integer> flag = new ArrayList<>();
         for (EmptyTheme item : collectThemes) {
-            String pkgName = item.getPackageName();
+            String pkgName = item.getAuthor();
             if (TextUtils.isEmpty(pkgName)) {
                 continue;
             }
@@ -342,10 +342,10 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
 
         int count = 0;
         if (DebugConfig.keyboardThemeEnabled) {
-            count = ThemeManager.getInstance().getKeyboardThemes().size();
+            count = ThemeManager.getInstance().getLocalThemes().size();
         }
         if (DebugConfig.themePackEnabled) {
-            count += ThemeManager.getInstance().getThemePacks().size();
+            count += ThemeManager.getInstance().getInstalledThemes().size();
         }
         if (mAdapter != null) {
             count += mAdapter.getCollectThemes().size();
@@ -357,7 +357,7 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThemeManager.getInstance().registerThemeChangeListener(this);
+        ThemeManager.getInstance().addThemeChangeListener(this);
     }
 
     @Nullable
@@ -370,7 +370,7 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
     public void onDestroy() {
         // Unregistering first stops theme-change callbacks from reaching a fragment being
         // destroyed.
-        ThemeManager.getInstance().unregisterThemeChangeListener(this);
+        ThemeManager.getInstance().addRemoveListener(this);
         RecyclerViewExpandableItemManager eim = mRecyclerViewExpandableItemManager;
         if (eim != null) {
             eim.release();
@@ -379,7 +379,7 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
             com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils.releaseAll(mWrappedAdapter);
         }
         super.onDestroy();
-        ThemeManager.getInstance().clearScanListener();
+        ThemeManager.getInstance().clearLoadListener();
         // Runs after super.onDestroy() and relies on onViewCreated having set the progress bar.
         mCircleProgressBar.setVisibility(View.GONE);
     }
@@ -404,7 +404,7 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
     @Override
     public void onResume() {
         super.onResume();
-        if (ThemeManager.getInstance().isScanning()) {
+        if (ThemeManager.getInstance().isLoaded()) {
             mCircleProgressBar.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
         } else {
@@ -456,7 +456,7 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
         reportCount();
         // Registered after initRecyclerView, so a scan finish that calls fetch finds mAdapter
         // already set.
-        ThemeManager.getInstance().setScanListener(this);
+        ThemeManager.getInstance().setSaveListener(this);
     }
 
     @Override

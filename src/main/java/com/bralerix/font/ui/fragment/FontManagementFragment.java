@@ -55,6 +55,9 @@ import app.font.FontLoadTask;
 
 import app.event2.EventMessage;
 
+import dialog.AppDialog;
+import dialog.DialogButton;
+
 /**
  * Lists fonts in a grid of two expandable groups, downloaded first and pre-installed second.
  * Tapping a font applies it, persists it and opens a keyboard preview.
@@ -312,12 +315,12 @@ public class FontManagementFragment extends BaseFragment implements
             // A locked custom-theme font cannot be changed. The dialog offers to open the theme
             // tab and nothing is applied.
             if (customTheme.isFontLocked()) {
-                showDialog(new h.f.d(getContext())
-                        .e(R.string.msg_font_can_not_set_for_custom_theme)
-                        .t(R.string.action_modify_custom_theme)
-                        .q(new h.f.h_2() {
+                showDialog(new AppDialog.Builder(getContext())
+                        .content(R.string.msg_font_can_not_set_for_custom_theme)
+                        .positiveText(R.string.action_modify_custom_theme)
+                        .onPositive(new AppDialog.ButtonCallback() {
                             @Override
-                            public void a(@NonNull h.f dialog, @NonNull h.b_2 action) {
+                            public void onClick(@NonNull AppDialog dialog, @NonNull DialogButton action) {
                                 MyDownloadsActivity activity = ((MyDownloadsActivity) getActivity());
                                 if (getActivity() != null && getActivity() instanceof MyDownloadsActivity) {
                                     Intent intent = MyDownloadsActivity.newIntent(activity, "theme");
@@ -325,16 +328,16 @@ public class FontManagementFragment extends BaseFragment implements
                                 }
                             }
                         })
-                        .n(R.string.action_ok)
-                        .m(getActivity().getResources().getColorStateList(R.color.accent_color))
-                        .s(getActivity().getResources().getColorStateList(R.color.accent_color))
-                        .p(new h.f.h_2() {
+                        .negativeText(R.string.action_ok)
+                        .negativeColor(getActivity().getResources().getColorStateList(R.color.accent_color))
+                        .positiveColor(getActivity().getResources().getColorStateList(R.color.accent_color))
+                        .onNegative(new AppDialog.ButtonCallback() {
                             @Override
-                            public void a(@NonNull h.f dialog, @NonNull h.b_2 action) {
+                            public void onClick(@NonNull AppDialog dialog, @NonNull DialogButton action) {
                                 dialog.dismiss();
                             }
                         })
-                        .a());
+                        .build());
                 return;
             } else if (Theme.isSupport() && customTheme.getFontType() == 1) {
                 // Picking the font the custom theme already uses does nothing further.
@@ -360,7 +363,7 @@ public class FontManagementFragment extends BaseFragment implements
 
         // The selection is persisted before the typeface is applied.
         saveSharedPreferences();
-        InputPreferences inputPreferences = ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+        InputPreferences inputPreferences = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         inputPreferences.setInputBlocked(true);
         // Position 0 is applied without changing the theme font. Any other position uses
         // setFontType.
@@ -433,7 +436,7 @@ public class FontManagementFragment extends BaseFragment implements
             mUsingFontPackageName = null;
             mUsingFontName = "Default";
             mUsingFontPath = null;
-            InputPreferences inputPreferences = ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+            InputPreferences inputPreferences = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
             inputPreferences.setInputBlocked(true);
 
         }

@@ -31,7 +31,7 @@ class KeyboardSoundTryViewModel : ViewModel() {
     }
 
     private suspend fun getSoundVolume() = withContext(Dispatchers.IO) {
-        val currentVolume = ServiceLocator.getService<InputPreferences>(ServiceType.SERVICE_SETTING)
+        val currentVolume = (ServiceLocator.getService(ServiceType.SERVICE_SETTING) as InputPreferences)
             .keypressVolume
         // A stored value of -1 falls back to half volume
         return@withContext if (FileSizeFormatter.isEqual(currentVolume, -1f)) 0.5f else currentVolume
@@ -41,7 +41,7 @@ class KeyboardSoundTryViewModel : ViewModel() {
         // Writes on IO and leaves currentSysVolume unchanged, so observers keep the value read at
         // creation.
         viewModelScope.launch(Dispatchers.IO) {
-            ServiceLocator.getService<InputPreferences>(ServiceType.SERVICE_SETTING)
+            (ServiceLocator.getService(ServiceType.SERVICE_SETTING) as InputPreferences)
                 .keypressVolume = volume
         }
     }

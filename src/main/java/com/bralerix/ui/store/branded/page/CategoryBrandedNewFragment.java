@@ -228,7 +228,7 @@ public class CategoryBrandedNewFragment extends BaseFragment {
             for (int i = 0; i < data.themeList.size(); i++) {
                 Theme theme = data.themeList.get(i);
                 // filter installed theme
-                if (AppVersionUtils.isAppInstalled(AppContextHolder.getInstance().getContext(), theme.pkg_name) || (DebugConfig.FILTER_INSTALLED_THEMES && ThemeManager.getInstance().isThemeInstalled(theme.pkg_name))) {
+                if (AppVersionUtils.isAppInstalled(AppContextHolder.getInstance().getContext(), theme.pkg_name) || (DebugConfig.FILTER_INSTALLED_THEMES && ThemeManager.getInstance().hasInstalledTheme(theme.pkg_name))) {
                     continue;
                 }
                 String cover = theme.preview;

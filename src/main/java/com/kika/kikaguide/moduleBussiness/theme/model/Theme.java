@@ -25,7 +25,14 @@ public class Theme implements Parcelable {
     public String description;
     public boolean vip;
     public Designer author;
+    public String url;
+    public String extra_image_googleplay1;
+    public String extra_image_googleplay2;
+    public String extra_image_googleplay3;
+    public String extra_image_googleplay4;
     public transient boolean isLocalData;
+    /** Whether the user liked the theme; set on the client, not sent by the server. */
+    private transient boolean isLiked;
 
     public Theme() {
     }
@@ -44,6 +51,11 @@ public class Theme implements Parcelable {
         description = in.readString();
         vip = in.readInt() != 0;
         author = in.readInt() == 0 ? null : Designer.CREATOR.createFromParcel(in);
+        url = in.readString();
+        extra_image_googleplay1 = in.readString();
+        extra_image_googleplay2 = in.readString();
+        extra_image_googleplay3 = in.readString();
+        extra_image_googleplay4 = in.readString();
     }
 
     @Override
@@ -66,6 +78,23 @@ public class Theme implements Parcelable {
             dest.writeInt(1);
             author.writeToParcel(dest, flags);
         }
+        dest.writeString(url);
+        dest.writeString(extra_image_googleplay1);
+        dest.writeString(extra_image_googleplay2);
+        dest.writeString(extra_image_googleplay3);
+        dest.writeString(extra_image_googleplay4);
+    }
+
+    public boolean isVIP() {
+        return vip;
+    }
+
+    public boolean isLiked() {
+        return isLiked;
+    }
+
+    public void setIsLiked(boolean liked) {
+        isLiked = liked;
     }
 
     @Override
