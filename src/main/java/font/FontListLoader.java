@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import fontjson.FontJsonParser;
+import parser.FontJsonParser;
 import fontutil.LogUtils;
 import utils.PathUtils;
 

@@ -58,7 +58,22 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void initStatusBar() {
-        StatusBarHelper.Companion.applyDefaultStatusBar(this);
+        int color = getStatusBarColor();
+        if (color != 0) {
+            StatusBarHelper.Companion.applyStatusBarColor(this, color);
+        } else {
+            StatusBarHelper.Companion.applyDefaultStatusBar(this);
+        }
+    }
+
+    /** Status bar color of the page; 0 keeps the default bar. */
+    protected int getStatusBarColor() {
+        return 0;
+    }
+
+    /** Id of the item the page shows (a font, a theme), if any. */
+    public String getPageItemId() {
+        return null;
     }
 
     protected ActivityTracker.TrackExtras buildExtraTracker(ActivityTracker.TrackExtras extra) {

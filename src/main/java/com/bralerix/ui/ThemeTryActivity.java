@@ -233,12 +233,12 @@ public class ThemeTryActivity extends BaseActivity implements View.OnClickListen
         String shareContent = getShareContent();
         String pkgName = themeShare.getPkgName();
         if (TextUtils.isEmpty(pkgName)) {
-            ShareHelper.shareToSystem(ThemeTryActivity.this, shareContent);
+            ShareHelper.shareText(ThemeTryActivity.this, shareContent);
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("share_content", shareContent);
             bundle.putString("share_pkg_name", pkgName);
-            ShareHelper.shareToApp(bundle, ThemeTryActivity.this, shareSource);
+            ShareHelper.share(bundle, ThemeTryActivity.this, shareSource);
         }
     }
 

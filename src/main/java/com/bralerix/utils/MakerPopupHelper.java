@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import androidx.annotation.NonNull;
 
 import base.AppContextHolder;
-import com.bralerix.inputmethod.keyboard.ui.model.StickerModel;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.StickerModel;
 import app.common.PopupState;
 import app.common.VipManager;
 import app.feature.FeatureConfigManager;

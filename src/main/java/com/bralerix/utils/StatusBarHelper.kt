@@ -64,6 +64,8 @@ class StatusBarHelper private constructor() {
 
         val instance = StatusBarHelper()
 
+        fun setupStatusBar(activity: Activity) = instance.setupStatusBar(activity)
+
         fun applyStatusBarColor(activity: Activity, @ColorInt color: Int) {
             try {
                 // Uses one color for both bars. Any exception is swallowed and leaves the bars as

@@ -272,8 +272,8 @@ public class FontDetailActivity extends BaseDetailActivity<Font> implements Font
                 InputBoardHelper.showToast(R.string.download_failed_tip, Toast.LENGTH_SHORT);
                 return;
             }
-            if (SetupWizardManager.getInstance().needSetupForDownload(FontDetailActivity.this)) {
-                SetupWizardManager.getInstance().showSetupForDownload(FontDetailActivity.this);
+            if (SetupWizardManager.getInstance().checkImeSetup(FontDetailActivity.this)) {
+                SetupWizardManager.getInstance().showSetupDialog(FontDetailActivity.this);
                 return;
             }
             // Once the button is hidden, only onSucceed, onFailed or canceled bring it back.
@@ -286,8 +286,8 @@ public class FontDetailActivity extends BaseDetailActivity<Font> implements Font
     private class ApplyFontClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (SetupWizardManager.getInstance().needSetupForApply(FontDetailActivity.this)) {
-                SetupWizardManager.getInstance().showSetupForApply(FontDetailActivity.this);
+            if (SetupWizardManager.getInstance().checkImeSetup(FontDetailActivity.this)) {
+                SetupWizardManager.getInstance().showSetupDialog(FontDetailActivity.this);
                 return;
             }
             // The cast relies on isSpecialType() meaning the current theme is a CustomTheme. A

@@ -21,7 +21,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.util.CoroutineLauncher;
+import keyboard.CoroutineLauncher;
 
 /**
  * Shows search results for keyboard languages. The result list stays null until the first filter

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.Analytics;
-import app.common.SetupStatusChecker;
+import app.common.SetupWizardManager;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -265,7 +265,7 @@ public class CategoryHomeNewFragment extends BaseFragment {
         // With no saved state the keyboard opens. After recreation it opens only if it was open
         // before. It stays hidden while IME setup is incomplete.
         boolean shouldShowKeyboard = savedInstanceState == null || savedInstanceState.getBoolean("keyboard_is_showing", true);
-        if (!shouldShowKeyboard || SetupStatusChecker.isImeSetupIncomplete(getContext().getApplicationContext())) {
+        if (!shouldShowKeyboard || SetupWizardManager.isImeSetupIncomplete(getContext().getApplicationContext())) {
             hideKeyboard();
         } else {
             showKeyboard();
