@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 /**
  * The app's plain dialog: a message or a custom view and up to two buttons, built with
- * {@link Builder}. A button's callback decides itself whether the dialog closes.
+ * {@link Builder}. A button closes the dialog after its callback unless autoDismiss(false) was set.
  */
 public class AppDialog extends AlertDialog {
 
@@ -45,6 +45,9 @@ public class AppDialog extends AlertDialog {
         private ButtonCallback mOnNegative;
         private ColorStateList mPositiveColor;
         private ColorStateList mNegativeColor;
+        private boolean mAutoDismiss = true;
+        private boolean mCancelable = true;
+        private boolean mCanceledOnTouchOutside = true;
 
         public Builder(@NonNull Context context) {
             mContext = context;
@@ -116,6 +119,22 @@ public class AppDialog extends AlertDialog {
             return this;
         }
 
+        /** With autoDismiss, a button closes the dialog after its callback ran. */
+        public Builder autoDismiss(boolean autoDismiss) {
+            mAutoDismiss = autoDismiss;
+            return this;
+        }
+
+        public Builder cancelable(boolean cancelable) {
+            mCancelable = cancelable;
+            return this;
+        }
+
+        public Builder canceledOnTouchOutside(boolean canceledOnTouchOutside) {
+            mCanceledOnTouchOutside = canceledOnTouchOutside;
+            return this;
+        }
+
         public Builder onPositive(ButtonCallback callback) {
             mOnPositive = callback;
             return this;
@@ -128,6 +147,8 @@ public class AppDialog extends AlertDialog {
 
         public AppDialog build() {
             final AppDialog dialog = new AppDialog(mContext);
+            dialog.setCancelable(mCancelable);
+            dialog.setCanceledOnTouchOutside(mCanceledOnTouchOutside);
             if (mTitle != null) {
                 dialog.setTitle(mTitle);
             }
@@ -146,14 +167,14 @@ public class AppDialog extends AlertDialog {
             }
             // Listeners go on the buttons themselves, so a click does not dismiss by itself.
             dialog.setOnShowListener(d -> {
-                bindButton(dialog, BUTTON_POSITIVE, mPositiveColor, mOnPositive, DialogButton.POSITIVE);
-                bindButton(dialog, BUTTON_NEGATIVE, mNegativeColor, mOnNegative, DialogButton.NEGATIVE);
+                bindButton(dialog, BUTTON_POSITIVE, mPositiveColor, mOnPositive, DialogButton.POSITIVE, mAutoDismiss);
+                bindButton(dialog, BUTTON_NEGATIVE, mNegativeColor, mOnNegative, DialogButton.NEGATIVE, mAutoDismiss);
             });
             return dialog;
         }
 
         private static void bindButton(AppDialog dialog, int whichButton, ColorStateList color, ButtonCallback callback,
-                                       DialogButton which) {
+                                       DialogButton which, boolean autoDismiss) {
             Button button = dialog.getButton(whichButton);
             if (button == null) {
                 return;
@@ -164,7 +185,8 @@ public class AppDialog extends AlertDialog {
             button.setOnClickListener(v -> {
                 if (callback != null) {
                     callback.onClick(dialog, which);
-                } else {
+                }
+                if (callback == null || autoDismiss) {
                     dialog.dismiss();
                 }
             });

@@ -1,5 +1,7 @@
 package app.graphics;
 
+import android.graphics.Typeface;
+
 import java.util.Locale;
 
 /**
@@ -18,5 +20,10 @@ public final class FileSizeFormatter {
     /** "2.35" for 2,464,153 bytes: megabytes (1024 x 1024 bytes) with two decimals. */
     public static String toMegabytes(long bytes) {
         return String.format(Locale.US, "%.2f", bytes / (1024f * 1024f));
+    }
+
+    /** The keyboard's typeface for the default one: the system sans-serif in the same style. */
+    public static Typeface resolveTypeface(Typeface typeface) {
+        return Typeface.create(Typeface.SANS_SERIF, typeface.getStyle());
     }
 }

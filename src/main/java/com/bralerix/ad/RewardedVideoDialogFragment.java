@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import h.f;
+import dialog.AppDialog;
 
 import java.lang.ref.WeakReference;
 
@@ -50,7 +50,7 @@ public abstract class RewardedVideoDialogFragment<T> extends DialogFragment
 
     private Handler mTimeoutHandler;
 
-    private f mProgressDialog;
+    private AppDialog mProgressDialog;
     private boolean hasFailed;
 
     /**
@@ -167,12 +167,12 @@ public abstract class RewardedVideoDialogFragment<T> extends DialogFragment
         if (context == null) {
             return;
         }
-        mProgressDialog = new f.d(context)
-                .g("Waiting...")
-                .w(false)
-                .b(false)
-                .c(false)
-                .a();
+        mProgressDialog = new AppDialog.Builder(context)
+                .content("Waiting...")
+                .autoDismiss(false)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .build();
         mProgressDialog.show();
 
         mTimeoutHandler.sendEmptyMessageDelayed(RewardedVideoDialogFragment.MSG_LOAD_FAIL,

@@ -1,5 +1,6 @@
 package com.bralerix.utils;
 
+import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -13,6 +14,7 @@ import base.AppContextHolder;
  */
 public final class ProgressUtils {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static Dialog sProgressDialog;
 
     private ProgressUtils() {
     }
@@ -24,5 +26,13 @@ public final class ProgressUtils {
     /** A list stopped scrolling: image loads paused during the fling go on. */
     public static void resume() {
         MAIN.post(() -> Glide.with(AppContextHolder.getInstance().getContext()).resumeRequests());
+    }
+
+    /** Closes the progress dialog shown for a running task, if one is showing. */
+    public static void dismiss() {
+        if (sProgressDialog != null && sProgressDialog.isShowing()) {
+            sProgressDialog.dismiss();
+        }
+        sProgressDialog = null;
     }
 }

@@ -195,7 +195,7 @@ public class Sticker2StoreAdapter
                             .placeholder(R.color.item_default_background)
                             .error(R.color.item_default_background)
                             .dontAnimate()
-                            .z0(new CenterCropTransformation(),
+                            .transform(new CenterCropTransformation(),
                                     new RoundedCornersTransformation(
                                             itemView.getContext(),
                                             DensityUtils.dpToPx(iconView.getContext(), 4.f),

@@ -332,7 +332,7 @@ public class Sticker2StoreAllFragment extends Sticker2StoreBaseFragment implemen
             return;
         }
 
-        if (event.type == EventMessage.Type.CONNECTION_CHANGE) {
+        if (event.type == EventMessage.EventType.CONNECTION_CHANGE) {
             // mPage equals DEFAULT_PAGE after a short page, so a reconnect does not restart
             // load-more once the list is exhausted. After a failed later page, mPage still points
             // at the next page.

@@ -238,7 +238,7 @@ public class UserMineFragment extends BaseFragment {
                 }
                 // After the setup check, the language chooser opens only when this check returns
                 // true; otherwise the tap does nothing.
-                if (com.android.inputmethod.latin.o_2.m()) {
+                if (FeatureGate.isSettingsReady()) {
                     startActivity(LanguageChooserActivity.newIntent(getActivity()));
                 }
             }

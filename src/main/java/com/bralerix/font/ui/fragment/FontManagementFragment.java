@@ -256,7 +256,7 @@ public class FontManagementFragment extends BaseFragment implements
         if (getActivity() == null || getActivity().isFinishing() || isDetached()) {
             return;
         }
-        ProgressUtils.hideProgress();
+        ProgressUtils.dismiss();
         // A null or empty result keeps the previous lists. The adapter is still refreshed and the
         // task slot still cleared.
         if (finalFileList != null && !finalFileList.isEmpty()) {
@@ -339,12 +339,12 @@ public class FontManagementFragment extends BaseFragment implements
                         })
                         .build());
                 return;
-            } else if (Theme.isSupport() && customTheme.getFontType() == 1) {
+            } else if (Theme.isSupport() && customTheme.getType() == 1) {
                 // Picking the font the custom theme already uses does nothing further.
-                if (customTheme.getFont() != null && customTheme.getFont().equals(info)) {
+                if (customTheme.getFontInfo() != null && customTheme.getFontInfo().equals(info)) {
                     return;
                 } else {
-                    customTheme.setFont(info);
+                    customTheme.setFontInfo(info);
                     Font.writeFontSettingWithCustomTheme(true);
                 }
             }

@@ -46,7 +46,7 @@ import app.graphics.AppVersionUtils;
 import service.ServiceLocator;
 import service.ServiceType;
 
-import tracker.EventTracker;
+import app.event.ActivityTracker;
 
 import java.util.ArrayList;
 
@@ -226,7 +226,7 @@ public class SoundManagementFragment extends BaseFragment implements RecyclerVie
         FeedbackManager.getInstance().playSoundPreview();
         String name = currentSound.name;
 
-        EventTracker.TrackExtras trackExtras = new EventTracker.TrackExtras();
+        ActivityTracker.TrackExtras trackExtras = new ActivityTracker.TrackExtras();
         trackExtras.put("n", name)
                 .put("i", String.valueOf(position));
         // After the try screen is opened, pending state is cleared so a later KEYBOARD_ACTIVED

@@ -89,14 +89,14 @@ public class BrandedCategoryAdapter extends RecyclerView.Adapter<BrandedThumbHol
                     // The repository is updated from the old state before the model flag is
                     // flipped.
                     if (isLiked) {
-                        DrameTecRepository.getInstance().removeLike(thumb.getKey());
+                        DrameTecRepository.getInstance().removeKey(thumb.getKey());
                     } else {
                         DrameTecRepository.getInstance().addLike(thumb.getKey(), thumb.getPackageName(), thumb.getCover(), 0);
                     }
 
                     boolean newLikeStatus = !isLiked;
                     thumb.setLiked(newLikeStatus);
-                    LikeTracker.reportLikeChanged(thumb.getPackageName(), "branded", newLikeStatus);
+                    LikeTracker.trackLike(thumb.getPackageName(), "branded", newLikeStatus);
 
                     // Unliking only swaps the icons. Liking plays the animation and then opens the
                     // theme, so a like tap also navigates.
@@ -114,7 +114,7 @@ public class BrandedCategoryAdapter extends RecyclerView.Adapter<BrandedThumbHol
                         };
 
                         holder.startLikeAnim(animationListener);
-                        LikeGuideState.markLiked();
+                        LikeGuideState.setHeartClicked();
                     }
                 } else {
                     onThumbClick(thumb, position);
@@ -160,9 +160,9 @@ public class BrandedCategoryAdapter extends RecyclerView.Adapter<BrandedThumbHol
         }
 
         // Reported on every path. "ad_on" is always "true" and "tag" is always "category_more".
-        Analytics.getInstance().reportEvent("store_branded_card", ActivityTracker.newExtras().
+        Analytics.getInstance().logEventWithFlags("store_branded_card", ActivityTracker.newExtras().
                         put("n", thumb.getName()).put("isDirectDownload", String.valueOf(isDownload)).put("ad_on", String.valueOf(true)).put("tag", "category_more").put("p", String.valueOf(position))
-                        .build(),
+                        .getBundle(),
                 2
         );
 

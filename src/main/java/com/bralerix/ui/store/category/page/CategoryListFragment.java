@@ -176,7 +176,7 @@ public class CategoryListFragment extends Fragment {
                     return;
                 }
                 // A response without a body shows the empty-data message instead of a list.
-                if (response == null || response.a() == null) {
+                if (response == null || response.body() == null) {
                     setEmptyMessage(getString(R.string.empty_data));
                     return;
                 }

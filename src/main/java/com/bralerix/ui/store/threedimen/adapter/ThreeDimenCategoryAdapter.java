@@ -109,7 +109,7 @@ public class ThreeDimenCategoryAdapter extends RecyclerView.Adapter<ThreeDimenTh
                 .put("ad_on", String.valueOf(true))
                 .put("tag", "category_3d")
                 .put("p", String.valueOf(position));
-        Analytics.getInstance().logEvent("store_3d_card", extras.build(), 2);
+        Analytics.getInstance().logEventWithFlags("store_3d_card", extras.getBundle(), 2);
     }
 
     /**

@@ -28,6 +28,8 @@ public class Sound implements Parcelable {
     public List<Sound> sound_list;
     public transient boolean isSelect;
     public transient boolean isDownloading;
+    /** Download progress in percent while isDownloading. */
+    public transient int progress;
 
     public Sound() {
     }
