@@ -442,4 +442,16 @@ public class InputMethodUtils {
     public static String getPackageName(Sticker2.StickerGroup group) {
         return group == null ? null : group.packageName;
     }
+
+    /**
+     * Package names of the sticker apps whose groups are offered for import: the remote config
+     * lists them, comma separated. Empty when none are listed.
+     */
+    public static String[] getStickerGroupIds(Context context) {
+        String value = app.graphics.RemoteConfig.getInstance().getString("sticker_apk_packages");
+        if (android.text.TextUtils.isEmpty(value)) {
+            return new String[0];
+        }
+        return value.trim().split("\\s*,\\s*");
+    }
 }

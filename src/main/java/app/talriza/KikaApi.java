@@ -111,6 +111,9 @@ public interface KikaApi {
     @GET("stickers2/trending")
     Call<ResultData<Sticker2.Stickers>> getTrendingStickers(@Query("page") int page, @Query("size") int size);
 
+    @GET("stickers2/popular")
+    Call<ResultData<Sticker2.Stickers>> fetchPopularStickers(@Query("page") int page, @Query("size") int size);
+
     @GET("open/stickers/series")
     Call<ResultData<Sticker2.Stickers>> getStickerSeries(@Query("key") String key, @Query("language") String language);
 

@@ -74,4 +74,15 @@ public class NavigationActivityNew extends BaseActivity {
     public void setFabHowToUseVisibility(boolean visible) {
         fabHowToUse.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
+
+    /**
+     * Refreshes the red dot of the downloads button. This screen's button carries no red dot, so
+     * there is nothing to refresh.
+     */
+    public void updateDownloadRetDotVisibility() {
+    }
+
+    /** Closes the sticker guide popup; this screen shows none, so there is nothing to close. */
+    public void dismissPopGuide() {
+    }
 }

@@ -13,6 +13,26 @@ public final class PermissionUtils {
     private PermissionUtils() {
     }
 
+    /** Whether the app's manifest asks for the permission at all. */
+    public static boolean hasManifestPermission(Context context, String permission) {
+        if (context == null) {
+            return false;
+        }
+        try {
+            String[] requested = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (requested != null) {
+                for (String p : requested) {
+                    if (permission.equals(p)) {
+                        return true;
+                    }
+                }
+            }
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        return false;
+    }
+
     public static boolean isPermissionGranted(Context context, String permission) {
         return context != null
                 && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;

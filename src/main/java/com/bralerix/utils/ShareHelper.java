@@ -105,7 +105,7 @@ public class ShareHelper {
             case ShareHelper.HINT_FUN: {
                 // Theme and diy shares use the current theme's preview. If that cannot become a
                 // bitmap, the method falls through to return null.
-                Bitmap bitmap = BitmapUtils.toBitmap(ThemeManager.getInstance().getCurrentTheme().getIcon());
+                Bitmap bitmap = BitmapUtils.drawableToBitmap(ThemeManager.getInstance().getCurrentTheme().getIcon());
                 if (bitmap != null) {
                     String path = MediaStore.Images.Media.insertImage(
                             activity.getContentResolver(), bitmap, "",

@@ -133,6 +133,11 @@ public class AutoMoreRecyclerView extends RecyclerView {
             return 0;
         }
 
+        /** Layout of the progress row shown while a page loads; 0 uses a plain spinner. */
+        protected int getLoadMoreLayout() {
+            return 0;
+        }
+
         public void setEnableLoadMore() {
             mEnableLoadMore = true;
         }
@@ -177,6 +182,10 @@ public class AutoMoreRecyclerView extends RecyclerView {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            if (viewType == VIEW_TYPE_LOAD_MORE && getLoadMoreLayout() != 0) {
+                return new LoadMoreViewHolder(LayoutInflater.from(parent.getContext())
+                        .inflate(getLoadMoreLayout(), parent, false));
+            }
             if (viewType == VIEW_TYPE_LOAD_MORE) {
                 FrameLayout frame = new FrameLayout(parent.getContext());
                 frame.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

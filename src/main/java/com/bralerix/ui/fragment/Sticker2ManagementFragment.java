@@ -573,8 +573,8 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
             // Extra cleanup for maker groups. The stored version is dropped only while the package
             // is installed, and the preference keyed by the package name is dropped only if it
             // exists.
-            if (InputMethodUtils.isMakerGroup(group)) {
-                String pkgName = InputMethodUtils.getGroupPackage(group);
+            if (InputMethodUtils.isApkSticker(group)) {
+                String pkgName = InputMethodUtils.getPackageName(group);
                 if (AppVersionUtils.isPackageInstalled(AppContextHolder.getInstance().getContext(), pkgName)) {
                     AppVersionUtils.removeVersion(context, pkgName);
                 }

@@ -125,10 +125,10 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter{
     void assignStickerMakerParams(@NonNull Context context) {
         switch (mStickerStoreType) {
             case 1:
-                mIsShowCard = MakerPopupHelper.shouldShowAppStoreCard(context);
+                mIsShowCard = MakerPopupHelper.shouldShowAppStickerStoreFunCard(context);
                 break;
             case 2:
-                mIsShowCard = MakerPopupHelper.shouldShowKeyboardStoreCard(context);
+                mIsShowCard = MakerPopupHelper.shouldShowKeyboardStickerStoreFunCard(context);
                 break;
             default:
                 break;
@@ -199,9 +199,9 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter{
             // A group with a pre key counts as added only when AppVersionUtils.isAvailable passes
             // and its pref equals 1. mLocalSet is then updated under mObject to match, in either
             // direction.
-            if (InputMethodUtils.hasPreKey(item)) {
+            if (InputMethodUtils.isApkSticker(item)) {
 
-                String preKey = InputMethodUtils.getPreKey(item);
+                String preKey = InputMethodUtils.getPackageName(item);
                 if (AppVersionUtils.isAvailable(AppContextHolder.getInstance().getContext(), preKey)
                         && (PrefsStore.getIntOrDefault(AppContextHolder.getInstance().getContext(), preKey, 0) == 1)) {
                     isAdded = true;

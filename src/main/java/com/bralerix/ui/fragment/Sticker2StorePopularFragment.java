@@ -253,7 +253,7 @@ public class Sticker2StorePopularFragment extends Sticker2StoreBaseFragment
      */
     protected void fetch(final int page, final int pageSize) {
         ultimateRecyclerView.showLoading();
-        Call<ResultData<Sticker2.Stickers>> call = RequestManager.getInstance().getStickerApi().fetchPopularStickers(page, pageSize);
+        Call<ResultData<Sticker2.Stickers>> call = RequestManager.getInstance().getKikaApi().fetchPopularStickers(page, pageSize);
         call.enqueue(new RequestManager.Callback<ResultData<Sticker2.Stickers>>() {
 
             @Override

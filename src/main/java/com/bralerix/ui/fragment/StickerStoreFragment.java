@@ -162,10 +162,10 @@ public class StickerStoreFragment extends BaseFragment implements StickerManager
     @Override
     public void onSuccessful(Sticker2.StickerGroup group) {
         // An invalid group is not marked, so onResume will try it again.
-        if (!InputMethodUtils.isValidGroup(group)) {
+        if (!InputMethodUtils.isApkSticker(group)) {
             return;
         }
-        String key = InputMethodUtils.getGroupKey(group);
+        String key = InputMethodUtils.getPackageName(group);
         PrefsStore.putInt(AppContextHolder.getInstance().getContext(), key, 1);
     }
 
