@@ -96,8 +96,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         dialog.show();
     }
 
+    /** The view snackbars attach to; null uses the content view. */
+    @Nullable
+    public View getRootLayout() {
+        return null;
+    }
+
     public void showSnackbar(@StringRes int resId) {
-        View content = findViewById(android.R.id.content);
+        View content = getRootLayout() != null ? getRootLayout() : findViewById(android.R.id.content);
         if (content != null) {
             Snackbar.make(content, resId, Snackbar.LENGTH_SHORT).show();
         }

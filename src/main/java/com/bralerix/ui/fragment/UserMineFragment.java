@@ -262,7 +262,7 @@ public class UserMineFragment extends BaseFragment {
         settingsItems.add(new SettingsItem(R.drawable.ic_path_feedback, getString(R.string.title_feedback), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(FeedbackActivity.Companion.newIntent(getActivity()));
+                startActivity(FeedbackActivity.Companion.createIntent(getActivity()));
                 Analytics.getInstance().logEventWithFlags("app_menu_feedback", null, 2);
             }
         }));

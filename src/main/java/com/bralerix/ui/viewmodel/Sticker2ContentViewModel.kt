@@ -90,8 +90,8 @@ class Sticker2ContentViewModel(intent: Intent) : ViewModel() {
 
     private fun setActionStatus() {
         val group = mGroup ?: return
-        if (InputMethodUtils.isGifGroup(group)) {
-            val key = InputMethodUtils.getPrefKey(group)
+        if (InputMethodUtils.isApkSticker(group)) {
+            val key = InputMethodUtils.getPackageName(group)
             if (AppVersionUtils.isAppInstalled(AppContextHolder.getInstance().context, key) &&
                 PrefsStore.getIntOrDefault(AppContextHolder.getInstance().context, key, 0) == 1
             ) {
@@ -166,7 +166,7 @@ class Sticker2ContentViewModel(intent: Intent) : ViewModel() {
             reportDownloadUnlock()
             StickerManager.getInstance().preloadImages(mGroup)
             // GIF groups are never added locally and emit no exitData, yet still end in APPLY.
-            if (!InputMethodUtils.isGifGroup(mGroup)) {
+            if (!InputMethodUtils.isApkSticker(mGroup)) {
                 val result = async {
                     addSticker2ToLocal()
                 }
