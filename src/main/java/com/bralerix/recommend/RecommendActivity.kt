@@ -125,7 +125,7 @@ class RecommendActivity : BindingActivity<ActivityRecommendLayoutBinding>() {
         recommendViewModel.keyboardList.observe(this) {
             if (!it.isNullOrEmpty()) {
                 // The category key is set before the data so items are bound with it.
-                keyboardAdapter.setCategoryKey(recommendViewModel.getKeyKeyboardRecommend())
+                keyboardAdapter.categoryKey = recommendViewModel.keyKeyboardRecommend
                 keyboardAdapter.setData(it)
             }
         }
@@ -136,7 +136,7 @@ class RecommendActivity : BindingActivity<ActivityRecommendLayoutBinding>() {
         recommendViewModel.themePackList.observe(this) {
             // The first non-empty state replaces the list and later emissions are treated as pages
             // appended to the end.
-            if (themePackAdapter.getDataList().isEmpty()) {
+            if (themePackAdapter.dataList.isEmpty()) {
                 themePackAdapter.submitList(it)
             } else {
                 themePackAdapter.appendItems(it)
@@ -208,7 +208,7 @@ class RecommendActivity : BindingActivity<ActivityRecommendLayoutBinding>() {
     private fun initThemePack() {
         themePackAdapter = object : RecommendThemeAdapter(loadingDrawable) {
             override fun onItemClick(item: ThemePackItem) {
-                ThemePackPreviewActivity.from(this@RecommendActivity, item, "recommend_page")
+                ThemePackPreviewActivity.start(this@RecommendActivity, item, "recommend_page")
             }
         }
         binding.rvThemePack.let {
@@ -258,7 +258,7 @@ class RecommendActivity : BindingActivity<ActivityRecommendLayoutBinding>() {
                     RecommendConfig::class.java
                 )
 
-                val radius = DensityUtils.dp2px(this, 20f)
+                val radius = DensityUtils.dp2px(this, 20f).toFloat()
                 val gradientDrawable =
                     GradientDrawable(
                         GradientDrawable.Orientation.TOP_BOTTOM,
@@ -282,13 +282,13 @@ class RecommendActivity : BindingActivity<ActivityRecommendLayoutBinding>() {
 
                 loadingDrawable = GradientDrawable().apply {
                     setColor(Color.parseColor(loadingColor))
-                    cornerRadius = DensityUtils.dp2px(this@RecommendActivity, 10.0f)
+                    cornerRadius = DensityUtils.dp2px(this@RecommendActivity, 10.0f).toFloat()
                 }
 
-                Glide.with(this).b().load(mika)
-                    .m(R.drawable.img_recommend_mika).into(binding.ivMika)
-                Glide.with(this).b().load(title)
-                    .m(R.drawable.img_recommend_title).into(binding.ivTitle)
+                Glide.with(this).asBitmap().load(mika)
+                    .error(R.drawable.img_recommend_mika).into(binding.ivMika)
+                Glide.with(this).asBitmap().load(title)
+                    .error(R.drawable.img_recommend_title).into(binding.ivTitle)
 
             }.onFailure {
                 loadingDrawable = resources.getDrawable(R.drawable.background_recommend_placeholder) as? GradientDrawable

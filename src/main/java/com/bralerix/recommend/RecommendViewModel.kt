@@ -119,7 +119,7 @@ class RecommendViewModel(
                 }
                 // Only the first category is shown, capped at six items.
                 val firstKey = category[0].key
-                val data = DataSetRemoteDataSource.getHighlightDataSet(firstKey, 0)
+                val data = DataSetRemoteDataSource.getHighlightData(firstKey, 0)
                 val list = data.getAllItems().take(6)
                 _highLightList.postValue(list)
             }
@@ -140,7 +140,7 @@ class RecommendViewModel(
                 _error.value = true
                 return@launch
             }
-            val pageData = toLayoutList(sectionList)
+            val pageData = sectionList.toLayoutList()
             handlePageData(pageData.layoutList)
             // initialLoading stays true on success; only initialFinish signals that the page data
             // was handled.
@@ -241,7 +241,7 @@ class RecommendViewModel(
         // Does nothing until a keyboard section (type 6) has supplied its key.
         if ((keyKeyboardRecommend ?: "").isNotEmpty()) {
             context.startActivity(
-                CategoryCommonActivity.newIntent(
+                CategoryCommonActivity.createIntent(
                     context,
                     keyKeyboardRecommend ?: "",
                     context.getString(R.string.recommend_themes_title),
@@ -255,7 +255,7 @@ class RecommendViewModel(
 
     fun onClickHighlightMore(context: Context) {
         context.startActivity(
-            CategoryCommonActivity.newIntent(
+            CategoryCommonActivity.createIntent(
                 context,
                 "",
                 context.getString(R.string.categoyy_highlight_title),
@@ -270,7 +270,7 @@ class RecommendViewModel(
         // Does nothing until a cool font section (type 7) has supplied its key.
         if ((keyZalleRioRecommend ?: "").isNotEmpty()) {
             context.startActivity(
-                CategoryCommonActivity.newIntent(
+                CategoryCommonActivity.createIntent(
                     context,
                     keyZalleRioRecommend ?: "",
                     context.getString(R.string.recommend_cool_fonts_title),
@@ -288,7 +288,7 @@ class RecommendViewModel(
         source = intent.getStringExtra("key_source")
         if (source != null) {
             val bundle = ActivityTracker.newExtras().apply {
-                put("page_name", source)
+                put("page_name", source!!)
             }.bundle
             Analytics.getInstance().logEventWithFlags("recommend_page_show", bundle, 2)
         }
@@ -299,7 +299,7 @@ class RecommendViewModel(
         val bundle = source?.let {
             ActivityTracker.newExtras().apply {
                 put("page_name", it)
-                put("type", type)
+                put("type", type.orEmpty())
             }.bundle
         }
         if (bundle != null) {

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.bluelinelabs.logansquare.annotation.JsonField;
+import com.bralerix.app.data.model.common.Lock;
 import com.bluelinelabs.logansquare.annotation.JsonObject;
 
 /**
@@ -27,6 +28,10 @@ public class Item implements Parcelable {
     public String downloadUrl;
     @JsonField(name = "url")
     public String url;
+    /** Content type of the item on a recommend page (4: theme pack, ...); set when mapped from a page item. */
+    public int type;
+    /** How the item is unlocked; set when mapped from a page item. */
+    public Lock lock;
 
     public Item() {
     }
@@ -40,6 +45,8 @@ public class Item implements Parcelable {
         imageCompress = in.readString();
         downloadUrl = in.readString();
         url = in.readString();
+        type = in.readInt();
+        lock = in.readParcelable(Lock.class.getClassLoader());
     }
 
     @Override
@@ -52,6 +59,8 @@ public class Item implements Parcelable {
         dest.writeString(imageCompress);
         dest.writeString(downloadUrl);
         dest.writeString(url);
+        dest.writeInt(type);
+        dest.writeParcelable(lock, flags);
     }
 
     @Override

@@ -29,8 +29,8 @@ class RecommendKeyboardAdapter(drawable: GradientDrawable? = null) :
         val item = dataList[position]
         Glide.with(holder.itemView)
             .load(item.thumb)
-            .h0(placeholder)
-            .m(R.drawable.placeholder_image_preview)
+            .placeholder(placeholder)
+            .error(R.drawable.placeholder_image_preview)
             .into(holder.binding.imagePreview)
         holder.binding.imagePreview.setOnClickListener {
             holder.itemView.context.apply {

@@ -66,7 +66,7 @@ open class RecommendThemeAdapter(drawable: GradientDrawable? = null) :
         // the range check.
         ClickUtils.setClickListener(
             holder.itemView,
-            onItemClick = {
+            doOnClick = {
                 val position = holder.bindingAdapterPosition
                 if (position in 0 until dataList.size) {
                     val item = dataList[position]

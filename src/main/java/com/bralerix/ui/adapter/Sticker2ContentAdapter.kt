@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import callback.StickerLongClickCallback
+import callback.LongClickCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -12,7 +12,7 @@ import com.bralerix.model.Sticker2
 import com.bralerix.widget.RoundedRatioImageView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
-class Sticker2ContentAdapter(private val longClickCallback: StickerLongClickCallback? = null) :
+class Sticker2ContentAdapter(private val longClickCallback: LongClickCallback? = null) :
     RecyclerView.Adapter<Sticker2ContentAdapter.Sticker2ContentViewHolder>() {
     private val stickerList = ArrayList<Sticker2>()
 
@@ -67,7 +67,7 @@ class Sticker2ContentAdapter(private val longClickCallback: StickerLongClickCall
             ).load(url).apply(
                 RequestOptions()
                     .placeholder(R.color.item_default_background)
-                    .m(R.color.item_default_background)
+                    .error(R.color.item_default_background)
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
             ).into(imageView)
         }

@@ -26,17 +26,14 @@ class StickerMakerGuideDialogFragment @JvmOverloads constructor(@LayoutRes overr
     /**
      * Screen width minus 70dp. For example, 1080px at density 3 gives 1080 - 210 = 870px.
      */
-    override fun getDialogWidth(): Int {
-        return ScreenUtils.getScreenWidth(getMContext()) - DensityUtils.dpToPx(getMContext(), 70f)
-    }
+    override val dialogWidth: Int
+        get() = ScreenUtils.getScreenWidth(mContext) - DensityUtils.dpToPx(mContext, 70f)
 
-    override fun getDialogHeight(): Int {
-        return ViewGroup.LayoutParams.WRAP_CONTENT
-    }
+    override val dialogHeight: Int
+        get() = ViewGroup.LayoutParams.WRAP_CONTENT
 
-    override fun getWindowAttributesDimAmount(): Float {
-        return 0.6f
-    }
+    override val windowAttributesDimAmount: Float
+        get() = 0.6f
 
     override fun initView(contentView: View) {
 
@@ -45,7 +42,7 @@ class StickerMakerGuideDialogFragment @JvmOverloads constructor(@LayoutRes overr
         contentView.findViewById<ImageView>(R.id.iv_sticker_maker_img).apply {
             (this.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                 // The image is sized from the same dialog width, so it always spans the dialog.
-                val dialogWidth = getDialogWidth()
+                val dialogWidth = this@StickerMakerGuideDialogFragment.dialogWidth
                 this.width = dialogWidth
                 // Fixed height-to-width ratio. An 870px width gives 422px after truncation.
                 this.height = (dialogWidth * 0.4861111f).toInt()
@@ -64,13 +61,11 @@ class StickerMakerGuideDialogFragment @JvmOverloads constructor(@LayoutRes overr
      * Back press does not dismiss. Only the close icon, the action text or the image leaves the
      * dialog.
      */
-    override fun isDialogCancelable(): Boolean {
-        return false
-    }
+    override val isDialogCancelable: Boolean
+        get() = false
 
-    override fun isCanceledOnTouchOutside(): Boolean {
-        return false
-    }
+    override val isCanceledOnTouchOutside: Boolean
+        get() = false
 
     private fun jumpToGPInstall() {
         // The dialog is dismissed before the store opens, so it is not left behind on return.

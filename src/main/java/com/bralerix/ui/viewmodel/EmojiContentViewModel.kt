@@ -79,9 +79,9 @@ class EmojiContentViewModel(val intent: Intent) : ViewModel() {
         // Null or blank key: report an error without sending any request.
         if (key.isNullOrBlank()) {
             onDataErrorState()
-            return
+        } else {
+            fetchEmoji(key)
         }
-        fetchEmoji(key)
     }
 
     private fun fetchEmoji(key: String) {

@@ -123,7 +123,7 @@ class ThemeContentViewModel(val intent: Intent) : ViewModel() {
         // Ads are shown only to non-VIP users. onStart updates this when VIP state changes.
         _showAd.value = !isVipUser
         val themeItem: Item? = intent.getParcelableExtra("key_item")
-        mTheme = intent.getSerializableExtra("key_theme") as Theme?
+        mTheme = intent.getParcelableExtra("key_theme")
         mSource = intent.getStringExtra("key_source")
         // Key sources in priority order: the Theme extra, then the Item extra, then the plain
         // "key" string. Package name below uses the same order.
@@ -314,7 +314,7 @@ class ThemeContentViewModel(val intent: Intent) : ViewModel() {
     }
 
     fun applyTheme() {
-        var themeMessage = ThemeManager.getInstance().findInstalledTheme(mPackageName)
+        var themeMessage: BaseTheme? = ThemeManager.getInstance().findInstalledTheme(mPackageName)
         val localTheme = ThemeManager.getInstance().findLocalTheme(mPackageName)
         // An installed theme wins over a local one with the same package. If neither exists,
         // nothing is applied.

@@ -19,8 +19,13 @@ public final class ItemRecommendBuzzwordBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private ItemRecommendBuzzwordBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final android.widget.TextView tvBuzzword;
+
+
+  private ItemRecommendBuzzwordBinding(@NonNull FrameLayout rootView, @NonNull android.widget.TextView tvBuzzword) {
     this.rootView = rootView;
+    this.tvBuzzword = tvBuzzword;
   }
 
   @Override
@@ -50,6 +55,10 @@ public final class ItemRecommendBuzzwordBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new ItemRecommendBuzzwordBinding((FrameLayout) rootView);
+    android.widget.TextView tvBuzzword = ViewBindings.findChildViewById(rootView, R.id.tv_buzzword);
+    if (tvBuzzword == null) {
+      throw new NullPointerException("Missing required view with ID: tv_buzzword");
+    }
+    return new ItemRecommendBuzzwordBinding((FrameLayout) rootView, tvBuzzword);
   }
 }

@@ -19,8 +19,33 @@ public final class ItemRecommendHighlightBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private ItemRecommendHighlightBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final android.widget.ImageView ivPreview1;
+
+  @NonNull
+  public final android.widget.ImageView ivPreview2;
+
+  @NonNull
+  public final android.widget.ImageView ivPreview3;
+
+  @NonNull
+  public final android.widget.FrameLayout flContainer4;
+
+  @NonNull
+  public final android.widget.ImageView ivPreview4;
+
+  @NonNull
+  public final android.widget.TextView tvCount;
+
+
+  private ItemRecommendHighlightBinding(@NonNull FrameLayout rootView, @NonNull android.widget.ImageView ivPreview1, @NonNull android.widget.ImageView ivPreview2, @NonNull android.widget.ImageView ivPreview3, @NonNull android.widget.FrameLayout flContainer4, @NonNull android.widget.ImageView ivPreview4, @NonNull android.widget.TextView tvCount) {
     this.rootView = rootView;
+    this.ivPreview1 = ivPreview1;
+    this.ivPreview2 = ivPreview2;
+    this.ivPreview3 = ivPreview3;
+    this.flContainer4 = flContainer4;
+    this.ivPreview4 = ivPreview4;
+    this.tvCount = tvCount;
   }
 
   @Override
@@ -50,6 +75,30 @@ public final class ItemRecommendHighlightBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new ItemRecommendHighlightBinding((FrameLayout) rootView);
+    android.widget.ImageView ivPreview1 = ViewBindings.findChildViewById(rootView, R.id.iv_preview1);
+    if (ivPreview1 == null) {
+      throw new NullPointerException("Missing required view with ID: iv_preview1");
+    }
+    android.widget.ImageView ivPreview2 = ViewBindings.findChildViewById(rootView, R.id.iv_preview2);
+    if (ivPreview2 == null) {
+      throw new NullPointerException("Missing required view with ID: iv_preview2");
+    }
+    android.widget.ImageView ivPreview3 = ViewBindings.findChildViewById(rootView, R.id.iv_preview3);
+    if (ivPreview3 == null) {
+      throw new NullPointerException("Missing required view with ID: iv_preview3");
+    }
+    android.widget.FrameLayout flContainer4 = ViewBindings.findChildViewById(rootView, R.id.fl_container4);
+    if (flContainer4 == null) {
+      throw new NullPointerException("Missing required view with ID: fl_container4");
+    }
+    android.widget.ImageView ivPreview4 = ViewBindings.findChildViewById(rootView, R.id.iv_preview4);
+    if (ivPreview4 == null) {
+      throw new NullPointerException("Missing required view with ID: iv_preview4");
+    }
+    android.widget.TextView tvCount = ViewBindings.findChildViewById(rootView, R.id.tv_count);
+    if (tvCount == null) {
+      throw new NullPointerException("Missing required view with ID: tv_count");
+    }
+    return new ItemRecommendHighlightBinding((FrameLayout) rootView, ivPreview1, ivPreview2, ivPreview3, flContainer4, ivPreview4, tvCount);
   }
 }

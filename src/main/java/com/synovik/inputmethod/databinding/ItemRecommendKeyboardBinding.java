@@ -19,8 +19,13 @@ public final class ItemRecommendKeyboardBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private ItemRecommendKeyboardBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final android.widget.ImageView imagePreview;
+
+
+  private ItemRecommendKeyboardBinding(@NonNull FrameLayout rootView, @NonNull android.widget.ImageView imagePreview) {
     this.rootView = rootView;
+    this.imagePreview = imagePreview;
   }
 
   @Override
@@ -50,6 +55,10 @@ public final class ItemRecommendKeyboardBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new ItemRecommendKeyboardBinding((FrameLayout) rootView);
+    android.widget.ImageView imagePreview = ViewBindings.findChildViewById(rootView, R.id.image_preview);
+    if (imagePreview == null) {
+      throw new NullPointerException("Missing required view with ID: image_preview");
+    }
+    return new ItemRecommendKeyboardBinding((FrameLayout) rootView, imagePreview);
   }
 }

@@ -19,8 +19,13 @@ public final class ItemRecommendZallerioBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private ItemRecommendZallerioBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final android.widget.TextView tvName;
+
+
+  private ItemRecommendZallerioBinding(@NonNull FrameLayout rootView, @NonNull android.widget.TextView tvName) {
     this.rootView = rootView;
+    this.tvName = tvName;
   }
 
   @Override
@@ -50,6 +55,10 @@ public final class ItemRecommendZallerioBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new ItemRecommendZallerioBinding((FrameLayout) rootView);
+    android.widget.TextView tvName = ViewBindings.findChildViewById(rootView, R.id.tv_name);
+    if (tvName == null) {
+      throw new NullPointerException("Missing required view with ID: tv_name");
+    }
+    return new ItemRecommendZallerioBinding((FrameLayout) rootView, tvName);
   }
 }

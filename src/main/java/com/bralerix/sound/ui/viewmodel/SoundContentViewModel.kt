@@ -16,7 +16,7 @@ import com.bluelinelabs.logansquare.LoganSquare
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound
 import com.bralerix.utils.ZipExtractor
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import theme.Theme
+import theme.BaseTheme
 import theme.ThemeManager
 import keyboard.sound.SoundManager
 import ji.Downloader
@@ -30,7 +30,7 @@ import nc.ClickLogger
 import org.greenrobot.eventbus.EventBus
 import app.event.ActivityTracker
 import app.event2.EventMessage
-import app.graphics.ContextUtils
+import textutil.InputMethodUtils
 import app.graphics.PrefsStore
 import app.graphics.RemoteConfig
 import java.io.IOException
@@ -99,7 +99,7 @@ class SoundContentViewModel(intent: Intent) : ViewModel() {
         _costGems.value = if (costGem == null || costGem.isBlank()) 200 else costGem.toInt()
         // A missing sound or unavailable context flags dataError and skips all setup, so no icon
         // or status is ever published.
-        if (mSound == null || !ContextUtils.isAvailable(AppContextHolder.getInstance().context)) {
+        if (mSound == null || !InputMethodUtils.isContextValid(AppContextHolder.getInstance().context)) {
             _dataError.value = true
         } else {
             val theme = ThemeManager.getInstance().currentTheme
@@ -107,7 +107,7 @@ class SoundContentViewModel(intent: Intent) : ViewModel() {
             // A saved "Theme.Sound" choice is only valid while the current theme supports sounds.
             // Otherwise the screen treats it as "Sound Off" and the stored choice becomes
             // "Default".
-            if ((theme == null || !theme.isSoundSupported()) && "Theme.Sound" == mCurrentSoundPkg) {
+            if ((theme == null || !theme.hasSound()) && "Theme.Sound" == mCurrentSoundPkg) {
                 mCurrentSoundPkg = "Sound Off"
                 InputPreferences.setKeySoundName(AppContextHolder.getInstance().context, "Default")
             }
@@ -273,7 +273,7 @@ class SoundContentViewModel(intent: Intent) : ViewModel() {
                     }
                 }
                 4 -> {
-                    val theme: Theme? = ThemeManager.getInstance().currentTheme
+                    val theme: BaseTheme? = ThemeManager.getInstance().currentTheme
                     val background: Drawable? = theme?.icon
                     if (background != null) {
                         _soundIconDrawable.value = background
@@ -356,7 +356,7 @@ class SoundContentViewModel(intent: Intent) : ViewModel() {
                                 sound.isDownloading = false
                                 try {
                                     val zipPath = SoundManager.getInstance().getZipPath(sound)
-                                    val soundPath = SoundManager.getInstance().getDirectory(sound)
+                                    val soundPath = SoundManager.getInstance().getSoundPath(sound)
                                     ZipExtractor.unzipFromPath(zipPath, soundPath)
                                     if (SoundManager.getInstance().isSoundDownloaded(sound)) {
                                         SoundManager.getInstance().saveSound(sound)

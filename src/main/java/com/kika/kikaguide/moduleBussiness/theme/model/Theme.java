@@ -26,6 +26,8 @@ public class Theme implements Parcelable {
     public boolean vip;
     public Designer author;
     public String url;
+    /** Size in bytes of the theme's ad-free package. */
+    public long noadZipSize;
     public String extra_image_googleplay1;
     public String extra_image_googleplay2;
     public String extra_image_googleplay3;
@@ -52,6 +54,7 @@ public class Theme implements Parcelable {
         vip = in.readInt() != 0;
         author = in.readInt() == 0 ? null : Designer.CREATOR.createFromParcel(in);
         url = in.readString();
+        noadZipSize = in.readLong();
         extra_image_googleplay1 = in.readString();
         extra_image_googleplay2 = in.readString();
         extra_image_googleplay3 = in.readString();
@@ -79,6 +82,7 @@ public class Theme implements Parcelable {
             author.writeToParcel(dest, flags);
         }
         dest.writeString(url);
+        dest.writeLong(noadZipSize);
         dest.writeString(extra_image_googleplay1);
         dest.writeString(extra_image_googleplay2);
         dest.writeString(extra_image_googleplay3);

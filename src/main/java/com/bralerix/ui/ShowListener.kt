@@ -1,0 +1,8 @@
+package com.bralerix.ui
+
+/**
+ * Told when a dialog was shown.
+ */
+interface ShowListener {
+    fun onShow()
+}
