@@ -33,15 +33,6 @@ public class EmptyTheme extends BaseTheme {
         this.active = active;
     }
 
-    public String getAuthor() {
-        return author;
-    }
-
-    @Override
-    public boolean isActive() {
-        return active == 1;
-    }
-
     /**
      * BaseTheme's constructor calls this before this class's fields are set, so it must stay a
      * constant.
