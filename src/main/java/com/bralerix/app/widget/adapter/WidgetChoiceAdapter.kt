@@ -17,7 +17,7 @@ import com.bralerix.app.ui.widget.model.ClickSwitchItem
 import com.synovik.inputmethod.databinding.WidgetItemChoiceBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import widget.inflate.WidgetResolver
-import target.EnergyPreference
+import com.bumptech.glide.request.target.ImageViewTarget
 import app.graphics.ScreenUtils
 
 /**
@@ -126,8 +126,8 @@ class WidgetChoiceAdapter(context: Context, val widget: Widget, val onItemClick:
         private fun bindClickChangeView(size: WidgetSize, position: Int) {
             // Every bind advances this size's cursor, so rebinding the row shows the next image.
             val url = getChangeUrlBySize(size, position)
-            Glide.with(itemView.context).load(url).into(object : EnergyPreference<Drawable>(binding.bgIV) {
-                override fun setResource(result: Drawable) {
+            Glide.with(itemView.context).load(url).into(object : ImageViewTarget<Drawable>(binding.bgIV) {
+                override fun setResource(result: Drawable?) {
                     binding.bgIV.background = result
                 }
             })

@@ -19,7 +19,7 @@ import com.synovik.inputmethod.databinding.ItemWidgetContentChoiceBinding
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import debug.DebugConfig
 import app.graphics.ScreenUtils
-import l1.EnergyPreference
+import com.bumptech.glide.request.target.ImageViewTarget
 import widget.inflate.WidgetResolver
 
 /**
@@ -146,7 +146,7 @@ class WidgetContentAdapter(context: Context,
             val url = getChangeUrlBySize(widgetSize, position)
             Glide.with(itemView.context)
                 .load(url)
-                .into(object : EnergyPreference<Drawable>(binding.bgIV) {
+                .into(object : ImageViewTarget<Drawable>(binding.bgIV) {
                     override fun setResource(resource: Drawable?) {
                         binding.bgIV.background = resource
                     }
