@@ -193,9 +193,9 @@ public class Sticker2StoreAdapter
                     .load(item.icon)
                     .apply(new RequestOptions()
                             .placeholder(R.color.item_default_background)
-                            .m(R.color.item_default_background)
-                            .o()
-                            .z0(new CenterCropTransformation(),
+                            .error(R.color.item_default_background)
+                            .dontAnimate()
+                            .transform(new CenterCropTransformation(),
                                     new RoundedCornersTransformation(
                                             itemView.getContext(),
                                             DensityUtils.dpToPx(iconView.getContext(), 4.f),

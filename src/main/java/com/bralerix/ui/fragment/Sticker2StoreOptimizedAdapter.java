@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
 import java.util.Set;
 
 import app.billing.TrackingSources;
-import callback.ItemClickListener;
+import sticker.StickerCallback;
 import app.common.Analytics;
 import app.common.StickerManager;
 import base.AppContextHolder;
@@ -88,7 +88,7 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter{
     }
 
     public Sticker2StoreOptimizedAdapter(@NonNull Context context,
-                                         @NonNull ItemClickListener callback, int type, String key) {
+                                         @NonNull StickerCallback callback, int type, String key) {
         this(context, callback, type);
     }
 
@@ -96,7 +96,7 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter{
      * Type 1 and type 2 select which card check runs. Any other type never shows the card.
      */
     public Sticker2StoreOptimizedAdapter(@NonNull Context context,
-                                @NonNull ItemClickListener callback, int type) {
+                                @NonNull StickerCallback callback, int type) {
         super(context, callback);
         mStickerStoreType = type;
         mPurchaseStickerSet = StickerManager.getInstance().getPurchasedStickers();
@@ -125,10 +125,10 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter{
     void assignStickerMakerParams(@NonNull Context context) {
         switch (mStickerStoreType) {
             case 1:
-                mIsShowCard = MakerPopupHelper.shouldShowAppStoreCard(context);
+                mIsShowCard = MakerPopupHelper.shouldShowAppStickerStoreFunCard(context);
                 break;
             case 2:
-                mIsShowCard = MakerPopupHelper.shouldShowKeyboardStoreCard(context);
+                mIsShowCard = MakerPopupHelper.shouldShowKeyboardStickerStoreFunCard(context);
                 break;
             default:
                 break;
@@ -199,9 +199,9 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter{
             // A group with a pre key counts as added only when AppVersionUtils.isAvailable passes
             // and its pref equals 1. mLocalSet is then updated under mObject to match, in either
             // direction.
-            if (InputMethodUtils.hasPreKey(item)) {
+            if (InputMethodUtils.isApkSticker(item)) {
 
-                String preKey = InputMethodUtils.getPreKey(item);
+                String preKey = InputMethodUtils.getPackageName(item);
                 if (AppVersionUtils.isAvailable(AppContextHolder.getInstance().getContext(), preKey)
                         && (PrefsStore.getIntOrDefault(AppContextHolder.getInstance().getContext(), preKey, 0) == 1)) {
                     isAdded = true;
@@ -251,7 +251,7 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter{
                 String stickerStoreType = mStickerStoreType == 1 ? "app_sticker_store" : "keyboard_sticker_store";
                 DownloadHelper.openGooglePlay(context,
                         "com.image.fun.stickers.create.maker",
-                        stickerStoreType + "_fun_card" + TrackingSources.utmContentSuffix);
+                        stickerStoreType + "_fun_card" + TrackingSources.UTM_CONTENT_SUFFIX);
                 reportCardClick();
             };
             getNowBtn.setOnClickListener(retClick);
@@ -317,7 +317,7 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter{
     static class GroupViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         static int itemLayout = R.layout.item_view_sticker2_list_popular;
 
-        ItemClickListener callback;
+        StickerCallback callback;
         Sticker2.StickerGroup group;
         boolean added;
 
@@ -342,7 +342,7 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter{
          * non-GIF groups. GIF groups get a 5dp gap next to the icon.
          */
         void bindGroup(boolean isFromOptimaze, Sticker2.StickerGroup group,
-                       ItemClickListener callback, boolean added, Drawable defaultBackground) {
+                       StickerCallback callback, boolean added, Drawable defaultBackground) {
             this.callback = callback;
             this.group = group;
             this.added = added;
@@ -468,10 +468,10 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter{
                 }
             });
             RequestOptions options = new RequestOptions()
-                    .k()
+                    .centerCrop()
                     .placeholder(R.color.item_default_background)
-                    .j()
-                    .m(R.color.item_default_background);
+                    .dontAnimate()
+                    .error(R.color.item_default_background);
             Glide.with(iconView.getContext())
                     .load(url)
                     .apply(options)

@@ -77,6 +77,9 @@ import retrofit2.Call;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
+import dialog.AppDialog;
+import dialog.DialogButton;
+
 public class StoreFragment extends BaseFragment {
 
 
@@ -560,7 +563,7 @@ public class StoreFragment extends BaseFragment {
             mViewPager.setOffscreenPageLimit(3);
             mViewPager.setAdapter(mAdapter);
             mTabLayout.setupWithViewPager(mViewPager);
-            mTabLayout.h(mTabSelectedListener);
+            mTabLayout.addOnTabSelectedListener(mTabSelectedListener);
             // The search entry and its spacer appear only when the config is "1". The default is
             // "0".
             if ("1".equals(FeatureConfigManager.getInstance().getString(AB_THEME_SEARCH, "0"))) {
@@ -631,7 +634,7 @@ public class StoreFragment extends BaseFragment {
         public void onTabSelected(TabLayout.Tab tab) {
             // The index must be updated before the FAB visibility checks below, because both read
             // mCurrentTabIndex.
-            mCurrentTabIndex = tab.g();
+            mCurrentTabIndex = tab.getPosition();
             if (getActivity() instanceof NavigationActivityNew) {
                 NavigationActivityNew activity = ((NavigationActivityNew) getActivity());
                 activity.setFabDownloadVisibility(isShowFabDownload());
@@ -700,18 +703,18 @@ public class StoreFragment extends BaseFragment {
         if (tip == null) {
             return;
         }
-        h.f dialog = null;
+        AppDialog dialog = null;
         // Type 2 builds an image dialog from tip.banner. Every other type shows tip.title and
         // tip.content as text.
         if (tip.type == 2) {
-            dialog = new h.f.d(getContext())
-                    .h(R.layout.force_update_image_dialog, false)
-                    .o(getString(R.string.later))
-                    .u(getString(R.string.update))
-                    .l(ContextCompat.getColor(getContext(), R.color.negative_button_text_color))
-                    .q(new h.f.h_2() {
+            dialog = new AppDialog.Builder(getContext())
+                    .customView(R.layout.force_update_image_dialog, false)
+                    .negativeText(getString(R.string.later))
+                    .positiveText(getString(R.string.update))
+                    .negativeColor(ContextCompat.getColor(getContext(), R.color.negative_button_text_color))
+                    .onPositive(new AppDialog.ButtonCallback() {
                         @Override
-                        public void a(@NonNull h.f dialog, @NonNull h.b_2 which) {
+                        public void onClick(@NonNull AppDialog dialog, @NonNull DialogButton which) {
                             DownloadHelper.openGooglePlay(
                                     getContext(),
                                     DownloadHelper.buildMarketUrl("utm_source%3Dapp_pop_up",
@@ -719,25 +722,25 @@ public class StoreFragment extends BaseFragment {
                             );
                         }
                     })
-                    .p(new h.f.h_2() {
+                    .onNegative(new AppDialog.ButtonCallback() {
                         @Override
-                        public void a(@NonNull h.f dialog, @NonNull h.b_2 which) {
+                        public void onClick(@NonNull AppDialog dialog, @NonNull DialogButton which) {
                         }
-                    }).a();
+                    }).build();
 
-            if (dialog.h() != null) {
-                AppCompatImageView appCompatImageView = dialog.h().findViewById(com.gyf.immersionbar.R.id.image);
+            if (dialog.getCustomView() != null) {
+                AppCompatImageView appCompatImageView = dialog.getCustomView().findViewById(com.gyf.immersionbar.R.id.image);
                 ViewGroup.LayoutParams layoutParams = appCompatImageView
                         .getLayoutParams();
                 // The image is 130 dp tall.
                 layoutParams.height = DensityUtils.dp2px(getContext(), 130);
-                ProgressBar progressBar = dialog.h().findViewById(R.id.progress_bar);
+                ProgressBar progressBar = dialog.getCustomView().findViewById(R.id.progress_bar);
                 progressBar.setVisibility(View.VISIBLE);
                 Glide.with(appCompatImageView.getContext())
                         .load(tip.banner)
                         .apply(new RequestOptions()
                                 .error(R.drawable.app_update_default)
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .placeholder(R.color.image_place_holder))
                         .listener(new RequestListener<Drawable>() {
                             @Override
@@ -758,15 +761,15 @@ public class StoreFragment extends BaseFragment {
                         .into(appCompatImageView);
             }
         } else {
-            dialog = new h.f.d(getContext())
-                    .o(getString(R.string.later))
-                    .u(getString(R.string.update))
-                    .l(ContextCompat.getColor(getContext(), R.color.negative_button_text_color))
-                    .y(tip.title)
-                    .g(tip.content)
-                    .q(new h.f.h_2() {
+            dialog = new AppDialog.Builder(getContext())
+                    .negativeText(getString(R.string.later))
+                    .positiveText(getString(R.string.update))
+                    .negativeColor(ContextCompat.getColor(getContext(), R.color.negative_button_text_color))
+                    .title(tip.title)
+                    .content(tip.content)
+                    .onPositive(new AppDialog.ButtonCallback() {
                         @Override
-                        public void a(@NonNull h.f dialog, @NonNull h.b_2 which) {
+                        public void onClick(@NonNull AppDialog dialog, @NonNull DialogButton which) {
                             DownloadHelper.openGooglePlay(
                                     getContext(),
                                     DownloadHelper.buildMarketUrl("utm_source%3Dapp_pop_up",
@@ -774,11 +777,11 @@ public class StoreFragment extends BaseFragment {
                             );
                         }
                     })
-                    .p(new h.f.h_2() {
+                    .onNegative(new AppDialog.ButtonCallback() {
                         @Override
-                        public void a(@NonNull h.f dialog, @NonNull h.b_2 which) {
+                        public void onClick(@NonNull AppDialog dialog, @NonNull DialogButton which) {
                         }
-                    }).a();
+                    }).build();
         }
 
         showDialog(dialog);
@@ -789,9 +792,9 @@ public class StoreFragment extends BaseFragment {
     private void showVipIndicator(int index) {
         // An index of -1 (no VIP tab) or one past the tab count is ignored.
         if (mTabLayout != null && index < mTabLayout.getTabCount() && index >= 0) {
-            TabLayout.Tab tab = mTabLayout.C(index);
+            TabLayout.Tab tab = mTabLayout.getTabAt(index);
             if (tab != null) {
-                View tabView = tab.e();
+                View tabView = tab.view;
                 if (tabView != null) {
                     TextView textView = tabView.findViewById(android.R.id.text1);
                     View indicator = tabView.findViewById(R.id.indicator);
@@ -884,7 +887,7 @@ public class StoreFragment extends BaseFragment {
         // again.
         mAdapter = null;
         try {
-            Glide.d(AppContextHolder.getInstance().getContext()).c();
+            Glide.get(AppContextHolder.getInstance().getContext()).clearMemory();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1000,13 +1003,13 @@ public class StoreFragment extends BaseFragment {
             return;
         }
 
-        TabLayout.Tab tab = mTabLayout.C(tabIndex);
+        TabLayout.Tab tab = mTabLayout.getTabAt(tabIndex);
 
         if (tab != null) {
             if (show) {
-                tab.q(R.drawable.red_dot);
+                tab.setIcon(R.drawable.red_dot);
             } else {
-                tab.r(null);
+                tab.setIcon(null);
             }
 
         }

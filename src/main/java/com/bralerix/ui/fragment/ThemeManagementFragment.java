@@ -57,8 +57,8 @@ import java.util.List;
  * Shows the user's themes in an expandable grid. It refreshes when the theme set changes and
  * re-fetches collected themes when a theme scan finishes.
  */
-public class ThemeManagementFragment extends BaseFragment implements RecyclerViewExpandableItemManager.b_2,
-        RecyclerViewExpandableItemManager.c, ThemeLoader.ThemeChangeListener, ThemeLoader.ScanListener {
+public class ThemeManagementFragment extends BaseFragment implements RecyclerViewExpandableItemManager.OnGroupCollapseListener,
+        RecyclerViewExpandableItemManager.OnGroupExpandListener, ThemeLoader.ThemeChangeListener, ThemeLoader.ScanListener {
     public static final String REPORT_COUNT = "theme_count";
     private static final String SAVED_STATE_EXPANDABLE_ITEM_MANAGER = "RecyclerViewExpandableItemManager";
     private boolean mIsVisibleToUser;
@@ -79,7 +79,7 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
         float density = getActivity().getResources().getDisplayMetrics().density;
         // 16 dp in pixels; at density 2.0 this is 32.
         int offset = (int) (density * 16);
-        mRecyclerViewExpandableItemManager.q(groupPosition, 100, offset, offset);
+        mRecyclerViewExpandableItemManager.scrollToGroup(groupPosition, 100, offset, offset);
     }
 
     /**
@@ -147,22 +147,22 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
     private String getPkg() {
         String pkg = "";
         if (DebugConfig.keyboardThemeEnabled) {
-            List<KeyboardTheme> list = ThemeManager.getInstance().getKeyboardThemes();
+            List<KeyboardTheme> list = ThemeManager.getInstance().getLocalThemes();
             if (list != null) {
                 for (KeyboardTheme item : list) {
-                    if (item != null && !TextUtils.isEmpty(item.getThemePackageName())) {
-                        String pkgName = item.getThemePackageName();
+                    if (item != null && !TextUtils.isEmpty(item.getPackageName())) {
+                        String pkgName = item.getPackageName();
                         pkg = pkg.concat(pkgName).concat(",");
                     }
                 }
             }
         }
         if (DebugConfig.themePackEnabled) {
-            List<ThemePack> list = ThemeManager.getInstance().getThemePacks();
+            List<ThemePack> list = ThemeManager.getInstance().getInstalledThemes();
             if (list != null) {
                 for (ThemePack item : list) {
-                    if (item != null && !TextUtils.isEmpty(item.getPackPackageName())) {
-                        String pkgName = item.getPackPackageName();
+                    if (item != null && !TextUtils.isEmpty(item.getPackageName())) {
+                        String pkgName = item.getPackageName();
                         pkg = pkg.concat(pkgName).concat(",");
                     }
                 }
@@ -182,12 +182,13 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
         }
         if (eimSavedState == null) {
             // This default order is used only when no state was restored from the bundle.
-            int[] order = {0, 1, 2};
+            // Saved state entries: group id in the upper 32 bits, expanded flag in bit 31.
+            long[] order = {0x80000000L, (1L << 32) | 0x80000000L, (2L << 32) | 0x80000000L};
             eimSavedState = new RecyclerViewExpandableItemManager.SavedState(order);
         }
         mRecyclerViewExpandableItemManager = new RecyclerViewExpandableItemManager(eimSavedState);
-        mRecyclerViewExpandableItemManager.t(this);
-        mRecyclerViewExpandableItemManager.s(this);
+        mRecyclerViewExpandableItemManager.setOnGroupExpandListener(this);
+        mRecyclerViewExpandableItemManager.setOnGroupCollapseListener(this);
         final Resources resources = getActivity().getResources();
         final String head = resources.getString(R.string.group_name_custom);
         String collect = resources.getString(R.string.group_name_synced);
@@ -223,8 +224,8 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
             @Override
             public int getSpanSize(int position) {
                 // Positions of type -1 fill a whole row; every other position takes one cell.
-                final long expandablePosition = mRecyclerViewExpandableItemManager.f(position);
-                final int type = RecyclerViewExpandableItemManager.h(expandablePosition);
+                final long expandablePosition = mRecyclerViewExpandableItemManager.getExpandablePosition(position);
+                final int type = RecyclerViewExpandableItemManager.getPackedPositionGroup(expandablePosition);
                 if (type == -1) {
                     return ((GridLayoutManager) mLayoutManager).getSpanCount();
                 } else {
@@ -233,14 +234,14 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
             }
         });
         // The RecyclerView is given the wrapped adapter, not mAdapter itself.
-        mWrappedAdapter = mRecyclerViewExpandableItemManager.b(mAdapter);
+        mWrappedAdapter = mRecyclerViewExpandableItemManager.createWrappedAdapter(mAdapter);
         final SimpleItemAnimator animator = new RefactoredDefaultItemAnimator();
         animator.setSupportsChangeAnimations(false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mWrappedAdapter);
         mRecyclerView.setItemAnimator(animator);
         mRecyclerView.setHasFixedSize(false);
-        mRecyclerViewExpandableItemManager.a(mRecyclerView);
+        mRecyclerViewExpandableItemManager.attachRecyclerView(mRecyclerView);
     }
 
     @Override
@@ -259,10 +260,10 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
             int count = 0;
             if (DebugConfig.keyboardThemeEnabled) {
                 // Assigns rather than adds; the theme-pack count is added on top below.
-                count = ThemeManager.getInstance().getKeyboardThemes().size();
+                count = ThemeManager.getInstance().getLocalThemes().size();
             }
             if (DebugConfig.themePackEnabled) {
-                count += ThemeManager.getInstance().getThemePacks().size();
+                count += ThemeManager.getInstance().getInstalledThemes().size();
             }
 
             ActivityTracker.TrackExtras extras = ActivityTracker.newExtras();
@@ -295,7 +296,7 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
         }
         final List<Integer> flag = new ArrayList<>();
         for (EmptyTheme item : collectThemes) {
-            String pkgName = item.getPackageName();
+            String pkgName = item.getAuthor();
             if (TextUtils.isEmpty(pkgName)) {
                 continue;
             }
@@ -341,10 +342,10 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
 
         int count = 0;
         if (DebugConfig.keyboardThemeEnabled) {
-            count = ThemeManager.getInstance().getKeyboardThemes().size();
+            count = ThemeManager.getInstance().getLocalThemes().size();
         }
         if (DebugConfig.themePackEnabled) {
-            count += ThemeManager.getInstance().getThemePacks().size();
+            count += ThemeManager.getInstance().getInstalledThemes().size();
         }
         if (mAdapter != null) {
             count += mAdapter.getCollectThemes().size();
@@ -356,7 +357,7 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThemeManager.getInstance().registerThemeChangeListener(this);
+        ThemeManager.getInstance().addThemeChangeListener(this);
     }
 
     @Nullable
@@ -369,7 +370,7 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
     public void onDestroy() {
         // Unregistering first stops theme-change callbacks from reaching a fragment being
         // destroyed.
-        ThemeManager.getInstance().unregisterThemeChangeListener(this);
+        ThemeManager.getInstance().addRemoveListener(this);
         RecyclerViewExpandableItemManager eim = mRecyclerViewExpandableItemManager;
         if (eim != null) {
             eim.release();
@@ -378,7 +379,7 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
             com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils.releaseAll(mWrappedAdapter);
         }
         super.onDestroy();
-        ThemeManager.getInstance().clearScanListener();
+        ThemeManager.getInstance().clearLoadListener();
         // Runs after super.onDestroy() and relies on onViewCreated having set the progress bar.
         mCircleProgressBar.setVisibility(View.GONE);
     }
@@ -389,11 +390,11 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
     }
 
     @Override
-    public void onGroupCollapse(int groupPosition, boolean fromUser) {
+    public void onGroupCollapse(int groupPosition, boolean fromUser, Object payload) {
     }
 
     @Override
-    public void onGroupExpand(int groupPosition, boolean fromUser) {
+    public void onGroupExpand(int groupPosition, boolean fromUser, Object payload) {
         // Only user-initiated expansions adjust the scroll position.
         if (fromUser) {
             adjustScrollPositionOnGroupExpanded(groupPosition);
@@ -403,7 +404,7 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
     @Override
     public void onResume() {
         super.onResume();
-        if (ThemeManager.getInstance().isScanning()) {
+        if (ThemeManager.getInstance().isLoaded()) {
             mCircleProgressBar.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
         } else {
@@ -429,7 +430,7 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
         super.onSaveInstanceState(outState);
         if (mRecyclerViewExpandableItemManager != null) {
             // Stored under the key that initRecyclerView reads back on recreation.
-            outState.putParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER, mRecyclerViewExpandableItemManager.j());
+            outState.putParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER, mRecyclerViewExpandableItemManager.getSavedState());
         }
     }
 
@@ -455,7 +456,7 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
         reportCount();
         // Registered after initRecyclerView, so a scan finish that calls fetch finds mAdapter
         // already set.
-        ThemeManager.getInstance().setScanListener(this);
+        ThemeManager.getInstance().setSaveListener(this);
     }
 
     @Override

@@ -59,7 +59,7 @@ import app.keyboard.onehand.PopupManager;
 import prefs.FlagStore;
 import app.subtype.FeatureGate;
 import theme.BaseTheme;
-import themes.ThemeManager;
+import theme.ThemeManager;
 import textutil.InputMethodUtils;
 
 import java.util.ArrayList;
@@ -238,7 +238,7 @@ public class UserMineFragment extends BaseFragment {
                 }
                 // After the setup check, the language chooser opens only when this check returns
                 // true; otherwise the tap does nothing.
-                if (com.android.inputmethod.latin.o_2.m()) {
+                if (FeatureGate.isSettingsReady()) {
                     startActivity(LanguageChooserActivity.newIntent(getActivity()));
                 }
             }
@@ -262,7 +262,7 @@ public class UserMineFragment extends BaseFragment {
         settingsItems.add(new SettingsItem(R.drawable.ic_path_feedback, getString(R.string.title_feedback), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(FeedbackActivity.Companion.newIntent(getActivity()));
+                startActivity(FeedbackActivity.Companion.createIntent(getActivity()));
                 Analytics.getInstance().logEventWithFlags("app_menu_feedback", null, 2);
             }
         }));

@@ -106,7 +106,7 @@ public class RecommendThemeWindowActivity extends BaseActivity implements View.O
         }
         Glide.with(this).
                 load(ThemeDetailPopManager.getGooglePlayImageUrl(mTheme)).
-                R0(new RequestListener<Drawable>() {
+                listener(new RequestListener<Drawable>() {
                     // Both callbacks return false, so Glide still puts the image or the error
                     // drawable into the view. Only the loading view is hidden here.
                     @Override
@@ -128,7 +128,7 @@ public class RecommendThemeWindowActivity extends BaseActivity implements View.O
                     }
                 }).
                 apply(new RequestOptions().placeholder(R.drawable.img_theme_error).error(R.drawable.img_theme_error).
-                y0(new CenterCropTransformation(), new RoundedCornersTransformation(this, getResources().getDimensionPixelSize(R.dimen.theme_img_radius_big), 0))).
+                transform(new CenterCropTransformation(), new RoundedCornersTransformation(this, getResources().getDimensionPixelSize(R.dimen.theme_img_radius_big), 0))).
                 into(vImg);
     }
 
@@ -144,11 +144,11 @@ public class RecommendThemeWindowActivity extends BaseActivity implements View.O
                 if ("1".equals(RemoteConfig.getInstance().getString("theme_download_type")) || !DebugConfig.googlePlayEnabled) {
                     startActivity(ThemeContentActivity.Companion.newIntent(this, mTheme, getPageName()));
                 } else {
-                    DownloadHelper.openGooglePlay(getApplicationContext(), mTheme.download_url, TrackingSources.themeHomePopupSource);
+                    DownloadHelper.openGooglePlay(getApplicationContext(), mTheme.download_url, TrackingSources.THEME_HOME_POPUP_SOURCE);
                 }
                 break;
             case R.id.bt_download:
-                DownloadHelper.openGooglePlay(getApplicationContext(), mTheme.download_url, TrackingSources.themeHomePopupSource);
+                DownloadHelper.openGooglePlay(getApplicationContext(), mTheme.download_url, TrackingSources.THEME_HOME_POPUP_SOURCE);
                 break;
             default:
                 break;

@@ -79,9 +79,9 @@ class EmojiContentViewModel(val intent: Intent) : ViewModel() {
         // Null or blank key: report an error without sending any request.
         if (key.isNullOrBlank()) {
             onDataErrorState()
-            return
+        } else {
+            fetchEmoji(key)
         }
-        fetchEmoji(key)
     }
 
     private fun fetchEmoji(key: String) {
@@ -178,7 +178,7 @@ class EmojiContentViewModel(val intent: Intent) : ViewModel() {
         val success = mEmoji?.let {
             DownloadHelper.openGooglePlay(
                 AppContextHolder.getInstance().context,
-                it.url, TrackingSources.detailDownloadSource
+                it.url, TrackingSources.DETAIL_DOWNLOAD_SOURCE
             )
         } ?: return
         _gotoGPSuccess.value = success

@@ -123,7 +123,7 @@ class ThemeContentViewModel(val intent: Intent) : ViewModel() {
         // Ads are shown only to non-VIP users. onStart updates this when VIP state changes.
         _showAd.value = !isVipUser
         val themeItem: Item? = intent.getParcelableExtra("key_item")
-        mTheme = intent.getSerializableExtra("key_theme") as Theme?
+        mTheme = intent.getParcelableExtra("key_theme")
         mSource = intent.getStringExtra("key_source")
         // Key sources in priority order: the Theme extra, then the Item extra, then the plain
         // "key" string. Package name below uses the same order.
@@ -314,7 +314,7 @@ class ThemeContentViewModel(val intent: Intent) : ViewModel() {
     }
 
     fun applyTheme() {
-        var themeMessage = ThemeManager.getInstance().findInstalledTheme(mPackageName)
+        var themeMessage: BaseTheme? = ThemeManager.getInstance().findInstalledTheme(mPackageName)
         val localTheme = ThemeManager.getInstance().findLocalTheme(mPackageName)
         // An installed theme wins over a local one with the same package. If neither exists,
         // nothing is applied.
@@ -466,31 +466,31 @@ class ThemeContentViewModel(val intent: Intent) : ViewModel() {
                     DownloadHelper.openGooglePlay(
                         AppContextHolder.getInstance().getContext(),
                         it.download_url,
-                        TrackingSources.clothesDetailDownloadSource
+                        TrackingSources.CLOTHES_DETAIL_DOWNLOAD_SOURCE
                     )
                 } else if (intent.getBooleanExtra("key_source_from_more_theme", false)) {
                     DownloadHelper.openGooglePlay(
                         AppContextHolder.getInstance().getContext(),
                         it.download_url,
-                        TrackingSources.keyboardMenuMoreThemeSource
+                        TrackingSources.KEYBOARD_MENU_MORE_THEME_SOURCE
                     )
                 } else if (TextUtils.equals(mSource, "inappsearch")) {
                     DownloadHelper.openGooglePlay(
                         AppContextHolder.getInstance().getContext(),
                         it.download_url,
-                        TrackingSources.inAppSearchSource
+                        TrackingSources.IN_APP_SEARCH_SOURCE
                     )
                 } else if (TextUtils.equals(mSource, "inappsearch_guess_you_like")) {
                     DownloadHelper.openGooglePlay(
                         AppContextHolder.getInstance().getContext(),
                         it.download_url,
-                        TrackingSources.inAppSearchGuessYouLikeSource
+                        TrackingSources.IN_APP_SEARCH_GUESS_YOU_LIKE_SOURCE
                     )
                 } else {
                     DownloadHelper.openGooglePlay(
                         AppContextHolder.getInstance().getContext(),
                         it.download_url,
-                        "${TrackingSources.detailDownloadSource}%26utm_medium%3D${mSource}"
+                        "${TrackingSources.DETAIL_DOWNLOAD_SOURCE}%26utm_medium%3D${mSource}"
                     )
                 }
             // The theme is reported only when Google Play actually opened. The result is posted

@@ -55,14 +55,17 @@ import app.font.FontLoadTask;
 
 import app.event2.EventMessage;
 
+import dialog.AppDialog;
+import dialog.DialogButton;
+
 /**
  * Lists fonts in a grid of two expandable groups, downloaded first and pre-installed second.
  * Tapping a font applies it, persists it and opens a keyboard preview.
  */
 public class FontManagementFragment extends BaseFragment implements
         Font.ScanCallback,
-        RecyclerViewExpandableItemManager.b_2,
-        RecyclerViewExpandableItemManager.c,
+        RecyclerViewExpandableItemManager.OnGroupCollapseListener,
+        RecyclerViewExpandableItemManager.OnGroupExpandListener,
         FontManagementExpandableAdapter.OnFontActionListener {
 
     /**
@@ -123,9 +126,8 @@ public class FontManagementFragment extends BaseFragment implements
         if (eimSavedState == null) {
             // Groups 0 and 1 match the two names in the data array, so both start expanded. This
             // default is only used when no saved state was restored.
-            int[] EXPANDABLE_INIT_GROUP_POSITIONS = {0,
-                    1//group position
-            };
+            // Saved state entries: group id in the upper 32 bits, expanded flag in bit 31.
+            long[] EXPANDABLE_INIT_GROUP_POSITIONS = {0x80000000L, (1L << 32) | 0x80000000L};
             eimSavedState = new RecyclerViewExpandableItemManager.SavedState(EXPANDABLE_INIT_GROUP_POSITIONS);
         }
 
@@ -136,21 +138,21 @@ public class FontManagementFragment extends BaseFragment implements
                 getActivity().getResources().getString(R.string.group_name_pre_intalled)
         };
         mRecyclerViewExpandableItemManager = new RecyclerViewExpandableItemManager(eimSavedState);
-        mRecyclerViewExpandableItemManager.t(this);
-        mRecyclerViewExpandableItemManager.s(this);
+        mRecyclerViewExpandableItemManager.setOnGroupExpandListener(this);
+        mRecyclerViewExpandableItemManager.setOnGroupCollapseListener(this);
         mAdapter = new FontManagementExpandableAdapter(data, mRecyclerViewExpandableItemManager);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                final long expandablePosition = mRecyclerViewExpandableItemManager.f(position);
-                final int groupPosition = RecyclerViewExpandableItemManager.h(expandablePosition);
+                final long expandablePosition = mRecyclerViewExpandableItemManager.getExpandablePosition(position);
+                final int groupPosition = RecyclerViewExpandableItemManager.getPackedPositionGroup(expandablePosition);
                 // Positions whose group position comes back as -1 fill a whole row; every other
                 // position takes one cell. With a span count of 3, that is 3 cells against 1.
                 return groupPosition == -1 ? layoutManager.getSpanCount() : 1;
             }
         });
         mAdapter.setOnActionClickListener(this);
-        mWrappedAdapter = mRecyclerViewExpandableItemManager.b(mAdapter);                            // wrap for expanding
+        mWrappedAdapter = mRecyclerViewExpandableItemManager.createWrappedAdapter(mAdapter);                            // wrap for expanding
         final SimpleItemAnimator animator = new RefactoredDefaultItemAnimator();
 
         // Without change animations, notifyItemChanged rebinds the cell in place instead of
@@ -162,7 +164,7 @@ public class FontManagementFragment extends BaseFragment implements
         mRecyclerView.setItemAnimator(animator);
         mRecyclerView.setHasFixedSize(false);
 
-        mRecyclerViewExpandableItemManager.a(mRecyclerView);
+        mRecyclerViewExpandableItemManager.attachRecyclerView(mRecyclerView);
 
         // NOTE: need to call after adapter/LayoutManager setup
         initDefaultData();
@@ -174,11 +176,11 @@ public class FontManagementFragment extends BaseFragment implements
         int topMargin = (int) (getActivity().getResources().getDisplayMetrics().density * 16); // top-spacing: 16dp
         int bottomMargin = topMargin; // bottom-spacing: 16dp
 
-        mRecyclerViewExpandableItemManager.q(groupPosition, childItemHeight, topMargin, bottomMargin);
+        mRecyclerViewExpandableItemManager.scrollToGroup(groupPosition, childItemHeight, topMargin, bottomMargin);
     }
 
     @Override
-    public void onGroupExpand(int groupPosition, boolean fromUser) {
+    public void onGroupExpand(int groupPosition, boolean fromUser, Object payload) {
         // Only user-triggered expansions move the scroll position. Restored or programmatic ones
         // leave it alone.
         if (fromUser) {
@@ -187,14 +189,14 @@ public class FontManagementFragment extends BaseFragment implements
     }
 
     @Override
-    public void onGroupCollapse(int groupPosition, boolean fromUser) {
+    public void onGroupCollapse(int groupPosition, boolean fromUser, Object payload) {
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (mWrappedAdapter != null) {
-            WrapperAdapterUtils.b(mWrappedAdapter);
+            WrapperAdapterUtils.releaseAll(mWrappedAdapter);
         }
 
         mRecyclerView.setAdapter(null);
@@ -226,7 +228,7 @@ public class FontManagementFragment extends BaseFragment implements
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (mRecyclerViewExpandableItemManager != null) {
-            outState.putParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER, mRecyclerViewExpandableItemManager.j());
+            outState.putParcelable(SAVED_STATE_EXPANDABLE_ITEM_MANAGER, mRecyclerViewExpandableItemManager.getSavedState());
         }
     }
 
@@ -254,7 +256,7 @@ public class FontManagementFragment extends BaseFragment implements
         if (getActivity() == null || getActivity().isFinishing() || isDetached()) {
             return;
         }
-        ProgressUtils.hideProgress();
+        ProgressUtils.dismiss();
         // A null or empty result keeps the previous lists. The adapter is still refreshed and the
         // task slot still cleared.
         if (finalFileList != null && !finalFileList.isEmpty()) {
@@ -313,12 +315,12 @@ public class FontManagementFragment extends BaseFragment implements
             // A locked custom-theme font cannot be changed. The dialog offers to open the theme
             // tab and nothing is applied.
             if (customTheme.isFontLocked()) {
-                showDialog(new h.f.d(getContext())
-                        .e(R.string.msg_font_can_not_set_for_custom_theme)
-                        .t(R.string.action_modify_custom_theme)
-                        .q(new h.f.h_2() {
+                showDialog(new AppDialog.Builder(getContext())
+                        .content(R.string.msg_font_can_not_set_for_custom_theme)
+                        .positiveText(R.string.action_modify_custom_theme)
+                        .onPositive(new AppDialog.ButtonCallback() {
                             @Override
-                            public void a(@NonNull h.f dialog, @NonNull h.b_2 action) {
+                            public void onClick(@NonNull AppDialog dialog, @NonNull DialogButton action) {
                                 MyDownloadsActivity activity = ((MyDownloadsActivity) getActivity());
                                 if (getActivity() != null && getActivity() instanceof MyDownloadsActivity) {
                                     Intent intent = MyDownloadsActivity.newIntent(activity, "theme");
@@ -326,23 +328,23 @@ public class FontManagementFragment extends BaseFragment implements
                                 }
                             }
                         })
-                        .n(R.string.action_ok)
-                        .m(getActivity().getResources().getColorStateList(R.color.accent_color))
-                        .s(getActivity().getResources().getColorStateList(R.color.accent_color))
-                        .p(new h.f.h_2() {
+                        .negativeText(R.string.action_ok)
+                        .negativeColor(getActivity().getResources().getColorStateList(R.color.accent_color))
+                        .positiveColor(getActivity().getResources().getColorStateList(R.color.accent_color))
+                        .onNegative(new AppDialog.ButtonCallback() {
                             @Override
-                            public void a(@NonNull h.f dialog, @NonNull h.b_2 action) {
+                            public void onClick(@NonNull AppDialog dialog, @NonNull DialogButton action) {
                                 dialog.dismiss();
                             }
                         })
-                        .a());
+                        .build());
                 return;
-            } else if (Theme.isSupport() && customTheme.getFontType() == 1) {
+            } else if (Theme.isSupport() && customTheme.getType() == 1) {
                 // Picking the font the custom theme already uses does nothing further.
-                if (customTheme.getFont() != null && customTheme.getFont().equals(info)) {
+                if (customTheme.getFontInfo() != null && customTheme.getFontInfo().equals(info)) {
                     return;
                 } else {
-                    customTheme.setFont(info);
+                    customTheme.setFontInfo(info);
                     Font.writeFontSettingWithCustomTheme(true);
                 }
             }
@@ -361,7 +363,7 @@ public class FontManagementFragment extends BaseFragment implements
 
         // The selection is persisted before the typeface is applied.
         saveSharedPreferences();
-        InputPreferences inputPreferences = ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+        InputPreferences inputPreferences = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         inputPreferences.setInputBlocked(true);
         // Position 0 is applied without changing the theme font. Any other position uses
         // setFontType.
@@ -434,7 +436,7 @@ public class FontManagementFragment extends BaseFragment implements
             mUsingFontPackageName = null;
             mUsingFontName = "Default";
             mUsingFontPath = null;
-            InputPreferences inputPreferences = ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+            InputPreferences inputPreferences = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
             inputPreferences.setInputBlocked(true);
 
         }

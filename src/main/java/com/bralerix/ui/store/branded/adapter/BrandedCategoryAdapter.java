@@ -52,7 +52,7 @@ public class BrandedCategoryAdapter extends RecyclerView.Adapter<BrandedThumbHol
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mThumbs = new ArrayList<>();
         // Ad tag and VIP state are read once here. Later changes show up only in a new adapter.
-        mIsShowGoogleAdTag = AdTagConfig.isShowAdTag();
+        mIsShowGoogleAdTag = AdTagConfig.isShowGoogleAdTag();
         mIsVIP = VipManager.getInstance().isVip();
 
     }
@@ -89,14 +89,14 @@ public class BrandedCategoryAdapter extends RecyclerView.Adapter<BrandedThumbHol
                     // The repository is updated from the old state before the model flag is
                     // flipped.
                     if (isLiked) {
-                        DrameTecRepository.getInstance().removeLike(thumb.getKey());
+                        DrameTecRepository.getInstance().removeKey(thumb.getKey());
                     } else {
                         DrameTecRepository.getInstance().addLike(thumb.getKey(), thumb.getPackageName(), thumb.getCover(), 0);
                     }
 
                     boolean newLikeStatus = !isLiked;
                     thumb.setLiked(newLikeStatus);
-                    LikeTracker.reportLikeChanged(thumb.getPackageName(), "branded", newLikeStatus);
+                    LikeTracker.trackLike(thumb.getPackageName(), "branded", newLikeStatus);
 
                     // Unliking only swaps the icons. Liking plays the animation and then opens the
                     // theme, so a like tap also navigates.
@@ -114,7 +114,7 @@ public class BrandedCategoryAdapter extends RecyclerView.Adapter<BrandedThumbHol
                         };
 
                         holder.startLikeAnim(animationListener);
-                        LikeGuideState.markLiked();
+                        LikeGuideState.setHeartClicked();
                     }
                 } else {
                     onThumbClick(thumb, position);
@@ -145,7 +145,7 @@ public class BrandedCategoryAdapter extends RecyclerView.Adapter<BrandedThumbHol
         boolean isDownload = false;
         if (DebugConfig.DIRECT_DOWNLOAD_ENABLED && TextUtils.equals("1", FeatureConfigManager.getInstance().getString("download_theme_directly", "0"))) {
             if (!TextUtils.isEmpty(thumb.getDownloadUrl())) {
-                DownloadHelper.openGooglePlay(mContext, thumb.getDownloadUrl(), TrackingSources.DIRECT_DOWNLOAD);
+                DownloadHelper.openGooglePlay(mContext, thumb.getDownloadUrl(), TrackingSources.DIRECT_DOWNLOAD_SOURCE);
                 isDownload = true;
 
             }
@@ -160,9 +160,9 @@ public class BrandedCategoryAdapter extends RecyclerView.Adapter<BrandedThumbHol
         }
 
         // Reported on every path. "ad_on" is always "true" and "tag" is always "category_more".
-        Analytics.getInstance().reportEvent("store_branded_card", ActivityTracker.newExtras().
+        Analytics.getInstance().logEventWithFlags("store_branded_card", ActivityTracker.newExtras().
                         put("n", thumb.getName()).put("isDirectDownload", String.valueOf(isDownload)).put("ad_on", String.valueOf(true)).put("tag", "category_more").put("p", String.valueOf(position))
-                        .build(),
+                        .getBundle(),
                 2
         );
 

@@ -31,7 +31,7 @@ import java.util.List;
 
 import retrofit2.Response;
 
-import util.LayoutHelper;
+import layout.LayoutHelper;
 
 /**
  * Store page built from the category-layouts response. Color-group blocks become full-width rows,
@@ -176,7 +176,7 @@ public class CategoryListFragment extends Fragment {
                     return;
                 }
                 // A response without a body shows the empty-data message instead of a list.
-                if (response == null || response.a() == null) {
+                if (response == null || response.body() == null) {
                     setEmptyMessage(getString(R.string.empty_data));
                     return;
                 }

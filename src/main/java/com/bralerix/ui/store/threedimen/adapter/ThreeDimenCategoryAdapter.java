@@ -84,7 +84,7 @@ public class ThreeDimenCategoryAdapter extends RecyclerView.Adapter<ThreeDimenTh
                 && "1".equals(FeatureConfigManager.getInstance().getString("download_theme_directly", "0"))) {
             if (!TextUtils.isEmpty(thumb.getDownloadUrl())) {
                 isDirectDownload = true;
-                DownloadHelper.openGooglePlay(mContext, thumb.getDownloadUrl(), TrackingSources.direct1Source);
+                DownloadHelper.openGooglePlay(mContext, thumb.getDownloadUrl(), TrackingSources.DIRECT1_SOURCE);
             }
         } else {
             final Theme item = new Theme();
@@ -109,7 +109,7 @@ public class ThreeDimenCategoryAdapter extends RecyclerView.Adapter<ThreeDimenTh
                 .put("ad_on", String.valueOf(true))
                 .put("tag", "category_3d")
                 .put("p", String.valueOf(position));
-        Analytics.getInstance().logEvent("store_3d_card", extras.build(), 2);
+        Analytics.getInstance().logEventWithFlags("store_3d_card", extras.getBundle(), 2);
     }
 
     /**

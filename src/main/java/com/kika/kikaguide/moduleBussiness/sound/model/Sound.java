@@ -30,6 +30,8 @@ public class Sound implements Parcelable {
     public transient String title;
     public transient boolean isSelect;
     public transient boolean isDownloading;
+    /** Download progress in percent while isDownloading. */
+    public transient int progress;
 
     public Sound() {
     }

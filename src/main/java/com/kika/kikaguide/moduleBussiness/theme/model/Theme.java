@@ -25,7 +25,16 @@ public class Theme implements Parcelable {
     public String description;
     public boolean vip;
     public Designer author;
+    public String url;
+    /** Size in bytes of the theme's ad-free package. */
+    public long noadZipSize;
+    public String extra_image_googleplay1;
+    public String extra_image_googleplay2;
+    public String extra_image_googleplay3;
+    public String extra_image_googleplay4;
     public transient boolean isLocalData;
+    /** Whether the user liked the theme; set on the client, not sent by the server. */
+    private transient boolean isLiked;
 
     public Theme() {
     }
@@ -44,6 +53,12 @@ public class Theme implements Parcelable {
         description = in.readString();
         vip = in.readInt() != 0;
         author = in.readInt() == 0 ? null : Designer.CREATOR.createFromParcel(in);
+        url = in.readString();
+        noadZipSize = in.readLong();
+        extra_image_googleplay1 = in.readString();
+        extra_image_googleplay2 = in.readString();
+        extra_image_googleplay3 = in.readString();
+        extra_image_googleplay4 = in.readString();
     }
 
     @Override
@@ -66,6 +81,24 @@ public class Theme implements Parcelable {
             dest.writeInt(1);
             author.writeToParcel(dest, flags);
         }
+        dest.writeString(url);
+        dest.writeLong(noadZipSize);
+        dest.writeString(extra_image_googleplay1);
+        dest.writeString(extra_image_googleplay2);
+        dest.writeString(extra_image_googleplay3);
+        dest.writeString(extra_image_googleplay4);
+    }
+
+    public boolean isVIP() {
+        return vip;
+    }
+
+    public boolean isLiked() {
+        return isLiked;
+    }
+
+    public void setIsLiked(boolean liked) {
+        isLiked = liked;
     }
 
     @Override
