@@ -61,9 +61,6 @@ class StatusBarHelper private constructor() {
     }
 
     companion object {
-        fun setupStatusBar(activity: Activity) = StatusBarHelper().setupStatusBar(activity)
-
-
         val instance = StatusBarHelper()
 
         fun setupStatusBar(activity: Activity) = instance.setupStatusBar(activity)
