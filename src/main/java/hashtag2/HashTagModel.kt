@@ -54,9 +54,9 @@ class HashTagModel : FunContentModel() {
         val job = scope.launch {
             // Coroutines in MainScope run on the main dispatcher, so the listener is called on the
             // main thread.
-            val hotData = HashTagRepository.loadDataSet(0, 50).items ?: arrayListOf()
+            val hotData = HashTagRepository.getHashTagDataSet(0, 50).items ?: arrayListOf()
             val recommendList = HashTagRepository.loadBuiltInList()
-            val customList = HashTagRepository.loadCustomList().map { it.item }
+            val customList = HashTagRepository.getHashTagCustomItemList().map { it.item }
             val categories = buildCategoryList(hotData, recommendList, customList)
             listener?.onFetchCategoryFinish(categories)
         }
@@ -92,7 +92,7 @@ class HashTagModel : FunContentModel() {
     ) {
         if (DebugConfig.DEBUG) Log.i(TAG, "fetchRecentData: model: $model")
         scope.launch {
-            val recentData = HashTagRepository.loadRecentList()
+            val recentData = HashTagRepository.getRecentList()
             if (recentData.isEmpty()) {
                 listener?.onResultEmpty()
                 return@launch
@@ -140,7 +140,7 @@ class HashTagModel : FunContentModel() {
         val spec = TrackSpec()
         spec.type = "hashtag"
         val intent = InsHashTagEditActivity.createIntent(context, spec)
-        val currentActivity = HostEntryManager.currentHost
+        val currentActivity = HostEntryManager.getCurrentHost()
         // A new task is requested unless the current host is already the editor, compared by
         // simple class name.
         val needNewTask = currentActivity?.javaClass?.simpleName != InsHashTagEditActivity::class.java.simpleName
@@ -276,7 +276,7 @@ class HashTagModel : FunContentModel() {
             // add lock groups
             val sortedLockGroups = arrayListOf<HashTagItemGroup>()
             // Lock groups keep the order this call returns them in.
-            sortedLockGroups.addAll(zp.r_2.o0(lockGroups))
+            sortedLockGroups.addAll(lockGroups.toList())
             val otherLockGroups = arrayListOf<HashTagItemGroup>()
             if (hotGroups.isNotEmpty()) {
                 for (i in 0 until hotGroups.size) {

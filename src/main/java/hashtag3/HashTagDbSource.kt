@@ -39,14 +39,14 @@ object HashTagDbSource {
         }
     }
 
-    suspend fun queryList(): List<HashTagItemGroup> {
+    suspend fun queryList(): MutableList<HashTagItemGroup> {
         return withContext(Dispatchers.IO) {
             val list = mutableListOf<HashTagItemGroup>(
             )
             try {
                 // A failing row drops itself and all later rows; earlier rows are still returned.
                 val dbList = AppDbHelper.getDatabase().hashTagDao.queryList()
-                dbList.forEach {
+                dbList?.forEach {
                     // Gson returns null for empty content, so groups saved without content come
                     // back with null content.
                     val content = gson.fromJson(it.content, HashTagContent::class.java)

@@ -16,24 +16,25 @@ import com.kk.valtara.style.databinding.AdmobNativeStyle104Binding
  * layout must provide each of these views.
  */
 class NativeAdHolder104(
-    binding: AdmobNativeStyle104Binding
+    private val binding: AdmobNativeStyle104Binding
 ) : NativeAdBinder {
-    override val root: View = binding.root
-    override val adView: NativeAdView = binding.adView
-    override val mediaView: MediaView = binding.mediaContent
-    override val titleView: TextView = binding.titleTV
-    override val bodyView: TextView = binding.bodyTV
-    override val ctaView: TextView = binding.ctaTV
-    override val iconView: ImageView = binding.iconIV
-    override val adChoiceView: TextView = binding.adChoice
+    override fun getRoot(): View = binding.root
+    override fun getAdView(): NativeAdView = binding.adView
+    override fun getMediaView(): MediaView? = binding.mediaContent
+    override fun getTitleView(): TextView = binding.titleTV
+    override fun getBodyView(): TextView = binding.bodyTV
+    override fun getCallToActionView(): TextView = binding.ctaTV
+    override fun getIconView(): ImageView = binding.iconIV
+    override fun getAdChoiceView(): TextView = binding.adChoice
 
     // This layout has none of the optional views.
-    override val priceView: TextView? = null
-    override val starRatingView: RatingBar? = null
-    override val advertiserView: TextView? = null
-    override val headlineView: TextView? = null
-    override val storeView: View? = null
-    override val backgroundView: View? = null
+    override fun getPriceView(): TextView? = null
+    override fun getStarRatingView(): RatingBar? = null
+    override fun getAdvertiserView(): TextView? = null
+    override fun getHeadlineView(): TextView? = null
+    override fun getStoreView(): TextView? = null
+    override fun getBackgroundView(): View? = null
+    override fun getInfoView(): View? = null
 
     companion object {
         fun create(parent: ViewGroup): NativeAdHolder104 {

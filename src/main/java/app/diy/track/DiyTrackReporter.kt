@@ -31,7 +31,7 @@ object DiyTrackReporter {
 
     fun createPageSpec(pageName: String): TrackSpec {
         return TrackSpec().apply {
-            setPageName(pageName)
+            this.pageName = pageName
             key = "0"
             title = "0"
             tp = "0"
@@ -40,7 +40,7 @@ object DiyTrackReporter {
 
     fun createUnlockPageSpec(): TrackSpec {
         return TrackSpec().apply {
-            setPageName(this@DiyTrackReporter.pageName)
+            this.pageName = this@DiyTrackReporter.pageName
             putExtra("source", "diy_unlock_page")
             key = "0"
             title = "0"
@@ -87,7 +87,7 @@ object DiyTrackReporter {
 
     fun reportKeyboardShow() {
         TrackSpec().apply {
-            setPageName("diy_keyboard")
+            this.pageName = "diy_keyboard"
             TrackSpecUtils.putSource(this, "diy_keyboard")
         }.also {
             TrackReporter.report("diy_page", "show", it)
@@ -96,7 +96,7 @@ object DiyTrackReporter {
 
     private fun newPageSpec(): TrackSpec {
         return TrackSpec().apply {
-            setPageName(pageName)
+            this.pageName = this@DiyTrackReporter.pageName
         }
     }
 
@@ -149,7 +149,7 @@ object DiyTrackReporter {
     fun reportApply(unlockType: UnlockType) {
         newPageSpec().also {
             it.putExtra("unlock_list", "vip_ad")
-                .putExtra("unlock_type", unlockType.getTypeName())
+                .putExtra("unlock_type", unlockType.typeName)
             // VIP costs "0" and every other unlock type costs "1".
             if (unlockType == UnlockType.VIP) {
                 it.putExtra("cost_cnt", "0")
@@ -167,7 +167,7 @@ object DiyTrackReporter {
         // rather than falling back to every stored tab.
         buildSelectedSpec(unlockedSet).also {
             it.putExtra("unlock_list", "vip_ad")
-                .putExtra("unlock_type", unlockType.getTypeName())
+                .putExtra("unlock_type", unlockType.typeName)
             if (unlockType == UnlockType.VIP) {
                 it.putExtra("cost_cnt", "0")
             } else {
@@ -237,7 +237,7 @@ object DiyTrackReporter {
     fun reportUnlock(unlockType: UnlockType) {
         buildAllPageSpec().also {
             it.putExtra("unlock_list", "vip_ad")
-                .putExtra("unlock_type", unlockType.getTypeName())
+                .putExtra("unlock_type", unlockType.typeName)
             if (unlockType == UnlockType.VIP) {
                 it.putExtra("cost_cnt", "0")
             } else {
@@ -256,7 +256,7 @@ object DiyTrackReporter {
     fun reportUnlockApply(unlockType: UnlockType, unlockedSet: Set<String>) {
         newPageSpec().also {
             it.putExtra("unlock_list", "vip_ad")
-                .putExtra("unlock_type", unlockType.getTypeName())
+                .putExtra("unlock_type", unlockType.typeName)
             if (unlockType == UnlockType.VIP) {
                 it.putExtra("cost_cnt", "0")
             } else {
@@ -315,7 +315,7 @@ object DiyTrackReporter {
         newPageSpec().also {
             it.putExtra("unlock_list", "vip_ad")
                 .putExtra("cost_cnt", unlockCount.toString())
-                .putExtra("unlock_type", unlockType.getTypeName())
+                .putExtra("unlock_type", unlockType.typeName)
             // putCategoryTitleInfos never sets "tab", so the only tab extra comes from the item in
             // trackUnlockItemClick.
             putCategoryTitleInfos(it, unlockedSet) { spec ->
@@ -333,7 +333,7 @@ object DiyTrackReporter {
         newPageSpec().also {
             it.putExtra("unlock_list", "vip_ad")
                 .putExtra("cost_cnt", unlockCount.toString())
-                .putExtra("unlock_type", unlockType.getTypeName())
+                .putExtra("unlock_type", unlockType.typeName)
             putCategoryTitleInfos(it, unlockedSet) { spec ->
                 trackDeleteUnlock(it, item, spec)
             }

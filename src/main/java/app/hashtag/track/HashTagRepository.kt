@@ -4,7 +4,7 @@ import android.util.Log
 import base.AppContextHolder
 import debug.DebugConfig
 import app.graphics.RemoteConfig
-import app.utils.RawResourceUtil
+import utils.RawResourceReader
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import com.bralerix.app.data.source.DataSetRemoteDataSource
 import com.bralerix.app.ui.ins.hashtag.edit.InsHashTagCustom
@@ -40,32 +40,32 @@ object HashTagRepository {
 
     private fun createColors() = listOf(
         HashTagColor(
-            bgHighlightItem = R.drawable.bg_highlight_item_1,
-            hashTagItemTop = R.drawable.bg_hashtag_item_top_1,
-            hashTagItemContent = R.drawable.bg_hashtag_item_content_1,
-            hashTagItemNumberBg = R.drawable.bg_hashtag_item_number_bg_1,
-            hashTagItemNumberTxtColor = R.color.hashtag_item_number_text_color_one
+            bgId = R.drawable.bg_highlight_item_1,
+            topBgId = R.drawable.bg_hashtag_item_top_1,
+            contentBgId = R.drawable.bg_hashtag_item_content_1,
+            numberBgId = R.drawable.bg_hashtag_item_number_bg_1,
+            numberTextColorId = R.color.hashtag_item_number_text_color_one
         ),
         HashTagColor(
-            bgHighlightItem = R.drawable.bg_highlight_item_2,
-            hashTagItemTop = R.drawable.bg_hashtag_item_top_2,
-            hashTagItemContent = R.drawable.bg_hashtag_item_content_2,
-            hashTagItemNumberBg = R.drawable.bg_hashtag_item_number_bg_2,
-            hashTagItemNumberTxtColor = R.color.hashtag_item_number_text_color_two
+            bgId = R.drawable.bg_highlight_item_2,
+            topBgId = R.drawable.bg_hashtag_item_top_2,
+            contentBgId = R.drawable.bg_hashtag_item_content_2,
+            numberBgId = R.drawable.bg_hashtag_item_number_bg_2,
+            numberTextColorId = R.color.hashtag_item_number_text_color_two
         ),
         HashTagColor(
-            bgHighlightItem = R.drawable.bg_highlight_item_3,
-            hashTagItemTop = R.drawable.bg_hashtag_item_top_3,
-            hashTagItemContent = R.drawable.bg_hashtag_item_content_3,
-            hashTagItemNumberBg = R.drawable.bg_hashtag_item_number_bg_3,
-            hashTagItemNumberTxtColor = R.color.hashtag_item_number_text_color_three
+            bgId = R.drawable.bg_highlight_item_3,
+            topBgId = R.drawable.bg_hashtag_item_top_3,
+            contentBgId = R.drawable.bg_hashtag_item_content_3,
+            numberBgId = R.drawable.bg_hashtag_item_number_bg_3,
+            numberTextColorId = R.color.hashtag_item_number_text_color_three
         ),
         HashTagColor(
-            bgHighlightItem = R.drawable.bg_highlight_item_4,
-            hashTagItemTop = R.drawable.bg_hashtag_item_top_4,
-            hashTagItemContent = R.drawable.bg_hashtag_item_content_4,
-            hashTagItemNumberBg = R.drawable.bg_hashtag_item_number_bg_4,
-            hashTagItemNumberTxtColor = R.color.hashtag_item_number_text_color_four
+            bgId = R.drawable.bg_highlight_item_4,
+            topBgId = R.drawable.bg_hashtag_item_top_4,
+            contentBgId = R.drawable.bg_hashtag_item_content_4,
+            numberBgId = R.drawable.bg_hashtag_item_number_bg_4,
+            numberTextColorId = R.color.hashtag_item_number_text_color_four
         )
     )
 
@@ -87,10 +87,10 @@ object HashTagRepository {
         return converter.parseGroups(json)
     }
 
-    private fun loadBuiltInList(): List<HashTagItemGroup> {
+    fun loadBuiltInList(): List<HashTagItemGroup> {
         try {
             val appContext = AppContextHolder.getInstance().getContext()!!
-            val rawJson = RawResourceUtil.readRawText(appContext, R.raw.hashtag_list)
+            val rawJson = RawResourceReader.read(appContext, R.raw.hashtag_list)
             return converter.parseGroups(rawJson)
         } catch (e: Throwable) {
             e.printStackTrace()

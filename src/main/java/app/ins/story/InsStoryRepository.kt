@@ -17,17 +17,17 @@ object InsStoryRepository {
         val storyFontCategory =
             DataSetRemoteDataSource.getCategories("diy", "story_font")
                 .firstOrNull() ?: return emptyList()
-        val dataSet = DataSetRemoteDataSource.getZalleRioData(storyFontCategory.key)
+        val dataSet = DataSetRemoteDataSource.getDiyResource(storyFontCategory.key)
         val section = dataSet.sections?.firstOrNull() ?: return emptyList()
         return section.items?.map { item ->
             StoryFontItem(
-                itemId = item.key,
+                key = item.key,
                 title = item.title,
-                previewImageUrl = item.thumbUrl,
-                resourceURL = item.diyContent?.resourceURL,
-                fontSize = 3,
+                thumbUrl = item.thumbUrl,
+                url = item.diyContent?.resourceURL,
+                fontType = 3,
                 lock = item.lock,
-                isSelected = false,
+                selecte = false,
             )
         } ?: emptyList()
     }
@@ -42,10 +42,10 @@ object InsStoryRepository {
         val storyStickerCategory =
             DataSetRemoteDataSource.getCategories("sticker", "story_sticker")
                 .firstOrNull() ?: return emptyList()
-        val dataSet = DataSetRemoteDataSource.getStickerData(
-            storyStickerCategory.key, pageSize = 50
+        val dataSet = DataSetRemoteDataSource.getStickerResList(
+            storyStickerCategory.key, size = 50
         )
-        return dataSet.sections?.firstOrNull()?.items ?: emptyList()
+        return dataSet.resources ?: emptyList()
     }
 
     private val templateCache = mutableListOf<InsStoryTemplate>()

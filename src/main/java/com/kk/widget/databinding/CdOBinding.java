@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,16 +20,16 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
  */
 public final class CdOBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
-  public final View calendar;
+  public final LinearLayout calendar;
 
   @NonNull
   public final FrameLayout llRoot;
 
   @NonNull
-  public final View monthLabel;
+  public final AppCompatTextView monthLabel;
 
   @NonNull
   public final AppCompatTextView tvMonth;
@@ -39,12 +41,12 @@ public final class CdOBinding implements ViewBinding {
   public final AppCompatTextView tvWeek;
 
   @NonNull
-  public final View weekLabel;
+  public final AppCompatTextView weekLabel;
 
   @NonNull
   public final View widgetContainer;
 
-  private CdOBinding(@NonNull FrameLayout rootView, @NonNull View calendar, @NonNull FrameLayout llRoot, @NonNull View monthLabel, @NonNull AppCompatTextView tvMonth, @NonNull AppCompatTextView tvTime, @NonNull AppCompatTextView tvWeek, @NonNull View weekLabel, @NonNull View widgetContainer) {
+  private CdOBinding(@NonNull RelativeLayout rootView, @NonNull LinearLayout calendar, @NonNull FrameLayout llRoot, @NonNull AppCompatTextView monthLabel, @NonNull AppCompatTextView tvMonth, @NonNull AppCompatTextView tvTime, @NonNull AppCompatTextView tvWeek, @NonNull AppCompatTextView weekLabel, @NonNull View widgetContainer) {
     this.rootView = rootView;
     this.calendar = calendar;
     this.llRoot = llRoot;
@@ -58,7 +60,7 @@ public final class CdOBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -82,7 +84,7 @@ public final class CdOBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.calendar;
-      View calendar = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout calendar = ViewBindings.findChildViewById(rootView, id);
       if (calendar == null) {
         break missingId;
       }
@@ -94,7 +96,7 @@ public final class CdOBinding implements ViewBinding {
       }
 
       id = R.id.monthLabel;
-      View monthLabel = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView monthLabel = ViewBindings.findChildViewById(rootView, id);
       if (monthLabel == null) {
         break missingId;
       }
@@ -118,7 +120,7 @@ public final class CdOBinding implements ViewBinding {
       }
 
       id = R.id.weekLabel;
-      View weekLabel = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView weekLabel = ViewBindings.findChildViewById(rootView, id);
       if (weekLabel == null) {
         break missingId;
       }
@@ -129,7 +131,7 @@ public final class CdOBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CdOBinding((FrameLayout) rootView, calendar, llRoot, monthLabel, tvMonth, tvTime, tvWeek, weekLabel, widgetContainer);
+      return new CdOBinding((RelativeLayout) rootView, calendar, llRoot, monthLabel, tvMonth, tvTime, tvWeek, weekLabel, widgetContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,7 +13,7 @@ import java.util.ArrayList
  */
 @Keep
 data class HashTagRecent(
-    val items: List<HashTagItem>
+    val items: MutableList<HashTagItem>
 ) : Parcelable {
     companion object {
         @JvmField

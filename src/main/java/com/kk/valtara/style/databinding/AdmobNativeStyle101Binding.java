@@ -12,7 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.kk.valtara.ext.view.AdContainerView;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -27,7 +28,7 @@ public final class AdmobNativeStyle101Binding implements ViewBinding {
   public final AppCompatTextView adChoice;
 
   @NonNull
-  public final AdContainerView adView;
+  public final NativeAdView adView;
 
   @NonNull
   public final AppCompatTextView bodyTV;
@@ -39,12 +40,12 @@ public final class AdmobNativeStyle101Binding implements ViewBinding {
   public final AppCompatImageView iconIV;
 
   @NonNull
-  public final View mediaContent;
+  public final MediaView mediaContent;
 
   @NonNull
   public final AppCompatTextView titleTV;
 
-  private AdmobNativeStyle101Binding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView adChoice, @NonNull AdContainerView adView, @NonNull AppCompatTextView bodyTV, @NonNull AppCompatTextView ctaTV, @NonNull AppCompatImageView iconIV, @NonNull View mediaContent, @NonNull AppCompatTextView titleTV) {
+  private AdmobNativeStyle101Binding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView adChoice, @NonNull NativeAdView adView, @NonNull AppCompatTextView bodyTV, @NonNull AppCompatTextView ctaTV, @NonNull AppCompatImageView iconIV, @NonNull MediaView mediaContent, @NonNull AppCompatTextView titleTV) {
     this.rootView = rootView;
     this.adChoice = adChoice;
     this.adView = adView;
@@ -87,7 +88,7 @@ public final class AdmobNativeStyle101Binding implements ViewBinding {
       }
 
       id = R.id.adView;
-      AdContainerView adView = ViewBindings.findChildViewById(rootView, id);
+      NativeAdView adView = ViewBindings.findChildViewById(rootView, id);
       if (adView == null) {
         break missingId;
       }
@@ -111,7 +112,7 @@ public final class AdmobNativeStyle101Binding implements ViewBinding {
       }
 
       id = R.id.mediaContent;
-      View mediaContent = ViewBindings.findChildViewById(rootView, id);
+      MediaView mediaContent = ViewBindings.findChildViewById(rootView, id);
       if (mediaContent == null) {
         break missingId;
       }

@@ -7,8 +7,13 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -19,8 +24,36 @@ public final class AdmobNativeStyle103Binding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private AdmobNativeStyle103Binding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final AppCompatTextView adChoice;
+
+  @NonNull
+  public final NativeAdView adView;
+
+  @NonNull
+  public final AppCompatTextView bodyTV;
+
+  @NonNull
+  public final AppCompatTextView ctaTV;
+
+  @NonNull
+  public final AppCompatImageView iconIV;
+
+  @NonNull
+  public final MediaView mediaContent;
+
+  @NonNull
+  public final AppCompatTextView titleTV;
+
+  private AdmobNativeStyle103Binding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView adChoice, @NonNull NativeAdView adView, @NonNull AppCompatTextView bodyTV, @NonNull AppCompatTextView ctaTV, @NonNull AppCompatImageView iconIV, @NonNull MediaView mediaContent, @NonNull AppCompatTextView titleTV) {
     this.rootView = rootView;
+    this.adChoice = adChoice;
+    this.adView = adView;
+    this.bodyTV = bodyTV;
+    this.ctaTV = ctaTV;
+    this.iconIV = iconIV;
+    this.mediaContent = mediaContent;
+    this.titleTV = titleTV;
   }
 
   @Override
@@ -46,10 +79,53 @@ public final class AdmobNativeStyle103Binding implements ViewBinding {
 
   @NonNull
   public static AdmobNativeStyle103Binding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+    int id;
+    missingId: {
+      id = R.id.adChoice;
+      AppCompatTextView adChoice = ViewBindings.findChildViewById(rootView, id);
+      if (adChoice == null) {
+        break missingId;
+      }
 
-    return new AdmobNativeStyle103Binding((FrameLayout) rootView);
+      id = R.id.adView;
+      NativeAdView adView = ViewBindings.findChildViewById(rootView, id);
+      if (adView == null) {
+        break missingId;
+      }
+
+      id = R.id.bodyTV;
+      AppCompatTextView bodyTV = ViewBindings.findChildViewById(rootView, id);
+      if (bodyTV == null) {
+        break missingId;
+      }
+
+      id = R.id.ctaTV;
+      AppCompatTextView ctaTV = ViewBindings.findChildViewById(rootView, id);
+      if (ctaTV == null) {
+        break missingId;
+      }
+
+      id = R.id.iconIV;
+      AppCompatImageView iconIV = ViewBindings.findChildViewById(rootView, id);
+      if (iconIV == null) {
+        break missingId;
+      }
+
+      id = R.id.mediaContent;
+      MediaView mediaContent = ViewBindings.findChildViewById(rootView, id);
+      if (mediaContent == null) {
+        break missingId;
+      }
+
+      id = R.id.titleTV;
+      AppCompatTextView titleTV = ViewBindings.findChildViewById(rootView, id);
+      if (titleTV == null) {
+        break missingId;
+      }
+
+      return new AdmobNativeStyle103Binding((FrameLayout) rootView, adChoice, adView, bodyTV, ctaTV, iconIV, mediaContent, titleTV);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -34,6 +34,20 @@ annotation class DiyResType {
             }
         }
 
+        fun getTabName(type: Int): String {
+            return when (type) {
+                1 -> "button"
+                2 -> "font"
+                3 -> "effect"
+                4 -> "sound"
+                else -> "background"
+            }
+        }
+
+        fun getItemTabName(item: DiyUnlockItem?): String {
+            return if (item == null) "" else getTabName(item.type)
+        }
+
         fun getUnlockTypeName(item: DiyUnlockItem?): String {
             // A null item stands for a VIP unlock.
             return if (item == null) {

@@ -1,5 +1,6 @@
 package com.bralerix.app.main.keyboard.unlock
 
+import androidx.fragment.app.FragmentActivity
 import com.bralerix.app.ad.SubscriptionAwareAd
 import com.bralerix.app.ad.SubscriptionAwareInterstitialAd
 
@@ -12,5 +13,6 @@ interface UnlockController {
     fun getUnlockedTitle(): String
     fun getTelsaVan(): SubscriptionAwareInterstitialAd?
     fun getEmbeddedAd(): SubscriptionAwareAd?
+    fun getResourcePage(): FragmentActivity? = null
     abstract fun setResourceListener(listener: UnlockDownloadListener?)
 }

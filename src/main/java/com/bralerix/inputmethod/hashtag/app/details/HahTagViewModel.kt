@@ -47,7 +47,7 @@ class HahTagViewModel : ViewModel() {
             // supplied a group, the cached group is reused, so retry skips the lookup once one is
             // found.
             if (groupItem == null) {
-                groupItem = HashTagRepository.findGroup(groupKey)
+                groupItem = HashTagRepository.getHashTagItemGroup(groupKey)
             }
             val item = groupItem
             // With no group, only error and loading change; status and itemGroup keep their
@@ -57,7 +57,7 @@ class HahTagViewModel : ViewModel() {
                 _loading.value = false
                 return@launch
             }
-            val groupUnlocked = HashTagRepository.isUnlocked(groupKey)
+            val groupUnlocked = HashTagRepository.isUnlockedItemGroup(groupKey)
             val isUnlocked = SubscribeManager.isSubscribed() || groupUnlocked
             // A subscription unlocks every group; otherwise a lock of type 0 still counts as
             // APPLY.
@@ -93,7 +93,7 @@ class HahTagViewModel : ViewModel() {
         viewModelScope.launch {
             val isUnlocked = groupItem?.let {
                 it.isLocked = true
-                HashTagRepository.unlockGroup(it)
+                HashTagRepository.insertUnlockedItem(it)
             } ?: false
             // Status becomes APPLY and the event is posted whatever unlockGroup returns; that
             // result is only logged.

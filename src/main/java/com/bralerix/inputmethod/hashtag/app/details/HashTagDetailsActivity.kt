@@ -11,6 +11,7 @@ import base.BindingActivity
 import com.bralerix.app.ad.SubscriptionAwareAd
 import com.bralerix.app.ad.SubscriptionAwareInterstitialAd
 import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment
+import com.bralerix.app.main.keyboard.unlock.UnlockBottomSheetFragment.Companion.attachTrackSpec
 import com.bralerix.app.main.keyboard.unlock.UnlockController
 import com.bralerix.app.main.keyboard.unlock.UnlockDownloadListener
 import com.bralerix.app.track.TrackSpec
@@ -54,7 +55,7 @@ class HashTagDetailsActivity : BindingActivity<ActivityHashtagContentBinding>(),
      * Shows the exit ad before finishing; both close and back route here.
      */
     private fun finishActivity() {
-        HashtagDetailExit.showAd(this)
+        HashtagDetailExit.show(this)
         finish()
     }
 
@@ -70,7 +71,7 @@ class HashTagDetailsActivity : BindingActivity<ActivityHashtagContentBinding>(),
         }
         // The entry ad is skipped when the intent says a splash ad was already shown.
         if (!intent.hasShownSplashAd()) {
-            HashtagDetailEnter.showAd(this)
+            HashtagDetailEnter.show(this)
         }
     }
 
@@ -79,8 +80,8 @@ class HashTagDetailsActivity : BindingActivity<ActivityHashtagContentBinding>(),
         val trackSpec = TrackSpec()
         trackSpec.type = "hashtag"
         // The group must be stored before the tryout screen launches so that screen can find it.
-        SpecialKeyboardEntry.setHashTagGroup(viewModel.resourceKey)
-        ActivityLauncher.launch(this, TryoutKeyboardActivity.newIntent(this, 24, "", trackSpec))
+        SpecialKeyboardEntry.setHashTagGroup(viewModel.getResourceKey())
+        ActivityLauncher.launch(this, TryoutKeyboardActivity.newTryoutIntentWithSpec(this, 24, "", trackSpec))
         finish()
     }
 
@@ -143,7 +144,7 @@ class HashTagDetailsActivity : BindingActivity<ActivityHashtagContentBinding>(),
         return HashtagUnlockRw
     }
 
-    override fun getUnlockedTitle(): String? {
+    override fun getUnlockedTitle(): String {
         return getString(R.string.unlock_successfully)
     }
 
@@ -161,7 +162,7 @@ class HashTagDetailsActivity : BindingActivity<ActivityHashtagContentBinding>(),
             binding.viewDetailStatus.setErrorVisible(it)
         }
         viewModel.itemGroup.observe(this) {
-            setItemGroup(it)
+            setItemGroup(it ?: return@observe)
         }
         viewModel.status.observe(this) {
             setActionStatus(it)
@@ -185,9 +186,8 @@ class HashTagDetailsActivity : BindingActivity<ActivityHashtagContentBinding>(),
 
     private fun openUnlockBottomSheetFragment() {
         val requestKey = intent.getStringExtra("key_request_key").orEmpty()
-        val fragment = UnlockBottomSheetFragment.newInstance(this)
-        UnlockBottomSheetFragment.setReportSpec(
-            fragment,
+        val fragment = UnlockBottomSheetFragment.createWithoutExtras(this)
+        fragment.attachTrackSpec(
             InsTrackReporter.createHashtagSpec(requestKey, viewModel.getResourceTitle())
         )
         // Titles are added only if newInstance already created an arguments bundle.
@@ -213,11 +213,11 @@ class HashTagDetailsActivity : BindingActivity<ActivityHashtagContentBinding>(),
             EventBus.getDefault().post(EventMessage(EventMessage.EventType.HASHTAG_RES_CHANGED, null))
         }
         HashtagDetailNa.show(binding.adContainer, this)
-        HashtagUnlockRw.load(this)
-        HashtagDetailEnter.preload(this)
-        HashtagDetailExit.preload(this)
-        HashtagApplyEnter.preload(this)
-        HashtagApplyExit.preload(this)
+        HashtagUnlockRw.loadAd(this)
+        HashtagDetailEnter.loadAd(this)
+        HashtagDetailExit.loadAd(this)
+        HashtagApplyEnter.loadAd(this)
+        HashtagApplyExit.loadAd(this)
     }
 
     override fun setResourceListener(resourceDownloadListener: UnlockDownloadListener?) {

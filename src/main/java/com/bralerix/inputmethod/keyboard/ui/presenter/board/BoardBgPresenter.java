@@ -54,7 +54,7 @@ import app.parallax2.GlParallaxController;
 
 import com.yqritc.scalablevideoview.ScalableType;
 
-import motionsensor.SensorHelper;
+import sensor.SensorHelper;
 
 import app.graphics.BitmapUtils;
 
