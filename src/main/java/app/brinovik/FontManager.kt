@@ -72,6 +72,27 @@ object FontManager {
 
     fun kbOrderIndices(): IntArray = kbOrder
 
+    /**
+     * The SVG font glyph names of the characters a font holds: letters keep their own name, digits
+     * and special characters take their PostScript names.
+     */
+    val glyphCodes: List<GlyphCode> by lazy {
+        val named = listOf(
+            "zero", "one", "two", "three", "four", "five", "six", "seven", "eight", "nine",
+            "exclam", "question", "period", "comma", "quotesingle", "quotedbl", "colon", "semicolon",
+            "hyphen", "underscore", "parenleft", "parenright", "at", "numbersign", "ampersand",
+            "asterisk", "plus", "equal", "slash", "percent"
+        )
+        (lowerCaseLetters + upperCaseLetters).map { GlyphCode(it, it) } +
+            (numberCharacters + specialCharacters).mapIndexed { i, c -> GlyphCode(c, named[i]) }
+    }
+
+    /** Glyph names looked up when [glyphCodes] has no entry: the space. */
+    val fallbackGlyphCodes: List<GlyphCode> = listOf(GlyphCode(" ", "space"))
+
+    /** One character ([unicode]) and the name of its glyph in an SVG font. */
+    data class GlyphCode(val unicode: String, val glyphName: String)
+
     /** The user's fonts, latest first. */
     suspend fun queryFontList(): List<FontInfo> =
         dbSource.queryFontByTimeList().getOrNull() ?: emptyList()

@@ -47,7 +47,7 @@ class OnlineElementsProvider(private val scale: Float = 1f): ElementLoader() {
     private val lock: Any = Any()
 
     init {
-        LogUtil.log("LogUtil", "viewScale = $scale")
+        LogUtil.debug("LogUtil", "viewScale = $scale")
     }
 
     override fun load() {
@@ -87,7 +87,7 @@ class OnlineElementsProvider(private val scale: Float = 1f): ElementLoader() {
                 DrawableElement(d.await(), e.density, e.shape == 1)
             }
             // Reached only if every decode succeeds; any failure goes to onError instead.
-            listener?.onElementsReady(bgd, elements)
+            getElementListener()?.onElementsReady(bgd, elements)
         }
     }
 
@@ -118,7 +118,7 @@ class OnlineElementsProvider(private val scale: Float = 1f): ElementLoader() {
 
     class ErrorHandler constructor(handler: CoroutineExceptionHandler.Key, private val provider: OnlineElementsProvider) : AbstractCoroutineContextElement(handler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            provider.listener?.onError(exception)
+            provider.getElementListener()?.onError(exception)
         }
     }
 }

@@ -46,7 +46,7 @@ class PhysicsSimulation(
         drawable?.let { drawable ->
             val sx = viewWidth / drawable.intrinsicWidth.toFloat()
             val sy = viewHeight / drawable.intrinsicHeight.toFloat()
-            val scale: Float = `is`.f.h(sx, sy)
+            val scale: Float = maxOf(sx, sy)
             val dx = -(drawable.intrinsicWidth * scale - viewWidth) / 2 / scale
             val dy = -(drawable.intrinsicHeight * scale - viewHeight) / 2 / scale
             this.scale = scale
@@ -60,7 +60,7 @@ class PhysicsSimulation(
      */
     private fun createBody(world: World, element: DrawableElement): Body {
         val bodyDef = BodyDef()
-        bodyDef.setType(BodyType.DYNAMIC)
+        bodyDef.type = BodyType.DYNAMIC
         bodyDef.position.set(
             divide(viewWidth.toFloat() / 2, 50f),
             divide(viewHeight.toFloat() / 2, 50f)
@@ -72,7 +72,7 @@ class PhysicsSimulation(
             createPolygonShape(image)
         }
         val fixtureDef = FixtureDef()
-        fixtureDef.setShape(shape)
+        fixtureDef.shape = shape
         fixtureDef.density = element.density
         fixtureDef.friction = 0.3f
         fixtureDef.restitution = 0.3f
@@ -183,7 +183,7 @@ class PhysicsSimulation(
                 gravity.y = if (yImpulse > 0) 10f else -10f
                 val impulse = Vec2(xImpulse, yImpulse)
                 bodies.forEach { (_, body) ->
-                    body?.applyLinearImpulse(impulse, body.position, true)
+                    body?.applyLinearImpulse(impulse, body.position)
                 }
             }
         }

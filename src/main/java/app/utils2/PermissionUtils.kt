@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.utils.openAppSettings
+import app.utils.ActivityHelper
 import com.bralerix.app.dialog.GeneralDialogFragment
 
 internal val Context.canScheduleExactAlarms: Boolean
@@ -75,7 +75,7 @@ fun Fragment.requestPermissionWithRationale(
 
 fun FragmentActivity.showRationaleDialog(
     rationale: String,
-    onClick: () -> Unit = { openAppSettings() },
+    onClick: () -> Unit = { ActivityHelper.openAppSettings(this) },
 ) {
     GeneralDialogFragment.newBuilder(rationale)
         .setPositiveText(getString(android.R.string.ok))

@@ -2,7 +2,7 @@ package app.diy.track
 
 import android.content.Context
 import android.content.Intent
-import app.track.TrackSpecStore
+import app.list.ObjectCache
 import app.util.ActivityLauncher
 import com.quaberia.diy.theme.create.CreateThemeActivity3
 import com.quaberia.diy.theme.create.optimize.CreateTheme2Activity
@@ -48,7 +48,7 @@ object CreateThemeLauncher {
         }
         // The spec is stored in TrackSpecStore, not the intent, so building an intent without
         // starting it still sets the spec.
-        TrackSpecStore.setTrackSpec(trackSpec)
+        ObjectCache.setTrackSpec(trackSpec)
         return intent
     }
 

@@ -193,7 +193,7 @@ object DiyResource {
             return null
         }
 
-        val unzipOk = effectRepo.unzipEffectFile(c!!, item1)
+        val unzipOk = effectRepo.unzipFile(c!!, item1)
         if (!unzipOk) {
             return null
         }

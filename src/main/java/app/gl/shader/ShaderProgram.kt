@@ -1,13 +1,13 @@
 package app.gl.shader
 
-import app.gl.util.TextureLoader
+import parallax.gl.GlUtil
 import android.opengl.GLES20
 
 abstract class ShaderProgram(vertexShader: String, fragmentShader: String) {
     /**
      * The program is built in the constructor, before any subclass init block runs.
      */
-    private val programId: Int = TextureLoader.createProgram(vertexShader, fragmentShader)
+    private val programId: Int = GlUtil.createProgram(vertexShader, fragmentShader)
     /**
      * After this, use() and any locations a subclass cached refer to a deleted program.
      */

@@ -247,13 +247,13 @@ class ImagePicker(private val compatFragment: Fragment) {
 
     private fun showCameraPermissionDialog() {
         val activity = this.compatFragment.requireActivity()
-        val dialog = GeneralDialogFragment.e(this.getStringWithArgs(R.string.diy_permission_camera_hint_text))
-            .h(this.getStringWithArgs(R.string.diy_permission_negative))
-            .i { this.ignoreCameraDialogAction() }
-            .m(this.getStringWithArgs(R.string.diy_permission_positive))
-            .o(R.color.diy_permission_positive_color)
-            .n { this.openSettingsFromCameraDialog(activity) }
-            .b()
+        val dialog = GeneralDialogFragment.newBuilder(this.getStringWithArgs(R.string.diy_permission_camera_hint_text))
+            .setNegativeText(this.getStringWithArgs(R.string.diy_permission_negative))
+            .setNegativeClick { this.ignoreCameraDialogAction() }
+            .setPositiveText(this.getStringWithArgs(R.string.diy_permission_positive))
+            .setPositiveColor(R.color.diy_permission_positive_color)
+            .setPositiveClick { this.openSettingsFromCameraDialog(activity) }
+            .build()
         // Both permission dialogs use the tag "PermissionDialog" on the child fragment manager.
         dialog.showAllowingStateLoss(this.compatFragment.childFragmentManager, "PermissionDialog")
     }
@@ -269,13 +269,13 @@ class ImagePicker(private val compatFragment: Fragment) {
 
     private fun showGalleryPermissionDialog() {
         val activity = this.compatFragment.requireActivity()
-        val dialog = GeneralDialogFragment.e(this.getStringWithArgs(R.string.diy_permission_camera_hint_text))
-            .h(this.getStringWithArgs(R.string.diy_permission_negative))
-            .i { this.ignoreGalleryDialogAction() }
-            .m(this.getStringWithArgs(R.string.diy_permission_positive))
-            .o(R.color.diy_permission_positive_color)
-            .n { this.openSettingsFromGalleryDialog(activity) }
-            .b()
+        val dialog = GeneralDialogFragment.newBuilder(this.getStringWithArgs(R.string.diy_permission_camera_hint_text))
+            .setNegativeText(this.getStringWithArgs(R.string.diy_permission_negative))
+            .setNegativeClick { this.ignoreGalleryDialogAction() }
+            .setPositiveText(this.getStringWithArgs(R.string.diy_permission_positive))
+            .setPositiveColor(R.color.diy_permission_positive_color)
+            .setPositiveClick { this.openSettingsFromGalleryDialog(activity) }
+            .build()
         dialog.showAllowingStateLoss(this.compatFragment.childFragmentManager, "PermissionDialog")
     }
 

@@ -11,14 +11,14 @@ class InsStoryTexturePage(
         // An out-of-range position does nothing and the current selection stays.
         textureList.getOrNull(position)?.let { selectTexture ->
             textureList.forEach {
-                it.setSelecte(it == selectTexture)
+                it.selecte = it == selectTexture
             }
         }
     }
 
     override fun clearSelection() {
         textureList.forEach {
-            it.setSelecte(false)
+            it.selecte = false
         }
         // alpha is dropped together with the texture selection.
         alpha = null

@@ -45,6 +45,12 @@ class GeneralDialogFragment : BindingDialogFragment<DialogFragmentGeneralBinding
          */
         private val bundle = Bundle()
 
+        /** Starts a new dialog with [content] as its text; see [clear] for what carries over. */
+        fun newBuilder(content: CharSequence): Companion {
+            clear()
+            return setContent(content)
+        }
+
         fun setTitle(text: CharSequence): Companion {
             bundle.putCharSequence("title_text", text)
             return this

@@ -226,8 +226,8 @@ class BritenixModel(
                 val category = DaldaDexModel(
                     PresentType.TEXT,
                     0,
-                    it.kbGroupKey,
-                    it.kbGroupTitle,
+                    it.key,
+                    it.title,
                     itemColumnCount,
                     layoutManager
                 )
@@ -275,7 +275,7 @@ class BritenixModel(
             // count of 1, so at most 9 online tabs are added.
             val currentCount = finalList.size - localGroups.size
             if (currentCount < firstCategoryCount
-                && localGroups.none { group -> group.kbGroupKey == it.kbGroupKey }) {
+                && localGroups.none { group -> group.key == it.kbGroupKey }) {
                 val category = DaldaDexModel(
                     PresentType.TEXT_BRITENIX_ONLINE,
                     0,
@@ -585,7 +585,7 @@ class BritenixModel(
         }
 
         override fun getString(): String {
-            return recent.content
+            return recent.content.orEmpty()
         }
     }
 
@@ -616,7 +616,7 @@ class BritenixModel(
             // Uses the same position and open type as the detail page, but opens the single-item
             // screen.
             HostEntryManager.launchWithOpenType(
-                TalleTorSingleContentActivity.newIntent(
+                TalleTorSingleContentActivity.createKeyIntent(
                     context, profileKey, position), position,
                 "menu_kao_emoji", true)
         }
