@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.common.Analytics;
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
-import engine.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 import app.event2.EventMessage;
 import app.talriza.GifSourceManager;
 import com.bumptech.glide.load.DataSource;
@@ -81,10 +81,10 @@ public class GifPresenter extends FunItemPresenter2<Gif> {
                 .load(gifImgUrl)
                 .apply(new RequestOptions()
                         .placeholder(R.color.transparent)
-                        .m(R.color.item_default_background)
+                        .error(R.color.item_default_background)
                         .diskCacheStrategy(useCachePublicId ? DiskCacheStrategy.NONE : DiskCacheStrategy.DATA)
-                        .o())
-                .R0(new RequestListener<GifDrawable>() {
+                        .dontTransform())
+                .listener(new RequestListener<GifDrawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                         EventBus.getDefault().post(new EventMessage(EventMessage.EventType.FUN_GIF_LOAD_UPDATE, new MultiSessionTracker.LoadEvent(getCategoryPosition(), gif.id, 3)));

@@ -16,7 +16,7 @@ import com.bralerix.widget.RatioImageView;
 import org.greenrobot.eventbus.EventBus;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
-import engine.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 import app.event2.EventMessage;
 import app.graphics.BitmapUtils;
 import textutil.InputMethodUtils;
@@ -55,9 +55,9 @@ public class GifStickerPresenter extends FunItemPresenter {
                 .load(model.dataItem.getString())
                 .apply(new RequestOptions()
                     .placeholder(R.color.item_default_background)
-                    .m(R.color.item_default_background)
+                    .error(R.color.item_default_background)
                     .diskCacheStrategy(DiskCacheStrategy.DATA))
-                .R0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object resourceModel, Target<Drawable> target, boolean isFirstResource) {
                         EventBus.getDefault().post(new EventMessage(EventMessage.EventType.FUN_GIF_LOAD_UPDATE,

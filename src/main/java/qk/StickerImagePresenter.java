@@ -42,7 +42,7 @@ public class StickerImagePresenter extends FunItemPresenter {
                 hasFiveParts ? R.drawable.more_emoji_background : 0);
         if (hasFiveParts) {
             // Keys at or below 127994 load the base URL from getText.
-            int key = InputPreferences.emojiMaskKeysByName(dataItem.getEmojiName());
+            int key = InputPreferences.emojiMaskKeysByName(dataItem.getIconName());
             if (key <= 127994) {
                 Glide.with(aQuery.getContext())
                         .load(dataItem.getText())

@@ -51,7 +51,7 @@ public class ThemeEffectPopup {
             // 60x60 popup.
             int popUpWidth = (int) (size * 1.5f);
             int popUpHeight = popUpWidth;
-            int rippleColor = ThemeManager.getInstance().getDrawableById("colorTypedWord", 0);
+            int rippleColor = ThemeManager.getInstance().resolveInt("colorTypedWord", 0);
             View view = LayoutInflater.from(anchorView.getContext()).inflate(R.layout.theme_icon_animate_effect, null);
 
             RippleView background = (RippleView) view.findViewById(R.id.background);

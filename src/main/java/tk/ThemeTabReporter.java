@@ -13,7 +13,7 @@ public class ThemeTabReporter {
      * Logs the plugin_tab event with whether the ripple was showing and the current theme name.
      */
     public static void reportPluginTab(boolean isClickPluginTab){
-        String themeName = ThemeManager.getInstance().getCurrentTheme().getName();
+        String themeName = ThemeManager.getInstance().getCurrentTheme().getDisplayName();
         if (TextUtils.isEmpty(themeName)) {
             if (ThemeManager.getInstance().getCurrentType() == 3) {
                 themeName = "custom";

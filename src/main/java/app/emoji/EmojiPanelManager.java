@@ -410,7 +410,7 @@ public class EmojiPanelManager implements Lifecycle2 {
     /** 从设置中还原最近使用的 Key 顺序。 */
     private List<FunItem> orderedKeys(List<FunItem> recent) {
         List<Object> recentObj =
-                EmojiCodeUtils.parseEmojiList(InputPreferences.getRecentEmojiKeys());
+                EmojiCodeUtils.parseEmojiList(InputPreferences.recentEmojiKeys());
         List<FunItem> result = new ArrayList<>();
 
         // At most the first 28 saved entries are read, and entries with no matching key are

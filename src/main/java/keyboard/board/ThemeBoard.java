@@ -101,7 +101,7 @@ public class ThemeBoard extends BoardModule {
         // once, then the flag is cleared.
         if (dataManager.getValue("reset_size_pipeline") != null) {
             bgPresenter.refreshBgHeight();
-            dataManager.putValue("reset_size_pipeline", null);
+            dataManager.put("reset_size_pipeline", null);
         }
         bgPresenter.switchToBlur();
     }
@@ -110,7 +110,7 @@ public class ThemeBoard extends BoardModule {
     public void onHide() {
         super.onHide();
         if (menuPresenter != null && popContainer != null) {
-            menuPresenter.dismiss(popContainer);
+            menuPresenter.hide(popContainer);
         }
         visible = false;
     }
@@ -136,7 +136,7 @@ public class ThemeBoard extends BoardModule {
         View mainMenu = rootView.findViewById(R.id.main_menu);
         String name = null;
         if (ThemeManager.getInstance().getCurrentTheme() != null) {
-            name = ThemeManager.getInstance().getCurrentTheme().getName();
+            name = ThemeManager.getInstance().getCurrentTheme().getDisplayName();
         }
         // These three themes get a fixed 0x33 white mask, about 20% opacity (51/255). Other themes
         // use their own mask colour, or 20% black by default.
