@@ -36,7 +36,7 @@ public class StickerView extends RelativeLayout {
 
     private List<PresenterGroup> entryPresenters;
     private List<EntryModel> entries;
-    private Sticker2 sticker;
+    private Sticker2.StickerGroup sticker;
     private LinearLayout leftContainer;
     private View textView;
     private ImageView iconView;
@@ -70,7 +70,7 @@ public class StickerView extends RelativeLayout {
         }
     }
 
-    public void setSticker(Sticker2 sticker) {
+    public void setSticker(Sticker2.StickerGroup sticker) {
         this.sticker = sticker;
         // Starts the five-second window checked by isRecentlyShown. sticker must not be null.
         lastShownTime = System.currentTimeMillis();

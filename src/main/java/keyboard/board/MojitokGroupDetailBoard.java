@@ -285,15 +285,15 @@ public class MojitokGroupDetailBoard extends BaseBoard {
                     popupWindow.setContentView(contentView);
                 }
                 ImageView imageView = contentView.findViewById(R.id.iv_sticker_preview);
-                Glide.v(rootView.getContext())
-                        .q(previewImageUrl)
-                        .a(new RequestOptions()
-                                .i(DiskCacheStrategy.DATA)
-                                .h0(defaultDrawable)
-                                .p(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
-                                .n(defaultDrawable)
+                Glide.with(rootView.getContext())
+                        .load(previewImageUrl)
+                        .apply(new RequestOptions()
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                                .placeholder(defaultDrawable)
+                                .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                                .error(defaultDrawable)
                         )
-                        .P0(imageView);
+                        .into(imageView);
             }
             return;
         }
@@ -302,16 +302,16 @@ public class MojitokGroupDetailBoard extends BaseBoard {
         View previewView = View.inflate(AppContextHolder.getInstance().getContext(), R.layout.popup_image_preview, null);
         ImageView imageView = previewView.findViewById(R.id.iv_sticker_preview);
 
-        Glide.v(rootView.getContext())
-                .q(previewImageUrl)
-                .a(new RequestOptions()
-                        .k()
-                        .i(DiskCacheStrategy.DATA)
-                        .h0(defaultDrawable)
-                        .p(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
-                        .n(defaultDrawable)
+        Glide.with(rootView.getContext())
+                .load(previewImageUrl)
+                .apply(new RequestOptions()
+                        .centerInside()
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .placeholder(defaultDrawable)
+                        .format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888)
+                        .error(defaultDrawable)
                 )
-                .P0(imageView);
+                .into(imageView);
 
         // The popup spans the full width and the keyboard view's height. It is neither focusable
         // nor touchable, so touches keep reaching onPreviewTouch.

@@ -7,6 +7,7 @@ import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
 public final class Sticker2$$JsonObjectMapper extends JsonMapper<Sticker2> {
     private static final JsonMapper<Sticker2.Image> STICKER2_IMAGE__JSONOBJECTMAPPER = LoganSquare.mapperFor(Sticker2.Image.class);
@@ -38,10 +39,22 @@ public final class Sticker2$$JsonObjectMapper extends JsonMapper<Sticker2> {
             object.image = STICKER2_IMAGE__JSONOBJECTMAPPER.parse(jsonParser);
         } else if ("key".equals(fieldName)) {
             object.key = jsonParser.getValueAsString(null);
+        } else if ("mp4".equals(fieldName)) {
+            object.mp4 = STICKER2_IMAGE__JSONOBJECTMAPPER.parse(jsonParser);
         } else if ("name".equals(fieldName)) {
             object.name = jsonParser.getValueAsString(null);
         } else if ("preview".equals(fieldName)) {
             object.preview = STICKER2_IMAGE__JSONOBJECTMAPPER.parse(jsonParser);
+        } else if ("tags".equals(fieldName)) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
+                ArrayList<String> collection = new ArrayList<>();
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+                    collection.add(jsonParser.getValueAsString(null));
+                }
+                object.tags = collection;
+            } else {
+                object.tags = null;
+            }
         } else if ("type".equals(fieldName)) {
             object.type = jsonParser.getValueAsInt();
         }
@@ -63,12 +76,26 @@ public final class Sticker2$$JsonObjectMapper extends JsonMapper<Sticker2> {
         if (object.key != null) {
             jsonGenerator.writeStringField("key", object.key);
         }
+        if (object.mp4 != null) {
+            jsonGenerator.writeFieldName("mp4");
+            STICKER2_IMAGE__JSONOBJECTMAPPER.serialize(object.mp4, jsonGenerator, true);
+        }
         if (object.name != null) {
             jsonGenerator.writeStringField("name", object.name);
         }
         if (object.preview != null) {
             jsonGenerator.writeFieldName("preview");
             STICKER2_IMAGE__JSONOBJECTMAPPER.serialize(object.preview, jsonGenerator, true);
+        }
+        if (object.tags != null) {
+            jsonGenerator.writeFieldName("tags");
+            jsonGenerator.writeStartArray();
+            for (String element : object.tags) {
+                if (element != null) {
+                    jsonGenerator.writeString(element);
+                }
+            }
+            jsonGenerator.writeEndArray();
         }
         jsonGenerator.writeNumberField("type", object.type);
         if (writeStartAndEnd) {

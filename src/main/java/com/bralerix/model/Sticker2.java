@@ -42,6 +42,10 @@ public class Sticker2 implements Parcelable {
     public Image preview;
     @JsonField(name = "im_webp")
     public Image im_webp;
+    @JsonField(name = "mp4")
+    public Image mp4;
+    @JsonField(name = "tags")
+    public List<String> tags;
 
     public Sticker2() {
     }
@@ -53,6 +57,8 @@ public class Sticker2 implements Parcelable {
         this.image = in.readParcelable(Image.class.getClassLoader());
         this.preview = in.readParcelable(Image.class.getClassLoader());
         this.im_webp = in.readParcelable(Image.class.getClassLoader());
+        this.mp4 = in.readParcelable(Image.class.getClassLoader());
+        this.tags = in.createStringArrayList();
     }
 
     @Override
@@ -68,6 +74,8 @@ public class Sticker2 implements Parcelable {
         dest.writeParcelable(this.image, flags);
         dest.writeParcelable(this.preview, flags);
         dest.writeParcelable(this.im_webp, flags);
+        dest.writeParcelable(this.mp4, flags);
+        dest.writeStringList(this.tags);
     }
 
     /**

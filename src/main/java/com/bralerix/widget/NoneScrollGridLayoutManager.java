@@ -14,13 +14,20 @@ public class NoneScrollGridLayoutManager extends GridLayoutManager {
         super(context, spanCount, orientation, reverseLayout);
     }
 
+    /** Scrolling is off until enabled here. */
+    private boolean scrollEnabled = false;
+
+    public void setScrollEnabled(boolean enabled) {
+        scrollEnabled = enabled;
+    }
+
     @Override
     public boolean canScrollVertically() {
-        return false;
+        return scrollEnabled && super.canScrollVertically();
     }
 
     @Override
     public boolean canScrollHorizontally() {
-        return false;
+        return scrollEnabled && super.canScrollHorizontally();
     }
 }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public class RatioImageView extends AppCompatImageView {
     private float mRatio;
+    private RoundedRatioImageView.ImageLoadCallback mImageLoadCallback;
 
     public RatioImageView(Context context) {
         this(context, null);
@@ -28,6 +29,25 @@ public class RatioImageView extends AppCompatImageView {
         if (mRatio != ratio) {
             mRatio = ratio;
             requestLayout();
+        }
+    }
+
+    /** Runs the callback now if the view is laid out, otherwise once it gets its size; null clears it. */
+    public void setImageLoadCallback(RoundedRatioImageView.ImageLoadCallback callback) {
+        mImageLoadCallback = callback;
+        if (callback != null && getWidth() > 0 && getHeight() > 0) {
+            mImageLoadCallback = null;
+            callback.onSizeReady(this, getWidth(), getHeight());
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        RoundedRatioImageView.ImageLoadCallback callback = mImageLoadCallback;
+        if (callback != null && w > 0 && h > 0) {
+            mImageLoadCallback = null;
+            callback.onSizeReady(this, w, h);
         }
     }
 

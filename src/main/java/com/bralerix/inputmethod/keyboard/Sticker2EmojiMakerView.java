@@ -373,8 +373,8 @@ public class Sticker2EmojiMakerView extends KeyboardSearchBaseView implements St
 
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             RequestOptions options = new RequestOptions()
-                    .k()
-                    .h0(drawable).n(drawable)
+                    .centerInside()
+                    .placeholder(drawable).error(drawable)
                     .diskCacheStrategy(DiskCacheStrategy.NONE);
 
             Glide.with(imageView.getContext())
