@@ -138,7 +138,7 @@ public class QuickThemePopup extends PopupHolder
         LoadCallback callback = list -> onLikesLoaded(list);
         DrameTecRepository.getInstance().requestLikes(callback);
         refreshAll();
-        ThemeManager.getInstance().addListener(this);
+        ThemeManager.getInstance().addThemeChangeListener(this);
         ThemeManager.getInstance().setRemoveListener(null);
     }
 

@@ -5,6 +5,12 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.bralerix.event.app.PermissionEventReporter;
+
+import app.popup3.KeyboardPopManager;
+import app.popup3.PermissionPopup;
+import app.popup3.PopupData;
+
 /**
  * Runtime-permission checks shared by the app and the keyboard.
  */
@@ -28,5 +34,24 @@ public final class PermissionUtils {
             }
         }
         return true;
+    }
+
+    /**
+     * Shows the keyboard's permission popup (content and title text) whose positive button asks
+     * for the permissions.
+     */
+    public static void reportPermissionEvent(String[] permissions, String content, String title) {
+        reportPermissionEventWithReporter(permissions, content, title, null);
+    }
+
+    /** As reportPermissionEvent, with a reporter for the popup's buttons and the result. */
+    public static void reportPermissionEventWithReporter(String[] permissions, String content, String title,
+                                                         PermissionEventReporter reporter) {
+        PopupData data = new PopupData();
+        data.putData(0, permissions);
+        data.putData(1, content);
+        data.putData(2, title);
+        data.putData(3, reporter);
+        KeyboardPopManager.getInstance().show(PermissionPopup.class, data);
     }
 }

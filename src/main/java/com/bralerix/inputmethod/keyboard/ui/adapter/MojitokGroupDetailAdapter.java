@@ -229,8 +229,8 @@ public class MojitokGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onSuccessful(Sticker2.StickerGroup group) {
         PrefsStore.remove(AppContextHolder.getInstance().getContext(), "sticker2_last_display_item");
-        if (InputMethodUtils.hasAddedStateKey(group)) {
-            String key = InputMethodUtils.getAddedStateKey(group);
+        if (InputMethodUtils.isApkSticker(group)) {
+            String key = InputMethodUtils.getPackageName(group);
             PrefsStore.putInt(AppContextHolder.getInstance().getContext(), key, 1);
         }
         if (mTitleViewHolder != null) {
@@ -411,10 +411,10 @@ public class MojitokGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView
                     break;
             }
             // Groups with a stored added-state key override the state given above
-            if (InputMethodUtils.hasAddedStateKey(group)) {
+            if (InputMethodUtils.isApkSticker(group)) {
                 // Counts as added only when both checks pass: the key names an installed app, and
                 // its stored value is 1, as written by onSuccessful.
-                String key = InputMethodUtils.getAddedStateKey(group);
+                String key = InputMethodUtils.getPackageName(group);
                 if (AppVersionUtils.isAppInstalled(AppContextHolder.getInstance().getContext(), key)
                         && PrefsStore.getIntOrDefault(AppContextHolder.getInstance().getContext(), key, 0) == 1) {
                     actionButton.setEnabled(false);
