@@ -42,7 +42,7 @@ import com.bralerix.inputmethod.keyboard.pop.flash.view.DraggableRecyclerView;
 import com.bralerix.inputmethod.keyboard.pop.flash.view.adapter.ZalvaNorAdapter;
 import com.bralerix.inputmethod.keyboard.pop.flash.view.adapter.FlashTipAdapter;
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel;
-import com.bralerix.inputmethod.keyboard.ui.view.function.FunEntryView;
+import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionEntryView;
 import com.bralerix.model.tenor.TenorCategoryObject;
 import com.bralerix.model.tenor.TenorCategoryResultData;
 import com.bralerix.request.RequestManager;
@@ -720,8 +720,8 @@ public class ZalvaNorView implements Overlay, DraggableRecyclerView.DraggableCal
         int arrowHeight = -AppContextHolder.getInstance().getContext().getResources().getDimensionPixelOffset(R.dimen.fpopup_open_list_arrow_height);
         int[] local = new int[2];
         // Without an input view the margin is left unchanged.
-        if (InputBoardHelper.getInputView() != null) {
-            InputBoardHelper.getInputView().getLocationOnScreen(local);
+        if (InputBoardHelper.getInputRootView() != null) {
+            InputBoardHelper.getInputRootView().getLocationOnScreen(local);
             // arrowHeight is negative, so subtracting it adds the arrow height back. Example:
             // input view top 1500, y 300, tips 150, anchor 600, arrow 20 gives a top margin of
             // 1500 - 300 - 150 - 600 + 20 = 470.
@@ -743,7 +743,7 @@ public class ZalvaNorView implements Overlay, DraggableRecyclerView.DraggableCal
         if (!noInputKeyword) {
             searchEditText.setText(this.searchKeyword);
             searchEditText.setSelection(this.searchKeyword.length());
-            InputManager.getInstance().getConnection().updateSelection(0, true);
+            InputManager.getInstance().getConnection().startComposing(0, true);
         }
         return noInputKeyword;
     }
@@ -1260,7 +1260,7 @@ public class ZalvaNorView implements Overlay, DraggableRecyclerView.DraggableCal
 
     public void updateEntryMargin() {
         KeyboardInputModule inputBoard = (KeyboardInputModule) InputBoardHelper.getBoardModule(ModuleType.BOARD_INPUT);
-        FunEntryView entryFunction = (inputBoard != null && inputBoard.getBoardView() != null) ? inputBoard.getBoardView().getFunEntryView() : null;
+        FunctionEntryView entryFunction = (inputBoard != null && inputBoard.getFunctionStripView() != null) ? inputBoard.getFunctionStripView().getFunEntryView() : null;
         if (entryFunction != null) {
             int index = entryFunction.indexOfEntry(EntryModel.EntryType.ENTRY_FLASH_POP);
             // An entry that is not found (negative index) is treated as index 0.
@@ -1283,7 +1283,7 @@ public class ZalvaNorView implements Overlay, DraggableRecyclerView.DraggableCal
         searchEditText.setSelection(this.searchKeyword.length());
         InputManager.getInstance()
                 .getConnection()
-                .updateSelection(0, true);
+                .startComposing(0, true);
 
 
     }

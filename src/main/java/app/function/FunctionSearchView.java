@@ -35,7 +35,7 @@ import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
 import com.bralerix.inputmethod.keyboard.search.SearchWord;
 import com.bralerix.inputmethod.keyboard.search.SearchWordType;
-import com.bralerix.inputmethod.keyboard.ui.view.function.FunEntryView;
+import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionEntryView;
 import com.bralerix.inputmethod.keyboard.ui.view.function.model.FunctionSearchModel;
 import com.bralerix.utils.RtlUtils;
 import com.bralerix.widget.SuggestedWordSearchEditText;
@@ -101,7 +101,7 @@ public class FunctionSearchView extends RelativeLayout implements SearchBar, Tex
             searchEditText.removeTextChangedListener(this);
             searchEditText.setText(null);
         }
-        String content = InputManager.getInstance().getConnection().getCurrentText();
+        String content = InputManager.getInstance().getConnection().getFullText();
         if (content != null) {
             InputManager.getInstance().setSelection(content.length(), content.length());
             InputManager.getInstance().finishInput();
@@ -303,7 +303,7 @@ public class FunctionSearchView extends RelativeLayout implements SearchBar, Tex
         KeyboardInputModule ts = (KeyboardInputModule) InputBoardHelper.getBoardModule(ModuleType.BOARD_INPUT);
         if (ts != null) {
             if (ts.getFunctionStripView() != null) {
-                FunEntryView vi = ts.getFunctionStripView().getFunEntryView();
+                FunctionEntryView vi = ts.getFunctionStripView().getFunEntryView();
                 if (vi != null) {
                     dpSearchIconPadding = vi.getSearchIconLeftPadding();
                 }

@@ -621,7 +621,7 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
                 .next(WorkMode.IO(), (ignored) -> {
                     InputConnector inputConnection = InputManager.getInstance().getConnection();
                     if (inputConnection != null) {
-                        CharSequence text = inputConnection.getCurrentText();
+                        CharSequence text = inputConnection.getFullText();
                         if (text != null) {
                             return text.toString();
                         }
@@ -895,13 +895,17 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
      * @param t The selected tip text.
      */
     @Override
+    public void onTipSettingClicked() {
+    }
+
+    @Override
     public void onTipClicked(String t) {
         // setText fires the watcher, which stores the trimmed text as keyword; the selection then
         // uses that keyword's length.
         setSearchVisible(true);
         searchEdit.setText(t);
         searchEdit.setSelection(keyword.length());
-        InputManager.getInstance().getConnection().resetComposing(0, true);
+        InputManager.getInstance().getConnection().startComposing(0, true);
     }
 
     /**
@@ -937,7 +941,7 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
         // the end of its text, and a null text leaves it as is.
         EditorInfoHolder.getInstance().restartInput();
         searchEdit.setText("");
-        String text = InputManager.getInstance().getConnection().getText();
+        String text = InputManager.getInstance().getConnection().getFullText();
         if (text != null) {
             InputManager.getInstance().setSelection(text.length(), text.length());
         }
@@ -976,7 +980,7 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
         if (!TextUtils.isEmpty(keyword)) {
             searchEdit.setText(keyword);
             searchEdit.setSelection(keyword.length());
-            InputManager.getInstance().getConnection().resetComposing(0, true);
+            InputManager.getInstance().getConnection().startComposing(0, true);
             return false;
         }
         return true;

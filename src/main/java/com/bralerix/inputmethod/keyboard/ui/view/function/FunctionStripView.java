@@ -2,6 +2,7 @@ package com.bralerix.inputmethod.keyboard.ui.view.function;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.event2.EventMessage;
@@ -20,6 +21,17 @@ public class FunctionStripView extends RelativeLayout {
 
     public FunctionStripView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** The entry buttons the strip holds, or null when it holds none. */
+    public FunctionEntryView getFunEntryView() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof FunctionEntryView) {
+                return (FunctionEntryView) child;
+            }
+        }
+        return null;
     }
 
     /** Whether the strip is on screen (visible, with its keyboard window shown). */
