@@ -28,7 +28,7 @@ import java.util.Map;
 
 import app.common.StickerManager;
 
-import diskcache.DiskCache;
+import okhttp3.internal.cache.DiskLruCache;
 
 import app.graphics.FileHelper;
 
@@ -120,7 +120,7 @@ public class StickerResourceTask extends AsyncTask<Void, Void, Pair<Boolean, Exc
             Bitmap bitmap = drawableToBitmap(drawable);
             boolean bitmapRes = saveBitmap(filePath, bitmap);
             // get from cache first
-            DiskCache.Snapshot mCacheSnapshot = StickerManager.getInstance().getCacheEntry(key);
+            DiskLruCache.Snapshot mCacheSnapshot = StickerManager.getInstance().getCacheEntry(key);
             // A cache hit overwrites filePath with the cached bytes, and that write result is
             // final.
             if (null != mCacheSnapshot) {

@@ -305,13 +305,9 @@ public final class FileHelper {
         return file;
     }
 
-    public static boolean createFile(File file) {
+    public static boolean createFile(File file) throws IOException {
         prepareFile(file);
-        try {
-            return file.exists() || file.createNewFile();
-        } catch (IOException e) {
-            return false;
-        }
+        return file.exists() || file.createNewFile();
     }
 
     public static boolean deleteFile(File file) {

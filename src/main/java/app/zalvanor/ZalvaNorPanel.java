@@ -888,16 +888,16 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
         });
     }
 
+    @Override
+    public void onTipSettingClicked() {
+    }
+
     /**
      * Adapter callback when a tip is selected. Shows the search field
      * and treats the tip as the search keyword.
      *
      * @param t The selected tip text.
      */
-    @Override
-    public void onTipSettingClicked() {
-    }
-
     @Override
     public void onTipClicked(String t) {
         // setText fires the watcher, which stores the trimmed text as keyword; the selection then

@@ -59,7 +59,7 @@ import textutil.PreviewLayout;
 import theme.BaseTheme;
 import theme.ThemeManager;
 import preview.GestureHandler;
-import preview.KeyParams;
+import keys.KeyParams;
 import preview.PreviewPosition;
 import preview.PreviewRenderer;
 

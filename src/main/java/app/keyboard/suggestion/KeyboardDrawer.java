@@ -42,7 +42,7 @@ import textutil.TextMeasure;
 import theme.BaseTheme;
 import theme.ThemeManager;
 
-import keyboard.KeyParams;
+import keys.KeyParams;
 import app.keyboard.internal.KeyboardView2;
 
 /**

@@ -11,7 +11,7 @@ import app.common.Analytics;
  * Reports what the user does with a permission request the keyboard shows: the popup's buttons
  * and the system dialog's result. It travels to PermissionRequestActivity as an intent extra, so
  * it is Serializable. Events go to Analytics under the name given by [getEventName] plus the
- * action ("_positive", "_negative", "_granted", "_denied").
+ * action ("_show", "_positive", "_negative", "_granted", "_denied").
  */
 public class PermissionEventReporter implements Serializable {
 
@@ -23,6 +23,10 @@ public class PermissionEventReporter implements Serializable {
 
     public String getEventName() {
         return eventName;
+    }
+
+    public void reportShow(Context context) {
+        report("_show");
     }
 
     public void reportPositiveClick(Context context) {

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import java.util.Locale;
 
 import keyboardparams.KeyboardBuilder;
+import keys.KeyIconSet;
+import keys.KeyParams;
 
 /**
  * One key of a built keyboard: what it types (code, or text for multi-character keys), what it
@@ -339,6 +341,55 @@ public class Key {
 
     public Typeface getTypeface() {
         return getLabelTypeface();
+    }
+
+    /** The key's icon at that alpha: its override when set, else its icon id in iconSet. */
+    public Drawable getIcon(KeyIconSet iconSet, int alpha, KeyParams keyParams) {
+        Drawable icon = iconOverride != null ? iconOverride
+                : iconSet != null ? iconSet.getIconDrawable(iconId) : null;
+        if (icon != null) {
+            icon.setAlpha(alpha);
+        }
+        return icon;
+    }
+
+    /** The icon a preview of this key shows. */
+    public Drawable getIconDrawable(KeyIconSet iconSet) {
+        return iconOverride != null ? iconOverride
+                : iconSet != null ? iconSet.getIconDrawable(iconId) : null;
+    }
+
+    /** Label size: the letter size for one-character labels, the label size otherwise. */
+    public float getTextSize(KeyParams keyParams) {
+        return label != null && label.length() > 1 ? keyParams.labelSize : keyParams.textSize;
+    }
+
+    public float getLabelSize(KeyParams keyParams) {
+        return getTextSize(keyParams);
+    }
+
+    public Typeface getTypeface(KeyParams keyParams) {
+        return label != null && label.length() > 1 ? getLabelTypeface() : keyParams.typeface;
+    }
+
+    public Typeface getLabelTypeface(KeyParams keyParams) {
+        return getTypeface(keyParams);
+    }
+
+    public int getLabelColor(KeyParams keyParams) {
+        return keyParams.textColor;
+    }
+
+    public float getHintLabelSize(KeyParams keyParams) {
+        return keyParams.hintLabelSize;
+    }
+
+    public int getHintLabelColor(KeyParams keyParams) {
+        return keyParams.hintLabelColor;
+    }
+
+    public int getEllipsisColor(KeyParams keyParams) {
+        return keyParams.ellipsisColor;
     }
 
     /** True when (x, y) lies inside the key's slot, gaps included. */

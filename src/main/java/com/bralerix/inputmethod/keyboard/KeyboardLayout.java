@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Set;
 
 import keyboardparams.KeyLabels;
+import keys.KeyIconSet;
 import keyboardparams.KeyboardBuilder;
 import keyboardparams.KeyboardMode;
 
@@ -41,6 +42,10 @@ public class KeyboardLayout {
     public final Key[] popupKeys;
     public final Key[] specialKeys;
     public final int rowCount;
+    /** The icons of this keyboard's keys, by icon id. */
+    public final KeyIconSet iconsSet = new KeyIconSet();
+    /** Space above the first row, in px. */
+    public final int topPadding;
     private boolean touchable;
 
     public KeyboardLayout(KeyboardBuilder builder) {
@@ -54,6 +59,7 @@ public class KeyboardLayout {
         mostCommonKeyWidth = builder.mostCommonKeyWidth;
         keyBorderX = builder.keyBorderX;
         keyBorderY = builder.keyBorderY;
+        topPadding = builder.keyBorderY;
         keyboardMode = builder.keyboardMode;
         rowOffset = builder.rowOffset;
         columnOffset = builder.columnOffset;

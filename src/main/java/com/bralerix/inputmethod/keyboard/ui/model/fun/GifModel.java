@@ -8,20 +8,20 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 
-import bootstrap.PurchaseProducts;
-import common.Analytics;
-import common.FlashPopManager;
-import emoji.InputPreferences;
-import event.ActivityTracker;
-import talriza.GifSourceManager;
-import belrirel.BelriRelCallback;
-import belrirel.BelriRelUtils;
+import app.bootstrap.PurchaseProducts;
+import app.common.Analytics;
+import app.common.ZalvaNorManager;
+import app.emoji.InputPreferences;
+import app.event.ActivityTracker;
+import app.talriza.GifSourceManager;
+import app.belrirel.BelriRelCallback;
+import app.belrirel.BelriRelUtils;
 import textutil.InputMethodUtils;
-import suggestion.InputBoardHelper;
-import modules.ModuleType;
-import text.TextJoiner;
-import usage.GifTracker;
-import usage.SessionTracker;
+import app.keyboard.suggestion.InputBoardHelper;
+import app.modules.ModuleType;
+import app.text.TextJoiner;
+import app.usage.GifTracker;
+import app.usage.SessionTracker;
 
 import base.AppContextHolder;
 
@@ -255,7 +255,7 @@ public class GifModel extends FunContentModel {
             });
             return;
         } else if (GifSourceManager.getInstance().getMode() == GifSourceManager.TalriZaMode.GIPHY) {
-            List<String> stringList = FlashPopManager.getInstance().getViewCallback().getTags();
+            List<String> stringList = ZalvaNorManager.getInstance().getViewCallback().getGifSearchWords();
             // A null tag list is an error, but an empty one still finishes with only the recent
             // tag.
             if (stringList != null) {

@@ -21,8 +21,8 @@ import com.bralerix.utils.MakerPopupHelper;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
-import analytics.ActivityTracker;
-import event.EventSender;
+import app.event.ActivityTracker;
+import app.usage.SessionTracker;
 
 /**
  * Shows the sticker-maker and emoji-maker promo popups over a keyboard view. Both share one static
@@ -60,7 +60,7 @@ public class StickerModel extends FunContentModel {
     }
 
     @Override
-    public EventSender getEventSender() {
+    public SessionTracker getEventSender() {
         return null;
     }
 

@@ -1,5 +1,6 @@
 package com.bralerix.inputmethod.keyboard.ui.view.keyboard;
 
+import keys.KeyParams;
 import android.animation.Animator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -27,6 +28,7 @@ import app.keyboard.presenter.TouchInputPresenter;
  * view's KeyDetector and report them to the action listener (InputActionPresenter).
  */
 public class KeyboardView extends View {
+    private final KeyParams keyParams = new KeyParams();
     private KeyboardLayout keyboard;
     private final KeyDetector keyDetector = new KeyDetector(0);
     private final SparseArray<PointerTracker> pointers = new SparseArray<>();
@@ -69,6 +71,11 @@ public class KeyboardView extends View {
         dismissPopups();
         requestLayout();
         invalidate();
+    }
+
+    /** How this view's keys are drawn (sizes, colours, typeface). */
+    public KeyParams getKeyParams() {
+        return keyParams;
     }
 
     public KeyboardLayout getKeyboard() {
