@@ -1,6 +1,5 @@
 package com.bralerix.app.main.keyboard.unlock
 
-import androidx.fragment.app.FragmentActivity
 import com.bralerix.app.ad.SubscriptionAwareAd
 import com.bralerix.app.ad.SubscriptionAwareInterstitialAd
 
@@ -13,6 +12,5 @@ interface UnlockController {
     fun getUnlockedTitle(): String
     fun getTelsaVan(): SubscriptionAwareInterstitialAd?
     fun getEmbeddedAd(): SubscriptionAwareAd?
-    fun getResourcePage(): FragmentActivity? = null
     abstract fun setResourceListener(listener: UnlockDownloadListener?)
 }

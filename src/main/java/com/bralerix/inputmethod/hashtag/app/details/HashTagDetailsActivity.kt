@@ -136,7 +136,7 @@ class HashTagDetailsActivity : BindingActivity<ActivityHashtagContentBinding>(),
         return HashtagUnlockNa
     }
 
-    override fun getResourcePage(): FragmentActivity? {
+    fun getResourcePage(): FragmentActivity? {
         return this
     }
 
