@@ -210,7 +210,7 @@ class CreateFontViewModel2 : ViewModel() {
             val svgFile = generateSvgFontFile() ?: return@withContext -1
             val ttfFile = File(FontFileDirs.getFontDir(), "$_fontKey.ttf")
             try {
-                FontWriter.convertSvgToTtf(
+                FontWriter.writeFont(
                     svgFile,
                     ttfFile,
                     DESIGNER,
