@@ -4,7 +4,6 @@ package app.brinovik
  * The primary table wins over the fallback, the first match in each table counts, and a key found
  * in neither is returned as is.
  */
-object GlyphLookup {
 fun findGlyphName(charKey: String): String {
     val primaryMatch = FontManager.glyphCodes.find { it.unicode == charKey }
     if (primaryMatch != null) {
@@ -15,5 +14,4 @@ fun findGlyphName(charKey: String): String {
         return fallbackMatch.glyphName
     }
     return charKey
-}
 }

@@ -7,10 +7,8 @@ import androidx.core.content.ContextCompat
 /**
  * An empty array returns true, since all() holds vacuously.
  */
-object PermissionUtils {
 fun hasPermissions(context: Context, permissions: Array<String>): Boolean {
     return permissions.all { permission ->
         ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
     }
-}
 }

@@ -16,7 +16,7 @@ import app.diy.track.CreateThemeLauncher
 import app.graphics.FileHelper
 import app.util.ActivityLauncher
 import app.utils.ActivityHelper
-import app.utils.PermissionUtils
+import app.utils.hasPermissions
 import com.quaberia.diy.theme.crop.ImageCropActivity
 import com.bralerix.app.dialog.GeneralDialogFragment
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -88,7 +88,7 @@ class ImagePicker(private val compatFragment: Fragment) {
         this.cropEnabled = cropEnabled
         // requireActivity throws if the fragment is detached, so pick only while it is attached.
         val activity = this.compatFragment.requireActivity()
-        if (PermissionUtils.hasPermissions(activity, CreateThemeLauncher.cameraPermissions)) {
+        if (hasPermissions(activity, CreateThemeLauncher.cameraPermissions)) {
             launchCamera()
         } else {
             ActivityLauncher.launch(this.cameraPermissionLauncher, CreateThemeLauncher.cameraPermissions)
@@ -108,7 +108,7 @@ class ImagePicker(private val compatFragment: Fragment) {
         }
 
         val activity = this.compatFragment.requireActivity()
-        if (PermissionUtils.hasPermissions(activity, CreateThemeLauncher.readStoragePermissions)) {
+        if (hasPermissions(activity, CreateThemeLauncher.readStoragePermissions)) {
             ActivityLauncher.launch(this.galleryLauncher, "image/*")
         } else {
             ActivityLauncher.launch(this.galleryPermissionLauncher, CreateThemeLauncher.readStoragePermissions)

@@ -80,7 +80,7 @@ class HashTagDetailsActivity : BindingActivity<ActivityHashtagContentBinding>(),
         val trackSpec = TrackSpec()
         trackSpec.type = "hashtag"
         // The group must be stored before the tryout screen launches so that screen can find it.
-        SpecialKeyboardEntry.setHashTagGroup(viewModel.resourceKey)
+        SpecialKeyboardEntry.setHashTagGroup(viewModel.getResourceKey())
         ActivityLauncher.launch(this, TryoutKeyboardActivity.newTryoutIntentWithSpec(this, 24, "", trackSpec))
         finish()
     }
