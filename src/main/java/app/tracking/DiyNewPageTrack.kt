@@ -34,6 +34,7 @@ object DiyNewPageTrack {
         }
     }
 
+    @JvmName("resolvePageNameOf")
     fun resolvePageName(diyType: String): String = diyType.resolvePageName()
 
     /**

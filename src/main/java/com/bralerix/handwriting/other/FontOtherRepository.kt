@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 class FontOtherRepository {
-    companion object
+    companion object {}
 
     private var offset = 0
 

@@ -41,6 +41,7 @@ class MixResourceListAdapter(private val onMixClickListener: MixClickListener) :
     private val items = ArrayList<MixResourceWrapperItem>()
 
     /** The rows shown, in adapter order. */
+    @get:JvmName("getRows")
     val data: List<MixResourceWrapperItem>
         get() = items
 

@@ -163,6 +163,7 @@ class DiyInsBiosViewModel : ViewModel() {
         }
     }
 
+    @JvmName("isUnlockNow")
     fun isUnlock(): Boolean {
         val item = _selectItem.value ?: return false
         return isUnlock(item)

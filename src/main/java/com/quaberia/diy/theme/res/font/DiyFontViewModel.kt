@@ -39,6 +39,7 @@ class DiyFontViewModel(
     private val _fonts: MutableLiveData<List<DiyFontInfoItem>> = MutableLiveData()
     val fonts: LiveData<List<DiyFontInfoItem>> = _fonts
 
+    @get:JvmName("hasDataNow")
     val hasData: Boolean
         get() = (_fonts.value?.size ?: 0) > 0
 

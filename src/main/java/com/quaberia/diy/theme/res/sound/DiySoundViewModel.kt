@@ -41,6 +41,7 @@ class DiySoundViewModel(application: Application) :
     private val _sounds = MutableLiveData<List<DiySoundItem>>()
     val sounds: LiveData<List<DiySoundItem>> = _sounds
 
+    @get:JvmName("hasDataNow")
     val hasData: Boolean
         get() = (_sounds.value?.size ?: 0) > 0
 
