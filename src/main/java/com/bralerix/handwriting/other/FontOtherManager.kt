@@ -126,7 +126,7 @@ object FontOtherManager {
 
     suspend fun loadOtherFontFromNet(): List<Pair<Item, Typeface>> {
         // Skip when there is nothing more to load, a load is running, or results are cached.
-        if (api.offset == -1 || loadingOtherFonts || otherFontCache.isNotEmpty()) {
+        if (api.getOffset() == -1 || loadingOtherFonts || otherFontCache.isNotEmpty()) {
             return otherFontCache
         }
 
