@@ -75,7 +75,7 @@ public class GifPresenter extends FunItemPresenter2<Gif> {
         Media media = gif.getGiphyMedia();
         // GIFs whose Giphy media has a non-empty tid use DiskCacheStrategy.NONE, and all others use
         // c_3.
-        boolean useCachePublicId = (gif.getGiphyMedia() != null && !TextUtils.isEmpty(media.getTid()));
+        boolean useCachePublicId = (gif.getGiphyMedia() != null && media.getIsFeatured());
         Glide.with(imageView.getContext())
                 .asGif()
                 .load(gifImgUrl)

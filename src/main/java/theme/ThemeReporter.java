@@ -26,7 +26,7 @@ public class ThemeReporter {
     public static void reportTheme(@NonNull Context context, String operation, String themeId,String packageName) {
         RequestManager
                 .getInstance()
-                .getApiService()
+                .getKikaApi()
                 .reportThemeEvent(themeId, packageName,
                         ScreenUtils.getScreenInfo(context),
                         InputMethodUtils.getInputMethodId(),

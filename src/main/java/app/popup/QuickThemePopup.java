@@ -412,7 +412,7 @@ public class QuickThemePopup extends PopupHolder
     private void openCustomize() {
         Intent intent = CreateThemeLauncher.createIntent(context, new TrackSpec());
         SplashArgs args = new SplashArgs("menu_diy_theme", "keyboard_diy_theme");
-        HostEntryManager.launch(intent, args, false);
+        HostEntryManager.launchWithSplashArgs(intent, args, false);
     }
 
     private void openMyDiy() {

@@ -130,4 +130,10 @@ public interface KikaApi {
 
     @GET("home/theme/page?gif=1")
     Call<ResultData<LayoutList>> getThemeHomePage(@Query("themeCategoryKey") String themeCategoryKey, @Query("positionCategoryKey") String positionCategoryKey, @Query("count") int count, @Query("abThemeStoreBanner") int abThemeStoreBanner, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    /** One theme operation (detail view, apply, ...), reported by theme.ThemeReporter. */
+    @GET("themes/{key}/report")
+    Call<ResultData<Empty>> reportThemeEvent(@Path("key") String themeId, @Query("packageName") String packageName,
+            @Query("screen") String screen, @Query("imeId") String imeId, @Query("time") String time,
+            @Query("operation") String operation, @Query("appKey") String appKey, @Query("lang") String lang);
 }

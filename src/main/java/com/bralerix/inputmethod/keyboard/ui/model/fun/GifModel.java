@@ -396,7 +396,7 @@ public class GifModel extends FunContentModel {
             // rather than a search.
             if (!TextUtils.isEmpty(item.getKey()) && !"trending".equalsIgnoreCase(item.getKey())) {
                 GifSourceManager.getInstance().getApiClient("gif_tab").search(item.getKey(), MediaType.gif,
-                        LIMIT_COUNT, null, RatingType.g, null, null,
+                        LIMIT_COUNT, null, RatingType.g, null,
                         new CallbackGiphy(item, listener));
             } else {
                 GifSourceManager.getInstance().getApiClient("gif_tab").trending(MediaType.gif,
@@ -724,7 +724,7 @@ public class GifModel extends FunContentModel {
                         5);
                 itemModel.setOnItemClickListener(mOnGifClickListener);
                 // Promoted (tracked) media goes to the front of the list
-                if (!TextUtils.isEmpty(object.getTid())) {
+                if (object.getIsFeatured()) {
                     // Inserting at 0 reverses the order among promoted items. If promoted A then
                     // promoted B arrive, the list starts B, A, followed by the plain items in
                     // arrival order.
