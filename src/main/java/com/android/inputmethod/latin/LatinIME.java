@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
 
+import app.common.ClipboardHistory;
 import app.ime.EditorInfoHolder;
 import app.ime.ImeEventListener;
 import app.ime.ImeLifecycleListener;
@@ -58,6 +59,8 @@ public class LatinIME extends InputMethodService {
         LatinImeHelper.setup(this);
         EditorInfoHolder.getInstance().setService(this);
         InputManager.getInstance().init(this);
+        // The clipboard history hears copies from now on, also while the keyboard is hidden.
+        ClipboardHistory.getInstance();
         lifecycles.add(keyboardWindow);
         lifecycles.add(new ImeLifecycleListener());
         lifecycles.add(new ImeEventListener());
