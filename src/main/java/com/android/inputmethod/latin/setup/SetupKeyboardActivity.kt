@@ -114,8 +114,13 @@ open class SetupKeyboardActivity : AppCompatActivity(), SetUpStateListener {
         if (supportFragmentManager.isStateSaved) {
             return
         }
-        BottomSetUpDialogFragment.newInstance(step, extras.getString("name") ?: "")
-            .show(supportFragmentManager, BottomSetUpDialogFragment.SHOW_TAG)
+        val sheet = BottomSetUpDialogFragment.newInstance(step, extras.getString("name") ?: "")
+        sheet.showNow(supportFragmentManager, BottomSetUpDialogFragment.SHOW_TAG)
+        // The sheet's row click listeners mark both rows clickable again; only the current step's
+        // row stays clickable once the step is applied to the shown sheet.
+        if (sheet.realBinding != null) {
+            sheet.updateUi(step)
+        }
     }
 
     private fun onStepChosen(resultCode: String) {
