@@ -3,6 +3,7 @@ package com.bralerix.app.splash
 import android.content.Intent
 import android.os.Looper
 import androidx.startup.InitializationProvider
+import com.google.firebase.provider.FirebaseInitProvider
 import com.bralerix.app.main.MainActivity
 import com.bralerix.app.push.PushProxyActivity
 import org.junit.Assert.assertEquals
@@ -24,7 +25,11 @@ class PushTapTest {
     @Test
     fun tappedPushReachesThePushProxyWithItsResource() {
         val app = RuntimeEnvironment.getApplication()
-        // What the process start runs before any activity: the androidx.startup initializers.
+        // What the process start runs before any activity: Firebase's and androidx.startup's providers.
+        Robolectric.setupContentProvider(
+            FirebaseInitProvider::class.java,
+            "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.firebaseinitprovider"
+        )
         Robolectric.setupContentProvider(
             InitializationProvider::class.java,
             "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.androidx-startup"
