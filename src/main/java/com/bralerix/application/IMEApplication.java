@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import app.bootstrap.AppInitializer;
 import app.bootstrap.ServiceManager;
 import base.AppContextHolder;
+import engine.EngineManager;
 
 import com.bralerix.app.ui.subscribe.Subscribe2;
 
@@ -46,6 +47,8 @@ public class IMEApplication extends Application {
         AppContextHolder.getInstance().init(this);
         registerActivityLifecycleCallbacks(new PausedActivityTracker());
         AppInitializer.initModules(this);
+        EngineManager.loadConfig(this);
+        EngineManager.useKikaEngine(this);
         serviceManagerTemp = new ServiceManager();
         serviceManagerTemp.start(this);
         Subscribe2.init(this);

@@ -1,0 +1,79 @@
+package keyboard.board
+
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import base.AppContextHolder
+import com.android.inputmethod.latin.LatinIME
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The keyboard's emoji key opens the emoji panel; tapping an emoji there types it into the editor. */
+@RunWith(RobolectricTestRunner::class)
+class EmojiBoardCommitTest {
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun layout(v: View) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST))
+        v.layout(0, 0, v.measuredWidth, v.measuredHeight)
+        idle()
+    }
+
+    private fun firstFilledList(v: View): RecyclerView? {
+        if (v is RecyclerView && v.isShown && v.childCount > 0) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) firstFilledList(v.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    @Test
+    fun tappingAnEmojiTypesIt() {
+        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val editText = EditText(activity)
+        activity.setContentView(LinearLayout(activity).apply { addView(editText) })
+        editText.requestFocus()
+
+        val ime = Robolectric.setupService(LatinIME::class.java)
+        val info = EditorInfo()
+        (ime.onCreateInputMethodInterface() as InputMethod).startInput(editText.onCreateInputConnection(info), info)
+        val inputView = ime.onCreateInputView()
+        ime.onStartInputView(info, false)
+        layout(inputView)
+
+        val view = ime.keyboardView
+        val key = view.keyboard.keys.firstOrNull { it.code == -11 }
+        assertNotNull("no emoji key on ${view.keyboard}", key)
+        val x = key!!.x + key.width / 2f + view.paddingLeft
+        val y = key.y + key.height / 2f + view.paddingTop
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+        layout(inputView)
+        Thread.sleep(300)
+        layout(inputView)
+
+        val list = firstFilledList(inputView)
+        assertNotNull("the emoji panel shows no emoji", list)
+        list!!.getChildAt(0).performClick()
+        idle()
+        val typed = editText.text.toString()
+        assertTrue("tapping an emoji typed '$typed'", typed.isNotEmpty() && typed.codePointAt(0) > 0x2000)
+    }
+}
