@@ -1,0 +1,66 @@
+package com.bralerix.zallerio
+
+import android.content.Intent
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import base.AppContextHolder
+import com.bralerix.app.data.source.DataSetRemoteDataSource
+import com.bralerix.request.RequestConfig
+import com.bralerix.zallerio.model.toZalleRioResource
+import com.bralerix.zallerio.tryout.TryoutZalleRioActivity
+import contentserver.ContentServer
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * J6: a free cool font from the catalog opens in ZalleRioContentActivity; the user downloads it,
+ * applies it, the tryout page opens and text typed is converted into the font.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CoolFontApplyTest {
+
+    private val server = ContentServer(File(ContentServer.DEFAULT_DATA))
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(RequestConfig.SERVER_PROPERTY)
+        RequestConfig.sync()
+    }
+
+    @Test
+    fun freeFontIsDownloadedAppliedAndTriedOut() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.getInstance().init(app)
+        System.setProperty(RequestConfig.SERVER_PROPERTY, server.start(0))
+        RequestConfig.sync()
+        val font = runBlocking { DataSetRemoteDataSource.getZalleRioItemData("zr_bubble") }.toZalleRioResource()!!
+
+        val intent = Intent(app, ZalleRioContentActivity::class.java).putExtra("key_resource", font)
+        val activity = Robolectric.buildActivity(ZalleRioContentActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerList)
+        fun clickAction() {
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            list.getChildAt(list.childCount - 1).findViewById<android.view.View>(R.id.btnAction).performClick()
+        }
+        clickAction() // Download (free font)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        clickAction() // Apply
+
+        assertEquals(TryoutZalleRioActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val applied = ZalleRioManager.getInstance().getAppliedZalleRio()
+        assertEquals("zr_bubble", applied?.mID)
+        assertEquals("ⓗⓘ", ZalleRioManager.convert("hi", applied))
+    }
+}
