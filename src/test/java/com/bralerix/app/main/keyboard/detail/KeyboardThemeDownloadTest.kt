@@ -1,0 +1,80 @@
+package com.bralerix.app.main.keyboard.detail
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.bralerix.request.RequestConfig
+import com.bralerix.service.PackThemeDownloadService
+import com.bralerix.themetry.ui.TryoutKeyboardActivity
+import contentserver.ContentServer
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import theme.ThemeManager
+import java.io.File
+
+/**
+ * J8: the user opens a free keyboard theme's detail page, taps Download (the pack zip comes from the
+ * content server stand-in through PackThemeDownloadService), then Apply: the theme is applied and the
+ * tryout keyboard opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+class KeyboardThemeDownloadTest {
+
+    private lateinit var server: ContentServer
+
+    @Before
+    fun setUp() {
+        server = ContentServer(File(ContentServer.DEFAULT_DATA))
+        System.setProperty(RequestConfig.SERVER_PROPERTY, server.start(0))
+        RequestConfig.sync()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(RequestConfig.SERVER_PROPERTY)
+        RequestConfig.sync()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun downloadedThemeIsAppliedAndTriedOut() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = KeyboardDetailActivity.createIntent(app, "keyboard_tab", "neon_blue")
+        val activity = Robolectric.buildActivity(KeyboardDetailActivity::class.java, intent).setup().get()
+        val download = activity.findViewById<View>(R.id.btnThemeDownload)
+        waitFor { download.visibility == View.VISIBLE }
+        download.performClick()
+
+        val serviceIntent: Intent = shadowOf(app).nextStartedService
+        assertEquals(PackThemeDownloadService::class.java.name, serviceIntent.component?.className)
+        Robolectric.buildService(PackThemeDownloadService::class.java, serviceIntent).create().startCommand(0, 1)
+
+        val apply = activity.findViewById<View>(R.id.btnThemeApply)
+        waitFor { apply.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, apply.visibility)
+        apply.performClick()
+
+        assertTrue(ThemeManager.getInstance().isCurrentTheme("com.theme.neon_blue"))
+        val next = shadowOf(activity).nextStartedActivity
+        assertNotNull(next)
+        assertEquals(TryoutKeyboardActivity::class.java.name, next.component?.className)
+    }
+}
