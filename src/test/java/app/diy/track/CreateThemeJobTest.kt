@@ -1,0 +1,46 @@
+package app.diy.track
+
+import android.os.Looper
+import android.view.View
+import base.AppContextHolder
+import com.bralerix.app.track.TrackSpec
+import com.google.android.material.tabs.TabLayout
+import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity
+import com.quaberia.diy.theme.create.optimize.CreateTheme2Activity
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * J15: DIY tab → CreateThemeLauncher → CreateTheme2Activity; on the last tab the finish button saves
+ * the custom theme and opens DiyThemeCompleteActivity.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CreateThemeJobTest {
+
+    @Test
+    fun finishOnTheLastTabOpensTheCompletePage() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.getInstance().init(app)
+        val intent = CreateThemeLauncher.createIntent(app, TrackSpec().apply { pageName = "diy_page" })
+        assertEquals(CreateTheme2Activity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(CreateTheme2Activity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+        tabs.getTabAt(tabs.tabCount - 1)!!.select()
+        // The finish button drops taps within its throttle interval; let time pass.
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        activity.findViewById<View>(R.id.tv_finish).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(DiyThemeCompleteActivity::class.java.name, next.component!!.className)
+    }
+}
