@@ -99,7 +99,7 @@ public final class ActivityHalloweenDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.llVip;
+      id = R.id.ll_vip;
       FrameLayout llVip = ViewBindings.findChildViewById(rootView, id);
       if (llVip == null) {
         break missingId;
