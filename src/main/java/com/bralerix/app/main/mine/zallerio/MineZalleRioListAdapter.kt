@@ -23,15 +23,15 @@ class MineZalleRioListAdapter(context: Context, bundle: Bundle?) : AbstractExpan
     private val zalleRioGroups: MutableList<Pair<Long, MutableList<MineZalleRioItem>>> =
         mutableListOf()
     private var keyboardOptionStatus = OPTION_STATUS_VIEW
-    private val recyclerViewExpandableItemManager = RecyclerViewExpandableItemManager(bundle)
-    private val wrapperAdapter = recyclerViewExpandableItemManager.createWrappedAdapter(this)
-    var onItemClickListener: MineZalleRioItemListener? = null
-
     init {
         // Stable ids come from getGroupId and getChildId, so both must stay unique across the
         // whole list.
         setHasStableIds(true)
     }
+
+    private val recyclerViewExpandableItemManager = RecyclerViewExpandableItemManager(bundle)
+    private val wrapperAdapter = recyclerViewExpandableItemManager.createWrappedAdapter(this)
+    var onItemClickListener: MineZalleRioItemListener? = null
 
     fun attachRecyclerView(rvKeyboardList: RecyclerView) {
         rvKeyboardList.adapter = wrapperAdapter
