@@ -1,0 +1,69 @@
+package com.bralerix.app.ui.ins.bio
+
+import android.app.Application
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
+import base.AppContextHolder
+import com.bralerix.app.data.model.britenix.BritenixContent
+import com.bralerix.app.data.model.britenix.BritenixDataItem
+import com.bralerix.app.data.model.common.Lock
+import com.bralerix.request.RequestConfig
+import contentserver.ContentServer
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * J19: in the Ins tab's bio list the user opens a free bio and taps "copy"; the bio text is put
+ * on the clipboard.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BioCopyTest {
+
+    private lateinit var server: ContentServer
+
+    @Before
+    fun setUp() {
+        server = ContentServer(File(ContentServer.DEFAULT_DATA))
+        System.setProperty(RequestConfig.SERVER_PROPERTY, server.start(0))
+        RequestConfig.sync()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(RequestConfig.SERVER_PROPERTY)
+        RequestConfig.sync()
+    }
+
+    @Test
+    fun copyPutsTheFreeBioOnTheClipboard() {
+        val app: Application = RuntimeEnvironment.getApplication()
+        AppContextHolder.getInstance().init(app)
+        val bio = BritenixContent("Coffee first ☕ then the world", "morning_1")
+        val list = BritenixDataItem("Morning", "morning", 1, null, Lock(Lock.LOCK_NONE), listOf(bio), null)
+        val activity = Robolectric.buildActivity(
+            BioDetailActivity::class.java,
+            BioDetailActivity.newIntent(app, list, BioListItem(bio, backgroundResIds[1]))
+        ).setup().get()
+
+        activity.findViewById<android.view.View>(R.id.tvCopy).performClick()
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!clipboard.hasPrimaryClip() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertEquals("Coffee first ☕ then the world", clipboard.primaryClip?.getItemAt(0)?.text.toString())
+    }
+}
