@@ -57,6 +57,8 @@ class BioCopyTest {
             BioDetailActivity.newIntent(app, list, BioListItem(bio, backgroundResIds[1]))
         ).setup().get()
 
+        // The user reads the bio before tapping (the app drops taps within its click interval).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         activity.findViewById<android.view.View>(R.id.tvCopy).performClick()
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val deadline = System.currentTimeMillis() + 10_000
