@@ -46,13 +46,17 @@ class EmojiBoardCommitTest {
         AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val editText = EditText(activity)
-        activity.setContentView(LinearLayout(activity).apply { addView(editText) })
+        val root = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL; addView(editText) }
+        activity.setContentView(root)
         editText.requestFocus()
 
         val ime = Robolectric.setupService(LatinIME::class.java)
         val info = EditorInfo()
         (ime.onCreateInputMethodInterface() as InputMethod).startInput(editText.onCreateInputConnection(info), info)
         val inputView = ime.onCreateInputView()
+        // The keyboard window is shown in the activity's window here, so it is attached as on a device.
+        (inputView.parent as? ViewGroup)?.removeView(inputView)
+        root.addView(inputView)
         ime.onStartInputView(info, false)
         layout(inputView)
 
@@ -66,8 +70,7 @@ class EmojiBoardCommitTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
         idle()
         layout(inputView)
-        Thread.sleep(300)
-        layout(inputView)
+        for (i in 0 until 20) { Thread.sleep(100); layout(inputView); if (firstFilledList(inputView) != null) break }
 
         val list = firstFilledList(inputView)
         assertNotNull("the emoji panel shows no emoji", list)

@@ -88,7 +88,7 @@ public class Key {
                KeyboardBuilder.Row row) {
         this(code, label, text, hintLabel, null,
                 row != null ? row.currentX : 0, row != null ? row.y : 0, width,
-                row != null ? row.height : builder.mostCommonKeyHeight, builder.horizontalGap,
+                row != null ? row.height : builder != null ? builder.mostCommonKeyHeight : 0, builder != null ? builder.horizontalGap : 0,
                 row != null ? row.index : 0, row != null ? row.keyCount : 0, iconId, keyActionType, 0, -1,
                 labelFlags, backgroundType, actionFlags, altCode);
     }
