@@ -36,7 +36,7 @@ class EmojiBoardCommitTest {
     }
 
     private fun firstFilledList(v: View): RecyclerView? {
-        if (v is RecyclerView && v.isShown && v.childCount > 0) return v
+        if (v is RecyclerView && v.isShown && v.childCount > 0 && !v.javaClass.simpleName.contains("Indicator")) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) firstFilledList(v.getChildAt(i))?.let { return it }
         return null
     }
