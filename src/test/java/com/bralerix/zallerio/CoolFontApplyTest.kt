@@ -63,4 +63,28 @@ class CoolFontApplyTest {
         assertEquals("zr_bubble", applied?.mID)
         assertEquals("ⓗⓘ", ZalleRioManager.convert("hi", applied))
     }
+
+    @Test
+    fun lockedFontStaysLockedForAnUnpaidUser() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.getInstance().init(app)
+        System.setProperty(RequestConfig.SERVER_PROPERTY, server.start(0))
+        RequestConfig.sync()
+        val font = runBlocking { DataSetRemoteDataSource.getZalleRioItemData("zr_square") }.toZalleRioResource()!!
+
+        val intent = Intent(app, ZalleRioContentActivity::class.java).putExtra("key_resource", font)
+        val activity = Robolectric.buildActivity(ZalleRioContentActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerList)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val action = list.getChildAt(list.childCount - 1).findViewById<android.widget.TextView>(R.id.btnAction)
+        assertEquals(app.getString(R.string.unlock), action.text.toString())
+        action.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+        // The unlock sheet is offered instead; nothing is added, applied or opened.
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        assertEquals(false, ZalleRioManager.getInstance().getAppliedZalleRio()?.mID == "zr_square")
+        assertEquals(false, font.isAdded)
+    }
 }
