@@ -59,8 +59,10 @@ class WallpaperSetTest {
         ).setup().get()
 
         // The detail arrives from the server: the free wallpaper offers "download" (btnApply hidden).
-        waitFor { activity.findViewById<View>(R.id.btnUnlock).takeIf { it.isShown && !activity.findViewById<View>(R.id.btnApply).isShown } }
-            .performClick()
+        val download = waitFor { activity.findViewById<View>(R.id.btnUnlock).takeIf { it.isShown && !activity.findViewById<View>(R.id.btnApply).isShown } }
+        // The user looks at the preview before tapping (the app drops taps within its click interval).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        download.performClick()
         waitFor { activity.findViewById<View>(R.id.btnApply).takeIf { it.isShown } }.performClick()
         waitFor { activity.supportFragmentManager.findFragmentByTag("set_as")?.view?.findViewById<View>(R.id.setAsWallpaperTV) }
             .performClick()
