@@ -8,13 +8,18 @@ import com.google.android.material.tabs.TabLayout
 import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity
 import com.quaberia.diy.theme.create.optimize.CreateTheme2Activity
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import com.bralerix.request.RequestConfig
+import contentserver.ContentServer
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
@@ -23,6 +28,22 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateThemeJobTest {
+
+    private lateinit var server: ContentServer
+
+    @Before
+    fun setUp() {
+        server = ContentServer(File(ContentServer.DEFAULT_DATA))
+        System.setProperty(RequestConfig.SERVER_PROPERTY, server.start(0))
+        RequestConfig.sync()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(RequestConfig.SERVER_PROPERTY)
+        RequestConfig.sync()
+    }
 
     @Test
     fun finishOnTheLastTabOpensTheCompletePage() {
@@ -34,6 +55,11 @@ class CreateThemeJobTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+        val end = System.currentTimeMillis() + 10_000
+        while (tabs.tabCount == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
         tabs.getTabAt(tabs.tabCount - 1)!!.select()
         // The finish button drops taps within its throttle interval; let time pass.
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
