@@ -40,11 +40,6 @@ class MixResourceListAdapter(private val onMixClickListener: MixClickListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items = ArrayList<MixResourceWrapperItem>()
 
-    /** The rows shown, in adapter order. */
-    @get:JvmName("getRows")
-    val data: List<MixResourceWrapperItem>
-        get() = items
-
     private var isShowFeedAd: Boolean = true
 
     private fun buildLoadingViewItem() =

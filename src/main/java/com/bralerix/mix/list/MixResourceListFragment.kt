@@ -99,7 +99,7 @@ class MixResourceListFragment : BindingFragment<FragmentMixResourceListBinding>(
 
     private fun getZalleRioList(): List<ZalleRioResouce> {
         val fontList = arrayListOf<ZalleRioResouce>()
-        listAdapter.data.forEach {
+        listAdapter.getData().forEach {
             val item = it.item
             // Only view type 3 cool font items are collected, in adapter order. This becomes the
             // list the cool font detail page pages through.

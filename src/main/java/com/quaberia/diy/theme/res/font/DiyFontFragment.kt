@@ -91,7 +91,7 @@ class DiyFontFragment : DiyResBaseFragment() {
     }
 
     override val hasData: Boolean get() {
-        return viewModel.hasData
+        return viewModel.getHasData()
     }
 
     override fun initObservers() {

@@ -39,10 +39,6 @@ class DiyFontViewModel(
     private val _fonts: MutableLiveData<List<DiyFontInfoItem>> = MutableLiveData()
     val fonts: LiveData<List<DiyFontInfoItem>> = _fonts
 
-    @get:JvmName("hasDataNow")
-    val hasData: Boolean
-        get() = (_fonts.value?.size ?: 0) > 0
-
     private val _downloadItems: MutableLiveData<LoadFontResult> = MutableLiveData()
     val downloadItems: LiveData<LoadFontResult> = _downloadItems
 

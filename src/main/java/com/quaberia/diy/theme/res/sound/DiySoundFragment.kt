@@ -99,7 +99,7 @@ class DiySoundFragment : DiyResBaseFragment() {
     }
 
     override val hasData: Boolean get() {
-        return viewModel.hasData
+        return viewModel.getHasData()
     }
 
     override val spaceCount: Int = 4

@@ -41,10 +41,6 @@ class DiySoundViewModel(application: Application) :
     private val _sounds = MutableLiveData<List<DiySoundItem>>()
     val sounds: LiveData<List<DiySoundItem>> = _sounds
 
-    @get:JvmName("hasDataNow")
-    val hasData: Boolean
-        get() = (_sounds.value?.size ?: 0) > 0
-
     private val _downloadItems = MutableLiveData<Pair<String, Boolean>>()
     val downloadItems: LiveData<Pair<String, Boolean>> = _downloadItems
 
