@@ -3,10 +3,8 @@ package com.synovik.inputmethod.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.viewbinding.ViewBinding;
@@ -19,7 +17,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
  */
 public final class ItemDiyControlViewBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final View rootView;
 
   @NonNull
   public final AppCompatImageView ivAction;
@@ -27,7 +25,7 @@ public final class ItemDiyControlViewBinding implements ViewBinding {
   @NonNull
   public final AppCompatSeekBar seekBar;
 
-  private ItemDiyControlViewBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView ivAction, @NonNull AppCompatSeekBar seekBar) {
+  private ItemDiyControlViewBinding(@NonNull View rootView, @NonNull AppCompatImageView ivAction, @NonNull AppCompatSeekBar seekBar) {
     this.rootView = rootView;
     this.ivAction = ivAction;
     this.seekBar = seekBar;
@@ -35,23 +33,18 @@ public final class ItemDiyControlViewBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
   @NonNull
-  public static ItemDiyControlViewBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static ItemDiyControlViewBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.item_diy_control_view, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
+      @NonNull ViewGroup parent) {
+    if (parent == null) {
+      throw new NullPointerException("parent");
     }
-    return bind(root);
+    inflater.inflate(R.layout.item_diy_control_view, parent);
+    return bind(parent);
   }
 
   @NonNull
@@ -70,7 +63,7 @@ public final class ItemDiyControlViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemDiyControlViewBinding((FrameLayout) rootView, ivAction, seekBar);
+      return new ItemDiyControlViewBinding(rootView, ivAction, seekBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
