@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.bralerix.app.guide.ThemePackGuideActivity
 import com.bralerix.app.main.theme.ThemePackListFragment
+import com.bralerix.app.report.ReportDialogFragment
 import com.bralerix.request.RequestConfig
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -53,8 +54,7 @@ class ThemePackFlowTest {
         }
     }
 
-    @Test
-    fun packIsDownloadedThenDetailAndGuideOpen() {
+    private fun openPreview(): ThemePackPreviewActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, ThemePackListFragment.newInstance("packs_new", "New packs", 0, null))
@@ -68,7 +68,12 @@ class ThemePackFlowTest {
         val previewIntent: Intent = shadowOf(host).nextStartedActivity
         assertEquals(ThemePackPreviewActivity::class.java.name, previewIntent.component?.className)
 
-        val preview = Robolectric.buildActivity(ThemePackPreviewActivity::class.java, previewIntent).setup().get()
+        return Robolectric.buildActivity(ThemePackPreviewActivity::class.java, previewIntent).setup().get()
+    }
+
+    @Test
+    fun packIsDownloadedThenDetailAndGuideOpen() {
+        val preview = openPreview()
         preview.findViewById<View>(R.id.btnDownload).performClick()
         val install = preview.findViewById<View>(R.id.tvInstall)
         waitFor { install.visibility == View.VISIBLE }
@@ -84,5 +89,24 @@ class ThemePackFlowTest {
         val guide = shadowOf(detail).nextStartedActivity
         assertEquals(ThemePackGuideActivity::class.java.name, guide.component?.className)
         assertEquals(0, guide.getIntExtra("index", -1))
+    }
+
+    /** J26: the report dialog of a pack's preview page posts the chosen reason to the server. */
+    @Test
+    fun reportWithTheChosenReasonReachesTheServer() {
+        val preview = openPreview()
+        preview.findViewById<View>(R.id.reportLayout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (preview.supportFragmentManager.findFragmentByTag("report") as ReportDialogFragment).binding
+        val reasons = dialog.recyclerList
+        reasons.measure(1000, 1500); reasons.layout(0, 0, 1000, 1500)
+        reasons.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.llReport).performClick()
+        dialog.tvReport.performClick()
+        waitFor { server.getReports().isNotEmpty() }
+
+        val report = server.getReports().single()
+        assertEquals(preview.resources.getStringArray(R.array.report_item_list)[2], report.get("reportReason").asString)
+        assertEquals(2, report.get("type").asInt)
+        assertEquals(4, report.get("resourceType").asInt)
     }
 }
