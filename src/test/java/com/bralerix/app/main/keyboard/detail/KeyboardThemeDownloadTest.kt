@@ -60,7 +60,8 @@ class KeyboardThemeDownloadTest {
         val intent = KeyboardDetailActivity.createIntent(app, "keyboard_tab", "neon_blue")
         val activity = Robolectric.buildActivity(KeyboardDetailActivity::class.java, intent).setup().get()
         val download = activity.findViewById<View>(R.id.btnThemeDownload)
-        waitFor { download.visibility == View.VISIBLE }
+        val content = activity.findViewById<View>(R.id.flContentLayout)
+        waitFor { content.visibility == View.VISIBLE && download.visibility == View.VISIBLE }
         download.performClick()
 
         val serviceIntent: Intent = shadowOf(app).nextStartedService
