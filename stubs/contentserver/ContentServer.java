@@ -379,7 +379,8 @@ public final class ContentServer {
             case "open/stickers/series":
                 return wrap("stickers", kikaList("stickerSeries", q.getOrDefault("key", "")));
             case "gif/tags":
-                return wrap("tags", kikaList("lists", "gif_tags"));
+                // KikaApi.getGifTags reads a GifTag.GifTagList
+                return wrap("tagList", kikaList("lists", "gif_tags"));
             case "gif/search": {
                 String word = q.containsKey("query") ? q.get("query") : q.getOrDefault("tagKey", "");
                 int pageSize = intParam(q, "pageSize", 20);

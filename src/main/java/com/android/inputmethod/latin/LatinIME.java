@@ -10,6 +10,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethod;
 
 import app.common.ClipboardHistory;
+import app.common.ZalvaNorManager;
 import app.ime.EditorInfoHolder;
 import app.ime.ImeEventListener;
 import app.ime.ImeLifecycleListener;
@@ -142,6 +143,8 @@ public class LatinIME extends InputMethodService {
         if (module != null) {
             module.loadKeyboard2(info, restarting);
         }
+        // The GIF/sticker pop-ups follow the editor that the keyboard now shows for.
+        ZalvaNorManager.getInstance().onStartInput(info, true);
         commitPendingInputText();
     }
 

@@ -172,7 +172,7 @@ public class GifModel extends FunContentModel {
 
     private final GifTracker mGifEventSender;
 
-    GifModel() {
+    public GifModel() {
         mGifEventSender = new GifTracker();
     }
 

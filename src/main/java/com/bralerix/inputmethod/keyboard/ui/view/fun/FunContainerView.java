@@ -11,6 +11,8 @@ import com.bralerix.inputmethod.keyboard.ui.model.EmojiModel;
 import com.bralerix.inputmethod.keyboard.ui.model.FunContentModel;
 import com.bralerix.inputmethod.keyboard.ui.model.FunModel;
 import com.bralerix.inputmethod.keyboard.ui.model.britenix.BritenixModel;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.GifModel;
+import com.bralerix.inputmethod.keyboard.ui.model.fun.StickerModel;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.PresenterGroup;
 import com.bralerix.inputmethod.keyboard.ui.presenter.fun.FunContentBasePresenter;
 import com.bralerix.inputmethod.keyboard.ui.presenter.fun.HalloweenFunPresenter;
@@ -27,7 +29,7 @@ import hashtag2.HashTagModel;
 /**
  * Shows the content of the selected fun tab. Each tab's view and presenter are made the first
  * time the tab is selected and kept until destroy(): the content tabs (emoji, kaomoji, text art,
- * quotes, hashtags) are a FunContentView run by a FunContentBasePresenter over the tab's model,
+ * quotes, hashtags, GIFs, stickers) are a FunContentView run by a FunContentBasePresenter over the tab's model,
  * the festival tab is the festival category view. The last tab chosen is opened again by init().
  */
 public class FunContainerView extends FrameLayout {
@@ -183,6 +185,12 @@ public class FunContainerView extends FrameLayout {
                 break;
             case FUN_TYPE_HASHTAG:
                 model = new HashTagModel();
+                break;
+            case FUN_TYPE_STICKER:
+                model = new StickerModel();
+                break;
+            case FUN_TYPE_GIF:
+                model = new GifModel();
                 break;
             default:
                 return null;
