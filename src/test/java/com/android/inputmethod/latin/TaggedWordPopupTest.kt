@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /**
  * Typing a word of the pop-up tag config in a messenger pops up the server's GIFs for it; typing
@@ -70,10 +71,13 @@ class TaggedWordPopupTest {
         idle()
     }
 
-    private fun waitFor(root: View, done: () -> Boolean) {
-        for (i in 0 until 50) {
+    // Waits for the background work, letting the keyboard's clock run on by at most tries * 50 ms
+    // (the pop-up closes by itself only after 5 s).
+    private fun waitFor(root: View, tries: Int = 50, done: () -> Boolean) {
+        for (i in 0 until tries) {
             if (done()) return
             Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             layout(root)
         }
     }
@@ -132,7 +136,7 @@ class TaggedWordPopupTest {
         assertNotNull("typing 'hello' pops up no GIFs", popup)
 
         type(ime.keyboardView, " there")
-        waitFor(inputView) { shownPopup(inputView) == null }
+        waitFor(inputView, 20) { shownPopup(inputView) == null }
         assertEquals("hello there", editText.text.toString())
         assertNull("the pop-up stays after another word", shownPopup(inputView))
     }
