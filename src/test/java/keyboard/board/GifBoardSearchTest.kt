@@ -20,6 +20,7 @@ import com.bralerix.inputmethod.keyboard.ui.view.`fun`.FunBottomView
 import com.bralerix.request.RequestConfig
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -60,6 +61,16 @@ class GifBoardSearchTest {
             System.clearProperty(RequestConfig.SERVER_PROPERTY)
             RequestConfig.sync()
         }
+    }
+
+    private var tabs: FunBottomView? = null
+
+    // The panel reopens the tab chosen last (for the life of the process): the user goes back to
+    // the emoji tab, so the next keyboard opens on it again.
+    @After
+    fun backToEmojiTab() {
+        val emojiTab = FunViewFactory.createFunModels().indexOfFirst { it.funType == FunModel.FunType.FUN_TYPE_EMOJI }
+        tabs?.getChildAt(emojiTab)?.findViewById<View>(R.id.fun_bottom_image)?.performClick()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -125,6 +136,7 @@ class GifBoardSearchTest {
         layout(inputView)
 
         val tabs = findTabs(inputView)
+        this.tabs = tabs
         assertNotNull("no tab bar on the emoji panel", tabs)
         val gifTab = FunViewFactory.createFunModels().indexOfFirst { it.funType == FunModel.FunType.FUN_TYPE_GIF }
         tabs!!.getChildAt(gifTab).findViewById<View>(R.id.fun_bottom_image).performClick()

@@ -1,6 +1,8 @@
 package com.bralerix.request;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import java.io.IOException;
@@ -38,15 +40,19 @@ public class RequestManager {
 
     private RequestManager() {
         LoganSquareConverterFactory converter = new LoganSquareConverterFactory();
+        // Callbacks come on the main thread, as Retrofit delivers them on Android.
+        Handler main = new Handler(Looper.getMainLooper());
         kikaRetrofit = new Retrofit.Builder()
                 .baseUrl(RequestConfig.KIKA_BASE_URL)
                 .client(getOkHttpClient())
                 .addConverterFactory(converter)
+                .callbackExecutor(main::post)
                 .build();
         tenorRetrofit = new Retrofit.Builder()
                 .baseUrl(RequestConfig.TENOR_BASE_URL)
                 .client(getOkHttpClient())
                 .addConverterFactory(converter)
+                .callbackExecutor(main::post)
                 .build();
     }
 
