@@ -4,7 +4,7 @@
 1. Unpacks each AAR's classes.jar and libs/*.jar onto the class path (target/classes; test-only AARs into
    target/test-classes): Maven puts no AAR on a class path.
 2. Compiles each AAR's res/ and src/main/res with Debian's aapt2 and links them, app resources last, against
-   framework-res.apk into target/app.apk, writing R.java for the app package, every AAR package and the
+   framework-res.apk into target/app.apk (with src/main/assets), writing R.java for the app package, every AAR package and the
    project's module R packages (target/generated-sources/r).
 3. Copies src/main/java less the paths listed in excluded-sources.txt into target/src-main, which is what
    the compilers build.
@@ -161,6 +161,9 @@ def main():
            "--extra-packages", ":".join(packages + MODULE_R_PACKAGES)]
     for flat in flats:
         cmd += ["-R", flat]
+    assets = os.path.join(ROOT, "src", "main", "assets")
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
     run(cmd)
 
     copy_sources()

@@ -70,7 +70,8 @@ class PathRecorder {
 
     fun currentKey(): String = key
 
-    fun isStrokeInProgress(): Boolean = currentNodes != null
+    /** True once the character has a stroke (finished or being drawn): the drawing can be completed. */
+    fun isStrokeInProgress(): Boolean = drawPaths.isNotEmpty() || currentNodes != null
 
     fun canClear(): Boolean = drawPaths.isNotEmpty() || isStrokeInProgress()
 

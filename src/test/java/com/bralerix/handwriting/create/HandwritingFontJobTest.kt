@@ -1,0 +1,188 @@
+package com.bralerix.handwriting.create
+
+import android.app.Activity
+import android.graphics.Rect
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.brinovik.FontManager
+import app.brinovik.FontNavigator
+import app.keyboard.suggestion.SuggestionEntries
+import base.AppContextHolder
+import com.android.inputmethod.latin.LatinIME
+import com.bralerix.handwriting.result.CreateFontResultActivity
+import com.bralerix.handwriting.view.DrawCharacterView
+import com.bralerix.inputmethod.keyboard.Key
+import com.bralerix.inputmethod.keyboard.ui.model.EntryModel
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.util.concurrent.TimeUnit
+
+/**
+ * J18: DIY → FontNavigator → CreateFontActivity; strokes drawn for "a" and "b" and saved become a font
+ * (CreateFontResultActivity opens) whose glyphs the keyboard's own-font panel types and draws.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HandwritingFontJobTest {
+
+    @After
+    fun deleteOwnFonts() {
+        // The font database is an app-wide singleton that outlives the test's sandbox.
+        runBlocking { FontManager.queryFontList().forEach { FontManager.deleteFont(it.key) } }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets the background work (tracing, font writing, database) finish and its results reach the main thread. */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        }
+    }
+
+    private fun stroke(view: DrawCharacterView, x0: Float, y0: Float, x1: Float, y1: Float) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0))
+        for (i in 1..10) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+                x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0))
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x1, y1, 0))
+        idle()
+    }
+
+    private fun click(activity: Activity, id: Int) {
+        // The screen's buttons drop taps within their throttle interval; let time pass.
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        activity.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    private fun openCreateFont(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.getInstance().init(app)
+        val intent = FontNavigator.createFontIntent(app, FontNavigator.createTrackSpec("diy_page"))
+        val activity = Robolectric.buildActivity(CreateFontActivity::class.java, intent).setup().get()
+        waitFor("the characters to draw") {
+            activity.findViewById<TextView>(R.id.tvProgress).text.toString() == "0/26"
+        }
+        return activity
+    }
+
+    private fun tap(view: KeyboardView, code: Int) {
+        val key = view.keyboard.keys.firstOrNull { it.code == code }
+        assertNotNull("no key $code", key)
+        val x = key!!.x + key.width / 2f + view.paddingLeft
+        val y = key.y + key.height / 2f + view.paddingTop
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+    }
+
+    private fun layout(v: View) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.AT_MOST))
+        v.layout(0, 0, v.measuredWidth, v.measuredHeight)
+        idle()
+    }
+
+    @Test
+    fun drawnLettersBecomeTheFontTheOwnFontPanelTypesWith() {
+        val activity = openCreateFont()
+        val draw = activity.findViewById<DrawCharacterView>(R.id.drawCharacter)
+        val s = draw.width.toFloat()
+        assertTrue("the drawing surface has no size", s > 0)
+        // "a": one flat bar; "b": one upright bar.
+        stroke(draw, s * 0.2f, s * 0.5f, s * 0.8f, s * 0.5f)
+        click(activity, R.id.ivComplete)
+        stroke(draw, s * 0.5f, s * 0.2f, s * 0.5f, s * 0.8f)
+        click(activity, R.id.ivComplete)
+        waitFor("a and b to count as drawn") {
+            activity.findViewById<TextView>(R.id.tvProgress).text.toString() == "2/26"
+        }
+
+        // Save; the other letters are filled in from the standard font when the user agrees.
+        click(activity, R.id.tvSave)
+        val dialog = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager
+            .findFragmentByTag("NotFinishDialog") as androidx.fragment.app.DialogFragment
+        dialog.requireView().findViewById<View>(R.id.tvPositive).performClick()
+        var next: android.content.Intent? = null
+        waitFor("the result page") {
+            next = shadowOf(activity).nextStartedActivity ?: next
+            next?.component?.className == CreateFontResultActivity::class.java.name
+        }
+        val fontKey = next!!.getStringExtra("key_font_id")!!
+        assertEquals(fontKey, runBlocking { FontManager.queryFontList() }.single().key)
+
+        // The keyboard: its own-font entry opens the own-font panel with the newest own font.
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val editText = EditText(host)
+        val root = LinearLayout(host).apply { orientation = LinearLayout.VERTICAL; addView(editText) }
+        host.setContentView(root)
+        editText.requestFocus()
+        val ime = Robolectric.setupService(LatinIME::class.java)
+        val info = EditorInfo()
+        (ime.onCreateInputMethodInterface() as InputMethod).startInput(editText.onCreateInputConnection(info), info)
+        val inputView = ime.onCreateInputView()
+        (inputView.parent as? ViewGroup)?.removeView(inputView)
+        root.addView(inputView)
+        ime.onStartInputView(info, false)
+        layout(inputView)
+
+        val entry = SuggestionEntries.getEntries().first { it.entryType() == EntryModel.EntryType.ENTRY_OWN_FONT }
+        val entryView = SuggestionEntries.createEntryView(entry, inputView.context)
+        SuggestionEntries.bindEntryPresenter(entryView, entry)
+        entryView.performClick()
+        var panel: EditText? = null
+        waitFor("the own-font panel") {
+            layout(inputView)
+            panel = inputView.findViewById(R.id.etContent)
+            panel != null
+        }
+        tap(ime.keyboardView, 'a'.code)
+        tap(ime.keyboardView, 'b'.code)
+        assertEquals("ab", panel!!.text.toString())
+
+        // The panel draws "ab" with the drawn glyphs: a flat "a", an upright "b".
+        val paint = panel!!.paint
+        val a = Rect().also { paint.getTextBounds("a", 0, 1, it) }
+        val b = Rect().also { paint.getTextBounds("b", 0, 1, it) }
+        assertTrue("a is drawn as $a", a.width() > 3 * a.height())
+        assertTrue("b is drawn as $b", b.height() > 3 * b.width())
+    }
+
+    @Test
+    fun anUndrawnCharacterIsReportedMissingNotSaved() {
+        val activity = openCreateFont()
+        // Nothing drawn: saving reports the missing characters instead of writing a font.
+        click(activity, R.id.tvSave)
+        assertEquals("0/26", activity.findViewById<TextView>(R.id.tvProgress).text.toString())
+        val fm = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager
+        assertNotNull("no not-finished report", fm.findFragmentByTag("NotFinishDialog"))
+        assertTrue(runBlocking { FontManager.queryFontList() }.isEmpty())
+    }
+}
