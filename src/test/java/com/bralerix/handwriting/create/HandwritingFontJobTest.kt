@@ -17,6 +17,7 @@ import app.brinovik.FontNavigator
 import app.keyboard.suggestion.SuggestionEntries
 import base.AppContextHolder
 import com.android.inputmethod.latin.LatinIME
+import com.bralerix.app.sticker.StickerDesignActivity
 import com.bralerix.handwriting.result.CreateFontResultActivity
 import com.bralerix.handwriting.view.DrawCharacterView
 import com.bralerix.inputmethod.keyboard.Key
@@ -39,7 +40,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * J18: DIY → FontNavigator → CreateFontActivity; strokes drawn for "a" and "b" and saved become a font
- * (CreateFontResultActivity opens) whose glyphs the keyboard's own-font panel types and draws.
+ * (CreateFontResultActivity opens) whose glyphs StickerDesignActivity and the keyboard's own-font panel draw.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -138,6 +139,18 @@ class HandwritingFontJobTest {
         val fontKey = next!!.getStringExtra("key_font_id")!!
         assertEquals(fontKey, runBlocking { FontManager.queryFontList() }.single().key)
 
+        // The result page's sticker-design button shows the saved font as a sticker.
+        val result = Robolectric.buildActivity(CreateFontResultActivity::class.java, next).setup().get()
+        var sticker: android.content.Intent? = null
+        waitFor("the sticker design page") {
+            result.findViewById<View>(R.id.ivEditColor).performClick()
+            sticker = shadowOf(result).nextStartedActivity
+            sticker?.component?.className == StickerDesignActivity::class.java.name
+        }
+        val design = Robolectric.buildActivity(StickerDesignActivity::class.java, sticker).setup().get()
+        idle()
+        assertDrawnGlyphs(design.findViewById<TextView>(R.id.tvPreview).paint)
+
         // The keyboard: its own-font entry opens the own-font panel with the newest own font.
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val editText = EditText(host)
@@ -167,8 +180,11 @@ class HandwritingFontJobTest {
         tap(ime.keyboardView, 'b'.code)
         assertEquals("ab", panel!!.text.toString())
 
-        // The panel draws "ab" with the drawn glyphs: a flat "a", an upright "b".
-        val paint = panel!!.paint
+        assertDrawnGlyphs(panel!!.paint)
+    }
+
+    /** The paint draws the drawn glyphs: a flat "a", an upright "b". */
+    private fun assertDrawnGlyphs(paint: android.graphics.Paint) {
         val a = Rect().also { paint.getTextBounds("a", 0, 1, it) }
         val b = Rect().also { paint.getTextBounds("b", 0, 1, it) }
         assertTrue("a is drawn as $a", a.width() > 3 * a.height())
