@@ -1,7 +1,6 @@
 package com.bralerix.handwriting.create
 
 import android.app.Activity
-import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -28,6 +27,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,15 +35,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import java.util.concurrent.TimeUnit
 
 /**
- * J18: DIY → FontNavigator → CreateFontActivity; strokes drawn for "a" and "b" and saved become a font
- * (CreateFontResultActivity opens) whose glyphs StickerDesignActivity and the keyboard's own-font panel draw.
+ * J18: DIY → FontNavigator → CreateFontActivity; strokes drawn for "a" and "b" and saved become a stored
+ * font and its font file (CreateFontResultActivity opens), which StickerDesignActivity and the keyboard's
+ * own-font panel type with. (Robolectric's default graphics draw no pixels, so the traced outlines are
+ * not checked here: real pixels need @GraphicsMode(NATIVE), which has no Linux Arm runtime.)
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HandwritingFontJobTest {
 
     @After
@@ -78,7 +78,9 @@ class HandwritingFontJobTest {
     private fun click(activity: Activity, id: Int) {
         // The screen's buttons drop taps within their throttle interval; let time pass.
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-        activity.findViewById<View>(id).performClick()
+        val view = activity.findViewById<View>(id)
+        assertTrue("${view.resources.getResourceEntryName(id)} cannot be tapped", view.isEnabled)
+        view.performClick()
         idle()
     }
 
@@ -112,7 +114,7 @@ class HandwritingFontJobTest {
     }
 
     @Test
-    fun drawnLettersBecomeTheFontTheOwnFontPanelTypesWith() {
+    fun drawnLettersBecomeTheFontTheStickerAndOwnFontPanelUse() {
         val activity = openCreateFont()
         val draw = activity.findViewById<DrawCharacterView>(R.id.drawCharacter)
         val s = draw.width.toFloat()
@@ -137,7 +139,12 @@ class HandwritingFontJobTest {
             next?.component?.className == CreateFontResultActivity::class.java.name
         }
         val fontKey = next!!.getStringExtra("key_font_id")!!
-        assertEquals(fontKey, runBlocking { FontManager.queryFontList() }.single().key)
+        val font = runBlocking { FontManager.queryFontList() }.single()
+        assertEquals(fontKey, font.key)
+        // The strokes are stored per character; the font file is written and read as a typeface.
+        assertEquals(listOf("a", "b"), font.fonts.filter { it.paths.isNotEmpty() }.map { it.key }.sorted())
+        val typeface = FontManager.getTypeface(fontKey)
+        assertNotNull("no font file for $fontKey", typeface)
 
         // The result page's sticker-design button shows the saved font as a sticker.
         val result = Robolectric.buildActivity(CreateFontResultActivity::class.java, next).setup().get()
@@ -149,7 +156,7 @@ class HandwritingFontJobTest {
         }
         val design = Robolectric.buildActivity(StickerDesignActivity::class.java, sticker).setup().get()
         idle()
-        assertDrawnGlyphs(design.findViewById<TextView>(R.id.tvPreview).paint)
+        assertSame(typeface, design.findViewById<TextView>(R.id.tvPreview).typeface)
 
         // The keyboard: its own-font entry opens the own-font panel with the newest own font.
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -180,15 +187,7 @@ class HandwritingFontJobTest {
         tap(ime.keyboardView, 'b'.code)
         assertEquals("ab", panel!!.text.toString())
 
-        assertDrawnGlyphs(panel!!.paint)
-    }
-
-    /** The paint draws the drawn glyphs: a flat "a", an upright "b". */
-    private fun assertDrawnGlyphs(paint: android.graphics.Paint) {
-        val a = Rect().also { paint.getTextBounds("a", 0, 1, it) }
-        val b = Rect().also { paint.getTextBounds("b", 0, 1, it) }
-        assertTrue("a is drawn as $a", a.width() > 3 * a.height())
-        assertTrue("b is drawn as $b", b.height() > 3 * b.width())
+        assertSame(typeface, panel!!.typeface)
     }
 
     @Test
