@@ -67,9 +67,17 @@ public abstract class BoardModule {
         onShow();
     }
 
+    /** Set while onPause runs: a module being paused no longer counts as showing (its onHide may hide it again). */
+    private boolean pausing;
+
     public void onPause() {
-        onHide();
-        onStop();
+        pausing = true;
+        try {
+            onHide();
+            onStop();
+        } finally {
+            pausing = false;
+        }
     }
 
     /** Called when another layer covers the module or it leaves. */
@@ -100,7 +108,7 @@ public abstract class BoardModule {
     }
 
     public boolean isShowing() {
-        return isShown();
+        return !pausing && isShown();
     }
 
     public boolean isShown() {
