@@ -10,12 +10,15 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.common.ClipboardHistory
 import app.keyboard.suggestion.InputBoardHelper
 import app.modules.ModuleType
 import com.android.inputmethod.latin.LatinIME
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.greenrobot.eventbus.EventBus
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +40,17 @@ class ClipboardBoardTest {
         if (view.id == id) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), id)?.let { return it }
         return null
+    }
+
+    /**
+     * ClipboardHistory registers with the clipboard service of the application it was first made
+     * with, and keyboards of earlier tests (never destroyed) stay subscribed to the default EventBus
+     * that the board's paste goes through; each Robolectric test has a new application, so drop both.
+     */
+    @Before
+    fun forgetEarlierTestsKeyboards() {
+        ClipboardHistory::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     @Test
