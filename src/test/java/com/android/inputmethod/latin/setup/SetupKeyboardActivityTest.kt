@@ -1,0 +1,74 @@
+package com.android.inputmethod.latin.setup
+
+import android.app.Activity
+import android.os.Looper
+import android.provider.Settings
+import android.view.inputmethod.InputMethodInfo
+import android.view.inputmethod.InputMethodManager
+import base.AppContextHolder
+import com.bralerix.ui.dialog.setup.BottomSetUpDialogFragment
+import com.bralerix.ui.dialog.setup.SetupUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class SetupKeyboardActivityTest {
+
+    @Test
+    fun setupGoesFromEnableToChooseToDoneAsTheSystemStateChanges() {
+        val context = RuntimeEnvironment.getApplication()
+        AppContextHolder.getInstance().init(context)
+        val ime = InputMethodInfo(context.packageName, "com.android.inputmethod.latin.LatinIME", "Keyboard", null)
+        val imm = shadowOf(context.getSystemService(InputMethodManager::class.java))
+        imm.setInputMethodInfoList(listOf(ime))
+        imm.setEnabledInputMethodInfoList(emptyList())
+
+        val intent = SetupKeyboardActivity.newIntent(context, SetupUtils.createBundle("test", "", ""))
+        val controller = Robolectric.buildActivity(SetupKeyboardActivity::class.java, intent).setup()
+        val activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Step 1 (enable) is the current step: tapping it opens the system input-method settings.
+        var sheet = currentSheet(activity)
+        assertTrue(sheet.binding.llStep1.isClickable)
+        assertFalse(sheet.binding.llStep2.isClickable)
+        sheet.binding.llStep1.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, shadowOf(activity).nextStartedActivityForResult.intent.action)
+
+        // The user enables the keyboard and comes back: step 2 (choose) is now current.
+        imm.setEnabledInputMethodInfoList(listOf(ime))
+        // InputMethodUtils keeps the "enabled" answer for one second of wall time.
+        Thread.sleep(1100)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isFinishing)
+        sheet = currentSheet(activity)
+        assertFalse(sheet.binding.llStep1.isClickable)
+        assertTrue(sheet.binding.llStep2.isClickable)
+        sheet.binding.llStep2.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isFinishing)
+
+        // The user picks the keyboard in the picker; focus returns and the screen reports done.
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, ime.id)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        controller.windowFocusChanged(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    private fun currentSheet(activity: SetupKeyboardActivity) =
+        activity.supportFragmentManager.findFragmentByTag(BottomSetUpDialogFragment.SHOW_TAG) as BottomSetUpDialogFragment
+}
