@@ -1,0 +1,70 @@
+package com.bralerix.app.main
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bralerix.recommend.RecommendActivity
+import com.bralerix.request.RequestConfig
+import contentserver.ContentServer
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * J26, recommendations: the main screen's recommend button opens RecommendActivity, which lists the
+ * keyboards of the section the server's recommend page names.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainRecommendTest {
+
+    private lateinit var server: ContentServer
+
+    @Before
+    fun setUp() {
+        server = ContentServer(File(ContentServer.DEFAULT_DATA))
+        System.setProperty(RequestConfig.SERVER_PROPERTY, server.start(0))
+        RequestConfig.sync()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(RequestConfig.SERVER_PROPERTY)
+        RequestConfig.sync()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun recommendButtonOpensRecommendedKeyboards() {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(app)).setup().get()
+        // The user taps a moment after the screen shows (taps within 500 ms of the clock's start are throttled).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        main.findViewById<View>(R.id.fbRecommend).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(RecommendActivity::class.java.name, intent.component?.className)
+
+        val activity = Robolectric.buildActivity(RecommendActivity::class.java, intent).setup().get()
+        val keyboards = activity.findViewById<RecyclerView>(R.id.rvTheme)
+        waitFor { (keyboards.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(3, keyboards.adapter?.itemCount)
+        assertEquals("Recommended keyboards", activity.findViewById<TextView>(R.id.tvTheme).text.toString())
+    }
+}
