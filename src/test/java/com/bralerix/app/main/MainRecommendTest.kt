@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.recommend.RecommendActivity
+import com.bralerix.recommend.adapter.BaseNothingAdapter
 import com.bralerix.request.RequestConfig
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -62,9 +63,10 @@ class MainRecommendTest {
         assertEquals(RecommendActivity::class.java.name, intent.component?.className)
 
         val activity = Robolectric.buildActivity(RecommendActivity::class.java, intent).setup().get()
-        val keyboards = activity.findViewById<RecyclerView>(R.id.rvTheme)
-        waitFor { (keyboards.adapter?.itemCount ?: 0) > 0 }
-        assertEquals(3, keyboards.adapter?.itemCount)
+        // Until the list arrives the adapter shows placeholder rows; its data list holds the real items.
+        val keyboards = activity.findViewById<RecyclerView>(R.id.rvTheme).adapter as BaseNothingAdapter<*>
+        waitFor { keyboards.dataList.isNotEmpty() }
+        assertEquals(3, keyboards.dataList.size)
         assertEquals("Recommended keyboards", activity.findViewById<TextView>(R.id.tvTheme).text.toString())
     }
 }
