@@ -41,7 +41,7 @@ public class ImeLifecycleListener implements KeyboardLifecycle {
 
     @Override
     public void onCreate() {
-        InputManager.getInstance().getDictionary().loadDictionary(LatinImeHelper.getInstance().getCurrentLocale(), new ServiceSettings());
+        InputManager.getInstance().setLocale(LatinImeHelper.getInstance().getCurrentLocale(), new ServiceSettings());
     }
 
     @Override

@@ -2,9 +2,8 @@ package com.bralerix.ui
 
 import android.os.Looper
 import androidx.preference.CheckBoxPreference
-import androidx.preference.PreferenceManager
-import app.emoji.InputPreferences
 import base.AppContextHolder
+import com.android.inputmethod.latin.TypingSession
 import com.bralerix.ui.fragment.SettingsFragment
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
@@ -20,24 +19,21 @@ import org.robolectric.Shadows.shadowOf
 class SettingsAutoCorrectionTest {
 
     @Test
-    fun turningAutoCorrectionOffInSettingsIsWhatTheKeyboardSettingsReadBack() {
-        val context = RuntimeEnvironment.getApplication()
-        AppContextHolder.getInstance().init(context)
+    fun withAutoCorrectionTurnedOffInSettingsTheKeyboardNoLongerCorrects() {
+        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.container) as SettingsFragment
         val autoCorrection = fragment.findPreference<CheckBoxPreference>("auto_correction")!!
-        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
-        val off = context.getString(R.string.auto_correction_threshold_mode_index_off)
-        val modest = context.getString(R.string.auto_correction_threshold_mode_index_modest)
         assertTrue(autoCorrection.isChecked)
-
         autoCorrection.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(off, InputPreferences.autoCorrectionThreshold(prefs, modest))
 
-        autoCorrection.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(modest, InputPreferences.autoCorrectionThreshold(prefs, modest))
+        val session = TypingSession()
+        session.type("helo")
+        val strip = session.stripWordsOnceShowing("hello")
+        assertTrue(strip.toString(), "hello" in strip)
+        session.type(" ")
+        assertEquals("helo ", session.editText.text.toString())
     }
 }

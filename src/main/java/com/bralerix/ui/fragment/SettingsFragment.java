@@ -392,6 +392,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
                         refreshStateOfAutoCorrectionSettings();
                         break;
                     case "auto_correction_threshold":
+                        currentSettings.resetCorrectionEnabled();
                         refreshStateOfAutoCorrectionSettings();
                         break;
                     default:

@@ -1,18 +1,23 @@
 package com.android.inputmethod.latin
 
+import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import android.widget.LinearLayout
-import android.app.Activity
+import android.widget.TextView
 import base.AppContextHolder
 import com.bralerix.inputmethod.keyboard.Key
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,17 +25,43 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The keyboard service types into a focused editor through touches on its keys. */
-@RunWith(RobolectricTestRunner::class)
-class LatinImeTypingTest {
+/** An editor with focus and the keyboard service started on it the way Android starts it. */
+class TypingSession {
+    val editText: EditText
+    val ime: LatinIME
 
-    private fun tap(view: KeyboardView, key: Key) {
-        val x = key.x + key.width / 2f + view.paddingLeft
-        val y = key.y + key.height / 2f + view.paddingTop
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    init {
+        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        editText = EditText(activity)
+        activity.setContentView(LinearLayout(activity).apply { addView(editText) })
+        editText.requestFocus()
+
+        ime = Robolectric.setupService(LatinIME::class.java)
+        val info = EditorInfo()
+        val connection = editText.onCreateInputConnection(info)
+        (ime.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
+        val inputView = ime.onCreateInputView()
+        ime.onStartInputView(info, false)
+        inputView.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        inputView.layout(0, 0, inputView.measuredWidth, inputView.measuredHeight)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the key of each character ('⇧' shift, '⌫' delete) at its centre. */
+    fun type(keys: String) {
+        val view = ime.keyboardView
+        for (name in keys) {
+            val key = keyFor(view, name)
+            val x = key.x + key.width / 2f + view.paddingLeft
+            val y = key.y + key.height / 2f + view.paddingTop
+            val t = SystemClock.uptimeMillis()
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     private fun keyFor(view: KeyboardView, name: Char): Key {
@@ -44,33 +75,48 @@ class LatinImeTypingTest {
         return key!!
     }
 
+    /** The words the suggestion strip shows, once it shows [word] (the candidates come from a worker thread). */
+    fun stripWordsOnceShowing(word: String): List<String> {
+        val strip = ime.inputView.findViewById<ViewGroup>(R.id.function_strip_view)
+        val end = SystemClock.uptimeMillis() + 5000
+        var words = textsIn(strip)
+        while (word !in words && SystemClock.uptimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+            words = textsIn(strip)
+        }
+        return words
+    }
+
+    private fun textsIn(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { textsIn(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
+
+/** The keyboard service types into a focused editor through touches on its keys. */
+@RunWith(RobolectricTestRunner::class)
+class LatinImeTypingTest {
+
     @Test
     fun typingOnTheKeysWritesIntoTheFocusedEditor() {
-        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication())
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val editText = EditText(activity)
-        activity.setContentView(LinearLayout(activity).apply { addView(editText) })
-        editText.requestFocus()
+        val session = TypingSession()
+        session.type("⇧Hi there")
+        assertEquals("Hi there", session.editText.text.toString())
 
-        val ime = Robolectric.setupService(LatinIME::class.java)
-        val info = EditorInfo()
-        val connection = editText.onCreateInputConnection(info)
-        (ime.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
-        val inputView = ime.onCreateInputView()
-        ime.onStartInputView(info, false)
-        inputView.measure(
-            android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-            android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED))
-        inputView.layout(0, 0, inputView.measuredWidth, inputView.measuredHeight)
-        shadowOf(Looper.getMainLooper()).idle()
+        session.type("⌫")
+        assertEquals("Hi ther", session.editText.text.toString())
+    }
 
-        val keyboardView = ime.keyboardView
-        for (c in "⇧Hi there") {
-            tap(keyboardView, keyFor(keyboardView, if (c == ' ') ' ' else c))
-        }
-        assertEquals("Hi there", editText.text.toString())
+    @Test
+    fun aMisspeltWordShowsItsCorrectionInTheStripAndSpaceCorrectsIt() {
+        val session = TypingSession()
+        session.type("helo")
+        val strip = session.stripWordsOnceShowing("hello")
+        assertTrue(strip.toString(), "hello" in strip)
 
-        tap(keyboardView, keyFor(keyboardView, '⌫'))
-        assertEquals("Hi ther", editText.text.toString())
+        session.type(" ")
+        assertEquals("hello ", session.editText.text.toString())
     }
 }

@@ -211,7 +211,8 @@ public class BinaryDictionary extends DictionaryInfo {
 
     /**
      * Edit distance from typed to word (insert, delete, substitute, swap of two neighbours), where
-     * substituting a key that lies next to the intended one costs 0.5.
+     * substituting a key that lies next to the intended one, or missing the second of a doubled
+     * letter, costs 0.5.
      */
     private static float distance(String typed, String word, Key[][] nearKeys) {
         int n = typed.length();
@@ -228,7 +229,8 @@ public class BinaryDictionary extends DictionaryInfo {
             for (int j = 1; j <= m; j++) {
                 char w = word.charAt(j - 1);
                 float substitute = t == w ? 0f : isNear(nearKeys, i - 1, w) ? 0.5f : 1f;
-                float best = Math.min(d[i - 1][j - 1] + substitute, Math.min(d[i - 1][j] + 1, d[i][j - 1] + 1));
+                float insert = j > 1 && w == word.charAt(j - 2) ? 0.5f : 1f;
+                float best = Math.min(d[i - 1][j - 1] + substitute, Math.min(d[i - 1][j] + 1, d[i][j - 1] + insert));
                 if (i > 1 && j > 1 && t == word.charAt(j - 2) && typed.charAt(i - 2) == w) {
                     best = Math.min(best, d[i - 2][j - 2] + 1);
                 }
