@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.emoji.InputPreferences
 import base.AppContextHolder
 import com.bralerix.inputmethod.keyboard.Key
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import service.ServiceLocator
+import service.ServiceType
 
 /** An editor with focus and the keyboard service started on it the way Android starts it. */
 class TypingSession {
@@ -32,6 +35,8 @@ class TypingSession {
 
     init {
         AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication())
+        // The settings service is app-wide and outlives a test's application: bind it to this one's preferences.
+        (ServiceLocator.get(ServiceType.SERVICE_SETTING) as InputPreferences).run { initialize(); resetAll() }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         editText = EditText(activity)
         activity.setContentView(LinearLayout(activity).apply { addView(editText) })
