@@ -17,10 +17,10 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsAutoCorrectionTest {
-
     @Test
     fun withAutoCorrectionTurnedOffInSettingsTheKeyboardNoLongerCorrects() {
         AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication())
+        TypingSession() // the keyboard is in use when the user opens its settings
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.container) as SettingsFragment
@@ -29,11 +29,11 @@ class SettingsAutoCorrectionTest {
         autoCorrection.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val session = TypingSession()
-        session.type("helo")
-        val strip = session.stripWordsOnceShowing("hello")
+        val typing = TypingSession() // back in an editor
+        typing.type("helo")
+        val strip = typing.stripWordsOnceShowing("hello")
         assertTrue(strip.toString(), "hello" in strip)
-        session.type(" ")
-        assertEquals("helo ", session.editText.text.toString())
+        typing.type(" ")
+        assertEquals("helo ", typing.editText.text.toString())
     }
 }

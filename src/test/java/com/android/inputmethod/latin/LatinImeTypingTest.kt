@@ -19,6 +19,8 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +34,7 @@ import service.ServiceType
 class TypingSession {
     val editText: EditText
     val ime: LatinIME
+    private val controller = Robolectric.buildService(LatinIME::class.java)
 
     init {
         AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication())
@@ -42,7 +45,7 @@ class TypingSession {
         activity.setContentView(LinearLayout(activity).apply { addView(editText) })
         editText.requestFocus()
 
-        ime = Robolectric.setupService(LatinIME::class.java)
+        ime = controller.create().get()
         val info = EditorInfo()
         val connection = editText.onCreateInputConnection(info)
         (ime.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
@@ -53,6 +56,11 @@ class TypingSession {
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         inputView.layout(0, 0, inputView.measuredWidth, inputView.measuredHeight)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Android destroys the service when the keyboard is switched away; its workers stop with it. */
+    fun finish() {
+        controller.destroy()
     }
 
     /** Taps the key of each character ('⇧' shift, '⌫' delete) at its centre. */
@@ -103,10 +111,20 @@ class TypingSession {
 /** The keyboard service types into a focused editor through touches on its keys. */
 @RunWith(RobolectricTestRunner::class)
 class LatinImeTypingTest {
+    private lateinit var session: TypingSession
+
+    @Before
+    fun start() {
+        session = TypingSession()
+    }
+
+    @After
+    fun finish() {
+        session.finish()
+    }
 
     @Test
     fun typingOnTheKeysWritesIntoTheFocusedEditor() {
-        val session = TypingSession()
         session.type("⇧Hi there")
         assertEquals("Hi there", session.editText.text.toString())
 
@@ -116,7 +134,6 @@ class LatinImeTypingTest {
 
     @Test
     fun aMisspeltWordShowsItsCorrectionInTheStripAndSpaceCorrectsIt() {
-        val session = TypingSession()
         session.type("helo")
         val strip = session.stripWordsOnceShowing("hello")
         assertTrue(strip.toString(), "hello" in strip)
