@@ -11,6 +11,7 @@ import com.bralerix.app.data.model.wallpaper.WallContent
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.wallpaper.detail.WallpaperDetailNewActivity
 import com.bralerix.request.RequestConfig
+import com.bumptech.glide.Glide
 import com.tallatro.videowallpaper.VideoWallpaperService
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -40,6 +41,8 @@ class LiveWallpaperSetTest {
 
     @Before
     fun setUp() {
+        // Glide is app-wide: one set up by an earlier test keeps that test's (deleted) cache folder.
+        Glide.tearDown()
         server = ContentServer(File(ContentServer.DEFAULT_DATA))
         url = server.start(0)
         System.setProperty(RequestConfig.SERVER_PROPERTY, url)
