@@ -19,9 +19,9 @@ import app.tracking.ResType
 import app.tracking.ResourceTrack
 import app.tracking.TrackSpecUtils
 import com.bralerix.app.ui.subscribe.Subscribe2
-import downloader.downloadBoxElements
-import downloader.downloadFile
-import downloader.downloadParallax
+import wallpaper.downloadBoxElements
+import wallpaper.downloadFile
+import wallpaper.downloadParallax
 import kotlinx.coroutines.launch
 
 class WallpaperDetailViewModel(application: Application) : AndroidViewModel(application) {

@@ -11,6 +11,7 @@ import com.bralerix.app.data.model.wallpaper.WallContent
 import com.bralerix.app.track.TrackSpec
 import com.bralerix.app.ui.wallpaper.detail.WallpaperDetailNewActivity
 import com.bralerix.request.RequestConfig
+import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.tallatro.videowallpaper.VideoWallpaperService
 import contentserver.ContentServer
@@ -41,8 +42,11 @@ class LiveWallpaperSetTest {
 
     @Before
     fun setUp() {
-        // Glide is app-wide: one set up by an earlier test keeps that test's (deleted) cache folder.
+        // Glide and the default AndroidViewModel factory are process-wide: made in an earlier test,
+        // they keep that test's application (and its deleted folders).
         Glide.tearDown()
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
         server = ContentServer(File(ContentServer.DEFAULT_DATA))
         url = server.start(0)
         System.setProperty(RequestConfig.SERVER_PROPERTY, url)
