@@ -7,13 +7,20 @@ import com.google.firebase.provider.FirebaseInitProvider
 import com.bralerix.app.main.MainActivity
 import com.bralerix.app.main.font.HomeFontFragment
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.bralerix.request.RequestConfig
+import com.google.android.material.tabs.TabLayout
+import contentserver.ContentServer
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import java.io.File
 import java.time.Duration
 
 /**
@@ -22,6 +29,22 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+
+    private lateinit var server: ContentServer
+
+    @Before
+    fun startContentServer() {
+        server = ContentServer(File(ContentServer.DEFAULT_DATA))
+        System.setProperty(RequestConfig.SERVER_PROPERTY, server.start(0))
+        RequestConfig.sync()
+    }
+
+    @After
+    fun stopContentServer() {
+        server.stop()
+        System.clearProperty(RequestConfig.SERVER_PROPERTY)
+        RequestConfig.sync()
+    }
 
     @Test
     fun launcherIconGoesThroughTheSplashToTheMainTabs() {
@@ -53,5 +76,8 @@ class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle()
         val font = main.supportFragmentManager.fragments.single { it is HomeFontFragment }
         assertTrue(font.isVisible)
+        // Its category tabs come from the content server: the britenix tab is titled by the served section.
+        val tabs = font.requireView().findViewById<TabLayout>(R.id.tabLayout)
+        assertTrue((0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == "Mood" })
     }
 }
