@@ -38,6 +38,8 @@ class SubscribedFontUnlockTest {
     @After
     fun tearDown() {
         Subscribe2.saveSubscriptionState(false)
+        val manager = ZalleRioManager.getInstance()
+        manager.getAddedCoolFonts().filter { it.mID == "zr_square" }.forEach { manager.removeZalleRio(it) }
         server.stop()
         System.clearProperty(RequestConfig.SERVER_PROPERTY)
         RequestConfig.sync()
