@@ -37,8 +37,13 @@ class FestivalGreetingCommitTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private val service = Robolectric.buildService(LatinIME::class.java)
+
     @After
-    fun tearDown() = Subscribe2.saveSubscriptionState(false)
+    fun tearDown() {
+        Subscribe2.saveSubscriptionState(false)
+        service.destroy()
+    }
 
     @Test
     fun tappingAGreetingTypesIt() {
@@ -49,7 +54,7 @@ class FestivalGreetingCommitTest {
         val root = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL; addView(editText) }
         activity.setContentView(root)
         editText.requestFocus()
-        val ime = Robolectric.setupService(LatinIME::class.java)
+        val ime = service.create().get()
         val info = EditorInfo()
         (ime.onCreateInputMethodInterface() as InputMethod).startInput(editText.onCreateInputConnection(info), info)
         val inputView = ime.onCreateInputView()
