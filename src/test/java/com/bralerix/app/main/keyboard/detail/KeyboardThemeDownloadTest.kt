@@ -1,8 +1,11 @@
 package com.bralerix.app.main.keyboard.detail
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import com.android.inputmethod.latin.TypingSession
 import com.bralerix.request.RequestConfig
 import com.bralerix.service.PackThemeDownloadService
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
@@ -25,7 +28,7 @@ import java.io.File
 /**
  * J8: the user opens a free keyboard theme's detail page, taps Download (the pack zip comes from the
  * content server stand-in through PackThemeDownloadService), then Apply: the theme is applied and the
- * tryout keyboard opens.
+ * tryout keyboard opens, and the keyboard then draws its keys in the pack's key colour on its background.
  */
 @RunWith(RobolectricTestRunner::class)
 class KeyboardThemeDownloadTest {
@@ -77,5 +80,14 @@ class KeyboardThemeDownloadTest {
         val next = shadowOf(activity).nextStartedActivity
         assertNotNull(next)
         assertEquals(TryoutKeyboardActivity::class.java.name, next.component?.className)
+
+        val session = TypingSession()
+        try {
+            val keyboard = session.ime.keyboardView
+            assertEquals(Color.parseColor("#80d8ff"), keyboard.keyParams.textColor)
+            assertTrue(keyboard.background is BitmapDrawable)
+        } finally {
+            session.finish()
+        }
     }
 }

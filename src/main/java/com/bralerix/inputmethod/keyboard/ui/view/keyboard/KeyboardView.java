@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
@@ -21,6 +23,8 @@ import com.bralerix.inputmethod.keyboard.ui.presenter.base.PresenterGroup;
 import app.keyboard.presenter.InputActionPresenter;
 import app.keyboard.presenter.KeyRepeatPresenter;
 import app.keyboard.presenter.TouchInputPresenter;
+import theme.BaseTheme;
+import theme.ThemeManager;
 
 /**
  * Shows a KeyboardLayout and owns the PointerTrackers of the fingers on it. Touches reach the
@@ -42,6 +46,7 @@ public class KeyboardView extends View {
     private final Paint keyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF keyRect = new RectF();
+    private Drawable keyBackground;
 
     public KeyboardView(Context context) {
         this(context, null);
@@ -67,10 +72,33 @@ public class KeyboardView extends View {
 
     public void setKeyboard(KeyboardLayout keyboard) {
         this.keyboard = keyboard;
+        applyTheme();
         keyDetector.setKeyboard(keyboard, -getPaddingLeft(), -getPaddingTop());
         dismissPopups();
         requestLayout();
         invalidate();
+    }
+
+    /** Takes the applied theme's key text colour, key background and keyboard background. */
+    private void applyTheme() {
+        BaseTheme theme = ThemeManager.getInstance().getCurrentTheme();
+        if (theme == null) {
+            return;
+        }
+        ColorStateList textColors = theme.resolveColorStateList("keyTextColor");
+        if (textColors != null) {
+            keyParams.textColor = textColors.getDefaultColor();
+        }
+        keyBackground = ThemeManager.getInstance().resolveDrawable("keyBackground");
+        Drawable background = theme.resolveDrawable("keyboardBackground");
+        if (background != null) {
+            setBackground(background);
+        }
+    }
+
+    /** The applied theme's key background, or null when keys are drawn plain. */
+    public Drawable getKeyBackground() {
+        return keyBackground;
     }
 
     /** How this view's keys are drawn (sizes, colours, typeface). */
@@ -245,12 +273,19 @@ public class KeyboardView extends View {
             float left = key.getX() + getPaddingLeft();
             float top = key.getY() + getPaddingTop();
             keyRect.set(left, top, left + key.getWidth(), top + key.getHeight());
-            keyPaint.setColor(key.isPressed() || key == highlightedKey ? Color.rgb(0x5a, 0x62, 0x70)
-                    : key.isModifier() ? Color.rgb(0x3a, 0x40, 0x4a) : Color.rgb(0x46, 0x4d, 0x58));
-            canvas.drawRoundRect(keyRect, radius, radius, keyPaint);
+            if (keyBackground != null) {
+                keyBackground.setState(key.isPressed() || key == highlightedKey ? Key.KEY_STATE_PRESSED : Key.KEY_STATE_NORMAL);
+                keyBackground.setBounds((int) keyRect.left, (int) keyRect.top, (int) keyRect.right, (int) keyRect.bottom);
+                keyBackground.draw(canvas);
+            } else {
+                keyPaint.setColor(key.isPressed() || key == highlightedKey ? Color.rgb(0x5a, 0x62, 0x70)
+                        : key.isModifier() ? Color.rgb(0x3a, 0x40, 0x4a) : Color.rgb(0x46, 0x4d, 0x58));
+                canvas.drawRoundRect(keyRect, radius, radius, keyPaint);
+            }
             String label = key.getLabel();
             if (label != null) {
                 float size = key.getHeight() * (label.length() > 1 ? 0.3f : 0.45f);
+                labelPaint.setColor(keyParams.textColor);
                 labelPaint.setTextSize(size);
                 labelPaint.setTypeface(key.getLabelTypeface());
                 float baseline = keyRect.centerY() - (labelPaint.descent() + labelPaint.ascent()) / 2;
