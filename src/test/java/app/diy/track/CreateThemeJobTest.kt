@@ -1,6 +1,12 @@
 package app.diy.track
 
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.widget.TextView
+import com.android.inputmethod.latin.TypingSession
+import com.bralerix.themetry.ui.TryoutKeyboardActivity
+import custom.CustomTheme
+import theme.ThemeManager
 import android.view.View
 import base.AppContextHolder
 import com.bralerix.app.track.TrackSpec
@@ -12,6 +18,7 @@ import com.bralerix.request.RequestConfig
 import contentserver.ContentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +31,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * J15: DIY tab → CreateThemeLauncher → CreateTheme2Activity; on the last tab the finish button saves
- * the custom theme and opens DiyThemeCompleteActivity.
+ * the custom theme and opens DiyThemeCompleteActivity; there Save, then Apply, opens the tryout keyboard,
+ * and the keyboard draws the DIY theme's key text colour, key style and background colour.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateThemeJobTest {
@@ -68,5 +76,34 @@ class CreateThemeJobTest {
 
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(DiyThemeCompleteActivity::class.java.name, next.component!!.className)
+
+        val complete = Robolectric.buildActivity(DiyThemeCompleteActivity::class.java, next).setup().get()
+        val action = complete.findViewById<TextView>(R.id.btnAction)
+        waitFor { action.text == complete.getString(R.string.custom_save) }
+        action.performClick()
+        waitFor { action.text == complete.getString(R.string.action_apply_title) }
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        action.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(complete).nextStartedActivity.component!!.className)
+
+        val theme = ThemeManager.getInstance().currentTheme as CustomTheme
+        val session = TypingSession()
+        try {
+            val keyboard = session.ime.keyboardView
+            assertEquals(theme.customThemeData.textColor, keyboard.keyParams.textColor)
+            assertEquals(theme.customThemeData.backgroundColor, (keyboard.background as ColorDrawable).color)
+            assertNotNull(keyboard.keyBackground)
+        } finally {
+            session.finish()
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
     }
 }
