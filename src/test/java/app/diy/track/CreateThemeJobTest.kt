@@ -1,6 +1,10 @@
 package app.diy.track
 
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import androidx.recyclerview.widget.RecyclerView
+import com.bralerix.app.ui.subscribe.Subscribe2
+import com.quaberia.diy.theme.res.button.DiyButtonFragment
 import android.os.Looper
 import android.widget.TextView
 import com.android.inputmethod.latin.TypingSession
@@ -18,7 +22,7 @@ import com.bralerix.request.RequestConfig
 import contentserver.ContentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +53,7 @@ class CreateThemeJobTest {
     @After
     fun tearDown() {
         server.stop()
+        Subscribe2.saveSubscriptionState(false)
         System.clearProperty(RequestConfig.SERVER_PROPERTY)
         RequestConfig.sync()
     }
@@ -68,6 +73,15 @@ class CreateThemeJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
+        // The button tab: the user picks the second built-in key style (a subscriber: nothing locked).
+        Subscribe2.saveSubscriptionState(true)
+        tabs.getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val buttons = activity.supportFragmentManager.fragments.first { it is DiyButtonFragment }
+            .requireView().findViewById<RecyclerView>(R.id.recyclerList)
+        waitFor { buttons.findViewHolderForAdapterPosition(1) != null }
+        buttons.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         tabs.getTabAt(tabs.tabCount - 1)!!.select()
         // The finish button drops taps within its throttle interval; let time pass.
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
@@ -93,7 +107,8 @@ class CreateThemeJobTest {
             val keyboard = session.ime.keyboardView
             assertEquals(theme.customThemeData.textColor, keyboard.keyParams.textColor)
             assertEquals(theme.customThemeData.backgroundColor, (keyboard.background as ColorDrawable).color)
-            assertNotNull(keyboard.keyBackground)
+            assertEquals(1, theme.customThemeData.keyBorderStyle)
+            assertTrue(keyboard.keyBackground is GradientDrawable)
         } finally {
             session.finish()
         }
