@@ -1,6 +1,16 @@
 package app.diy.track
 
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import androidx.recyclerview.widget.RecyclerView
+import com.bralerix.app.ui.subscribe.Subscribe2
+import com.quaberia.diy.theme.res.button.DiyButtonFragment
 import android.os.Looper
+import android.widget.TextView
+import com.android.inputmethod.latin.TypingSession
+import com.bralerix.themetry.ui.TryoutKeyboardActivity
+import custom.CustomTheme
+import theme.ThemeManager
 import android.view.View
 import base.AppContextHolder
 import com.bralerix.app.track.TrackSpec
@@ -12,6 +22,7 @@ import com.bralerix.request.RequestConfig
 import contentserver.ContentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +35,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * J15: DIY tab → CreateThemeLauncher → CreateTheme2Activity; on the last tab the finish button saves
- * the custom theme and opens DiyThemeCompleteActivity.
+ * the custom theme and opens DiyThemeCompleteActivity; there Save, then Apply, opens the tryout keyboard,
+ * and the keyboard draws the DIY theme's key text colour, key style and background colour.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateThemeJobTest {
@@ -41,6 +53,7 @@ class CreateThemeJobTest {
     @After
     fun tearDown() {
         server.stop()
+        Subscribe2.saveSubscriptionState(false)
         System.clearProperty(RequestConfig.SERVER_PROPERTY)
         RequestConfig.sync()
     }
@@ -60,6 +73,15 @@ class CreateThemeJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
+        // The button tab: the user picks the second built-in key style (a subscriber: nothing locked).
+        Subscribe2.saveSubscriptionState(true)
+        tabs.getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val buttons = activity.supportFragmentManager.fragments.first { it is DiyButtonFragment }
+            .requireView().findViewById<RecyclerView>(R.id.recyclerList)
+        waitFor { buttons.findViewHolderForAdapterPosition(1) != null }
+        buttons.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         tabs.getTabAt(tabs.tabCount - 1)!!.select()
         // The finish button drops taps within its throttle interval; let time pass.
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
@@ -68,5 +90,35 @@ class CreateThemeJobTest {
 
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(DiyThemeCompleteActivity::class.java.name, next.component!!.className)
+
+        val complete = Robolectric.buildActivity(DiyThemeCompleteActivity::class.java, next).setup().get()
+        val action = complete.findViewById<TextView>(R.id.btnAction)
+        waitFor { action.text == complete.getString(R.string.custom_save) }
+        action.performClick()
+        waitFor { action.text == complete.getString(R.string.action_apply_title) }
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        action.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(complete).nextStartedActivity.component!!.className)
+
+        val theme = ThemeManager.getInstance().currentTheme as CustomTheme
+        val session = TypingSession()
+        try {
+            val keyboard = session.ime.keyboardView
+            assertEquals(theme.customThemeData.textColor, keyboard.keyParams.textColor)
+            assertEquals(theme.customThemeData.backgroundColor, (keyboard.background as ColorDrawable).color)
+            assertEquals(1, theme.customThemeData.keyBorderStyle)
+            assertTrue(keyboard.keyBackground is GradientDrawable)
+        } finally {
+            session.finish()
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
     }
 }
