@@ -20,6 +20,8 @@ import app.feature.FeatureConfigManager;
 import app.keyboard.entry.KeyboardLifecycle;
 import app.keyboard.suggestion.InputBoardHelper;
 import app.keyboard.suggestion.LanguageNotifier;
+import app.subtype.FeatureGate;
+import app.subtype.KeyboardSubtype;
 import service.ServiceLocator;
 import service.ServiceType;
 import app.window.WindowStateNotifier;
@@ -82,6 +84,11 @@ public class ImeLifecycleListener implements KeyboardLifecycle {
 
     @Override
     public void onStartInputView(EditorInfo attribute, boolean restarting) {
+        // The keyboard takes the language the user left current among the enabled ones.
+        KeyboardSubtype current = FeatureGate.getInstance().getCurrentSubtype();
+        if (current != null && !current.equals(LatinImeHelper.getInstance().getSubtype())) {
+            LatinImeHelper.getInstance().setSubtype(current);
+        }
         if (InputBoardHelper.languageStartsWith(Locale.KOREAN.getLanguage())) {
             HangulComposer.getInstance().reset();
         }

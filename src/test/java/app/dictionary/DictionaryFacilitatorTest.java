@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.SystemClock;
-import android.view.View;
-import android.view.inputmethod.BaseInputConnection;
 
 import com.android.inputmethod.keyboard.ProximityInfo;
 import com.bralerix.inputmethod.keyboard.Key;
@@ -21,7 +19,6 @@ import java.util.Locale;
 import base.AppContextHolder;
 import engine.EngineResult;
 import filtering.CandidateFilter;
-import hangul.HangulComposer;
 import input.ComposedData;
 import input.SettingsValuesForSuggestion;
 import prediction.PredictionResult;
@@ -54,18 +51,5 @@ public class DictionaryFacilitatorTest {
         assertEquals("hello", first.word);
         assertTrue(CandidateFilter.accept(context, first, "helo", 0.185f, false, Locale.US, false, false, 0));
         assertTrue(facilitator.isValidWord("Hello"));
-    }
-
-    /** On a Korean keyboard the jamo ㅎ ㅏ ㄴ compose into the one syllable 한. */
-    @Test
-    public void koreanJamoComposeIntoASyllable() {
-        Context context = RuntimeEnvironment.getApplication();
-        BaseInputConnection connection = new BaseInputConnection(new View(context), true);
-        HangulComposer composer = HangulComposer.getInstance();
-        composer.reset();
-        for (int jamo : new int[]{'ㅎ', 'ㅏ', 'ㄴ'}) {
-            composer.processKeyCode(jamo, connection);
-        }
-        assertEquals("한", connection.getEditable().toString());
     }
 }

@@ -50,6 +50,10 @@ public class LanguageChooserActivity extends AppCompatActivity {
         RecyclerView list = new RecyclerView(this);
         list.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new SearchLanguageAdapter();
+        mAdapter.setOnAddClickListener(subtype -> {
+            FeatureGate.getInstance().addSubtype(subtype);
+            FeatureGate.getInstance().enableSubtype(subtype);
+        });
         list.setAdapter(mAdapter);
         root.addView(mSearch, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));

@@ -130,7 +130,7 @@ public class KeyboardRefresher {
         return layout;
     }
 
-    private static int xmlFor(int id) {
+    private int xmlFor(int id) {
         switch (id) {
             case 1:
             case KeyboardId.SYMBOLS:
@@ -142,7 +142,7 @@ public class KeyboardRefresher {
             case KeyboardId.PHONE:
                 return R.xml.kbd_phone;
             default:
-                return R.xml.kbd_qwerty;
+                return "ko".equals(locale.getLanguage()) ? R.xml.kbd_korean : R.xml.kbd_qwerty;
         }
     }
 
