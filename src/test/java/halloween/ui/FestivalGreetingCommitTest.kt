@@ -17,7 +17,9 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import halloween.data.module.FestivalCategoryItem
 import halloween.data.module.FestivalItem
 import halloween.ui.adapter.FunFestivalCategoryPagerAdapter
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +40,12 @@ class FestivalGreetingCommitTest {
     }
 
     private val service = Robolectric.buildService(LatinIME::class.java)
+
+    /** Keyboards of earlier tests (never destroyed) stay subscribed to the default EventBus. */
+    @Before
+    fun forgetEarlierTestsKeyboards() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     @After
     fun tearDown() {
