@@ -49,6 +49,9 @@ class IconShortcutTest {
     fun installingAnIconPinsAShortcutThatOpensTheApp() {
         val app: Application = RuntimeEnvironment.getApplication()
         AppContextHolder.getInstance().init(app)
+        // Android names the process after the package unless the manifest names another; the
+        // shortcut's view intent carries it.
+        if (app.applicationInfo.processName == null) app.applicationInfo.processName = app.packageName
         val pm = shadowOf(app.packageManager)
         pm.addActivityIfNotPresent(target)
         pm.addIntentFilterForActivity(target, IntentFilter(Intent.ACTION_MAIN).apply {

@@ -1,0 +1,83 @@
+package com.bralerix.app.splash
+
+import android.content.Intent
+import android.os.Looper
+import androidx.startup.InitializationProvider
+import com.google.firebase.provider.FirebaseInitProvider
+import com.bralerix.app.main.MainActivity
+import com.bralerix.app.main.font.HomeFontFragment
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.bralerix.request.RequestConfig
+import com.google.android.material.tabs.TabLayout
+import contentserver.ContentServer
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import java.io.File
+import java.time.Duration
+
+/**
+ * J27: the launcher icon opens LaunchActivity; the splash (no consent form, no splash ad from the
+ * stand-ins) counts down and enters MainActivity, which shows its first tab (cool fonts).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    private lateinit var server: ContentServer
+
+    @Before
+    fun startContentServer() {
+        server = ContentServer(File(ContentServer.DEFAULT_DATA))
+        System.setProperty(RequestConfig.SERVER_PROPERTY, server.start(0))
+        RequestConfig.sync()
+    }
+
+    @After
+    fun stopContentServer() {
+        server.stop()
+        System.clearProperty(RequestConfig.SERVER_PROPERTY)
+        RequestConfig.sync()
+    }
+
+    @Test
+    fun launcherIconGoesThroughTheSplashToTheMainTabs() {
+        val app = RuntimeEnvironment.getApplication()
+        // What the process start runs before any activity: Firebase's and androidx.startup's providers.
+        Robolectric.setupContentProvider(
+            FirebaseInitProvider::class.java,
+            "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.firebaseinitprovider"
+        )
+        Robolectric.setupContentProvider(
+            InitializationProvider::class.java,
+            "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.androidx-startup"
+        )
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(LaunchActivity::class.java.name, launch.component!!.className)
+
+        val splash = Robolectric.buildActivity(LaunchActivity::class.java, launch).setup().get()
+        var next: Intent? = null
+        repeat(100) {
+            if (next == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                next = shadowOf(splash).nextStartedActivity
+            }
+        }
+        assertEquals(MainActivity::class.java.name, next!!.component!!.className)
+        assertTrue(splash.isFinishing)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val font = main.supportFragmentManager.fragments.single { it is HomeFontFragment }
+        assertTrue(font.isVisible)
+        // Its category tabs come from the content server: the britenix tab is titled by the served section.
+        val tabs = font.requireView().findViewById<TabLayout>(R.id.tabLayout)
+        assertTrue((0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == "Mood" })
+    }
+}
