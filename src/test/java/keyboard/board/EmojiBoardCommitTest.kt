@@ -13,8 +13,12 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import base.AppContextHolder
 import com.android.inputmethod.latin.LatinIME
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import app.emoji.EmojiPanelManager
+import service.ServiceLocator
+import service.ServiceType
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -78,5 +82,7 @@ class EmojiBoardCommitTest {
         idle()
         val typed = editText.text.toString()
         assertTrue("tapping an emoji typed '$typed'", typed.isNotEmpty() && typed.codePointAt(0) > 0x2000)
+        val emojis = ServiceLocator.getService(ServiceType.SERVICE_EMOJI) as EmojiPanelManager
+        assertEquals(typed, EmojiPanelManager.getEmojiText(emojis.recentKeys.first()))
     }
 }
