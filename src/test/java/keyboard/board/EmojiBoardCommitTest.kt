@@ -19,6 +19,8 @@ import org.junit.Assert.assertTrue
 import app.emoji.EmojiPanelManager
 import service.ServiceLocator
 import service.ServiceType
+import org.greenrobot.eventbus.EventBus
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +31,12 @@ import org.robolectric.Shadows.shadowOf
 /** The keyboard's emoji key opens the emoji panel; tapping an emoji there types it into the editor. */
 @RunWith(RobolectricTestRunner::class)
 class EmojiBoardCommitTest {
+
+    /** Keyboards of earlier tests (never destroyed) stay subscribed to the default EventBus. */
+    @Before
+    fun forgetEarlierTestsKeyboards() {
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
