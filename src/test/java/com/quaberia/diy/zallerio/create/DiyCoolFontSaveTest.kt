@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import base.AppContextHolder
+import com.android.inputmethod.latin.TypingSession
+import com.bralerix.zallerio.ZalleRioManager
 import com.quaberia.diy.zallerio.editor.CreateZalleRioResultActivity
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import kotlinx.coroutines.runBlocking
@@ -24,8 +26,9 @@ import zallerio.ZalleRioNavigator
 import java.time.Duration
 
 /**
- * J16: from the DIY tab the user opens the cool-font creator (ZalleRioNavigator), picks a styled
- * letter, saves with auto-fill; the font is stored and the result page opens with its key.
+ * J16: from the DIY tab the user opens the cool-font creator (ZalleRioNavigator), picks styled
+ * forms of two letters, saves with auto-fill; the font is stored, the result page opens with its
+ * key, its "Try now" applies the font and the keyboard types those two letters in it.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiyCoolFontSaveTest {
@@ -45,19 +48,35 @@ class DiyCoolFontSaveTest {
     }
 
     @Test
-    fun pickedLetterIsSavedAndResultOpens() {
+    fun twoEditedLettersAreSavedAndTyped() {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.getInstance().init(app)
         val intent = ZalleRioNavigator.createZalleRioIntent(app, ZalleRioNavigator.createTrackSpec("diy"))
         val activity = Robolectric.buildActivity(CreateZalleRioActivity::class.java, intent).setup().get()
         val choose = activity.findViewById<RecyclerView>(R.id.recyclerChoose)
-        idleUntil {
-            choose.measure(0, 0); choose.layout(0, 0, 1080, 1920)
-            choose.childCount > 0
+        fun pickSecondOption(): String {
+            idleUntil {
+                choose.measure(0, 0); choose.layout(0, 0, 1080, 1920)
+                choose.childCount > 1
+            }
+            val option = choose.getChildAt(1)
+            return textOf(option)!!.also { option.performClick() }
         }
-        val option = choose.getChildAt(1)
-        val picked = textOf(option)!!
-        option.performClick()
+        // The user taps "h" in the letter row and picks a form, then Next moves on to "i".
+        val done = activity.findViewById<RecyclerView>(R.id.recyclerComplete)
+        fun letterH() = (0 until done.childCount).map { done.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvIndicator)?.text?.toString() == "h" }
+        idleUntil {
+            done.scrollToPosition(9) // two spacers, then a..z
+            done.measure(0, 0); done.layout(0, 0, 1080, 300)
+            letterH() != null
+        }
+        letterH()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pickedH = pickSecondOption()
+        activity.findViewById<View>(R.id.tvNext).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pickedI = pickSecondOption()
         // The save button drops taps within 500 ms of uptime; Robolectric's clock starts near 0.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         activity.findViewById<View>(R.id.tvSave).performClick()
@@ -74,8 +93,25 @@ class DiyCoolFontSaveTest {
         }
         val key = result!!.getStringExtra("key_cool_font_id")!!
         val saved = runBlocking { DiyZalleRioRepository.getZalleRio(key) }!!
-        assertEquals(26, saved.letters.lowCase.size)
-        assertTrue(saved.letters.lowCase.contains(picked))
+        assertEquals(listOf(pickedH, pickedI), saved.letters.lowCase.subList(7, 9))
         assertTrue(activity.isFinishing)
+
+        // The result page's "Try now" applies the font; then the keyboard types in it.
+        val resultPage = Robolectric.buildActivity(CreateZalleRioResultActivity::class.java, result).setup().get()
+        val letters = resultPage.findViewById<RecyclerView>(R.id.recyclerList)
+        idleUntil {
+            letters.measure(0, 0); letters.layout(0, 0, 1080, 1920)
+            letters.childCount > 0
+        }
+        resultPage.findViewById<View>(R.id.tvTryNow).performClick()
+        assertEquals(key, ZalleRioManager.getInstance().getAppliedZalleRio()?.mID)
+        val session = TypingSession()
+        try {
+            // The word is composed plain and committed in the font.
+            session.type("hi ")
+            assertEquals("$pickedH$pickedI ", session.editText.text.toString())
+        } finally {
+            session.finish()
+        }
     }
 }
