@@ -13,6 +13,7 @@ import com.bralerix.zallerio.ZalleRioManager
 import com.quaberia.diy.zallerio.editor.CreateZalleRioResultActivity
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,6 +46,13 @@ class DiyCoolFontSaveTest {
         is TextView -> v.text?.toString()?.takeIf { it.isNotEmpty() }
         is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { textOf(v.getChildAt(it)) }
         else -> null
+    }
+
+    /** The applied style outlives the test (ZalleRioManager, PrefsStore): later tests type plain. */
+    @After
+    fun backToTheNormalStyle() {
+        val manager = ZalleRioManager.getInstance()
+        manager.getAppliedZalleRio()?.let { manager.resetZalleRio(RuntimeEnvironment.getApplication(), it) }
     }
 
     @Test
