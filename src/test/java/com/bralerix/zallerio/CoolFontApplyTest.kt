@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import base.AppContextHolder
+import com.android.inputmethod.latin.TypingSession
 import com.bralerix.app.data.source.DataSetRemoteDataSource
 import com.bralerix.request.RequestConfig
 import com.bralerix.zallerio.model.toZalleRioResource
@@ -24,7 +25,8 @@ import java.time.Duration
 
 /**
  * J6: a free cool font from the catalog opens in ZalleRioContentActivity; the user downloads it,
- * applies it, the tryout page opens and text typed is converted into the font.
+ * applies it, the tryout page opens and text typed is converted into the font; the keyboard then
+ * commits the word typed on its keys in that font.
  */
 @RunWith(RobolectricTestRunner::class)
 class CoolFontApplyTest {
@@ -62,6 +64,15 @@ class CoolFontApplyTest {
         val applied = ZalleRioManager.getInstance().getAppliedZalleRio()
         assertEquals("zr_bubble", applied?.mID)
         assertEquals("ⓗⓘ", ZalleRioManager.convert("hi", applied))
+
+        val session = TypingSession()
+        try {
+            // The word is composed as typed; the space commits it, converted by the applied style.
+            session.type("abc ")
+            assertEquals("ⓐⓑⓒ ", session.editText.text.toString())
+        } finally {
+            session.finish()
+        }
     }
 
     @Test
