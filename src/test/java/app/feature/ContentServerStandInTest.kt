@@ -1,21 +1,20 @@
 package app.feature
 
 import com.bralerix.app.data.source.DataSetRemoteDataSource
-import com.bralerix.request.RequestConfig
-import contentserver.ContentServer
 import httpclient.AnyControlClient
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 import java.io.IOException
+import testsupport.ContentServerRule
 
 /**
  * The app's own feature-config fetcher and catalog data source (DataSetRemoteDataSource, over the
@@ -25,27 +24,16 @@ import java.io.IOException
 @RunWith(RobolectricTestRunner::class)
 class ContentServerStandInTest {
 
-    private lateinit var server: ContentServer
-    private lateinit var url: String
+    @get:Rule
+    val server = ContentServerRule()
 
     @Before
     fun setUp() {
-        server = ContentServer(File(ContentServer.DEFAULT_DATA))
-        url = server.start(0)
-        System.setProperty(RequestConfig.SERVER_PROPERTY, url)
-        RequestConfig.sync()
         FeatureConfigManager.getInstance().setConfigSettings(object : ConfigSettings {
             override fun getCacheDir() = File("target/feature_config")
             override fun isDevEnvironment() = false
             override fun getHttpClient(): OkHttpClient = AnyControlClient.getClient()
         })
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(RequestConfig.SERVER_PROPERTY)
-        RequestConfig.sync()
     }
 
     @Test
@@ -62,8 +50,8 @@ class ContentServerStandInTest {
         val section = DataSetRemoteDataSource.getPageSectionData("neon", 1, 1)!!
         assertEquals("Neon", section.title)
         assertEquals(listOf("neon_pink"), section.items!!.map { it.key })
-        assertEquals("$url/files/neon_pink.png", section.items!![0].thumbUrl)
-        assertEquals("$url/files/neon_pink.zip", section.items!![0].themeContent!!.androidRawZipUrl)
+        assertEquals("${server.url}/files/neon_pink.png", section.items!![0].thumbUrl)
+        assertEquals("${server.url}/files/neon_pink.zip", section.items!![0].themeContent!!.androidRawZipUrl)
     }
 
     @Test
@@ -73,7 +61,7 @@ class ContentServerStandInTest {
 
     @Test
     fun serverDownFailsTheFetch() {
-        server.stop()
+        server.server.stop()
         val thrown = try {
             FeatureConfigFetcher.fetchFeatureList()
             false

@@ -1,14 +1,7 @@
 package halloween.ui
 
-import android.app.Activity
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputMethod
-import android.widget.EditText
 import android.widget.FrameLayout
-import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import base.AppContextHolder
 import com.android.inputmethod.latin.LatinIME
@@ -27,24 +20,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.KeyboardHost
+import testsupport.resetSingleton
 
 /** J20: a subscriber taps a greeting in the keyboard's festival list; the keyboard types it into the editor. */
 @RunWith(RobolectricTestRunner::class)
 class FestivalGreetingCommitTest {
-
-    private fun layout(v: View) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST))
-        v.layout(0, 0, v.measuredWidth, v.measuredHeight)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private val service = Robolectric.buildService(LatinIME::class.java)
 
     /** Keyboards of earlier tests (never destroyed) stay subscribed to the default EventBus. */
     @Before
     fun forgetEarlierTestsKeyboards() {
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        resetSingleton(EventBus::class.java, "defaultInstance")
     }
 
     @After
@@ -57,29 +45,18 @@ class FestivalGreetingCommitTest {
     fun tappingAGreetingTypesIt() {
         AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication())
         Subscribe2.saveSubscriptionState(true)
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val editText = EditText(activity)
-        val root = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL; addView(editText) }
-        activity.setContentView(root)
-        editText.requestFocus()
-        val ime = service.create().get()
-        val info = EditorInfo()
-        (ime.onCreateInputMethodInterface() as InputMethod).startInput(editText.onCreateInputConnection(info), info)
-        val inputView = ime.onCreateInputView()
-        (inputView.parent as? ViewGroup)?.removeView(inputView)
-        root.addView(inputView)
-        ime.onStartInputView(info, false)
+        val keyboard = KeyboardHost(maxHeight = 1200, service = service)
 
         // The festival tab's pager builds one list page per category, as the keyboard does.
         val pages = FunFestivalCategoryPagerAdapter()
         pages.setCategories(listOf(FestivalCategoryItem("Halloween", "en",
             listOf(FestivalItem("hw_1", "en", "Happy Halloween!", "Halloween", 0L)))))
-        val container = FrameLayout(activity)
-        root.addView(container, 1)
+        val container = FrameLayout(keyboard.activity)
+        keyboard.root.addView(container, 1)
         pages.instantiateItem(container, 0)
         var list: RecyclerView? = null
         repeat(100) {
-            layout(root)
+            keyboard.layout(keyboard.root)
             list = container.findViewById(R.id.rvFestivalList)
             if ((list?.childCount ?: 0) > 0) return@repeat
             Thread.sleep(20)
@@ -87,6 +64,6 @@ class FestivalGreetingCommitTest {
         assertEquals("the festival list shows no greeting", 1, list!!.childCount)
         list!!.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Happy Halloween!", editText.text.toString())
+        assertEquals("Happy Halloween!", keyboard.editText.text.toString())
     }
 }

@@ -1,9 +1,6 @@
 package halloween.ui
 
 import ads.UnlockRewardAd
-import ads.admob.AdMobNetwork
-import ads.admob.AdMobOptions
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import base.AppContextHolder
@@ -11,9 +8,6 @@ import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import halloween.data.module.FestivalViewItem
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -23,7 +17,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import valtara.ValtaRa
+import testsupport.idleUntil
+import testsupport.loadAdMobConfig
 
 /**
  * J20: an unpaid user unlocks a locked greeting by watching the rewarded video (stand-in ad), and
@@ -32,29 +27,12 @@ import valtara.ValtaRa
 @RunWith(RobolectricTestRunner::class)
 class FestivalRewardUnlockApplyTest {
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(5)
-        }
-    }
-
     @Test
     fun rewardedUnlockThenApplyOpensGreetingTryout() {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.getInstance().init(app)
         Subscribe2.saveSubscriptionState(false)
-        ValtaRa.setSources(listOf(AdMobNetwork(AdMobOptions(emptyMap(), null, null))))
-        ValtaRa.setInitialized(true)
-        val previousVersion = ValtaRa.versionCode
-        val previousDescribe = ValtaRa.describe
-        val config = """{"version":${previousVersion + 1},
-            "ids":[{"id":"c1","ads":[[{"format":1,"value":"unit-festival","priority":1,"source":"AdMob","scenario_id":""}]]}],
-            "ad_positions":[{"oid":"festival_unlock_rw","format":1,"ad_id":"c1"}]}"""
-        @Suppress("OPT_IN_USAGE")
-        val job = GlobalScope.launch(Dispatchers.IO) { ValtaRa.loadAd(app, config) }
-        idleUntil { job.isCompleted }
+        val restoreAdConfig = loadAdMobConfig(app, "festival_unlock_rw", 1, "unit-festival")
 
         val item = FestivalViewItem("hw_2", "en", "Trick or treat!", "halloween")
         val intent = HalloweenDetailActivity.newIntent(app, item, item.key, "keyboard_greeting_list")
@@ -74,6 +52,6 @@ class FestivalRewardUnlockApplyTest {
         assertEquals(TryoutKeyboardActivity::class.java.name, started?.component?.className)
         assertEquals(21, started!!.getIntExtra(TryoutKeyboardActivity.TRYOUT_TYPE, 0))
         assertTrue(activity.isFinishing)
-        ValtaRa.setConfigInfo(previousVersion, previousDescribe)
+        restoreAdConfig()
     }
 }

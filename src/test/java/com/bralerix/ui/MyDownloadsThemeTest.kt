@@ -1,25 +1,22 @@
 package com.bralerix.ui
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bralerix.request.RequestConfig
 import com.bralerix.service.PackThemeDownloadService
 import com.bralerix.ui.fragment.ThemeManagementFragment
-import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
+import testsupport.ContentServerRule
+import testsupport.waitFor
 
 /**
  * J9: a keyboard theme downloaded from the content server stand-in (PackThemeDownloadService) is
@@ -28,31 +25,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class MyDownloadsThemeTest {
 
-    private lateinit var server: ContentServer
-    private lateinit var url: String
-
-    @Before
-    fun setUp() {
-        server = ContentServer(File(ContentServer.DEFAULT_DATA))
-        url = server.start(0)
-        System.setProperty(RequestConfig.SERVER_PROPERTY, url)
-        RequestConfig.sync()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(RequestConfig.SERVER_PROPERTY)
-        RequestConfig.sync()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
+    @get:Rule
+    val server = ContentServerRule()
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -63,7 +37,7 @@ class MyDownloadsThemeTest {
     @Test
     fun downloadedThemeIsListedInMyDownloads() {
         val app = RuntimeEnvironment.getApplication()
-        PackThemeDownloadService.startDownload(app, "Neon Green", "$url/files/neon_green.zip", "com.theme.neon_green", false)
+        PackThemeDownloadService.startDownload(app, "Neon Green", "${server.url}/files/neon_green.zip", "com.theme.neon_green", false)
         Robolectric.buildService(PackThemeDownloadService::class.java, shadowOf(app).nextStartedService)
             .create().startCommand(0, 1)
         waitFor { theme.ThemeManager.getInstance().hasInstalledTheme("com.theme.neon_green") }

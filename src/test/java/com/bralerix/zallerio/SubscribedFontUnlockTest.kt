@@ -8,23 +8,22 @@ import androidx.recyclerview.widget.RecyclerView
 import base.AppContextHolder
 import com.bralerix.app.data.source.DataSetRemoteDataSource
 import com.bralerix.app.ui.subscribe.Subscribe2
-import com.bralerix.request.RequestConfig
 import com.bralerix.zallerio.model.toZalleRioResource
 import com.bralerix.zallerio.tryout.TryoutZalleRioActivity
-import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.time.Duration
+import testsupport.ContentServerRule
 
 /**
  * J22: once the user is subscribed, the VIP cool font's detail page shows no ad and no unlock
@@ -33,24 +32,20 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SubscribedFontUnlockTest {
 
-    private val server = ContentServer(File(ContentServer.DEFAULT_DATA))
+    @get:Rule
+    val server = ContentServerRule()
 
     @After
     fun tearDown() {
         Subscribe2.saveSubscriptionState(false)
         val manager = ZalleRioManager.getInstance()
         manager.getAddedCoolFonts().filter { it.mID == "zr_square" }.forEach { manager.removeZalleRio(it) }
-        server.stop()
-        System.clearProperty(RequestConfig.SERVER_PROPERTY)
-        RequestConfig.sync()
     }
 
     @Test
     fun subscriberGetsTheLockedFontWithoutAds() {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.getInstance().init(app)
-        System.setProperty(RequestConfig.SERVER_PROPERTY, server.start(0))
-        RequestConfig.sync()
         val font = runBlocking { DataSetRemoteDataSource.getZalleRioItemData("zr_square") }.toZalleRioResource()!!
         Subscribe2.saveSubscriptionState(true)
 

@@ -1,8 +1,6 @@
 package com.kk.widget
 
 import android.app.Application
-import android.appwidget.AppWidgetManager
-import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.widget.ImageView
@@ -19,7 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
+import testsupport.pinSmallWidget
+import testsupport.widgetBackground
 
 /**
  * J14: the user pins a clock widget (WidgetManager.requestPinWidget, as WidgetInstallFragment does);
@@ -32,15 +31,10 @@ class WidgetPinTest {
     fun pinnedClockWidgetIsDrawnByTheProvider() {
         val app: Application = RuntimeEnvironment.getApplication()
         AppContextHolder.getInstance().init(app)
-        val bg = File(app.cacheDir, "clock_bg.png")
-        bg.outputStream().use {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
+        val bg = widgetBackground(app, "clock_bg.png")
         val clock = Widget(key = "clock_1", type = 3, widgetLayout = 1, bgL = null, bgM = null, bgS = bg.absolutePath)
 
-        val appWidgetManager = AppWidgetManager.getInstance(app)
-        shadowOf(appWidgetManager).setRequestPinAppWidgetSupported(true)
-        assertTrue(WidgetManager.requestPinWidget(app, WidgetSize.SMALL, clock))
+        val appWidgetManager = pinSmallWidget(app, clock)
 
         // The launcher places the widget: Robolectric binds a new id and calls the provider's onUpdate.
         val widgetId = shadowOf(appWidgetManager).createWidget(Widget2x2Provider::class.java, R.layout.C0)

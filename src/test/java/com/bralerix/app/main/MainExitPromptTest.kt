@@ -6,20 +6,17 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.bralerix.app.ui.exit.ExitAppDialogFragment
 import com.bralerix.app.ui.exit.pack.ExitPackDialogFragment
-import com.bralerix.request.RequestConfig
-import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
+import testsupport.ContentServerRule
 
 /**
  * J26, the exit prompt: back on the main screen shows the stay popup; back on it swaps in the exit
@@ -28,21 +25,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class MainExitPromptTest {
 
-    private lateinit var server: ContentServer
-
-    @Before
-    fun setUp() {
-        server = ContentServer(File(ContentServer.DEFAULT_DATA))
-        System.setProperty(RequestConfig.SERVER_PROPERTY, server.start(0))
-        RequestConfig.sync()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(RequestConfig.SERVER_PROPERTY)
-        RequestConfig.sync()
-    }
+    @get:Rule
+    val server = ContentServerRule()
 
     @Test
     fun backShowsStayPopupThenExitConfirmation() {

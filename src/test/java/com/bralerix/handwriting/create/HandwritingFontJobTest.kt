@@ -5,21 +5,15 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputMethod
 import android.widget.EditText
-import android.widget.LinearLayout
 import android.widget.TextView
 import app.brinovik.FontManager
 import app.brinovik.FontNavigator
 import app.keyboard.suggestion.SuggestionEntries
 import base.AppContextHolder
-import com.android.inputmethod.latin.LatinIME
 import com.bralerix.app.sticker.StickerDesignActivity
 import com.bralerix.handwriting.result.CreateFontResultActivity
 import com.bralerix.handwriting.view.DrawCharacterView
-import com.bralerix.inputmethod.keyboard.Key
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -36,6 +30,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
+import testsupport.KeyboardHost
+import testsupport.touchKey
 
 /**
  * J18: DIY → FontNavigator → CreateFontActivity; strokes drawn for "a" and "b" and saved become a stored
@@ -98,18 +94,7 @@ class HandwritingFontJobTest {
     private fun tap(view: KeyboardView, code: Int) {
         val key = view.keyboard.keys.firstOrNull { it.code == code }
         assertNotNull("no key $code", key)
-        val x = key!!.x + key.width / 2f + view.paddingLeft
-        val y = key.y + key.height / 2f + view.paddingTop
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
-        idle()
-    }
-
-    private fun layout(v: View) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.AT_MOST))
-        v.layout(0, 0, v.measuredWidth, v.measuredHeight)
+        touchKey(view, key!!)
         idle()
     }
 
@@ -159,19 +144,9 @@ class HandwritingFontJobTest {
         assertSame(typeface, design.findViewById<TextView>(R.id.tvPreview).typeface)
 
         // The keyboard: its own-font entry opens the own-font panel with the newest own font.
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val editText = EditText(host)
-        val root = LinearLayout(host).apply { orientation = LinearLayout.VERTICAL; addView(editText) }
-        host.setContentView(root)
-        editText.requestFocus()
-        val ime = Robolectric.setupService(LatinIME::class.java)
-        val info = EditorInfo()
-        (ime.onCreateInputMethodInterface() as InputMethod).startInput(editText.onCreateInputConnection(info), info)
-        val inputView = ime.onCreateInputView()
-        (inputView.parent as? ViewGroup)?.removeView(inputView)
-        root.addView(inputView)
-        ime.onStartInputView(info, false)
-        layout(inputView)
+        val keyboard = KeyboardHost(maxHeight = 1800)
+        val inputView = keyboard.inputView
+        keyboard.layout()
 
         val entry = SuggestionEntries.getEntries().first { it.entryType() == EntryModel.EntryType.ENTRY_OWN_FONT }
         val entryView = SuggestionEntries.createEntryView(entry, inputView.context)
@@ -179,12 +154,12 @@ class HandwritingFontJobTest {
         entryView.performClick()
         var panel: EditText? = null
         waitFor("the own-font panel") {
-            layout(inputView)
+            keyboard.layout()
             panel = inputView.findViewById(R.id.etContent)
             panel != null
         }
-        tap(ime.keyboardView, 'a'.code)
-        tap(ime.keyboardView, 'b'.code)
+        tap(keyboard.ime.keyboardView, 'a'.code)
+        tap(keyboard.ime.keyboardView, 'b'.code)
         assertEquals("ab", panel!!.text.toString())
 
         assertSame(typeface, panel!!.typeface)

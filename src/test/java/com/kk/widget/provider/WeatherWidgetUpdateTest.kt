@@ -2,34 +2,27 @@ package com.kk.widget.provider
 
 import android.Manifest
 import android.app.Application
-import android.appwidget.AppWidgetManager
-import android.content.BroadcastReceiver
-import android.content.ComponentName
-import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.widget.ImageView
 import base.AppContextHolder
-import com.bralerix.request.RequestConfig
 import com.kk.widget.manager.WeatherRepository
-import com.kk.widget.manager.WidgetManager
 import com.kk.widget.model.Widget
-import com.kk.widget.model.WidgetSize
-import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
+import testsupport.ContentServerRule
+import testsupport.pinSmallWidget
+import testsupport.placeSmallWidget
+import testsupport.widgetBackground
 
 /**
  * J14: a pinned weather widget is placed by the launcher, which sends the provider its
@@ -39,21 +32,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class WeatherWidgetUpdateTest {
 
-    private lateinit var server: ContentServer
-
-    @Before
-    fun setUp() {
-        server = ContentServer(File(ContentServer.DEFAULT_DATA))
-        System.setProperty(RequestConfig.SERVER_PROPERTY, server.start(0))
-        RequestConfig.sync()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(RequestConfig.SERVER_PROPERTY)
-        RequestConfig.sync()
-    }
+    @get:Rule
+    val server = ContentServerRule()
 
     @Test
     fun weatherWidgetShowsTheTemperatureOfTheDevicesLocation() {
@@ -63,23 +43,13 @@ class WeatherWidgetUpdateTest {
         val lm = app.getSystemService(LocationManager::class.java)
         shadowOf(lm).setLocationEnabled(true)
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
-        val bg = File(app.cacheDir, "weather_bg.png")
-        bg.outputStream().use {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
+        val bg = widgetBackground(app, "weather_bg.png")
         val weather = Widget(key = "weather_1", type = 6, widgetLayout = 1, bgL = null, bgM = null, bgS = bg.absolutePath)
-        val appWidgetManager = AppWidgetManager.getInstance(app)
-        shadowOf(appWidgetManager).setRequestPinAppWidgetSupported(true)
-        assertTrue(WidgetManager.requestPinWidget(app, WidgetSize.SMALL, weather))
+        val appWidgetManager = pinSmallWidget(app, weather)
 
         // The launcher binds a new id to the 2x2 provider and broadcasts the update to it.
-        val provider = ComponentName(app, Widget2x2Provider::class.java)
         val widgetId = 61
-        shadowOf(appWidgetManager).bindAppWidgetId(widgetId, provider)
-        deliver(
-            app, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(widgetId))
-        )
+        placeSmallWidget(app, appWidgetManager, widgetId)
 
         // The device is in Lisbon; the network provider reports its fix.
         val lisbon = Location(LocationManager.NETWORK_PROVIDER).apply {
@@ -101,11 +71,5 @@ class WeatherWidgetUpdateTest {
         assertEquals(19, shown.hour!![0].temperature!!.Value)
         assertEquals("38.7", shown.lat)
         assertTrue(drawn?.drawable is BitmapDrawable)
-    }
-
-    /** As Android delivers to a manifest-declared receiver: the one the package manager resolves, a new instance. */
-    private fun deliver(app: Application, intent: Intent) {
-        val receiver = app.packageManager.queryBroadcastReceivers(intent, 0).single().activityInfo
-        (Class.forName(receiver.name).getDeclaredConstructor().newInstance() as BroadcastReceiver).onReceive(app, intent)
     }
 }

@@ -3,19 +3,12 @@ package com.kk.widget.receiver
 import android.app.AlarmManager
 import android.app.Application
 import android.appwidget.AppWidgetManager
-import android.content.BroadcastReceiver
-import android.content.ComponentName
-import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Looper
 import android.widget.ImageView
 import app.image.ClockAlarmManager
 import base.AppContextHolder
-import com.kk.widget.manager.WidgetManager
 import com.kk.widget.model.Widget
-import com.kk.widget.model.WidgetSize
-import com.kk.widget.provider.Widget2x2Provider
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -25,7 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
+import testsupport.deliver
+import testsupport.pinSmallWidget
+import testsupport.placeSmallWidget
+import testsupport.widgetBackground
 
 /**
  * J14: a placed clock widget sets the next-minute alarm; when it goes off, its broadcast to the
@@ -40,21 +36,11 @@ class WidgetTimeTickTest {
         AppContextHolder.getInstance().init(app)
         // The clock alarm is app-wide: drop one left by an earlier test's widget.
         ClockAlarmManager.cancelAlarm(app)
-        val bg = File(app.cacheDir, "tick_bg.png")
-        bg.outputStream().use {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
+        val bg = widgetBackground(app, "tick_bg.png")
         val clock = Widget(key = "clock_2", type = 3, widgetLayout = 2, bgL = null, bgM = null, bgS = bg.absolutePath)
-        val appWidgetManager = AppWidgetManager.getInstance(app)
-        shadowOf(appWidgetManager).setRequestPinAppWidgetSupported(true)
-        assertTrue(WidgetManager.requestPinWidget(app, WidgetSize.SMALL, clock))
-        val provider = ComponentName(app, Widget2x2Provider::class.java)
+        val appWidgetManager = pinSmallWidget(app, clock)
         val widgetId = 62
-        shadowOf(appWidgetManager).bindAppWidgetId(widgetId, provider)
-        deliver(
-            app, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(widgetId))
-        )
+        placeSmallWidget(app, appWidgetManager, widgetId)
         val first = waitForContent(appWidgetManager, widgetId, null)
 
         // The widget set the alarm for the next minute; it goes off.
@@ -77,11 +63,5 @@ class WidgetTimeTickTest {
             Thread.sleep(50)
         }
         return drawable
-    }
-
-    /** As Android delivers to a manifest-declared receiver: the one the package manager resolves, a new instance. */
-    private fun deliver(app: Application, intent: Intent) {
-        val receiver = app.packageManager.queryBroadcastReceivers(intent, 0).single().activityInfo
-        (Class.forName(receiver.name).getDeclaredConstructor().newInstance() as BroadcastReceiver).onReceive(app, intent)
     }
 }

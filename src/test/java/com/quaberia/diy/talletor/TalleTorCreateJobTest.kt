@@ -8,25 +8,23 @@ import androidx.recyclerview.widget.RecyclerView
 import app.talletor.DiyTalleTorRepository
 import app.talletor.TalleTorNavigator
 import base.AppContextHolder
-import com.bralerix.request.RequestConfig
 import com.quaberia.diy.talletor.create.CreateTalleTorActivity
 import com.quaberia.diy.talletor.element.list.TalleTorElementListFragment
 import com.quaberia.diy.talletor.result.DiyTalleTorResultActivity
 import com.quaberia.diy.talletor.template.TalleTorTemplateFragment
-import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.util.concurrent.TimeUnit
+import testsupport.ContentServerRule
 
 /**
  * J17: DIY tab → TalleTorNavigator → CreateTalleTorActivity: a catalog template, two elements painted
@@ -35,21 +33,12 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class TalleTorCreateJobTest {
 
-    private lateinit var server: ContentServer
+    @get:Rule
+    val server = ContentServerRule()
 
     @Before
     fun setUp() {
-        server = ContentServer(File(ContentServer.DEFAULT_DATA))
-        System.setProperty(RequestConfig.SERVER_PROPERTY, server.start(0))
-        RequestConfig.sync()
         AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication())
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(RequestConfig.SERVER_PROPERTY)
-        RequestConfig.sync()
     }
 
     private fun waitUntil(what: String, condition: () -> Boolean) {

@@ -1,7 +1,5 @@
 package com.bralerix.app.main.voucher
 
-import ads.admob.AdMobNetwork
-import ads.admob.AdMobOptions
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -10,9 +8,6 @@ import app.storage.PreferenceFacade
 import base.AppContextHolder
 import com.bralerix.app.ui.subscribe.Subscribe2
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,8 +15,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import valtara.ValtaRa
 import java.time.Duration
+import testsupport.idleUntil
+import testsupport.loadAdMobConfig
 
 /**
  * J23, energy for vouchers without paying: the voucher page grants its starting energy, the plus
@@ -30,29 +26,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class VoucherEnergyRewardTest {
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(5)
-        }
-    }
-
     @Test
     fun watchedRewardedVideoAddsEnergy() {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.getInstance().init(app)
         Subscribe2.saveSubscriptionState(false)
-        ValtaRa.setSources(listOf(AdMobNetwork(AdMobOptions(emptyMap(), null, null))))
-        ValtaRa.setInitialized(true)
-        val previousVersion = ValtaRa.versionCode
-        val previousDescribe = ValtaRa.describe
-        val config = """{"version":${previousVersion + 1},
-            "ids":[{"id":"c1","ads":[[{"format":1,"value":"unit-energy","priority":1,"source":"AdMob","scenario_id":""}]]}],
-            "ad_positions":[{"oid":"energy_rw","format":1,"ad_id":"c1"}]}"""
-        @Suppress("OPT_IN_USAGE")
-        val job = GlobalScope.launch(Dispatchers.IO) { ValtaRa.loadAd(app, config) }
-        idleUntil { job.isCompleted }
+        val restoreAdConfig = loadAdMobConfig(app, "energy_rw", 1, "unit-energy")
 
         val activity = Robolectric.buildActivity(VoucherActivity::class.java, VoucherActivity.createIntent(app)).setup().get()
         assertEquals("70%", activity.findViewById<TextView>(R.id.tvProgress).text.toString())
@@ -69,6 +48,6 @@ class VoucherEnergyRewardTest {
         idleUntil { PreferenceFacade.getInt(VoucherActivity.ENERGY_AMOUNT, 0) != 70 }
 
         assertEquals(90, PreferenceFacade.getInt(VoucherActivity.ENERGY_AMOUNT, 0))
-        ValtaRa.setConfigInfo(previousVersion, previousDescribe)
+        restoreAdConfig()
     }
 }

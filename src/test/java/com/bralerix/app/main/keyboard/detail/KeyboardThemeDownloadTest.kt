@@ -3,19 +3,15 @@ package com.bralerix.app.main.keyboard.detail
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.os.Looper
 import android.view.View
 import com.android.inputmethod.latin.TypingSession
-import com.bralerix.request.RequestConfig
 import com.bralerix.service.PackThemeDownloadService
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
-import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,7 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import theme.ThemeManager
-import java.io.File
+import testsupport.ContentServerRule
+import testsupport.waitFor
 
 /**
  * J8: the user opens a free keyboard theme's detail page, taps Download (the pack zip comes from the
@@ -33,29 +30,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class KeyboardThemeDownloadTest {
 
-    private lateinit var server: ContentServer
-
-    @Before
-    fun setUp() {
-        server = ContentServer(File(ContentServer.DEFAULT_DATA))
-        System.setProperty(RequestConfig.SERVER_PROPERTY, server.start(0))
-        RequestConfig.sync()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(RequestConfig.SERVER_PROPERTY)
-        RequestConfig.sync()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
+    @get:Rule
+    val server = ContentServerRule()
 
     @Test
     fun downloadedThemeIsAppliedAndTriedOut() {

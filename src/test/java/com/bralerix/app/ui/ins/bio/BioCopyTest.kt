@@ -8,20 +8,17 @@ import base.AppContextHolder
 import com.bralerix.app.data.model.britenix.BritenixContent
 import com.bralerix.app.data.model.britenix.BritenixDataItem
 import com.bralerix.app.data.model.common.Lock
-import com.bralerix.request.RequestConfig
-import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.time.Duration
+import testsupport.ContentServerRule
 
 /**
  * J19: in the Ins tab's bio list the user opens a free bio and taps "copy"; the bio text is put
@@ -30,21 +27,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class BioCopyTest {
 
-    private lateinit var server: ContentServer
-
-    @Before
-    fun setUp() {
-        server = ContentServer(File(ContentServer.DEFAULT_DATA))
-        System.setProperty(RequestConfig.SERVER_PROPERTY, server.start(0))
-        RequestConfig.sync()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(RequestConfig.SERVER_PROPERTY)
-        RequestConfig.sync()
-    }
+    @get:Rule
+    val server = ContentServerRule()
 
     @Test
     fun copyPutsTheFreeBioOnTheClipboard() {

@@ -1,0 +1,207 @@
+package testsupport
+
+import ads.admob.AdMobNetwork
+import ads.admob.AdMobOptions
+import android.app.Activity
+import android.app.Application
+import android.appwidget.AppWidgetManager
+import android.content.BroadcastReceiver
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
+import android.widget.EditText
+import android.widget.LinearLayout
+import com.android.inputmethod.latin.LatinIME
+import com.bralerix.inputmethod.keyboard.Key
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
+import com.bralerix.request.RequestConfig
+import com.kk.widget.manager.WidgetManager
+import com.kk.widget.model.Widget
+import com.kk.widget.model.WidgetSize
+import com.kk.widget.provider.Widget2x2Provider
+import contentserver.ContentServer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import valtara.ValtaRa
+import java.io.File
+import java.time.Duration
+
+/**
+ * The content server stand-in (stubs/contentserver) on this machine, set as the app's server
+ * (RequestConfig.SERVER_PROPERTY) around each test as a rule, or by start/stop around a class.
+ */
+class ContentServerRule : ExternalResource() {
+    lateinit var server: ContentServer
+        private set
+    lateinit var url: String
+        private set
+
+    fun start() {
+        server = ContentServer(File(ContentServer.DEFAULT_DATA))
+        url = server.start(0)
+        System.setProperty(RequestConfig.SERVER_PROPERTY, url)
+        RequestConfig.sync()
+    }
+
+    fun stop() {
+        server.stop()
+        System.clearProperty(RequestConfig.SERVER_PROPERTY)
+        RequestConfig.sync()
+    }
+
+    override fun before() = start()
+
+    override fun after() = stop()
+}
+
+/** Idles the main looper until [done], at most 400 times, 5 ms apart (for work on other threads). */
+fun idleUntil(done: () -> Boolean) {
+    repeat(400) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(5)
+    }
+}
+
+/** Idles the main looper until [condition] holds, 50 ms apart, for at most 20 s. */
+fun waitFor(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (!condition() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
+}
+
+/** Lets the main looper's clock run on 100 ms at a time until [get] gives a value; fails after 20 s. */
+fun <T> waitForValue(get: () -> T?): T {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        get()?.let { return it }
+        Thread.sleep(20)
+    }
+    throw AssertionError("timed out")
+}
+
+/** Drops a process-wide instance held in a static field, which would outlive the test's application. */
+fun resetSingleton(type: Class<*>, field: String) {
+    type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+}
+
+/**
+ * What the app's AdManager does at start: the AdMob source, SDK ready, then an ad config giving the
+ * placement [oid] the [format] (0 interstitial, 1 rewarded) on AdMob's [unit]. A config only replaces one
+ * of a lower version (other tests of this JVM load theirs too): the returned call puts the previous back.
+ */
+fun loadAdMobConfig(app: Application, oid: String, format: Int, unit: String): () -> Unit {
+    ValtaRa.setSources(listOf(AdMobNetwork(AdMobOptions(emptyMap(), null, null))))
+    ValtaRa.setInitialized(true)
+    val previousVersion = ValtaRa.versionCode
+    val previousDescribe = ValtaRa.describe
+    val config = """{"version":${previousVersion + 1},
+        "ids":[{"id":"c1","ads":[[{"format":$format,"value":"$unit","priority":1,"source":"AdMob","scenario_id":""}]]}],
+        "ad_positions":[{"oid":"$oid","format":$format,"ad_id":"c1"}]}"""
+    @Suppress("OPT_IN_USAGE")
+    val job = GlobalScope.launch(Dispatchers.IO) { ValtaRa.loadAd(app, config) }
+    idleUntil { job.isCompleted }
+    return { ValtaRa.setConfigInfo(previousVersion, previousDescribe) }
+}
+
+/**
+ * An editor with focus in an activity, and the keyboard service ([service]) started on it the way
+ * Android starts it. [attached]: the keyboard window is shown in the activity's window below the editor,
+ * so it is attached as on a device. [packageName]: the editor's app as the keyboard is told it.
+ * [maxHeight]: the height [layout] lays views out in (0: as tall as they want).
+ */
+class KeyboardHost(
+    private val maxHeight: Int = 0,
+    attached: Boolean = true,
+    packageName: String? = null,
+    service: ServiceController<LatinIME> = Robolectric.buildService(LatinIME::class.java)
+) {
+    val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    val editText = EditText(activity)
+    val root = LinearLayout(activity).apply { if (attached) orientation = LinearLayout.VERTICAL; addView(editText) }
+    val ime: LatinIME
+    val inputView: View
+
+    init {
+        activity.setContentView(root)
+        editText.requestFocus()
+        ime = service.create().get()
+        val info = EditorInfo()
+        val connection = editText.onCreateInputConnection(info)
+        if (packageName != null) info.packageName = packageName
+        (ime.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
+        inputView = ime.onCreateInputView()
+        if (attached) {
+            (inputView.parent as? ViewGroup)?.removeView(inputView)
+            root.addView(inputView)
+        }
+        ime.onStartInputView(info, false)
+    }
+
+    /** Measures [view] at 1080 px wide and lays it out, then idles the main looper. */
+    fun layout(view: View = inputView) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            if (maxHeight > 0) View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST)
+            else View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+/** A finger's tap on the centre of [key] of [view]: down, and up 50 ms later. */
+fun touchKey(view: KeyboardView, key: Key) {
+    val x = key.x + key.width / 2f + view.paddingLeft
+    val y = key.y + key.height / 2f + view.paddingTop
+    val t = SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+}
+
+/** A 40×40 picture in the cache folder, as a widget's downloaded background. */
+fun widgetBackground(app: Application, name: String): File {
+    val bg = File(app.cacheDir, name)
+    bg.outputStream().use {
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+    }
+    return bg
+}
+
+/** The user pins [widget] at the small size (WidgetManager.requestPinWidget, as WidgetInstallFragment does). */
+fun pinSmallWidget(app: Application, widget: Widget): AppWidgetManager {
+    val appWidgetManager = AppWidgetManager.getInstance(app)
+    shadowOf(appWidgetManager).setRequestPinAppWidgetSupported(true)
+    assertTrue(WidgetManager.requestPinWidget(app, WidgetSize.SMALL, widget))
+    return appWidgetManager
+}
+
+/** The launcher binds [widgetId] to the 2x2 provider and broadcasts the update to it. */
+fun placeSmallWidget(app: Application, appWidgetManager: AppWidgetManager, widgetId: Int) {
+    val provider = ComponentName(app, Widget2x2Provider::class.java)
+    shadowOf(appWidgetManager).bindAppWidgetId(widgetId, provider)
+    deliver(
+        app, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(widgetId))
+    )
+}
+
+/** As Android delivers to a manifest-declared receiver: the one the package manager resolves, a new instance. */
+fun deliver(app: Application, intent: Intent) {
+    val receiver = app.packageManager.queryBroadcastReceivers(intent, 0).single().activityInfo
+    (Class.forName(receiver.name).getDeclaredConstructor().newInstance() as BroadcastReceiver).onReceive(app, intent)
+}
