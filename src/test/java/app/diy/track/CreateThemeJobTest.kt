@@ -1,9 +1,11 @@
 package app.diy.track
 
-import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.app.ui.subscribe.Subscribe2
+import com.quaberia.diy.theme.res.bg.BackgroundAdapter
+import com.quaberia.diy.theme.res.bg.DiyBackgroundFragment
 import com.quaberia.diy.theme.res.button.DiyButtonFragment
 import android.os.Looper
 import android.widget.TextView
@@ -22,6 +24,7 @@ import com.bralerix.request.RequestConfig
 import contentserver.ContentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,12 +34,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import testsupport.waitForValue
 import java.util.concurrent.TimeUnit
 
 /**
  * J15: DIY tab → CreateThemeLauncher → CreateTheme2Activity; on the last tab the finish button saves
  * the custom theme and opens DiyThemeCompleteActivity; there Save, then Apply, opens the tryout keyboard,
- * and the keyboard draws the DIY theme's key text colour, key style and background colour.
+ * and the keyboard draws the DIY theme's key text colour, key style and the chosen background image.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateThemeJobTest {
@@ -73,6 +77,15 @@ class CreateThemeJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
+        // The background tab: the catalog's first image (stubs/contentserver/catalog.json, diy_background)
+        // comes selected and downloaded; the user picks the second, Mint (0xff26a69a).
+        val backgrounds = activity.supportFragmentManager.fragments.first { it is DiyBackgroundFragment }
+            .requireView().findViewById<RecyclerView>(R.id.recyclerList)
+        val backgroundAdapter = backgrounds.adapter as BackgroundAdapter
+        val first = waitForValue { backgroundAdapter.getSelectBackgroundItem()?.takeIf { it.imageLocalUri.isNotEmpty() } }
+        assertNotEquals("bg_mint", first.key)
+        waitForValue { backgrounds.findViewHolderForAdapterPosition(backgroundAdapter.itemCount - 1) }.itemView.performClick()
+        waitForValue { backgroundAdapter.getSelectBackgroundItem()?.takeIf { it.key == "bg_mint" && it.imageLocalUri.isNotEmpty() } }
         // The button tab: the user picks the second built-in key style (a subscriber: nothing locked).
         Subscribe2.saveSubscriptionState(true)
         tabs.getTabAt(1)!!.select()
@@ -106,7 +119,11 @@ class CreateThemeJobTest {
         try {
             val keyboard = session.ime.keyboardView
             assertEquals(theme.customThemeData.textColor, keyboard.keyParams.textColor)
-            assertEquals(theme.customThemeData.backgroundColor, (keyboard.background as ColorDrawable).color)
+            val drawn = (keyboard.background as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) }
+            // Saved as JPEG: each channel within a few steps of the chosen image's.
+            for (shift in intArrayOf(16, 8, 0)) {
+                assertEquals((0xff26a69a.toInt() shr shift and 0xff).toFloat(), (drawn shr shift and 0xff).toFloat(), 4f)
+            }
             assertEquals(1, theme.customThemeData.keyBorderStyle)
             assertTrue(keyboard.keyBackground is GradientDrawable)
         } finally {
