@@ -3,17 +3,27 @@ package com.bralerix.app.detail.theme
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.bralerix.app.data.model.keyboard.KeyboardDetail
+import com.bralerix.app.detail.icon.IconsAdapter
+import com.bralerix.app.detail.keyboard.ThemePackKeyboardDetailViewModel
+import com.bralerix.app.detail.widget.adapter.WidgetListAdapter
 import com.bralerix.app.guide.ThemePackGuideActivity
 import com.bralerix.app.main.theme.ThemePackListFragment
 import com.bralerix.app.report.ReportDialogFragment
 import com.bralerix.request.RequestConfig
+import com.google.android.material.tabs.TabLayout
+import com.kk.wallpaper.pack.view.ImageBackgroundView
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,8 +34,8 @@ import java.io.File
 
 /**
  * J11: on the theme-pack tab the user taps a pack (its list comes from the content server stand-in),
- * downloads it on the preview page, taps Install to open the pack's detail page, and from its second
- * page opens the guide.
+ * downloads it on the preview page, taps Install to open the pack's detail page, which shows the pack's
+ * wallpaper, keyboard, icons and widgets as the server gives them, and from its second page opens the guide.
  */
 @RunWith(RobolectricTestRunner::class)
 class ThemePackFlowTest {
@@ -52,6 +62,21 @@ class ThemePackFlowTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
+    }
+
+    /** Shows page [index] of the pack's detail pager and waits until [content] finds the part in its page. */
+    private fun <T : Any> part(detail: ThemePackDetailActivity, index: Int, content: (Fragment) -> T?): T {
+        detail.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(index, false)
+        var found: T? = null
+        waitFor {
+            val root = detail.window.decorView
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 1920)
+            found = detail.supportFragmentManager.findFragmentByTag("f$index")?.takeIf { it.view != null }?.let(content)
+            found != null
+        }
+        return found ?: throw AssertionError("page $index shows no content")
     }
 
     private fun openPreview(): ThemePackPreviewActivity {
@@ -83,6 +108,29 @@ class ThemePackFlowTest {
         assertEquals(ThemePackDetailActivity::class.java.name, detailIntent.component?.className)
 
         val detail = Robolectric.buildActivity(ThemePackDetailActivity::class.java, detailIntent).setup().get()
+        val tabs = detail.findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(listOf(R.string.wallpaper, R.string.keyboard, R.string.icons, R.string.widgets).map(detail::getString),
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)?.text })
+        // pack_night in the catalog: wallpaper sky.png (downloaded), keyboard theme neon_blue, one
+        // icon, two widgets.
+        assertTrue(part(detail, 0) { it.requireView().findViewById<ViewGroup>(R.id.wallpaperLayout).getChildAt(0) }
+            is ImageBackgroundView)
+        val keyboard = part(detail, 1) {
+            ViewModelProvider(it)[ThemePackKeyboardDetailViewModel::class.java].themeInfoState.value?.date as KeyboardDetail?
+        }
+        assertEquals("Neon Blue", keyboard.name)
+        assertEquals(server.baseUrl + "/files/neon_blue.png", keyboard.previewImg)
+        val icon = part(detail, 2) {
+            (it.requireView().findViewById<RecyclerView>(R.id.iconsRV).adapter as IconsAdapter).getItem(0)?.icon
+        }
+        assertEquals("Phone" to "com.android.dialer", icon.title to icon.target)
+        val widgets = part(detail, 3) {
+            val adapter = it.requireView().findViewById<RecyclerView>(R.id.widgetsRV).adapter as WidgetListAdapter
+            (0 until adapter.itemCount).mapNotNull { i -> adapter.getItemWidget(i) }.takeIf { list -> list.isNotEmpty() }
+        }
+        // The keyless widget takes the pack's key.
+        assertEquals(listOf("pack_night", "pack_night_w2"), widgets.map { it.key })
+
         detail.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(1, false)
         shadowOf(Looper.getMainLooper()).idle()
         detail.findViewById<View>(R.id.qaIV).performClick()
