@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.list.AppListManager
 import com.bralerix.app.data.model.keyboard.KeyboardDetail
 import com.bralerix.app.detail.icon.IconsAdapter
 import com.bralerix.app.detail.keyboard.ThemePackKeyboardDetailViewModel
@@ -54,6 +55,8 @@ class ThemePackFlowTest {
         server.stop()
         System.clearProperty(RequestConfig.SERVER_PROPERTY)
         RequestConfig.sync()
+        // The icon part's list of installed apps is kept for ten minutes, past this test's application.
+        AppListManager::class.java.getDeclaredField("lastLoadTime").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     private fun waitFor(condition: () -> Boolean) {

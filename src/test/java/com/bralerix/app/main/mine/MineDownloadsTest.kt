@@ -59,7 +59,11 @@ class MineDownloadsTest {
         System.setProperty(RequestConfig.SERVER_PROPERTY, server.start(0))
         RequestConfig.sync()
         try {
-            // Downloaded earlier from the theme's detail page, not applied there.
+            // Downloaded earlier from the theme's detail page, not applied there; another theme in use.
+            // (ThemeManager keeps other tests' packs: this test downloads its own.)
+            val themes = ThemeManager.getInstance()
+            themes.applyDefaultTheme()
+            themes.findInstalledTheme("com.theme.neon_blue")?.let { themes.removeInstalledTheme(it) }
             val detail = Robolectric.buildActivity(KeyboardDetailActivity::class.java,
                 KeyboardDetailActivity.createIntent(app, "keyboard_tab", "neon_blue")).setup().get()
             val download = detail.findViewById<View>(R.id.btnThemeDownload)
@@ -68,7 +72,6 @@ class MineDownloadsTest {
             val serviceIntent: Intent = shadowOf(app).nextStartedService
             Robolectric.buildService(PackThemeDownloadService::class.java, serviceIntent).create().startCommand(0, 1)
             waitFor { detail.findViewById<View>(R.id.btnThemeApply).visibility == View.VISIBLE }
-            ThemeManager.getInstance().applyDefaultTheme()
 
             val mine = Robolectric.buildActivity(MineActivity::class.java, MineActivity.createIntent(app)).setup().get()
             mine.findViewById<ViewPager2>(R.id.pagerDownload).setCurrentItem(3, false)
@@ -84,10 +87,11 @@ class MineDownloadsTest {
             }
             item!!.performClick()
 
-            assertTrue(ThemeManager.getInstance().isCurrentTheme("com.theme.neon_blue"))
+            assertTrue(themes.isCurrentTheme("com.theme.neon_blue"))
             val next = shadowOf(mine).nextStartedActivity
             assertEquals(TryoutKeyboardActivity::class.java.name, next?.component?.className)
         } finally {
+            ThemeManager.getInstance().run { findInstalledTheme("com.theme.neon_blue")?.let { removeInstalledTheme(it) } }
             server.stop()
             System.clearProperty(RequestConfig.SERVER_PROPERTY)
             RequestConfig.sync()
