@@ -20,7 +20,7 @@ class SettingsAutoCorrectionTest {
     @Test
     fun withAutoCorrectionTurnedOffInSettingsTheKeyboardNoLongerCorrects() {
         AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication())
-        TypingSession() // the keyboard is in use when the user opens its settings
+        val inUse = TypingSession() // the keyboard is in use when the user opens its settings
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.container) as SettingsFragment
@@ -29,11 +29,13 @@ class SettingsAutoCorrectionTest {
         autoCorrection.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
+        inUse.finish()
         val typing = TypingSession() // back in an editor
         typing.type("helo")
         val strip = typing.stripWordsOnceShowing("hello")
         assertTrue(strip.toString(), "hello" in strip)
         typing.type(" ")
         assertEquals("helo ", typing.editText.text.toString())
+        typing.finish()
     }
 }

@@ -35,6 +35,8 @@ class CoolFontApplyTest {
 
     @After
     fun tearDown() {
+        val manager = ZalleRioManager.getInstance()
+        manager.getAppliedZalleRio()?.let { manager.resetZalleRio(RuntimeEnvironment.getApplication(), it) }
         server.stop()
         System.clearProperty(RequestConfig.SERVER_PROPERTY)
         RequestConfig.sync()
