@@ -8,6 +8,7 @@ import com.quaberia.diy.theme.res.bg.BackgroundAdapter
 import com.quaberia.diy.theme.res.bg.DiyBackgroundFragment
 import com.quaberia.diy.theme.res.button.DiyButtonFragment
 import android.os.Looper
+import android.widget.ImageView
 import android.widget.TextView
 import com.android.inputmethod.latin.TypingSession
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
@@ -78,14 +79,16 @@ class CreateThemeJobTest {
             Thread.sleep(20)
         }
         // The background tab: the catalog's first image (stubs/contentserver/catalog.json, diy_background)
-        // comes selected and downloaded; the user picks the second, Mint (0xff26a69a).
+        // comes selected and downloaded; the user picks the second, Mint.
         val backgrounds = activity.supportFragmentManager.fragments.first { it is DiyBackgroundFragment }
             .requireView().findViewById<RecyclerView>(R.id.recyclerList)
         val backgroundAdapter = backgrounds.adapter as BackgroundAdapter
         val first = waitForValue { backgroundAdapter.getSelectBackgroundItem()?.takeIf { it.imageLocalUri.isNotEmpty() } }
         assertNotEquals("bg_mint", first.key)
         waitForValue { backgrounds.findViewHolderForAdapterPosition(backgroundAdapter.itemCount - 1) }.itemView.performClick()
-        waitForValue { backgroundAdapter.getSelectBackgroundItem()?.takeIf { it.key == "bg_mint" && it.imageLocalUri.isNotEmpty() } }
+        // Once downloaded and decoded, the background tab's icon shows it (as the preview does).
+        val tabIcon = tabs.getTabAt(0)!!.customView!!.findViewById<ImageView>(R.id.ivBg)
+        waitForValue { (tabIcon.drawable as? BitmapDrawable)?.bitmap?.takeIf { it.getPixel(0, 0) == MINT } }
         // The button tab: the user picks the second built-in key style (a subscriber: nothing locked).
         Subscribe2.saveSubscriptionState(true)
         tabs.getTabAt(1)!!.select()
@@ -122,13 +125,18 @@ class CreateThemeJobTest {
             val drawn = (keyboard.background as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) }
             // Saved as JPEG: each channel within a few steps of the chosen image's.
             for (shift in intArrayOf(16, 8, 0)) {
-                assertEquals((0xff26a69a.toInt() shr shift and 0xff).toFloat(), (drawn shr shift and 0xff).toFloat(), 4f)
+                assertEquals((MINT shr shift and 0xff).toFloat(), (drawn shr shift and 0xff).toFloat(), 4f)
             }
             assertEquals(1, theme.customThemeData.keyBorderStyle)
             assertTrue(keyboard.keyBackground is GradientDrawable)
         } finally {
             session.finish()
         }
+    }
+
+    private companion object {
+        /** The colour of the catalog's DIY background "bg_mint" (/files/diy_mint.png). */
+        const val MINT = 0xff26a69a.toInt()
     }
 
     private fun waitFor(condition: () -> Boolean) {
