@@ -96,6 +96,15 @@ fun <T> waitForValue(get: () -> T?): T {
     throw AssertionError("timed out")
 }
 
+/** Lets the main looper's clock run on 200 ms at a time until [done] holds, for at most 20 s. */
+fun advanceUntil(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (!done() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        Thread.sleep(20)
+    }
+}
+
 /** Drops a process-wide instance held in a static field, which would outlive the test's application. */
 fun resetSingleton(type: Class<*>, field: String) {
     type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)

@@ -6,22 +6,21 @@ import androidx.recyclerview.widget.RecyclerView
 import base.AppContextHolder
 import com.android.inputmethod.latin.TypingSession
 import com.bralerix.app.data.source.DataSetRemoteDataSource
-import com.bralerix.request.RequestConfig
 import com.bralerix.zallerio.model.toZalleRioResource
 import com.bralerix.zallerio.tryout.TryoutZalleRioActivity
-import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.time.Duration
+import testsupport.ContentServerRule
 
 /**
  * J6: a free cool font from the catalog opens in ZalleRioContentActivity; the user downloads it,
@@ -31,23 +30,19 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class CoolFontApplyTest {
 
-    private val server = ContentServer(File(ContentServer.DEFAULT_DATA))
+    @get:Rule
+    val server = ContentServerRule()
 
     @After
     fun tearDown() {
         val manager = ZalleRioManager.getInstance()
         manager.getAppliedZalleRio()?.let { manager.resetZalleRio(RuntimeEnvironment.getApplication(), it) }
-        server.stop()
-        System.clearProperty(RequestConfig.SERVER_PROPERTY)
-        RequestConfig.sync()
     }
 
     @Test
     fun freeFontIsDownloadedAppliedAndTriedOut() {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.getInstance().init(app)
-        System.setProperty(RequestConfig.SERVER_PROPERTY, server.start(0))
-        RequestConfig.sync()
         val font = runBlocking { DataSetRemoteDataSource.getZalleRioItemData("zr_bubble") }.toZalleRioResource()!!
 
         val intent = Intent(app, ZalleRioContentActivity::class.java).putExtra("key_resource", font)
@@ -81,8 +76,6 @@ class CoolFontApplyTest {
     fun lockedFontStaysLockedForAnUnpaidUser() {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.getInstance().init(app)
-        System.setProperty(RequestConfig.SERVER_PROPERTY, server.start(0))
-        RequestConfig.sync()
         val font = runBlocking { DataSetRemoteDataSource.getZalleRioItemData("zr_square") }.toZalleRioResource()!!
 
         val intent = Intent(app, ZalleRioContentActivity::class.java).putExtra("key_resource", font)

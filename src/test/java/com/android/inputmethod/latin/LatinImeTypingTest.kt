@@ -1,15 +1,10 @@
 package com.android.inputmethod.latin
 
-import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputMethod
 import android.widget.EditText
-import android.widget.LinearLayout
 import android.widget.TextView
 import app.emoji.InputPreferences
 import base.AppContextHolder
@@ -29,34 +24,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import service.ServiceLocator
 import service.ServiceType
+import testsupport.KeyboardHost
+import testsupport.touchKey
 
-/** An editor with focus and the keyboard service started on it the way Android starts it. */
+/** An editor with focus and the keyboard service started on it the way Android starts it (settings reset first). */
 class TypingSession {
-    val editText: EditText
-    val ime: LatinIME
     private val controller = Robolectric.buildService(LatinIME::class.java)
-
-    init {
+    private val host = run {
         AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication())
         // The settings service is app-wide and outlives a test's application: bind it to this one's preferences.
         (ServiceLocator.get(ServiceType.SERVICE_SETTING) as InputPreferences).run { initialize(); resetAll() }
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        editText = EditText(activity)
-        activity.setContentView(LinearLayout(activity).apply { addView(editText) })
-        editText.requestFocus()
-
-        ime = controller.create().get()
-        val info = EditorInfo()
-        val connection = editText.onCreateInputConnection(info)
-        (ime.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
-        val inputView = ime.onCreateInputView()
-        ime.onStartInputView(info, false)
-        inputView.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-        inputView.layout(0, 0, inputView.measuredWidth, inputView.measuredHeight)
-        shadowOf(Looper.getMainLooper()).idle()
+        KeyboardHost(attached = false, service = controller).apply { layout() }
     }
+    val editText: EditText = host.editText
+    val ime: LatinIME = host.ime
 
     /** Android destroys the service when the keyboard is switched away; its workers stop with it. */
     fun finish() {
@@ -67,12 +48,7 @@ class TypingSession {
     fun type(keys: String) {
         val view = ime.keyboardView
         for (name in keys) {
-            val key = keyFor(view, name)
-            val x = key.x + key.width / 2f + view.paddingLeft
-            val y = key.y + key.height / 2f + view.paddingTop
-            val t = SystemClock.uptimeMillis()
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+            touchKey(view, keyFor(view, name))
             shadowOf(Looper.getMainLooper()).idle()
         }
     }

@@ -1,26 +1,23 @@
 package com.bralerix.app.detail.britenix
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import base.AppContextHolder
-import com.bralerix.request.RequestConfig
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
-import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
-import java.time.Duration
+import testsupport.ContentServerRule
+import testsupport.advanceUntil
 
 /**
  * J7: a free kaomoji collection from the catalog opens in KaoMjiQTContentActivity with its
@@ -30,34 +27,18 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class KaomojiApplyTest {
 
-    private val server = ContentServer(File(ContentServer.DEFAULT_DATA))
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(RequestConfig.SERVER_PROPERTY)
-        RequestConfig.sync()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
-    }
+    @get:Rule
+    val server = ContentServerRule()
 
     @Test
     fun freeKaomojiCollectionIsShownDownloadedAndApplied() {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.getInstance().init(app)
-        System.setProperty(RequestConfig.SERVER_PROPERTY, server.start(0))
-        RequestConfig.sync()
 
         val intent = Intent(app, KaoMjiQTContentActivity::class.java).putExtra("res_key", "happy")
         val activity = Robolectric.buildActivity(KaoMjiQTContentActivity::class.java, intent).setup().get()
         val unlock = activity.findViewById<TextView>(R.id.btnUnlock)
-        idleUntil { unlock.visibility == View.VISIBLE }
+        advanceUntil { unlock.visibility == View.VISIBLE }
         assertEquals("Happy", activity.findViewById<TextView>(R.id.tvTitle).text.toString())
         val list = activity.findViewById<RecyclerView>(R.id.recyclerList)
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
@@ -65,7 +46,7 @@ class KaomojiApplyTest {
 
         unlock.performClick() // Download (free collection)
         val apply = activity.findViewById<View>(R.id.btnApply)
-        idleUntil { apply.visibility == View.VISIBLE }
+        advanceUntil { apply.visibility == View.VISIBLE }
         apply.performClick()
 
         val next = shadowOf(activity).nextStartedActivity

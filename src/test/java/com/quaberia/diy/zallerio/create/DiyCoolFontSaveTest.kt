@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import zallerio.DiyZalleRioRepository
 import zallerio.ZalleRioNavigator
 import java.time.Duration
+import testsupport.advanceUntil
 
 /**
  * J16: from the DIY tab the user opens the cool-font creator (ZalleRioNavigator), picks styled
@@ -33,14 +34,6 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class DiyCoolFontSaveTest {
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
-    }
 
     private fun textOf(v: View): String? = when (v) {
         is TextView -> v.text?.toString()?.takeIf { it.isNotEmpty() }
@@ -63,7 +56,7 @@ class DiyCoolFontSaveTest {
         val activity = Robolectric.buildActivity(CreateZalleRioActivity::class.java, intent).setup().get()
         val choose = activity.findViewById<RecyclerView>(R.id.recyclerChoose)
         fun pickSecondOption(): String {
-            idleUntil {
+            advanceUntil {
                 choose.measure(0, 0); choose.layout(0, 0, 1080, 1920)
                 choose.childCount > 1
             }
@@ -74,7 +67,7 @@ class DiyCoolFontSaveTest {
         val done = activity.findViewById<RecyclerView>(R.id.recyclerComplete)
         fun letterH() = (0 until done.childCount).map { done.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.tvIndicator)?.text?.toString() == "h" }
-        idleUntil {
+        advanceUntil {
             done.scrollToPosition(9) // two spacers, then a..z
             done.measure(0, 0); done.layout(0, 0, 1080, 300)
             letterH() != null
@@ -94,7 +87,7 @@ class DiyCoolFontSaveTest {
         dialog.requireView().findViewById<View>(R.id.tvPositive).performClick()
 
         var result: Intent? = null
-        idleUntil {
+        advanceUntil {
             result = generateSequence { shadowOf(activity).nextStartedActivity }
                 .firstOrNull { it.component?.className == CreateZalleRioResultActivity::class.java.name }
             result != null
@@ -107,7 +100,7 @@ class DiyCoolFontSaveTest {
         // The result page's "Try now" applies the font; then the keyboard types in it.
         val resultPage = Robolectric.buildActivity(CreateZalleRioResultActivity::class.java, result).setup().get()
         val letters = resultPage.findViewById<RecyclerView>(R.id.recyclerList)
-        idleUntil {
+        advanceUntil {
             letters.measure(0, 0); letters.layout(0, 0, 1080, 1920)
             letters.childCount > 0
         }

@@ -3,26 +3,23 @@ package com.bralerix.app.main.britenix.single
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import base.AppContextHolder
 import britenix.CategoryType
 import com.bralerix.app.main.britenix.list.BritenixListFragment
-import com.bralerix.request.RequestConfig
-import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
-import java.time.Duration
+import testsupport.ContentServerRule
+import testsupport.advanceUntil
 
 /**
  * J7: in the text-art list (single pieces) the user opens a free kaomoji, gets it on its detail
@@ -31,29 +28,13 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class TalleTorCopyTest {
 
-    private val server = ContentServer(File(ContentServer.DEFAULT_DATA))
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(RequestConfig.SERVER_PROPERTY)
-        RequestConfig.sync()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            Thread.sleep(20)
-        }
-    }
+    @get:Rule
+    val server = ContentServerRule()
 
     @Test
     fun copyPutsTheGottenKaomojiOnTheClipboard() {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.getInstance().init(app)
-        System.setProperty(RequestConfig.SERVER_PROPERTY, server.start(0))
-        RequestConfig.sync()
 
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction()
@@ -64,19 +45,19 @@ class TalleTorCopyTest {
             list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
             return list.findViewHolderForAdapterPosition(0)?.itemView
         }
-        idleUntil { item() != null }
+        advanceUntil { item() != null }
         item()!!.findViewById<View>(R.id.rlContent).performClick()
 
         val detailIntent: Intent = shadowOf(host).nextStartedActivity
         assertEquals(TalleTorSingleContentActivity::class.java.name, detailIntent.component?.className)
         val detail = Robolectric.buildActivity(TalleTorSingleContentActivity::class.java, detailIntent).setup().get()
         val download = detail.findViewById<View>(R.id.tvDownload)
-        idleUntil { download.visibility == View.VISIBLE }
+        advanceUntil { download.visibility == View.VISIBLE }
         download.performClick() // Download (free kaomoji)
-        idleUntil { detail.findViewById<View>(R.id.tvApply).visibility == View.VISIBLE }
+        advanceUntil { detail.findViewById<View>(R.id.tvApply).visibility == View.VISIBLE }
         detail.finish()
 
-        idleUntil { item()?.findViewById<View>(R.id.btnCopy)?.visibility == View.VISIBLE }
+        advanceUntil { item()?.findViewById<View>(R.id.btnCopy)?.visibility == View.VISIBLE }
         item()!!.findViewById<View>(R.id.btnCopy).performClick()
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("¯\\_(ツ)_/¯", clipboard.primaryClip?.getItemAt(0)?.text.toString())

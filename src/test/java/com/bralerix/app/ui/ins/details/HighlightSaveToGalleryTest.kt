@@ -3,7 +3,6 @@ package com.bralerix.app.ui.ins.details
 import android.os.Looper
 import android.provider.MediaStore
 import base.AppContextHolder
-import contentserver.ContentServer
 import com.bralerix.app.data.model.highlight.HighlightIconContent
 import com.bralerix.app.data.model.highlight.HighlightIconItem
 import com.bralerix.app.data.model.highlight.HighlightItem
@@ -12,17 +11,21 @@ import com.bralerix.app.ui.subscribe.Subscribe2
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
+import testsupport.ContentServerRule
 
 /** J19: a subscribed user taps "save to photo" on a highlight cover; the cover is written to MediaStore. */
 @RunWith(RobolectricTestRunner::class)
 class HighlightSaveToGalleryTest {
+
+    @get:Rule
+    val server = ContentServerRule()
 
     @After
     fun tearDown() = Subscribe2.saveSubscriptionState(false)
@@ -32,10 +35,8 @@ class HighlightSaveToGalleryTest {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.getInstance().init(app)
         Subscribe2.saveSubscriptionState(true)
-        val server = ContentServer(File(ContentServer.DEFAULT_DATA))
-        val url = server.start(0)
         val item = HighlightItem("Travel", 0, null, "hl_travel",
-            HighlightIconContent(listOf(HighlightIconItem("Plane", "plane", "$url/files/sky.png"))), null, null)
+            HighlightIconContent(listOf(HighlightIconItem("Plane", "plane", "${server.url}/files/sky.png"))), null, null)
         val intent = HighlightDetailsActivity.createIntent(app, item, TrackSpec())
         val activity = Robolectric.buildActivity(HighlightDetailsActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -49,7 +50,6 @@ class HighlightSaveToGalleryTest {
         }
         val insert = resolver.insertStatements.single()
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
-        server.stop()
         assertEquals("sky.png", insert.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME))
     }
 }
