@@ -139,7 +139,7 @@ class KeyboardHost(
     private val maxHeight: Int = 0,
     attached: Boolean = true,
     packageName: String? = null,
-    service: ServiceController<LatinIME> = Robolectric.buildService(LatinIME::class.java)
+    private val service: ServiceController<LatinIME> = Robolectric.buildService(LatinIME::class.java)
 ) {
     val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     val editText = EditText(activity)
@@ -170,6 +170,11 @@ class KeyboardHost(
             else View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         view.layout(0, 0, view.measuredWidth, view.measuredHeight)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Destroys the service, as Android does when the keyboard is switched away (one keyboard at a time). */
+    fun finish() {
+        service.destroy()
     }
 }
 

@@ -67,5 +67,6 @@ class ClipboardBoardTest {
         item.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Meet at noon", editText.text.toString())
+        keyboard.finish()
     }
 }

@@ -62,5 +62,6 @@ class EmojiBoardCommitTest {
         assertTrue("tapping an emoji typed '$typed'", typed.isNotEmpty() && typed.codePointAt(0) > 0x2000)
         val emojis = ServiceLocator.getService(ServiceType.SERVICE_EMOJI) as EmojiPanelManager
         assertEquals(typed, EmojiPanelManager.getEmojiText(emojis.recentKeys.first()))
+        keyboard.finish()
     }
 }

@@ -107,5 +107,6 @@ class GifBoardSearchTest {
         waitFor(keyboard) { keyboard.editText.text.isNotEmpty() }
         val typed = keyboard.editText.text.toString()
         assertTrue("tapping the GIF typed '$typed'", typed.endsWith("Gif: ${server.url}/files/hello.gif"))
+        keyboard.finish()
     }
 }

@@ -45,5 +45,6 @@ class KeySoundOnKeyPressTest {
             if (!played) Thread.sleep(20)
         }
         assertTrue("the key press played no sound of the chosen pack", played)
+        keyboard.finish()
     }
 }

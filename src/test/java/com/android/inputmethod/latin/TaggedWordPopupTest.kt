@@ -97,5 +97,6 @@ class TaggedWordPopupTest {
         waitFor(keyboard, 20) { shownPopup(inputView) == null }
         assertEquals("hello there", keyboard.editText.text.toString())
         assertNull("the pop-up stays after another word", shownPopup(inputView))
+        keyboard.finish()
     }
 }

@@ -163,6 +163,7 @@ class HandwritingFontJobTest {
         assertEquals("ab", panel!!.text.toString())
 
         assertSame(typeface, panel!!.typeface)
+        keyboard.finish()
     }
 
     @Test
