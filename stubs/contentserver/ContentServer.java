@@ -63,6 +63,7 @@ public final class ContentServer {
     private final JsonObject data;
     private final Gson gson = new Gson();
     private final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> fcmTokens = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, List<String>> likes = Collections.synchronizedMap(new LinkedHashMap<>());
     private HttpServer server;
     private String baseUrl;
@@ -103,6 +104,15 @@ public final class ContentServer {
     public List<JsonObject> getReports() {
         synchronized (reports) {
             return new ArrayList<>(reports);
+        }
+    }
+
+    /**
+     * Tokens posted to /v1/utils/fcm-token, in arrival order.
+     */
+    public List<String> getFcmTokens() {
+        synchronized (fcmTokens) {
+            return new ArrayList<>(fcmTokens);
         }
     }
 
@@ -428,7 +438,9 @@ public final class ContentServer {
             case "gif/statistics":
             case "themes/stat":
             case "users/update-info":
+                return null;
             case "utils/fcm-token":
+                fcmTokens.add(q.get("token"));
                 return null;
             default:
                 throw new NotFound(path);
