@@ -1,7 +1,10 @@
 package com.bralerix.app.splash
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import androidx.startup.InitializationProvider
 import com.google.firebase.provider.FirebaseInitProvider
 import com.bralerix.app.main.MainActivity
@@ -16,18 +19,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import com.bralerix.request.RequestConfig
 import com.google.android.material.tabs.TabLayout
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import java.io.File
+import java.io.FileOutputStream
 import java.time.Duration
 
 /**
  * J27: the launcher icon opens LaunchActivity; the splash (no consent form, no splash ad from the
- * stand-ins) counts down and enters MainActivity, which shows its first tab (cool fonts).
+ * stand-ins) counts down and enters MainActivity, which shows its first tab (cool fonts), drawn
+ * to target/screens/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
 
     private lateinit var server: ContentServer
@@ -79,5 +86,25 @@ class AppStartTest {
         // Its category tabs come from the content server: the britenix tab is titled by the served section.
         val tabs = font.requireView().findViewById<TabLayout>(R.id.tabLayout)
         assertTrue((0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == "Mood" })
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the next frame lays the tab out
+        val screen = drawToPng(main.window.decorView, "start.png")
+        assertTrue("the first tab draws nothing", colourCount(screen) > 1)
     }
+}
+
+/** Draws [view] as laid out into target/screens/[name] and returns the bitmap. */
+fun drawToPng(view: View, name: String): Bitmap {
+    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+    view.draw(Canvas(bitmap))
+    val file = File("target/screens", name)
+    file.parentFile!!.mkdirs()
+    FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return bitmap
+}
+
+fun colourCount(bitmap: Bitmap): Int {
+    val pixels = IntArray(bitmap.width * bitmap.height)
+    bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+    return pixels.toSet().size
 }
