@@ -1,12 +1,14 @@
 package com.bralerix.service
 
-import android.content.ComponentName
-import android.content.pm.PackageManager
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.app.job.JobService
+import android.content.ComponentName
+import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.startup.InitializationProvider
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.background.systemjob.SystemJobService
 import com.bralerix.request.RequestConfig
 import com.google.android.gms.tasks.Task
@@ -56,7 +58,8 @@ class FcmTokenUploadTest {
     fun newTokenReachesTheServer() {
         val app = RuntimeEnvironment.getApplication()
         // Firebase holds the token it hands to onNewToken; registered as Firebase registers its
-        // components (meta-data of ComponentDiscoveryService), before the process start runs.
+        // components (meta-data of ComponentDiscoveryService), before the process start runs (a
+        // FirebaseApp left by an earlier test would not read it).
         val discovery = app.packageManager.getServiceInfo(
             ComponentName(app, ComponentDiscoveryService::class.java), PackageManager.GET_META_DATA)
         discovery.metaData.putString(
@@ -76,10 +79,11 @@ class FcmTokenUploadTest {
         Robolectric.setupService(FcmInstanceIdService::class.java).onNewToken(TOKEN)
 
         // WorkManager hands the job (10 minutes, network) to the JobScheduler, which then starts
-        // the job service the manifest names.
-        val scheduler = app.getSystemService(JobScheduler::class.java)
-        repeat(100) { if (scheduler.allPendingJobs.isEmpty()) Thread.sleep(50) }
-        val job = scheduler.allPendingJobs.single()
+        // the job service the manifest names. WorkManager is process-wide: it keeps the application
+        // it started with (an earlier test's, when tests share the JVM).
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("fcm_token_job").get().single()
+        val scheduler = WorkManagerImpl.getInstance(app).applicationContext.getSystemService(JobScheduler::class.java)
+        val job = scheduler.allPendingJobs.single { it.extras.getString("EXTRA_WORK_SPEC_ID") == work.id.toString() }
         assertEquals(JobService.PERMISSION_BIND, app.packageManager.getServiceInfo(job.service, 0).permission)
         val params = JobParameters::class.java.constructors.single { it.parameterCount == 13 }.newInstance(
             null, null, job.id, job.extras, null, null, 0, false, false, false, null, null, null) as JobParameters
