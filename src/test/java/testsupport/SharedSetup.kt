@@ -96,6 +96,15 @@ fun <T> waitForValue(get: () -> T?): T {
     throw AssertionError("timed out")
 }
 
+/** Lets the main looper's clock run on 200 ms at a time until [done] holds, for at most 20 s. */
+fun advanceUntil(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (!done() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        Thread.sleep(20)
+    }
+}
+
 /** Drops a process-wide instance held in a static field, which would outlive the test's application. */
 fun resetSingleton(type: Class<*>, field: String) {
     type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
@@ -130,7 +139,7 @@ class KeyboardHost(
     private val maxHeight: Int = 0,
     attached: Boolean = true,
     packageName: String? = null,
-    service: ServiceController<LatinIME> = Robolectric.buildService(LatinIME::class.java)
+    private val service: ServiceController<LatinIME> = Robolectric.buildService(LatinIME::class.java)
 ) {
     val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     val editText = EditText(activity)
@@ -161,6 +170,11 @@ class KeyboardHost(
             else View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         view.layout(0, 0, view.measuredWidth, view.measuredHeight)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Destroys the service, as Android does when the keyboard is switched away (one keyboard at a time). */
+    fun finish() {
+        service.destroy()
     }
 }
 
