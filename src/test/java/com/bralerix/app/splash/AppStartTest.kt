@@ -10,9 +10,8 @@ import com.google.firebase.provider.FirebaseInitProvider
 import com.bralerix.app.main.MainActivity
 import com.bralerix.app.main.font.HomeFontFragment
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,9 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import com.bralerix.request.RequestConfig
 import com.google.android.material.tabs.TabLayout
-import contentserver.ContentServer
+import testsupport.ContentServerRule
+import testsupport.waitFor
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import java.io.File
 import java.io.FileOutputStream
@@ -30,28 +29,16 @@ import java.time.Duration
 
 /**
  * J27: the launcher icon opens LaunchActivity; the splash (no consent form, no splash ad from the
- * stand-ins) counts down and enters MainActivity, which shows its first tab (cool fonts), drawn
- * to target/screens/start.png.
+ * stand-ins) counts down and enters MainActivity, which shows its first tab (cool fonts).
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class AppStartTest {
+open class AppStartTest {
 
-    private lateinit var server: ContentServer
+    @get:Rule
+    val server = ContentServerRule()
 
-    @Before
-    fun startContentServer() {
-        server = ContentServer(File(ContentServer.DEFAULT_DATA))
-        System.setProperty(RequestConfig.SERVER_PROPERTY, server.start(0))
-        RequestConfig.sync()
-    }
-
-    @After
-    fun stopContentServer() {
-        server.stop()
-        System.clearProperty(RequestConfig.SERVER_PROPERTY)
-        RequestConfig.sync()
-    }
+    /** What is done with the main screen once its first tab shows (StartScreenRun draws it). */
+    protected open fun shown(main: MainActivity) {}
 
     @Test
     fun launcherIconGoesThroughTheSplashToTheMainTabs() {
@@ -85,8 +72,19 @@ class AppStartTest {
         assertTrue(font.isVisible)
         // Its category tabs come from the content server: the britenix tab is titled by the served section.
         val tabs = font.requireView().findViewById<TabLayout>(R.id.tabLayout)
+        waitFor { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == "Mood" } }
         assertTrue((0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == "Mood" })
+        shown(main)
+    }
+}
 
+/**
+ * The README's start run (not part of the test suite: `mvn -B -o test -Dtest=StartScreenRun`): the same start,
+ * drawn with real pixels to target/screens/start.png.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartScreenRun : AppStartTest() {
+    override fun shown(main: MainActivity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the next frame lays the tab out
         val screen = drawToPng(main.window.decorView, "start.png")
         assertTrue("the first tab draws nothing", colourCount(screen) > 1)
