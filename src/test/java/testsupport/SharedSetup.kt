@@ -38,6 +38,8 @@ import org.robolectric.android.controller.ServiceController
 import valtara.ValtaRa
 import java.io.File
 import java.time.Duration
+import com.google.firebase.provider.FirebaseInitProvider
+import androidx.startup.InitializationProvider
 
 /**
  * The content server stand-in (stubs/contentserver) on this machine, set as the app's server
@@ -65,6 +67,18 @@ class ContentServerRule : ExternalResource() {
     override fun before() = start()
 
     override fun after() = stop()
+}
+
+/** What the process start runs before any activity: Firebase's and androidx.startup's providers. */
+fun startProcessProviders() {
+    Robolectric.setupContentProvider(
+        FirebaseInitProvider::class.java,
+        "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.firebaseinitprovider"
+    )
+    Robolectric.setupContentProvider(
+        InitializationProvider::class.java,
+        "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.androidx-startup"
+    )
 }
 
 /** Idles the main looper until [done], at most 400 times, 5 ms apart (for work on other threads). */

@@ -21,22 +21,20 @@ import com.google.android.material.tabs.TabLayout
 import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity
 import com.quaberia.diy.theme.create.optimize.CreateTheme2Activity
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import com.bralerix.request.RequestConfig
-import contentserver.ContentServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import testsupport.waitForValue
 import java.util.concurrent.TimeUnit
+import testsupport.ContentServerRule
+import org.junit.Rule
 
 /**
  * J15: DIY tab → CreateThemeLauncher → CreateTheme2Activity; on the last tab the finish button saves
@@ -46,21 +44,13 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class CreateThemeJobTest {
 
-    private lateinit var server: ContentServer
-
-    @Before
-    fun setUp() {
-        server = ContentServer(File(ContentServer.DEFAULT_DATA))
-        System.setProperty(RequestConfig.SERVER_PROPERTY, server.start(0))
-        RequestConfig.sync()
-    }
+    @get:Rule
+    val content = ContentServerRule()
+    private val server get() = content.server
 
     @After
     fun tearDown() {
-        server.stop()
         Subscribe2.saveSubscriptionState(false)
-        System.clearProperty(RequestConfig.SERVER_PROPERTY)
-        RequestConfig.sync()
     }
 
     @Test

@@ -6,11 +6,9 @@ import android.app.job.JobService
 import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.os.Looper
-import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.background.systemjob.SystemJobService
-import com.bralerix.request.RequestConfig
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
@@ -18,18 +16,16 @@ import com.google.firebase.components.Component
 import com.google.firebase.components.ComponentDiscoveryService
 import com.google.firebase.components.ComponentRegistrar
 import com.google.firebase.iid.internal.FirebaseInstanceIdInternal
-import com.google.firebase.provider.FirebaseInitProvider
-import contentserver.ContentServer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
+import testsupport.startProcessProviders
+import testsupport.ContentServerRule
+import org.junit.Rule
 
 /**
  * J25: Firebase hands a new token to FcmInstanceIdService.onNewToken; the FirebaseWorker job it
@@ -38,21 +34,9 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class FcmTokenUploadTest {
 
-    private lateinit var server: ContentServer
-
-    @Before
-    fun startContentServer() {
-        server = ContentServer(File(ContentServer.DEFAULT_DATA))
-        System.setProperty(RequestConfig.SERVER_PROPERTY, server.start(0))
-        RequestConfig.sync()
-    }
-
-    @After
-    fun stopContentServer() {
-        server.stop()
-        System.clearProperty(RequestConfig.SERVER_PROPERTY)
-        RequestConfig.sync()
-    }
+    @get:Rule
+    val content = ContentServerRule()
+    private val server get() = content.server
 
     @Test
     fun newTokenReachesTheServer() {
@@ -67,14 +51,7 @@ class FcmTokenUploadTest {
             "com.google.firebase.components.ComponentRegistrar")
         shadowOf(app.packageManager).addOrUpdateService(discovery)
         FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(
-            FirebaseInitProvider::class.java,
-            "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.firebaseinitprovider"
-        )
-        Robolectric.setupContentProvider(
-            InitializationProvider::class.java,
-            "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.androidx-startup"
-        )
+        startProcessProviders()
 
         Robolectric.setupService(FcmInstanceIdService::class.java).onNewToken(TOKEN)
 

@@ -5,8 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
-import androidx.startup.InitializationProvider
-import com.google.firebase.provider.FirebaseInitProvider
 import com.bralerix.app.main.MainActivity
 import com.bralerix.app.main.font.HomeFontFragment
 import org.junit.Assert.assertEquals
@@ -26,6 +24,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import testsupport.startProcessProviders
 
 /**
  * J27: the launcher icon opens LaunchActivity; the splash (no consent form, no splash ad from the
@@ -43,15 +42,7 @@ open class AppStartTest {
     @Test
     fun launcherIconGoesThroughTheSplashToTheMainTabs() {
         val app = RuntimeEnvironment.getApplication()
-        // What the process start runs before any activity: Firebase's and androidx.startup's providers.
-        Robolectric.setupContentProvider(
-            FirebaseInitProvider::class.java,
-            "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.firebaseinitprovider"
-        )
-        Robolectric.setupContentProvider(
-            InitializationProvider::class.java,
-            "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.androidx-startup"
-        )
+        startProcessProviders()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(LaunchActivity::class.java.name, launch.component!!.className)
 

@@ -2,8 +2,6 @@ package com.bralerix.app.splash
 
 import android.content.Intent
 import android.os.Looper
-import androidx.startup.InitializationProvider
-import com.google.firebase.provider.FirebaseInitProvider
 import com.bralerix.app.main.MainActivity
 import com.bralerix.app.push.PushProxyActivity
 import org.junit.Assert.assertEquals
@@ -14,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import testsupport.startProcessProviders
 
 /**
  * J25: tapping a push notification opens LaunchActivity with the push data; the splash hands the
@@ -25,15 +24,7 @@ class PushTapTest {
     @Test
     fun tappedPushReachesThePushProxyWithItsResource() {
         val app = RuntimeEnvironment.getApplication()
-        // What the process start runs before any activity: Firebase's and androidx.startup's providers.
-        Robolectric.setupContentProvider(
-            FirebaseInitProvider::class.java,
-            "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.firebaseinitprovider"
-        )
-        Robolectric.setupContentProvider(
-            InitializationProvider::class.java,
-            "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.androidx-startup"
-        )
+        startProcessProviders()
         val tap = Intent(app, LaunchActivity::class.java)
             .putExtra("push_type", "cool_font")
             .putExtra("resource_key", "font-42")

@@ -17,21 +17,20 @@ import com.bralerix.app.detail.widget.adapter.WidgetListAdapter
 import com.bralerix.app.guide.ThemePackGuideActivity
 import com.bralerix.app.main.theme.ThemePackListFragment
 import com.bralerix.app.report.ReportDialogFragment
-import com.bralerix.request.RequestConfig
 import com.google.android.material.tabs.TabLayout
 import com.kk.wallpaper.pack.view.ImageBackgroundView
-import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
+import testsupport.waitFor
+import testsupport.ContentServerRule
+import org.junit.Rule
 
 /**
  * J11: on the theme-pack tab the user taps a pack (its list comes from the content server stand-in),
@@ -41,30 +40,14 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ThemePackFlowTest {
 
-    private lateinit var server: ContentServer
-
-    @Before
-    fun setUp() {
-        server = ContentServer(File(ContentServer.DEFAULT_DATA))
-        System.setProperty(RequestConfig.SERVER_PROPERTY, server.start(0))
-        RequestConfig.sync()
-    }
+    @get:Rule
+    val content = ContentServerRule()
+    private val server get() = content.server
 
     @After
     fun tearDown() {
-        server.stop()
-        System.clearProperty(RequestConfig.SERVER_PROPERTY)
-        RequestConfig.sync()
         // The icon part's list of installed apps is kept for ten minutes, past this test's application.
         AppListManager::class.java.getDeclaredField("lastLoadTime").apply { isAccessible = true }.setLong(null, 0L)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
     }
 
     /** Shows page [index] of the pack's detail pager and waits until [content] finds the part in its page. */
