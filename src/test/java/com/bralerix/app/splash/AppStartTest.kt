@@ -76,6 +76,9 @@ open class AppStartTest {
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartScreenRun : AppStartTest() {
     override fun shown(main: MainActivity) {
+        // The tab's list comes from the content server on another thread: draw once its first style shows.
+        val shown = ArrayList<View>()
+        waitFor { main.window.decorView.findViewsWithText(shown, "Bubble", View.FIND_VIEWS_WITH_TEXT); shown.isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the next frame lays the tab out
         val screen = drawToPng(main.window.decorView, "start.png")
         assertTrue("the first tab draws nothing", colourCount(screen) > 1)
