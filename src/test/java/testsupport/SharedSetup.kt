@@ -175,6 +175,7 @@ class KeyboardHost(
             root.addView(inputView)
         }
         ime.onStartInputView(info, false)
+        running += this
     }
 
     /** Measures [view] at 1080 px wide and lays it out, then idles the main looper. */
@@ -188,9 +189,14 @@ class KeyboardHost(
 
     /** Destroys the service, as Android does when the keyboard is switched away (one keyboard at a time). */
     fun finish() {
-        service.destroy()
+        if (running.remove(this)) service.destroy()
     }
 }
+
+private val running = ArrayList<KeyboardHost>()
+
+/** Destroys the keyboards a test left running (also when it failed half-way), for the tests that follow. */
+fun finishKeyboards() = running.toList().forEach { it.finish() }
 
 /** A finger's tap on the centre of [key] of [view]: down, and up 50 ms later. */
 fun touchKey(view: KeyboardView, key: Key) {

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.KeyboardHost
+import testsupport.finishKeyboards
 import testsupport.resetSingleton
 
 /** J20: a subscriber taps a greeting in the keyboard's festival list; the keyboard types it into the editor. */
@@ -38,7 +39,7 @@ class FestivalGreetingCommitTest {
     @After
     fun tearDown() {
         Subscribe2.saveSubscriptionState(false)
-        service.destroy()
+        finishKeyboards()
     }
 
     @Test

@@ -13,12 +13,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.greenrobot.eventbus.EventBus
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.KeyboardHost
+import testsupport.finishKeyboards
 import testsupport.resetSingleton
 
 /** Text copied in an editor shows in the keyboard's clipboard board; tapping it types it. */
@@ -41,6 +43,9 @@ class ClipboardBoardTest {
         resetSingleton(ClipboardHistory::class.java, "instance")
         resetSingleton(EventBus::class.java, "defaultInstance")
     }
+
+    @After
+    fun finishTheKeyboard() = finishKeyboards()
 
     @Test
     fun copiedTextIsListedAndTappingItTypesIt() {
@@ -67,6 +72,5 @@ class ClipboardBoardTest {
         item.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Meet at noon", editText.text.toString())
-        keyboard.finish()
     }
 }

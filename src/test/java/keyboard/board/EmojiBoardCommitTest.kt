@@ -13,12 +13,14 @@ import service.ServiceLocator
 import service.ServiceType
 import org.greenrobot.eventbus.EventBus
 import org.junit.Before
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.KeyboardHost
+import testsupport.finishKeyboards
 import testsupport.resetSingleton
 import testsupport.touchKey
 
@@ -39,6 +41,9 @@ class EmojiBoardCommitTest {
         if (v is ViewGroup) for (i in 0 until v.childCount) firstFilledList(v.getChildAt(i))?.let { return it }
         return null
     }
+
+    @After
+    fun finishTheKeyboard() = finishKeyboards()
 
     @Test
     fun tappingAnEmojiTypesIt() {
@@ -62,6 +67,5 @@ class EmojiBoardCommitTest {
         assertTrue("tapping an emoji typed '$typed'", typed.isNotEmpty() && typed.codePointAt(0) > 0x2000)
         val emojis = ServiceLocator.getService(ServiceType.SERVICE_EMOJI) as EmojiPanelManager
         assertEquals(typed, EmojiPanelManager.getEmojiText(emojis.recentKeys.first()))
-        keyboard.finish()
     }
 }

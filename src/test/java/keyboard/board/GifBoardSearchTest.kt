@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ContentServerRule
 import testsupport.KeyboardHost
+import testsupport.finishKeyboards
 import testsupport.touchKey
 
 /**
@@ -51,6 +52,7 @@ class GifBoardSearchTest {
     // the emoji tab, so the next keyboard opens on it again.
     @After
     fun backToEmojiTab() {
+        finishKeyboards()
         val emojiTab = FunViewFactory.createFunModels().indexOfFirst { it.funType == FunModel.FunType.FUN_TYPE_EMOJI }
         tabs?.getChildAt(emojiTab)?.findViewById<View>(R.id.fun_bottom_image)?.performClick()
     }
@@ -107,6 +109,5 @@ class GifBoardSearchTest {
         waitFor(keyboard) { keyboard.editText.text.isNotEmpty() }
         val typed = keyboard.editText.text.toString()
         assertTrue("tapping the GIF typed '$typed'", typed.endsWith("Gif: ${server.url}/files/hello.gif"))
-        keyboard.finish()
     }
 }

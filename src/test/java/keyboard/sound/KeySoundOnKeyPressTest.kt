@@ -6,6 +6,7 @@ import base.AppContextHolder
 import com.android.inputmethod.latin.FeedbackManager
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,11 +14,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import testsupport.KeyboardHost
+import testsupport.finishKeyboards
 import testsupport.touchKey
 
 /** A downloaded key sound chosen in the sound store plays when a key of the keyboard is pressed. */
 @RunWith(RobolectricTestRunner::class)
 class KeySoundOnKeyPressTest {
+
+    @After
+    fun finishTheKeyboard() = finishKeyboards()
 
     @Test
     fun pressingAKeyPlaysTheChosenKeySound() {
@@ -45,6 +50,5 @@ class KeySoundOnKeyPressTest {
             if (!played) Thread.sleep(20)
         }
         assertTrue("the key press played no sound of the chosen pack", played)
-        keyboard.finish()
     }
 }

@@ -41,7 +41,7 @@ class TypingSession {
 
     /** Android destroys the service when the keyboard is switched away; its workers stop with it. */
     fun finish() {
-        controller.destroy()
+        host.finish()
     }
 
     /** Taps the key of each character ('⇧' shift, '⌫' delete) at its centre. */

@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import testsupport.ContentServerRule
 import testsupport.KeyboardHost
+import testsupport.finishKeyboards
 import testsupport.touchKey
 
 /**
@@ -69,6 +71,9 @@ class TaggedWordPopupTest {
         }
     }
 
+    @After
+    fun finishTheKeyboard() = finishKeyboards()
+
     @Test
     fun aTaggedWordPopsUpItsGifsAndAnotherWordHidesThem() {
         val app = RuntimeEnvironment.getApplication()
@@ -97,6 +102,5 @@ class TaggedWordPopupTest {
         waitFor(keyboard, 20) { shownPopup(inputView) == null }
         assertEquals("hello there", keyboard.editText.text.toString())
         assertNull("the pop-up stays after another word", shownPopup(inputView))
-        keyboard.finish()
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 import testsupport.KeyboardHost
+import testsupport.finishKeyboards
 import testsupport.touchKey
 
 /**
@@ -44,6 +45,7 @@ class HandwritingFontJobTest {
 
     @After
     fun deleteOwnFonts() {
+        finishKeyboards()
         // The font database is an app-wide singleton that outlives the test's sandbox.
         runBlocking { FontManager.queryFontList().forEach { FontManager.deleteFont(it.key) } }
     }
@@ -163,7 +165,6 @@ class HandwritingFontJobTest {
         assertEquals("ab", panel!!.text.toString())
 
         assertSame(typeface, panel!!.typeface)
-        keyboard.finish()
     }
 
     @Test
