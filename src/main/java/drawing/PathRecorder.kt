@@ -73,7 +73,7 @@ class PathRecorder {
     /** True once the character has a stroke (finished or being drawn): the drawing can be completed. */
     fun isStrokeInProgress(): Boolean = drawPaths.isNotEmpty() || currentNodes != null
 
-    fun canClear(): Boolean = drawPaths.isNotEmpty() || isStrokeInProgress()
+    fun canClear(): Boolean = isStrokeInProgress()
 
     fun canUndo(): Boolean = drawPaths.isNotEmpty()
 

@@ -40,6 +40,8 @@ import java.io.File
 import java.time.Duration
 import com.google.firebase.provider.FirebaseInitProvider
 import androidx.startup.InitializationProvider
+import org.junit.BeforeClass
+import org.junit.AfterClass
 
 /**
  * The content server stand-in (stubs/contentserver) on this machine, set as the app's server
@@ -79,6 +81,33 @@ fun startProcessProviders() {
         InitializationProvider::class.java,
         "coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.androidx-startup"
     )
+}
+
+/** The screen [activity] starts, letting the main looper's clock run on 200 ms at a time for at most 20 s. */
+fun nextStartedBy(activity: Activity): Intent? {
+    repeat(100) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        shadowOf(activity).nextStartedActivity?.let { return it }
+    }
+    return null
+}
+
+/** Base of the tests whose application start must already see the content server: it runs around the whole class. */
+abstract class ContentServerAroundClass {
+    protected val server: ContentServerRule get() = classServer
+
+    companion object {
+        private val classServer = ContentServerRule()
+
+        // Set before the application starts, so its start fetches the feature config from the server.
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = classServer.start()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = classServer.stop()
+    }
 }
 
 /** Idles the main looper until [done], at most 400 times, 5 ms apart (for work on other threads). */

@@ -11,17 +11,15 @@ import com.bralerix.inputmethod.keyboard.ui.model.FunModel
 import com.bralerix.inputmethod.keyboard.ui.view.`fun`.FunBottomView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.ContentServerRule
+import testsupport.ContentServerAroundClass
 import testsupport.KeyboardHost
 import testsupport.finishKeyboards
 import testsupport.touchKey
@@ -31,20 +29,7 @@ import testsupport.touchKey
  * the server finds; tapping a GIF sends it to the editor (as a link: this editor takes no images).
  */
 @RunWith(RobolectricTestRunner::class)
-class GifBoardSearchTest {
-
-    companion object {
-        private val server = ContentServerRule()
-
-        // Set before the application starts, so its start fetches the feature config from the server.
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = server.start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
+class GifBoardSearchTest : ContentServerAroundClass() {
 
     private var tabs: FunBottomView? = null
 

@@ -118,7 +118,7 @@ class CreateThemeJobTest {
                 assertEquals((MINT shr shift and 0xff).toFloat(), (drawn shr shift and 0xff).toFloat(), 4f)
             }
             assertEquals(1, theme.customThemeData.keyBorderStyle)
-            assertTrue(keyboard.keyBackground is GradientDrawable)
+            assertTrue(ThemeManager.getInstance().resolveDrawable("keyBackground") is GradientDrawable) // the keys' drawable
         } finally {
             session.finish()
         }

@@ -10,11 +10,9 @@ import app.feature.FeatureConfigManager
 import base.AppContextHolder
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import testsupport.ContentServerRule
+import testsupport.ContentServerAroundClass
 import testsupport.KeyboardHost
 import testsupport.finishKeyboards
 import testsupport.touchKey
@@ -32,20 +30,7 @@ import testsupport.touchKey
  * on into another word takes the pop-up away.
  */
 @RunWith(RobolectricTestRunner::class)
-class TaggedWordPopupTest {
-
-    companion object {
-        private val server = ContentServerRule()
-
-        // Set before the application starts, so its start fetches the feature config from the server.
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = server.start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
-    }
+class TaggedWordPopupTest : ContentServerAroundClass() {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -1,6 +1,5 @@
 package com.bralerix.app.splash
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -24,6 +23,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import testsupport.nextStartedBy
 import testsupport.startProcessProviders
 
 /**
@@ -47,13 +47,7 @@ open class AppStartTest {
         assertEquals(LaunchActivity::class.java.name, launch.component!!.className)
 
         val splash = Robolectric.buildActivity(LaunchActivity::class.java, launch).setup().get()
-        var next: Intent? = null
-        repeat(100) {
-            if (next == null) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-                next = shadowOf(splash).nextStartedActivity
-            }
-        }
+        val next = nextStartedBy(splash)
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
         assertTrue(splash.isFinishing)
 

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import testsupport.nextStartedBy
 import testsupport.startProcessProviders
 
 /**
@@ -30,13 +30,7 @@ class PushTapTest {
             .putExtra("resource_key", "font-42")
 
         val splash = Robolectric.buildActivity(LaunchActivity::class.java, tap).setup().get()
-        var next: Intent? = null
-        repeat(100) {
-            if (next == null) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-                next = shadowOf(splash).nextStartedActivity
-            }
-        }
+        val next = nextStartedBy(splash)
         assertEquals(MainActivity::class.java.name, next!!.component!!.className)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()

@@ -96,11 +96,6 @@ public class KeyboardView extends View {
         }
     }
 
-    /** The applied theme's key background, or null when keys are drawn plain. */
-    public Drawable getKeyBackground() {
-        return keyBackground;
-    }
-
     /** How this view's keys are drawn (sizes, colours, typeface). */
     public KeyParams getKeyParams() {
         return keyParams;
