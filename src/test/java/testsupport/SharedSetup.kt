@@ -19,6 +19,9 @@ import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import android.widget.LinearLayout
 import com.android.inputmethod.latin.LatinIME
+import com.bralerix.app.main.MainActivity
+import com.bralerix.app.main.diy.HomeDiyNewFragment
+import com.bralerix.app.splash.LaunchActivity
 import com.bralerix.inputmethod.keyboard.Key
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
 import com.bralerix.request.RequestConfig
@@ -27,12 +30,14 @@ import com.kk.widget.model.Widget
 import com.kk.widget.model.WidgetSize
 import com.kk.widget.provider.Widget2x2Provider
 import contentserver.ContentServer
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import valtara.ValtaRa
@@ -90,6 +95,52 @@ fun nextStartedBy(activity: Activity): Intent? {
         shadowOf(activity).nextStartedActivity?.let { return it }
     }
     return null
+}
+
+/**
+ * The app started from its launcher icon (README, "Starting the app"): the process providers, LaunchActivity
+ * with the launcher intent, then the MainActivity it opens, on its first tab.
+ */
+fun launchApp(): MainActivity {
+    val app = RuntimeEnvironment.getApplication()
+    startProcessProviders()
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+    val splash = Robolectric.buildActivity(LaunchActivity::class.java, launch).setup().get()
+    val main = Robolectric.buildActivity(MainActivity::class.java, nextStartedBy(splash)).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    return main
+}
+
+/**
+ * A finger's tap on the screen at the centre of [view], sent to its window as Android sends it (down, up 50 ms
+ * later): whatever is on top there gets it. True when it reached [view] itself (the down pressed it).
+ */
+fun tapOnScreen(view: View): Boolean {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val x = at[0] + view.width / 2f
+    val y = at[1] + view.height / 2f
+    val t = SystemClock.uptimeMillis()
+    view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+    val reached = view.isPressed
+    view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    shadowOf(Looper.getMainLooper()).idle()
+    return reached
+}
+
+/** The app started from the launcher, and its DIY tab opened from the bottom bar. */
+fun openDiyTab(): MainActivity {
+    val main = launchApp()
+    main.findViewById<View>(R.id.ivNaviDiy).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    return main
+}
+
+/** On the DIY tab of [main], the user taps the creator [menu] (an id of fragment_home_diy_new) where it shows; returns the screen it opens. */
+fun openDiyCreator(main: MainActivity, menu: Int): Intent {
+    val creator = main.supportFragmentManager.fragments.single { it is HomeDiyNewFragment }.requireView().findViewById<View>(menu)
+    while (shadowOf(main).nextStartedActivity != null) { /* screens opened before */ }
+    assertTrue("the tap on ${creator.resources.getResourceEntryName(menu)} reaches it", tapOnScreen(creator))
+    return waitForValue { shadowOf(main).nextStartedActivity }
 }
 
 /** Base of the tests whose application start must already see the content server: it runs around the whole class. */

@@ -16,7 +16,6 @@ import custom.CustomTheme
 import theme.ThemeManager
 import android.view.View
 import base.AppContextHolder
-import com.bralerix.app.track.TrackSpec
 import com.google.android.material.tabs.TabLayout
 import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity
 import com.quaberia.diy.theme.create.optimize.CreateTheme2Activity
@@ -31,6 +30,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.openDiyCreator
+import testsupport.openDiyTab
 import testsupport.waitForValue
 import java.util.concurrent.TimeUnit
 import testsupport.ContentServerRule
@@ -57,7 +58,7 @@ class CreateThemeJobTest {
     fun finishOnTheLastTabOpensTheCompletePage() {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.getInstance().init(app)
-        val intent = CreateThemeLauncher.createIntent(app, TrackSpec().apply { pageName = "diy_page" })
+        val intent = openDiyCreator(openDiyTab(), R.id.menuKeyboard)
         assertEquals(CreateTheme2Activity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(CreateTheme2Activity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()

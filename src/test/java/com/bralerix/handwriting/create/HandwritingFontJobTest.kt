@@ -1,6 +1,7 @@
 package com.bralerix.handwriting.create
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -23,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,18 +32,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
+import testsupport.ContentServerRule
 import testsupport.KeyboardHost
 import testsupport.finishKeyboards
+import testsupport.openDiyCreator
+import testsupport.openDiyTab
 import testsupport.touchKey
 
 /**
- * J18: DIY → FontNavigator → CreateFontActivity; strokes drawn for "a" and "b" and saved become a stored
+ * J18: DIY tab (a tap on the handwriting entry) → FontNavigator → CreateFontActivity; strokes drawn for "a" and "b" and saved become a stored
  * font and its font file (CreateFontResultActivity opens), which StickerDesignActivity and the keyboard's
  * own-font panel type with. (Robolectric's default graphics draw no pixels, so the traced outlines are
  * not checked here: real pixels need @GraphicsMode(NATIVE), which has no Linux Arm runtime.)
  */
 @RunWith(RobolectricTestRunner::class)
 class HandwritingFontJobTest {
+
+    @get:Rule
+    val server = ContentServerRule()
 
     @After
     fun deleteOwnFonts() {
@@ -82,10 +90,11 @@ class HandwritingFontJobTest {
         idle()
     }
 
-    private fun openCreateFont(): Activity {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.getInstance().init(app)
-        val intent = FontNavigator.createFontIntent(app, FontNavigator.createTrackSpec("diy_page"))
+    /** The creator opened with [intent]: by default the one FontNavigator builds, as the DIY tab's handwriting entry opens it. */
+    private fun openCreateFont(
+        intent: Intent = FontNavigator.createFontIntent(RuntimeEnvironment.getApplication(), FontNavigator.createTrackSpec("diy_page"))
+    ): Activity {
+        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(CreateFontActivity::class.java, intent).setup().get()
         waitFor("the characters to draw") {
             activity.findViewById<TextView>(R.id.tvProgress).text.toString() == "0/26"
@@ -102,7 +111,7 @@ class HandwritingFontJobTest {
 
     @Test
     fun drawnLettersBecomeTheFontTheStickerAndOwnFontPanelUse() {
-        val activity = openCreateFont()
+        val activity = openCreateFont(openDiyCreator(openDiyTab(), R.id.menuFont))
         val draw = activity.findViewById<DrawCharacterView>(R.id.drawCharacter)
         val s = draw.width.toFloat()
         assertTrue("the drawing surface has no size", s > 0)

@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 import testsupport.ContentServerRule
+import testsupport.openDiyCreator
+import testsupport.openDiyTab
 
 /**
  * J17: DIY tab → TalleTorNavigator → CreateTalleTorActivity: a catalog template, two elements painted
@@ -71,7 +73,7 @@ class TalleTorCreateJobTest {
     fun templateAndTwoElementsAreSavedAsTheTextArtTheResultShows() {
         val app = RuntimeEnvironment.getApplication()
         TalleTorNavigator.markTutorialShown(app)
-        val intent = TalleTorNavigator.buildCreateIntent(app, TalleTorNavigator.createTrackSpec("diy_page"))
+        val intent = openDiyCreator(openDiyTab(), R.id.menuTalleTor)
         val activity = Robolectric.buildActivity(CreateTalleTorActivity::class.java, intent).setup().get()
 
         // Template page: the blank grid first, then the catalog's templates; pick "Heart".

@@ -16,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,9 +24,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import zallerio.DiyZalleRioRepository
-import zallerio.ZalleRioNavigator
 import java.time.Duration
+import testsupport.ContentServerRule
 import testsupport.advanceUntil
+import testsupport.openDiyCreator
+import testsupport.openDiyTab
 
 /**
  * J16: from the DIY tab the user opens the cool-font creator (ZalleRioNavigator), picks styled
@@ -34,6 +37,9 @@ import testsupport.advanceUntil
  */
 @RunWith(RobolectricTestRunner::class)
 class DiyCoolFontSaveTest {
+
+    @get:Rule
+    val server = ContentServerRule()
 
     private fun textOf(v: View): String? = when (v) {
         is TextView -> v.text?.toString()?.takeIf { it.isNotEmpty() }
@@ -52,7 +58,7 @@ class DiyCoolFontSaveTest {
     fun twoEditedLettersAreSavedAndTyped() {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.getInstance().init(app)
-        val intent = ZalleRioNavigator.createZalleRioIntent(app, ZalleRioNavigator.createTrackSpec("diy"))
+        val intent = openDiyCreator(openDiyTab(), R.id.menuZalleRio)
         val activity = Robolectric.buildActivity(CreateZalleRioActivity::class.java, intent).setup().get()
         val choose = activity.findViewById<RecyclerView>(R.id.recyclerChoose)
         fun pickSecondOption(): String {
