@@ -113,7 +113,7 @@ fun launchApp(): MainActivity {
 
 /**
  * A finger's tap on the screen at the centre of [view], sent to its window as Android sends it (down, up 50 ms
- * later): whatever is on top there gets it. True when it reached [view] itself (the down pressed it).
+ * later): whatever is on top there gets it. True when it reached [view] itself (the tap pressed it).
  */
 fun tapOnScreen(view: View): Boolean {
     val at = IntArray(2).also { view.getLocationInWindow(it) }
@@ -121,8 +121,8 @@ fun tapOnScreen(view: View): Boolean {
     val y = at[1] + view.height / 2f
     val t = SystemClock.uptimeMillis()
     view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-    val reached = view.isPressed
     view.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    val reached = view.isPressed // until the looper runs its posted click and un-press
     shadowOf(Looper.getMainLooper()).idle()
     return reached
 }

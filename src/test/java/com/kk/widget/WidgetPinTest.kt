@@ -1,53 +1,80 @@
 package com.kk.widget
 
 import android.app.Application
-import android.graphics.drawable.BitmapDrawable
+import android.appwidget.AppWidgetManager
 import android.os.Looper
-import android.widget.ImageView
-import base.AppContextHolder
+import android.provider.Settings
+import android.view.View
+import com.bralerix.app.detail.widget.set.WidgetInstallFragment
+import com.bralerix.app.main.theme.HomeThemeFragment
+import com.bralerix.app.ui.widget.detail.WidgetContentActivity
+import com.bralerix.app.ui.widget.home.WidgetHomeFragment
+import com.bralerix.app.ui.widget.list.WidgetListFragment
 import com.kk.widget.manager.WidgetManager
-import com.kk.widget.model.Widget
 import com.kk.widget.model.WidgetSize
 import com.kk.widget.provider.Widget2x2Provider
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.pinSmallWidget
-import testsupport.widgetBackground
+import org.robolectric.shadows.ShadowAlarmManager
+import java.time.Duration
+import testsupport.ContentServerRule
+import testsupport.launchApp
+import testsupport.waitForValue
 
 /**
- * J14: the user pins a clock widget (WidgetManager.requestPinWidget, as WidgetInstallFragment does);
- * the launcher places it, and the provider's update draws the clock into the widget's RemoteViews.
+ * J14: the app started from the launcher, its themes tab, the widget tab's list (from the content server); the
+ * user opens the first widget (a clock), taps apply and, in the size sheet, Save; once exact alarms are allowed,
+ * Save pins the small widget, and the launcher places it.
  */
 @RunWith(RobolectricTestRunner::class)
 class WidgetPinTest {
 
+    @get:Rule
+    val server = ContentServerRule()
+
     @Test
-    fun pinnedClockWidgetIsDrawnByTheProvider() {
+    fun widgetSavedFromItsPageIsPinned() {
         val app: Application = RuntimeEnvironment.getApplication()
-        AppContextHolder.getInstance().init(app)
-        val bg = widgetBackground(app, "clock_bg.png")
-        val clock = Widget(key = "clock_1", type = 3, widgetLayout = 1, bgL = null, bgM = null, bgS = bg.absolutePath)
+        val appWidgetManager = AppWidgetManager.getInstance(app)
+        shadowOf(appWidgetManager).setRequestPinAppWidgetSupported(true)
+        val main = launchApp()
+        main.findViewById<View>(R.id.naviThemes).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val themes = main.supportFragmentManager.fragments.single { it is HomeThemeFragment } as HomeThemeFragment
+        themes.binding.tabLayout.getTabAt(3)!!.view.performClick() // Widgets
+        val list = waitForValue {
+            themes.childFragmentManager.fragments.firstOrNull { it is WidgetHomeFragment }?.childFragmentManager?.fragments
+                ?.firstOrNull { it is WidgetListFragment && it.isResumed } as WidgetListFragment?
+        }.binding.recyclerView
+        waitForValue { list.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { it.width > 0 && it.height > 0 } }.performClick()
+        val page = waitForValue { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WidgetContentActivity::class.java.name } }
+        val content = Robolectric.buildActivity(WidgetContentActivity::class.java, page).setup().get()
 
-        val appWidgetManager = pinSmallWidget(app, clock)
+        // A free widget offers apply; it opens the size sheet on the small size.
+        val apply = waitForValue { content.findViewById<View>(R.id.btnApply).takeIf { it.isShown } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // taps within the debounce interval are dropped
+        apply.performClick()
+        val sheet = waitForValue { content.supportFragmentManager.fragments.firstOrNull { it is WidgetInstallFragment }?.view }
+        val save = sheet.findViewById<View>(R.id.tvSave)
+        assertTrue(save.isShown)
+        // A clock needs exact alarms: the first Save sends the user to grant them, the second pins the widget.
+        save.performClick()
+        assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, shadowOf(content).nextStartedActivity.action)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        save.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
 
-        // The launcher places the widget: Robolectric binds a new id and calls the provider's onUpdate.
+        // The launcher places the pinned widget: Robolectric binds a new id and calls the provider's onUpdate, and the
+        // widget of the page is kept under that id (WidgetTimeTickTest follows a placed clock's drawing).
         val widgetId = shadowOf(appWidgetManager).createWidget(Widget2x2Provider::class.java, R.layout.C0)
-
-        var drawn: ImageView? = null
-        val deadline = System.currentTimeMillis() + 20_000
-        while (drawn?.drawable == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            drawn = shadowOf(appWidgetManager).getViewFor(widgetId)?.findViewById(R.id.iv_content)
-            Thread.sleep(50)
-        }
-        // The pinned widget was stored under the new id, and its clock face was rendered into the RemoteViews.
-        assertEquals(3, WidgetManager.findWidget(widgetId, WidgetSize.SMALL.ordinal)?.type)
-        assertTrue(drawn?.drawable is BitmapDrawable)
+        assertEquals("clock_round", waitForValue { WidgetManager.findWidget(widgetId, WidgetSize.SMALL.ordinal) }.key)
     }
 }

@@ -4,12 +4,13 @@ import android.app.Application
 import android.app.WallpaperManager
 import android.os.Looper
 import android.view.View
-import base.AppContextHolder
-import com.bralerix.app.data.model.common.Author
-import com.bralerix.app.data.model.common.Lock
+import com.bralerix.app.main.theme.HomeThemeFragment
+import com.bralerix.app.ui.wallpaper.group.WallpaperGroupFragment
+import com.bralerix.app.ui.wallpaper.list.WallpaperItemViewHolder
+import com.bralerix.app.ui.wallpaper.list.WallpaperListFragment
 import com.bralerix.app.ui.wallpaper.module.Wallpaper
-import com.bralerix.app.ui.wallpaper.module.WallpaperResContent
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -21,11 +22,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import testsupport.ContentServerRule
+import testsupport.launchApp
 import testsupport.waitForValue
 
 /**
- * J13: from the wallpaper list the user opens a free still wallpaper, downloads it, taps "apply"
- * and picks "set as wallpaper"; the image goes to the system wallpaper and the screen closes.
+ * J13: the app started from the launcher, its themes tab, the wallpaper tab's "Nature" list (rows from the
+ * content server); a tap on the free still wallpaper "Sky" opens its detail, where the user downloads it, taps
+ * "apply" and picks "set as wallpaper"; the image goes to the system wallpaper and the screen closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperSetTest {
@@ -36,12 +39,28 @@ class WallpaperSetTest {
     @Test
     fun downloadedWallpaperIsSetAsSystemWallpaper() {
         val app: Application = RuntimeEnvironment.getApplication()
-        AppContextHolder.getInstance().init(app)
-        val sky = Wallpaper("sky", "Sky", Wallpaper.TYPE_STATIC, WallpaperResContent(), "", Author(null), Lock(0))
-        val activity = Robolectric.buildActivity(
-            WallpaperDetailNewActivity::class.java,
-            WallpaperDetailNewActivity.createIntent(app, sky, "wallpaper_list")
-        ).setup().get()
+        val main = launchApp()
+        main.findViewById<View>(R.id.naviThemes).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val themes = main.supportFragmentManager.fragments.single { it is HomeThemeFragment } as HomeThemeFragment
+        themes.binding.tabLayout.getTabAt(1)!!.view.performClick() // Wallpaper
+        // The wallpaper categories arrive from the server after the puzzle tab; the user picks "Nature".
+        val group = waitForValue { themes.childFragmentManager.fragments.firstOrNull { it is WallpaperGroupFragment && it.view != null } } as WallpaperGroupFragment
+        val categories = group.binding.tabLayout
+        waitForValue { (0 until categories.tabCount).firstOrNull { categories.getTabAt(it)!!.text == "Nature" } }
+            .let { categories.getTabAt(it)!!.view.performClick() }
+        val list = waitForValue {
+            group.childFragmentManager.fragments.firstOrNull { it is WallpaperListFragment && it.isResumed } as WallpaperListFragment?
+        }.binding.recyclerView
+        // The first wallpaper row, Sky, shown with a size.
+        val sky = waitForValue {
+            (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+                .firstOrNull { it is WallpaperItemViewHolder }?.itemView?.takeIf { it.width > 0 && it.height > 0 }
+        }
+        sky.performClick()
+        val detail = waitForValue { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WallpaperDetailNewActivity::class.java.name } }
+        assertEquals("sky", detail.getParcelableExtra<Wallpaper>("extra_wallpaper")!!.key)
+        val activity = Robolectric.buildActivity(WallpaperDetailNewActivity::class.java, detail).setup().get()
 
         // The detail arrives from the server: the free wallpaper offers "download" (btnApply hidden).
         val download = waitForValue { activity.findViewById<View>(R.id.btnUnlock).takeIf { it.isShown && !activity.findViewById<View>(R.id.btnApply).isShown } }
