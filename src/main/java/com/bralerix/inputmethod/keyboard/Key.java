@@ -119,13 +119,14 @@ public class Key {
         this.altCode = altCode;
     }
 
-    /** A copy with the label and code upper-cased, for the shifted alphabet. */
+    /** A copy with the label, code and long-press keys upper-cased, for the shifted alphabet. */
     public Key toUpperCase(Locale locale) {
         if (code <= 0 || label == null || label.length() != 1 || !Character.isLetter(code)) {
             return this;
         }
         String upper = label.toUpperCase(locale);
-        Key key = new Key(upper.codePointAt(0), upper, text, hintLabel, moreKeys, x, y, width, height,
+        Key key = new Key(upper.codePointAt(0), upper, text, hintLabel,
+                moreKeys != null ? moreKeys.toUpperCase(locale) : null, x, y, width, height,
                 horizontalGap, row, column, iconId, keyType, edgeFlags, popupKeyboardId, labelFlags,
                 backgroundType, actionFlags, altCode);
         key.rowKeyCount = rowKeyCount;
@@ -159,8 +160,9 @@ public class Key {
         return hintLabel;
     }
 
+    /** What the key's preview shows: its label. */
     public String getHintText() {
-        return hintLabel;
+        return label;
     }
 
     public String getMoreKeys() {
@@ -260,6 +262,17 @@ public class Key {
 
     public boolean isPressed() {
         return pressed;
+    }
+
+    /** The drawable state its background is drawn in: function keys, space and the others, pressed or not. */
+    public int[] getCurrentDrawableState() {
+        if (backgroundType == BACKGROUND_TYPE_FUNCTIONAL) {
+            return pressed ? FUNCTIONAL_STATE_PRESSED : FUNCTIONAL_STATE_NORMAL;
+        }
+        if (code == CODE_SPACE) {
+            return pressed ? SPACE_KEY_STATE_PRESSED : SPACE_KEY_STATE_NORMAL;
+        }
+        return pressed ? KEY_STATE_PRESSED : KEY_STATE_NORMAL;
     }
 
     public void onPressed() {
