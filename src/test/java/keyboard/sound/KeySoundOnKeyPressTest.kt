@@ -2,9 +2,11 @@ package keyboard.sound
 
 import android.media.SoundPool
 import android.os.Looper
+import app.sound.SoundRepository
 import base.AppContextHolder
 import com.android.inputmethod.latin.FeedbackManager
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -50,5 +52,30 @@ class KeySoundOnKeyPressTest {
             if (!played) Thread.sleep(20)
         }
         assertTrue("the key press played no sound of the chosen pack", played)
+    }
+
+    @Test
+    fun pressingAKeyPlaysTheChosenBuiltInSound() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.getInstance().init(app)
+        val keyboard = KeyboardHost(attached = false)
+        keyboard.layout()
+
+        // The sound store's built-in "click".
+        SoundManager.applySound(SoundRepository(app).getSounds().first { it.name == "click" })
+
+        val view = keyboard.ime.keyboardView
+        touchKey(view, view.keyboard.keys.first { it.code == 'a'.code })
+
+        var played = false
+        val end = System.currentTimeMillis() + 5000
+        while (!played && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val pool = FeedbackManager::class.java.getDeclaredField("pool").apply { isAccessible = true }
+                .get(FeedbackManager.getInstance()) as SoundPool?
+            played = pool != null && shadowOf(pool).wasResourcePlayed(R.raw.click)
+            if (!played) Thread.sleep(20)
+        }
+        assertTrue("the key press played no built-in click", played)
     }
 }
