@@ -242,9 +242,8 @@ public class BinaryDictionary extends DictionaryInfo {
 
     @Override
     public void close() {
+        // The words stay: a lookup may still be running on the input thread; every method checks closed first.
         closed = true;
-        frequencies.clear();
-        byLowerCase.clear();
     }
 
     /** Reads at most limit bytes of the wrapped stream. */
