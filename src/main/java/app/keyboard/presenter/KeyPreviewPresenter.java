@@ -358,7 +358,7 @@ public class KeyPreviewPresenter extends Presenter implements PointerTracker.Poi
             bundleBuilder.put("symbol", key.getLabel());
         }
         MoreKeysKeyboardView.setLastOpenTime(System.currentTimeMillis());
-        Analytics.getInstance().logEventWithFlags("keyboard_extend_open", bundleBuilder.toBundle(), 2);
+        Analytics.getInstance().logEventWithFlags("keyboard_extend_open", bundleBuilder.getBundle(), 2);
 
         int[] pointerCoords = IntPair.create();
         pointerTracker.getKeyCoords(pointerCoords);

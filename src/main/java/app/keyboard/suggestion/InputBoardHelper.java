@@ -127,6 +127,11 @@ public class InputBoardHelper {
         return isBoardShown(ModuleType.BOARD_LANGUAGE);
     }
 
+    /** The flat key style (row dividers, its delete key) needs the full-width keyboard: one-handed and floating keys go without it. */
+    public static boolean isFlatStyleDisabled() {
+        return LatinImeHelper.getInstance().getKeyboardStyle() != 0;
+    }
+
     public static boolean isFloatingModeEnabled() {
         InputPreferences setting = (InputPreferences) ServiceLocator.getService(ServiceType
                 .SERVICE_SETTING);

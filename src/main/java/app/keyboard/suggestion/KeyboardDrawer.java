@@ -471,7 +471,7 @@ public class KeyboardDrawer {
             Paint paint = getBoldPaint(key, keyParams);
             final DrawableBitmapCache renderer = this.renderer;
 
-            if (renderer != null && renderer.isHintXfermodeEnabled()) {
+            if (renderer != null && renderer.isDimmed()) {
                 paint.setXfermode(renderer.getXfermode());
             }
 
@@ -549,7 +549,7 @@ public class KeyboardDrawer {
         BaseTheme currentTheme = ThemeManager.getInstance().getCurrentTheme();
         Drawable themeDrawable = currentTheme != null ? currentTheme.getKeyDrawable(key) : null;
         final DrawableBitmapCache renderer = this.renderer;
-        final boolean shouldUseBitmap = renderer != null && renderer.isIconCached();
+        final boolean shouldUseBitmap = renderer != null && renderer.isSelected();
 
         if (themeDrawable != null) {
             // -1 means no override. Any other value is set on the drawable itself and is not
@@ -590,8 +590,8 @@ public class KeyboardDrawer {
 
             Paint paint = getLabelPaint(key, keyParams);
             final DrawableBitmapCache renderer = this.renderer;
-            final boolean shouldUseXfermode = renderer != null && renderer.isLabelXfermodeEnabled();
-            final boolean shouldUseBitmap = renderer != null && renderer.isIconCached();
+            final boolean shouldUseXfermode = renderer != null && renderer.isInverted();
+            final boolean shouldUseBitmap = renderer != null && renderer.isSelected();
 
             if (shouldUseXfermode) {
                 paint.setXfermode(renderer.getXfermode());
@@ -718,7 +718,7 @@ public class KeyboardDrawer {
         Paint paint = getHintPaint(key, keyParams);
         final DrawableBitmapCache renderer = this.renderer;
 
-        if (renderer != null && renderer.isHintXfermodeEnabled()) {
+        if (renderer != null && renderer.isDimmed()) {
             paint.setXfermode(renderer.getXfermode());
         }
 
@@ -750,7 +750,7 @@ public class KeyboardDrawer {
         logoDrawable.setAlpha(217);  // As 85%
 
         final DrawableBitmapCache renderer = this.renderer;
-        if (renderer != null && renderer.isIconCached()) {
+        if (renderer != null && renderer.isSelected()) {
             renderer.drawCached(logoDrawable, canvas, x, y, logoWidth, logoHeight);
         } else {
             drawDrawable(logoDrawable, canvas, x, y, logoWidth, logoHeight);
@@ -785,7 +785,7 @@ public class KeyboardDrawer {
         mic.setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
 
         final DrawableBitmapCache renderer = this.renderer;
-        if (renderer != null && renderer.isIconCached()) {
+        if (renderer != null && renderer.isSelected()) {
             renderer.drawCached(mic, canvas, x, y, iconWidth, iconHeight);
         } else {
             drawDrawable(mic, canvas, x, y, iconWidth, iconHeight);
@@ -826,7 +826,7 @@ public class KeyboardDrawer {
                 float y = height / 2 + fontHeight / 2.0f;
                 final DrawableBitmapCache renderer = this.renderer;
 
-                if (renderer != null && renderer.isLabelXfermodeEnabled()) {
+                if (renderer != null && renderer.isInverted()) {
                     paint.setXfermode(renderer.getXfermode());
                 }
 
@@ -866,7 +866,7 @@ public class KeyboardDrawer {
                 leftArrow.setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
                 rightArrow.setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
                 final DrawableBitmapCache renderer = this.renderer;
-                boolean shouldUseBitmap = renderer != null && renderer.isIconCached();
+                boolean shouldUseBitmap = renderer != null && renderer.isSelected();
 
                 if (shouldUseBitmap) {
                     renderer.drawCached(leftArrow, canvas, leftX, leftY, leftWidth, leftHeight);
@@ -896,7 +896,7 @@ public class KeyboardDrawer {
             int dividerY = height - dividerHeight;
 
             final DrawableBitmapCache renderer = this.renderer;
-            if (renderer != null && renderer.isIconCached()) {
+            if (renderer != null && renderer.isSelected()) {
                 renderer.drawCached(spaceIcon, canvas, dividerX, dividerY, dividerWidth, dividerHeight);
             } else {
                 drawDrawable(spaceIcon, canvas, dividerX, dividerY, dividerWidth, dividerHeight);
@@ -1215,7 +1215,7 @@ public class KeyboardDrawer {
         }
 
         final DrawableBitmapCache renderer = this.renderer;
-        final boolean shouldUseBitmap = renderer != null && renderer.isBackgroundCached();
+        final boolean shouldUseBitmap = renderer != null && renderer.isClipped();
 
         if (shouldUseBitmap) {
             renderer.drawCached(drawingBackground, canvas, -padding.left, -padding.top, bgWidth, bgHeight);

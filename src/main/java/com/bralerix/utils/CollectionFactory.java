@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
@@ -29,8 +28,8 @@ public final class CollectionFactory {
         return new SparseArray<>();
     }
 
-    public static <K, V> Map<K, V> createWeakMap() {
-        return Collections.synchronizedMap(new WeakHashMap<K, V>());
+    public static <K, V> WeakHashMap<K, V> createWeakMap() {
+        return new WeakHashMap<K, V>();
     }
 
     public static <E> List<E> emptyList() {

@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import app.graphics.PrefsStore;
 import com.bralerix.app.consts.FeatureFlags;
 
+import app.subtype.FeatureGate;
 import app.subtype.KeyboardSubtype;
 
 import java.util.Locale;
@@ -24,7 +25,6 @@ import java.util.Locale;
  */
 public class LatinImeHelper {
     private static final String PREF_CURRENT_LOCALE = "latin_ime_current_locale";
-    private static final String PREF_ENABLED_SUBTYPES = "latin_ime_enabled_subtype_count";
     private static final LatinImeHelper instance = new LatinImeHelper();
 
     private Context context;
@@ -94,7 +94,7 @@ public class LatinImeHelper {
     }
 
     public int getEnabledSubtypeCount() {
-        return context == null ? 1 : prefs().getInt(PREF_ENABLED_SUBTYPES, 1);
+        return context == null ? 1 : FeatureGate.getInstance().getEnabledSubtypes().size();
     }
 
     /** The space bar names the language when it is not the only one, or differs from the system. */

@@ -2,9 +2,11 @@ package com.bralerix.inputmethod.keyboard;
 
 import java.util.Locale;
 
+import app.subtype.KeyboardSubtype;
+
 /**
  * Identifies one built keyboard: which layout (id, as KeyboardRefresher numbers them), the name
- * of its XML layout, its locale and whether it shows shifted letters.
+ * of its XML layout, its locale and subtype and whether it shows shifted letters.
  */
 public class KeyboardId {
     public static final int ALPHABET = 0;
@@ -18,6 +20,8 @@ public class KeyboardId {
     public final Locale locale;
     public final int xmlId;
     public final boolean shifted;
+    /** The language it was built for (its name is shown on the space bar). */
+    public KeyboardSubtype subtype;
 
     public KeyboardId(int id, String name, Locale locale, int xmlId, boolean shifted) {
         this.id = id;

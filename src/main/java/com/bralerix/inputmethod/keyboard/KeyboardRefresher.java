@@ -11,6 +11,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
 import java.util.Locale;
 
+import app.subtype.FeatureGate;
 import keyboardparams.KeyLabels;
 import keyboardparams.KeyboardBuilder;
 import keyboardparams.KeyboardMode;
@@ -121,6 +122,7 @@ public class KeyboardRefresher {
         if (layout == null) {
             int xmlId = xmlFor(id);
             KeyboardId keyboardId = new KeyboardId(id, context.getResources().getResourceEntryName(xmlId), locale, xmlId, shift);
+            keyboardId.subtype = FeatureGate.getInstance().getCurrentSubtype();
             KeyboardBuilder builder = new KeyboardBuilder(keyboardId, width, height).load(context);
             builder.keyboardMode = mode;
             builder.keyLabels = keyLabels;

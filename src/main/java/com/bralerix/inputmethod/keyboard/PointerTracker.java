@@ -2,15 +2,22 @@ package com.bralerix.inputmethod.keyboard;
 
 import android.view.MotionEvent;
 
+import com.android.inputmethod.latin.LatinImeHelper;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
 
+import app.keyboard.internal.KeyboardView2;
+import app.keyboard.suggestion.InputBoardHelper;
 import input.InputEvent;
+import textutil.IntPair;
 
 /**
  * Follows one finger on the keyboard view. Down finds the key under the finger (through the
  * view's KeyDetector), marks it pressed and reports the press; moving onto another key moves the
  * press there; up reports the key's code as input and releases it. Repeat and long-press timing
- * belong to the RepeatListener, previews to the PointerListener.
+ * belong to the RepeatListener, previews to the PointerListener. While a long press's more-keys
+ * panel is up, the finger's moves and its lift go to the panel. With several languages enabled,
+ * sliding on the space bar and lifting switches to the next language (to the right) or the
+ * previous one (to the left).
  */
 public class PointerTracker {
 
@@ -67,6 +74,9 @@ public class PointerTracker {
     }
 
     private static final int LONG_PRESS_DELAY = 400;
+    /** Codes that switch to the next and the previous language (InputHelper). */
+    private static final int CODE_NEXT_LANGUAGE = -19;
+    private static final int CODE_PREVIOUS_LANGUAGE = -18;
 
     private static boolean gestureEnabled;
     private static boolean gesturePreviewTrail;
@@ -80,6 +90,9 @@ public class PointerTracker {
     private long eventTime;
     private int deleteCount;
     private boolean cancelled;
+    private int downX;
+    private boolean spaceSliding;
+    private MorePanel morePanel;
 
     public PointerTracker(int pointerId, KeyboardView keyboardView) {
         this.pointerId = pointerId;
@@ -104,6 +117,10 @@ public class PointerTracker {
         int x = (int) me.getX(index);
         int y = (int) me.getY(index);
         eventTime = me.getEventTime();
+        if (morePanel != null) {
+            processPanelEvent(me, x, y);
+            return;
+        }
         switch (me.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -125,6 +142,43 @@ public class PointerTracker {
         }
     }
 
+    private void processPanelEvent(MotionEvent me, int x, int y) {
+        switch (me.getActionMasked()) {
+            case MotionEvent.ACTION_MOVE:
+                int pointerIndex = me.findPointerIndex(pointerId);
+                if (pointerIndex >= 0) {
+                    lastX = (int) me.getX(pointerIndex);
+                    lastY = (int) me.getY(pointerIndex);
+                    morePanel.onMoveEvent(lastX, lastY);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
+                MorePanel panel = morePanel;
+                morePanel = null;
+                panel.onUpEvent(x, y);
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                panel = morePanel;
+                morePanel = null;
+                panel.hide();
+                break;
+        }
+    }
+
+    /** The long press of this finger put up a more-keys panel: its moves and lift go there now. */
+    public void setMorePanel(MorePanel panel) {
+        morePanel = panel;
+        cancelled = false;
+    }
+
+    /** Space slides switch the language when several are enabled and the letters show (as the space bar's arrows say). */
+    private boolean canSwitchLanguage() {
+        KeyboardView2 suggestionView = InputBoardHelper.getSuggestionView();
+        return LatinImeHelper.getInstance().getEnabledSubtypeCount() > 1 && suggestionView != null
+                && suggestionView.supportsSpaceSwitch();
+    }
+
     private Key detect(int x, int y) {
         KeyDetector detector = keyboardView.getKeyDetector();
         if (detector == null || detector.getKeyboard() == null) {
@@ -135,6 +189,8 @@ public class PointerTracker {
 
     private void onDown(int x, int y) {
         cancelled = false;
+        spaceSliding = false;
+        downX = x;
         lastX = x;
         lastY = y;
         Key key = detect(x, y);
@@ -159,6 +215,11 @@ public class PointerTracker {
         }
         lastX = x;
         lastY = y;
+        if (currentKey.getCode() == Key.CODE_SPACE && canSwitchLanguage()) {
+            // The finger stays on the space bar however far it slides; a quarter of its width is a slide.
+            spaceSliding |= Math.abs(x - downX) >= currentKey.getWidth() / 4;
+            return;
+        }
         Key key = detect(x, y);
         if (key != null && key != currentKey) {
             RepeatListener repeat = keyboardView.getRepeatListener();
@@ -175,12 +236,23 @@ public class PointerTracker {
         if (repeat != null) {
             repeat.cancelRepeatFor(this);
         }
+        PointerListener previews = keyboardView.getPointerListener();
+        if (previews != null && key != null) {
+            previews.scheduleTextPreview(this);
+            previews.scheduleImagePreview(this);
+            previews.onKeyDismiss(this);
+        }
         setCurrentKey(null);
         if (cancelled || key == null) {
             return;
         }
         lastX = x;
         lastY = y;
+        if (spaceSliding) {
+            keyboardView.getActionListener().onInputEvent(InputEvent.createKeyEvent(
+                    x > downX ? CODE_NEXT_LANGUAGE : CODE_PREVIOUS_LANGUAGE, x, y));
+            return;
+        }
         sendKey(key, x, y);
         keyboardView.getActionListener().onKeyStateChanged(key.getCode(), key.isModifier());
     }
@@ -215,6 +287,13 @@ public class PointerTracker {
         if (key != null) {
             key.onPressed();
             keyboardView.invalidateKey(key);
+            PointerListener previews = keyboardView.getPointerListener();
+            if (previews != null) {
+                previews.showPreview(this);
+                previews.showPressPreview(this);
+                previews.showImagePreview(this);
+                previews.onKeyHighlight(this);
+            }
         }
     }
 
@@ -242,6 +321,11 @@ public class PointerTracker {
 
     public int getLastY() {
         return lastY;
+    }
+
+    /** The finger's last position on the keyboard view. */
+    public void getKeyCoords(int[] coords) {
+        IntPair.set(coords, lastX, lastY);
     }
 
     public long getEventTime() {

@@ -2,11 +2,13 @@ package com.android.inputmethod.latin
 
 import android.os.Looper
 import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.subtype.FeatureGate
 import base.AppContextHolder
+import com.bralerix.inputmethod.keyboard.Key
 import com.bralerix.ui.LanguageChooserActivity
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import hangul.HangulComposer
@@ -51,6 +53,28 @@ class KoreanTypingTest {
         // The Korean keys on the places of g, k and s.
         session!!.type("ㅎㅏㄴ")
         assertEquals("한", session!!.editText.text.toString())
+    }
+
+    @Test
+    fun withKoreanAndEnglishEnabledASlideOnTheSpaceBarSwitchesTheLayout() {
+        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(LanguageChooserActivity::class.java).setup().get()
+        val list = activity.window.decorView.findViewById<View>(android.R.id.content)
+            .let { findList(it) }!!
+        rowOf(list, Locale("ko", "KR")).findViewById<View>(R.id.iv_add).performClick()
+
+        session = TypingSession()
+        val view = session!!.ime.keyboardView
+        val before = view.keyboard.layoutId.name
+        // A slide on the space bar to the right: the next language.
+        val space = view.keyboard.keys.first { it.code == Key.CODE_SPACE }
+        val y = space.y + space.height / 2f
+        session!!.touch(MotionEvent.ACTION_DOWN, space.x + space.width / 2f, y)
+        session!!.touch(MotionEvent.ACTION_MOVE, space.x + space.width * 0.9f, y)
+        session!!.touch(MotionEvent.ACTION_UP, space.x + space.width * 0.9f, y)
+        val after = view.keyboard.layoutId.name
+        assertEquals(setOf("kbd_qwerty", "kbd_korean"), setOf(before, after))
+        assertEquals("", session!!.editText.text.toString())
     }
 
     private fun findList(view: View): RecyclerView? = when (view) {

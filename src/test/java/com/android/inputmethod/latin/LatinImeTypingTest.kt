@@ -2,6 +2,7 @@ package com.android.inputmethod.latin
 
 import android.os.Looper
 import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -9,6 +10,9 @@ import android.widget.TextView
 import app.emoji.InputPreferences
 import base.AppContextHolder
 import com.bralerix.inputmethod.keyboard.Key
+import com.bralerix.inputmethod.keyboard.KeyboardId
+import com.bralerix.inputmethod.keyboard.KeyboardLayout
+import com.bralerix.inputmethod.keyboard.KeyboardRefresher
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
@@ -51,6 +55,13 @@ class TypingSession {
             touchKey(view, keyFor(view, name))
             shadowOf(Looper.getMainLooper()).idle()
         }
+    }
+
+    /** A finger's [action] (down, move, up) at (x, y) of the keyboard view. */
+    fun touch(action: Int, x: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        ime.keyboardView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun keyFor(view: KeyboardView, name: Char): Key {
@@ -110,11 +121,46 @@ class LatinImeTypingTest {
 
     @Test
     fun aMisspeltWordShowsItsCorrectionInTheStripAndSpaceCorrectsIt() {
-        session.type("helo")
-        val strip = session.stripWordsOnceShowing("hello")
-        assertTrue(strip.toString(), "hello" in strip)
+        session.type("tomorow")
+        val strip = session.stripWordsOnceShowing("tomorrow")
+        assertTrue(strip.toString(), "tomorrow" in strip)
 
         session.type(" ")
-        assertEquals("hello ", session.editText.text.toString())
+        assertEquals("tomorrow ", session.editText.text.toString())
+    }
+
+    @Test
+    fun commonWordsAreKeptAsTyped() {
+        session.type("cat bat dog ")
+        assertEquals("cat bat dog ", session.editText.text.toString())
+    }
+
+    @Test
+    fun everyKeyOfEveryLayoutLiesInsideTheKeyboard() {
+        val view = session.ime.keyboardView
+        val layouts = ArrayList<KeyboardLayout>()
+        layouts += view.keyboard
+        session.type("⇧")
+        layouts += view.keyboard
+        touchKey(view, view.keyboard.keys.first { it.code == Key.CODE_SWITCH_SYMBOLS })
+        shadowOf(Looper.getMainLooper()).idle()
+        layouts += view.keyboard
+        touchKey(view, view.keyboard.keys.first { it.code == Key.CODE_SHIFT_SYMBOLS })
+        shadowOf(Looper.getMainLooper()).idle()
+        layouts += view.keyboard
+        // The number and phone pads and the Korean letters, at the size of this keyboard.
+        val refresher = { language: String -> KeyboardRefresher.Builder(view.context, session.ime.currentInputEditorInfo)
+            .setKeyboardSize(view.keyboard.width, view.keyboard.height).setLanguage(language).build() }
+        layouts += refresher("en_US").createKeyboard(KeyboardId.NUMBER)
+        layouts += refresher("en_US").createKeyboard(KeyboardId.PHONE)
+        layouts += refresher("ko_KR").createKeyboard(KeyboardId.ALPHABET)
+        assertEquals(listOf("kbd_qwerty", "kbd_qwerty", "kbd_symbols", "kbd_symbols_shift", "kbd_number", "kbd_phone", "kbd_korean"),
+            layouts.map { it.layoutId.name })
+        assertTrue(view.width >= view.keyboard.width)
+        for (layout in layouts) {
+            for (key in layout.keys) {
+                assertTrue("$key of ${layout.layoutId} in ${layout.width}", key.x >= 0 && key.x + key.width <= layout.width)
+            }
+        }
     }
 }

@@ -21,15 +21,19 @@ import com.bralerix.inputmethod.keyboard.PointerTracker;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.PresenterGroup;
 
 import app.keyboard.presenter.InputActionPresenter;
+import app.keyboard.presenter.InputOptionsPresenter;
+import app.keyboard.presenter.KeyPreviewPresenter;
 import app.keyboard.presenter.KeyRepeatPresenter;
 import app.keyboard.presenter.TouchInputPresenter;
+import app.keyboard.suggestion.KeyboardDrawer;
 import theme.BaseTheme;
 import theme.ThemeManager;
 
 /**
  * Shows a KeyboardLayout and owns the PointerTrackers of the fingers on it. Touches reach the
  * trackers through the touch listener TouchInputPresenter sets; the trackers find keys with this
- * view's KeyDetector and report them to the action listener (InputActionPresenter).
+ * view's KeyDetector and report them to the action listener (InputActionPresenter), their
+ * previews and long-press panels to KeyPreviewPresenter. KeyboardDrawer draws the keys.
  */
 public class KeyboardView extends View {
     private final KeyParams keyParams = new KeyParams();
@@ -44,9 +48,9 @@ public class KeyboardView extends View {
     private boolean skipKeyFeedback;
 
     private final Paint keyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF keyRect = new RectF();
     private Drawable keyBackground;
+    private final KeyboardDrawer drawer = new KeyboardDrawer();
 
     public KeyboardView(Context context) {
         this(context, null);
@@ -54,24 +58,34 @@ public class KeyboardView extends View {
 
     public KeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        labelPaint.setTextAlign(Paint.Align.CENTER);
-        labelPaint.setColor(Color.WHITE);
         setBackgroundColor(Color.rgb(0x26, 0x2b, 0x33));
-        // The view's own presenters: touches to the trackers, key repeat and long press, and the
-        // actions that reach the editor. KeyRepeatPresenter reads its timings from these attrs.
+        drawer.init(this, attrs);
+        // The view's own presenters: touches to the trackers, key repeat and long press, the
+        // actions that reach the editor, key previews and long-press panels, and the language
+        // switch. KeyRepeatPresenter and KeyPreviewPresenter read their attrs.
         InputActionPresenter actionPresenter = new InputActionPresenter();
         KeyRepeatPresenter repeatPresenter = new KeyRepeatPresenter();
+        KeyPreviewPresenter previewPresenter = new KeyPreviewPresenter();
         new PresenterGroup(this)
                 .addPresenter(new TouchInputPresenter())
                 .addPresenter(repeatPresenter)
                 .addPresenter(actionPresenter)
+                .addPresenter(previewPresenter)
+                .addPresenter(new InputOptionsPresenter())
                 .bindAll(attrs);
         setActionListener(actionPresenter);
         setRepeatListener(repeatPresenter);
+        setPointerListener(previewPresenter);
     }
 
     public void setKeyboard(KeyboardLayout keyboard) {
         this.keyboard = keyboard;
+        // Letters at 45 % of a key's height, longer labels and hints at 30 %.
+        int keyHeight = keyboard.mostCommonKeyHeight - keyboard.verticalGap;
+        keyParams.textSize = keyHeight * 0.45f;
+        keyParams.labelSize = keyHeight * 0.3f;
+        keyParams.hintTextSize = keyHeight * 0.3f;
+        keyParams.hintLabelSize = keyHeight * 0.3f;
         applyTheme();
         keyDetector.setKeyboard(keyboard, -getPaddingLeft(), -getPaddingTop());
         dismissPopups();
@@ -90,6 +104,7 @@ public class KeyboardView extends View {
             keyParams.textColor = textColors.getDefaultColor();
         }
         keyBackground = ThemeManager.getInstance().resolveDrawable("keyBackground");
+        drawer.setKeyBackground(keyBackground);
         Drawable background = theme.resolveDrawable("keyboardBackground");
         if (background != null) {
             setBackground(background);
@@ -265,27 +280,20 @@ public class KeyboardView extends View {
         float radius = getResources().getDisplayMetrics().density * 4;
         for (Key key : keyboard.getKeys()) {
             if (key.isSpacer()) continue;
-            float left = key.getX() + getPaddingLeft();
-            float top = key.getY() + getPaddingTop();
-            keyRect.set(left, top, left + key.getWidth(), top + key.getHeight());
+            int left = key.getX() + getPaddingLeft();
+            int top = key.getY() + getPaddingTop();
+            canvas.translate(left, top);
             if (keyBackground != null) {
-                keyBackground.setState(key.isPressed() || key == highlightedKey ? Key.KEY_STATE_PRESSED : Key.KEY_STATE_NORMAL);
-                keyBackground.setBounds((int) keyRect.left, (int) keyRect.top, (int) keyRect.right, (int) keyRect.bottom);
-                keyBackground.draw(canvas);
+                drawer.drawKeyBackground(key, canvas, -1);
             } else {
+                keyRect.set(0, 0, key.getWidth(), key.getHeight());
                 keyPaint.setColor(key.isPressed() || key == highlightedKey ? Color.rgb(0x5a, 0x62, 0x70)
                         : key.isModifier() ? Color.rgb(0x3a, 0x40, 0x4a) : Color.rgb(0x46, 0x4d, 0x58));
                 canvas.drawRoundRect(keyRect, radius, radius, keyPaint);
             }
-            String label = key.getLabel();
-            if (label != null) {
-                float size = key.getHeight() * (label.length() > 1 ? 0.3f : 0.45f);
-                labelPaint.setColor(keyParams.textColor);
-                labelPaint.setTextSize(size);
-                labelPaint.setTypeface(key.getLabelTypeface());
-                float baseline = keyRect.centerY() - (labelPaint.descent() + labelPaint.ascent()) / 2;
-                canvas.drawText(label, keyRect.centerX(), baseline, labelPaint);
-            }
+            drawer.drawKey(keyboard, key, canvas, keyParams, -1);
+            canvas.translate(-left, -top);
         }
+        drawer.drawDividers(keyboard, canvas);
     }
 }
