@@ -138,6 +138,8 @@ public class KeyboardWindowController implements KeyboardLifecycle {
     public void createView(Context context) {
         // Root view'u olustur ve container'lari baglayacak
         BaseTheme theme = ThemeManager.getInstance().getOrInitCurrentTheme(context);
+        // The theme's attributes (key backgrounds, preview background, colours) are read before the keys are built.
+        theme.getLayout().prepare();
         // Inflating through the theme wrapper lets the layout resolve the current theme's
         // attributes. getAppContext returns this wrapper, not the plain context.
         this.appContext = new ContextThemeWrapper(context, theme.getLayout().getStyleRes());
