@@ -61,6 +61,7 @@ public final class ContentServer {
     private static final Pattern FILE = Pattern.compile("/files/([\\w.\\-]+)");
 
     private final JsonObject data;
+    private final File dataDir;
     private final Gson gson = new Gson();
     private final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<>());
     private final List<String> fcmTokens = Collections.synchronizedList(new ArrayList<>());
@@ -72,6 +73,7 @@ public final class ContentServer {
         try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
+        dataDir = dataFile.getAbsoluteFile().getParentFile();
     }
 
     /**
@@ -198,7 +200,8 @@ public final class ContentServer {
     }
 
     /**
-     * A category as a section: its fields, with its items cut to [offset, offset + size).
+     * A category as a section: its fields, with its items cut to [offset, offset + size). An item
+     * named "type:key" is the item of another type.
      */
     private JsonObject section(String type, String key, int offset, int size) {
         JsonObject categories = type(type).getAsJsonObject("categories");
@@ -216,7 +219,8 @@ public final class ContentServer {
         JsonArray keys = category.getAsJsonArray("items");
         JsonArray items = new JsonArray();
         for (int i = Math.max(offset, 0); i < keys.size() && i < offset + size; i++) {
-            items.add(item(type, keys.get(i).getAsString()));
+            String[] ref = keys.get(i).getAsString().split(":", 2);
+            items.add(ref.length == 2 ? item(ref[0], ref[1]) : item(type, ref[0]));
         }
         section.add("items", items);
         section.addProperty("total", keys.size());
@@ -357,6 +361,9 @@ public final class ContentServer {
             int page = intParam(q, "pageNum", 1);
             return wrap("themeList", cut(kikaList("themeCategories", m.group(1)), (page - 1) * 20, 20));
         }
+        if ((m = Pattern.compile("categories/([^/]+)").matcher(path)).matches()) {
+            return wrap("themeList", kikaList("themeCategories", m.group(1)));
+        }
         if ((m = Pattern.compile("themes/([^/]+)").matcher(path)).matches() && !path.equals("themes/stat")) {
             return kikaItem(m.group(1));
         }
@@ -376,6 +383,24 @@ public final class ContentServer {
                 int pageSize = intParam(q, "pageSize", 20);
                 return wrap("themeList", cut(matching(kikaList("lists", "themes"), keyword), (pageNum - 1) * pageSize, pageSize));
             }
+            case "home/theme/page":
+            case "home/category/page": {
+                // KikaApi's store pages (LayoutList): the layouts of the page, a layout's themes
+                // taken from the theme category it names
+                int pageNum = intParam(q, "pageNum", 1);
+                int pageSize = intParam(q, "pageSize", 20);
+                JsonArray layouts = new JsonArray();
+                for (JsonElement e : cut(kikaData().getAsJsonObject("layouts").getAsJsonArray(path),
+                        (pageNum - 1) * pageSize, pageSize)) {
+                    JsonObject layout = e.getAsJsonObject().deepCopy();
+                    if (layout.has("themes")) {
+                        layout.add("items", kikaList("themeCategories", layout.remove("themes").getAsString()));
+                    }
+                    layouts.add(absolute(layout));
+                }
+                return wrap("layoutList", layouts);
+            }
+            case "stickers2/popular":
             case "stickers2/trending": {
                 int page = intParam(q, "page", 0);
                 int size = intParam(q, "size", 20);
@@ -524,7 +549,10 @@ public final class ContentServer {
 
     /**
      * Files are made from their description in the data: "png" (a solid image of the given size
-     * and color), "zip" (the given text entries) or "text".
+     * and color), "gif" (an image of the given size, one frame per color), "wav" (a key click:
+     * a fading tone of the given pitch and length), "themepack", "zip" (the given entries: text,
+     * or a file made from an entry's own description), "file" (a copy of the file at "path",
+     * taken from the data file's folder) or "text".
      */
     private void sendFile(HttpExchange ex, String name) throws IOException {
         JsonObject files = data.getAsJsonObject("files");
@@ -532,37 +560,28 @@ public final class ContentServer {
             throw new NotFound("file " + name);
         }
         JsonObject spec = files.getAsJsonObject(name);
-        String kind = spec.get("kind").getAsString();
-        byte[] body;
+        byte[] body = make(spec);
         String contentType;
-        switch (kind) {
-            case "png":
-                body = png(spec.get("width").getAsInt(), spec.get("height").getAsInt(),
-                        Long.decode(spec.get("color").getAsString()).intValue());
-                contentType = "image/png";
-                break;
-            case "themepack":
-                body = themePack(spec);
-                contentType = "application/zip";
-                break;
-            case "zip": {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                try (ZipOutputStream zip = new ZipOutputStream(out)) {
-                    for (Entry<String, JsonElement> e : spec.getAsJsonObject("entries").entrySet()) {
-                        zip.putNextEntry(new ZipEntry(e.getKey()));
-                        JsonElement v = e.getValue();
-                        String text = v.isJsonPrimitive() ? v.getAsString() : gson.toJson(v);
-                        zip.write(text.getBytes(StandardCharsets.UTF_8));
-                        zip.closeEntry();
-                    }
-                }
-                body = out.toByteArray();
-                contentType = "application/zip";
-                break;
+        if (spec.has("type")) {
+            contentType = spec.get("type").getAsString();
+        } else {
+            switch (spec.get("kind").getAsString()) {
+                case "png":
+                    contentType = "image/png";
+                    break;
+                case "gif":
+                    contentType = "image/gif";
+                    break;
+                case "wav":
+                    contentType = "audio/wav";
+                    break;
+                case "themepack":
+                case "zip":
+                    contentType = "application/zip";
+                    break;
+                default:
+                    contentType = "application/octet-stream";
             }
-            default:
-                body = spec.get("text").getAsString().getBytes(StandardCharsets.UTF_8);
-                contentType = spec.has("type") ? spec.get("type").getAsString() : "application/octet-stream";
         }
         ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(200, "HEAD".equals(ex.getRequestMethod()) ? -1 : body.length);
@@ -570,6 +589,47 @@ public final class ContentServer {
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(body);
             }
+        }
+    }
+
+    private byte[] make(JsonObject spec) throws IOException {
+        switch (spec.get("kind").getAsString()) {
+            case "png":
+                return png(spec.get("width").getAsInt(), spec.get("height").getAsInt(),
+                        Long.decode(spec.get("color").getAsString()).intValue());
+            case "gif": {
+                JsonArray colors = spec.getAsJsonArray("colors");
+                int[] rgb = new int[colors.size()];
+                for (int i = 0; i < rgb.length; i++) {
+                    rgb[i] = Long.decode(colors.get(i).getAsString()).intValue();
+                }
+                return gif(spec.get("width").getAsInt(), spec.get("height").getAsInt(), rgb);
+            }
+            case "wav":
+                return wav(spec.get("hz").getAsInt(), spec.get("ms").getAsInt());
+            case "themepack":
+                return themePack(spec);
+            case "zip": {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                try (ZipOutputStream zip = new ZipOutputStream(out)) {
+                    for (Entry<String, JsonElement> e : spec.getAsJsonObject("entries").entrySet()) {
+                        zip.putNextEntry(new ZipEntry(e.getKey()));
+                        JsonElement v = e.getValue();
+                        if (v.isJsonObject() && v.getAsJsonObject().has("kind")) {
+                            zip.write(make(v.getAsJsonObject()));
+                        } else {
+                            String text = v.isJsonPrimitive() ? v.getAsString() : gson.toJson(v);
+                            zip.write(text.getBytes(StandardCharsets.UTF_8));
+                        }
+                        zip.closeEntry();
+                    }
+                }
+                return out.toByteArray();
+            }
+            case "file":
+                return Files.readAllBytes(new File(dataDir, spec.get("path").getAsString()).toPath());
+            default:
+                return spec.get("text").getAsString().getBytes(StandardCharsets.UTF_8);
         }
     }
 
@@ -656,6 +716,109 @@ public final class ContentServer {
         chunk(out, "IDAT", idat.toByteArray());
         chunk(out, "IEND", new byte[0]);
         return out.toByteArray();
+    }
+
+    /**
+     * A GIF89a of width x height, one frame of one RGB color per entry of {@code rgb} (at most
+     * four), half a second each, looping. The LZW data sends a clear code before every two pixel
+     * codes, so the codes stay 3 bits wide.
+     */
+    static byte[] gif(int width, int height, int[] rgb) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes("GIF89a".getBytes(StandardCharsets.US_ASCII));
+        writeLe16(out, width);
+        writeLe16(out, height);
+        out.write(0x91); // global color table of 4 entries, 2 bits of color resolution
+        out.write(0);
+        out.write(0);
+        for (int i = 0; i < 4; i++) {
+            int c = i < rgb.length ? rgb[i] : 0;
+            out.write(c >> 16 & 0xff);
+            out.write(c >> 8 & 0xff);
+            out.write(c & 0xff);
+        }
+        if (rgb.length > 1) {
+            out.writeBytes(new byte[]{0x21, (byte) 0xff, 0x0b});
+            out.writeBytes("NETSCAPE2.0".getBytes(StandardCharsets.US_ASCII));
+            out.writeBytes(new byte[]{0x03, 0x01, 0x00, 0x00, 0x00});
+        }
+        for (int frame = 0; frame < rgb.length && frame < 4; frame++) {
+            out.writeBytes(new byte[]{0x21, (byte) 0xf9, 0x04, 0x00});
+            writeLe16(out, 50);
+            out.writeBytes(new byte[]{0x00, 0x00});
+            out.write(0x2c);
+            writeLe16(out, 0);
+            writeLe16(out, 0);
+            writeLe16(out, width);
+            writeLe16(out, height);
+            out.write(0);
+            out.write(2); // LZW minimum code size: clear 4, end 5
+            ByteArrayOutputStream lzw = new ByteArrayOutputStream();
+            int bits = 0;
+            int count = 0;
+            int pixels = width * height;
+            for (int i = 0; i <= pixels; i++) {
+                int code = i == pixels ? 5 : frame;
+                if (i < pixels && i % 2 == 0) {
+                    bits |= 4 << count;
+                    count += 3;
+                }
+                bits |= code << count;
+                count += 3;
+                while (count >= 8) {
+                    lzw.write(bits & 0xff);
+                    bits >>>= 8;
+                    count -= 8;
+                }
+            }
+            if (count > 0) {
+                lzw.write(bits & 0xff);
+            }
+            byte[] data = lzw.toByteArray();
+            for (int i = 0; i < data.length; i += 255) {
+                int n = Math.min(255, data.length - i);
+                out.write(n);
+                out.write(data, i, n);
+            }
+            out.write(0);
+        }
+        out.write(0x3b);
+        return out.toByteArray();
+    }
+
+    /**
+     * A 16-bit mono PCM WAVE of a {@code hz} tone fading out over {@code ms} milliseconds.
+     */
+    static byte[] wav(int hz, int ms) {
+        int rate = 22050;
+        int n = rate * ms / 1000;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes("RIFF".getBytes(StandardCharsets.US_ASCII));
+        writeLe32(out, 36 + 2 * n);
+        out.writeBytes("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
+        writeLe32(out, 16);
+        writeLe16(out, 1);
+        writeLe16(out, 1);
+        writeLe32(out, rate);
+        writeLe32(out, rate * 2);
+        writeLe16(out, 2);
+        writeLe16(out, 16);
+        out.writeBytes("data".getBytes(StandardCharsets.US_ASCII));
+        writeLe32(out, 2 * n);
+        for (int i = 0; i < n; i++) {
+            writeLe16(out, (int) (Math.sin(2 * Math.PI * hz * i / rate) * 12000 * (n - i) / n));
+        }
+        return out.toByteArray();
+    }
+
+    private static void writeLe16(ByteArrayOutputStream out, int v) {
+        out.write(v & 0xff);
+        out.write(v >>> 8 & 0xff);
+    }
+
+    private static void writeLe32(ByteArrayOutputStream out, int v) {
+        writeLe16(out, v);
+        writeLe16(out, v >>> 16);
     }
 
     private static void chunk(ByteArrayOutputStream out, String type, byte[] body) throws IOException {
