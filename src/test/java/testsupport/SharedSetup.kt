@@ -18,7 +18,10 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.android.inputmethod.latin.LatinIME
+import com.bralerix.app.main.MainActivity
+import com.bralerix.app.splash.LaunchActivity
 import com.bralerix.inputmethod.keyboard.Key
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
 import com.bralerix.request.RequestConfig
@@ -33,6 +36,7 @@ import kotlinx.coroutines.launch
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import valtara.ValtaRa
@@ -90,6 +94,29 @@ fun nextStartedBy(activity: Activity): Intent? {
         shadowOf(activity).nextStartedActivity?.let { return it }
     }
     return null
+}
+
+/**
+ * The app as the launcher starts it (README "Starting the app"): the process providers, the splash,
+ * then MainActivity with its first tab shown.
+ */
+fun startAppFromLauncher(): MainActivity {
+    val app = RuntimeEnvironment.getApplication()
+    startProcessProviders()
+    val splash = Robolectric.buildActivity(LaunchActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+    return Robolectric.buildActivity(MainActivity::class.java, nextStartedBy(splash)!!).setup().get()
+}
+
+/** The next screen [activity] started of class [screen] (earlier ones, such as prompts, are passed over). */
+fun nextScreen(activity: Activity, screen: Class<*>): Intent =
+    waitForValue { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == screen.name } }
+
+/** The item view at [position] of [list] laid out at 1080×1920, once it shows. */
+fun itemAt(list: RecyclerView, position: Int): View = waitForValue {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 1920)
+    list.findViewHolderForAdapterPosition(position)?.itemView
 }
 
 /** Base of the tests whose application start must already see the content server: it runs around the whole class. */
