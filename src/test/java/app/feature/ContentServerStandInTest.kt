@@ -40,7 +40,7 @@ class ContentServerStandInTest {
     fun featureListIsServedForTheInstallAgeSent() {
         val result = FeatureResult.parse(FeatureConfigFetcher.fetchFeatureList())
         // install_age=0 is sent, so the feature for installs of 2 days and more is left out.
-        assertEquals(setOf("sticker_popup", "gif_source", "flash_pop_gif_search_api_mode"), result.abTests.keys)
+        assertEquals(setOf("sticker_popup", "gif_source", "flash_pop_gif_search_api_mode", "big_emoji"), result.abTests.keys)
         assertEquals("tenor", result.abTests["gif_source"]!!.value)
     }
 

@@ -7,6 +7,10 @@ import androidx.fragment.app.DialogFragment
 import com.bralerix.app.ui.exit.ExitAppDialogFragment
 import com.bralerix.app.ui.exit.pack.ExitPackDialogFragment
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import androidx.recyclerview.widget.RecyclerView
+import com.bralerix.app.data.model.theme.pack.ThemePackItem
+import com.bralerix.mix.list.MixResourceListAdapter
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -17,10 +21,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ContentServerRule
+import testsupport.waitForValue
 
 /**
- * J26, the exit prompt: back on the main screen shows the stay popup; back on it swaps in the exit
- * confirmation, whose "leave now" closes the app.
+ * J26, the exit prompt: back on the main screen shows the stay popup with the theme packs of the
+ * server's exit page; back on it swaps in the exit confirmation, whose "leave now" closes the app.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainExitPromptTest {
@@ -39,6 +44,11 @@ class MainExitPromptTest {
         val stay = activity.supportFragmentManager.findFragmentByTag("themePack") as ExitPackDialogFragment
         assertTrue(stay.dialog!!.isShowing)
         assertFalse(activity.isFinishing)
+        val packs = stay.dialog!!.findViewById<RecyclerView>(R.id.recyclerView).adapter as MixResourceListAdapter
+        val titles = waitForValue {
+            (0 until packs.itemCount).mapNotNull { (packs.getItem(it)?.item as? ThemePackItem)?.title }.takeIf { it.isNotEmpty() }
+        }
+        assertEquals(listOf("Night", "Spring"), titles)
 
         stay.dialog!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         shadowOf(Looper.getMainLooper()).idle()

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.bralerix.recommend.RecommendActivity
 import com.bralerix.recommend.adapter.BaseNothingAdapter
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -21,7 +22,7 @@ import testsupport.waitFor
 
 /**
  * J26, recommendations: the main screen's recommend button opens RecommendActivity, which lists the
- * keyboards of the section the server's recommend page names.
+ * keyboards, cool fonts and theme packs of the sections the server's recommend page names.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainRecommendTest {
@@ -45,5 +46,11 @@ class MainRecommendTest {
         waitFor { keyboards.dataList.isNotEmpty() }
         assertEquals(3, keyboards.dataList.size)
         assertEquals("Recommended keyboards", activity.findViewById<TextView>(R.id.tvTheme).text.toString())
+        val coolFonts = activity.findViewById<RecyclerView>(R.id.rvZalleRio).adapter as BaseNothingAdapter<*>
+        val packs = activity.findViewById<RecyclerView>(R.id.rvThemePack).adapter as BaseNothingAdapter<*>
+        waitFor { coolFonts.dataList.isNotEmpty() && packs.dataList.isNotEmpty() }
+        assertEquals(2, coolFonts.dataList.size)
+        assertEquals(listOf("Night", "Spring"), packs.dataList.mapNotNull { (it as? ThemePackItem)?.title })
+        assertEquals("Recommended cool fonts", activity.findViewById<TextView>(R.id.tvZalleRio).text.toString())
     }
 }

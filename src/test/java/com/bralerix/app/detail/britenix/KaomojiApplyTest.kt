@@ -1,10 +1,10 @@
 package com.bralerix.app.detail.britenix
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import base.AppContextHolder
+import com.bralerix.app.main.britenix.list.BritenixListFragment
+import com.bralerix.app.main.font.HomeFontFragment
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
@@ -14,15 +14,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ContentServerRule
 import testsupport.advanceUntil
+import testsupport.itemAt
+import testsupport.nextScreen
+import testsupport.startAppFromLauncher
+import testsupport.waitForValue
 
 /**
- * J7: a free kaomoji collection from the catalog opens in KaoMjiQTContentActivity with its
- * kaomoji listed; the user downloads it and applies it, which opens the keyboard tryout on the
- * collection's keyboard group, where the kaomoji are sent.
+ * J7: on the cool-font tab's quote page a free quote collection from the catalog opens in
+ * KaoMjiQTContentActivity with its quotes listed; the user downloads it and applies it, which opens
+ * the keyboard tryout on the collection's keyboard group, where the quotes are sent.
  */
 @RunWith(RobolectricTestRunner::class)
 class KaomojiApplyTest {
@@ -32,17 +35,22 @@ class KaomojiApplyTest {
 
     @Test
     fun freeKaomojiCollectionIsShownDownloadedAndApplied() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.getInstance().init(app)
-
-        val intent = Intent(app, KaoMjiQTContentActivity::class.java).putExtra("res_key", "happy")
-        val activity = Robolectric.buildActivity(KaoMjiQTContentActivity::class.java, intent).setup().get()
+        val main = startAppFromLauncher()
+        val font = main.supportFragmentManager.fragments.single { it is HomeFontFragment } as HomeFontFragment
+        waitForValue { font.binding.viewPager.adapter?.takeIf { it.itemCount == 4 } }
+        font.binding.viewPager.setCurrentItem(3, false) // the quote page
+        val collections = waitForValue {
+            font.childFragmentManager.fragments.firstOrNull { it is BritenixListFragment }?.view?.findViewById<RecyclerView>(R.id.rvList)
+        }
+        itemAt(collections, 0).performClick()
+        val activity = Robolectric.buildActivity(KaoMjiQTContentActivity::class.java, nextScreen(main, KaoMjiQTContentActivity::class.java))
+            .setup().get()
         val unlock = activity.findViewById<TextView>(R.id.btnUnlock)
         advanceUntil { unlock.visibility == View.VISIBLE }
-        assertEquals("Happy", activity.findViewById<TextView>(R.id.tvTitle).text.toString())
-        val list = activity.findViewById<RecyclerView>(R.id.recyclerList)
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        assertEquals(3, list.adapter!!.itemCount)
+        assertEquals("Heart", activity.findViewById<TextView>(R.id.tvTitle).text.toString())
+        val kaomoji = activity.findViewById<RecyclerView>(R.id.recyclerList)
+        kaomoji.measure(0, 0); kaomoji.layout(0, 0, 1080, 1920)
+        assertEquals(2, kaomoji.adapter!!.itemCount)
 
         unlock.performClick() // Download (free collection)
         val apply = activity.findViewById<View>(R.id.btnApply)

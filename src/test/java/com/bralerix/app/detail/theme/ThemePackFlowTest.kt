@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -15,7 +14,9 @@ import com.bralerix.app.detail.icon.IconsAdapter
 import com.bralerix.app.detail.keyboard.ThemePackKeyboardDetailViewModel
 import com.bralerix.app.detail.widget.adapter.WidgetListAdapter
 import com.bralerix.app.guide.ThemePackGuideActivity
+import com.bralerix.app.main.theme.HomeThemeFragment
 import com.bralerix.app.main.theme.ThemePackListFragment
+import com.bralerix.app.main.theme.group.ThemePackGroupFragment
 import com.bralerix.app.report.ReportDialogFragment
 import com.google.android.material.tabs.TabLayout
 import com.kk.wallpaper.pack.view.ImageBackgroundView
@@ -28,12 +29,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import testsupport.itemAt
+import testsupport.nextScreen
+import testsupport.startAppFromLauncher
 import testsupport.waitFor
+import testsupport.waitForValue
 import testsupport.ContentServerRule
 import org.junit.Rule
 
 /**
- * J11: on the theme-pack tab the user taps a pack (its list comes from the content server stand-in),
+ * J11: on the themes tab's pack page the user taps a pack (its list comes from the content server stand-in),
  * downloads it on the preview page, taps Install to open the pack's detail page, which shows the pack's
  * wallpaper, keyboard, icons and widgets as the server gives them, and from its second page opens the guide.
  */
@@ -65,21 +70,21 @@ class ThemePackFlowTest {
         return found ?: throw AssertionError("page $index shows no content")
     }
 
+    /** The themes tab's pack page "New packs" (after the super themes): the user taps its first pack. */
     private fun openPreview(): ThemePackPreviewActivity {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, ThemePackListFragment.newInstance("packs_new", "New packs", 0, null))
-            .commitNow()
-        val list = host.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor {
-            list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
-            list.findViewHolderForAdapterPosition(0) != null
+        val main = startAppFromLauncher()
+        main.setCurrentTab(2)
+        val themes = main.supportFragmentManager.fragments.single { it is HomeThemeFragment }
+        val group = waitForValue { themes.childFragmentManager.fragments.firstOrNull { it is ThemePackGroupFragment } as ThemePackGroupFragment? }
+        waitForValue { group.view?.findViewById<ViewPager2>(R.id.pagerThemes)?.takeIf { it.adapter?.itemCount == 3 } }
+            .setCurrentItem(1, false)
+        val list = waitForValue {
+            group.childFragmentManager.fragments.firstOrNull { it is ThemePackListFragment && it.arguments?.getString("category") == "packs_new" }
+                ?.view?.findViewById<RecyclerView>(R.id.recyclerView)
         }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val previewIntent: Intent = shadowOf(host).nextStartedActivity
-        assertEquals(ThemePackPreviewActivity::class.java.name, previewIntent.component?.className)
-
-        return Robolectric.buildActivity(ThemePackPreviewActivity::class.java, previewIntent).setup().get()
+        itemAt(list, 0).performClick()
+        return Robolectric.buildActivity(ThemePackPreviewActivity::class.java, nextScreen(main, ThemePackPreviewActivity::class.java))
+            .setup().get()
     }
 
     @Test

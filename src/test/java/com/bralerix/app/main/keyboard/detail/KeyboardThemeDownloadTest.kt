@@ -4,12 +4,15 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.android.inputmethod.latin.TypingSession
+import com.bralerix.app.main.keyboard.KeyboardFragment
+import com.bralerix.app.main.keyboard.home.KeyboardHomeListFragment
+import com.bralerix.app.main.keyboard.slide.KeyboardSlideActivity
 import com.bralerix.service.PackThemeDownloadService
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -20,12 +23,17 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import theme.ThemeManager
 import testsupport.ContentServerRule
+import testsupport.itemAt
+import testsupport.nextScreen
+import testsupport.startAppFromLauncher
 import testsupport.waitFor
+import testsupport.waitForValue
 
 /**
- * J8: the user opens a free keyboard theme's detail page, taps Download (the pack zip comes from the
- * content server stand-in through PackThemeDownloadService), then Apply: the theme is applied and the
- * tryout keyboard opens, and the keyboard then draws its keys in the pack's key colour on its background.
+ * J8: on the keyboards tab the user opens the first free theme of the first category (the page and
+ * its themes come from the content server stand-in), taps Download (the pack zip comes through
+ * PackThemeDownloadService), then Apply: the theme is applied and the tryout keyboard opens, and the
+ * keyboard then draws its keys in the pack's key colour on its background.
  */
 @RunWith(RobolectricTestRunner::class)
 class KeyboardThemeDownloadTest {
@@ -36,11 +44,19 @@ class KeyboardThemeDownloadTest {
     @Test
     fun downloadedThemeIsAppliedAndTriedOut() {
         val app = RuntimeEnvironment.getApplication()
-        val intent = KeyboardDetailActivity.createIntent(app, "keyboard_tab", "neon_blue")
-        val activity = Robolectric.buildActivity(KeyboardDetailActivity::class.java, intent).setup().get()
+        val main = startAppFromLauncher()
+        main.setCurrentTab(1)
+        val keyboards = main.supportFragmentManager.fragments.single { it is KeyboardFragment }
+        val list = waitForValue {
+            keyboards.childFragmentManager.fragments.firstOrNull { it is KeyboardHomeListFragment }
+                ?.view?.findViewById<RecyclerView>(R.id.rvThemeList)
+        }
+        itemAt(list, 0).findViewById<View>(R.id.imgThemeItem).performClick()
+        val activity = Robolectric.buildActivity(KeyboardSlideActivity::class.java, nextScreen(main, KeyboardSlideActivity::class.java))
+            .setup().get()
         val download = activity.findViewById<View>(R.id.btnThemeDownload)
-        val content = activity.findViewById<View>(R.id.flContentLayout)
-        waitFor { content.visibility == View.VISIBLE && download.visibility == View.VISIBLE }
+        // Once the theme's detail is in, only its Download button shows.
+        waitFor { download.visibility == View.VISIBLE && activity.findViewById<View>(R.id.btnThemeApply).visibility == View.GONE }
         download.performClick()
 
         val serviceIntent: Intent = shadowOf(app).nextStartedService
@@ -53,9 +69,7 @@ class KeyboardThemeDownloadTest {
         apply.performClick()
 
         assertTrue(ThemeManager.getInstance().isCurrentTheme("com.theme.neon_blue"))
-        val next = shadowOf(activity).nextStartedActivity
-        assertNotNull(next)
-        assertEquals(TryoutKeyboardActivity::class.java.name, next.component?.className)
+        assertEquals(TryoutKeyboardActivity::class.java.name, nextScreen(activity, TryoutKeyboardActivity::class.java).component?.className)
 
         val session = TypingSession()
         try {

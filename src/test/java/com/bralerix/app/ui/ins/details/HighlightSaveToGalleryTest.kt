@@ -2,11 +2,10 @@ package com.bralerix.app.ui.ins.details
 
 import android.os.Looper
 import android.provider.MediaStore
-import base.AppContextHolder
-import com.bralerix.app.data.model.highlight.HighlightIconContent
-import com.bralerix.app.data.model.highlight.HighlightIconItem
-import com.bralerix.app.data.model.highlight.HighlightItem
-import com.bralerix.app.track.TrackSpec
+import androidx.recyclerview.widget.RecyclerView
+import com.bralerix.app.main.ins.HomeInsFragment
+import com.bralerix.app.ui.ins.highlight.HighlightGroupFragment
+import com.bralerix.app.ui.ins.list.HighlightListFragment
 import com.bralerix.app.ui.subscribe.Subscribe2
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.After
@@ -19,8 +18,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ContentServerRule
+import testsupport.itemAt
+import testsupport.nextScreen
+import testsupport.startAppFromLauncher
+import testsupport.waitForValue
 
-/** J19: a subscribed user taps "save to photo" on a highlight cover; the cover is written to MediaStore. */
+/**
+ * J19: a subscribed user opens a highlight set on the Ins tab and taps "save to photo" on its cover;
+ * the cover is written to MediaStore.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HighlightSaveToGalleryTest {
 
@@ -33,12 +39,18 @@ class HighlightSaveToGalleryTest {
     @Test
     fun saveToPhotoWritesTheCoverToMediaStore() {
         val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.getInstance().init(app)
         Subscribe2.saveSubscriptionState(true)
-        val item = HighlightItem("Travel", 0, null, "hl_travel",
-            HighlightIconContent(listOf(HighlightIconItem("Plane", "plane", "${server.url}/files/sky.png"))), null, null)
-        val intent = HighlightDetailsActivity.createIntent(app, item, TrackSpec())
-        val activity = Robolectric.buildActivity(HighlightDetailsActivity::class.java, intent).setup().get()
+        // The Ins tab's highlight page (from the content server stand-in): the user opens "Travel".
+        val main = startAppFromLauncher()
+        main.setCurrentTab(5)
+        val ins = main.supportFragmentManager.fragments.single { it is HomeInsFragment }
+        val list = waitForValue {
+            ins.childFragmentManager.fragments.firstOrNull { it is HighlightGroupFragment }?.childFragmentManager?.fragments
+                ?.firstOrNull { it is HighlightListFragment }?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+        }
+        itemAt(list, 1).performClick() // after the banner
+        val activity = Robolectric.buildActivity(HighlightDetailsActivity::class.java, nextScreen(main, HighlightDetailsActivity::class.java))
+            .setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
         activity.findViewById<android.view.View>(R.id.tvSaveToPhoto).performClick()
