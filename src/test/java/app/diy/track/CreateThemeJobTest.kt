@@ -7,6 +7,7 @@ import com.bralerix.app.ui.subscribe.Subscribe2
 import com.quaberia.diy.theme.res.bg.BackgroundAdapter
 import com.quaberia.diy.theme.res.bg.DiyBackgroundFragment
 import com.quaberia.diy.theme.res.button.DiyButtonFragment
+import com.quaberia.diy.theme.res.effect.DiyEffectFragment
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
@@ -88,6 +89,13 @@ class CreateThemeJobTest {
         waitFor { buttons.findViewHolderForAdapterPosition(1) != null }
         buttons.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        // The effect tab offers the catalog's effects (diy_effect) after "no effect".
+        tabs.getTabAt(3)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val effects = activity.supportFragmentManager.fragments.first { it is DiyEffectFragment }
+            .requireView().findViewById<RecyclerView>(R.id.recyclerList)
+        waitFor { effects.adapter?.itemCount == 3 }
+        assertEquals(3, effects.adapter!!.itemCount)
         tabs.getTabAt(tabs.tabCount - 1)!!.select()
         // The finish button drops taps within its throttle interval; let time pass.
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
