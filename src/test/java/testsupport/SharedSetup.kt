@@ -18,6 +18,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.app.main.MainActivity
 import com.bralerix.app.main.diy.HomeDiyNewFragment
@@ -141,6 +142,18 @@ fun openDiyCreator(main: MainActivity, menu: Int): Intent {
     while (shadowOf(main).nextStartedActivity != null) { /* screens opened before */ }
     assertTrue("the tap on ${creator.resources.getResourceEntryName(menu)} reaches it", tapOnScreen(creator))
     return waitForValue { shadowOf(main).nextStartedActivity }
+}
+
+/** The next screen [activity] started of class [screen] (earlier ones, such as prompts, are passed over). */
+fun nextScreen(activity: Activity, screen: Class<*>): Intent =
+    waitForValue { generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == screen.name } }
+
+/** The item view at [position] of [list] laid out at 1080×1920, once it shows. */
+fun itemAt(list: RecyclerView, position: Int): View = waitForValue {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    list.layout(0, 0, 1080, 1920)
+    list.findViewHolderForAdapterPosition(position)?.itemView
 }
 
 /** Base of the tests whose application start must already see the content server: it runs around the whole class. */
