@@ -1,6 +1,15 @@
 package app.diy.track
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import androidx.core.content.FileProvider
+import com.quaberia.diy.theme.crop.CropImageView
+import com.quaberia.diy.theme.crop.ImageCropActivity
+import com.quaberia.diy.theme.res.font.DiyFontFragment
+import org.junit.Assert.assertNull
+import java.io.File
 import android.graphics.drawable.GradientDrawable
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.app.ui.subscribe.Subscribe2
@@ -122,6 +131,64 @@ class CreateThemeJobTest {
         } finally {
             session.finish()
         }
+    }
+
+    /**
+     * An unpaid user takes a photo from the gallery as the background (the crop screen's Apply hands
+     * it back through the app's file provider) and picks a bundled font, which is locked: the
+     * complete page asks to unlock it before saving.
+     */
+    @Test
+    fun photoBackgroundAndLockedFontAreUnlockedBeforeSaving() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.getInstance().init(app)
+        val intent = CreateThemeLauncher.createIntent(app, TrackSpec().apply { pageName = "diy_page" })
+        val activity = Robolectric.buildActivity(CreateTheme2Activity::class.java, intent).setup().get()
+        val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
+        waitFor { tabs.tabCount > 0 }
+        val backgrounds = activity.supportFragmentManager.fragments.first { it is DiyBackgroundFragment }
+            .requireView().findViewById<RecyclerView>(R.id.recyclerList)
+        val backgroundAdapter = backgrounds.adapter as BackgroundAdapter
+        waitForValue { backgroundAdapter.getSelectBackgroundItem() }
+        // "Photo" (after the title row): the gallery hands back a picture of the user's.
+        waitForValue { backgrounds.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        val gallery = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
+        val photo = File(app.cacheDir, "gallery/photo.png").apply { parentFile!!.mkdirs() }
+        photo.outputStream().use {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val picked = FileProvider.getUriForFile(app, "${app.packageName}.provider.files", photo)
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(picked))
+        shadowOf(Looper.getMainLooper()).idle()
+        val cropIntent = shadowOf(activity).nextStartedActivityForResult.intent
+        val crop = Robolectric.buildActivity(ImageCropActivity::class.java, cropIntent).setup().get()
+        val cropView = crop.findViewById<CropImageView>(R.id.cropView)
+        waitFor { cropView.crop() != null } // the photo is decoded off the main thread
+        crop.findViewById<View>(R.id.btnApply).performClick()
+        waitFor { crop.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
+        shadowOf(activity).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        // The cropped photo is the background now: no catalog background stays selected.
+        assertNull(backgroundAdapter.getSelectBackgroundItem())
+
+        tabs.getTabAt(2)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fonts = activity.supportFragmentManager.fragments.first { it is DiyFontFragment }
+            .requireView().findViewById<RecyclerView>(R.id.recyclerList)
+        waitForValue { fonts.findViewHolderForAdapterPosition(1) }.itemView.performClick() // the first bundled font
+        shadowOf(Looper.getMainLooper()).idle()
+        tabs.getTabAt(tabs.tabCount - 1)!!.select()
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        activity.findViewById<View>(R.id.tv_finish).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val complete = Robolectric.buildActivity(DiyThemeCompleteActivity::class.java, shadowOf(activity).nextStartedActivity)
+            .setup().get()
+        val action = complete.findViewById<TextView>(R.id.btnAction)
+        waitFor { action.text.isNotEmpty() }
+        assertEquals(complete.getString(R.string.unlock), action.text)
     }
 
     private companion object {

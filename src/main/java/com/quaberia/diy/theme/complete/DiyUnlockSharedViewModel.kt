@@ -22,6 +22,7 @@ import com.quaberia.diy.theme.create.model.DiyThemeLockGroup
 import com.quaberia.diy.theme.create.model.getHasBgUnlockForVideo
 import com.quaberia.diy.theme.create.model.getHasButtonUnlockForVideo
 import com.quaberia.diy.theme.create.model.getHasEffectUnlockForVideo
+import com.quaberia.diy.theme.create.model.getHasFontUnlockForVideo
 import com.quaberia.diy.theme.create.model.getHasSoundUnlockForVideo
 import com.quaberia.diy.theme.res.DiyResType
 import com.bralerix.model.CustomTheme2
@@ -336,7 +337,7 @@ class DiyUnlockSharedViewModel : ViewModel() {
             unlockedArrays.add("1")
         }
 
-        if (!isSubscribe && lockGroup.getHasSoundUnlockForVideo()) {
+        if (!isSubscribe && lockGroup.getHasFontUnlockForVideo()) {
             // A chosen font shows its preview, and the default font becomes a random slot.
             if (!theme.hasDefaultFontStyle()) {
                 val font = theme.font?.font
