@@ -11,6 +11,10 @@ import base.AppContextHolder
 import com.android.inputmethod.latin.TypingSession
 import com.bralerix.zallerio.ZalleRioManager
 import com.quaberia.diy.zallerio.editor.CreateZalleRioResultActivity
+import com.quaberia.diy.zallerio.editor.EditorZalleRioActivity
+import com.bralerix.app.main.mine.HomeMineFragment
+import com.bralerix.app.main.mine.MineActivity
+import androidx.viewpager2.widget.ViewPager2
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -30,7 +34,8 @@ import testsupport.advanceUntil
 /**
  * J16: from the DIY tab the user opens the cool-font creator (ZalleRioNavigator), picks styled
  * forms of two letters, saves with auto-fill; the font is stored, the result page opens with its
- * key, its "Try now" applies the font and the keyboard types those two letters in it.
+ * key, its "Try now" applies the font and the keyboard types those two letters in it; Mine's edit
+ * button on the saved font opens the editor with the font's rows.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiyCoolFontSaveTest {
@@ -114,5 +119,29 @@ class DiyCoolFontSaveTest {
         } finally {
             session.finish()
         }
+
+        // Mine lists the saved font under the cool-font tab; its edit button opens the editor on it,
+        // which lists the font's letter rows.
+        val mine = Robolectric.buildActivity(MineActivity::class.java, MineActivity.createIntent(app)).setup().get()
+        mine.findViewById<ViewPager2>(R.id.pagerDownload).setCurrentItem(1, false)
+        val pages = mine.supportFragmentManager.fragments.filterIsInstance<HomeMineFragment>().single().childFragmentManager
+        var edit: View? = null
+        advanceUntil {
+            val list = pages.findFragmentByTag("f1")?.view?.findViewById<RecyclerView>(R.id.rvKeyboardList)
+            list?.measure(0, 0); list?.layout(0, 0, 1080, 1920)
+            edit = list?.let { (0 until it.childCount).map { i -> it.getChildAt(i).findViewById<View>(R.id.imgEdit) } }
+                ?.firstOrNull { it?.visibility == View.VISIBLE }
+            edit != null
+        }
+        edit!!.performClick()
+        val editorIntent = shadowOf(mine).nextStartedActivity
+        assertEquals(key, editorIntent.getStringExtra("key_cool_font_id"))
+        val editor = Robolectric.buildActivity(EditorZalleRioActivity::class.java, editorIntent).setup().get()
+        val rows = editor.findViewById<RecyclerView>(R.id.recyclerList)
+        advanceUntil {
+            rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+            rows.childCount > 0
+        }
+        assertTrue(rows.childCount > 0)
     }
 }
