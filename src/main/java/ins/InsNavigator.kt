@@ -1,20 +1,19 @@
 package ins
 
 import android.app.Activity
-import app.util.putSource
-import com.bralerix.app.main.MainActivity
+import android.content.Intent
+import app.util.putPageName
+import com.quaberia.diy.ins.activity.DiyInsActivity
 
 object InsNavigator {
 
-    /** Main tab number of the Ins page (see MainActivity.handleTargetIntent). */
-    private const val TAB_INS = 5
-
     /**
-     * Opens the main screen on the Ins tab; [source] is the page the user came from.
+     * Opens the DIY Ins kit (DiyInsActivity); [source] is the page the user came from, reported as
+     * the kit's page name.
      */
     fun openInsPage(activity: Activity, source: String) {
-        val intent = MainActivity.newIntent(activity, TAB_INS)
-        intent.putSource(source)
+        val intent = Intent(activity, DiyInsActivity::class.java)
+        intent.putPageName(source)
         activity.startActivity(intent)
     }
 }

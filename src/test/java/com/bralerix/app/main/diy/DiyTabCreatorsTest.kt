@@ -1,0 +1,124 @@
+package com.bralerix.app.main.diy
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.core.content.FileProvider
+import com.quaberia.diy.theme.crop.CropImageView
+import com.quaberia.diy.theme.crop.ImageCropActivity
+import layer.BitmapLayer
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import java.io.File
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import base.AppContextHolder
+import com.bralerix.app.main.MainActivity
+import com.bralerix.app.ui.ins.story.maker.PhotoMakerView
+import com.bralerix.app.ui.wallpaper.list.WallpaperListAdapter
+import com.bralerix.app.ui.wallpaper.puzzle.create.PuzzleWallpaperActivity
+import com.bralerix.app.ui.wallpaper.puzzle.list.PuzzleWallpaperListActivity
+import com.quaberia.diy.ins.activity.DiyInsActivity
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.advanceUntil
+import testsupport.waitForValue
+
+/** The DIY tab's creators that open a screen of another job (tab 3 of MainActivity). */
+@RunWith(RobolectricTestRunner::class)
+class DiyTabCreatorsTest {
+
+    @Before
+    fun setUp() {
+        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication())
+    }
+
+    private fun diyTab(): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(app)).setup().get()
+        main.setCurrentTab(3)
+        shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
+    /** J19: the Ins creator opens the DIY Ins kit. */
+    @Test
+    fun insCreatorOpensTheDiyInsKit() {
+        val main = diyTab()
+        main.findViewById<View>(R.id.menuIns).performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(DiyInsActivity::class.java.name, next.component!!.className)
+        Robolectric.buildActivity(DiyInsActivity::class.java, next).setup()
+    }
+
+    /**
+     * J13: the wallpaper creator lists the bundled puzzle templates; the one tapped opens in the
+     * puzzle editor with its photo places, and a photo picked for a place fills it.
+     */
+    @Test
+    fun wallpaperCreatorListsPuzzleTemplatesThatOpenInTheEditor() {
+        val main = diyTab()
+        main.findViewById<View>(R.id.menuWallpaper).performClick()
+        val listIntent = shadowOf(main).nextStartedActivity
+        assertEquals(PuzzleWallpaperListActivity::class.java.name, listIntent.component!!.className)
+        val list = Robolectric.buildActivity(PuzzleWallpaperListActivity::class.java, listIntent).setup().get()
+        val templates = list.findViewById<RecyclerView>(R.id.recyclerView)
+        // The gallery entry, then the two templates.
+        fun templatePositions() = (0 until (templates.adapter?.itemCount ?: 0))
+            .filter { templates.adapter!!.getItemViewType(it) == WallpaperListAdapter.PUZZLE_WALLPAPER_VIEW_TYPE }
+        advanceUntil { templatePositions().size == 2 }
+        assertEquals(2, templatePositions().size)
+        waitForValue {
+            templates.measure(0, 0); templates.layout(0, 0, 1080, 1920)
+            templates.findViewHolderForAdapterPosition(templatePositions()[1])
+        }.itemView.performClick()
+        val editorIntent = shadowOf(list).nextStartedActivity
+        assertEquals(PuzzleWallpaperActivity::class.java.name, editorIntent.component!!.className)
+
+        val editor = Robolectric.buildActivity(PuzzleWallpaperActivity::class.java, editorIntent).setup().get()
+        val maker = editor.findViewById<PhotoMakerView>(R.id.makerView)
+        // The second template: its frame and four photo places, from the bundled images.
+        advanceUntil { maker.getLayersCount() == 5 }
+        assertEquals(5, maker.getLayersCount())
+
+        // A tap on the top-left place asks the gallery for a photo; the crop screen's Apply puts it
+        // in that place.
+        val x = maker.width * 0.25f
+        val y = maker.height * 0.25f
+        val t = SystemClock.uptimeMillis()
+        maker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        maker.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val place = maker.getSelectedLayer() as BitmapLayer
+        assertTrue(place.isLocked)
+        val gallery = shadowOf(editor).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.action)
+        val app = RuntimeEnvironment.getApplication()
+        val photo = File(app.cacheDir, "gallery/photo.png").apply { parentFile!!.mkdirs() }
+        photo.outputStream().use {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val picked = FileProvider.getUriForFile(app, "${app.packageName}.provider.files", photo)
+        shadowOf(editor).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(picked))
+        val cropIntent = shadowOf(editor).nextStartedActivityForResult.intent
+        val crop = Robolectric.buildActivity(ImageCropActivity::class.java, cropIntent).setup().get()
+        val cropView = crop.findViewById<CropImageView>(R.id.cropView)
+        advanceUntil { cropView.crop() != null } // the photo is decoded off the main thread
+        crop.findViewById<View>(R.id.btnApply).performClick()
+        advanceUntil { crop.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
+        shadowOf(editor).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
+        advanceUntil { !place.isLocked }
+        assertFalse(place.isLocked)
+    }
+}
