@@ -85,20 +85,20 @@ public final class DialogLimitUnlockBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    CenterTextLayout btnTelsaVan = ViewBindings.findChildViewById(rootView, R.id.btnTelsaVan);
+    CenterTextLayout btnTelsaVan = ViewBindings.findChildViewById(rootView, R.id.btn_unlock_ad);
     if (btnTelsaVan == null) {
       throw new NullPointerException("Missing required view with ID: "
-          + rootView.getResources().getResourceName(R.id.btnTelsaVan));
+          + rootView.getResources().getResourceName(R.id.btn_unlock_ad));
     }
-    AppCompatTextView btnUseNow = ViewBindings.findChildViewById(rootView, R.id.btnUseNow);
+    AppCompatTextView btnUseNow = ViewBindings.findChildViewById(rootView, R.id.btn_use_now);
     if (btnUseNow == null) {
       throw new NullPointerException("Missing required view with ID: "
-          + rootView.getResources().getResourceName(R.id.btnUseNow));
+          + rootView.getResources().getResourceName(R.id.btn_use_now));
     }
-    AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, R.id.ivClose);
+    AppCompatImageView ivClose = ViewBindings.findChildViewById(rootView, R.id.iv_close);
     if (ivClose == null) {
       throw new NullPointerException("Missing required view with ID: "
-          + rootView.getResources().getResourceName(R.id.ivClose));
+          + rootView.getResources().getResourceName(R.id.iv_close));
     }
     View progressLoadingView = ViewBindings.findChildViewById(rootView, R.id.progressLoading);
     if (progressLoadingView == null) {

@@ -1,0 +1,63 @@
+package com.bralerix.app.ui.limit
+
+import android.view.View
+import base.AppContextHolder
+import ads.AdManager
+import com.bralerix.app.main.MainActivity
+import com.bralerix.app.main.font.HomeFontFragment
+import com.bralerix.app.ui.subscribe.Subscribe2
+import com.bralerix.app.view.CenterTextLayout
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testsupport.ContentServerRule
+import testsupport.advanceUntil
+import testsupport.loadAdMobConfig
+import testsupport.waitForValue
+
+/**
+ * J23, the 24-hour unlock: for an unpaid user the cool-font tab counts down the offer (on by the
+ * remote defaults); tapping the countdown opens it, a watched rewarded ad counts one of the three
+ * asked for, and close dismisses it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LimitUnlockOfferTest {
+
+    @get:Rule
+    val server = ContentServerRule()
+
+    @Test
+    fun countdownOpensTheOfferWhereAWatchedAdCounts() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.getInstance().init(app)
+        Subscribe2.saveSubscriptionState(false)
+        val restoreAdConfig = loadAdMobConfig(app, AdManager.placementId, 1, "unit-limit")
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(app)).setup().get()
+            val font = main.supportFragmentManager.fragments.single { it is HomeFontFragment }
+            val countdown = font.requireView().findViewById<View>(R.id.timeLayout)
+            advanceUntil { countdown.visibility == View.VISIBLE }
+            countdown.performClick()
+            val offer = waitForValue { main.supportFragmentManager.findFragmentByTag("temUnlock") as? LimitUnlockDialogFragment }
+            val watch = waitForValue { offer.view?.findViewById<CenterTextLayout>(R.id.btn_unlock_ad) }
+            assertEquals(app.getString(R.string.limit_unlock_get_now), watch.content)
+
+            watch.performClick()
+            val oneOfThree = app.getString(R.string.limit_unlock_percent, 1, 3)
+            advanceUntil { watch.content == oneOfThree }
+            assertEquals(oneOfThree, watch.content)
+
+            offer.requireView().findViewById<View>(R.id.iv_close).performClick()
+            advanceUntil { main.supportFragmentManager.findFragmentByTag("temUnlock") == null }
+            assertNull(main.supportFragmentManager.findFragmentByTag("temUnlock"))
+        } finally {
+            restoreAdConfig()
+        }
+    }
+}
