@@ -218,6 +218,11 @@ public class KeyboardWindowController implements KeyboardLifecycle {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         resetContainers();
+        // The input panel is the base layer again, as createView sets it up: an unchanged
+        // configuration (a keyboard refresh) makes the service build no new input view.
+        if (boardContainer != null) {
+            boardContainer.push(ModuleType.BOARD_INPUT, null);
+        }
         KeyboardPopManager.getInstance().onConfigurationChanged(newConfig);
 
     }

@@ -7,6 +7,7 @@ import com.android.inputmethod.latin.TypingSession
 import com.bralerix.ui.fragment.SettingsFragment
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,9 @@ class SettingsAutoCorrectionTest {
         assertTrue(autoCorrection.isChecked)
         autoCorrection.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+
+        // The settings screen refreshed the keyboard in use for the change: its keys stay.
+        assertNotNull(inUse.ime.keyboardView?.keyboard)
 
         inUse.finish()
         val typing = TypingSession() // back in an editor

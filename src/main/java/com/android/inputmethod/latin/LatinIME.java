@@ -44,6 +44,7 @@ public class LatinIME extends InputMethodService {
     private InputMethod inputMethod;
     private View inputView;
     private String pendingInputText;
+    private boolean inputViewStarted;
 
     public static LatinIME getInstance() {
         return instance;
@@ -136,6 +137,7 @@ public class LatinIME extends InputMethodService {
     @Override
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
+        inputViewStarted = true;
         for (KeyboardLifecycle l : lifecycles) {
             l.onStartInputView(info, restarting);
         }
@@ -174,6 +176,7 @@ public class LatinIME extends InputMethodService {
 
     @Override
     public void onFinishInputView(boolean finishingInput) {
+        inputViewStarted = false;
         for (KeyboardLifecycle l : lifecycles) {
             l.onKeyboardClosed();
         }
@@ -226,6 +229,11 @@ public class LatinIME extends InputMethodService {
         }
         ImeState.getInstance().setOrientation(newConfig.orientation);
         super.onConfigurationChanged(newConfig);
+        // The window's boards were reset: a keyboard in use gets its keys again (Android builds no
+        // new input view when the configuration is unchanged, as on a keyboard refresh).
+        if (inputViewStarted) {
+            reloadKeyboard(true);
+        }
     }
 
     /** The screen went off: whatever was being composed is dropped and the keyboard closes. */
