@@ -1,6 +1,13 @@
 package com.bralerix.ui
 
+import android.provider.Settings
 import android.view.View
+import android.view.inputmethod.InputMethodInfo
+import android.view.inputmethod.InputMethodManager
+import com.android.inputmethod.latin.LatinIME
+import com.bralerix.themetry.ui.TryoutKeyboardActivity
+import com.bralerix.widget.LocalThemeView
+import org.junit.Assert.assertEquals
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +27,8 @@ import testsupport.waitFor
 
 /**
  * J9: a keyboard theme downloaded from the content server stand-in (PackThemeDownloadService) is
- * listed on the theme page of My downloads.
+ * listed on the theme page of My downloads; tapping it there makes it the current theme and opens the
+ * tryout keyboard.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyDownloadsThemeTest {
@@ -52,5 +60,27 @@ class MyDownloadsThemeTest {
             texts(list).contains("Neon Green")
         }
         assertTrue(texts(list).toString(), texts(list).contains("Neon Green"))
+
+        // The user (typing with this keyboard, so it is set up) taps the theme: it becomes the
+        // current one and the tryout keyboard opens.
+        val ime = InputMethodInfo(app.packageName, LatinIME::class.java.name, "Keyboard", null)
+        shadowOf(app.getSystemService(InputMethodManager::class.java)).run {
+            setInputMethodInfoList(listOf(ime))
+            setEnabledInputMethodInfoList(listOf(ime))
+        }
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, ime.id)
+        try {
+            generateSequence(find(list, "Neon Green")) { it.parent as? View }.first { it is LocalThemeView }.performClick()
+            assertTrue(theme.ThemeManager.getInstance().isCurrentTheme("com.theme.neon_green"))
+            assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        } finally {
+            theme.ThemeManager.getInstance().applyDefaultTheme()
+        }
+    }
+
+    private fun find(view: View, text: String): View? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
     }
 }
