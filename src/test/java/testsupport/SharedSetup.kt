@@ -18,6 +18,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import android.widget.LinearLayout
+import androidx.core.content.FileProvider
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.inputmethod.keyboard.Key
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
@@ -151,6 +152,11 @@ fun advanceUntil(done: () -> Boolean) {
 /** Drops a process-wide instance held in a static field, which would outlive the test's application. */
 fun resetSingleton(type: Class<*>, field: String) {
     type.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+}
+
+/** Empties FileProvider's process-wide cache of roots, which an earlier test's folders would fill. */
+fun forgetFileProviderRoots() {
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 }
 
 /**

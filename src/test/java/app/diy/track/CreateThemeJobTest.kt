@@ -40,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.forgetFileProviderRoots
 import testsupport.waitForValue
 import java.util.concurrent.TimeUnit
 import testsupport.ContentServerRule
@@ -142,6 +143,8 @@ class CreateThemeJobTest {
     fun photoBackgroundAndLockedFontAreUnlockedBeforeSaving() {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.getInstance().init(app)
+        forgetFileProviderRoots()
+        Subscribe2.saveSubscriptionState(false)
         val intent = CreateThemeLauncher.createIntent(app, TrackSpec().apply { pageName = "diy_page" })
         val activity = Robolectric.buildActivity(CreateTheme2Activity::class.java, intent).setup().get()
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)

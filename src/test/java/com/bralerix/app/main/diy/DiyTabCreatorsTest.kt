@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.advanceUntil
+import testsupport.forgetFileProviderRoots
 import testsupport.waitForValue
 
 /** The DIY tab's creators that open a screen of another job (tab 3 of MainActivity). */
@@ -67,6 +68,7 @@ class DiyTabCreatorsTest {
      */
     @Test
     fun wallpaperCreatorListsPuzzleTemplatesThatOpenInTheEditor() {
+        forgetFileProviderRoots()
         val main = diyTab()
         main.findViewById<View>(R.id.menuWallpaper).performClick()
         val listIntent = shadowOf(main).nextStartedActivity
