@@ -38,6 +38,7 @@ class LimitUnlockOfferTest {
         AppContextHolder.getInstance().init(app)
         Subscribe2.saveSubscriptionState(false)
         val restoreAdConfig = loadAdMobConfig(app, AdManager.placementId, 1, "unit-limit")
+        val watchedBefore = LimitUnlockManager.cache.watchCount
         try {
             val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(app)).setup().get()
             val font = main.supportFragmentManager.fragments.single { it is HomeFontFragment }
@@ -57,6 +58,7 @@ class LimitUnlockOfferTest {
             advanceUntil { main.supportFragmentManager.findFragmentByTag("temUnlock") == null }
             assertNull(main.supportFragmentManager.findFragmentByTag("temUnlock"))
         } finally {
+            LimitUnlockManager.cache.watchCount = watchedBefore // the manager is process-wide
             restoreAdConfig()
         }
     }
