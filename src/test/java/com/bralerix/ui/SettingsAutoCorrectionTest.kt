@@ -14,6 +14,7 @@ import com.bralerix.app.ui.settings.AppSettingsActivity
 import com.bralerix.ui.fragment.SettingsFragment
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -77,6 +78,9 @@ class SettingsAutoCorrectionTest {
         assertTrue(autoCorrection.isChecked)
         autoCorrection.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+
+        // The settings screen refreshed the keyboard in use for the change: its keys stay.
+        assertNotNull(inUse.ime.keyboardView?.keyboard)
 
         inUse.finish()
         val typing = TypingSession() // back in an editor
