@@ -154,7 +154,7 @@ class CreateThemeJobTest {
         AppContextHolder.getInstance().init(app)
         forgetFileProviderRoots()
         Subscribe2.saveSubscriptionState(false)
-        val intent = CreateThemeLauncher.createIntent(app, TrackSpec().apply { pageName = "diy_page" })
+        val intent = openDiyCreator(openDiyTab(), R.id.menuKeyboard)
         val activity = Robolectric.buildActivity(CreateTheme2Activity::class.java, intent).setup().get()
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
         waitFor { tabs.tabCount > 0 }
