@@ -251,6 +251,9 @@ public class ThemeManager implements ResourceResolver {
     private void setCurrentTheme(BaseTheme theme) {
         if (!isAnonymousTheme(theme)) {
             switch (theme.getKeyboardMode()) {
+                case 1:
+                    ((InnerKeyboardTheme) theme).loadAttributes();
+                    break;
                 case 2:
                     ((KeyboardTheme) theme).reloadResources();
                     break;

@@ -236,6 +236,14 @@ fun touchKey(view: KeyboardView, key: Key) {
     view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
 }
 
+/** A finger's tap on the centre of [view] (down, and up 50 ms later), then the main looper idles. */
+fun tap(view: View) {
+    val t = SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.width / 2f, view.height / 2f, 0))
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, view.width / 2f, view.height / 2f, 0))
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 /** A 40×40 picture in the cache folder, as a widget's downloaded background. */
 fun widgetBackground(app: Application, name: String): File {
     val bg = File(app.cacheDir, name)

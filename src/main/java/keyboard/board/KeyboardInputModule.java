@@ -324,6 +324,7 @@ public class KeyboardInputModule extends BoardModule {
     @Override
     public void onDestroy() {
         basePresenter.refreshAll();
+        functionStripView.release();
         if (gravityHelper != null) {
             gravityHelper.detach();
         }

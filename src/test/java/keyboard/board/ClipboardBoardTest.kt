@@ -1,37 +1,27 @@
 package keyboard.board
 
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ClipboardHistory
-import app.keyboard.suggestion.InputBoardHelper
-import app.modules.ModuleType
+import com.bralerix.inputmethod.keyboard.ui.model.EntryModel
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.greenrobot.eventbus.EventBus
 import org.junit.Before
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.KeyboardHost
 import testsupport.finishKeyboards
 import testsupport.resetSingleton
+import testsupport.tap
 
-/** Text copied in an editor shows in the keyboard's clipboard board; tapping it types it. */
+/** J5: texts copied in an editor are listed by the keyboard's clipboard entry; tapping one types it. */
 @RunWith(RobolectricTestRunner::class)
 class ClipboardBoardTest {
-
-    private fun find(view: View, id: Int): View? {
-        if (view.id == id) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), id)?.let { return it }
-        return null
-    }
 
     /**
      * ClipboardHistory registers with the clipboard service of the application it was first made
@@ -48,29 +38,27 @@ class ClipboardBoardTest {
     fun finishTheKeyboard() = finishKeyboards()
 
     @Test
-    fun copiedTextIsListedAndTappingItTypesIt() {
-        val keyboard = KeyboardHost(maxHeight = 1600, attached = false)
+    fun copiedTextsAreListedAndTappingOneTypesIt() {
+        val keyboard = KeyboardHost(maxHeight = 1600)
         val editText = keyboard.editText
-        val inputView = keyboard.inputView
         keyboard.layout()
-
-        editText.setText("Meet at noon")
-        editText.selectAll()
-        editText.onTextContextMenuItem(android.R.id.copy)
+        for (text in listOf("Meet at noon", "See you")) {
+            editText.setText(text)
+            editText.selectAll()
+            editText.onTextContextMenuItem(android.R.id.copy)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+        }
         editText.setText("")
         shadowOf(Looper.getMainLooper()).idle()
 
-        InputBoardHelper.showBoard(ModuleType.BOARD_CLIPBOARD)
+        tap(keyboard.inputView.findViewWithTag(EntryModel.EntryType.ENTRY_CLIPBOARD))
         keyboard.layout()
 
-        val list = find(inputView, R.id.coverflow) as RecyclerView?
-        assertNotNull("clipboard list not shown", list)
-        keyboard.layout()
-        val item = find(list!!, R.id.tv1) as TextView
-        assertEquals("Meet at noon", item.text.toString())
+        val list = keyboard.inputView.findViewById<RecyclerView>(R.id.coverflow)
+        val rows = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv1) }
+        assertEquals(listOf("See you", "Meet at noon"), rows.map { it.text.toString() })
 
-        item.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(rows[1])
         assertEquals("Meet at noon", editText.text.toString())
     }
 }

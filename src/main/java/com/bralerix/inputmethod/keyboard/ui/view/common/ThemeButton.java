@@ -12,13 +12,15 @@ import theme.ThemeManager;
 /**
  * An entry button of the suggestion strip drawn from the current keyboard theme: the theme's
  * drawable named imageName (and background named backgroundName) when the theme has them, else the
- * app's own image resource and no background.
+ * app's own image resource and no background. It takes no taps of its own: they go to its entry,
+ * whose presenter listens.
  */
 public class ThemeButton extends AppCompatImageButton {
 
     public ThemeButton(Context context) {
         super(context);
         setBackground(null);
+        setClickable(false);
     }
 
     public ThemeButton(Context context, AttributeSet attrs) {
