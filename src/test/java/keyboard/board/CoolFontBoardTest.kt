@@ -1,0 +1,78 @@
+package keyboard.board
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.keyboard.suggestion.InputBoardHelper
+import app.modules.ModuleType
+import com.bralerix.app.data.source.DataSetRemoteDataSource
+import com.bralerix.inputmethod.keyboard.ui.model.EntryModel
+import com.bralerix.zallerio.ZalleRioManager
+import com.bralerix.zallerio.model.toZalleRioResource
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.ContentServerRule
+import testsupport.KeyboardHost
+import testsupport.advanceUntil
+import testsupport.finishKeyboards
+import testsupport.tap
+import testsupport.touchKey
+
+/** J6 in the keyboard: the cool-font entry opens the board; the style chosen there is what the next word commits. */
+@RunWith(RobolectricTestRunner::class)
+class CoolFontBoardTest {
+
+    @get:Rule
+    val server = ContentServerRule()
+
+    @After
+    fun tearDown() {
+        finishKeyboards()
+        val manager = ZalleRioManager.getInstance()
+        manager.getAppliedZalleRio()?.let { manager.resetZalleRio(RuntimeEnvironment.getApplication(), it) }
+        manager.getAddedCoolFonts().forEach { manager.removeZalleRio(it) }
+    }
+
+    private fun type(keyboard: KeyboardHost, text: String) {
+        val view = keyboard.ime.keyboardView
+        for (c in text) {
+            touchKey(view, view.keyboard.keys.first { it.code == c.code })
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun theStyleChosenOnTheBoardIsWhatTheNextWordCommits() {
+        // Earlier, in the app, the user added the free Bubble style.
+        val bubble = runBlocking { DataSetRemoteDataSource.getZalleRioItemData("zr_bubble") }.toZalleRioResource()!!
+        ZalleRioManager.getInstance().addZalleRio(bubble)
+        val keyboard = KeyboardHost(maxHeight = 1600)
+        keyboard.layout()
+        type(keyboard, "hi ")
+
+        tap(keyboard.inputView.findViewWithTag(EntryModel.EntryType.ENTRY_ZALLERIO_POP))
+        val board = InputBoardHelper.getBoardModule<ZalleRioBoardModule>(ModuleType.BOARD_ZALLERIO).view
+        val list = board.findViewById<RecyclerView>(R.id.recyclerView)
+        var item: View? = null
+        advanceUntil {
+            keyboard.layout()
+            item = (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.titleTV).text.toString() == bubble.mPreview }
+            item != null
+        }
+        tap(item!!)
+        keyboard.layout()
+
+        type(keyboard, "hi ")
+        assertEquals("hi ⓗⓘ ", keyboard.editText.text.toString())
+    }
+}
