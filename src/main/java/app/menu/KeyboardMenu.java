@@ -45,7 +45,7 @@ import app.menu.BaseMenuView;
 import app.menu2.ClipboardMenuView;
 import app.menu2.DefaultMenuView;
 import app.menu2.KeyboardSettingsMenuView;
-import app.menu2.ThemePop;
+import app.menu2.TextMenuView;
 
 import app.graphics.PrefsStore;
 
@@ -87,7 +87,7 @@ public class KeyboardMenu {
      * These panels are created once per KeyboardMenu. Each click listener built in buildMenuItems
      * refers to the same instances, so their showing state carries over when the menu is rebuilt.
      */
-    protected BaseMenuView themeTab = new ThemePop();
+    protected BaseMenuView themeTab = new TextMenuView();
     protected BaseMenuView clipboardTab = new ClipboardMenuView();
     protected BaseMenuView selectorTab = new DefaultMenuView();
     protected BaseMenuView layoutTab = new KeyboardSettingsMenuView();

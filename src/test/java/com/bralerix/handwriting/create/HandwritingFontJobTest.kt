@@ -9,13 +9,13 @@ import android.widget.EditText
 import android.widget.TextView
 import app.brinovik.FontManager
 import app.brinovik.FontNavigator
-import app.keyboard.suggestion.SuggestionEntries
 import base.AppContextHolder
 import com.bralerix.app.sticker.StickerDesignActivity
 import com.bralerix.handwriting.result.CreateFontResultActivity
 import com.bralerix.handwriting.view.DrawCharacterView
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
+import com.google.android.material.tabs.TabLayout
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -32,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.TimeUnit
 import testsupport.KeyboardHost
 import testsupport.finishKeyboards
+import testsupport.tap
 import testsupport.touchKey
 
 /**
@@ -150,16 +151,20 @@ class HandwritingFontJobTest {
         val inputView = keyboard.inputView
         keyboard.layout()
 
-        val entry = SuggestionEntries.getEntries().first { it.entryType() == EntryModel.EntryType.ENTRY_OWN_FONT }
-        val entryView = SuggestionEntries.createEntryView(entry, inputView.context)
-        SuggestionEntries.bindEntryPresenter(entryView, entry)
-        entryView.performClick()
+        tap(inputView.findViewWithTag(EntryModel.EntryType.ENTRY_OWN_FONT))
         var panel: EditText? = null
         waitFor("the own-font panel") {
             keyboard.layout()
             panel = inputView.findViewById(R.id.etContent)
             panel != null
         }
+        // Its strip holds the font tabs in place of the entries, the own font first.
+        var tabs: TabLayout? = null
+        waitFor("the font tabs") {
+            tabs = inputView.findViewById(R.id.tabLayout)
+            tabs?.isShown == true
+        }
+        assertEquals("My Font", tabs!!.getTabAt(0)!!.text)
         tap(keyboard.ime.keyboardView, 'a'.code)
         tap(keyboard.ime.keyboardView, 'b'.code)
         assertEquals("ab", panel!!.text.toString())
