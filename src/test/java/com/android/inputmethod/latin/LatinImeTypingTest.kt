@@ -113,8 +113,13 @@ class LatinImeTypingTest {
         session.type("helo")
         val strip = session.stripWordsOnceShowing("hello")
         assertTrue(strip.toString(), "hello" in strip)
+        // The words take the entry buttons' place while the word is typed, and give it back after.
+        val inputView = session.ime.inputView
+        assertEquals(View.VISIBLE, inputView.findViewById<View>(R.id.function_word_view).visibility)
+        assertEquals(View.GONE, inputView.findViewById<View>(R.id.function_entry_view).visibility)
 
         session.type(" ")
         assertEquals("hello ", session.editText.text.toString())
+        assertEquals(View.VISIBLE, inputView.findViewById<View>(R.id.function_entry_view).visibility)
     }
 }
