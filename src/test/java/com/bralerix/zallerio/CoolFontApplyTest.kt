@@ -64,9 +64,10 @@ class CoolFontApplyTest {
 
         val session = TypingSession()
         try {
-            // The word is composed as typed; the space commits it, converted by the applied style.
-            session.type("abc ")
-            assertEquals("ⓐⓑⓒ ", session.editText.text.toString())
+            // The word is composed as typed; the space commits it, converted by the applied style
+            // (a dictionary word: a non-word may be auto-corrected once the suggestions arrive).
+            session.type("hi ")
+            assertEquals("ⓗⓘ ", session.editText.text.toString())
         } finally {
             session.finish()
         }
