@@ -124,9 +124,14 @@ class LatinImeTypingTest {
         session.type("tomorow")
         val strip = session.stripWordsOnceShowing("tomorrow")
         assertTrue(strip.toString(), "tomorrow" in strip)
+        // The words take the entry buttons' place while the word is typed, and give it back after.
+        val inputView = session.ime.inputView
+        assertEquals(View.VISIBLE, inputView.findViewById<View>(R.id.function_word_view).visibility)
+        assertEquals(View.GONE, inputView.findViewById<View>(R.id.function_entry_view).visibility)
 
         session.type(" ")
         assertEquals("tomorrow ", session.editText.text.toString())
+        assertEquals(View.VISIBLE, inputView.findViewById<View>(R.id.function_entry_view).visibility)
     }
 
     @Test
