@@ -14,7 +14,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.idleUntil
-import testsupport.loadAdMobConfig
+import testsupport.startAds
+import testsupport.startProcessProviders
 
 /**
  * J24: the cool-font detail popup placement, which the ad config gives the interstitial format
@@ -34,18 +35,18 @@ class InterstitialPlacementShowTest {
             override val version = "1"
             override fun logEvent(event: String, bundle: Bundle) { events += event to bundle }
         })
-        val restoreAdConfig = loadAdMobConfig(app, "zr_detail_popup_i", 0, "unit-i")
+        startProcessProviders()
+        startAds(app)
         Subscribe2.saveSubscriptionState(false)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-        assertTrue(DetailPopupAdPlacement.loadAd(activity))
+        DetailPopupAdPlacement.loadAd(activity)
         idleUntil { DetailPopupAdPlacement.isLoaded() }
         assertTrue(DetailPopupAdPlacement.show(activity))
         fun shown() = events.any { (name, b) -> name == "ad_show_success" && b.getString("oid") == "zr_detail_popup_i" }
         idleUntil { shown() }
 
-        assertTrue(StandInAdLog.events().any { it.endsWith("show unit-i") })
+        assertTrue(StandInAdLog.events().any { it.endsWith("show admob-interstitial") })
         assertTrue(shown())
-        restoreAdConfig()
     }
 }

@@ -1,7 +1,5 @@
 package testsupport
 
-import ads.admob.AdMobNetwork
-import ads.admob.AdMobOptions
 import android.app.Activity
 import android.app.Application
 import android.appwidget.AppWidgetManager
@@ -21,21 +19,19 @@ import android.widget.LinearLayout
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.inputmethod.keyboard.Key
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
+import com.bralerix.app.ad.AdCompletionListener
+import com.bralerix.app.ad.AdManager
 import com.bralerix.request.RequestConfig
 import com.kk.widget.manager.WidgetManager
 import com.kk.widget.model.Widget
 import com.kk.widget.model.WidgetSize
 import com.kk.widget.provider.Widget2x2Provider
 import contentserver.ContentServer
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import valtara.ValtaRa
 import java.io.File
 import java.time.Duration
 import com.google.firebase.provider.FirebaseInitProvider
@@ -154,22 +150,30 @@ fun resetSingleton(type: Class<*>, field: String) {
 }
 
 /**
- * What the app's AdManager does at start: the AdMob source, SDK ready, then an ad config giving the
- * placement [oid] the [format] (0 interstitial, 1 rewarded) on AdMob's [unit]. A config only replaces one
- * of a lower version (other tests of this JVM load theirs too): the returned call puts the previous back.
+ * Waits until the app's ad start (AdManager.init, which LaunchActivity runs) reports ready: the AdMob
+ * and AppLovin SDKs and the ad config the app ships (raw/ad_config). The AppLovin SDK starts on its own
+ * threads and takes seconds here, so this waits in real time, idling the main looper without moving its
+ * clock; once ready in a JVM, it stays ready.
  */
-fun loadAdMobConfig(app: Application, oid: String, format: Int, unit: String): () -> Unit {
-    ValtaRa.setSources(listOf(AdMobNetwork(AdMobOptions(emptyMap(), null, null))))
-    ValtaRa.setInitialized(true)
-    val previousVersion = ValtaRa.versionCode
-    val previousDescribe = ValtaRa.describe
-    val config = """{"version":${previousVersion + 1},
-        "ids":[{"id":"c1","ads":[[{"format":$format,"value":"$unit","priority":1,"source":"AdMob","scenario_id":""}]]}],
-        "ad_positions":[{"oid":"$oid","format":$format,"ad_id":"c1"}]}"""
-    @Suppress("OPT_IN_USAGE")
-    val job = GlobalScope.launch(Dispatchers.IO) { ValtaRa.loadAd(app, config) }
-    idleUntil { job.isCompleted }
-    return { ValtaRa.setConfigInfo(previousVersion, previousDescribe) }
+fun waitForAds() {
+    var ready = false
+    val listener = object : AdCompletionListener {
+        override fun onComplete() { ready = true }
+    }
+    AdManager.addInitCompleteListener(listener)
+    val deadline = System.currentTimeMillis() + 60_000
+    while (!ready && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(50)
+    }
+    AdManager.removeInitCompleteListener(listener)
+    assertTrue("the ad SDKs did not start", ready)
+}
+
+/** The app's ad start as LaunchActivity runs it, for tests that open a screen directly (after [startProcessProviders]). */
+fun startAds(app: Application) {
+    AdManager.init(app)
+    waitForAds()
 }
 
 /**

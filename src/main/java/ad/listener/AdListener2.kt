@@ -4,8 +4,10 @@ import app.ads.BannerAd
 
 /**
  * Listener of one ad placement (oid). The ad caches report through the short names (onLoaded, onShown,
- * onError, ...); each of those passes the event on to the onAd* names that screens override. Every
- * method does nothing unless overridden.
+ * onError, ...); each of those passes the event on to the onAd* names that screens override. The caches
+ * send onShown when an ad is ready (a load round succeeded), which screens take as onAdLoaded, and
+ * onImpression when a shown full-screen ad was dismissed, which screens take as closed. Every method does
+ * nothing unless overridden.
  */
 interface AdListener2 {
 
@@ -14,6 +16,7 @@ interface AdListener2 {
     }
 
     fun onShown(oid: String) {
+        onAdLoaded(oid)
         onAdShown(oid)
         onAdShow(oid)
         onAdShowed(oid)
@@ -35,6 +38,7 @@ interface AdListener2 {
 
     fun onImpression(oid: String) {
         onAdImpression(oid)
+        onClosed(oid)
     }
 
     fun onError(oid: String, errorMsg: String) {

@@ -16,11 +16,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.idleUntil
-import testsupport.loadAdMobConfig
+import testsupport.startAds
+import testsupport.startProcessProviders
 
 /**
- * J24: the limit-unlock rewarded placement (ads.AdManager), configured for AdMob, loads through the AdMob network and
- * shows the (stand-in) ad to an unpaid user, who gets the reward; once subscribed, nothing shows.
+ * J24: the limit-unlock rewarded placement (ads.AdManager), which the shipped ad config puts on AdMob, loads through
+ * the AdMob network and shows the (stand-in) ad to an unpaid user, who gets the reward; once subscribed, nothing shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class RewardedPlacementShowTest {
@@ -30,11 +31,12 @@ class RewardedPlacementShowTest {
         val app: Application = RuntimeEnvironment.getApplication()
         AppContextHolder.getInstance().init(app)
         StandInAdLog.clear()
-        val restoreAdConfig = loadAdMobConfig(app, "limit_unlock_rw", 1, "unit-rw")
+        startProcessProviders()
+        startAds(app)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         Subscribe2.saveSubscriptionState(false)
 
-        assertTrue(AdManager.loadAd(activity))
+        AdManager.loadAd(activity)
         idleUntil { AdManager.isLoaded() }
         assertTrue(AdManager.isLoaded())
 
@@ -44,7 +46,7 @@ class RewardedPlacementShowTest {
         }
         assertTrue(AdManager.showWithListener(activity, null, listener))
         idleUntil { rewarded > 0 }
-        assertTrue(StandInAdLog.events().contains("rewarded show unit-rw"))
+        assertTrue(StandInAdLog.events().contains("rewarded show admob-rewarded"))
         assertEquals(1, rewarded)
 
         Subscribe2.saveSubscriptionState(true)
@@ -53,6 +55,5 @@ class RewardedPlacementShowTest {
         assertFalse(AdManager.show(activity))
         assertEquals(1, StandInAdLog.events().count { it.startsWith("rewarded show") })
         Subscribe2.saveSubscriptionState(false)
-        restoreAdConfig()
     }
 }

@@ -18,7 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.idleUntil
-import testsupport.loadAdMobConfig
+import testsupport.startAds
+import testsupport.startProcessProviders
 
 /**
  * J20: an unpaid user unlocks a locked greeting by watching the rewarded video (stand-in ad), and
@@ -32,7 +33,8 @@ class FestivalRewardUnlockApplyTest {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.getInstance().init(app)
         Subscribe2.saveSubscriptionState(false)
-        val restoreAdConfig = loadAdMobConfig(app, "festival_unlock_rw", 1, "unit-festival")
+        startProcessProviders()
+        startAds(app)
 
         val item = FestivalViewItem("hw_2", "en", "Trick or treat!", "halloween")
         val intent = HalloweenDetailActivity.newIntent(app, item, item.key, "keyboard_greeting_list")
@@ -52,6 +54,5 @@ class FestivalRewardUnlockApplyTest {
         assertEquals(TryoutKeyboardActivity::class.java.name, started?.component?.className)
         assertEquals(21, started!!.getIntExtra(TryoutKeyboardActivity.TRYOUT_TYPE, 0))
         assertTrue(activity.isFinishing)
-        restoreAdConfig()
     }
 }

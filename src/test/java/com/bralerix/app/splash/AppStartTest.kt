@@ -27,8 +27,8 @@ import testsupport.nextStartedBy
 import testsupport.startProcessProviders
 
 /**
- * J27: the launcher icon opens LaunchActivity; the splash (no consent form, no splash ad from the
- * stand-ins) counts down and enters MainActivity, which shows its first tab (cool fonts).
+ * J27: the launcher icon opens LaunchActivity; the splash (no consent form; its ad only when the ad SDKs
+ * are ready in time) counts down and enters MainActivity, which shows its first tab (cool fonts).
  */
 @RunWith(RobolectricTestRunner::class)
 open class AppStartTest {

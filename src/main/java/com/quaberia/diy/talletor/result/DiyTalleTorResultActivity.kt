@@ -220,8 +220,10 @@ class DiyTalleTorResultActivity : BindingActivity<ActivityTalleTorResultBinding>
             binding.tvUnlock.hide()
             binding.loadingBar.show()
             viewModel.waitTelsaVan()
-            UnlockRewardedPlacement.loadAd(this)
+            val loading = UnlockRewardedPlacement.loadAd(this)
             startTimeoutGalvedex()
+            // With no load started and no partner page to fall back on, no callback would end the wait.
+            if (!loading && !GalvedexRewardManager.isRewardEnabled()) onUnlockError()
         }
         TalleTorTracker.trackResultUnlockClick(trackSpec)
     }

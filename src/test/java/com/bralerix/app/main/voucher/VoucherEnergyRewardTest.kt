@@ -17,7 +17,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import testsupport.idleUntil
-import testsupport.loadAdMobConfig
+import testsupport.startAds
+import testsupport.startProcessProviders
 
 /**
  * J23, energy for vouchers without paying: the voucher page grants its starting energy, the plus
@@ -31,7 +32,8 @@ class VoucherEnergyRewardTest {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.getInstance().init(app)
         Subscribe2.saveSubscriptionState(false)
-        val restoreAdConfig = loadAdMobConfig(app, "energy_rw", 1, "unit-energy")
+        startProcessProviders()
+        startAds(app)
 
         val activity = Robolectric.buildActivity(VoucherActivity::class.java, VoucherActivity.createIntent(app)).setup().get()
         assertEquals("70%", activity.findViewById<TextView>(R.id.tvProgress).text.toString())
@@ -48,6 +50,5 @@ class VoucherEnergyRewardTest {
         idleUntil { PreferenceFacade.getInt(VoucherActivity.ENERGY_AMOUNT, 0) != 70 }
 
         assertEquals(90, PreferenceFacade.getInt(VoucherActivity.ENERGY_AMOUNT, 0))
-        restoreAdConfig()
     }
 }

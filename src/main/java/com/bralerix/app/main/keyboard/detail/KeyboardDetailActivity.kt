@@ -336,7 +336,7 @@ class KeyboardDetailActivity : BindingActivity<ActivityKeyboardDetailBinding>(),
         // Ads are shown again on every resume, and both interstitials are preloaded for the next
         // entry or exit.
         DetailNative.show(binding.cardThemeAdContainer, this)
-        UnlockRewarded.show(this)
+        UnlockRewarded.loadAd(this)
         SetBanner.loadAd(this)
         UnlockNative.loadAd(this)
         DetailExitInterstitial.loadAd(this)

@@ -319,8 +319,8 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
     }
 
     private val adListener = object : AdLoadReportingAd() {
-        override fun onAdLoaded(oid: String) {
-            super.onAdLoaded(oid)
+        override fun onRewardEarned(oid: String) {
+            super.onRewardEarned(oid)
             onUnlockTaskLoaded()
         }
 
@@ -507,8 +507,8 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
     }
 
     /**
-     * This is shared by ad load, reward result and download retry. It hides every action, shows
-     * the unlocked title, unlocks, and may lock cancelling again.
+     * This is shared by the ad's reward, the partner page's reward result and download retry. It
+     * hides every action, shows the unlocked title, unlocks, and may lock cancelling again.
      */
     private fun onUnlockTaskLoaded() {
         binding.btnDownload.hide()
