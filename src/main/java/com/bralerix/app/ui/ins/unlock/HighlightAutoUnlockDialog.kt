@@ -49,8 +49,8 @@ class HighlightAutoUnlockDialog : BindingBottomSheetDialogFragment<DialogHighlig
     var dismissListener: DialogDismissListener? = null
 
     private val adListener = object : AdLoadReportingAd() {
-        override fun onAdLoaded(oid: String) {
-            super.onAdLoaded(oid)
+        override fun onAdRewarded(oid: String) {
+            super.onAdRewarded(oid)
             onUnlockTaskLoaded()
         }
 
@@ -63,7 +63,7 @@ class HighlightAutoUnlockDialog : BindingBottomSheetDialogFragment<DialogHighlig
             }
         }
 
-        override fun onAdRewarded(oid: String) {
+        override fun onAdLoaded(oid: String) {
             if (adShowPending) {
                 adShowPending = false
                 // The fallback timer is cancelled before the ad is shown so the Galvedex page
