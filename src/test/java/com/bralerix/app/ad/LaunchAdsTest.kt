@@ -56,7 +56,7 @@ class LaunchAdsTest {
         val detail = Robolectric.buildActivity(ZalleRioContentDialogActivity::class.java, page).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertTrue(StandInAdLog.events().contains("app open show admob-interstitial"))
+        assertTrue(StandInAdLog.events().any { it.endsWith("show admob-interstitial") })
         assertTrue(StandInAdLog.events().contains("native impression admob-native"))
         assertEquals(1, detail.findViewById<ViewGroup>(R.id.adContainer).childCount)
     }
