@@ -2,8 +2,6 @@ package com.bralerix.app.ui.limit
 
 import android.view.View
 import base.AppContextHolder
-import ads.AdManager
-import com.bralerix.app.main.MainActivity
 import com.bralerix.app.main.font.HomeFontFragment
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.app.view.CenterTextLayout
@@ -13,16 +11,16 @@ import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testsupport.ContentServerRule
 import testsupport.advanceUntil
-import testsupport.loadAdMobConfig
+import testsupport.launchApp
+import testsupport.waitForAds
 import testsupport.waitForValue
 
 /**
- * J23, the 24-hour unlock: for an unpaid user the cool-font tab counts down the offer (on by the
+ * J23, the 24-hour unlock: for an unpaid user, started from the launcher, the cool-font tab counts down the offer (on by the
  * remote defaults); tapping the countdown opens it, a watched rewarded ad counts one of the three
  * asked for, and close dismisses it.
  */
@@ -37,10 +35,10 @@ class LimitUnlockOfferTest {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.getInstance().init(app)
         Subscribe2.saveSubscriptionState(false)
-        val restoreAdConfig = loadAdMobConfig(app, AdManager.placementId, 1, "unit-limit")
         val watchedBefore = LimitUnlockManager.cache.watchCount
         try {
-            val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(app)).setup().get()
+            val main = launchApp()
+            waitForAds()
             val font = main.supportFragmentManager.fragments.single { it is HomeFontFragment }
             val countdown = font.requireView().findViewById<View>(R.id.timeLayout)
             advanceUntil { countdown.visibility == View.VISIBLE }
@@ -59,7 +57,6 @@ class LimitUnlockOfferTest {
             assertNull(main.supportFragmentManager.findFragmentByTag("temUnlock"))
         } finally {
             LimitUnlockManager.cache.watchCount = watchedBefore // the manager is process-wide
-            restoreAdConfig()
         }
     }
 }
