@@ -50,17 +50,17 @@ class FunHalloweenCategoryView : FunGifLifecycleView {
             pageBinding?.loading?.visibility = if (loading) View.VISIBLE else View.GONE
             if (loading) {
                 pageBinding?.llTab?.also {
-                    ViewVisibility.show(it)
+                    ViewVisibility.hide(it)
                 }
                 pageBinding?.vp?.also {
-                    ViewVisibility.show(it)
+                    ViewVisibility.hide(it)
                 }
             } else {
                 pageBinding?.llTab?.also {
-                    ViewVisibility.hide(it)
+                    ViewVisibility.show(it)
                 }
                 pageBinding?.vp?.also {
-                    ViewVisibility.hide(it)
+                    ViewVisibility.show(it)
                 }
             }
         })

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -145,9 +146,9 @@ public class FunContainerView extends FrameLayout {
         }
         Context context = getContext();
         if (type == FunModel.FunType.FUN_TYPE_HALLOWEEN) {
-            FunHalloweenCategoryView festivalView = new FunHalloweenCategoryView(context);
-            festivalView.setId(R.id.daldaDexView);
             FrameLayout holder = new FrameLayout(context);
+            FunHalloweenCategoryView festivalView = (FunHalloweenCategoryView) LayoutInflater.from(context)
+                    .inflate(R.layout.fun_halloween_category_view, holder, false);
             holder.addView(festivalView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             HalloweenFunPresenter presenter = new HalloweenFunPresenter();
             PresenterGroup group = new PresenterGroup(holder).addPresenter(presenter);
