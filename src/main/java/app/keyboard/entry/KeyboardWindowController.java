@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Toast;
 
@@ -151,6 +152,23 @@ public class KeyboardWindowController implements KeyboardLifecycle {
         extraContainer = new ModuleNavigator(rootView.getExtraContainer());
         popContainer = new ModuleNavigator(rootView.getPopContainer());
         floatContainer = new ModuleNavigator(rootView.getFloatContainer());
+        // A secondary board (emoji panel, clipboard, menu, ...) takes the keys' place: the board
+        // under it is hidden while one is shown, and keeps its size for the board laid over it.
+        final View board = rootView.getKeyboardContainer();
+        rootView.getSecondaryContainer().setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                board.setVisibility(View.INVISIBLE);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+                // Told while the removed child may still be counted.
+                ViewGroup layers = (ViewGroup) parent;
+                int left = layers.getChildCount() - (layers.indexOfChild(child) >= 0 ? 1 : 0);
+                board.setVisibility(left > 0 ? View.INVISIBLE : View.VISIBLE);
+            }
+        });
 
         // Varsayilan olarak input paneli ekle
         boardContainer.push(ModuleType.BOARD_INPUT, null);
