@@ -12,12 +12,14 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.ContentInfo
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import android.widget.LinearLayout
+import androidx.core.content.FileProvider
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.inputmethod.keyboard.Key
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
@@ -154,6 +156,14 @@ fun resetSingleton(type: Class<*>, field: String) {
 }
 
 /**
+ * Drops the paths androidx's FileProvider keeps for the process: found in an earlier test, they
+ * lie in that test's deleted folders, and this test's files would get no content URI.
+ */
+fun forgetFileProviderPaths() {
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+}
+
+/**
  * What the app's AdManager does at start: the AdMob source, SDK ready, then an ad config giving the
  * placement [oid] the [format] (0 interstitial, 1 rewarded) on AdMob's [unit]. A config only replaces one
  * of a lower version (other tests of this JVM load theirs too): the returned call puts the previous back.
@@ -176,22 +186,27 @@ fun loadAdMobConfig(app: Application, oid: String, format: Int, unit: String): (
  * An editor with focus in an activity, and the keyboard service ([service]) started on it the way
  * Android starts it. [attached]: the keyboard window is shown in the activity's window below the editor,
  * so it is attached as on a device. [packageName]: the editor's app as the keyboard is told it.
- * [maxHeight]: the height [layout] lays views out in (0: as tall as they want).
+ * [maxHeight]: the height [layout] lays views out in (0: as tall as they want). [contentTypes]: the
+ * content (MIME types) the editor takes by commitContent, as a messenger's editor does; what it
+ * was given is in [committedContent].
  */
 class KeyboardHost(
     private val maxHeight: Int = 0,
     attached: Boolean = true,
     packageName: String? = null,
-    private val service: ServiceController<LatinIME> = Robolectric.buildService(LatinIME::class.java)
+    private val service: ServiceController<LatinIME> = Robolectric.buildService(LatinIME::class.java),
+    contentTypes: Array<String>? = null
 ) {
     val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     val editText = EditText(activity)
     val root = LinearLayout(activity).apply { if (attached) orientation = LinearLayout.VERTICAL; addView(editText) }
     val ime: LatinIME
     val inputView: View
+    val committedContent = ArrayList<ContentInfo>()
 
     init {
         activity.setContentView(root)
+        if (contentTypes != null) editText.setOnReceiveContentListener(contentTypes) { _, content -> committedContent += content; null }
         editText.requestFocus()
         ime = service.create().get()
         val info = EditorInfo()

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import base.AppContextHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import app.emoji.EmojiPanelManager
@@ -24,7 +25,10 @@ import testsupport.finishKeyboards
 import testsupport.resetSingleton
 import testsupport.touchKey
 
-/** The keyboard's emoji key opens the emoji panel; tapping an emoji there types it into the editor. */
+/**
+ * The keyboard's emoji key opens the emoji panel in the keys' place; tapping an emoji there types
+ * it into the editor.
+ */
 @RunWith(RobolectricTestRunner::class)
 class EmojiBoardCommitTest {
 
@@ -61,6 +65,7 @@ class EmojiBoardCommitTest {
 
         val list = firstFilledList(keyboard.inputView)
         assertNotNull("the emoji panel shows no emoji", list)
+        assertFalse("the keys stay shown under the emoji panel", view.isShown)
         list!!.getChildAt(0).performClick()
         idle()
         val typed = keyboard.editText.text.toString()

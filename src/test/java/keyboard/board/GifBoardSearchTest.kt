@@ -10,10 +10,12 @@ import base.AppContextHolder
 import com.bralerix.inputmethod.keyboard.ui.model.FunModel
 import com.bralerix.inputmethod.keyboard.ui.view.`fun`.FunBottomView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import app.talriza.GifSourceManager
+import com.bumptech.glide.Glide
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,12 +23,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ContentServerAroundClass
 import testsupport.KeyboardHost
+import testsupport.resetSingleton
 import testsupport.finishKeyboards
+import testsupport.forgetFileProviderPaths
+import testsupport.funTabs
+import testsupport.openFunPanel
+import testsupport.selectFunTab
 import testsupport.touchKey
 
 /**
  * The GIF tab of the keyboard's emoji panel searches the GIF API for its first tag and lists what
- * the server finds; tapping a GIF sends it to the editor (as a link: this editor takes no images).
+ * the server finds; tapping a GIF sends it to the editor: as a link where the editor takes no
+ * images, as content (commitContent) to a messenger's editor that takes GIFs.
  */
 @RunWith(RobolectricTestRunner::class)
 class GifBoardSearchTest : ContentServerAroundClass() {
@@ -40,6 +48,16 @@ class GifBoardSearchTest : ContentServerAroundClass() {
         finishKeyboards()
         val emojiTab = FunViewFactory.createFunModels().indexOfFirst { it.funType == FunModel.FunType.FUN_TYPE_EMOJI }
         tabs?.getChildAt(emojiTab)?.findViewById<View>(R.id.fun_bottom_image)?.performClick()
+    }
+
+    // Glide and the FileProvider's paths are process-wide: made in an earlier test, they keep that
+    // test's (deleted) folders, and the GIF a tap sends is downloaded and shared with them. The GIF
+    // source is fixed on its first use for the process: this test's feature config picks it.
+    @Before
+    fun forgetEarlierTestsState() {
+        Glide.tearDown()
+        forgetFileProviderPaths()
+        resetSingleton(GifSourceManager::class.java, "instance")
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -92,7 +110,27 @@ class GifBoardSearchTest : ContentServerAroundClass() {
         assertEquals(1, list!!.adapter!!.itemCount)
         list.getChildAt(0).performClick()
         waitFor(keyboard) { keyboard.editText.text.isNotEmpty() }
-        val typed = keyboard.editText.text.toString()
-        assertTrue("tapping the GIF typed '$typed'", typed.endsWith("Gif: ${server.url}/files/hello.gif"))
+        assertEquals("Share Gif: ${server.url}/files/hello.gif", keyboard.editText.text.toString())
+    }
+
+    @Test
+    fun aGifTappedInAMessengerIsSentAsContent() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.getInstance().init(app)
+        val keyboard = KeyboardHost(maxHeight = 1200, packageName = "com.google.android.apps.messaging",
+            contentTypes = arrayOf("image/gif", "image/png"))
+        keyboard.layout()
+        waitFor(keyboard) { FeatureConfigManager.getInstance().getString("flash_pop_gif_search_api_mode", "") == "4" }
+        openFunPanel(keyboard)
+        tabs = funTabs(keyboard.inputView)
+        selectFunTab(keyboard, FunModel.FunType.FUN_TYPE_GIF)
+        waitFor(keyboard) { firstFilledList(keyboard.inputView) != null }
+
+        firstFilledList(keyboard.inputView)!!.getChildAt(0).performClick()
+        waitFor(keyboard) { keyboard.committedContent.isNotEmpty() }
+        val sent = keyboard.committedContent.single().clip
+        assertEquals("image/gif", sent.description.getMimeType(0))
+        assertEquals("${app.packageName}.provider.files", sent.getItemAt(0).uri.authority)
+        assertEquals("", keyboard.editText.text.toString())
     }
 }

@@ -1,7 +1,9 @@
 package com.android.inputmethod.latin
 
+import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +15,11 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import app.popup3.KeyboardPopManager
+import app.talriza.GifSourceManager
+import com.bumptech.glide.Glide
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +28,9 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import testsupport.ContentServerAroundClass
 import testsupport.KeyboardHost
+import testsupport.resetSingleton
 import testsupport.finishKeyboards
+import testsupport.forgetFileProviderPaths
 import testsupport.touchKey
 
 /**
@@ -56,26 +64,43 @@ class TaggedWordPopupTest : ContentServerAroundClass() {
         }
     }
 
+    // Glide and the FileProvider's paths are process-wide: made in an earlier test, they keep that
+    // test's (deleted) folders, and the GIF a tap sends is downloaded and shared with them. The GIF
+    // source is fixed on its first use for the process: this test's feature config picks it. The
+    // pop-up manager reuses the pop-up an earlier test's keyboard made, with that keyboard's context.
+    @Before
+    fun forgetEarlierTestsState() {
+        Glide.tearDown()
+        forgetFileProviderPaths()
+        resetSingleton(GifSourceManager::class.java, "instance")
+        resetSingleton(KeyboardPopManager::class.java, "instance")
+    }
+
     @After
     fun finishTheKeyboard() = finishKeyboards()
 
-    @Test
-    fun aTaggedWordPopsUpItsGifsAndAnotherWordHidesThem() {
+    /** The keyboard on an editor of a messenger the pop-up config lists, once the app's start fetched its configs. */
+    private fun messengerKeyboard(): KeyboardHost {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.getInstance().init(app)
-        // The editor belongs to a messenger the pop-up config lists.
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.whatsapp"
             applicationInfo = ApplicationInfo().apply { packageName = "com.whatsapp" }
         })
         val keyboard = KeyboardHost(maxHeight = 1920, packageName = "com.whatsapp")
-        val inputView = keyboard.inputView
         keyboard.layout()
         // The application's start fetches the feature config (GIF API) and the pop-up tag config.
         waitFor(keyboard) {
             FeatureConfigManager.getInstance().getString("flash_pop_gif_search_api_mode", "") == "4"
                     && ZalvaNorManager.getInstance().viewCallback.tags.isNotEmpty()
         }
+        return keyboard
+    }
+
+    @Test
+    fun aTaggedWordPopsUpItsGifsAndAnotherWordHidesThem() {
+        val keyboard = messengerKeyboard()
+        val inputView = keyboard.inputView
 
         type(keyboard.ime.keyboardView, "hello")
         waitFor(keyboard) { shownPopup(inputView)?.findViewById<RecyclerView>(R.id.content_list)?.adapter?.itemCount ?: 0 > 0 }
@@ -87,5 +112,25 @@ class TaggedWordPopupTest : ContentServerAroundClass() {
         waitFor(keyboard, 20) { shownPopup(inputView) == null }
         assertEquals("hello there", keyboard.editText.text.toString())
         assertNull("the pop-up stays after another word", shownPopup(inputView))
+    }
+
+    @Test
+    fun aPoppedUpGifTappedIsSharedToTheMessenger() {
+        val app = RuntimeEnvironment.getApplication()
+        val keyboard = messengerKeyboard()
+        type(keyboard.ime.keyboardView, "hello")
+        fun gifs() = shownPopup(keyboard.inputView)?.findViewById<RecyclerView>(R.id.content_list)?.takeIf { it.childCount > 0 }
+        waitFor(keyboard) { gifs() != null }
+
+        // This messenger's version takes no content from keyboards (commitContent): the GIF is shared to it.
+        gifs()!!.getChildAt(0).findViewById<View>(R.id.image).performClick()
+        var shared: Intent? = null
+        // Waits without moving the keyboard's clock on, as the pop-up closes by itself after 5 s.
+        testsupport.waitFor { shadowOf(app).nextStartedActivity?.also { shared = it } != null }
+        assertEquals(Intent.ACTION_SEND, shared!!.action)
+        assertEquals("com.whatsapp", shared!!.`package`)
+        assertEquals("image/gif", shared!!.type)
+        val gif = shared!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("${app.packageName}.provider.files", gif.authority)
     }
 }

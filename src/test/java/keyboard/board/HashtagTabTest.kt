@@ -1,0 +1,65 @@
+package keyboard.board
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import base.AppContextHolder
+import com.bralerix.inputmethod.keyboard.ui.model.FunModel.FunType
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testsupport.ContentServerRule
+import testsupport.KeyboardHost
+import testsupport.cellTexts
+import testsupport.leaveFunPanel
+import testsupport.openFunPanel
+import testsupport.resetSingleton
+import testsupport.selectFunTab
+import testsupport.settle
+
+/**
+ * J3: the hashtag tab of the keyboard's fun panel lists the server's hashtag groups; tapping a
+ * tag types it, with a space to go on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HashtagTabTest {
+
+    @get:Rule
+    val server = ContentServerRule()
+
+    private var keyboard: KeyboardHost? = null
+
+    /** Keyboards of earlier tests (never destroyed) stay subscribed to the default EventBus. */
+    @Before
+    fun forgetEarlierTestsKeyboards() {
+        resetSingleton(EventBus::class.java, "defaultInstance")
+    }
+
+    @After
+    fun leavePanel() = leaveFunPanel(keyboard)
+
+    @Test
+    fun tappingATagTypesIt() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.getInstance().init(app)
+        val keyboard = KeyboardHost(maxHeight = 1200).also { keyboard = it }
+        keyboard.layout()
+        openFunPanel(keyboard)
+        selectFunTab(keyboard, FunType.FUN_TYPE_HASHTAG)
+
+        // The first group's page, tagged with the group's key.
+        fun travel() = keyboard.inputView.findViewWithTag<ViewGroup>("kb_ht_travel")?.getChildAt(0) as RecyclerView?
+        settle(keyboard) { travel()?.let { it.isShown && it.childCount > 0 } == true }
+        val tags = travel()!!
+        assertEquals(listOf(app.getString(R.string.hashtag_copy_all), "#travel", "#wanderlust"), cellTexts(tags))
+        tags.getChildAt(1).performClick()
+        settle(keyboard) { keyboard.editText.text.isNotEmpty() }
+        assertEquals("#travel ", keyboard.editText.text.toString())
+    }
+}
