@@ -10,6 +10,7 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.ContentInfo
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -253,22 +254,27 @@ fun startAds(app: Application) {
  * An editor with focus in an activity, and the keyboard service ([service]) started on it the way
  * Android starts it. [attached]: the keyboard window is shown in the activity's window below the editor,
  * so it is attached as on a device. [packageName]: the editor's app as the keyboard is told it.
- * [maxHeight]: the height [layout] lays views out in (0: as tall as they want).
+ * [maxHeight]: the height [layout] lays views out in (0: as tall as they want). [contentTypes]: the
+ * content (MIME types) the editor takes by commitContent, as a messenger's editor does; what it
+ * was given is in [committedContent].
  */
 class KeyboardHost(
     private val maxHeight: Int = 0,
     attached: Boolean = true,
     packageName: String? = null,
-    private val service: ServiceController<LatinIME> = Robolectric.buildService(LatinIME::class.java)
+    private val service: ServiceController<LatinIME> = Robolectric.buildService(LatinIME::class.java),
+    contentTypes: Array<String>? = null
 ) {
     val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     val editText = EditText(activity)
     val root = LinearLayout(activity).apply { if (attached) orientation = LinearLayout.VERTICAL; addView(editText) }
     val ime: LatinIME
     val inputView: View
+    val committedContent = ArrayList<ContentInfo>()
 
     init {
         activity.setContentView(root)
+        if (contentTypes != null) editText.setOnReceiveContentListener(contentTypes) { _, content -> committedContent += content; null }
         editText.requestFocus()
         ime = service.create().get()
         val info = EditorInfo()
