@@ -24,7 +24,7 @@ import testsupport.selectFunTab
 import testsupport.settle
 
 /**
- * J3: the hashtag tab of the keyboard's fun panel lists the server's hashtag groups; tapping a
+ * J3: the hashtag tab of the keyboard's fun panel lists its hashtag groups (the bundled list); tapping a
  * tag types it, with a space to go on.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -54,12 +54,12 @@ class HashtagTabTest {
         selectFunTab(keyboard, FunType.FUN_TYPE_HASHTAG)
 
         // The first group's page, tagged with the group's key.
-        fun travel() = keyboard.inputView.findViewWithTag<ViewGroup>("kb_ht_travel")?.getChildAt(0) as RecyclerView?
-        settle(keyboard) { travel()?.let { it.isShown && it.childCount > 0 } == true }
-        val tags = travel()!!
-        assertEquals(listOf(app.getString(R.string.hashtag_copy_all), "#travel", "#wanderlust"), cellTexts(tags))
+        fun love() = keyboard.inputView.findViewWithTag<ViewGroup>("builtin_love")?.getChildAt(0) as RecyclerView?
+        settle(keyboard) { love()?.let { it.isShown && it.childCount > 0 } == true }
+        val tags = love()!!
+        assertEquals(listOf(app.getString(R.string.hashtag_copy_all), "#love", "#instagood"), cellTexts(tags))
         tags.getChildAt(1).performClick()
         settle(keyboard) { keyboard.editText.text.isNotEmpty() }
-        assertEquals("#travel ", keyboard.editText.text.toString())
+        assertEquals("#love ", keyboard.editText.text.toString())
     }
 }
