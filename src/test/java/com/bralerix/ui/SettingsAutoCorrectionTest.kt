@@ -85,7 +85,7 @@ class SettingsAutoCorrectionTest {
         inUse.finish()
         val typing = TypingSession() // back in an editor
         typing.type("helo")
-        val strip = typing.stripWordsOnceShowing("hello")
+        val strip = typing.stripWordsOnceShowing("helo", "hello")
         assertTrue(strip.toString(), "hello" in strip)
         typing.type(" ")
         assertEquals("helo ", typing.editText.text.toString())

@@ -75,12 +75,15 @@ class TypingSession {
         return key!!
     }
 
-    /** The words the suggestion strip shows, once it shows [word] (the candidates come from a worker thread). */
-    fun stripWordsOnceShowing(word: String): List<String> {
+    /**
+     * The words the suggestion strip shows, once it shows all of [shown] (the candidates come from a worker thread;
+     * the strip's first word is the word typed, so naming it waits for the whole word's candidates, not a prefix's).
+     */
+    fun stripWordsOnceShowing(vararg shown: String): List<String> {
         val strip = ime.inputView.findViewById<ViewGroup>(R.id.function_strip_view)
         val end = SystemClock.uptimeMillis() + 5000
         var words = textsIn(strip)
-        while (word !in words && SystemClock.uptimeMillis() < end) {
+        while (!words.containsAll(shown.asList()) && SystemClock.uptimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
             words = textsIn(strip)
@@ -122,7 +125,7 @@ class LatinImeTypingTest {
     @Test
     fun aMisspeltWordShowsItsCorrectionInTheStripAndSpaceCorrectsIt() {
         session.type("tomorow")
-        val strip = session.stripWordsOnceShowing("tomorrow")
+        val strip = session.stripWordsOnceShowing("tomorow", "tomorrow")
         assertTrue(strip.toString(), "tomorrow" in strip)
         // The words take the entry buttons' place while the word is typed, and give it back after.
         val inputView = session.ime.inputView
