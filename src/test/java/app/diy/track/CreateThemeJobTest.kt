@@ -29,6 +29,7 @@ import base.AppContextHolder
 import com.google.android.material.tabs.TabLayout
 import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity
 import com.quaberia.diy.theme.create.optimize.CreateTheme2Activity
+import com.quaberia.diy.theme.preview.optimize.Preview2Fragment
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -181,8 +182,9 @@ class CreateThemeJobTest {
         waitFor { crop.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
         shadowOf(activity).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
-        shadowOf(Looper.getMainLooper()).idle()
-        // The cropped photo is the background now: no catalog background stays selected.
+        // The cropped photo is the background now, on the preview keyboard once decoded: no catalog background
+        // stays selected.
+        waitForValue { activity.supportFragmentManager.fragments.firstOrNull { it is Preview2Fragment && it.isResumed } }
         assertNull(backgroundAdapter.getSelectBackgroundItem())
 
         tabs.getTabAt(2)!!.select()

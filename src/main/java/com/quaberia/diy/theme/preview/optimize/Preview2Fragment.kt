@@ -155,6 +155,9 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
     }
 
     private fun onDownloadItems(it: BgDownloadResult) {
+        // Only the background the keyboard shows is marked: the last download, handed again to this observer
+        // when the preview first starts, is not marked over a photo picked since.
+        if (it.downloadUrl != viewModel.customTheme2.downloadUrl) return
         val currentBackgroundUri = it.imgLocalUri
         val id = it.downloadUrl
         backgroundAdapter?.let { adapter ->
