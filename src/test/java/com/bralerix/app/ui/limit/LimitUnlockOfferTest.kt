@@ -5,6 +5,7 @@ import base.AppContextHolder
 import com.bralerix.app.main.font.HomeFontFragment
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.app.view.CenterTextLayout
+import com.bralerix.ui.GdprDialog
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -36,12 +37,20 @@ class LimitUnlockOfferTest {
         AppContextHolder.getInstance().init(app)
         Subscribe2.saveSubscriptionState(false)
         val watchedBefore = LimitUnlockManager.cache.watchCount
+        // The unlock manager is process-wide and starts once per process (from its saved state): an earlier
+        // test's subscriber in this JVM has reset it to no countdown. A launcher start is a new process's.
+        LimitUnlockManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
+        LimitUnlockManager.lockedList.clear()
         try {
             val main = launchApp()
             waitForAds()
+            // The main screen first shows the app's privacy notice; the user accepts it.
+            val notice = waitForValue { main.supportFragmentManager.findFragmentByTag("GdprDialog") as? GdprDialog }
+            notice.requireView().findViewById<View>(R.id.yes).performClick()
             val font = main.supportFragmentManager.fragments.single { it is HomeFontFragment }
             val countdown = font.requireView().findViewById<View>(R.id.timeLayout)
             advanceUntil { countdown.visibility == View.VISIBLE }
+            assertEquals(View.VISIBLE, countdown.visibility)
             countdown.performClick()
             val offer = waitForValue { main.supportFragmentManager.findFragmentByTag("temUnlock") as? LimitUnlockDialogFragment }
             val watch = waitForValue { offer.view?.findViewById<CenterTextLayout>(R.id.btn_unlock_ad) }
