@@ -68,6 +68,6 @@ class LiveWallpaperSetTest {
         val engine = service.onCreateEngine() as VideoWallpaperService.VideoEngine
         engine.onSurfaceCreated(engine.surfaceHolder)
         val playing = engine.player!!.currentMediaItem!!.localConfiguration!!.uri
-        assertTrue(File(playing.path!!).readText().endsWith("ftypmp42"))
+        assertTrue(File(playing.path!!).readBytes().contentEquals(File("stubs/contentserver/files/waves.mp4").readBytes()))
     }
 }
