@@ -1,15 +1,18 @@
 package com.bralerix.app.ui.wallpaper.set
 
-import android.app.Application
+import android.app.Activity
 import android.app.WallpaperManager
 import android.content.ComponentName
+import android.os.Looper
 import android.service.wallpaper.WallpaperService
 import android.view.View
-import base.AppContextHolder
-import com.bralerix.app.data.model.wallpaper.WallContent
-import com.bralerix.app.track.TrackSpec
-import com.bralerix.app.ui.wallpaper.detail.WallpaperDetailNewActivity
 import androidx.lifecycle.ViewModelProvider
+import com.bralerix.app.main.theme.HomeThemeFragment
+import com.bralerix.app.ui.wallpaper.detail.WallpaperDetailNewActivity
+import com.bralerix.app.ui.wallpaper.group.WallpaperGroupFragment
+import com.bralerix.app.ui.wallpaper.list.WallpaperListAdapter
+import com.bralerix.app.ui.wallpaper.list.WallpaperListFragment
+import com.bralerix.app.ui.wallpaper.module.Wallpaper
 import com.bumptech.glide.Glide
 import com.tallatro.videowallpaper.VideoWallpaperService
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -21,17 +24,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 import testsupport.ContentServerRule
+import testsupport.itemAt
+import testsupport.launchApp
 import testsupport.resetSingleton
 import testsupport.waitForValue
 
 /**
- * J13: "set as wallpaper" on a live (video) wallpaper downloads the video and hands the app's
- * wallpaper service to the system's live-wallpaper picker; the system starts that service, whose
- * engine plays the downloaded video on the wallpaper surface.
+ * J13: the app started from the launcher, its themes tab, the wallpaper tab's "Nature" list; the user opens the
+ * live (video) wallpaper "Waves", downloads it, taps "apply" and "set as wallpaper". The app hands its video
+ * wallpaper service to the system's live-wallpaper picker; once the picker has set it, the screen closes, and the
+ * service the system starts plays the downloaded video.
  */
 @RunWith(RobolectricTestRunner::class)
 class LiveWallpaperSetTest {
@@ -41,26 +47,53 @@ class LiveWallpaperSetTest {
 
     @Before
     fun setUp() {
-        // Glide and the default AndroidViewModel factory are process-wide: made in an earlier test,
-        // they keep that test's application (and its deleted folders).
+        // Glide and the default AndroidViewModelFactory are process-wide: made in an earlier test,
+        // they keep that test's application (and its deleted folders), where the set-as view model
+        // would save the video setting.
         Glide.tearDown()
         resetSingleton(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance")
     }
 
     @Test
     fun videoWallpaperGoesToThePickerAndItsEnginePlaysTheVideo() {
-        val app: Application = RuntimeEnvironment.getApplication()
-        AppContextHolder.getInstance().init(app)
-        val waves = WallContent("waves", "Waves", imageUrl = null, videoUrl = "${server.url}/files/waves.mp4")
-        val activity = Robolectric.buildActivity(WallpaperDetailNewActivity::class.java).setup().get()
-        WallpaperSetAsFragment.newInstance(waves, TrackSpec()).show(activity.supportFragmentManager, "set_as")
+        val main = launchApp()
+        main.findViewById<View>(R.id.naviThemes).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val themes = main.supportFragmentManager.fragments.single { it is HomeThemeFragment } as HomeThemeFragment
+        themes.binding.tabLayout.getTabAt(1)!!.view.performClick() // Wallpaper
+        val group = waitForValue { themes.childFragmentManager.fragments.firstOrNull { it is WallpaperGroupFragment && it.view != null } } as WallpaperGroupFragment
+        val categories = group.binding.tabLayout
+        waitForValue { (0 until categories.tabCount).firstOrNull { categories.getTabAt(it)!!.text == "Nature" } }
+            .let { categories.getTabAt(it)!!.view.performClick() }
+        val list = waitForValue {
+            group.childFragmentManager.fragments.firstOrNull { it is WallpaperListFragment && it.isResumed } as WallpaperListFragment?
+        }.binding.recyclerView
+        // The fourth wallpaper of the list (the server's order; ads may sit between): Waves.
+        val waves = waitForValue {
+            val adapter = list.adapter!!
+            (0 until adapter.itemCount).filter { adapter.getItemViewType(it) == WallpaperListAdapter.NORMAL_WALLPAPER_VIEW_TYPE }.getOrNull(3)
+        }
+        itemAt(list, waves).performClick()
+        val detail = waitForValue { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WallpaperDetailNewActivity::class.java.name } }
+        assertEquals("waves", detail.getParcelableExtra<Wallpaper>("extra_wallpaper")!!.key)
+        val activity = Robolectric.buildActivity(WallpaperDetailNewActivity::class.java, detail).setup().get()
+
+        val download = waitForValue { activity.findViewById<View>(R.id.btnUnlock).takeIf { it.isShown && !activity.findViewById<View>(R.id.btnApply).isShown } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the app drops taps within its click interval
+        download.performClick()
+        waitForValue { activity.findViewById<View>(R.id.btnApply).takeIf { it.isShown } }.performClick()
         waitForValue { activity.supportFragmentManager.findFragmentByTag("set_as")?.view?.findViewById<View>(R.id.setAsWallpaperTV) }
             .performClick()
 
         // The app asks the system's live-wallpaper picker to set its video wallpaper service.
-        val picker = waitForValue { shadowOf(activity).nextStartedActivityForResult }.intent
-        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.action)
+        val picker = waitForValue {
+            shadowOf(activity).nextStartedActivityForResult?.intent?.takeIf { it.action == WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER }
+        }
         val component = picker.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)!!
+        assertEquals(VideoWallpaperService::class.java.name, component.className)
+        // The picker sets it: the sheet's progress ends and the screen closes.
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, null)
+        waitForValue { activity.takeIf { it.isFinishing } }
 
         // The system starts that service and has its engine draw on the wallpaper surface.
         @Suppress("UNCHECKED_CAST")
@@ -69,5 +102,6 @@ class LiveWallpaperSetTest {
         engine.onSurfaceCreated(engine.surfaceHolder)
         val playing = engine.player!!.currentMediaItem!!.localConfiguration!!.uri
         assertTrue(File(playing.path!!).readBytes().contentEquals(File("stubs/contentserver/files/waves.mp4").readBytes()))
+        engine.onSurfaceDestroyed(engine.surfaceHolder)
     }
 }
