@@ -16,11 +16,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ContentServerRule
+import testsupport.launchApp
 import testsupport.waitForValue
 
 /**
@@ -35,8 +34,7 @@ class MainExitPromptTest {
 
     @Test
     fun backShowsStayPopupThenExitConfirmation() {
-        val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(app)).setup().get()
+        val activity = launchApp()
         shadowOf(Looper.getMainLooper()).idle()
 
         activity.onBackPressedDispatcher.onBackPressed()

@@ -14,10 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import testsupport.ContentServerRule
+import testsupport.launchApp
 import testsupport.waitFor
 
 /**
@@ -32,8 +32,7 @@ class MainRecommendTest {
 
     @Test
     fun recommendButtonOpensRecommendedKeyboards() {
-        val app = RuntimeEnvironment.getApplication()
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(app)).setup().get()
+        val main = launchApp()
         // The user taps a moment after the screen shows (taps within 500 ms of the clock's start are throttled).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         main.findViewById<View>(R.id.fbRecommend).performClick()

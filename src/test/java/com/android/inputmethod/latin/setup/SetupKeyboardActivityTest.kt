@@ -5,12 +5,13 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
-import base.AppContextHolder
+import com.bralerix.ui.GdprDialog
 import com.bralerix.ui.dialog.setup.BottomSetUpDialogFragment
-import com.bralerix.ui.dialog.setup.SetupUtils
+import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,21 +19,33 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
+import testsupport.ContentServerRule
+import testsupport.launchApp
+import testsupport.nextScreen
+import testsupport.tapOnScreen
+import testsupport.waitForValue
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SetupKeyboardActivityTest {
 
+    @get:Rule
+    val server = ContentServerRule()
+
     @Test
     fun setupGoesFromEnableToChooseToDoneAsTheSystemStateChanges() {
         val context = RuntimeEnvironment.getApplication()
-        AppContextHolder.getInstance().init(context)
         val ime = InputMethodInfo(context.packageName, "com.android.inputmethod.latin.LatinIME", "Keyboard", null)
         val imm = shadowOf(context.getSystemService(InputMethodManager::class.java))
         imm.setInputMethodInfoList(listOf(ime))
         imm.setEnabledInputMethodInfoList(emptyList())
 
-        val intent = SetupKeyboardActivity.newIntent(context, SetupUtils.createBundle("test", "", ""))
+        // A new user starts the app from the launcher and accepts the privacy notice; the main screen then
+        // opens the setup, as the keyboard is not enabled yet.
+        val main = launchApp()
+        val notice = waitForValue { main.supportFragmentManager.findFragmentByTag("GdprDialog") as? GdprDialog }
+        assertTrue(tapOnScreen(notice.requireView().findViewById(R.id.yes)))
+        val intent = nextScreen(main, SetupKeyboardActivity::class.java)
         val controller = Robolectric.buildActivity(SetupKeyboardActivity::class.java, intent).setup()
         val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idle()

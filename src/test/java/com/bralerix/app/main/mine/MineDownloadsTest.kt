@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import base.AppContextHolder
+import com.bralerix.app.main.font.HomeFontFragment
 import com.bralerix.app.main.keyboard.detail.KeyboardDetailActivity
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.app.ui.subscribe.SubscribeActivity
@@ -24,12 +24,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.launchApp
+import testsupport.nextScreen
+import testsupport.tapOnScreen
 import theme.ThemeManager
 import java.io.File
+import java.time.Duration
 
 /**
- * J26: Mine opens on the downloads, one tab per kind of resource, and an unpaid user's VIP card
- * leads to the subscribe screen. A keyboard theme downloaded earlier is listed under the keyboard
+ * J26: Mine, opened from the main screen, shows the downloads, one tab per kind of resource, and an
+ * unpaid user's VIP card leads to the subscribe screen. A keyboard theme downloaded earlier is listed under the keyboard
  * tab, and tapping it applies it and opens the tryout keyboard.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,9 +42,8 @@ class MineDownloadsTest {
     @Test
     fun mineShowsDownloadTabsAndVipCard() {
         val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.getInstance().init(app)
         Subscribe2.saveSubscriptionState(false)
-        val activity = Robolectric.buildActivity(MineActivity::class.java, MineActivity.createIntent(app)).setup().get()
+        val activity = openMine()
         shadowOf(Looper.getMainLooper()).idle()
 
         val tabs = activity.findViewById<TabLayout>(R.id.tabDownload)
@@ -73,7 +76,7 @@ class MineDownloadsTest {
             Robolectric.buildService(PackThemeDownloadService::class.java, serviceIntent).create().startCommand(0, 1)
             waitFor { detail.findViewById<View>(R.id.btnThemeApply).visibility == View.VISIBLE }
 
-            val mine = Robolectric.buildActivity(MineActivity::class.java, MineActivity.createIntent(app)).setup().get()
+            val mine = openMine()
             mine.findViewById<ViewPager2>(R.id.pagerDownload).setCurrentItem(3, false)
             val pages = mine.supportFragmentManager.fragments.filterIsInstance<HomeMineFragment>().single().childFragmentManager
             var item: View? = null
@@ -96,6 +99,16 @@ class MineDownloadsTest {
             System.clearProperty(RequestConfig.SERVER_PROPERTY)
             RequestConfig.sync()
         }
+    }
+
+    /** Mine, opened from its icon on the first tab of the app started from the launcher. */
+    private fun openMine(): MineActivity {
+        val main = launchApp()
+        // The user taps a moment after the screen shows (the icon drops taps within 500 ms of the clock's start).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val font = main.supportFragmentManager.fragments.single { it is HomeFontFragment }
+        assertTrue(tapOnScreen(font.requireView().findViewById(R.id.ivMine)))
+        return Robolectric.buildActivity(MineActivity::class.java, nextScreen(main, MineActivity::class.java)).setup().get()
     }
 
     /** The thumbnail of the first row under the "Downloaded" heading. */

@@ -3,35 +3,42 @@ package com.bralerix.app.ui.subscribe
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import base.AppContextHolder
-import com.bralerix.app.track.TrackSpec
+import com.bralerix.app.main.font.HomeFontFragment
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.ContentServerRule
+import testsupport.launchApp
+import testsupport.nextScreen
+import testsupport.tapOnScreen
 
 /**
- * J22: the subscribe screen lists the plans; with billing answering unpaid, tapping continue
- * leaves the user unsubscribed and the purchase button in place.
+ * J22: the subscribe icon on the first tab of the app started from the launcher opens the subscribe
+ * screen, which lists the plans; with billing answering unpaid, tapping continue leaves the user
+ * unsubscribed and the purchase button in place.
  */
 @RunWith(RobolectricTestRunner::class)
 class SubscribePurchaseUnpaidTest {
 
+    @get:Rule
+    val server = ContentServerRule()
+
     @Test
     fun purchaseAttemptLeavesUserUnsubscribed() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.getInstance().init(app)
         Subscribe2.saveSubscriptionState(false)
-        val spec = TrackSpec().apply { pageName = "keyboard_page" }
-        val activity = Robolectric.buildActivity(
-            SubscribeActivity::class.java, SubscribeActivity.newIntent(app, spec)
-        ).setup().get()
+        // From the launcher, the subscribe icon on the first tab (cool fonts).
+        val main = launchApp()
+        val font = main.supportFragmentManager.fragments.single { it is HomeFontFragment }
+        assertTrue(tapOnScreen(font.requireView().findViewById(R.id.ivSubscribe)))
+        val intent = nextScreen(main, SubscribeActivity::class.java)
+        val activity = Robolectric.buildActivity(SubscribeActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue((activity.findViewById<RecyclerView>(R.id.recyclerItems).adapter?.itemCount ?: 0) > 1)
