@@ -1,13 +1,17 @@
 package com.android.inputmethod.latin.setup
 
 import android.app.Activity
+import android.content.Context
 import android.os.Looper
 import android.provider.Settings
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
+import app.graphics.PrefsStore
+import app.storage.PreferenceFacade
 import com.bralerix.ui.GdprDialog
 import com.bralerix.ui.dialog.setup.BottomSetUpDialogFragment
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,6 +46,7 @@ class SetupKeyboardActivityTest {
 
         // A new user starts the app from the launcher and accepts the privacy notice; the main screen then
         // opens the setup, as the keyboard is not enabled yet.
+        forgetFirstStart(context)
         val main = launchApp()
         val notice = waitForValue { main.supportFragmentManager.findFragmentByTag("GdprDialog") as? GdprDialog }
         assertTrue(tapOnScreen(notice.requireView().findViewById(R.id.yes)))
@@ -80,6 +85,19 @@ class SetupKeyboardActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @After
+    fun leaveNoFirstStart() = forgetFirstStart(RuntimeEnvironment.getApplication())
+
+    /**
+     * Forgets what a first start records (privacy notice seen, setup offered and entered), as a new install has
+     * it: the app keeps these preferences in process-wide caches that outlive a test.
+     */
+    private fun forgetFirstStart(context: Context) {
+        PrefsStore.remove(context, "privacy_has_show")
+        PrefsStore.remove(context, "sp_has_entered_setup_wizard")
+        PreferenceFacade.remove("has_shown_activate")
     }
 
     private fun currentSheet(activity: SetupKeyboardActivity) =
