@@ -293,6 +293,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
         }
         // When nothing of this type is selected, index 0 is used as the selection.
         val firstIndex = if (tempFirstIndex == -1) 0 else tempFirstIndex
+        currentDiyType = resType
 
         when (resType) {
             /*背景*/
