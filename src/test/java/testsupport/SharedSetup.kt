@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
+import android.widget.TextView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.FileProvider
@@ -24,6 +25,7 @@ import com.bralerix.app.main.MainActivity
 import com.bralerix.app.main.diy.HomeDiyNewFragment
 import com.bralerix.app.splash.LaunchActivity
 import com.bralerix.inputmethod.keyboard.Key
+import com.bralerix.inputmethod.keyboard.ui.model.EntryModel
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
 import com.bralerix.app.ad.AdCompletionListener
 import com.bralerix.app.ad.AdManager
@@ -317,6 +319,18 @@ fun touchKey(view: KeyboardView, key: Key) {
     val t = SystemClock.uptimeMillis()
     view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
     view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+}
+
+/** On [keyboard], the menu entry, then the menu's theme card (the menu takes no second tap within 200 ms). */
+fun openMenuThemePage(keyboard: KeyboardHost) {
+    tap(keyboard.inputView.findViewWithTag(EntryModel.EntryType.ENTRY_MORE_OPTION))
+    keyboard.layout()
+    val grid = keyboard.inputView.findViewById<RecyclerView>(R.id.recycler_view)
+    val title = keyboard.activity.getString(R.string.edit_tool_bar_keyboard)
+    Thread.sleep(250)
+    tap((0 until grid.childCount).map { grid.getChildAt(it) }
+        .first { it.findViewById<TextView>(androidx.media.R.id.text).text.toString() == title })
+    keyboard.layout()
 }
 
 /** A finger's tap on the centre of [view] (down, and up 50 ms later), then the main looper idles. */

@@ -1,42 +1,39 @@
 package app.menu
 
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.ikeyboarduirestruct.NavigationActivity
-import com.bralerix.inputmethod.keyboard.ui.model.EntryModel
 import com.bralerix.ui.LikedThemesActivity
 import com.bralerix.ui.MyDownloadsActivity
+import com.bralerix.ui.fragment.StoreFragment
+import com.bralerix.ui.store.home.page.CategoryHomeNewFragment
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.ContentServerRule
 import testsupport.KeyboardHost
 import testsupport.finishKeyboards
+import testsupport.itemAt
+import testsupport.openMenuThemePage
 import testsupport.tap
 
-/** J9 in the keyboard: the menu entry's theme page opens the store, the liked themes and my downloads. */
+/** J9 in the keyboard: the menu entry's theme page opens the store (its themes shown), the liked themes and my downloads. */
 @RunWith(RobolectricTestRunner::class)
 class MenuBoardTest {
 
+    @get:Rule
+    val server = ContentServerRule()
+
     @After
     fun finishTheKeyboard() = finishKeyboards()
-
-    /** The menu entry, then the menu's theme card (the menu takes no second tap within 200 ms). */
-    private fun openThemePage(keyboard: KeyboardHost) {
-        tap(keyboard.inputView.findViewWithTag(EntryModel.EntryType.ENTRY_MORE_OPTION))
-        keyboard.layout()
-        val grid = keyboard.inputView.findViewById<RecyclerView>(R.id.recycler_view)
-        val title = keyboard.activity.getString(R.string.edit_tool_bar_keyboard)
-        Thread.sleep(250)
-        tap((0 until grid.childCount).map { grid.getChildAt(it) }
-            .first { it.findViewById<TextView>(androidx.media.R.id.text).text.toString() == title })
-        keyboard.layout()
-    }
 
     private fun firstCard(keyboard: KeyboardHost, row: Int): View =
         keyboard.inputView.findViewById<RecyclerView>(row).getChildAt(0)
@@ -49,15 +46,20 @@ class MenuBoardTest {
         val keyboard = KeyboardHost(maxHeight = 1600)
         keyboard.layout()
 
-        openThemePage(keyboard)
+        openMenuThemePage(keyboard)
         tap(firstCard(keyboard, R.id.onlineThemesRV))
-        assertEquals(NavigationActivity::class.java.name, startedScreen())
+        val storeStart = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(NavigationActivity::class.java.name, storeStart.component?.className)
+        // The store opens on its home page, which shows the served themes.
+        val home = Robolectric.buildActivity(NavigationActivity::class.java, storeStart).setup().get().supportFragmentManager
+            .fragments.single { it is StoreFragment }.childFragmentManager.fragments.single { it is CategoryHomeNewFragment }
+        assertNotNull(itemAt(home.requireView().findViewById(R.id.contentContainer), 1).findViewById(R.id.cover))
 
-        openThemePage(keyboard)
+        openMenuThemePage(keyboard)
         tap(firstCard(keyboard, R.id.likedThemesRV))
         assertEquals(LikedThemesActivity::class.java.name, startedScreen())
 
-        openThemePage(keyboard)
+        openMenuThemePage(keyboard)
         tap(keyboard.inputView.findViewById(R.id.manage_theme_iv))
         assertEquals(MyDownloadsActivity::class.java.name, startedScreen())
     }
