@@ -68,12 +68,15 @@ class TaggedWordPopupTest : ContentServerAroundClass() {
     // test's (deleted) folders, and the GIF a tap sends is downloaded and shared with them. The GIF
     // source is fixed on its first use for the process: this test's feature config picks it. The
     // pop-up manager reuses the pop-up an earlier test's keyboard made, with that keyboard's context.
+    // The pop-up tag config is fetched once, when the first keyboard of the process starts: an
+    // earlier test's keyboard without the content server leaves it empty.
     @Before
     fun forgetEarlierTestsState() {
         Glide.tearDown()
         forgetFileProviderRoots()
         resetSingleton(GifSourceManager::class.java, "instance")
         resetSingleton(KeyboardPopManager::class.java, "instance")
+        resetSingleton(ZalvaNorManager::class.java, "sInstance")
     }
 
     @After
