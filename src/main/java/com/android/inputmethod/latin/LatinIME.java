@@ -207,6 +207,7 @@ public class LatinIME extends InputMethodService {
         super.onWindowHidden();
         ImeState.getInstance().setShown(false);
         ImeState.getInstance().setEndTime(System.currentTimeMillis());
+        ZalvaNorManager.getInstance().onWindowHidden();
         for (KeyboardLifecycle l : lifecycles) {
             l.onHideKeyboard();
             l.onWindowHidden();
