@@ -5,7 +5,6 @@ import android.util.SparseArray;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 import java.util.WeakHashMap;
 
@@ -32,8 +31,9 @@ public final class CollectionFactory {
         return new WeakHashMap<K, V>();
     }
 
+    /** A new empty list of the caller's own: the sticker recents are read with it and then added to. */
     public static <E> List<E> emptyList() {
-        return Collections.emptyList();
+        return new ArrayList<>();
     }
 
     /** A new list holding the elements of the collection, in its iteration order. */

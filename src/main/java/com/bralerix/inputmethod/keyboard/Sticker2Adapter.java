@@ -356,12 +356,12 @@ public class Sticker2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Shares a clicked sticker into the app named by type, records it as recent and logs
      * "<sendPrefix>_send".
      */
-    static class StickerClickListener implements OnItemClickListener {
+    public static class StickerClickListener implements OnItemClickListener {
         private Context context;
         private String type;
         private String sendPrefix;
 
-        StickerClickListener(@NonNull Context context, @NonNull String type, @NonNull String sendPrefix) {
+        public StickerClickListener(@NonNull Context context, @NonNull String type, @NonNull String sendPrefix) {
             this.context = context;
             this.type = type;
             this.sendPrefix = sendPrefix;

@@ -17,6 +17,7 @@ import com.giphy.sdk.core.models.Media;
 import com.bralerix.inputmethod.keyboard.ui.model.FunItemModel;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.PresenterGroup;
 import com.bralerix.inputmethod.keyboard.ui.view.fun.content.KikaRecyclerView;
+import com.bralerix.widget.RatioImageView;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
@@ -133,7 +134,9 @@ public class FunContentAdapter extends KikaRecyclerView.Adapter<FunItemModel>
             // The cell fills the column width and is mSide tall.
             layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mSide));
             layout.setPadding(mPadding, mPadding, mPadding, mPadding);
-            ImageView icon = new ImageView(parent.getContext());
+            // GifStickerPresenter finds the image by this id, as a RatioImageView.
+            RatioImageView icon = new RatioImageView(parent.getContext());
+            icon.setId(R.id.image_view);
             // Both click kinds go to this adapter; ClickWrapperPresenter also receives it.
             layout.setOnClickListener(this);
             layout.setOnLongClickListener(this);

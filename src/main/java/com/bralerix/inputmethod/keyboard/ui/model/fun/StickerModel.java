@@ -2,9 +2,12 @@ package com.bralerix.inputmethod.keyboard.ui.model.fun;
 
 import com.bralerix.inputmethod.keyboard.ui.model.DaldaDexModel;
 import com.bralerix.inputmethod.keyboard.ui.model.FunContentModel;
+import com.bralerix.inputmethod.keyboard.ui.model.FunItemModel;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,20 +18,44 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.android.inputmethod.latin.LatinIME;
+import com.bralerix.inputmethod.keyboard.Sticker2Adapter;
+import com.bralerix.model.Sticker2;
+import com.bralerix.model.keyboard.OnlineStickerObject;
 import com.bralerix.ikeyboarduirestruct.NavigationActivity;
 import com.bralerix.utils.DownloadHelper;
 import com.bralerix.utils.MakerPopupHelper;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
+import app.common.StickerManager;
+import app.emoji.InputPreferences;
 import app.event.ActivityTracker;
+import app.usage.LifecycleHelper;
 import app.usage.SessionTracker;
 
+import base.AppContextHolder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import zentatra.EditorPackage;
+
 /**
- * Shows the sticker-maker and emoji-maker promo popups over a keyboard view. Both share one static
+ * The sticker tab: the recently sent stickers first, then the sticker groups the app holds (the
+ * bundled default groups and the downloaded ones, through StickerManager). A tapped sticker is sent
+ * to the editor like on the sticker board (Sticker2Adapter.StickerClickListener).
+ * <p>
+ * It also shows the sticker-maker and emoji-maker promo popups over a keyboard view. Both share one static
  * window, so at most one of them is tracked at a time.
  */
-public class StickerModel extends FunContentModel {
+public class StickerModel extends FunContentModel implements StickerManager.SucceedCallback {
+
+    /**
+     * Cell type of an online sticker in FunContentAdapter.
+     */
+    private static final int ITEM_TYPE_STICKER = 3;
 
     /**
      * This is set by both show methods. It is cleared by the dismiss listener and by dismissPopup,
@@ -36,11 +63,38 @@ public class StickerModel extends FunContentModel {
      */
     private static PopupWindow mStickerPopupTips;
 
+    private final SessionTracker mEventSender = new LifecycleHelper();
+    private final Map<String, Sticker2.StickerGroup> mGroups = new HashMap<>();
+    private StickerManager.StickerLoadTask mLoadTask;
+    private OnFetchCategoriesFinishListener mCategoriesListener;
+
     public StickerModel() {
+    }
+
+    private boolean isRecentModel(DaldaDexModel model) {
+        return "recent".equals(model.getKey());
+    }
+
+    /**
+     * The standard layout always uses 5 columns; other layouts take the count from resources.
+     */
+    private int getColumnCount() {
+        if (InputPreferences.isStandardKeyboardLayout()) {
+            return 5;
+        }
+        return AppContextHolder.getInstance().getContext().getResources().getInteger(R.integer.fun_sticker_column_count);
     }
 
     @Override
     public void fetchItems(DaldaDexModel categoryModel, OnItemFetchedListener listener) {
+        if (categoryModel == null || listener == null) {
+            return;
+        }
+        if (isRecentModel(categoryModel)) {
+            fetchRecentData(categoryModel, listener);
+            return;
+        }
+        deliver(categoryModel, mGroups.get(categoryModel.getKey()), listener);
     }
 
     @Override
@@ -49,19 +103,125 @@ public class StickerModel extends FunContentModel {
 
     @Override
     public void fetchRecentData(DaldaDexModel categoryModel, OnItemFetchedListener listener) {
+        if (categoryModel == null || listener == null) {
+            return;
+        }
+        // All recent stickers go into one group under key "-1", as on the sticker board.
+        Sticker2.StickerGroup recentGroup = new Sticker2.StickerGroup();
+        recentGroup.key = "-1";
+        recentGroup.stickers = StickerManager.getInstance().getRecentStickers();
+        deliver(categoryModel, recentGroup, listener);
+    }
+
+    private void deliver(DaldaDexModel categoryModel, Sticker2.StickerGroup group, OnItemFetchedListener listener) {
+        if (group == null || group.stickers == null || group.stickers.isEmpty()) {
+            listener.onResultEmpty();
+            return;
+        }
+        StickerItemClickListener clickListener = new StickerItemClickListener(group);
+        List<FunItemModel> items = new ArrayList<>(group.stickers.size());
+        for (Sticker2 sticker : group.stickers) {
+            // Stickers without an image are left out; a tap on them would send nothing.
+            if (sticker == null || sticker.image == null || TextUtils.isEmpty(sticker.image.url)) {
+                continue;
+            }
+            OnlineStickerObject stickerObject = new OnlineStickerObject();
+            stickerObject.id = sticker.key;
+            stickerObject.url = sticker.image.getValidPreview();
+            FunItemModel item = new FunItemModel(categoryModel, stickerObject, ITEM_TYPE_STICKER);
+            item.setOnItemClickListener(clickListener);
+            items.add(item);
+        }
+        listener.onFetchFinish(items);
     }
 
     @Override
     public void fetchCategories(OnFetchCategoriesFinishListener listener) {
+        if (listener == null) {
+            return;
+        }
+        cancelFetchCategories();
+        mCategoriesListener = listener;
+        // The task holds this model only weakly; the presenter keeps it.
+        mLoadTask = new StickerManager.StickerLoadTask(AppContextHolder.getInstance().getContext(), this);
+        mLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    /**
+     * The recent tab comes first (position 0), then one tab per group with the group's icon.
+     */
+    @Override
+    public void succeed(StickerManager.StickerLoadTask task, List<Sticker2.StickerGroup> result) {
+        OnFetchCategoriesFinishListener listener = mCategoriesListener;
+        if (task != mLoadTask || listener == null) {
+            return;
+        }
+        mLoadTask = null;
+        if (result == null) {
+            listener.onFetchCategoryError();
+            return;
+        }
+        mGroups.clear();
+        List<DaldaDexModel> categoryModelList = new ArrayList<>(result.size() + 1);
+        categoryModelList.add(new DaldaDexModel(DaldaDexModel.PresentType.RES_IMAGE, 0, "recent",
+                R.drawable.h_emoji_recent_light_normal, getColumnCount()));
+        int categoryIndex = 1;
+        for (Sticker2.StickerGroup group : result) {
+            if (group == null || TextUtils.isEmpty(group.key)) {
+                continue;
+            }
+            mGroups.put(group.key, group);
+            categoryModelList.add(new DaldaDexModel(DaldaDexModel.PresentType.URL_IMAGE, categoryIndex,
+                    group.key, group.icon, getColumnCount()));
+            ++categoryIndex;
+        }
+        listener.onFetchCategoryFinish(categoryModelList);
     }
 
     @Override
     public void cancelFetchCategories() {
+        if (mLoadTask != null) {
+            mLoadTask.cancel(true);
+            mLoadTask = null;
+        }
     }
 
     @Override
     public SessionTracker getEventSender() {
-        return null;
+        return mEventSender;
+    }
+
+    /**
+     * Sends a tapped sticker of one group to the current editor, records it as recent and logs it,
+     * the way the sticker board does.
+     */
+    private static class StickerItemClickListener implements FunItemModel.OnItemClickListener {
+        private final Sticker2.StickerGroup group;
+
+        StickerItemClickListener(Sticker2.StickerGroup group) {
+            this.group = group;
+        }
+
+        @Override
+        public void onItemClick(View view, int position, FunItemModel itemModel) {
+            if (!(itemModel.dataItem instanceof OnlineStickerObject)) {
+                return;
+            }
+            String key = ((OnlineStickerObject) itemModel.dataItem).id;
+            for (Sticker2 sticker : group.stickers) {
+                if (sticker != null && TextUtils.equals(sticker.key, key)) {
+                    new Sticker2Adapter.StickerClickListener(AppContextHolder.getInstance().getContext(),
+                            EditorPackage.getCurrentPackageName(), "kb_sticker_content")
+                            .onItemClick(group, sticker, position);
+                    return;
+                }
+            }
+        }
+
+        @Override
+        public boolean onItemLongClick(View view, int position, FunItemModel itemModel) {
+            return false;
+        }
     }
 
     static PopupWindow getStickerPopupTips() {
