@@ -22,6 +22,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.FileProvider
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.app.main.MainActivity
+import com.bralerix.app.main.theme.HomeThemeFragment
+import com.bralerix.app.ui.wallpaper.group.WallpaperGroupFragment
+import com.bralerix.app.ui.wallpaper.list.WallpaperListFragment
 import com.bralerix.app.main.diy.HomeDiyNewFragment
 import com.bralerix.app.splash.LaunchActivity
 import com.bralerix.inputmethod.keyboard.Key
@@ -145,6 +148,22 @@ fun openDiyCreator(main: MainActivity, menu: Int): Intent {
     while (shadowOf(main).nextStartedActivity != null) { /* screens opened before */ }
     assertTrue("the tap on ${creator.resources.getResourceEntryName(menu)} reaches it", tapOnScreen(creator))
     return waitForValue { shadowOf(main).nextStartedActivity }
+}
+
+/** On the themes tab of [main], the Wallpaper tab's category [name] opened; returns its wallpaper list. */
+fun openWallpaperCategory(main: MainActivity, name: String): RecyclerView {
+    main.findViewById<View>(R.id.naviThemes).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val themes = main.supportFragmentManager.fragments.single { it is HomeThemeFragment } as HomeThemeFragment
+    themes.binding.tabLayout.getTabAt(1)!!.view.performClick() // Wallpaper
+    // The wallpaper categories arrive from the server after the puzzle tab.
+    val group = waitForValue { themes.childFragmentManager.fragments.firstOrNull { it is WallpaperGroupFragment && it.view != null } } as WallpaperGroupFragment
+    val categories = group.binding.tabLayout
+    waitForValue { (0 until categories.tabCount).firstOrNull { categories.getTabAt(it)!!.text == name } }
+        .let { categories.getTabAt(it)!!.view.performClick() }
+    return waitForValue {
+        group.childFragmentManager.fragments.firstOrNull { it is WallpaperListFragment && it.isResumed } as WallpaperListFragment?
+    }.binding.recyclerView
 }
 
 /** The next screen [activity] started of class [screen] (earlier ones, such as prompts, are passed over). */

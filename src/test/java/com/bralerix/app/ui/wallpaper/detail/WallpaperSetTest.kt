@@ -4,10 +4,7 @@ import android.app.Application
 import android.app.WallpaperManager
 import android.os.Looper
 import android.view.View
-import com.bralerix.app.main.theme.HomeThemeFragment
-import com.bralerix.app.ui.wallpaper.group.WallpaperGroupFragment
 import com.bralerix.app.ui.wallpaper.list.WallpaperItemViewHolder
-import com.bralerix.app.ui.wallpaper.list.WallpaperListFragment
 import com.bralerix.app.ui.wallpaper.module.Wallpaper
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
@@ -23,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import testsupport.ContentServerRule
 import testsupport.launchApp
+import testsupport.openWallpaperCategory
 import testsupport.waitForValue
 
 /**
@@ -40,18 +38,7 @@ class WallpaperSetTest {
     fun downloadedWallpaperIsSetAsSystemWallpaper() {
         val app: Application = RuntimeEnvironment.getApplication()
         val main = launchApp()
-        main.findViewById<View>(R.id.naviThemes).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val themes = main.supportFragmentManager.fragments.single { it is HomeThemeFragment } as HomeThemeFragment
-        themes.binding.tabLayout.getTabAt(1)!!.view.performClick() // Wallpaper
-        // The wallpaper categories arrive from the server after the puzzle tab; the user picks "Nature".
-        val group = waitForValue { themes.childFragmentManager.fragments.firstOrNull { it is WallpaperGroupFragment && it.view != null } } as WallpaperGroupFragment
-        val categories = group.binding.tabLayout
-        waitForValue { (0 until categories.tabCount).firstOrNull { categories.getTabAt(it)!!.text == "Nature" } }
-            .let { categories.getTabAt(it)!!.view.performClick() }
-        val list = waitForValue {
-            group.childFragmentManager.fragments.firstOrNull { it is WallpaperListFragment && it.isResumed } as WallpaperListFragment?
-        }.binding.recyclerView
+        val list = openWallpaperCategory(main, "Nature")
         // The first wallpaper row, Sky, shown with a size.
         val sky = waitForValue {
             (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }

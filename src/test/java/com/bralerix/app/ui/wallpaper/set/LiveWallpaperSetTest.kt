@@ -7,11 +7,8 @@ import android.os.Looper
 import android.service.wallpaper.WallpaperService
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import com.bralerix.app.main.theme.HomeThemeFragment
 import com.bralerix.app.ui.wallpaper.detail.WallpaperDetailNewActivity
-import com.bralerix.app.ui.wallpaper.group.WallpaperGroupFragment
 import com.bralerix.app.ui.wallpaper.list.WallpaperListAdapter
-import com.bralerix.app.ui.wallpaper.list.WallpaperListFragment
 import com.bralerix.app.ui.wallpaper.module.Wallpaper
 import com.bumptech.glide.Glide
 import com.tallatro.videowallpaper.VideoWallpaperService
@@ -30,6 +27,7 @@ import java.time.Duration
 import testsupport.ContentServerRule
 import testsupport.itemAt
 import testsupport.launchApp
+import testsupport.openWallpaperCategory
 import testsupport.resetSingleton
 import testsupport.waitForValue
 
@@ -57,17 +55,7 @@ class LiveWallpaperSetTest {
     @Test
     fun videoWallpaperGoesToThePickerAndItsEnginePlaysTheVideo() {
         val main = launchApp()
-        main.findViewById<View>(R.id.naviThemes).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val themes = main.supportFragmentManager.fragments.single { it is HomeThemeFragment } as HomeThemeFragment
-        themes.binding.tabLayout.getTabAt(1)!!.view.performClick() // Wallpaper
-        val group = waitForValue { themes.childFragmentManager.fragments.firstOrNull { it is WallpaperGroupFragment && it.view != null } } as WallpaperGroupFragment
-        val categories = group.binding.tabLayout
-        waitForValue { (0 until categories.tabCount).firstOrNull { categories.getTabAt(it)!!.text == "Nature" } }
-            .let { categories.getTabAt(it)!!.view.performClick() }
-        val list = waitForValue {
-            group.childFragmentManager.fragments.firstOrNull { it is WallpaperListFragment && it.isResumed } as WallpaperListFragment?
-        }.binding.recyclerView
+        val list = openWallpaperCategory(main, "Nature")
         // The fourth wallpaper of the list (the server's order; ads may sit between): Waves.
         val waves = waitForValue {
             val adapter = list.adapter!!
