@@ -372,7 +372,7 @@ public final class ContentServer {
         }
         switch (path) {
             case "emojis":
-                return wrap("emojiList", kikaList("lists", "emojis"));
+                return wrap("emoji_list", kikaList("lists", "emojis"));
             case "apps/update":
                 return wrap("tipList", kikaList("lists", "update_tips"));
             case "emoticon/list":
