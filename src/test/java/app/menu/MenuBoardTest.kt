@@ -1,12 +1,16 @@
 package app.menu
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.ikeyboarduirestruct.NavigationActivity
 import com.bralerix.ui.LikedThemesActivity
 import com.bralerix.ui.MyDownloadsActivity
+import com.bralerix.ui.fragment.CategoryEmojiFragment
 import com.bralerix.ui.fragment.StoreFragment
 import com.bralerix.ui.store.home.page.CategoryHomeNewFragment
+import com.bralerix.widget.UltimateRecyclerView
+import com.google.android.material.tabs.TabLayout
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,7 +29,7 @@ import testsupport.itemAt
 import testsupport.openMenuThemePage
 import testsupport.tap
 
-/** J9 in the keyboard: the menu entry's theme page opens the store (its themes shown), the liked themes and my downloads. */
+/** J9 in the keyboard: the menu entry's theme page opens the store (its themes and emoji styles shown), the liked themes and my downloads. */
 @RunWith(RobolectricTestRunner::class)
 class MenuBoardTest {
 
@@ -51,9 +55,15 @@ class MenuBoardTest {
         val storeStart = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(NavigationActivity::class.java.name, storeStart.component?.className)
         // The store opens on its home page, which shows the served themes.
-        val home = Robolectric.buildActivity(NavigationActivity::class.java, storeStart).setup().get().supportFragmentManager
-            .fragments.single { it is StoreFragment }.childFragmentManager.fragments.single { it is CategoryHomeNewFragment }
+        val storeScreen = Robolectric.buildActivity(NavigationActivity::class.java, storeStart).setup().get()
+        val store = storeScreen.supportFragmentManager.fragments.single { it is StoreFragment } as StoreFragment
+        val home = store.childFragmentManager.fragments.single { it is CategoryHomeNewFragment }
         assertNotNull(itemAt(home.requireView().findViewById(R.id.contentContainer), 1).findViewById(R.id.cover))
+        // Its emoji tab lists the served emoji styles.
+        tap(storeScreen.findViewById<TabLayout>(R.id.tab_layout).getTabAt(store.TAB_EMOJI)!!.view)
+        val emoji = store.childFragmentManager.fragments.single { it is CategoryEmojiFragment }.requireView()
+        assertEquals("Smile", itemAt(emoji.findViewById<UltimateRecyclerView>(R.id.recycler_view).getmRecyclerView(), 0)
+            .findViewById<TextView>(R.id.text_title).text.toString())
 
         openMenuThemePage(keyboard)
         tap(firstCard(keyboard, R.id.likedThemesRV))
