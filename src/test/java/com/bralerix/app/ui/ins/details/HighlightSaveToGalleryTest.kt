@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import testsupport.ContentServerRule
 import testsupport.itemAt
 import testsupport.nextScreen
@@ -63,5 +64,7 @@ class HighlightSaveToGalleryTest {
         val insert = resolver.insertStatements.single()
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
         assertEquals("sky.png", insert.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME))
+        // The save ends with its success message (nothing of it is left running for the next test).
+        waitForValue { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.highlight_detail_success_save_to_photo) } }
     }
 }
