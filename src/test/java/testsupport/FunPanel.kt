@@ -8,10 +8,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.keyboard.suggestion.FunViewFactory
+import base.AppContextHolder
 import app.talriza.GifSourceManager
 import com.bralerix.inputmethod.keyboard.ui.model.FunModel
 import com.bralerix.inputmethod.keyboard.ui.view.`fun`.FunBottomView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -24,6 +27,21 @@ fun openFunPanel(keyboard: KeyboardHost) {
     val view = keyboard.ime.keyboardView
     touchKey(view, view.keyboard.keys.first { it.code == -11 })
     settle(keyboard) { funTabs(keyboard.inputView) != null }
+}
+
+/**
+ * The keyboard started on an editor ([host]; by default laid out at most 1200 px high), its fun panel opened
+ * and the tab [tab] picked. Keyboards of earlier tests (never destroyed) are first dropped from the default
+ * EventBus, where they stay subscribed.
+ */
+fun keyboardOnFunTab(tab: FunModel.FunType, host: () -> KeyboardHost = { KeyboardHost(maxHeight = 1200) }): KeyboardHost {
+    resetSingleton(EventBus::class.java, "defaultInstance")
+    AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication())
+    val keyboard = host()
+    keyboard.layout()
+    openFunPanel(keyboard)
+    selectFunTab(keyboard, tab)
+    return keyboard
 }
 
 /**

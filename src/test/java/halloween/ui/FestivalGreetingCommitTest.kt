@@ -1,25 +1,19 @@
 package halloween.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import base.AppContextHolder
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.inputmethod.keyboard.ui.model.FunModel.FunType
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import testsupport.ContentServerRule
 import testsupport.KeyboardHost
 import testsupport.leaveFunPanel
-import testsupport.openFunPanel
-import testsupport.resetSingleton
-import testsupport.selectFunTab
+import testsupport.keyboardOnFunTab
 import testsupport.settle
 
 /**
@@ -34,12 +28,6 @@ class FestivalGreetingCommitTest {
 
     private var keyboard: KeyboardHost? = null
 
-    /** Keyboards of earlier tests (never destroyed) stay subscribed to the default EventBus. */
-    @Before
-    fun forgetEarlierTestsKeyboards() {
-        resetSingleton(EventBus::class.java, "defaultInstance")
-    }
-
     @After
     fun tearDown() {
         Subscribe2.saveSubscriptionState(false)
@@ -48,12 +36,8 @@ class FestivalGreetingCommitTest {
 
     @Test
     fun tappingAGreetingTypesIt() {
-        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication())
         Subscribe2.saveSubscriptionState(true)
-        val keyboard = KeyboardHost(maxHeight = 1200).also { keyboard = it }
-        keyboard.layout()
-        openFunPanel(keyboard)
-        selectFunTab(keyboard, FunType.FUN_TYPE_HALLOWEEN)
+        val keyboard = keyboardOnFunTab(FunType.FUN_TYPE_HALLOWEEN).also { keyboard = it }
 
         fun greetings() = keyboard.inputView.findViewById<RecyclerView>(R.id.rvFestivalList)?.takeIf { it.isShown && it.childCount > 0 }
         settle(keyboard) { greetings() != null }

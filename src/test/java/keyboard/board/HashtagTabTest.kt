@@ -2,13 +2,10 @@ package keyboard.board
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import base.AppContextHolder
 import com.bralerix.inputmethod.keyboard.ui.model.FunModel.FunType
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,9 +15,7 @@ import testsupport.ContentServerRule
 import testsupport.KeyboardHost
 import testsupport.cellTexts
 import testsupport.leaveFunPanel
-import testsupport.openFunPanel
-import testsupport.resetSingleton
-import testsupport.selectFunTab
+import testsupport.keyboardOnFunTab
 import testsupport.settle
 
 /**
@@ -35,23 +30,13 @@ class HashtagTabTest {
 
     private var keyboard: KeyboardHost? = null
 
-    /** Keyboards of earlier tests (never destroyed) stay subscribed to the default EventBus. */
-    @Before
-    fun forgetEarlierTestsKeyboards() {
-        resetSingleton(EventBus::class.java, "defaultInstance")
-    }
-
     @After
     fun leavePanel() = leaveFunPanel(keyboard)
 
     @Test
     fun tappingATagTypesIt() {
         val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.getInstance().init(app)
-        val keyboard = KeyboardHost(maxHeight = 1200).also { keyboard = it }
-        keyboard.layout()
-        openFunPanel(keyboard)
-        selectFunTab(keyboard, FunType.FUN_TYPE_HASHTAG)
+        val keyboard = keyboardOnFunTab(FunType.FUN_TYPE_HASHTAG).also { keyboard = it }
 
         // The first group's page, tagged with the group's key.
         fun love() = keyboard.inputView.findViewWithTag<ViewGroup>("builtin_love")?.getChildAt(0) as RecyclerView?

@@ -2,16 +2,13 @@ package keyboard.board
 
 import android.content.Intent
 import android.view.View
-import base.AppContextHolder
 import com.bralerix.app.detail.britenix.BriteNixContentActivity
 import com.bralerix.inputmethod.keyboard.ui.model.FunModel.FunType
 import com.bralerix.utils.IntentPack
 import com.bralerix.utils.IntentPacker
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,9 +21,7 @@ import testsupport.KeyboardHost
 import testsupport.advanceUntil
 import testsupport.cellTexts
 import testsupport.leaveFunPanel
-import testsupport.openFunPanel
-import testsupport.resetSingleton
-import testsupport.selectFunTab
+import testsupport.keyboardOnFunTab
 import testsupport.settle
 import testsupport.shownItems
 
@@ -43,23 +38,13 @@ class KaomojiTabTest {
 
     private var keyboard: KeyboardHost? = null
 
-    /** Keyboards of earlier tests (never destroyed) stay subscribed to the default EventBus. */
-    @Before
-    fun forgetEarlierTestsKeyboards() {
-        resetSingleton(EventBus::class.java, "defaultInstance")
-    }
-
     @After
     fun leavePanel() = leaveFunPanel(keyboard)
 
     @Test
     fun aKaomojiOfADownloadedGroupIsTyped() {
         val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.getInstance().init(app)
-        val keyboard = KeyboardHost(maxHeight = 1200).also { keyboard = it }
-        keyboard.layout()
-        openFunPanel(keyboard)
-        selectFunTab(keyboard, FunType.FUN_TYPE_BRITENIX)
+        val keyboard = keyboardOnFunTab(FunType.FUN_TYPE_BRITENIX).also { keyboard = it }
         settle(keyboard) { shownItems(keyboard.inputView) != null }
         val online = shownItems(keyboard.inputView)!!
         assertEquals(listOf("(^_^)", "(*^▽^*)", "ヽ(•‿•)ノ"), cellTexts(online))

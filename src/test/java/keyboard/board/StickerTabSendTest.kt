@@ -1,9 +1,7 @@
 package keyboard.board
 
-import base.AppContextHolder
 import com.bralerix.inputmethod.keyboard.ui.model.FunModel.FunType
 import com.bumptech.glide.Glide
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,9 +15,7 @@ import testsupport.ContentServerRule
 import testsupport.KeyboardHost
 import testsupport.forgetFileProviderRoots
 import testsupport.leaveFunPanel
-import testsupport.openFunPanel
-import testsupport.resetSingleton
-import testsupport.selectFunTab
+import testsupport.keyboardOnFunTab
 import testsupport.settle
 import testsupport.shownItems
 
@@ -36,11 +32,9 @@ class StickerTabSendTest {
 
     private var keyboard: KeyboardHost? = null
 
-    // Keyboards of earlier tests stay subscribed to the default EventBus; Glide and the
-    // FileProvider's paths keep earlier tests' (deleted) folders.
+    // Glide and the FileProvider's paths keep earlier tests' (deleted) folders.
     @Before
     fun forgetEarlierTestsState() {
-        resetSingleton(EventBus::class.java, "defaultInstance")
         Glide.tearDown()
         forgetFileProviderRoots()
     }
@@ -51,12 +45,9 @@ class StickerTabSendTest {
     @Test
     fun aBundledStickerTappedInAMessengerIsSentAsContent() {
         val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.getInstance().init(app)
-        val keyboard = KeyboardHost(maxHeight = 1200, packageName = "com.google.android.apps.messaging",
-            contentTypes = arrayOf("image/gif", "image/png")).also { keyboard = it }
-        keyboard.layout()
-        openFunPanel(keyboard)
-        selectFunTab(keyboard, FunType.FUN_TYPE_STICKER)
+        val keyboard = keyboardOnFunTab(FunType.FUN_TYPE_STICKER) {
+            KeyboardHost(maxHeight = 1200, packageName = "com.google.android.apps.messaging", contentTypes = arrayOf("image/gif", "image/png"))
+        }.also { keyboard = it }
         settle(keyboard) { shownItems(keyboard.inputView) != null }
 
         val stickers = shownItems(keyboard.inputView)!!

@@ -5,16 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import base.AppContextHolder
 import com.bralerix.app.detail.britenix.KaoMjiQTContentActivity
 import com.bralerix.inputmethod.keyboard.ui.model.FunModel.FunType
 import com.bralerix.utils.IntentPack
 import com.bralerix.utils.IntentPacker
 import com.bralerix.widget.viewpagerindicator.RecyclerViewIndicator
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,8 +22,7 @@ import testsupport.ContentServerRule
 import testsupport.KeyboardHost
 import testsupport.cellTexts
 import testsupport.leaveFunPanel
-import testsupport.openFunPanel
-import testsupport.resetSingleton
+import testsupport.keyboardOnFunTab
 import testsupport.selectFunTab
 import testsupport.settle
 
@@ -42,12 +38,6 @@ class TextArtQuoteTabsTest {
     val server = ContentServerRule()
 
     private var keyboard: KeyboardHost? = null
-
-    /** Keyboards of earlier tests (never destroyed) stay subscribed to the default EventBus. */
-    @Before
-    fun forgetEarlierTestsKeyboards() {
-        resetSingleton(EventBus::class.java, "defaultInstance")
-    }
 
     @After
     fun leavePanel() = leaveFunPanel(keyboard)
@@ -80,12 +70,7 @@ class TextArtQuoteTabsTest {
     @Test
     fun textArtAndQuoteTabsListTheServersItems() {
         val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.getInstance().init(app)
-        val keyboard = KeyboardHost(maxHeight = 1200).also { keyboard = it }
-        keyboard.layout()
-        openFunPanel(keyboard)
-
-        selectFunTab(keyboard, FunType.FUN_TYPE_TEXT_ART)
+        val keyboard = keyboardOnFunTab(FunType.FUN_TYPE_TEXT_ART).also { keyboard = it }
         val singles = showCategory(keyboard, "Single text art", "kb_talletor_single")
         assertEquals(listOf("(╯°□°)╯︵ ┻━┻", "ʕ•ᴥ•ʔ"), cellTexts(singles))
         assertEquals(listOf("♥♡♥\n♡♥♡", "(♥♥)\n \\/"), cellTexts(showCategory(keyboard, "Hearts", "kb_ta_hearts")))
