@@ -21,8 +21,8 @@ fun ProductConfig.buildPlanTitle(context: Context): String {
           unit = context.getString(R.string.month)
       }
       3 -> {
-          period = context.getString(R.string.quarter)
-          unit = context.getString(R.string.quarterly)
+          period = context.getString(R.string.quarterly)
+          unit = context.getString(R.string.quarter)
       }
       4 -> {
           period = context.getString(R.string.yearly)
