@@ -3,6 +3,7 @@ package com.kk.widget.provider
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Context
+import android.content.Intent
 import app.image.ReceiverManager
 import com.kk.widget.manager.WidgetUpdater
 import com.kk.widget.model.WidgetSize
@@ -14,6 +15,18 @@ import com.kk.widget.model.WidgetSize
 abstract class BaseWidgetProvider : AppWidgetProvider() {
 
     abstract val widgetSize: WidgetSize
+
+    /** A widget's own update (a click-change tap, the battery alarm) names its id; others go to AppWidgetProvider. */
+    override fun onReceive(context: Context, intent: Intent) {
+        if (intent.action == "android.kk.widget.action.ACTION_APPWIDGET_UPDATE") {
+            WidgetUpdater.startUpdateAppWidgetService(
+                context, intent.action, intent.action, widgetSize,
+                intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
+            )
+            return
+        }
+        super.onReceive(context, intent)
+    }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         ReceiverManager.registerWidgetReceiver()

@@ -79,6 +79,7 @@ object DataSetRemoteDataSource {
                     // Unsupported widget types fall back to type 5.
                     val type = when (widget.type) {
                         1,
+                        6,
                         9,
                         24,
                         3,
