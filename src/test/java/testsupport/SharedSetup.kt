@@ -6,7 +6,7 @@ import android.appwidget.AppWidgetManager
 import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Intent
-import android.graphics.Bitmap
+import android.app.PendingIntent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -37,6 +37,9 @@ import com.kk.widget.manager.WidgetManager
 import com.kk.widget.model.Widget
 import com.kk.widget.model.WidgetSize
 import com.kk.widget.provider.Widget2x2Provider
+import com.kk.widget.receiver.WidgetReceiver
+import com.bralerix.app.data.source.DataSetRemoteDataSource
+import kotlinx.coroutines.runBlocking
 import contentserver.ContentServer
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import kotlinx.coroutines.Dispatchers
@@ -360,13 +363,10 @@ fun tap(view: View) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
-/** A 40×40 picture in the cache folder, as a widget's downloaded background. */
-fun widgetBackground(app: Application, name: String): File {
-    val bg = File(app.cacheDir, name)
-    bg.outputStream().use {
-        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
-    }
-    return bg
+/** The served widget [key] of the widget tab's category, as the app loads it. */
+fun servedWidget(key: String): Widget = runBlocking {
+    DataSetRemoteDataSource.getWidgetSectionData("widgets_all", 0).sections.orEmpty().flatMap { it.items.orEmpty() }
+        .single { it.key == key }.widgetContent!!.widgetConfigs!![0]
 }
 
 /** The user pins [widget] at the small size (WidgetManager.requestPinWidget, as WidgetInstallFragment does). */
@@ -377,7 +377,10 @@ fun pinSmallWidget(app: Application, widget: Widget): AppWidgetManager {
     return appWidgetManager
 }
 
-/** The launcher binds [widgetId] to the 2x2 provider and broadcasts the update to it. */
+/**
+ * The launcher places the pinned widget as [widgetId]: binds it to the 2x2 provider, broadcasts the update to it and
+ * sends the pin request's callback with the new id.
+ */
 fun placeSmallWidget(app: Application, appWidgetManager: AppWidgetManager, widgetId: Int) {
     val provider = ComponentName(app, Widget2x2Provider::class.java)
     shadowOf(appWidgetManager).bindAppWidgetId(widgetId, provider)
@@ -385,6 +388,11 @@ fun placeSmallWidget(app: Application, appWidgetManager: AppWidgetManager, widge
         app, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(widgetId))
     )
+    val callback = PendingIntent.getBroadcast(
+        app, 0, Intent(app, WidgetReceiver::class.java).setAction("android.kk.widget.action.APPWIDGET_CREATE"),
+        PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
+    )
+    deliver(app, Intent(shadowOf(callback).savedIntent).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId))
 }
 
 /** As Android delivers to a manifest-declared receiver: the one the package manager resolves, a new instance. */

@@ -4,15 +4,17 @@ import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.os.Looper
 import android.provider.Settings
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import com.bralerix.app.detail.widget.set.WidgetInstallFragment
 import com.bralerix.app.main.theme.HomeThemeFragment
 import com.bralerix.app.ui.widget.detail.WidgetContentActivity
 import com.bralerix.app.ui.widget.home.WidgetHomeFragment
 import com.bralerix.app.ui.widget.list.WidgetListFragment
 import com.kk.widget.manager.WidgetManager
+import com.kk.widget.manager.WidgetSizeCalculator
 import com.kk.widget.model.WidgetSize
-import com.kk.widget.provider.Widget2x2Provider
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,12 +29,14 @@ import org.robolectric.shadows.ShadowAlarmManager
 import java.time.Duration
 import testsupport.ContentServerRule
 import testsupport.launchApp
+import testsupport.placeSmallWidget
+import testsupport.tapOnScreen
 import testsupport.waitForValue
 
 /**
  * J14: the app started from the launcher, its themes tab, the widget tab's list (from the content server); the
  * user opens the first widget (a clock), taps apply and, in the size sheet, Save; once exact alarms are allowed,
- * Save pins the small widget, and the launcher places it.
+ * Save pins the small widget, and the launcher places it: the widget draws the served clock.
  */
 @RunWith(RobolectricTestRunner::class)
 class WidgetPinTest {
@@ -58,10 +62,10 @@ class WidgetPinTest {
         val page = waitForValue { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WidgetContentActivity::class.java.name } }
         val content = Robolectric.buildActivity(WidgetContentActivity::class.java, page).setup().get()
 
-        // A free widget offers apply; it opens the size sheet on the small size.
+        // A free widget offers apply; a tap on it opens the size sheet on the small size.
         val apply = waitForValue { content.findViewById<View>(R.id.btnApply).takeIf { it.isShown } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // taps within the debounce interval are dropped
-        apply.performClick()
+        assertTrue("the tap on Apply reaches it", tapOnScreen(apply))
         val sheet = waitForValue { content.supportFragmentManager.fragments.firstOrNull { it is WidgetInstallFragment }?.view }
         val save = sheet.findViewById<View>(R.id.tvSave)
         assertTrue(save.isShown)
@@ -72,9 +76,15 @@ class WidgetPinTest {
         save.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        // The launcher places the pinned widget: Robolectric binds a new id and calls the provider's onUpdate, and the
-        // widget of the page is kept under that id (WidgetTimeTickTest follows a placed clock's drawing).
-        val widgetId = shadowOf(appWidgetManager).createWidget(Widget2x2Provider::class.java, R.layout.C0)
-        assertEquals("clock_round", waitForValue { WidgetManager.findWidget(widgetId, WidgetSize.SMALL.ordinal) }.key)
+        // The launcher places the pinned widget; it is kept under its id and drawn: the served clock over its
+        // background, at the small widget's size (WidgetTimeTickTest follows its redrawing).
+        val widgetId = 60
+        placeSmallWidget(app, appWidgetManager, widgetId)
+        assertEquals("clock_round", WidgetManager.findWidget(widgetId, WidgetSize.SMALL.ordinal)!!.key)
+        val drawn = waitForValue {
+            (shadowOf(appWidgetManager).getViewFor(widgetId)?.findViewById<ImageView>(R.id.iv_content)?.drawable as? BitmapDrawable)?.bitmap
+        }
+        println("DESC " + shadowOf(drawn).description)
+        assertEquals(WidgetSizeCalculator.getDimensions(WidgetSize.SMALL), drawn.width to drawn.height)
     }
 }

@@ -9,7 +9,6 @@ import android.os.Looper
 import android.widget.ImageView
 import base.AppContextHolder
 import com.kk.widget.manager.WeatherRepository
-import com.kk.widget.model.Widget
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,10 +21,10 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.ContentServerRule
 import testsupport.pinSmallWidget
 import testsupport.placeSmallWidget
-import testsupport.widgetBackground
+import testsupport.servedWidget
 
 /**
- * J14: a pinned weather widget is placed by the launcher, which sends the provider its
+ * J14: the served weather widget, pinned, is placed by the launcher, which sends the provider its
  * APPWIDGET_UPDATE; the widget asks for the device's location, fetches that place's weather from
  * the server and draws it.
  */
@@ -43,11 +42,9 @@ class WeatherWidgetUpdateTest {
         val lm = app.getSystemService(LocationManager::class.java)
         shadowOf(lm).setLocationEnabled(true)
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
-        val bg = widgetBackground(app, "weather_bg.png")
-        val weather = Widget(key = "weather_1", type = 6, widgetLayout = 1, bgL = null, bgM = null, bgS = bg.absolutePath)
-        val appWidgetManager = pinSmallWidget(app, weather)
+        val appWidgetManager = pinSmallWidget(app, servedWidget("weather_now"))
 
-        // The launcher binds a new id to the 2x2 provider and broadcasts the update to it.
+        // The launcher binds a new id to the 2x2 provider, broadcasts the update to it and sends the pin callback.
         val widgetId = 61
         placeSmallWidget(app, appWidgetManager, widgetId)
 

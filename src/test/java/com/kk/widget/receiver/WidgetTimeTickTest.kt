@@ -8,27 +8,31 @@ import android.os.Looper
 import android.widget.ImageView
 import app.image.ClockAlarmManager
 import base.AppContextHolder
-import com.kk.widget.model.Widget
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.ContentServerRule
 import testsupport.deliver
 import testsupport.pinSmallWidget
 import testsupport.placeSmallWidget
-import testsupport.widgetBackground
+import testsupport.servedWidget
 
 /**
- * J14: a placed clock widget sets the next-minute alarm; when it goes off, its broadcast to the
+ * J14: the served clock widget, placed, sets the next-minute alarm; when it goes off, its broadcast to the
  * manifest's WidgetReceiver redraws the widget.
  */
 @RunWith(RobolectricTestRunner::class)
 class WidgetTimeTickTest {
+
+    @get:Rule
+    val server = ContentServerRule()
 
     @Test
     fun minuteAlarmRedrawsThePlacedClockWidget() {
@@ -36,9 +40,7 @@ class WidgetTimeTickTest {
         AppContextHolder.getInstance().init(app)
         // The clock alarm is app-wide: drop one left by an earlier test's widget.
         ClockAlarmManager.cancelAlarm(app)
-        val bg = widgetBackground(app, "tick_bg.png")
-        val clock = Widget(key = "clock_2", type = 3, widgetLayout = 2, bgL = null, bgM = null, bgS = bg.absolutePath)
-        val appWidgetManager = pinSmallWidget(app, clock)
+        val appWidgetManager = pinSmallWidget(app, servedWidget("clock_round"))
         val widgetId = 62
         placeSmallWidget(app, appWidgetManager, widgetId)
         val first = waitForContent(appWidgetManager, widgetId, null)
