@@ -84,7 +84,6 @@ class WidgetPinTest {
         val drawn = waitForValue {
             (shadowOf(appWidgetManager).getViewFor(widgetId)?.findViewById<ImageView>(R.id.iv_content)?.drawable as? BitmapDrawable)?.bitmap
         }
-        println("DESC " + shadowOf(drawn).description)
         assertEquals(WidgetSizeCalculator.getDimensions(WidgetSize.SMALL), drawn.width to drawn.height)
     }
 }
