@@ -45,7 +45,7 @@ class WidgetPinTest {
     val server = ContentServerRule()
 
     @Test
-    fun widgetSavedFromItsPageIsPinned() {
+    fun widgetSavedFromItsPageIsPlacedAndDrawn() {
         val app: Application = RuntimeEnvironment.getApplication()
         val appWidgetManager = AppWidgetManager.getInstance(app)
         shadowOf(appWidgetManager).setRequestPinAppWidgetSupported(true)
