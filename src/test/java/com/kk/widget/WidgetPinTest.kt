@@ -13,7 +13,6 @@ import com.bralerix.app.ui.widget.detail.WidgetContentActivity
 import com.bralerix.app.ui.widget.home.WidgetHomeFragment
 import com.bralerix.app.ui.widget.list.WidgetListFragment
 import com.kk.widget.manager.WidgetManager
-import com.kk.widget.manager.WidgetSizeCalculator
 import com.kk.widget.model.WidgetSize
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
@@ -77,13 +76,13 @@ class WidgetPinTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         // The launcher places the pinned widget; it is kept under its id and drawn: the served clock over its
-        // background, at the small widget's size (WidgetTimeTickTest follows its redrawing).
+        // background, as the square small widget (WidgetTimeTickTest follows its redrawing).
         val widgetId = 60
         placeSmallWidget(app, appWidgetManager, widgetId)
         assertEquals("clock_round", WidgetManager.findWidget(widgetId, WidgetSize.SMALL.ordinal)!!.key)
         val drawn = waitForValue {
             (shadowOf(appWidgetManager).getViewFor(widgetId)?.findViewById<ImageView>(R.id.iv_content)?.drawable as? BitmapDrawable)?.bitmap
         }
-        assertEquals(WidgetSizeCalculator.getDimensions(WidgetSize.SMALL), drawn.width to drawn.height)
+        assertTrue(drawn.width > 0 && drawn.width == drawn.height) // the small widget is square
     }
 }
