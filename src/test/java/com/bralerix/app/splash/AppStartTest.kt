@@ -6,7 +6,13 @@ import android.os.Looper
 import android.view.View
 import com.bralerix.app.main.MainActivity
 import com.bralerix.app.main.font.HomeFontFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.bralerix.app.main.ins.HomeInsFragment
+import com.bralerix.app.main.keyboard.KeyboardFragment
+import com.bralerix.app.main.keyboard.home.KeyboardHomeListFragment
+import com.bralerix.app.main.theme.HomeThemeFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -23,12 +29,15 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import testsupport.itemAt
 import testsupport.nextStartedBy
+import testsupport.waitForValue
 import testsupport.startProcessProviders
 
 /**
  * J27: the launcher icon opens LaunchActivity; the splash (no consent form; its ad only when the ad SDKs
- * are ready in time) counts down and enters MainActivity, which shows its first tab (cool fonts).
+ * are ready in time) counts down and enters MainActivity, which shows its first tab (cool fonts); the other
+ * tabs show their theme cells filled and their tab strips above their pages.
  */
 @RunWith(RobolectricTestRunner::class)
 open class AppStartTest {
@@ -60,6 +69,22 @@ open class AppStartTest {
         waitFor { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == "Mood" } }
         assertTrue((0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == "Mood" })
         shown(main)
+
+        // The keyboards tab's theme cells: the thumbnail fills its cell, no activate button over it.
+        main.setCurrentTab(1)
+        val keyboards = main.supportFragmentManager.fragments.single { it is KeyboardFragment }
+        val cell = itemAt(waitForValue {
+            keyboards.childFragmentManager.fragments.firstOrNull { it is KeyboardHomeListFragment }?.view?.findViewById<RecyclerView>(R.id.rvThemeList)
+        }, 0)
+        assertFalse(cell.findViewById<View>(R.id.imgKeyboardActivate).isShown)
+        assertTrue(cell.findViewById<View>(R.id.imgThemeItem).width > cell.width * 3 / 4)
+        // The themes and Ins tabs: each tab strip above its pages.
+        for (tab in listOf(2, 5)) {
+            main.setCurrentTab(tab)
+            shadowOf(Looper.getMainLooper()).idle()
+            val page = main.supportFragmentManager.fragments.single { it.isVisible && (it is HomeThemeFragment || it is HomeInsFragment) }.requireView()
+            assertTrue(page.findViewById<View>(R.id.tabLayout).bottom in 1..page.findViewById<View>(R.id.pagerThemes).top)
+        }
     }
 }
 
