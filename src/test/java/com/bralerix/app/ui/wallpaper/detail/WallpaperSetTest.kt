@@ -4,6 +4,8 @@ import android.app.Application
 import android.app.WallpaperManager
 import android.os.Looper
 import android.view.View
+import com.bralerix.app.main.theme.HomeThemeFragment
+import com.bralerix.app.ui.wallpaper.group.WallpaperGroupFragment
 import com.bralerix.app.ui.wallpaper.list.WallpaperItemViewHolder
 import com.bralerix.app.ui.wallpaper.module.Wallpaper
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -21,12 +23,14 @@ import java.time.Duration
 import testsupport.ContentServerRule
 import testsupport.launchApp
 import testsupport.openWallpaperCategory
+import testsupport.tapOnScreen
 import testsupport.waitForValue
 
 /**
  * J13: the app started from the launcher, its themes tab, the wallpaper tab's "Nature" list (rows from the
- * content server); a tap on the free still wallpaper "Sky" opens its detail, where the user downloads it, taps
- * "apply" and picks "set as wallpaper"; the image goes to the system wallpaper and the screen closes.
+ * content server, tiles in a grid below the tabs); a tap on the free still wallpaper "Sky" opens its detail,
+ * where the user downloads it, taps "apply" and picks "set as wallpaper"; the image goes to the system
+ * wallpaper and the screen closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperSetTest {
@@ -44,7 +48,12 @@ class WallpaperSetTest {
             (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
                 .firstOrNull { it is WallpaperItemViewHolder }?.itemView?.takeIf { it.width > 0 && it.height > 0 }
         }
-        sky.performClick()
+        // Sky fills its grid column below the category tabs; the user taps it.
+        val themes = main.supportFragmentManager.fragments.single { it is HomeThemeFragment } as HomeThemeFragment
+        val tabs = themes.childFragmentManager.fragments.filterIsInstance<WallpaperGroupFragment>().single().binding.tabLayout
+        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        assertTrue(sky.width > list.width / 3 && top(sky) >= top(tabs) + tabs.height)
+        assertTrue(tapOnScreen(sky))
         val detail = waitForValue { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WallpaperDetailNewActivity::class.java.name } }
         assertEquals("sky", detail.getParcelableExtra<Wallpaper>("extra_wallpaper")!!.key)
         val activity = Robolectric.buildActivity(WallpaperDetailNewActivity::class.java, detail).setup().get()
