@@ -14,6 +14,7 @@ import com.bralerix.app.ui.settings.AppSettingsActivity
 import com.bralerix.ui.fragment.SettingsFragment
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -31,8 +32,8 @@ import java.time.Duration
 
 /**
  * J21: with the keyboard set up and in use, the user opens the app from the launcher, Mine, its settings (every
- * button shows its label) and there "Keyboard settings", and turns auto-correction off: the keyboard no longer
- * corrects.
+ * button shows its label) and there "Keyboard settings" (its toolbar on top), and turns auto-correction off: the
+ * keyboard no longer corrects.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsAutoCorrectionTest {
@@ -73,6 +74,9 @@ class SettingsAutoCorrectionTest {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(appSettings).nextStartedActivity).setup().get()
         assertEquals(SettingsActivity::class.java, activity.javaClass)
         shadowOf(Looper.getMainLooper()).idle()
+        // The toolbar heads the screen; no floating button lies over the list.
+        assertTrue(activity.findViewById<View>(R.id.toolbar).bottom in 1..activity.findViewById<View>(R.id.container).top)
+        assertFalse(activity.findViewById<View>(R.id.fab).isShown)
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.container) as SettingsFragment
         val autoCorrection = fragment.findPreference<CheckBoxPreference>("auto_correction")!!
         assertTrue(autoCorrection.isChecked)
