@@ -27,7 +27,7 @@ public final class ItemBritenixSingleItemFeedBinding implements ViewBinding {
   public final AppCompatImageView btnCopy;
 
   @NonNull
-  public final AppCompatImageView btnGet;
+  public final AppCompatTextView btnGet;
 
   @NonNull
   public final RelativeLayout rlContent;
@@ -39,7 +39,7 @@ public final class ItemBritenixSingleItemFeedBinding implements ViewBinding {
   public final AppCompatTextView tvTitle;
 
   private ItemBritenixSingleItemFeedBinding(@NonNull CardView rootView,
-      @NonNull AppCompatImageView btnCopy, @NonNull AppCompatImageView btnGet,
+      @NonNull AppCompatImageView btnCopy, @NonNull AppCompatTextView btnGet,
       @NonNull RelativeLayout rlContent, @NonNull AppCompatTextView tvPreview,
       @NonNull AppCompatTextView tvTitle) {
     this.rootView = rootView;
@@ -88,7 +88,7 @@ public final class ItemBritenixSingleItemFeedBinding implements ViewBinding {
       }
 
       id = R.id.btnGet;
-      AppCompatImageView btnGet = ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView btnGet = ViewBindings.findChildViewById(rootView, id);
       if (btnGet == null) {
         break missingId;
       }

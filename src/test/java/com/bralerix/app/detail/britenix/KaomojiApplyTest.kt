@@ -3,6 +3,7 @@ package com.bralerix.app.detail.britenix
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bralerix.app.main.britenix.list.BritenixCategoryFragment
 import com.bralerix.app.main.britenix.list.BritenixListFragment
 import com.bralerix.app.main.font.HomeFontFragment
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
@@ -23,8 +24,8 @@ import testsupport.launchApp
 import testsupport.waitForValue
 
 /**
- * J7: on the cool-font tab's quote page a free quote collection from the catalog opens in
- * KaoMjiQTContentActivity with its quotes listed; the user downloads it and applies it, which opens
+ * J7: past the Mood page (its groups listed one after another), on the cool-font tab's quote page a free
+ * quote collection from the catalog opens in KaoMjiQTContentActivity with its quotes listed; the user downloads it and applies it, which opens
  * the keyboard tryout on the collection's keyboard group, where the quotes are sent.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +39,12 @@ class KaomojiApplyTest {
         val main = launchApp()
         val font = main.supportFragmentManager.fragments.single { it is HomeFontFragment } as HomeFontFragment
         waitForValue { font.binding.viewPager.adapter?.takeIf { it.itemCount == 4 } }
+        // The Mood page on the way: its list of groups fills the page's height beside the group names.
+        font.binding.viewPager.setCurrentItem(2, false)
+        val mood = waitForValue {
+            font.childFragmentManager.fragments.firstOrNull { it is BritenixCategoryFragment }?.view?.takeIf { it.findViewById<View>(R.id.rvList).height > 0 }
+        }
+        assertEquals(mood.height, mood.findViewById<View>(R.id.rvList).height)
         font.binding.viewPager.setCurrentItem(3, false) // the quote page
         val collections = waitForValue {
             font.childFragmentManager.fragments.firstOrNull { it is BritenixListFragment }?.view?.findViewById<RecyclerView>(R.id.rvList)

@@ -3,10 +3,12 @@ package com.bralerix.app.main.britenix.single
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.app.main.font.HomeFontFragment
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,11 +20,12 @@ import testsupport.advanceUntil
 import testsupport.itemAt
 import testsupport.nextScreen
 import testsupport.launchApp
+import testsupport.tapOnScreen
 import testsupport.waitForValue
 
 /**
- * J7: on the cool-font tab's text-art page (from the content server stand-in) the user opens a free
- * kaomoji, gets it on its detail page, and back in the list taps "copy": the kaomoji is put on the
+ * J7: on the cool-font tab's text-art page (from the content server stand-in) the user taps a free
+ * kaomoji's Get, gets it on its detail page, and back in the list taps "copy": the kaomoji is put on the
  * clipboard.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +44,10 @@ class TalleTorCopyTest {
         val list = waitForValue {
             font.childFragmentManager.fragments.firstOrNull { it is TalleTorSingleListFragment }?.view?.findViewById<RecyclerView>(R.id.rvList)
         }
-        itemAt(list, 0).findViewById<View>(R.id.rlContent).performClick()
+        // The user taps the first text art's Get: it opens its detail page.
+        val get = waitForValue { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.btnGet)?.takeIf { it.width > 0 } }
+        assertEquals("Get", get.text.toString())
+        assertTrue(tapOnScreen(get))
 
         val detail = Robolectric.buildActivity(TalleTorSingleContentActivity::class.java, nextScreen(main, TalleTorSingleContentActivity::class.java))
             .setup().get()
