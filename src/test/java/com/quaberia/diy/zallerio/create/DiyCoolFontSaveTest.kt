@@ -38,7 +38,7 @@ import testsupport.openDiyTab
  * J16: from the DIY tab the user opens the cool-font creator (ZalleRioNavigator), picks styled
  * forms of two letters, saves with auto-fill; the font is stored, the result page opens with its
  * key, its "Try now" applies the font and the keyboard types those two letters in it; Mine's edit
- * button on the saved font opens the editor with the font's rows.
+ * button on the saved font opens the editor with the font's rows, the first showing all 26 letters.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiyCoolFontSaveTest {
@@ -148,6 +148,8 @@ class DiyCoolFontSaveTest {
             rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
             rows.childCount > 0
         }
-        assertTrue(rows.childCount > 0)
+        // The first group's row shows all 26 of its letters.
+        val group = (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<View>(R.id.tvEdit) != null }
+        assertEquals(26, group.findViewById<RecyclerView>(R.id.recyclerList).childCount)
     }
 }
