@@ -50,6 +50,9 @@ class MineDownloadsTest {
         assertEquals(6, tabs.tabCount)
         assertEquals(app.getString(R.string.mine_download_tab_font), tabs.getTabAt(0)?.text)
         assertEquals(app.getString(R.string.widget), tabs.getTabAt(5)?.text)
+        // The titles read whole on a strip that scrolls, above the pages.
+        assertEquals(TabLayout.MODE_SCROLLABLE, tabs.tabMode)
+        assertTrue(tabs.bottom <= activity.findViewById<View>(R.id.pagerDownload).top)
 
         activity.findViewById<View>(R.id.vipCard).performClick()
         assertEquals(SubscribeActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
