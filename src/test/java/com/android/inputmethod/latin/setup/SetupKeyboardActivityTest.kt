@@ -14,6 +14,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -57,6 +58,9 @@ class SetupKeyboardActivityTest {
 
         // Step 1 (enable) is the current step: tapping it opens the system input-method settings.
         var sheet = currentSheet(activity)
+        // Each step's state text sits in its row.
+        assertSame(sheet.binding.llStep1, sheet.binding.step1.parent)
+        assertSame(sheet.binding.llStep2, sheet.binding.step2.parent)
         assertTrue(sheet.binding.llStep1.isClickable)
         assertFalse(sheet.binding.llStep2.isClickable)
         sheet.binding.llStep1.performClick()
