@@ -12,6 +12,7 @@ import app.image.BackgroundScopeHolder
 import app.storage.PreferenceFacade
 import base.AppContextHolder
 import com.bralerix.utils.ObjectFileUtils
+import com.kk.widget.R
 import com.kk.widget.model.WeatherBean
 import java.io.File
 import kotlin.jvm.internal.Ref
@@ -39,8 +40,19 @@ object WeatherRepository {
     var lastUpdateTime: Long? = null
 
     /** Weather icon number of the API → drawable shown by day and by night. */
-    val dayIconMap: Map<Int, Int> = HashMap()
-    val nightIconMap: Map<Int, Int> = HashMap()
+    val dayIconMap: Map<Int, Int> = weatherIcons()
+    val nightIconMap: Map<Int, Int> = weatherIcons()
+
+    /** The API's icon numbers 1-44, by kind: sun, cloud, fog, rain, storm, snow and ice, clear or cloudy night. */
+    private fun weatherIcons(): Map<Int, Int> = HashMap<Int, Int>().apply {
+        listOf(1, 2, 3, 4, 5, 30).forEach { put(it, R.drawable.widget_weather_sunny) }
+        listOf(6, 7, 8, 32).forEach { put(it, R.drawable.widget_weather_cloudy) }
+        put(11, R.drawable.widget_weather_fog)
+        listOf(12, 13, 14, 18, 39, 40).forEach { put(it, R.drawable.widget_weather_rain) }
+        listOf(15, 16, 17, 41, 42).forEach { put(it, R.drawable.widget_weather_storm) }
+        listOf(19, 20, 21, 22, 23, 24, 25, 26, 29, 31, 43, 44).forEach { put(it, R.drawable.widget_weather_snow) }
+        (33..38).forEach { put(it, R.drawable.widget_weather_night) }
+    }
 
     fun getLastTimeKey(): String = "weather_last_update_time"
 
