@@ -9,6 +9,8 @@ import com.quaberia.diy.theme.crop.CropImageView
 import com.quaberia.diy.theme.crop.ImageCropActivity
 import com.quaberia.diy.theme.res.font.DiyFontFragment
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import android.graphics.Typeface
 import java.io.File
 import android.graphics.drawable.GradientDrawable
 import androidx.recyclerview.widget.RecyclerView
@@ -28,7 +30,6 @@ import android.view.View
 import base.AppContextHolder
 import com.google.android.material.tabs.TabLayout
 import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity
-import com.quaberia.diy.theme.create.optimize.CreateTheme2Activity
 import com.quaberia.diy.theme.preview.optimize.Preview2Fragment
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.After
@@ -41,8 +42,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.openDiyCreator
-import testsupport.openDiyTab
+import testsupport.creatorList
+import testsupport.openKeyboardCreator
+import testsupport.saveAndApply
 import testsupport.forgetFileProviderRoots
 import testsupport.waitForValue
 import java.util.concurrent.TimeUnit
@@ -52,7 +54,7 @@ import org.junit.Rule
 /**
  * J15: DIY tab → CreateThemeLauncher → CreateTheme2Activity; on the last tab the finish button saves
  * the custom theme and opens DiyThemeCompleteActivity; there Save, then Apply, opens the tryout keyboard,
- * and the keyboard draws the DIY theme's key text colour, key style and the chosen background image.
+ * and the keyboard draws the DIY theme's key text colour, font, key style and the chosen background image.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateThemeJobTest {
@@ -70,17 +72,8 @@ class CreateThemeJobTest {
     fun finishOnTheLastTabOpensTheCompletePage() {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.getInstance().init(app)
-        val intent = openDiyCreator(openDiyTab(), R.id.menuKeyboard)
-        assertEquals(CreateTheme2Activity::class.java.name, intent.component!!.className)
-        val activity = Robolectric.buildActivity(CreateTheme2Activity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-
+        val activity = openKeyboardCreator()
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
-        val end = System.currentTimeMillis() + 10_000
-        while (tabs.tabCount == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
         // The background tab: the catalog's first image (stubs/contentserver/catalog.json, diy_background)
         // comes selected and downloaded; the user picks the second, Mint.
         val backgrounds = activity.supportFragmentManager.fragments.first { it is DiyBackgroundFragment }
@@ -94,37 +87,19 @@ class CreateThemeJobTest {
         waitForValue { (tabIcon.drawable as? BitmapDrawable)?.bitmap?.takeIf { it.getPixel(0, 0) == MINT } }
         // The button tab: the user picks the second built-in key style (a subscriber: nothing locked).
         Subscribe2.saveSubscriptionState(true)
-        tabs.getTabAt(1)!!.select()
-        shadowOf(Looper.getMainLooper()).idle()
-        val buttons = activity.supportFragmentManager.fragments.first { it is DiyButtonFragment }
-            .requireView().findViewById<RecyclerView>(R.id.recyclerList)
+        val buttons = creatorList(activity, 1, DiyButtonFragment::class.java)
         waitFor { buttons.findViewHolderForAdapterPosition(1) != null }
         buttons.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        // The effect tab offers the catalog's effects (diy_effect) after "no effect".
-        tabs.getTabAt(3)!!.select()
+        // The font tab: the first bundled font.
+        waitForValue { creatorList(activity, 2, DiyFontFragment::class.java).findViewHolderForAdapterPosition(1) }.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val effects = activity.supportFragmentManager.fragments.first { it is DiyEffectFragment }
-            .requireView().findViewById<RecyclerView>(R.id.recyclerList)
+        // The effect tab offers the catalog's effects (diy_effect) after "no effect".
+        val effects = creatorList(activity, 3, DiyEffectFragment::class.java)
         waitFor { effects.adapter?.itemCount == 3 }
         assertEquals(3, effects.adapter!!.itemCount)
-        tabs.getTabAt(tabs.tabCount - 1)!!.select()
-        // The finish button drops taps within its throttle interval; let time pass.
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-        activity.findViewById<View>(R.id.tv_finish).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
 
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(DiyThemeCompleteActivity::class.java.name, next.component!!.className)
-
-        val complete = Robolectric.buildActivity(DiyThemeCompleteActivity::class.java, next).setup().get()
-        val action = complete.findViewById<TextView>(R.id.btnAction)
-        waitFor { action.text == complete.getString(R.string.custom_save) }
-        action.performClick()
-        waitFor { action.text == complete.getString(R.string.action_apply_title) }
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-        action.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val complete = saveAndApply(activity)
         assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(complete).nextStartedActivity.component!!.className)
 
         val theme = ThemeManager.getInstance().currentTheme as CustomTheme
@@ -132,6 +107,9 @@ class CreateThemeJobTest {
         try {
             val keyboard = session.ime.keyboardView
             assertEquals(theme.customThemeData.textColor, keyboard.keyParams.textColor)
+            // The keys are drawn in the theme's font (the space bar's too).
+            assertNotEquals(Typeface.DEFAULT, theme.fontInfo.getTypeface(app))
+            assertSame(theme.fontInfo.getTypeface(app), keyboard.keyParams.typeface)
             val drawn = (keyboard.background as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) }
             // Saved as JPEG: each channel within a few steps of the chosen image's.
             for (shift in intArrayOf(16, 8, 0)) {
@@ -155,10 +133,8 @@ class CreateThemeJobTest {
         AppContextHolder.getInstance().init(app)
         forgetFileProviderRoots()
         Subscribe2.saveSubscriptionState(false)
-        val intent = openDiyCreator(openDiyTab(), R.id.menuKeyboard)
-        val activity = Robolectric.buildActivity(CreateTheme2Activity::class.java, intent).setup().get()
+        val activity = openKeyboardCreator()
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
-        waitFor { tabs.tabCount > 0 }
         val backgrounds = activity.supportFragmentManager.fragments.first { it is DiyBackgroundFragment }
             .requireView().findViewById<RecyclerView>(R.id.recyclerList)
         val backgroundAdapter = backgrounds.adapter as BackgroundAdapter
@@ -187,10 +163,7 @@ class CreateThemeJobTest {
         waitForValue { activity.supportFragmentManager.fragments.firstOrNull { it is Preview2Fragment && it.isResumed } }
         assertNull(backgroundAdapter.getSelectBackgroundItem())
 
-        tabs.getTabAt(2)!!.select()
-        shadowOf(Looper.getMainLooper()).idle()
-        val fonts = activity.supportFragmentManager.fragments.first { it is DiyFontFragment }
-            .requireView().findViewById<RecyclerView>(R.id.recyclerList)
+        val fonts = creatorList(activity, 2, DiyFontFragment::class.java)
         waitForValue { fonts.findViewHolderForAdapterPosition(1) }.itemView.performClick() // the first bundled font
         shadowOf(Looper.getMainLooper()).idle()
         tabs.getTabAt(tabs.tabCount - 1)!!.select()

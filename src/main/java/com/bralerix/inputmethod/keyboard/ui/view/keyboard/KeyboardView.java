@@ -19,6 +19,7 @@ import com.bralerix.inputmethod.keyboard.KeyboardLayout;
 import com.bralerix.inputmethod.keyboard.KeyboardListener;
 import com.bralerix.inputmethod.keyboard.PointerTracker;
 import com.bralerix.inputmethod.keyboard.ui.presenter.base.PresenterGroup;
+import com.bralerix.modularization.Font;
 
 import app.keyboard.presenter.InputActionPresenter;
 import app.keyboard.presenter.InputOptionsPresenter;
@@ -93,7 +94,10 @@ public class KeyboardView extends View {
         invalidate();
     }
 
-    /** Takes the applied theme's key text colour, key background and keyboard background. */
+    /**
+     * Takes the applied theme's key text colour, font (as the space bar takes it), key background
+     * and keyboard background.
+     */
     private void applyTheme() {
         BaseTheme theme = ThemeManager.getInstance().getCurrentTheme();
         if (theme == null) {
@@ -102,6 +106,9 @@ public class KeyboardView extends View {
         ColorStateList textColors = theme.resolveColorStateList("keyTextColor");
         if (textColors != null) {
             keyParams.textColor = textColors.getDefaultColor();
+        }
+        if (Font.isSupport()) {
+            keyParams.typeface = Font.getInstance().getFontType(getContext());
         }
         keyBackground = ThemeManager.getInstance().resolveDrawable("keyBackground");
         drawer.setKeyBackground(keyBackground);
