@@ -69,8 +69,12 @@ class KeySoundOnKeyPressTest {
 
     @Test
     fun pressingAKeyPlaysTheSoundPackAppliedInTheStore() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.getInstance().init(app)
         val keyboard = KeyboardHost(maxHeight = 1600)
         keyboard.layout()
+        // Earlier the user chose the built-in click: the served pack, no built-in sound, still downloads.
+        SoundManager.applySound(SoundRepository(app).getSounds().first { it.name == "click" })
 
         // The keyboard's menu → its theme page → the store, on a 1080×1920 screen.
         openMenuThemePage(keyboard)
@@ -91,19 +95,19 @@ class KeySoundOnKeyPressTest {
         tapOnScreen((0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == store.getString(R.string.title_sound) }.view)
         advanceUntil { pager.computeScroll(); layOut(); pager.scrollX == pager.currentItem * pager.width }
 
-        // The served "Click" pack → its page → download → apply.
+        // The served "Snap" pack → its page → download → apply.
         val tab = store.supportFragmentManager.fragments.single { it is StoreFragment }.childFragmentManager.fragments
             .single { it is CategorySoundFragment }
         val sounds = SoundFragment::class.java.getDeclaredField("mSoundList").apply { isAccessible = true }.get(tab) as List<Sound>
-        val click = waitForValue { sounds.indexOfFirst { it.name == "Click" && it.type == 5 }.takeIf { it >= 0 } }
+        val snap = waitForValue { sounds.indexOfFirst { it.name == "Snap" && it.type == 5 }.takeIf { it >= 0 } }
         val grid = tab.requireView().findViewById<UltimateRecyclerView>(R.id.recycler_view).getmRecyclerView()
-        assertTrue(tapOnScreen(waitForValue { layOut(); grid.findViewHolderForAdapterPosition(click) }.itemView))
+        assertTrue(tapOnScreen(waitForValue { layOut(); grid.findViewHolderForAdapterPosition(snap) }.itemView))
         val page = Robolectric.buildActivity(SoundContentActivity::class.java, nextScreen(store, SoundContentActivity::class.java)).setup().get()
         assertTrue(tapOnScreen(page.findViewById(R.id.tv_sound_download)))
         advanceUntil { page.findViewById<View>(R.id.tv_sound_apply).isShown }
         assertTrue(tapOnScreen(page.findViewById(R.id.tv_sound_apply)))
 
-        val pack = File(SoundManager.getInstance().getPath("Click"), "click_other.wav").absolutePath
+        val pack = File(SoundManager.getInstance().getPath("Snap"), "click_other.wav").absolutePath
         assertTrue("the key press played no sound of the pack applied in the store",
             pressingAPlays(keyboard) { it.wasPathPlayed(pack) })
     }
