@@ -2,10 +2,12 @@ package testsupport
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.keyboard.suggestion.FunViewFactory
 import base.AppContextHolder
@@ -14,8 +16,10 @@ import com.bralerix.inputmethod.keyboard.ui.model.FunModel
 import com.bralerix.inputmethod.keyboard.ui.view.`fun`.FunBottomView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import theme.ThemeManager
 import java.time.Duration
 
 /**
@@ -82,9 +86,15 @@ fun shownItems(root: View): RecyclerView? {
     return find(root)
 }
 
-/** The texts the cells of [list] show. */
+/** The texts the cells of [list] show; each reads on the panel ([assertReadsOnPanel]). */
 fun cellTexts(list: RecyclerView): List<String> = (0 until list.childCount).mapNotNull {
-    list.getChildAt(it).findViewById<TextView>(R.id.text_view)?.text?.toString()
+    list.getChildAt(it).findViewById<TextView>(R.id.text_view)?.also { text -> assertReadsOnPanel(text) }?.text?.toString()
+}
+
+/** [text]'s colour reads on the keyboard's panels, drawn on the theme's keyboard background: a contrast of 4.5 or more. */
+fun assertReadsOnPanel(text: TextView) {
+    val background = (ThemeManager.getInstance().resolveDrawable("keyboardBackground") as ColorDrawable).color
+    assertTrue("\"${text.text}\" does not read on the panel", ColorUtils.calculateContrast(text.currentTextColor, background) >= 4.5)
 }
 
 /**

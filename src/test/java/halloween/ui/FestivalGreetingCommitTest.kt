@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.ContentServerRule
 import testsupport.KeyboardHost
 import testsupport.leaveFunPanel
+import testsupport.assertReadsOnPanel
 import testsupport.keyboardOnFunTab
 import testsupport.settle
 
@@ -42,6 +43,7 @@ class FestivalGreetingCommitTest {
         fun greetings() = keyboard.inputView.findViewById<RecyclerView>(R.id.rvFestivalList)?.takeIf { it.isShown && it.childCount > 0 }
         settle(keyboard) { greetings() != null }
         assertEquals("the festival tab shows no greetings", 2, greetings()!!.childCount)
+        assertReadsOnPanel(greetings()!!.getChildAt(0).findViewById(R.id.tvContent))
         greetings()!!.getChildAt(0).performClick()
         settle(keyboard) { keyboard.editText.text.isNotEmpty() }
         assertEquals("Happy Halloween!", keyboard.editText.text.toString())

@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.ContentServerRule
 import testsupport.KeyboardHost
 import testsupport.advanceUntil
+import testsupport.assertReadsOnPanel
 import testsupport.finishKeyboards
 import testsupport.tap
 import testsupport.touchKey
@@ -69,6 +70,7 @@ class CoolFontBoardTest {
                 .firstOrNull { it.findViewById<TextView>(R.id.titleTV).text.toString() == bubble.mPreview }
             item != null
         }
+        assertReadsOnPanel(item!!.findViewById(R.id.titleTV))
         tap(item!!)
         keyboard.layout()
 
