@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import testsupport.ContentServerRule
+import testsupport.waitForValue
 
 /**
  * J6: a free cool font from the catalog opens in ZalleRioContentActivity; the user downloads it,
@@ -48,11 +49,7 @@ class CoolFontApplyTest {
         val intent = Intent(app, ZalleRioContentActivity::class.java).putExtra("key_resource", font)
         val activity = Robolectric.buildActivity(ZalleRioContentActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerList)
-        fun clickAction() {
-            shadowOf(Looper.getMainLooper()).idle()
-            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-            list.getChildAt(list.childCount - 1).findViewById<android.view.View>(R.id.btnAction).performClick()
-        }
+        fun clickAction() = lastItem(list).findViewById<android.view.View>(R.id.btnAction).performClick()
         clickAction() // Download (free font)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         clickAction() // Apply
@@ -82,9 +79,7 @@ class CoolFontApplyTest {
         val intent = Intent(app, ZalleRioContentActivity::class.java).putExtra("key_resource", font)
         val activity = Robolectric.buildActivity(ZalleRioContentActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerList)
-        shadowOf(Looper.getMainLooper()).idle()
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        val action = list.getChildAt(list.childCount - 1).findViewById<android.widget.TextView>(R.id.btnAction)
+        val action = lastItem(list).findViewById<android.widget.TextView>(R.id.btnAction)
         assertEquals(app.getString(R.string.unlock), action.text.toString())
         action.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
@@ -93,5 +88,11 @@ class CoolFontApplyTest {
         assertEquals(null, shadowOf(activity).nextStartedActivity)
         assertEquals(false, ZalleRioManager.getInstance().getAppliedZalleRio()?.mID == "zr_square")
         assertEquals(false, font.isAdded)
+    }
+
+    /** The list's last item (the action row) once the page's data has arrived and laid it out. */
+    private fun lastItem(list: RecyclerView) = waitForValue {
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.getChildAt(list.childCount - 1)
     }
 }

@@ -30,6 +30,7 @@ import service.ServiceLocator
 import service.ServiceType
 import testsupport.KeyboardHost
 import testsupport.touchKey
+import testsupport.waitFor
 
 /** An editor with focus and the keyboard service started on it the way Android starts it (settings reset first). */
 class TypingSession {
@@ -134,6 +135,8 @@ class LatinImeTypingTest {
 
         session.type(" ")
         assertEquals("tomorrow ", session.editText.text.toString())
+        // The strip hears of the commit through an event, which may reach the main looper after the key's pass.
+        waitFor { inputView.findViewById<View>(R.id.function_entry_view).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, inputView.findViewById<View>(R.id.function_entry_view).visibility)
     }
 
