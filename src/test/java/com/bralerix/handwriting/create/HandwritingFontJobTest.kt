@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.brinovik.FontManager
 import app.brinovik.FontNavigator
 import base.AppContextHolder
@@ -38,12 +39,13 @@ import testsupport.finishKeyboards
 import testsupport.openDiyCreator
 import testsupport.openDiyTab
 import testsupport.tap
+import testsupport.tapOnScreen
 import testsupport.touchKey
 
 /**
- * J18: DIY tab (a tap on the handwriting entry) → FontNavigator → CreateFontActivity; strokes drawn for "a" and "b" and saved become a stored
- * font and its font file (CreateFontResultActivity opens), which StickerDesignActivity and the keyboard's
- * own-font panel type with. (Robolectric's default graphics draw no pixels, so the traced outlines are
+ * J18: DIY tab (a tap on the handwriting entry) → FontNavigator → CreateFontActivity; strokes drawn for "a" and for "c"
+ * (picked from the letter list) and saved, the other letters auto-filled, become a stored font and its font file
+ * (CreateFontResultActivity opens), which StickerDesignActivity and the keyboard's own-font panel type with. (Robolectric's default graphics draw no pixels, so the traced outlines are
  * not checked here: real pixels need @GraphicsMode(NATIVE), which has no Linux Arm runtime.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -116,12 +118,14 @@ class HandwritingFontJobTest {
         val draw = activity.findViewById<DrawCharacterView>(R.id.drawCharacter)
         val s = draw.width.toFloat()
         assertTrue("the drawing surface has no size", s > 0)
-        // "a": one flat bar; "b": one upright bar.
+        // "a": one flat bar; then "c", picked from the letter list: one upright bar.
         stroke(draw, s * 0.2f, s * 0.5f, s * 0.8f, s * 0.5f)
         click(activity, R.id.ivComplete)
+        val letters = activity.findViewById<RecyclerView>(R.id.characterList)
+        assertTrue("the tap on c reaches it", tapOnScreen(letters.findViewHolderForAdapterPosition(2)!!.itemView))
         stroke(draw, s * 0.5f, s * 0.2f, s * 0.5f, s * 0.8f)
         click(activity, R.id.ivComplete)
-        waitFor("a and b to count as drawn") {
+        waitFor("a and c to count as drawn") {
             activity.findViewById<TextView>(R.id.tvProgress).text.toString() == "2/26"
         }
 
@@ -139,7 +143,10 @@ class HandwritingFontJobTest {
         val font = runBlocking { FontManager.queryFontList() }.single()
         assertEquals(fontKey, font.key)
         // The strokes are stored per character; the font file is written and read as a typeface.
-        assertEquals(listOf("a", "b"), font.fonts.filter { it.paths.isNotEmpty() }.map { it.key }.sorted())
+        assertEquals(listOf("a", "c"), font.fonts.filter { it.paths.isNotEmpty() }.map { it.key }.sorted())
+        // Auto-fill traced the standard glyph of every letter not drawn: the font holds all 26.
+        val outlines = runBlocking { FontManager.queryFontSvgPath(fontKey) }!!.paths!!.map { it.key }
+        assertTrue("outlines only for $outlines", outlines.containsAll(FontManager.getLowerCaseLetters()))
         val typeface = FontManager.getTypeface(fontKey)
         assertNotNull("no font file for $fontKey", typeface)
 
