@@ -26,6 +26,8 @@ import com.bralerix.app.main.theme.HomeThemeFragment
 import com.bralerix.app.ui.wallpaper.group.WallpaperGroupFragment
 import com.bralerix.app.ui.wallpaper.list.WallpaperListFragment
 import com.bralerix.app.main.diy.HomeDiyNewFragment
+import com.bralerix.app.main.ins.HomeInsFragment
+import androidx.fragment.app.Fragment
 import com.bralerix.app.splash.LaunchActivity
 import com.bralerix.inputmethod.keyboard.Key
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel
@@ -148,6 +150,16 @@ fun openDiyCreator(main: MainActivity, menu: Int): Intent {
     while (shadowOf(main).nextStartedActivity != null) { /* screens opened before */ }
     assertTrue("the tap on ${creator.resources.getResourceEntryName(menu)} reaches it", tapOnScreen(creator))
     return waitForValue { shadowOf(main).nextStartedActivity }
+}
+
+/** On [main], the Ins tab's page [page] (2 bios, 3 story templates) shown; returns the list of its [type] fragment. */
+fun openInsPage(main: MainActivity, page: Int, type: Class<out Fragment>): RecyclerView {
+    main.setCurrentTab(5)
+    val ins = main.supportFragmentManager.fragments.single { it is HomeInsFragment } as HomeInsFragment
+    ins.binding.pagerThemes.setCurrentItem(page, false)
+    return waitForValue {
+        ins.childFragmentManager.fragments.firstOrNull { type.isInstance(it) }?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+    }
 }
 
 /** On the themes tab of [main], the Wallpaper tab's category [name] opened; returns its wallpaper list. */

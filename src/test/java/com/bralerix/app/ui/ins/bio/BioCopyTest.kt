@@ -3,10 +3,10 @@ package com.bralerix.app.ui.ins.bio
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
-import androidx.recyclerview.widget.RecyclerView
-import com.bralerix.app.main.ins.HomeInsFragment
+import android.widget.TextView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +19,8 @@ import testsupport.ContentServerRule
 import testsupport.itemAt
 import testsupport.nextScreen
 import testsupport.launchApp
+import testsupport.openInsPage
+import testsupport.tapOnScreen
 import testsupport.waitForValue
 
 /**
@@ -35,19 +37,16 @@ class BioCopyTest {
     fun copyPutsTheFreeBioOnTheClipboard() {
         val app = RuntimeEnvironment.getApplication()
         val main = launchApp()
-        main.setCurrentTab(5)
-        val ins = main.supportFragmentManager.fragments.single { it is HomeInsFragment } as HomeInsFragment
-        ins.binding.pagerThemes.setCurrentItem(2, false) // the Bio page
-        val list = waitForValue {
-            ins.childFragmentManager.fragments.firstOrNull { it is BioListFragment }?.view?.findViewById<RecyclerView>(R.id.recyclerView)
-        }
+        val list = openInsPage(main, 2, BioListFragment::class.java)
         itemAt(list, 1).performClick() // after the banner
         val activity = Robolectric.buildActivity(BioDetailActivity::class.java, nextScreen(main, BioDetailActivity::class.java))
             .setup().get()
 
         // The user reads the bio before tapping (the app drops taps within its click interval).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        activity.findViewById<android.view.View>(R.id.tvCopy).performClick()
+        val copy = activity.findViewById<TextView>(R.id.tvCopy)
+        assertEquals("Copy", copy.text.toString())
+        assertTrue(tapOnScreen(copy))
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         waitForValue { clipboard.primaryClip }
         assertEquals("Coffee first, then the world", clipboard.primaryClip?.getItemAt(0)?.text.toString())
