@@ -18,6 +18,7 @@ import testsupport.ContentServerRule
 import testsupport.launchApp
 import testsupport.nextScreen
 import testsupport.tapOnScreen
+import android.widget.TextView
 
 /**
  * J22: the subscribe icon on the first tab of the app started from the launcher opens the subscribe
@@ -42,7 +43,9 @@ class SubscribePurchaseUnpaidTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue((activity.findViewById<RecyclerView>(R.id.recyclerItems).adapter?.itemCount ?: 0) > 1)
-        activity.findViewById<View>(R.id.continueLayout).performClick()
+        val cta = activity.findViewById<TextView>(R.id.continueLayout)
+        assertEquals("Continue", cta.text.toString())
+        assertTrue(tapOnScreen(cta))
         shadowOf(Looper.getMainLooper()).idle()
 
         assertFalse(Subscribe2.isSubscribed())
