@@ -19,6 +19,10 @@ import java.time.Duration
 import testsupport.idleUntil
 import testsupport.startAds
 import testsupport.startProcessProviders
+import android.widget.ImageView
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import testsupport.tapOnScreen
 
 /**
  * J23, energy for vouchers without paying: the voucher page grants its starting energy, the plus
@@ -41,7 +45,9 @@ class VoucherEnergyRewardTest {
         // The app drops taps that come within 300 ms of the last one (counted from boot), as a user's
         // would be; Robolectric's clock starts at 100 ms and only moves when told.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        activity.findViewById<View>(R.id.ivPlus).performClick()
+        val plus = activity.findViewById<ImageView>(R.id.ivPlus)
+        assertNotNull("the plus button shows no image", plus.drawable)
+        assertTrue(tapOnScreen(plus))
         idleUntil { activity.supportFragmentManager.findFragmentByTag("RewardVideoDialogFragment") != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("RewardVideoDialogFragment") as RewardVideoDialogFragment
         idleUntil { EnergyRewardAd.isLoaded() }
