@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.ContentServerRule
 import testsupport.launchApp
 import testsupport.waitForValue
+import android.widget.TextView
 
 /**
  * J26, the exit prompt: back on the main screen shows the stay popup with the theme packs of the
@@ -47,6 +48,9 @@ class MainExitPromptTest {
             (0 until packs.itemCount).mapNotNull { (packs.getItem(it)?.item as? ThemePackItem)?.title }.takeIf { it.isNotEmpty() }
         }
         assertEquals(listOf("Night", "Spring"), titles)
+        // Its title and its "see more" button say what they are.
+        assertTrue(stay.dialog!!.findViewById<TextView>(R.id.titleTV).text.isNotEmpty())
+        assertEquals(activity.getString(R.string.see_more), stay.dialog!!.findViewById<TextView>(R.id.tvMore).text.toString())
 
         stay.dialog!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         shadowOf(Looper.getMainLooper()).idle()
