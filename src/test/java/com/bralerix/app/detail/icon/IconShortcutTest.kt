@@ -25,6 +25,7 @@ import testsupport.itemAt
 import testsupport.nextScreen
 import testsupport.launchApp
 import testsupport.waitForValue
+import android.widget.TextView
 
 /**
  * J12: on the themes tab's Icon page the user opens an icon pack and taps "install" on an icon drawn
@@ -70,7 +71,9 @@ class IconShortcutTest {
         val activity = Robolectric.buildActivity(IconsDetailActivity::class.java, nextScreen(main, IconsDetailActivity::class.java))
             .setup().get()
 
-        waitForValue { installButton(activity.findViewById(R.id.iconsRV)) }.performClick()
+        val install = waitForValue { installButton(activity.findViewById(R.id.iconsRV)) } as TextView
+        assertEquals(app.getString(R.string.install), install.text.toString())
+        install.performClick()
         waitForValue { shortcuts.pinnedShortcuts.firstOrNull() }
 
         val shortcut = shortcuts.pinnedShortcuts.single()
