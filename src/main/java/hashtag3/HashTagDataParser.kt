@@ -57,7 +57,8 @@ class HashTagDataParser {
 
     fun parseUnlocked(json: String): HashTagUnlocked {
         try {
-            return gson.fromJson(json, HashTagUnlocked::class.java)
+            // A fresh install's unlock file is empty, which Gson reads as null.
+            return gson.fromJson(json, HashTagUnlocked::class.java) ?: HashTagUnlocked.empty()
         } catch (e: Exception) {
             e.printStackTrace()
         }
