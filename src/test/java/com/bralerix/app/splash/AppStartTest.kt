@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import com.bralerix.app.main.MainActivity
 import com.bralerix.app.main.font.HomeFontFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,7 @@ import com.bralerix.app.main.keyboard.home.KeyboardHomeListFragment
 import com.bralerix.app.main.theme.HomeThemeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -78,6 +80,7 @@ open class AppStartTest {
         }, 0)
         assertFalse(cell.findViewById<View>(R.id.imgKeyboardActivate).isShown)
         assertTrue(cell.findViewById<View>(R.id.imgThemeItem).width > cell.width * 3 / 4)
+        assertNotNull(keyboards.requireView().findViewById<ImageView>(R.id.ivMine).drawable) // Mine shows
         // The themes and Ins tabs: each tab strip above its pages.
         for (tab in listOf(2, 5)) {
             main.setCurrentTab(tab)
@@ -85,6 +88,18 @@ open class AppStartTest {
             val page = main.supportFragmentManager.fragments.single { it.isVisible && (it is HomeThemeFragment || it is HomeInsFragment) }.requireView()
             assertTrue(page.findViewById<View>(R.id.tabLayout).bottom in 1..page.findViewById<View>(R.id.pagerThemes).top)
         }
+        // The Ins tab's first highlight card: Get on its title's row, above the row of covers.
+        val highlight = itemAt(listOn(main.supportFragmentManager.fragments.single { it is HomeInsFragment }.requireView()), 1)
+        assertTrue((highlight.findViewById<View>(R.id.tv_get).parent as View).bottom <= highlight.findViewById<View>(R.id.dragRecyclerView).top)
+        // The themes tab's first pack card: its thumbnail fills it.
+        main.setCurrentTab(2)
+        val pack = itemAt(listOn(main.supportFragmentManager.fragments.single { it is HomeThemeFragment }.requireView()), 0)
+        assertTrue(pack.findViewById<View>(R.id.previewIV).width > pack.width * 3 / 4)
+    }
+
+    /** The list of the first page of [tab]'s first page, once the server's items are in. */
+    private fun listOn(tab: View): RecyclerView = waitForValue {
+        tab.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { (it.adapter?.itemCount ?: 0) > 1 }
     }
 }
 

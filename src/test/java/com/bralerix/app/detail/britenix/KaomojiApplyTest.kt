@@ -1,6 +1,7 @@
 package com.bralerix.app.detail.britenix
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.app.main.britenix.list.BritenixCategoryFragment
@@ -9,6 +10,7 @@ import com.bralerix.app.main.font.HomeFontFragment
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -45,6 +47,11 @@ class KaomojiApplyTest {
             font.childFragmentManager.fragments.firstOrNull { it is BritenixCategoryFragment }?.view?.takeIf { it.findViewById<View>(R.id.rvList).height > 0 }
         }
         assertEquals(mood.height, mood.findViewById<View>(R.id.rvList).height)
+        // Its first collection, not yet gotten, shows its download, told apart from the delete it shows once gotten.
+        val moodCollection = itemAt(mood.findViewById(R.id.rvList), 1)
+        val download = moodCollection.findViewById<ImageView>(R.id.imgDownload)
+        assertTrue(download.isShown)
+        assertNotEquals(download.drawable.constantState, moodCollection.findViewById<ImageView>(R.id.imgDelete).drawable.constantState)
         font.binding.viewPager.setCurrentItem(3, false) // the quote page
         val collections = waitForValue {
             font.childFragmentManager.fragments.firstOrNull { it is BritenixListFragment }?.view?.findViewById<RecyclerView>(R.id.rvList)
