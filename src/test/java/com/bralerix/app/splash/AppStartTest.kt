@@ -12,6 +12,10 @@ import com.bralerix.app.main.ins.HomeInsFragment
 import com.bralerix.app.main.keyboard.KeyboardFragment
 import com.bralerix.app.main.keyboard.home.KeyboardHomeListFragment
 import com.bralerix.app.main.theme.HomeThemeFragment
+import com.bralerix.app.main.theme.ThemePackListFragment
+import com.bralerix.app.ui.ins.list.HighlightListFragment
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -89,17 +93,19 @@ open class AppStartTest {
             assertTrue(page.findViewById<View>(R.id.tabLayout).bottom in 1..page.findViewById<View>(R.id.pagerThemes).top)
         }
         // The Ins tab's first highlight card: Get on its title's row, above the row of covers.
-        val highlight = itemAt(listOn(main.supportFragmentManager.fragments.single { it is HomeInsFragment }.requireView()), 1)
+        val highlights = listOn<HighlightListFragment>(main.supportFragmentManager.fragments.single { it is HomeInsFragment })
+        val highlight = waitForValue { itemAt(highlights, 0); highlights.children.firstOrNull { it.findViewById<View>(R.id.tv_get) != null } }
         assertTrue((highlight.findViewById<View>(R.id.tv_get).parent as View).bottom <= highlight.findViewById<View>(R.id.dragRecyclerView).top)
         // The themes tab's first pack card: its thumbnail fills it.
         main.setCurrentTab(2)
-        val pack = itemAt(listOn(main.supportFragmentManager.fragments.single { it is HomeThemeFragment }.requireView()), 0)
+        val pack = itemAt(listOn<ThemePackListFragment>(main.supportFragmentManager.fragments.single { it is HomeThemeFragment }), 0)
         assertTrue(pack.findViewById<View>(R.id.previewIV).width > pack.width * 3 / 4)
     }
 
-    /** The list of the first page of [tab]'s first page, once the server's items are in. */
-    private fun listOn(tab: View): RecyclerView = waitForValue {
-        tab.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { (it.adapter?.itemCount ?: 0) > 1 }
+    /** The list of the [T] page shown in [tab]'s shown group page, once the server's items are in. */
+    private inline fun <reified T : Fragment> listOn(tab: Fragment): RecyclerView = waitForValue {
+        tab.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.firstOrNull { it is T && it.isResumed }
+            ?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { (it.adapter?.itemCount ?: 0) > 1 }
     }
 }
 
