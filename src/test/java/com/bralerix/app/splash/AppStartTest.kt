@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import com.bralerix.app.main.MainActivity
 import com.bralerix.app.main.font.HomeFontFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -11,8 +12,13 @@ import com.bralerix.app.main.ins.HomeInsFragment
 import com.bralerix.app.main.keyboard.KeyboardFragment
 import com.bralerix.app.main.keyboard.home.KeyboardHomeListFragment
 import com.bralerix.app.main.theme.HomeThemeFragment
+import com.bralerix.app.main.theme.ThemePackListFragment
+import com.bralerix.app.ui.ins.list.HighlightListFragment
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -78,6 +84,7 @@ open class AppStartTest {
         }, 0)
         assertFalse(cell.findViewById<View>(R.id.imgKeyboardActivate).isShown)
         assertTrue(cell.findViewById<View>(R.id.imgThemeItem).width > cell.width * 3 / 4)
+        assertNotNull(keyboards.requireView().findViewById<ImageView>(R.id.ivMine).drawable) // Mine shows
         // The themes and Ins tabs: each tab strip above its pages.
         for (tab in listOf(2, 5)) {
             main.setCurrentTab(tab)
@@ -85,6 +92,20 @@ open class AppStartTest {
             val page = main.supportFragmentManager.fragments.single { it.isVisible && (it is HomeThemeFragment || it is HomeInsFragment) }.requireView()
             assertTrue(page.findViewById<View>(R.id.tabLayout).bottom in 1..page.findViewById<View>(R.id.pagerThemes).top)
         }
+        // The Ins tab's first highlight card: Get on its title's row, above the row of covers.
+        val highlights = listOn<HighlightListFragment>(main.supportFragmentManager.fragments.single { it is HomeInsFragment })
+        val highlight = waitForValue { itemAt(highlights, 0); highlights.children.firstOrNull { it.findViewById<View>(R.id.tv_get) != null } }
+        assertTrue((highlight.findViewById<View>(R.id.tv_get).parent as View).bottom <= highlight.findViewById<View>(R.id.dragRecyclerView).top)
+        // The themes tab's first pack card: its thumbnail fills it.
+        main.setCurrentTab(2)
+        val pack = itemAt(listOn<ThemePackListFragment>(main.supportFragmentManager.fragments.single { it is HomeThemeFragment }), 0)
+        assertTrue(pack.findViewById<View>(R.id.previewIV).width > pack.width * 3 / 4)
+    }
+
+    /** The list of the [T] page shown in [tab]'s shown group page, once the server's items are in. */
+    private inline fun <reified T : Fragment> listOn(tab: Fragment): RecyclerView = waitForValue {
+        tab.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.firstOrNull { it is T && it.isResumed }
+            ?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.takeIf { (it.adapter?.itemCount ?: 0) > 1 }
     }
 }
 
