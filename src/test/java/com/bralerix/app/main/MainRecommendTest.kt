@@ -9,6 +9,7 @@ import com.bralerix.recommend.RecommendActivity
 import com.bralerix.recommend.adapter.BaseNothingAdapter
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +23,7 @@ import testsupport.waitFor
 
 /**
  * J26, recommendations: the main screen's recommend button opens RecommendActivity, which lists the
- * keyboards, cool fonts and theme packs of the sections the server's recommend page names.
+ * keyboards, cool fonts and theme packs of the sections the server's recommend page names, each list laid out.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainRecommendTest {
@@ -51,5 +52,13 @@ class MainRecommendTest {
         assertEquals(2, coolFonts.dataList.size)
         assertEquals(listOf("Night", "Spring"), packs.dataList.mapNotNull { (it as? ThemePackItem)?.title })
         assertEquals("Recommended cool fonts", activity.findViewById<TextView>(R.id.tvZalleRio).text.toString())
+        // Laid out on the screen, each of the three lists shows its items.
+        activity.window.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        for (list in listOf(R.id.rvTheme, R.id.rvZalleRio, R.id.rvThemePack)) {
+            assertNotNull(activity.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(0))
+        }
     }
 }
