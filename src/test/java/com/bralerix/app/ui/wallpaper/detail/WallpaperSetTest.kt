@@ -4,6 +4,8 @@ import android.app.Application
 import android.app.WallpaperManager
 import android.os.Looper
 import android.view.View
+import com.bralerix.app.main.theme.HomeThemeFragment
+import com.bralerix.app.ui.wallpaper.group.WallpaperGroupFragment
 import com.bralerix.app.ui.wallpaper.list.WallpaperItemViewHolder
 import com.bralerix.app.ui.wallpaper.module.Wallpaper
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -24,7 +26,7 @@ import testsupport.openWallpaperCategory
 import testsupport.waitForValue
 
 /**
- * J13: the app started from the launcher, its themes tab, the wallpaper tab's "Nature" list (rows from the
+ * J13: the app started from the launcher, its themes tab, the wallpaper tab (its puzzle tab titled), the "Nature" list (rows from the
  * content server); a tap on the free still wallpaper "Sky" opens its detail, where the user downloads it, taps
  * "apply" and picks "set as wallpaper"; the image goes to the system wallpaper and the screen closes.
  */
@@ -39,6 +41,10 @@ class WallpaperSetTest {
         val app: Application = RuntimeEnvironment.getApplication()
         val main = launchApp()
         val list = openWallpaperCategory(main, "Nature")
+        // The first tab, the puzzle wallpapers, is titled by the shipped remote-config default.
+        val themes = main.supportFragmentManager.fragments.single { it is HomeThemeFragment }
+        val group = themes.childFragmentManager.fragments.single { it is WallpaperGroupFragment } as WallpaperGroupFragment
+        assertEquals("Puzzle", group.binding.tabLayout.getTabAt(0)!!.text)
         // The first wallpaper row, Sky, shown with a size.
         val sky = waitForValue {
             (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }

@@ -33,7 +33,7 @@ import testsupport.waitForValue
 
 /**
  * J13: the app started from the launcher, its themes tab, the wallpaper tab's "Nature" list; the user opens the
- * live (video) wallpaper "Waves", downloads it, taps "apply" and "set as wallpaper". The app hands its video
+ * live (video) wallpaper "Waves", downloads it, taps "apply" and "set as wallpaper", the sheet's only choice. The app hands its video
  * wallpaper service to the system's live-wallpaper picker; once the picker has set it, the screen closes, and the
  * service the system starts plays the downloaded video.
  */
@@ -70,8 +70,11 @@ class LiveWallpaperSetTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the app drops taps within its click interval
         download.performClick()
         waitForValue { activity.findViewById<View>(R.id.btnApply).takeIf { it.isShown } }.performClick()
-        waitForValue { activity.supportFragmentManager.findFragmentByTag("set_as")?.view?.findViewById<View>(R.id.setAsWallpaperTV) }
-            .performClick()
+        val sheet = waitForValue { activity.supportFragmentManager.findFragmentByTag("set_as")?.view }
+        // A live wallpaper goes to the home screen only: the sheet offers no lock screen or both.
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE),
+            listOf(R.id.setAsWallpaperTV, R.id.setAsLockscreenTV, R.id.setAsBothTV).map { sheet.findViewById<View>(it).visibility })
+        sheet.findViewById<View>(R.id.setAsWallpaperTV).performClick()
 
         // The app asks the system's live-wallpaper picker to set its video wallpaper service.
         val picker = waitForValue {
