@@ -39,7 +39,7 @@ import org.junit.Rule
 
 /**
  * J11: on the themes tab's pack page the user taps a pack (its list comes from the content server stand-in),
- * downloads it on the preview page, taps Install to open the pack's detail page, which shows the pack's
+ * downloads it on the preview page, taps Install (shown only then) to open the pack's detail page, which shows the pack's
  * wallpaper, keyboard, icons and widgets as the server gives them, and from its second page opens the guide.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -90,8 +90,11 @@ class ThemePackFlowTest {
     @Test
     fun packIsDownloadedThenDetailAndGuideOpen() {
         val preview = openPreview()
-        preview.findViewById<View>(R.id.btnDownload).performClick()
         val install = preview.findViewById<View>(R.id.tvInstall)
+        // Install shows once the pack is downloaded, Unlock only for a pack still to be unlocked: neither before.
+        assertEquals(View.GONE, install.visibility)
+        assertEquals(View.GONE, preview.findViewById<View>(R.id.tvUnlock).visibility)
+        preview.findViewById<View>(R.id.btnDownload).performClick()
         waitFor { install.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, install.visibility)
         install.performClick()
