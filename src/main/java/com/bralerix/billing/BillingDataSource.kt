@@ -263,6 +263,8 @@ class BillingDataSource(
         if (client == null || !client.isReady || details == null) {
             if (DEBUG) Log.w(TAG, "launchBillingFlow: billing not ready or no details for $sku")
             skuBuyProcessState.value = SkuBuyProcess.SKU_BUY_FAIL
+            // The attempt is over, as onPurchasesUpdated ends one: the next failed try is a new value again.
+            skuBuyProcessState.value = SkuBuyProcess.SKU_BUY_COMPLETE
             return
         }
         skuBuyProcessState.value = SkuBuyProcess.SKU_BUY_START

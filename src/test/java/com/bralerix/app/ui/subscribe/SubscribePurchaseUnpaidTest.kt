@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import testsupport.ContentServerRule
 import testsupport.launchApp
 import testsupport.nextScreen
@@ -21,8 +22,8 @@ import testsupport.tapOnScreen
 
 /**
  * J22: the subscribe icon on the first tab of the app started from the launcher opens the subscribe
- * screen, which lists the plans; with billing answering unpaid, tapping continue leaves the user
- * unsubscribed and the purchase button in place.
+ * screen, which lists the plans; with billing answering unpaid, each tap on continue tells the user it failed and
+ * leaves the user unsubscribed and the purchase button in place.
  */
 @RunWith(RobolectricTestRunner::class)
 class SubscribePurchaseUnpaidTest {
@@ -42,8 +43,14 @@ class SubscribePurchaseUnpaidTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue((activity.findViewById<RecyclerView>(R.id.recyclerItems).adapter?.itemCount ?: 0) > 1)
-        activity.findViewById<View>(R.id.continueLayout).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        // Billing is not ready: each try, the first and a second one, tells the user it failed.
+        val shown = ShadowToast.shownToastCount()
+        repeat(2) {
+            activity.findViewById<View>(R.id.continueLayout).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(shown + it + 1, ShadowToast.shownToastCount())
+            assertEquals(activity.getString(R.string.subscribe_fail), ShadowToast.getTextOfLatestToast())
+        }
 
         assertFalse(Subscribe2.isSubscribed())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.continueLayout).visibility)
