@@ -24,6 +24,12 @@ public class AdLoader {
         loading = true;
         FullScreenPlaceholder.post(() -> {
             loading = false;
+            if (StandInAdLog.isNoFill()) {
+                if (builder.adListener != null) {
+                    builder.adListener.onAdFailedToLoad(LoadAdError.noFill());
+                }
+                return;
+            }
             NativeAd ad = NativeAd.placeholder(builder.adUnitId, builder.adListener);
             if (builder.nativeAdLoadedListener != null) {
                 builder.nativeAdLoadedListener.onNativeAdLoaded(ad);

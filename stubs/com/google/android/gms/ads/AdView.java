@@ -67,6 +67,12 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
         StandInAdLog.record("banner load " + adUnitId + " " + adSize + " " + request);
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (StandInAdLog.isNoFill()) {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(LoadAdError.noFill());
+                }
+                return;
+            }
             removeAllViews();
             TextView placeholder = new TextView(getContext());
             placeholder.setText("Ad");

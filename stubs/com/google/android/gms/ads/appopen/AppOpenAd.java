@@ -27,6 +27,10 @@ public class AppOpenAd {
 
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAd.AppOpenAdLoadCallback callback) {
         StandInAdLog.record("app open load " + adUnitId + " " + request);
+        if (StandInAdLog.isNoFill()) {
+            FullScreenPlaceholder.post(() -> callback.onAdFailedToLoad(LoadAdError.noFill()));
+            return;
+        }
         FullScreenPlaceholder.post(() -> callback.onAdLoaded(new AppOpenAd(adUnitId)));
     }
 

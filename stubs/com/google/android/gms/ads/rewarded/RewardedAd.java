@@ -27,6 +27,10 @@ public class RewardedAd {
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
         StandInAdLog.record("rewarded load " + adUnitId + " " + request);
+        if (StandInAdLog.isNoFill()) {
+            FullScreenPlaceholder.post(() -> callback.onAdFailedToLoad(LoadAdError.noFill()));
+            return;
+        }
         FullScreenPlaceholder.post(() -> callback.onAdLoaded(new RewardedAd(adUnitId)));
     }
 

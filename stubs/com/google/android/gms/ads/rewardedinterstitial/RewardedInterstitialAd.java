@@ -27,6 +27,10 @@ public class RewardedInterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedInterstitialAdLoadCallback callback) {
         StandInAdLog.record("rewarded interstitial load " + adUnitId + " " + request);
+        if (StandInAdLog.isNoFill()) {
+            FullScreenPlaceholder.post(() -> callback.onAdFailedToLoad(LoadAdError.noFill()));
+            return;
+        }
         FullScreenPlaceholder.post(() -> callback.onAdLoaded(new RewardedInterstitialAd(adUnitId)));
     }
 
