@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.FileProvider
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.app.main.MainActivity
+import com.bralerix.ikeyboarduirestruct.NavigationActivity
+import com.bralerix.ui.fragment.StoreFragment
 import com.bralerix.app.main.theme.HomeThemeFragment
 import com.bralerix.app.ui.wallpaper.group.WallpaperGroupFragment
 import com.bralerix.app.ui.wallpaper.list.WallpaperListFragment
@@ -42,6 +44,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -350,6 +353,16 @@ fun openMenuThemePage(keyboard: KeyboardHost) {
     tap((0 until grid.childCount).map { grid.getChildAt(it) }
         .first { it.findViewById<TextView>(androidx.media.R.id.text).text.toString() == title })
     keyboard.layout()
+}
+
+/** On [keyboard], the menu's theme page and its first online theme, which opens the store: its page. */
+fun openStore(keyboard: KeyboardHost): StoreFragment {
+    openMenuThemePage(keyboard)
+    tap(keyboard.inputView.findViewById<RecyclerView>(R.id.onlineThemesRV).getChildAt(0))
+    val start = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    assertEquals(NavigationActivity::class.java.name, start.component?.className)
+    val screen = Robolectric.buildActivity(NavigationActivity::class.java, start).setup().get()
+    return screen.supportFragmentManager.fragments.single { it is StoreFragment } as StoreFragment
 }
 
 /** A finger's tap on the centre of [view] (down, and up 50 ms later), then the main looper idles. */

@@ -3,7 +3,6 @@ package app.menu
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bralerix.ikeyboarduirestruct.NavigationActivity
 import com.bralerix.ui.LikedThemesActivity
 import com.bralerix.ui.MyDownloadsActivity
 import com.bralerix.ui.fragment.CategoryEmojiFragment
@@ -18,7 +17,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,6 +25,7 @@ import testsupport.KeyboardHost
 import testsupport.finishKeyboards
 import testsupport.itemAt
 import testsupport.openMenuThemePage
+import testsupport.openStore
 import testsupport.tap
 
 /** J9 in the keyboard: the menu entry's theme page opens the store (its themes and emoji styles shown), the liked themes and my downloads. */
@@ -50,13 +49,9 @@ class MenuBoardTest {
         val keyboard = KeyboardHost(maxHeight = 1600)
         keyboard.layout()
 
-        openMenuThemePage(keyboard)
-        tap(firstCard(keyboard, R.id.onlineThemesRV))
-        val storeStart = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(NavigationActivity::class.java.name, storeStart.component?.className)
         // The store opens on its home page, which shows the served themes.
-        val storeScreen = Robolectric.buildActivity(NavigationActivity::class.java, storeStart).setup().get()
-        val store = storeScreen.supportFragmentManager.fragments.single { it is StoreFragment } as StoreFragment
+        val store = openStore(keyboard)
+        val storeScreen = store.requireActivity()
         val home = store.childFragmentManager.fragments.single { it is CategoryHomeNewFragment }
         assertNotNull(itemAt(home.requireView().findViewById(R.id.contentContainer), 1).findViewById(R.id.cover))
         // Its emoji tab lists the served emoji styles.

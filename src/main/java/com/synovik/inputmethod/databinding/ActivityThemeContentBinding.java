@@ -97,6 +97,12 @@ public abstract class ActivityThemeContentBinding extends ViewDataBinding {
   @NonNull
   public final View viewGemsPurchase;
 
+  @NonNull
+  public final View viewGetInGp;
+
+  @NonNull
+  public final View viewUnlockFree;
+
   @Bindable
   protected String mDownloadPercent;
 
@@ -118,7 +124,7 @@ public abstract class ActivityThemeContentBinding extends ViewDataBinding {
   @Bindable
   protected View.OnClickListener mOnClickListener;
 
-  protected ActivityThemeContentBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout flDownloadMode, RatioImageView imagePreview, AppCompatImageView ivAuthorAvatar, AppCompatImageView ivDownloadComplete, AppCompatImageView ivGemsCount, AppCompatImageView ivGemsPurchase, AppCompatImageView ivMoreTheme, AppCompatImageView ivThemeContentClose, AppCompatImageView ivThemeThumbnail, ProgressBar pbDownloadPercent, RelativeLayout rlContentContainer, NestedScrollView svContentContainer, AppCompatTextView tvAuthorName, AppCompatTextView tvDownloadPercent, AppCompatTextView tvGemsCount, AppCompatTextView tvGemsPurchase, AppCompatTextView tvGpDownload, AppCompatTextView tvThemeApplied, AppCompatTextView tvThemeApply, AppCompatTextView tvThemeDownload, AppCompatTextView tvThemeName, AppCompatTextView tvThemeSize, View viewAuthorNamePlaceholder, View viewGemsPurchase) {
+  protected ActivityThemeContentBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout flDownloadMode, RatioImageView imagePreview, AppCompatImageView ivAuthorAvatar, AppCompatImageView ivDownloadComplete, AppCompatImageView ivGemsCount, AppCompatImageView ivGemsPurchase, AppCompatImageView ivMoreTheme, AppCompatImageView ivThemeContentClose, AppCompatImageView ivThemeThumbnail, ProgressBar pbDownloadPercent, RelativeLayout rlContentContainer, NestedScrollView svContentContainer, AppCompatTextView tvAuthorName, AppCompatTextView tvDownloadPercent, AppCompatTextView tvGemsCount, AppCompatTextView tvGemsPurchase, AppCompatTextView tvGpDownload, AppCompatTextView tvThemeApplied, AppCompatTextView tvThemeApply, AppCompatTextView tvThemeDownload, AppCompatTextView tvThemeName, AppCompatTextView tvThemeSize, View viewAuthorNamePlaceholder, View viewGemsPurchase, View viewGetInGp, View viewUnlockFree) {
     super(_bindingComponent, _root, _localFieldCount);
     this.flDownloadMode = flDownloadMode;
     this.imagePreview = imagePreview;
@@ -144,6 +150,8 @@ public abstract class ActivityThemeContentBinding extends ViewDataBinding {
     this.tvThemeSize = tvThemeSize;
     this.viewAuthorNamePlaceholder = viewAuthorNamePlaceholder;
     this.viewGemsPurchase = viewGemsPurchase;
+    this.viewGetInGp = viewGetInGp;
+    this.viewUnlockFree = viewUnlockFree;
   }
 
   public abstract void setDownloadPercent(@Nullable String downloadPercent);

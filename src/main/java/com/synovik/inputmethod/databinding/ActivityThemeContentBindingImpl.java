@@ -42,13 +42,15 @@ public class ActivityThemeContentBindingImpl extends ActivityThemeContentBinding
         sViewsWithIds.put(R.id.tv_theme_size, 22);
         sViewsWithIds.put(R.id.view_author_name_placeholder, 23);
         sViewsWithIds.put(R.id.view_gems_purchase, 24);
+        sViewsWithIds.put(R.id.view_get_in_gp, 25);
+        sViewsWithIds.put(R.id.view_unlock_free, 26);
     }
     // views
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
     public ActivityThemeContentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
     private ActivityThemeContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -76,6 +78,8 @@ public class ActivityThemeContentBindingImpl extends ActivityThemeContentBinding
             , (androidx.appcompat.widget.AppCompatTextView) bindings[22]
             , (android.view.View) bindings[23]
             , (android.view.View) bindings[24]
+            , (android.view.View) bindings[25]
+            , (android.view.View) bindings[26]
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -233,6 +237,7 @@ public class ActivityThemeContentBindingImpl extends ActivityThemeContentBinding
         if ((dirtyFlags & 0x88L) != 0) {
             int isGpDownloadVisibleVisibility = isGpDownloadVisible ? android.view.View.VISIBLE : android.view.View.GONE;
             this.tvGpDownload.setVisibility(isGpDownloadVisibleVisibility);
+            this.viewGetInGp.setVisibility(isGpDownloadVisibleVisibility);
         }
 
         if ((dirtyFlags & 0x90L) != 0) {
@@ -245,6 +250,7 @@ public class ActivityThemeContentBindingImpl extends ActivityThemeContentBinding
             this.viewGemsPurchase.setVisibility(isPurchaseGroupVisibleVisibility);
             this.ivGemsPurchase.setVisibility(isPurchaseGroupVisibleVisibility);
             this.tvGemsPurchase.setVisibility(isPurchaseGroupVisibleVisibility);
+            this.viewUnlockFree.setVisibility(isPurchaseGroupVisibleVisibility);
         }
 
         if ((dirtyFlags & 0xc0L) != 0) {
@@ -252,8 +258,9 @@ public class ActivityThemeContentBindingImpl extends ActivityThemeContentBinding
             this.ivThemeContentClose.setOnClickListener(onClickListener);
             this.tvThemeApply.setOnClickListener(onClickListener);
             this.tvThemeDownload.setOnClickListener(onClickListener);
-            this.tvGpDownload.setOnClickListener(onClickListener);
+            this.viewGetInGp.setOnClickListener(onClickListener);
             this.viewGemsPurchase.setOnClickListener(onClickListener);
+            this.viewUnlockFree.setOnClickListener(onClickListener);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
