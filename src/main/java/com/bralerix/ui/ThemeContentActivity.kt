@@ -379,7 +379,7 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
             }
 
             R.id.tv_theme_apply -> {
-                viewModel.applyTheme()
+                viewModel.previewTheme()
             }
 
             R.id.view_get_in_gp -> {

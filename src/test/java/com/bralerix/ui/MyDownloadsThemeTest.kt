@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.app.ui.subscribe.SubscribeActivity
 import com.bralerix.service.PackThemeDownloadService
+import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import com.bralerix.ui.fragment.StoreFragment
 import com.bralerix.ui.fragment.ThemeManagementFragment
 import com.bralerix.ui.store.foryou.page.CategoryForyouFragment
@@ -90,7 +91,7 @@ class MyDownloadsThemeTest {
             .create().startCommand(0, 1)
         assertTrue(tapOnScreen(waitForValue { page.findViewById<View>(R.id.tv_theme_apply).takeIf { it.isShown } }))
         // Applied, the theme is tried out in a text field.
-        assertEquals(KeyboardTryActivity::class.java.name, waitForValue { shadowOf(page).nextStartedActivity }.component?.className)
+        assertEquals(TryoutKeyboardActivity::class.java.name, waitForValue { shadowOf(page).nextStartedActivity }.component?.className)
         assertTrue(theme.ThemeManager.getInstance().isCurrentTheme("com.theme.ocean"))
 
         val downloads = Robolectric.buildActivity(MyDownloadsActivity::class.java, MyDownloadsActivity.newIntent(app, "theme"))

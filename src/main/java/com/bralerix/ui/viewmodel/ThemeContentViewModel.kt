@@ -420,6 +420,10 @@ class ThemeContentViewModel(val intent: Intent) : ViewModel() {
     }
 
     fun previewTheme() {
+        // As the other theme pages do, the theme is applied before it is tried out.
+        val theme = ThemeManager.getInstance().findInstalledTheme(mPackageName)
+            ?: ThemeManager.getInstance().findLocalTheme(mPackageName)
+        theme?.let { ThemeManager.getInstance().applyTheme(it, false) }
         _themeApplyPreviewState.value =
             ThemeApplyPreviewState(mPackageName, mSource)
     }
