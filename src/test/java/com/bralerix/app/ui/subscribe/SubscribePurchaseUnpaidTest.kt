@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import testsupport.ContentServerRule
 import testsupport.launchApp
 import testsupport.nextScreen
@@ -22,8 +23,8 @@ import android.widget.TextView
 
 /**
  * J22: the subscribe icon on the first tab of the app started from the launcher opens the subscribe
- * screen, which lists the plans; with billing answering unpaid, tapping continue leaves the user
- * unsubscribed and the purchase button in place.
+ * screen, which lists the plans; with billing answering unpaid, each tap on continue tells the user it failed and
+ * leaves the user unsubscribed and the purchase button in place.
  */
 @RunWith(RobolectricTestRunner::class)
 class SubscribePurchaseUnpaidTest {
@@ -43,10 +44,15 @@ class SubscribePurchaseUnpaidTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue((activity.findViewById<RecyclerView>(R.id.recyclerItems).adapter?.itemCount ?: 0) > 1)
+        // Billing is not ready: each try, the first and a second one, tells the user it failed.
+        val shown = ShadowToast.shownToastCount()
         val cta = activity.findViewById<TextView>(R.id.continueLayout)
         assertEquals("Continue", cta.text.toString())
-        assertTrue(tapOnScreen(cta))
-        shadowOf(Looper.getMainLooper()).idle()
+        repeat(2) {
+            assertTrue(tapOnScreen(cta))
+            assertEquals(shown + it + 1, ShadowToast.shownToastCount())
+            assertEquals(activity.getString(R.string.subscribe_fail), ShadowToast.getTextOfLatestToast())
+        }
 
         assertFalse(Subscribe2.isSubscribed())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.continueLayout).visibility)

@@ -27,10 +27,9 @@ import testsupport.tapOnScreen
 import testsupport.waitForValue
 
 /**
- * J13: the app started from the launcher, its themes tab, the wallpaper tab's "Nature" list (rows from the
- * content server, tiles in a grid below the tabs); a tap on the free still wallpaper "Sky" opens its detail,
- * where the user downloads it, taps "apply" and picks "set as wallpaper"; the image goes to the system
- * wallpaper and the screen closes.
+ * J13: the app started from the launcher, its themes tab, the wallpaper tab (its puzzle tab titled), the "Nature" list (rows from the
+ * content server, tiles in a grid below the tabs); a tap on the free still wallpaper "Sky" opens its detail, where the user downloads it, taps
+ * "apply" and picks "set as wallpaper"; the image goes to the system wallpaper and the screen closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperSetTest {
@@ -43,6 +42,10 @@ class WallpaperSetTest {
         val app: Application = RuntimeEnvironment.getApplication()
         val main = launchApp()
         val list = openWallpaperCategory(main, "Nature")
+        // The first tab, the puzzle wallpapers, is titled by the shipped remote-config default.
+        val themes = main.supportFragmentManager.fragments.single { it is HomeThemeFragment }
+        val group = themes.childFragmentManager.fragments.single { it is WallpaperGroupFragment } as WallpaperGroupFragment
+        assertEquals("Puzzle", group.binding.tabLayout.getTabAt(0)!!.text)
         // The first wallpaper row, Sky, shown with a size.
         val sky = waitForValue {
             (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
