@@ -3,6 +3,7 @@ package com.bralerix.galvedex
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import ads.diy.DiyUnlockRwAd
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.google.android.gms.ads.StandInAdLog
@@ -59,6 +60,8 @@ class PartnerPageRewardTest {
         waitForValue { fonts.findViewById<RecyclerView>(R.id.recyclerList).findViewHolderForAdapterPosition(1) }.itemView.performClick()
         tabs.getTabAt(tabs.tabCount - 1)!!.select()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the finish button drops quick taps
+        // An unlock ad an earlier screen of this process loaded would still show: it goes first.
+        if (DiyUnlockRwAd.isLoaded()) DiyUnlockRwAd.show(creator)
         creator.findViewById<View>(R.id.tv_finish).performClick()
         val complete = Robolectric.buildActivity(DiyThemeCompleteActivity::class.java, shadowOf(creator).nextStartedActivity)
             .setup().get()
