@@ -43,17 +43,15 @@ class WallpaperSetTest {
         val main = launchApp()
         val list = openWallpaperCategory(main, "Nature")
         // The first tab, the puzzle wallpapers, is titled by the shipped remote-config default.
-        val themes = main.supportFragmentManager.fragments.single { it is HomeThemeFragment }
-        val group = themes.childFragmentManager.fragments.single { it is WallpaperGroupFragment } as WallpaperGroupFragment
-        assertEquals("Puzzle", group.binding.tabLayout.getTabAt(0)!!.text)
+        val themes = main.supportFragmentManager.fragments.single { it is HomeThemeFragment } as HomeThemeFragment
+        val tabs = themes.childFragmentManager.fragments.filterIsInstance<WallpaperGroupFragment>().single().binding.tabLayout
+        assertEquals("Puzzle", tabs.getTabAt(0)!!.text)
         // The first wallpaper row, Sky, shown with a size.
         val sky = waitForValue {
             (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
                 .firstOrNull { it is WallpaperItemViewHolder }?.itemView?.takeIf { it.width > 0 && it.height > 0 }
         }
         // Sky fills its grid column below the category tabs; the user taps it.
-        val themes = main.supportFragmentManager.fragments.single { it is HomeThemeFragment } as HomeThemeFragment
-        val tabs = themes.childFragmentManager.fragments.filterIsInstance<WallpaperGroupFragment>().single().binding.tabLayout
         fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
         assertTrue(sky.width > list.width / 3 && top(sky) >= top(tabs) + tabs.height)
         assertTrue(tapOnScreen(sky))
