@@ -106,6 +106,17 @@ class MyDownloadsThemeTest {
     }
 
     @Test
+    fun storeThemeNotOfferedForDownloadOpensItsPlayPage() {
+        val home = store().childFragmentManager.fragments.single { it is CategoryHomeNewFragment }
+        // Galaxy, first in the "Featured" row, is not in the shipped preload list.
+        val page = openTheme(itemAt(home.requireView().findViewById(R.id.contentContainer), 1))
+        assertTrue(tapOnScreen(waitForValue { page.findViewById<View>(R.id.view_get_in_gp).takeIf { it.isShown } }))
+        val play = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("com.android.vending", play.`package`)
+        assertEquals("com.theme.galaxy", play.data?.getQueryParameter("id"))
+    }
+
+    @Test
     fun lockedStoreThemeOffersItsUnlock() {
         val store = store()
         tap(store.requireActivity().findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.view) // for you

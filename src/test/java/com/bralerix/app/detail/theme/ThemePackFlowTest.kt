@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -104,7 +105,7 @@ class ThemePackFlowTest {
         val detail = Robolectric.buildActivity(ThemePackDetailActivity::class.java, detailIntent).setup().get()
         val tabs = detail.findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf(R.string.wallpaper, R.string.keyboard, R.string.icons, R.string.widgets).map(detail::getString),
-            (0 until tabs.tabCount).map { tabs.getTabAt(it)?.text })
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)?.customView?.findViewById<TextView>(android.R.id.text1)?.text?.toString() })
         // pack_night in the catalog: wallpaper sky.png (downloaded), keyboard theme neon_blue, one
         // icon, two widgets.
         assertTrue(part(detail, 0) { it.requireView().findViewById<ViewGroup>(R.id.wallpaperLayout).getChildAt(0) }
