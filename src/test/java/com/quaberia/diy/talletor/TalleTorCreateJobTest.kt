@@ -4,7 +4,9 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import app.talletor.DiyTalleTorRepository
 import app.talletor.TalleTorNavigator
 import base.AppContextHolder
@@ -15,6 +17,7 @@ import com.quaberia.diy.talletor.template.TalleTorTemplateFragment
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -27,6 +30,7 @@ import java.util.concurrent.TimeUnit
 import testsupport.ContentServerRule
 import testsupport.openDiyCreator
 import testsupport.openDiyTab
+import testsupport.tapOnScreen
 
 /**
  * J17: DIY tab → TalleTorNavigator → CreateTalleTorActivity: a catalog template, two elements painted
@@ -82,8 +86,12 @@ class TalleTorCreateJobTest {
         waitUntil("catalog templates") { (templates.adapter?.itemCount ?: 0) >= 3 }
         templates.clickItem(1)
 
-        // Element page, first group ("Hearts"): paint the top-left cell blue and the top-right cell yellow.
-        activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).currentItem = 1
+        // Element page, opened by a tap on its tab where it shows with its title; first group ("Hearts"):
+        // paint the top-left cell blue and the top-right cell yellow.
+        val tab = activity.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!
+        assertEquals(activity.getString(R.string.diy_text_art_tab_element),
+            tab.customView!!.findViewById<TextView>(android.R.id.text1).text.toString())
+        assertTrue("the tap on the Element tab reaches it", tapOnScreen(tab.view))
         waitUntil("element lists") {
             activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
                 .filterIsInstance<TalleTorElementListFragment>().any { it.view != null }
@@ -100,7 +108,7 @@ class TalleTorCreateJobTest {
 
         // The save button drops taps within its throttle interval of the device's uptime; let time pass.
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
-        activity.findViewById<View>(R.id.tvSave).performClick()
+        assertTrue("the tap on Save reaches it", tapOnScreen(activity.findViewById<View>(R.id.tvSave)))
         waitUntil("the result page") { activity.isFinishing }
 
         val next = shadowOf(activity).nextStartedActivity

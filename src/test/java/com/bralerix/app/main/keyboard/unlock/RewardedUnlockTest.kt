@@ -63,7 +63,7 @@ class RewardedUnlockTest {
         val apply = fontSheet.requireView().findViewById<View>(R.id.btnApply)
         advanceUntil { apply.visibility == View.VISIBLE }
         assertTrue(ZalleRioManager.getInstance().getAddedCoolFonts().any { it.mID == "zr_square" })
-        apply.performClick()
+        tap(fontSheet.requireView(), app.getString(R.string.apply))
         assertEquals("zr_square", ZalleRioManager.getInstance().getAppliedZalleRio()?.mID)
         assertEquals(TryoutZalleRioActivity::class.java.name, shadowOf(font).nextStartedActivity.component?.className)
 
@@ -97,9 +97,11 @@ class RewardedUnlockTest {
         return Robolectric.buildActivity(T::class.java, next!!).setup().get()
     }
 
-    private fun tap(activity: Activity, text: String) {
+    private fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
+
+    private fun tap(root: View, text: String) {
         val found = ArrayList<View>()
-        waitFor { activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT); found.any { it.isShown } }
+        waitFor { root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT); found.any { it.isShown } }
         var view: View = found.first { it.isShown }
         while (!view.hasOnClickListeners()) view = view.parent as View
         view.performClick()
@@ -110,7 +112,7 @@ class RewardedUnlockTest {
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = activity.supportFragmentManager.findFragmentByTag("UnlockSheetFragment") as UnlockBottomSheetFragment
         StandInAdLog.clear()
-        sheet.requireView().findViewById<View>(R.id.btnTelsaVan).performClick()
+        tap(sheet.requireView(), activity.getString(R.string.layout_word_watch_video_unlock))
         waitFor { StandInAdLog.events().any { it.startsWith("rewarded dismiss") } }
         assertTrue(StandInAdLog.events().contains("rewarded show admob-rewarded"))
         return sheet
