@@ -714,20 +714,10 @@ public class ZalvaNorView implements Overlay, DraggableRecyclerView.DraggableCal
 
     private void positionAboveKeyboard(View anchor) {
         RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) anchor.getLayoutParams();
-        int y = AppContextHolder.getInstance().getContext().getResources().getDimensionPixelOffset(R.dimen.fpopup_recyclerview_container_height_with_tab);
-        int tipContainer = tipContainerHeight;
-        int findInputHeight = ScreenUtils.getViewHeight(anchor);
-        int arrowHeight = -AppContextHolder.getInstance().getContext().getResources().getDimensionPixelOffset(R.dimen.fpopup_open_list_arrow_height);
-        int[] local = new int[2];
-        // Without an input view the margin is left unchanged.
-        if (InputBoardHelper.getInputRootView() != null) {
-            InputBoardHelper.getInputRootView().getLocationOnScreen(local);
-            // arrowHeight is negative, so subtracting it adds the arrow height back. Example:
-            // input view top 1500, y 300, tips 150, anchor 600, arrow 20 gives a top margin of
-            // 1500 - 300 - 150 - 600 + 20 = 470.
-            p.topMargin = local[1] - y - tipContainer - findInputHeight - arrowHeight;
-            anchor.setLayoutParams(p);
-        }
+        // The pop container sits right above the keyboard and wraps the anchor: with no top
+        // margin the anchor shows just above the keyboard.
+        p.topMargin = 0;
+        anchor.setLayoutParams(p);
     }
 
     /**

@@ -15,6 +15,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import app.popup3.KeyboardPopManager
 import app.talriza.GifSourceManager
 import com.bumptech.glide.Glide
@@ -25,19 +26,22 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 import testsupport.ContentServerAroundClass
 import testsupport.KeyboardHost
 import testsupport.resetSingleton
 import testsupport.finishKeyboards
 import testsupport.forgetFileProviderRoots
+import testsupport.tapOnScreen
 import testsupport.touchKey
 
 /**
  * Typing a word of the pop-up tag config in a messenger pops up the server's GIFs for it; typing
- * on into another word takes the pop-up away.
+ * on into another word takes the pop-up away. The screen is 1080x1920 px, the keyboard's width.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class TaggedWordPopupTest : ContentServerAroundClass() {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -123,10 +127,18 @@ class TaggedWordPopupTest : ContentServerAroundClass() {
         val keyboard = messengerKeyboard()
         type(keyboard.ime.keyboardView, "hello")
         fun gifs() = shownPopup(keyboard.inputView)?.findViewById<RecyclerView>(R.id.content_list)?.takeIf { it.childCount > 0 }
-        waitFor(keyboard) { gifs() != null }
+        fun firstGif() = gifs()?.getChildAt(0)?.findViewById<View>(R.id.image)
+        // The pop-up slides in from the right; it settles just above the keyboard, inside the window.
+        fun inWindow(view: View): Boolean {
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            val window = view.rootView
+            return at[0] >= 0 && at[1] >= 0 && at[0] + view.width <= window.width && at[1] + view.height <= window.height
+        }
+        waitFor(keyboard) { firstGif()?.let { inWindow(it) } == true }
+        assertTrue("the pop-up's GIF lies outside the window", inWindow(firstGif()!!))
 
         // This messenger's version takes no content from keyboards (commitContent): the GIF is shared to it.
-        gifs()!!.getChildAt(0).findViewById<View>(R.id.image).performClick()
+        assertTrue("the tap does not reach the pop-up's GIF", tapOnScreen(firstGif()!!))
         var shared: Intent? = null
         // Waits without moving the keyboard's clock on, as the pop-up closes by itself after 5 s.
         testsupport.waitFor { shadowOf(app).nextStartedActivity?.also { shared = it } != null }
