@@ -115,8 +115,9 @@ public abstract class BoardModule {
         return rootView != null && rootView.getParent() != null && rootView.getVisibility() == View.VISIBLE;
     }
 
+    /** Null while the module is being paused, so an isShowing() of a module's own that asks its view also sees it leaving. */
     public View getView() {
-        return rootView;
+        return pausing ? null : rootView;
     }
 
     public boolean isViewVisible() {

@@ -17,6 +17,8 @@ import com.bralerix.handwriting.result.CreateFontResultActivity
 import com.bralerix.handwriting.view.DrawCharacterView
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
+import com.bralerix.utils.IntentPack
+import com.bralerix.utils.IntentPacker
 import com.google.android.material.tabs.TabLayout
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import kotlinx.coroutines.runBlocking
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 import testsupport.ContentServerRule
 import testsupport.KeyboardHost
@@ -186,6 +189,33 @@ class HandwritingFontJobTest {
         assertEquals("ab", panel!!.text.toString())
 
         assertSame(typeface, panel!!.typeface)
+    }
+
+    /** With no own font yet, Own shows the Add panel. (A 1080x1920 screen: taps go through the keyboard's window as a finger's do.) */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun ownWithNoFontYetOffersTheCreatorAndTheKeyboardCloses() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.getInstance().init(app)
+        fun addPanel(keyboard: KeyboardHost): View {
+            keyboard.layout()
+            assertTrue("the tap does not reach Own", tapOnScreen(keyboard.inputView.findViewWithTag(EntryModel.EntryType.ENTRY_OWN_FONT)))
+            var add: View? = null
+            waitFor("the Add panel") {
+                keyboard.layout()
+                add = keyboard.inputView.findViewById<View>(R.id.tvAdd)?.takeIf { it.isShown }
+                add != null
+            }
+            return add!!
+        }
+        // Closing the keyboard while the panel shows takes the panel away with it.
+        KeyboardHost(maxHeight = 1920).also { addPanel(it) }.finish()
+
+        assertTrue("the tap does not reach Add", tapOnScreen(addPanel(KeyboardHost(maxHeight = 1920))))
+        var started: Intent? = null
+        waitFor("the font creator") { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        val page = IntentPacker.toIntent(app, started!!.getParcelableExtra<IntentPack>("key_intent")!!)
+        assertEquals(CreateFontActivity::class.java.name, page.component?.className)
     }
 
     @Test
