@@ -2,6 +2,7 @@ package com.bralerix.handwriting.create
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.RectF
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -13,6 +14,7 @@ import app.brinovik.FontManager
 import app.brinovik.FontNavigator
 import base.AppContextHolder
 import com.bralerix.app.sticker.StickerDesignActivity
+import com.bralerix.handwriting.create.adapter.CharacterListAdapter
 import com.bralerix.handwriting.result.CreateFontResultActivity
 import com.bralerix.handwriting.view.DrawCharacterView
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel
@@ -36,6 +38,7 @@ import java.util.concurrent.TimeUnit
 import testsupport.ContentServerRule
 import testsupport.KeyboardHost
 import testsupport.finishKeyboards
+import testsupport.itemAt
 import testsupport.openDiyCreator
 import testsupport.openDiyTab
 import testsupport.tap
@@ -95,12 +98,13 @@ class HandwritingFontJobTest {
 
     /** The creator opened with [intent]: by default the one FontNavigator builds, as the DIY tab's handwriting entry opens it. */
     private fun openCreateFont(
-        intent: Intent = FontNavigator.createFontIntent(RuntimeEnvironment.getApplication(), FontNavigator.createTrackSpec("diy_page"))
+        intent: Intent = FontNavigator.createFontIntent(RuntimeEnvironment.getApplication(), FontNavigator.createTrackSpec("diy_page")),
+        progress: String = "0/26"
     ): Activity {
         AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(CreateFontActivity::class.java, intent).setup().get()
         waitFor("the characters to draw") {
-            activity.findViewById<TextView>(R.id.tvProgress).text.toString() == "0/26"
+            activity.findViewById<TextView>(R.id.tvProgress).text.toString() == progress
         }
         return activity
     }
@@ -161,6 +165,16 @@ class HandwritingFontJobTest {
         val design = Robolectric.buildActivity(StickerDesignActivity::class.java, sticker).setup().get()
         idle()
         assertSame(typeface, design.findViewById<TextView>(R.id.tvPreview).typeface)
+
+        // Re-editing: the result page's lowercase group reopens the creator on the saved font, "a" with its drawn bar.
+        val groups = result.findViewById<RecyclerView>(R.id.recyclerList)
+        val group = (0 until groups.adapter!!.itemCount).asSequence().map { itemAt(groups, it) }.first { it.findViewById<View>(R.id.tvEdit) != null }
+        group.findViewById<View>(R.id.tvEdit).performClick()
+        val reopened = openCreateFont(shadowOf(result).nextStartedActivity, "2/26")
+        val a = (reopened.findViewById<RecyclerView>(R.id.characterList).adapter as CharacterListAdapter).getCurrentSelectItem()!!
+        assertEquals("a", a.charText)
+        val bar = RectF().also { a.paths.single().path.computeBounds(it, true) }
+        assertEquals(s * 0.6f, bar.width(), s * 0.05f)
 
         // The keyboard: its own-font entry opens the own-font panel with the newest own font.
         val keyboard = KeyboardHost(maxHeight = 1800)
