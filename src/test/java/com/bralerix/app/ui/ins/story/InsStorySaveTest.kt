@@ -2,6 +2,7 @@ package com.bralerix.app.ui.ins.story
 
 import android.net.Uri
 import android.view.View
+import com.android.inputmethod.latin.setup.SetupKeyboardActivity
 import com.bralerix.app.ui.ins.story.edit.InsStoryEditActivity
 import com.bralerix.app.ui.ins.story.list.InsStoryListFragment
 import com.bralerix.app.ui.ins.story.maker.PhotoMakerView
@@ -46,6 +47,13 @@ class InsStorySaveTest {
         waitForValue { maker.takeIf { it.getLayersCount() == 2 } }
         // The editor shows the story in the shape it saves (width 0.56 of the height).
         assertEquals(0.56, maker.width / maker.height.toDouble(), 0.01)
+
+        // A text layer: the font panel's input hint, where its words are entered, is within reach; the keyboard is
+        // not set up yet, so its setup opens first.
+        assertTrue(tapOnScreen(editor.findViewById(R.id.menuFont)))
+        val hint = waitForValue { editor.findViewById<View>(R.id.tvInputHint)?.takeIf { it.isShown } }
+        assertTrue("the tap on the input hint reaches it", tapOnScreen(hint))
+        nextScreen(editor, SetupKeyboardActivity::class.java)
 
         assertTrue(tapOnScreen(editor.findViewById(R.id.btnSave)))
         val story = nextScreen(editor, InsStoryUnlockActivity::class.java).getParcelableExtra<Uri>("extra_story_image")!!
