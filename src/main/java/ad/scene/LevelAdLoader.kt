@@ -418,11 +418,12 @@ class LevelAdLoader(
             return
         }
         // Once the last pending loader has failed, any cached ad still counts as shown. Only an
-        // empty cache reports the error code.
+        // empty cache reports the error code, and the failure to the listeners.
         if (hasCache()) {
             notifyShown()
         } else {
             notifyErrorCode(errorCode, errorMsg)
+            notifyError(errorMsg)
         }
     }
 

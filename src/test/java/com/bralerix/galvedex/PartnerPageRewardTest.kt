@@ -46,8 +46,8 @@ class PartnerPageRewardTest {
     @After
     fun tearDown() = StandInAdLog.setNoFill(false)
 
-    @Test
-    fun unlockWithoutAnAdGoesThroughThePartnerPage() {
+    /** The complete page of a DIY theme with a locked font, its locked part's Unlock tapped with no ad to come. */
+    private fun tapUnlockWithoutAnAd(): Pair<DiyThemeCompleteActivity, RecyclerView> {
         Subscribe2.saveSubscriptionState(false)
         StandInAdLog.setNoFill(true)
         // The DIY keyboard creator with a locked bundled font, finished: the complete page asks to unlock it.
@@ -70,8 +70,15 @@ class PartnerPageRewardTest {
         action.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val parts = complete.supportFragmentManager.findFragmentByTag("UnlockDialog")!!.requireView()
-        itemAt(parts.findViewById(R.id.rvUnlockList), 0).findViewById<View>(R.id.btnTelsaVan).performClick()
+        val list = parts.findViewById<RecyclerView>(R.id.rvUnlockList)
+        itemAt(list, 0).findViewById<View>(R.id.btnTelsaVan).performClick()
+        return complete to list
+    }
 
+    @Test
+    fun unlockWithoutAnAdGoesThroughThePartnerPage() {
+        val (complete, _) = tapUnlockWithoutAnAd()
+        val action = complete.findViewById<TextView>(R.id.btnAction)
         // No ad within the timeout: the partner page opens for the result.
         val request = waitForValue {
             generateSequence { shadowOf(complete).nextStartedActivityForResult }
@@ -85,5 +92,16 @@ class PartnerPageRewardTest {
         // Its one locked part unlocked, the theme is saved and can be applied.
         advanceUntil { action.text == complete.getString(R.string.action_apply_title) }
         assertEquals(complete.getString(R.string.action_apply_title), action.text)
+    }
+
+    /** On a phone there is no partner page: the failed load ends the wait, and Unlock can be tapped again. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun onAPhoneTheFailedLoadEndsTheWait() {
+        val (_, list) = tapUnlockWithoutAnAd()
+        fun spinner() = itemAt(list, 0).findViewById<View>(R.id.llLoading).visibility
+        advanceUntil { spinner() != View.VISIBLE }
+        assertEquals(View.GONE, spinner())
+        assertEquals(View.VISIBLE, itemAt(list, 0).findViewById<View>(R.id.btnTelsaVan).visibility)
     }
 }
