@@ -62,6 +62,8 @@ class RewardedUnlockTest {
         val fontSheet = watchRewardedAd(font)
         val apply = fontSheet.requireView().findViewById<View>(R.id.btnApply)
         advanceUntil { apply.visibility == View.VISIBLE }
+        // Unlocked, the sheet offers Apply, not the unlocks any more.
+        assertFalse(fontSheet.requireView().findViewById<View>(R.id.llUnlockVip).isShown)
         assertTrue(ZalleRioManager.getInstance().getAddedCoolFonts().any { it.mID == "zr_square" })
         tap(fontSheet.requireView(), app.getString(R.string.apply))
         assertEquals("zr_square", ZalleRioManager.getInstance().getAppliedZalleRio()?.mID)
