@@ -19,6 +19,13 @@ import com.quaberia.diy.theme.res.bg.BackgroundAdapter
 import com.quaberia.diy.theme.res.bg.DiyBackgroundFragment
 import com.quaberia.diy.theme.res.button.DiyButtonFragment
 import com.quaberia.diy.theme.res.effect.DiyEffectFragment
+import com.quaberia.diy.theme.res.effect.DiyEffectAdapter
+import com.quaberia.diy.theme.res.sound.DiySoundFragment
+import com.quaberia.diy.theme.preview.optimize.adapter.DiyPreviewSoundAdapter
+import android.graphics.drawable.ColorDrawable
+import android.view.ViewGroup
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.children
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
@@ -52,7 +59,8 @@ import testsupport.ContentServerRule
 import org.junit.Rule
 
 /**
- * J15: DIY tab → CreateThemeLauncher → CreateTheme2Activity; on the last tab the finish button saves
+ * J15: DIY tab → CreateThemeLauncher → CreateTheme2Activity; an effect, then a sound picked (the preview lists
+ * the sounds); on the last tab the finish button saves
  * the custom theme and opens DiyThemeCompleteActivity; there Save, then Apply, opens the tryout keyboard,
  * and the keyboard draws the DIY theme's key text colour, font, key style and the chosen background image.
  */
@@ -98,6 +106,21 @@ class CreateThemeJobTest {
         val effects = creatorList(activity, 3, DiyEffectFragment::class.java)
         waitFor { effects.adapter?.itemCount == 3 }
         assertEquals(3, effects.adapter!!.itemCount)
+        // The user picks "Stars", then a sound on the Sounds tab: the preview's endless list of sounds has a
+        // size, so it holds a few items, and Save reads on the page.
+        val starsItem = waitForValue { (effects.adapter as DiyEffectAdapter).getList().indexOfFirst { it.title == "Stars" }.takeIf { it >= 0 } }
+        waitForValue { effects.findViewHolderForAdapterPosition(starsItem) }.itemView.performClick()
+        waitForValue { (effects.adapter as DiyEffectAdapter).selectButtonItem?.takeIf { it.title == "Stars" } }
+        val sounds = creatorList(activity, 4, DiySoundFragment::class.java)
+        waitForValue { sounds.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        val previewList = activity.supportFragmentManager.fragments.first { it is Preview2Fragment }
+            .requireView().findViewById<RecyclerView>(R.id.rvList)
+        waitFor { previewList.adapter is DiyPreviewSoundAdapter && previewList.childCount > 0 }
+        assertTrue(previewList.width > 0 && previewList.height > 0 && previewList.childCount in 1..9)
+        val save = activity.findViewById<ViewGroup>(R.id.tv_finish).children.filterIsInstance<TextView>().single()
+        assertEquals(activity.getString(R.string.custom_save), save.text)
+        val page = (activity.window.decorView.background as ColorDrawable).color
+        assertTrue(ColorUtils.calculateContrast(save.currentTextColor, page) >= 4.5)
 
         val complete = saveAndApply(activity)
         assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(complete).nextStartedActivity.component!!.className)
