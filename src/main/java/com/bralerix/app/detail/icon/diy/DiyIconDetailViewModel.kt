@@ -72,6 +72,7 @@ class DiyIconDetailViewModel : ViewModel() {
     }
 
     fun unlockIcon(icon: Icon) {
+        icon.unlocked = true
         // This work runs in viewModelScope, so it is cancelled if the ViewModel is cleared before
         // it finishes.
         viewModelScope.launch {
