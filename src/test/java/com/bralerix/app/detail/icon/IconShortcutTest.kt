@@ -7,12 +7,15 @@ import android.content.pm.ShortcutManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.list.AppListManager
+import com.bralerix.app.detail.icon.diy.DiyIconDetailActivity
 import com.bralerix.app.main.theme.HomeThemeFragment
 import com.bralerix.app.ui.icon.IconListFragment
+import com.google.android.gms.ads.StandInAdLog
 import com.kk.shortcut.ShortcutProxyActivity
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,13 +27,17 @@ import testsupport.ContentServerRule
 import testsupport.itemAt
 import testsupport.nextScreen
 import testsupport.launchApp
+import testsupport.tapOnScreen
+import testsupport.waitFor
+import testsupport.waitForAds
 import testsupport.waitForValue
 import android.widget.TextView
 
 /**
  * J12: on the themes tab's Icon page the user opens an icon pack and taps "install" on an icon drawn
  * for an installed app (the pack and its icon images come from the content server stand-in); the app
- * pins a shortcut, and the shortcut (through ShortcutProxyActivity) opens that app.
+ * pins a shortcut, and the shortcut (through ShortcutProxyActivity) opens that app. The locked pack Pastel's
+ * "Unlock 2 icons" opens its unlock screen, whose Unlock plays the rewarded ad; back on the pack, its icons install.
  */
 @RunWith(RobolectricTestRunner::class)
 class IconShortcutTest {
@@ -47,7 +54,7 @@ class IconShortcutTest {
     }
 
     @Test
-    fun installingAnIconPinsAShortcutThatOpensTheApp() {
+    fun installingAnIconPinsAShortcutThatOpensTheApp_aLockedPackUnlocksByTheRewardedAd() {
         val app = RuntimeEnvironment.getApplication()
         // Android names the process after the package unless the manifest names another; the
         // shortcut's view intent carries it.
@@ -60,6 +67,7 @@ class IconShortcutTest {
         shadowOf(shortcuts).setIsRequestPinShortcutSupported(true)
 
         val main = launchApp()
+        waitForAds()
         main.setCurrentTab(2)
         val themes = main.supportFragmentManager.fragments.single { it is HomeThemeFragment } as HomeThemeFragment
         // The Icon page (the user's tap on its tab moves the pager there).
@@ -81,6 +89,26 @@ class IconShortcutTest {
         // The launcher opens the shortcut's intent; the proxy launches the chosen app.
         Robolectric.buildActivity(ShortcutProxyActivity::class.java, shortcut.intent).create()
         assertEquals(dialer, shadowOf(app).nextStartedActivity.component)
+
+        (0 until packs.adapter!!.itemCount).map { itemAt(packs, it) }
+            .first { row -> ArrayList<View>().also { row.findViewsWithText(it, "Pastel", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
+            .findViewById<View>(R.id.content).performClick()
+        val pastel = Robolectric.buildActivity(IconsDetailActivity::class.java, nextScreen(main, IconsDetailActivity::class.java)).setup()
+        val batch = pastel.get().findViewById<TextView>(R.id.batchUnlockTV)
+        waitFor { batch.isShown }
+        batch.performClick()
+        val unlockScreen = Robolectric.buildActivity(DiyIconDetailActivity::class.java,
+            nextScreen(pastel.get(), DiyIconDetailActivity::class.java)).setup().get()
+        val unlock = unlockScreen.findViewById<TextView>(R.id.btnApply)
+        assertEquals(app.getString(R.string.unlock), unlock.text.toString())
+        StandInAdLog.clear()
+        assertTrue(tapOnScreen(unlock))
+        waitFor { unlockScreen.isFinishing }
+        assertTrue(StandInAdLog.events().contains("rewarded show admob-rewarded"))
+        pastel.pause().resume() // the user is back on the pack
+        val rows = pastel.get().findViewById<RecyclerView>(R.id.iconsRV)
+        waitFor { (0..1).all { itemAt(rows, it).findViewById<View>(R.id.installTV).isShown } }
+        (0..1).forEach { assertEquals(View.VISIBLE, itemAt(rows, it).findViewById<View>(R.id.installTV).visibility) }
     }
 
     private fun installButton(list: RecyclerView?): View? {
