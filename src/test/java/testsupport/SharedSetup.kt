@@ -406,8 +406,12 @@ fun pinSmallWidget(app: Application, widget: Widget): AppWidgetManager {
  * The launcher places the pinned widget as [widgetId]: binds it to the 2x2 provider, broadcasts the update to it and
  * sends the pin request's callback with the new id.
  */
-fun placeSmallWidget(app: Application, appWidgetManager: AppWidgetManager, widgetId: Int) {
-    val provider = ComponentName(app, Widget2x2Provider::class.java)
+fun placeSmallWidget(app: Application, appWidgetManager: AppWidgetManager, widgetId: Int) =
+    placeWidget(app, appWidgetManager, widgetId, Widget2x2Provider::class.java)
+
+/** As [placeSmallWidget], for the provider of the size pinned ([Widget2x2Provider], 4x2 or 4x4). */
+fun placeWidget(app: Application, appWidgetManager: AppWidgetManager, widgetId: Int, providerClass: Class<*>) {
+    val provider = ComponentName(app, providerClass)
     shadowOf(appWidgetManager).bindAppWidgetId(widgetId, provider)
     deliver(
         app, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)

@@ -5,6 +5,8 @@ import android.appwidget.AppWidgetManager
 import android.os.Looper
 import android.provider.Settings
 import android.graphics.drawable.BitmapDrawable
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import com.bralerix.app.detail.widget.set.WidgetInstallFragment
@@ -14,8 +16,12 @@ import com.bralerix.app.ui.widget.home.WidgetHomeFragment
 import com.bralerix.app.ui.widget.list.WidgetListFragment
 import com.kk.widget.manager.WidgetManager
 import com.kk.widget.model.WidgetSize
+import com.kk.widget.provider.Widget4x4Provider
+import com.google.android.gms.ads.StandInAdLog
+import androidx.recyclerview.widget.RecyclerView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -23,12 +29,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import java.time.Duration
 import testsupport.ContentServerRule
 import testsupport.launchApp
 import testsupport.placeSmallWidget
+import testsupport.placeWidget
+import testsupport.waitFor
 import testsupport.tapOnScreen
 import testsupport.waitForValue
 
@@ -38,6 +47,7 @@ import testsupport.waitForValue
  * Save pins the small widget, and the launcher places it: the widget draws the served clock.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class WidgetPinTest {
 
     @get:Rule
@@ -48,18 +58,7 @@ class WidgetPinTest {
         val app: Application = RuntimeEnvironment.getApplication()
         val appWidgetManager = AppWidgetManager.getInstance(app)
         shadowOf(appWidgetManager).setRequestPinAppWidgetSupported(true)
-        val main = launchApp()
-        main.findViewById<View>(R.id.naviThemes).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val themes = main.supportFragmentManager.fragments.single { it is HomeThemeFragment } as HomeThemeFragment
-        themes.binding.tabLayout.getTabAt(3)!!.view.performClick() // Widgets
-        val list = waitForValue {
-            themes.childFragmentManager.fragments.firstOrNull { it is WidgetHomeFragment }?.childFragmentManager?.fragments
-                ?.firstOrNull { it is WidgetListFragment && it.isResumed } as WidgetListFragment?
-        }.binding.recyclerView
-        waitForValue { list.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { it.width > 0 && it.height > 0 } }.performClick()
-        val page = waitForValue { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WidgetContentActivity::class.java.name } }
-        val content = Robolectric.buildActivity(WidgetContentActivity::class.java, page).setup().get()
+        val content = openWidget(0)
 
         // A free widget offers apply; a tap on it opens the size sheet on the small size.
         val apply = waitForValue { content.findViewById<View>(R.id.btnApply).takeIf { it.isShown } }
@@ -84,5 +83,71 @@ class WidgetPinTest {
             (shadowOf(appWidgetManager).getViewFor(widgetId)?.findViewById<ImageView>(R.id.iv_content)?.drawable as? BitmapDrawable)?.bitmap
         }
         assertTrue(drawn.width > 0 && drawn.width == drawn.height) // the small widget is square
+    }
+
+    /**
+     * The served week calendar is locked: its page offers Unlock, not apply, until the unpaid user has watched its
+     * rewarded ad. Then, in the size sheet, the user swipes the previews to the large one and taps Add to home
+     * screen (inside the window): the large widget is pinned, and the launcher places it.
+     */
+    @Test
+    fun lockedWidgetUnlockedByItsAdIsPinnedAtTheSizeSwipedTo() {
+        val app: Application = RuntimeEnvironment.getApplication()
+        val appWidgetManager = AppWidgetManager.getInstance(app)
+        shadowOf(appWidgetManager).setRequestPinAppWidgetSupported(true)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val content = openWidget(1)
+        val unlock = waitForValue { content.findViewById<View>(R.id.btnUnlock).takeIf { it.isShown } }
+        val apply = content.findViewById<View>(R.id.btnApply)
+        assertFalse(apply.isShown)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // taps within the debounce interval are dropped
+        StandInAdLog.clear()
+        assertTrue(tapOnScreen(unlock))
+        waitFor { StandInAdLog.events().any { it.startsWith("rewarded dismiss") } }
+        assertTrue(StandInAdLog.events().contains("rewarded show admob-rewarded"))
+        waitFor { apply.isShown }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue("the tap on Apply reaches it", tapOnScreen(apply))
+
+        val sheet = waitForValue { content.supportFragmentManager.fragments.firstOrNull { it is WidgetInstallFragment }?.view }
+        val sizes = sheet.findViewById<RecyclerView>(R.id.recyclerView)
+        val large = waitForValue { sizes.findViewHolderForAdapterPosition(3)?.itemView } // after the spacer, small, medium
+        swipe(sizes, (large.left + large.right) / 2 - sizes.width / 2)
+        assertTrue("the tap on Add to home screen reaches it", tapOnScreen(sheet.findViewById(R.id.tvSave)))
+
+        val widgetId = 61
+        placeWidget(app, appWidgetManager, widgetId, Widget4x4Provider::class.java)
+        assertEquals("calendar_week", WidgetManager.findWidget(widgetId, WidgetSize.LARGE.ordinal)?.key)
+    }
+
+    /** The app started from the launcher, the themes tab's widget list, and the page of its widget at [position]. */
+    private fun openWidget(position: Int): WidgetContentActivity {
+        val main = launchApp()
+        main.findViewById<View>(R.id.naviThemes).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val themes = main.supportFragmentManager.fragments.single { it is HomeThemeFragment } as HomeThemeFragment
+        themes.binding.tabLayout.getTabAt(3)!!.view.performClick() // Widgets
+        val list = waitForValue {
+            themes.childFragmentManager.fragments.firstOrNull { it is WidgetHomeFragment }?.childFragmentManager?.fragments
+                ?.firstOrNull { it is WidgetListFragment && it.isResumed } as WidgetListFragment?
+        }.binding.recyclerView
+        waitForValue { list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { it.width > 0 && it.height > 0 } }.performClick()
+        val page = waitForValue { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WidgetContentActivity::class.java.name } }
+        return Robolectric.buildActivity(WidgetContentActivity::class.java, page).setup().get()
+    }
+
+    /** A finger's slow drag across [list] by [dx] px (the content moves left for dx > 0), held still, then lifted. */
+    private fun swipe(list: View, dx: Int) {
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        val x = at[0] + list.width / 2f + dx / 2f
+        val y = at[1] + list.height / 2f
+        val t = SystemClock.uptimeMillis()
+        val root = list.rootView
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (i in 1..40) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16L, MotionEvent.ACTION_MOVE, x - dx * minOf(i, 30) / 30f, y, 0))
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 41 * 16L, MotionEvent.ACTION_UP, x - dx, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the snap to the nearest preview
     }
 }

@@ -48,6 +48,7 @@ class WidgetInstallFragment : BindingBottomSheetDialogFragment<FragmentWidgetIns
     private val sharedViewModel: WidgetSharedViewModel by activityViewModels()
 
     private var widget: Widget? = null
+    private val snapHelper = LinearSnapHelper()
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -72,7 +73,6 @@ class WidgetInstallFragment : BindingBottomSheetDialogFragment<FragmentWidgetIns
         val adapter = WidgetChoiceAdapter(requireActivity(), widget) { onItemWidgetClick(it) }
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-        val snapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(binding.recyclerView)
 
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -112,11 +112,10 @@ class WidgetInstallFragment : BindingBottomSheetDialogFragment<FragmentWidgetIns
 
     private fun getCurrentPosition(recyclerView: RecyclerView): Int {
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        val position = layoutManager.findFirstCompletelyVisibleItemPosition()
-        // Positions 0 and 1 both map to small, 2 maps to medium, and any other value maps to 2.
-        // This is the index used by the indicator, the size label and
-        // WidgetSizeCalculator.sizeFromOrdinal.
-        return if (position == 0 || position == 1) 0 else if (position == 2) 1 else 2
+        // The preview the snap helper centres: positions 1, 2 and 3 (small, medium, large) map to 0, 1 and 2,
+        // the index used by the indicator, the size label and WidgetSizeCalculator.sizeFromOrdinal.
+        val position = snapHelper.findSnapView(layoutManager)?.let { layoutManager.getPosition(it) } ?: 1
+        return (position - 1).coerceIn(0, 2)
     }
 
     private fun onItemSelected(position: Int) {

@@ -72,6 +72,7 @@ class WidgetContentActivity : BindingActivity<ActivityWidgetContentBinding>() {
 
     // Widget 内容分页适配器
     private var contentAdapter: WidgetContentAdapter? = null
+    private val snapHelper = LinearSnapHelper()
 
     override fun getViewBinding(): ActivityWidgetContentBinding {
         return ActivityWidgetContentBinding.inflate(layoutInflater, null, false)
@@ -171,7 +172,7 @@ class WidgetContentActivity : BindingActivity<ActivityWidgetContentBinding>() {
                     // initExtraData runs again from onNewIntent, so the snap helper is only
                     // attached the first time.
                     if (this.onFlingListener == null) {
-                        LinearSnapHelper().attachToRecyclerView(this)
+                        snapHelper.attachToRecyclerView(this)
                     }
                 }
                 // Three pages, matching the 0..2 range of getCurrentPosition.
@@ -190,20 +191,13 @@ class WidgetContentActivity : BindingActivity<ActivityWidgetContentBinding>() {
     }
 
     /**
-     * Maps the first fully visible item to one of three indicator pages: 0 or 1 gives 0, 2 gives
-     * 1, and anything else gives 2. That includes RecyclerView.NO_POSITION (-1), returned when no
-     * item is fully visible.
+     * Maps the preview the snap helper centres (positions 1, 2 and 3: small, medium, large) to one of
+     * three indicator pages, 0, 1 and 2.
      */
     private fun getCurrentPosition(recyclerView: RecyclerView): Int {
-        val position = (recyclerView.layoutManager as LinearLayoutManager)
-            .findFirstCompletelyVisibleItemPosition()
-        return when (position) {
-            0, 1 -> 0
-            2 -> 1
-            else -> {
-                2
-            }
-        }
+        val layoutManager = recyclerView.layoutManager as LinearLayoutManager
+        val position = snapHelper.findSnapView(layoutManager)?.let { layoutManager.getPosition(it) } ?: 1
+        return (position - 1).coerceIn(0, 2)
     }
 
     override fun initObservers() {
