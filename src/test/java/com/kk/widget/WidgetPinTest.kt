@@ -5,10 +5,13 @@ import android.appwidget.AppWidgetManager
 import android.os.Looper
 import android.provider.Settings
 import android.graphics.drawable.BitmapDrawable
+import android.app.PendingIntent
+import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import com.bralerix.app.detail.widget.set.WidgetInstallFragment
 import com.bralerix.app.main.theme.HomeThemeFragment
 import com.bralerix.app.ui.widget.detail.WidgetContentActivity
@@ -17,6 +20,7 @@ import com.bralerix.app.ui.widget.list.WidgetListFragment
 import com.kk.widget.manager.WidgetManager
 import com.kk.widget.model.WidgetSize
 import com.kk.widget.provider.Widget4x4Provider
+import com.kk.widget.receiver.WidgetReceiver
 import com.google.android.gms.ads.StandInAdLog
 import androidx.recyclerview.widget.RecyclerView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -47,7 +51,6 @@ import testsupport.waitForValue
  * Save pins the small widget, and the launcher places it: the widget draws the served clock.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class WidgetPinTest {
 
     @get:Rule
@@ -91,6 +94,7 @@ class WidgetPinTest {
      * screen (inside the window): the large widget is pinned, and the launcher places it.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's width, where the small and medium previews show whole beside the large
     fun lockedWidgetUnlockedByItsAdIsPinnedAtTheSizeSwipedTo() {
         val app: Application = RuntimeEnvironment.getApplication()
         val appWidgetManager = AppWidgetManager.getInstance(app)
@@ -111,10 +115,22 @@ class WidgetPinTest {
 
         val sheet = waitForValue { content.supportFragmentManager.fragments.firstOrNull { it is WidgetInstallFragment }?.view }
         val sizes = sheet.findViewById<RecyclerView>(R.id.recyclerView)
-        val large = waitForValue { sizes.findViewHolderForAdapterPosition(3)?.itemView } // after the spacer, small, medium
-        swipe(sizes, (large.left + large.right) / 2 - sizes.width / 2)
+        // The user drags the previews leftwards until the large one (after the spacer, small, medium) sits in the middle.
+        val label = sheet.findViewById<TextView>(R.id.sizeTV)
+        repeat(3) {
+            if (label.text != app.getString(R.string.widget_large)) {
+                val large = sizes.findViewHolderForAdapterPosition(3)?.itemView
+                swipe(sizes, large?.let { (it.left + it.right) / 2 - sizes.width / 2 } ?: sizes.width)
+            }
+        }
         assertTrue("the tap on Add to home screen reaches it", tapOnScreen(sheet.findViewById(R.id.tvSave)))
 
+        // The pin request names the large size (its callback carries it), and the launcher places the large widget.
+        val callback = PendingIntent.getBroadcast(
+            app, 0, Intent(app, WidgetReceiver::class.java).setAction("android.kk.widget.action.APPWIDGET_CREATE"),
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
+        )
+        assertEquals(WidgetSize.LARGE.ordinal, shadowOf(callback).savedIntent.getIntExtra("widgetSize", -1))
         val widgetId = 61
         placeWidget(app, appWidgetManager, widgetId, Widget4x4Provider::class.java)
         assertEquals("calendar_week", WidgetManager.findWidget(widgetId, WidgetSize.LARGE.ordinal)?.key)
