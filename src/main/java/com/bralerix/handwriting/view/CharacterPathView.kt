@@ -86,6 +86,8 @@ class CharacterPathView @JvmOverloads constructor(
         bounds.setEmpty()
         paths.forEach {
             it.path.computeBounds(pathBounds, true)
+            // A stroke is as thick as its pen, so a straight line still has an area to fit.
+            pathBounds.inset(-4f, -4f)
             bounds.union(pathBounds)
         }
         if (bounds.isEmpty) return
