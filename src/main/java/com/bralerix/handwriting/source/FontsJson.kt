@@ -24,11 +24,14 @@ private val nodeClasses = mapOf(
     NodeType.NODE_QUAD_TO to PathQuadNode::class.java, NodeType.NODE_LINE_TO to PathLineNode::class.java
 )
 
-internal fun parseCharInfoJson(json: String): ArrayList<CharInfo> =
+private val charInfoGson by lazy {
     GsonHolder.getGson().newBuilder().registerTypeAdapter(DrawNode::class.java, JsonDeserializer { node, _, context ->
         context.deserialize<DrawNode>(node, nodeClasses[node.asJsonObject["type"].asInt])
-    }).create().fromJson(json, object : TypeToken<ArrayList<CharInfo>>() {}.type)
-        ?: ArrayList()
+    }).create()
+}
+
+internal fun parseCharInfoJson(json: String): ArrayList<CharInfo> =
+    charInfoGson.fromJson(json, object : TypeToken<ArrayList<CharInfo>>() {}.type) ?: ArrayList()
 
 internal fun parseCharacterSvgs(json: String): List<CharacterSvg> =
     GsonHolder.getGson().fromJson(json, object : TypeToken<ArrayList<CharacterSvg>>() {}.type)
