@@ -155,7 +155,8 @@ public class KeyboardWindowController implements KeyboardLifecycle {
         popContainer = new ModuleNavigator(rootView.getPopContainer());
         floatContainer = new ModuleNavigator(rootView.getFloatContainer());
         // A secondary board (emoji panel, clipboard, menu, ...) takes the keys' place: the board
-        // under it is hidden while one is shown, and keeps its size for the board laid over it.
+        // under it is hidden while one is shown, and keeps its size for the board laid over it
+        // (the own-font empty board leaves it shown: showUnderStrip).
         final View board = rootView.getKeyboardContainer();
         rootView.getSecondaryContainer().setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
@@ -353,6 +354,18 @@ public class KeyboardWindowController implements KeyboardLifecycle {
         }
     }
 
+    /**
+     * The own-font empty board is opened and closed from the strip's own-font tabs (another tab, the
+     * back arrow): it takes the keys' place only, under the strip, which stays shown.
+     */
+    private void showUnderStrip(View board) {
+        View keys = InputBoardHelper.getKeyboardView();
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) board.getLayoutParams();
+        params.topMargin = keys != null ? keys.getTop() : 0;
+        board.setLayoutParams(params);
+        rootView.getKeyboardContainer().setVisibility(View.VISIBLE);
+    }
+
     /** Herhangi bir modulu acmak icin (board/secondary/extra/pop/float). */
     public void openLayer(ModuleType boardModule, Intent data) {
         // Before createView nothing happens, not even the root view notification.
@@ -369,6 +382,9 @@ public class KeyboardWindowController implements KeyboardLifecycle {
                 break;
             case SECONDARY:
                 secondaryContainer.push(boardModule, data);
+                if (boardModule == ModuleType.BOARD_OWN_FONT_EMPTY) {
+                    showUnderStrip(secondaryContainer.getCurrent().rootView);
+                }
                 break;
             case EXTRA:
                 extraContainer.push(boardModule, data);

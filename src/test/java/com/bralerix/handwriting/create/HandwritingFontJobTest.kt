@@ -112,6 +112,20 @@ class HandwritingFontJobTest {
         return activity
     }
 
+    /** Save; the other letters are filled in from the standard font when the user agrees. The result page's intent. */
+    private fun save(activity: Activity): Intent {
+        click(activity, R.id.tvSave)
+        val dialog = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager
+            .findFragmentByTag("NotFinishDialog") as androidx.fragment.app.DialogFragment
+        dialog.requireView().findViewById<View>(R.id.tvPositive).performClick()
+        var next: Intent? = null
+        waitFor("the result page") {
+            next = shadowOf(activity).nextStartedActivity ?: next
+            next?.component?.className == CreateFontResultActivity::class.java.name
+        }
+        return next!!
+    }
+
     private fun tap(view: KeyboardView, code: Int) {
         val key = view.keyboard.keys.firstOrNull { it.code == code }
         assertNotNull("no key $code", key)
@@ -120,6 +134,7 @@ class HandwritingFontJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun drawnLettersBecomeTheFontTheStickerAndOwnFontPanelUse() {
         val activity = openCreateFont(openDiyCreator(openDiyTab(), R.id.menuFont))
         val draw = activity.findViewById<DrawCharacterView>(R.id.drawCharacter)
@@ -136,17 +151,8 @@ class HandwritingFontJobTest {
             activity.findViewById<TextView>(R.id.tvProgress).text.toString() == "2/26"
         }
 
-        // Save; the other letters are filled in from the standard font when the user agrees.
-        click(activity, R.id.tvSave)
-        val dialog = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager
-            .findFragmentByTag("NotFinishDialog") as androidx.fragment.app.DialogFragment
-        dialog.requireView().findViewById<View>(R.id.tvPositive).performClick()
-        var next: android.content.Intent? = null
-        waitFor("the result page") {
-            next = shadowOf(activity).nextStartedActivity ?: next
-            next?.component?.className == CreateFontResultActivity::class.java.name
-        }
-        val fontKey = next!!.getStringExtra("key_font_id")!!
+        val next = save(activity)
+        val fontKey = next.getStringExtra("key_font_id")!!
         val font = runBlocking { FontManager.queryFontList() }.single()
         assertEquals(fontKey, font.key)
         // The strokes are stored per character; the font file is written and read as a typeface.
@@ -179,8 +185,14 @@ class HandwritingFontJobTest {
         val bar = RectF().also { a.paths.single().path.computeBounds(it, true) }
         assertEquals(s * 0.6f, bar.width(), s * 0.05f)
 
+        // A second font: "a" drawn as a slanted bar.
+        val second = openCreateFont()
+        stroke(second.findViewById(R.id.drawCharacter), s * 0.2f, s * 0.2f, s * 0.8f, s * 0.8f)
+        click(second, R.id.ivComplete)
+        val secondTypeface = FontManager.getTypeface(save(second).getStringExtra("key_font_id"))
+
         // The keyboard: its own-font entry opens the own-font panel with the newest own font.
-        val keyboard = KeyboardHost(maxHeight = 1800)
+        val keyboard = KeyboardHost(maxHeight = 1920, contentTypes = arrayOf("image/png"))
         val inputView = keyboard.inputView
         keyboard.layout()
 
@@ -202,7 +214,14 @@ class HandwritingFontJobTest {
         tap(keyboard.ime.keyboardView, 'b'.code)
         assertEquals("ab", panel!!.text.toString())
 
+        assertSame(secondTypeface, panel!!.typeface)
+        // The first font's tab, second on the strip, tapped where it shows (the text row lies above the strip), switches
+        // the row to it; Send commits it.
+        assertTrue("the tap on the second tab reaches it", tapOnScreen(tabs!!.getTabAt(1)!!.view))
         assertSame(typeface, panel!!.typeface)
+        assertTrue("the tap on Send reaches it", tapOnScreen(inputView.findViewById(R.id.ivSend)))
+        waitFor("the text sent as an image") { keyboard.committedContent.isNotEmpty() }
+        assertEquals("image/png", keyboard.committedContent.single().clip.description.getMimeType(0))
     }
 
     /** With no own font yet, Own shows the Add panel. (A 1080x1920 screen: taps go through the keyboard's window as a finger's do.) */
@@ -222,8 +241,15 @@ class HandwritingFontJobTest {
             }
             return add!!
         }
+        // The strip stays over the panel: its back arrow brings the keys back.
+        val first = KeyboardHost(maxHeight = 1920)
+        val add = addPanel(first)
+        assertTrue("the tap does not reach the back arrow", tapOnScreen(first.inputView.findViewById(R.id.ivBack)))
+        first.layout()
+        assertTrue("the panel stays or the keys do not show", !add.isShown && first.ime.keyboardView.isShown)
         // Closing the keyboard while the panel shows takes the panel away with it.
-        KeyboardHost(maxHeight = 1920).also { addPanel(it) }.finish()
+        addPanel(first)
+        first.finish()
 
         assertTrue("the tap does not reach Add", tapOnScreen(addPanel(KeyboardHost(maxHeight = 1920))))
         var started: Intent? = null

@@ -10,8 +10,9 @@ import com.bralerix.floatingkbd.BothLineProgress;
 
 /**
  * The keyboard window's root (layout kika_root_view). It holds the five containers the window
- * controller stacks its layers in: the keyboard board at the bottom, the pop strip right above it,
- * and the secondary, extra and float containers laid over the board, in that drawing order.
+ * controller stacks its layers in: the keyboard board at the bottom, the pop strip and the extra row
+ * (the own-font text row, banners) right above it, and the secondary and float containers laid over
+ * the board, in that drawing order.
  */
 public class InputRootView extends RelativeLayout {
     private final RelativeLayout keyboardContainer;
@@ -36,7 +37,8 @@ public class InputRootView extends RelativeLayout {
         ((LayoutParams) popContainer.getLayoutParams()).addRule(ABOVE, keyboardContainer.getId());
 
         secondaryContainer = addOverBoard(context);
-        extraContainer = addOverBoard(context);
+        extraContainer = addContainer(context);
+        ((LayoutParams) extraContainer.getLayoutParams()).addRule(ABOVE, keyboardContainer.getId());
         floatContainer = addOverBoard(context);
         floatModeTouchBarContainer = addContainer(context);
         ((LayoutParams) floatModeTouchBarContainer.getLayoutParams()).addRule(BELOW, keyboardContainer.getId());
