@@ -241,7 +241,7 @@ class HandwritingFontJobTest {
             }
             return add!!
         }
-        // The strip stays over the panel: its back arrow brings the keys back.
+        // The strip stays above the panel: its back arrow brings the keys back.
         val first = KeyboardHost(maxHeight = 1920)
         val add = addPanel(first)
         assertTrue("the tap does not reach the back arrow", tapOnScreen(first.inputView.findViewById(R.id.ivBack)))
