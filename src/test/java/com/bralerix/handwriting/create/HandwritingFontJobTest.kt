@@ -40,6 +40,7 @@ import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 import testsupport.ContentServerRule
 import testsupport.KeyboardHost
+import testsupport.forgetFileProviderRoots
 import testsupport.finishKeyboards
 import testsupport.itemAt
 import testsupport.openDiyCreator
@@ -210,15 +211,15 @@ class HandwritingFontJobTest {
             tabs?.isShown == true
         }
         assertEquals("My Font", tabs!!.getTabAt(0)!!.text)
+        assertSame(secondTypeface, panel!!.typeface)
+        // The first font's tab, second on the strip, tapped where it shows (the text row lies above the strip), switches
+        // the row to it; what is typed then, Send commits in it. (While a word is typed the strip shows suggestions.)
+        assertTrue("the tap on the second tab reaches it", tapOnScreen(tabs!!.getTabAt(1)!!.view))
+        assertSame(typeface, panel!!.typeface)
         tap(keyboard.ime.keyboardView, 'a'.code)
         tap(keyboard.ime.keyboardView, 'b'.code)
         assertEquals("ab", panel!!.text.toString())
-
-        assertSame(secondTypeface, panel!!.typeface)
-        // The first font's tab, second on the strip, tapped where it shows (the text row lies above the strip), switches
-        // the row to it; Send commits it.
-        assertTrue("the tap on the second tab reaches it", tapOnScreen(tabs!!.getTabAt(1)!!.view))
-        assertSame(typeface, panel!!.typeface)
+        forgetFileProviderRoots() // an earlier test's folders would stay the provider's roots
         assertTrue("the tap on Send reaches it", tapOnScreen(inputView.findViewById(R.id.ivSend)))
         waitFor("the text sent as an image") { keyboard.committedContent.isNotEmpty() }
         assertEquals("image/png", keyboard.committedContent.single().clip.description.getMimeType(0))
