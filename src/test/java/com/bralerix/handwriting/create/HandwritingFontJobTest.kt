@@ -251,7 +251,6 @@ class HandwritingFontJobTest {
         // Closing the keyboard while the panel shows takes the panel away with it.
         addPanel(first)
         first.finish()
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS) // the closed keyboard's posted work done
 
         assertTrue("the tap does not reach Add", tapOnScreen(addPanel(KeyboardHost(maxHeight = 1920))))
         var started: Intent? = null
