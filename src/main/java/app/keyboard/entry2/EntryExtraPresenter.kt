@@ -223,8 +223,11 @@ class EntryExtraPresenter : EntryPresenter(), CoroutineScope {
             rightContainer?.visibility = View.VISIBLE
             extraContainer.removeAllViews()
             extraContainer.visibility = View.GONE
-            // Posted so the prompt boards are hidden after the current layout pass.
-            extraContainer.post { updateEntryPrompts() }
+            // Posted so the prompt boards are hidden after the current layout pass, unless the own-font page
+            // is back by then (Own tapped while the other fonts loaded): the boards are that page's.
+            extraContainer.post {
+                if (!SpecialKeyboardEntry.isOwnFontPage(InputManager.getInstance().getEditorInfo())) updateEntryPrompts()
+            }
         }
     }
 
