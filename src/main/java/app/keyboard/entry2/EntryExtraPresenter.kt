@@ -172,7 +172,8 @@ class EntryExtraPresenter : EntryPresenter(), CoroutineScope {
         launch {
             val otherList = FontOtherManager.loadOtherFontFromNet()
             if (otherList.isNotEmpty()) {
-                otherFontItems.addAll(otherList)
+                // The cached list comes back on every call: only fonts not yet listed are added.
+                otherFontItems.addAll(otherList.filterNot { it in otherFontItems })
                 tabItems.clear()
                 tabItems.addAll(ownFontItems)
                 tabItems.addAll(otherFontItems)

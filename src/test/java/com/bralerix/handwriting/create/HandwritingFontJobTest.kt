@@ -248,8 +248,15 @@ class HandwritingFontJobTest {
         assertTrue("the tap does not reach the back arrow", tapOnScreen(first.inputView.findViewById(R.id.ivBack)))
         first.layout()
         assertTrue("the panel stays or the keys do not show", !add.isShown && first.ime.keyboardView.isShown)
-        // Closing the keyboard while the panel shows takes the panel away with it.
+        // Opened again, the strip lists each font once: the other fonts already loaded are not added again.
         addPanel(first)
+        idle()
+        val fonts = first.inputView.findViewById<TabLayout>(R.id.tabLayout).tabCount
+        tapOnScreen(first.inputView.findViewById(R.id.ivBack))
+        addPanel(first)
+        idle()
+        assertEquals(fonts, first.inputView.findViewById<TabLayout>(R.id.tabLayout).tabCount)
+        // Closing the keyboard while the panel shows takes the panel away with it.
         first.finish()
 
         assertTrue("the tap does not reach Add", tapOnScreen(addPanel(KeyboardHost(maxHeight = 1920))))
