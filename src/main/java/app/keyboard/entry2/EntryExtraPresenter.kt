@@ -172,7 +172,8 @@ class EntryExtraPresenter : EntryPresenter(), CoroutineScope {
         launch {
             val otherList = FontOtherManager.loadOtherFontFromNet()
             if (otherList.isNotEmpty()) {
-                otherFontItems.addAll(otherList)
+                // The cached list comes back on every call: only fonts not yet listed are added.
+                otherFontItems.addAll(otherList.filterNot { it in otherFontItems })
                 tabItems.clear()
                 tabItems.addAll(ownFontItems)
                 tabItems.addAll(otherFontItems)
@@ -223,8 +224,11 @@ class EntryExtraPresenter : EntryPresenter(), CoroutineScope {
             rightContainer?.visibility = View.VISIBLE
             extraContainer.removeAllViews()
             extraContainer.visibility = View.GONE
-            // Posted so the prompt boards are hidden after the current layout pass.
-            extraContainer.post { updateEntryPrompts() }
+            // Posted so the prompt boards are hidden after the current layout pass, unless the own-font page
+            // is back by then (Own tapped while the other fonts loaded): the boards are that page's.
+            extraContainer.post {
+                if (!SpecialKeyboardEntry.isOwnFontPage(InputManager.getInstance().getEditorInfo())) updateEntryPrompts()
+            }
         }
     }
 
