@@ -232,8 +232,13 @@ class HandwritingFontJobTest {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.getInstance().init(app)
         fun addPanel(keyboard: KeyboardHost): View {
-            keyboard.layout()
-            assertTrue("the tap does not reach Own", tapOnScreen(keyboard.inputView.findViewWithTag(EntryModel.EntryType.ENTRY_OWN_FONT)))
+            var own: View? = null
+            waitFor("the Own entry") {
+                keyboard.layout()
+                own = keyboard.inputView.findViewWithTag<View>(EntryModel.EntryType.ENTRY_OWN_FONT)?.takeIf { it.isShown }
+                own != null
+            }
+            assertTrue("the tap does not reach Own", tapOnScreen(own!!))
             var add: View? = null
             waitFor("the Add panel") {
                 keyboard.layout()
@@ -252,7 +257,7 @@ class HandwritingFontJobTest {
         addPanel(first)
         idle()
         val fonts = first.inputView.findViewById<TabLayout>(R.id.tabLayout).tabCount
-        tapOnScreen(first.inputView.findViewById(R.id.ivBack))
+        assertTrue("the tap does not reach the back arrow", tapOnScreen(first.inputView.findViewById(R.id.ivBack)))
         addPanel(first)
         idle()
         assertEquals(fonts, first.inputView.findViewById<TabLayout>(R.id.tabLayout).tabCount)
