@@ -28,6 +28,7 @@ class NativeAdRenderer {
         }
         if (layoutId != 0) {
             binder.getMediaView()?.let {
+                (it as? FrameLayout)?.removeAllViews()
                 LayoutInflater.from(parent.context).inflate(layoutId, it as? FrameLayout, true)
             }
         }
