@@ -88,6 +88,7 @@ abstract class ViewAdPlacement(oid: String) : AdPlacement(oid) {
             // the child already in viewGroup stays.
             showParams?.fullscreen == true || viewGroup.childCount == 0 -> {
                 // 强制更新
+                viewGroup.isVisible = true
                 cachedAd = ValtaRa.showAdInView(
                     viewGroup, placementId, activity, loadParams, showParams, listener
                 )
