@@ -360,9 +360,9 @@ object AdScenes {
      */
     fun canShow(oid: String, key: String?): Boolean {
         val scene = getScene(oid)
-        // This is true only when the scene exists and isLoading(key) returns true. A missing scene
+        // This is true only when the scene exists and hasCache(key) returns true. A missing scene
         // gives false.
-        return scene?.isLoading(key) == true
+        return scene?.hasCache(key) == true
     }
 
     /**
