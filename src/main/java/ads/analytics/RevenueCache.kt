@@ -162,7 +162,11 @@ object RevenueCache {
      * restores it unless a reset happens.
      */
     fun addRealValue(incRealValue: Double, preference: SharedPreferences?) {
-        val prev = realValue
+        val prev = if (!loaded && preference != null) {
+            preference.getFloat("imp_real_value_cache", 0F).toDouble()
+        } else {
+            realValue
+        }
         realValue = prev + incRealValue
         saveValues(preference, null, null, realValue)
     }
