@@ -222,7 +222,7 @@ class ValtaRaReporter(callback: ValtaRaTracker) {
         var remoteRevenue = -1f
         val purchaseThreshold = purchaseThreshold
         if (purchaseThreshold > 0) {
-            val reportRevenue = remoteReportRevenue + adRevenue
+            val reportRevenue = remoteReportRevenue.coerceAtLeast(0f) + adRevenue
             // Same carry scheme against the configured threshold: reaching it sends the sum
             // through logPurchase and resets the carry.
             if (reportRevenue >= purchaseThreshold) {
