@@ -171,7 +171,9 @@ class AdLoadManager(
 
                 // loadLevel is now above 0, so startLoading keeps loadFailed, the strategy and the
                 // started notification from the current round.
-                load(currentActivity, currentConfig)
+                if (!load(currentActivity, currentConfig)) {
+                    loadLevel = 0
+                }
                 return
             }
             // 重置加载层级
