@@ -120,8 +120,9 @@ class BannerLoader(oid: String, adUnit: AdUnit, adUnitListener: AdUnitListener) 
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
             super.onAdLoadFailed(adUnitId, error)
-            // Cleared on failure as well. No presenter is created, and the view is dropped.
+            // Cleared on failure as well. No presenter is created, and the view is destroyed.
             adView.setListener(null)
+            adView.destroy()
 
             // Report failure.
             notifyFailed(loader, error.code, MaxHelper.describeError(error))
