@@ -48,6 +48,10 @@ abstract class AdPresenter(oid: String, adUnit: AdUnit, adUnitListener: AdUnitLi
         AdIdRegistry.remove(adUnit.value)
     }
 
+    private fun reportRefused(code: Int, errorMsg: String) {
+        super.reportError(code, errorMsg)
+    }
+
     override fun reportLoaded(ad: Ad) {
         super.reportLoaded(ad)
         AdIdRegistry.remove(adUnit.value)
@@ -70,7 +74,7 @@ abstract class AdPresenter(oid: String, adUnit: AdUnit, adUnitListener: AdUnitLi
         }
 
         private fun postLoading(presenter: AdPresenter) {
-            presenter.reportError(
+            presenter.reportRefused(
                 210,
                 "${presenter.adUnit.value} is loading"
             )
