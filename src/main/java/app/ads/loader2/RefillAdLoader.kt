@@ -232,13 +232,15 @@ class RefillAdLoader : AbstractAdCache, AdUnitListener {
     // override
     override fun onAdClicked(oid: String, adUnit: AdUnit) {
         super.onAdClicked(oid, adUnit)
-        AdEventLogger.logAdUnitLoadStart(level, oid, getType(), adUnit)
     }
 
     // override
     @CallSuper
     override fun onAdLoadStart(oid: String?, adUnit: AdUnit?) {
         super.onAdLoadStart(oid, adUnit)
+        if (adUnit != null) {
+            AdEventLogger.logAdUnitLoadStart(level, this.oid, getType(), adUnit)
+        }
     }
 
     // override
