@@ -93,8 +93,9 @@ object MaxAdManager {
         // For example, 50 dp at density 2 gives 100 px; params are replaced only when either pixel
         // value differs.
         if (currentWidth != widthPx || currentHeight != heightPx) {
-            // Keeps the current width and only applies the new height
-            val layoutParams = FrameLayout.LayoutParams(currentWidth, heightPx).apply {
+            // Keeps the current width (set by the loader) and applies the new height; without
+            // layout params the new width is applied as well
+            val layoutParams = FrameLayout.LayoutParams(if (currentWidth == 0) widthPx else currentWidth, heightPx).apply {
                 gravity = Gravity.CENTER
             }
             adView.layoutParams = layoutParams
