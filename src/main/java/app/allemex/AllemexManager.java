@@ -11,7 +11,7 @@ import suggestion.SuggestionResult;
  */
 public class AllemexManager {
     // 单例模式
-    private static AllemexManager instance;
+    private static volatile AllemexManager instance;
 
     private TopEntryState topEntry;
     private EmojiAllemexTracker allemex;
