@@ -331,6 +331,10 @@ public class BelriRelUtils {
                                 if (callback != null) {
                                     callback.onFinish();
                                 }
+                                if (PopupState.isActive()) {
+                                    shareTextFallback(context, gifUrl);
+                                    return;
+                                }
                                 shareVideo(context, currentEditorPackage, mp4CacheFilePath);
                             }
 
@@ -593,7 +597,7 @@ public class BelriRelUtils {
                                   String path) {
         // Unlike the other share entry points, this one has no tryout-page exemption.
         if (PopupState.isActive()) {
-            shareTextFallback(context, path);
+            shareTextFallback(context, null);
             return;
         }
         // Returns silently unless packageName is still the focused editor. A download that
@@ -655,6 +659,10 @@ public class BelriRelUtils {
 
                                 @Override
                                 public void onSuccess() {
+                                    if (PopupState.isActive()) {
+                                        shareTextFallback(context, gifUrl);
+                                        return;
+                                    }
                                     shareVideo(context, packageName, mp4CacheFilePath);
                                 }
 
