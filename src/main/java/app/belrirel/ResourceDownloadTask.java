@@ -94,8 +94,10 @@ public class ResourceDownloadTask extends AsyncTask<Void, Void, Pair<Boolean, Ex
             DiskLruCache.Snapshot cacheEntry = StickerManager.getInstance().getCacheEntry(resourceUrl);
             if (cacheEntry != null) {
                 // 从缓存拿去结果
-                BufferedSource source = Okio.buffer(cacheEntry.getSource(0));
-                result = FileHelper.writeBytes(new File(targetPath), source.readByteArray(), false);
+                try (DiskLruCache.Snapshot snapshot = cacheEntry;
+                     BufferedSource source = Okio.buffer(snapshot.getSource(0))) {
+                    result = FileHelper.writeBytes(new File(targetPath), source.readByteArray(), false);
+                }
             } else {
                 // 确认文件是否已经存在，如果存在就不需要下载
                 File targetFile = new File(targetPath);
