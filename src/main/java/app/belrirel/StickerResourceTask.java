@@ -82,17 +82,21 @@ public class StickerResourceTask extends AsyncTask<Void, Void, Pair<Boolean, Exc
      */
     public boolean saveBitmap(String path, Bitmap bitmap) {
         File saveFile = new File(path);
+        FileOutputStream fos = null;
         try {
             saveFile.createNewFile();
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 0, bos);
             byte[] bitmapdata = bos.toByteArray();
-            FileOutputStream fos = new FileOutputStream(saveFile);
+            fos = new FileOutputStream(saveFile);
             fos.write(bitmapdata);
             fos.flush();
             FileHelper.closeQuietly(fos);
             return true;
         } catch (Exception e) {
+            if (fos != null) {
+                FileHelper.closeQuietly(fos);
+            }
             return false;
         }
     }
@@ -116,23 +120,28 @@ public class StickerResourceTask extends AsyncTask<Void, Void, Pair<Boolean, Exc
         try {
             // The bitmap bundled in the APK is written to filePath first. Its save result is the
             // fallback when the download below is not valid.
+            File targetFile = new File(filePath);
+            boolean existed = targetFile.exists() && targetFile.length() > 0;
             Drawable drawable = Sticker2Adapter.getDrawableFromApk(group, sticker, "file_", index);
             Bitmap bitmap = drawableToBitmap(drawable);
-            boolean bitmapRes = saveBitmap(filePath, bitmap);
+            // A non-empty file already there is kept, not overwritten by the bundled bitmap.
+            boolean bitmapRes = !existed && saveBitmap(filePath, bitmap);
             // get from cache first
             DiskLruCache.Snapshot mCacheSnapshot = StickerManager.getInstance().getCacheEntry(key);
             // A cache hit overwrites filePath with the cached bytes, and that write result is
             // final.
             if (null != mCacheSnapshot) {
-                BufferedSource mSource = Okio.buffer(mCacheSnapshot.getSource(0));
-                res = FileHelper.writeBytes(new File(filePath), mSource.readByteArray(), false);
+                try {
+                    BufferedSource mSource = Okio.buffer(mCacheSnapshot.getSource(0));
+                    res = FileHelper.writeBytes(new File(filePath), mSource.readByteArray(), false);
+                } finally {
+                    mCacheSnapshot.close();
+                }
                 return new Pair<>(res, exception);
             }
-            File targetFile = new File(filePath);
 
-            // Any non-empty file at filePath counts as success, so the network fetch runs only
-            // when the file is missing or empty.
-            boolean existed = targetFile.exists() && targetFile.length() > 0;
+            // A non-empty file at filePath before the bundled bitmap was saved counts as success,
+            // so the network fetch runs only when the file was missing or empty.
             if (existed) {
                 return new Pair<>(true, exception);
             }
