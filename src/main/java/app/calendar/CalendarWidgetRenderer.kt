@@ -57,7 +57,7 @@ class CalendarWidgetRenderer : WidgetInflater {
         // With these fields the grid start is found by stepping back (wim - 1) * 7 + (dow - 1)
         // days. dow - 1 counts back to Sunday because SUNDAY is 1. For example, a Wednesday (dow
         // 4) in week 3 steps back 14 + 3 = 17 days.
-        val wim = startOfCalendarTime[Calendar.WEEK_OF_MONTH]
+        val wim = (day - dow + 6) / 7 + 1
 
         // DateFormatSymbols weekdays is indexed by the Calendar constants, so DAY_OF_WEEK is used
         // directly.
@@ -293,7 +293,7 @@ class CalendarWidgetRenderer : WidgetInflater {
         val month = startOfCalendarTime[Calendar.MONTH]
         val day = startOfCalendarTime[Calendar.DAY_OF_MONTH]
         val dow = startOfCalendarTime[Calendar.DAY_OF_WEEK]
-        val wim = startOfCalendarTime[Calendar.WEEK_OF_MONTH]
+        val wim = (day - dow + 6) / 7 + 1
 
         monthLabel.setText(DateFormat.format("MMMM", startOfCalendarTime))
 
