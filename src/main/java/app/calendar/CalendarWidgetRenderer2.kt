@@ -44,6 +44,8 @@ class CalendarWidgetRenderer2 : WidgetInflater {
         val weekLabel = binding.weekLabel
         val monthLabel = binding.monthLabel
         val calendar = Calendar.getInstance()
+        calendar.firstDayOfWeek = Calendar.SUNDAY
+        calendar.minimalDaysInFirstWeek = 1
         // Today's month and day are read before the calendar is moved back to the grid start,
         // because the same instance becomes the cell cursor.
         val currentMonth = calendar.get(Calendar.MONTH)
@@ -240,6 +242,8 @@ class CalendarWidgetRenderer2 : WidgetInflater {
         // Today's values are captured before the calendar is moved, for the same reason as in
         // drawWeekCalendar.
         val calendar = Calendar.getInstance()
+        calendar.firstDayOfWeek = Calendar.SUNDAY
+        calendar.minimalDaysInFirstWeek = 1
         val currentMonth = calendar.get(Calendar.MONTH)
         val currentDayOfMonth = calendar.get(Calendar.DAY_OF_MONTH)
         val weekDay = calendar.get(Calendar.DAY_OF_WEEK)
