@@ -7,7 +7,9 @@ import com.bralerix.model.app.ResultData;
 import com.bralerix.request.RequestManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
@@ -29,7 +31,7 @@ public class GifActionRecorder {
      */
     private ConcurrentHashMap<String, ArrayList<KikaGifAction>> actions;
 
-    private static GifActionRecorder instance;
+    private static volatile GifActionRecorder instance;
 
     private GifActionRecorder() {
         actions = new ConcurrentHashMap<String, ArrayList<KikaGifAction>>();
@@ -48,15 +50,18 @@ public class GifActionRecorder {
     }
 
     /**
-     * Sends one event per key. The map is cleared only in the success callback, so after a failed
-     * request every action stays and is sent again by the next upload.
+     * Sends one event per key. Sent actions are removed only in the success callback, so after a
+     * failed request every action stays and is sent again by the next upload.
      */
     public void upload() {
         lock.readLock().lock();
         List<KikaGifEvent> eventList = new ArrayList<>();
+        final Map<String, ArrayList<KikaGifAction>> sent = new HashMap<>();
         for (String key : actions.keySet()) {
             KikaGifEvent event = new KikaGifEvent();
-            event.actions = actions.get(key);
+            ArrayList<KikaGifAction> snapshot = new ArrayList<>(actions.get(key));
+            sent.put(key, snapshot);
+            event.actions = snapshot;
             // Text-tab actions are not tied to a search keyword, so they go out with an empty
             // search word.
             event.search_word = "gif_text_tag".equals(key) ? "" : key;
@@ -69,10 +74,26 @@ public class GifActionRecorder {
             RequestManager.getInstance().getKikaTalriZa().collectEvents(kikaGifEvents).enqueue(new RequestManager.Callback<ResultData<String>>() {
                 @Override
                 public void success(Response<ResultData<String>> call, ResultData<String> response) {
-                    // Runs later on the callback thread. The clear drops every key present at that
-                    // moment.
+                    // Runs later on the callback thread. Only the actions that were sent are
+                    // removed.
                     lock.writeLock().lock();
-                    actions.clear();
+                    for (Map.Entry<String, ArrayList<KikaGifAction>> entry : sent.entrySet()) {
+                        ArrayList<KikaGifAction> current = actions.get(entry.getKey());
+                        if (current == null) {
+                            continue;
+                        }
+                        for (KikaGifAction sentAction : entry.getValue()) {
+                            for (int i = 0; i < current.size(); i++) {
+                                if (current.get(i) == sentAction) {
+                                    current.remove(i);
+                                    break;
+                                }
+                            }
+                        }
+                        if (current.isEmpty()) {
+                            actions.remove(entry.getKey());
+                        }
+                    }
                     lock.writeLock().unlock();
                 }
             });
