@@ -146,8 +146,8 @@ public class PopupStatsReporter {
     }
 
     /**
-     * Loads still pending count as one close, timed from the earliest start. startTimes is not
-     * cleared here, so a later call counts them again.
+     * Loads still pending count as one close, timed from the earliest start. startTimes is
+     * cleared here, so a later call does not count them again.
      */
     public static void reportLoadStats() {
         if (startTimes.size() > 0) {
@@ -160,6 +160,7 @@ public class PopupStatsReporter {
                 }
             }
             updateCloseAverage(System.currentTimeMillis() - earliestTime);
+            startTimes.clear();
         }
 
         Map<String, Object> map = new HashMap<>();
