@@ -44,6 +44,7 @@ import flash.view.FlashAction;
 
 import com.bumptech.glide.load.resource.bitmap.CenterInside;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
@@ -96,7 +97,7 @@ public class StickerManager {
 
     public boolean dirty = false;
 
-    private static StickerManager instance;
+    private static volatile StickerManager instance;
     private final Object lock = new Object();
 
     private DiskLruCache fileCache;
@@ -421,15 +422,8 @@ public class StickerManager {
         synchronized (lock) {
             Logger2.logInfo("xthkb", "Sticker2Manager saveAll()");
             File file = FileHelper.getLocalFile(context, ".sticker2_local_info");
-            FileHelper.deleteFile(file);
-            try {
-                FileHelper.createFile(file);
-            } catch (IOException ignore) {
-                return false;
-            }
             FileOutputStream output = null;
             try {
-                output = new FileOutputStream(file);
                 // the group with key "145" is never stored
                 if (list != null && !list.isEmpty()) {
                     // Entries are removed from the caller's list itself, so the list must be
@@ -444,7 +438,12 @@ public class StickerManager {
                         }
                     }
                 }
-                LoganSquare.serialize(list, output, Sticker2.StickerGroup.class);
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                LoganSquare.serialize(list, buffer, Sticker2.StickerGroup.class);
+                FileHelper.deleteFile(file);
+                FileHelper.createFile(file);
+                output = new FileOutputStream(file);
+                buffer.writeTo(output);
             } catch (Exception e) {
                 Logger2.logTaggedError("Sticker2", e);
                 // On failure, false is returned, and finally still closes the stream.
@@ -535,7 +534,7 @@ public class StickerManager {
             Response<ResultData<Sticker2.Stickers>> response = call.execute();
             if (response.isSuccessful()) {
                 ResultData<Sticker2.Stickers> resultData = response.body();
-                Sticker2.Stickers sticker2s = resultData.data;
+                Sticker2.Stickers sticker2s = resultData == null ? null : resultData.data;
                 if (sticker2s != null) {
                     // Only the first group of the response is used. The result is null on a
                     // non-2xx response, on an IOException, or when the body carries no data. Other
@@ -544,7 +543,7 @@ public class StickerManager {
                 }
                 if (Logger2.isVerboseLoggable("Sticker2")) {
                     long cost = SystemClock.elapsedRealtime() - s;
-                    Log.v("Sticker2", String.format("fetch stickerGroup from remote, result \n %1$s\ncost %2$s", group.toString(), String.valueOf(cost)));
+                    Log.v("Sticker2", String.format("fetch stickerGroup from remote, result \n %1$s\ncost %2$s", String.valueOf(group), String.valueOf(cost)));
                 }
                 return group;
             }
@@ -898,7 +897,7 @@ public class StickerManager {
                     // When forceReplace is false, only default groups missing from the store are
                     // added, and they go ahead of the stored ones. Example: defaults [A, B] and
                     // stored [B, C] give [A, B, C], which is saved back.
-                    for (int i = 0; i < defaultSticker2S.size(); i++) {
+                    for (int i = 0; defaultSticker2S != null && i < defaultSticker2S.size(); i++) {
                         boolean exists = false;
                         for (int j = 0; j < allStickers2.size(); j++) {
                             if (defaultSticker2S.get(i).key.equals(allStickers2.get(j).key)) {
