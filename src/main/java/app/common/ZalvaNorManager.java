@@ -199,7 +199,7 @@ public class ZalvaNorManager {
             } else {
                 String locale = LatinImeHelper.getInstance().getCurrentLocale().toString();
                 if (trigger.isShowInputEnabled()) {
-                    showSuggest(LatinIME.getInstance(), locale);
+                    showSuggest(LatinIME.getInstance(), input);
                 }
             }
         }
