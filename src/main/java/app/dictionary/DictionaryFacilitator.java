@@ -361,11 +361,12 @@ public class DictionaryFacilitator {
         // One array is shared by every dictionary in the loop, so a weight written by one call is
         // the input to the next.
         float[] inOutLanguageWeight = new float[]{-1.0F};
+        final DictionaryGroup group = dictionaryGroup;
         for (String type : DEFAULT_DICTIONARY_NAMES) {
             if ("main_emoji".equals(type) && !isEmojiEnabled()) {
                 continue;
             }
-            DictionaryInfo dictionary = dictionaryGroup.dictionaries.get(type);
+            DictionaryInfo dictionary = group.dictionaries.get(type);
             if (dictionary == null) {
                 continue;
             }
