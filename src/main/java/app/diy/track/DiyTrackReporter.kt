@@ -398,9 +398,9 @@ object DiyTrackReporter {
             // Each element must be an integer string, otherwise toInt() throws
             // NumberFormatException.
             val event = pageInfos[DiyResType.getTabName(tab.toInt())]
-            // Separator placement counts against pageInfos.size, not the set size. Any leftover
+            // Separator placement counts against the set size. Any leftover
             // trailing "_" is removed by the trim below.
-            val hasNext = tabIndex != pageInfos.size - 1
+            val hasNext = tabIndex != set.size - 1
             if (event != null) {
                 event.apply {
                     if (category.isNotEmpty()) {
@@ -434,7 +434,7 @@ object DiyTrackReporter {
             val tabName = DiyResType.getTabName(tab.toInt())
             val event = pageInfos[tabName]
             // Tabs in the set that have no stored event are skipped entirely.
-            val hasNext = tabIndex != pageInfos.size - 1
+            val hasNext = tabIndex != set.size - 1
             if (event != null) {
                 tabList.append(tabName)
                 if (hasNext) tabList.append("_")
@@ -529,7 +529,7 @@ object DiyTrackReporter {
         for (tab in set) {
             val tabName = DiyResType.getTabName(tab.toInt())
             val event = pageInfos[tabName]
-            val hasNext = tabIndex != pageInfos.size - 1
+            val hasNext = tabIndex != set.size - 1
             if (event != null) {
                 tabList.append(tabName)
                 if (hasNext) tabList.append("_")
