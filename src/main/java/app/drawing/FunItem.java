@@ -47,6 +47,7 @@ public class FunItem extends Key implements FunItemModel.DataItem {
         // and is returned by getNumber and getInt.
         super(keyboardBuilder, label, text, 0, width, hintLabel, labelFlags, backgroundType, actionFlags, altCode, iconId, keyActionType, null);
         number = code;
+        this.text = text;
         this.resources = resources;
         this.position = position;
         this.checked = checked;
