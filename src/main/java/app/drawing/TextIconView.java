@@ -94,9 +94,9 @@ public class TextIconView extends View {
         } else {
             if (drawable != null) {
                 canvas.save();
-                // Both offsets use the view width and the intrinsic width, which centres the
-                // drawable only in a square view.
-                canvas.translate((getWidth() - drawable.getIntrinsicWidth()) / 2, (getWidth() - drawable.getIntrinsicWidth()) / 2);
+                // The offsets use the view size and the intrinsic size on each axis, which centres
+                // the drawable.
+                canvas.translate((getWidth() - drawable.getIntrinsicWidth()) / 2, (getHeight() - drawable.getIntrinsicHeight()) / 2);
                 drawable.draw(canvas);
                 canvas.restore();
             }
