@@ -18,6 +18,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -52,7 +53,7 @@ class OnlineElementsProvider(private val scale: Float = 1f): ElementLoader() {
 
     override fun load() {
         if (job.isActive) {
-            job.cancel()
+            job.cancelChildren()
         }
         // Only futures that are neither done nor cancelled are cancelled before the list is
         // emptied.
