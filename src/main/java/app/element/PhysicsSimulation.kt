@@ -223,7 +223,7 @@ class PhysicsSimulation(
                 val offsetY = multiply(body.position.y, 50f)
                 val x = offsetX - image.intrinsicWidth / 2f
                 val y = offsetY - image.intrinsicHeight / 2f
-                val degrees = toDegrees(body.angle % 360)
+                val degrees = Math.toDegrees(body.angle.toDouble()).toFloat()
                 // x + w/2 equals the body centre: rotate there, draw from the top-left, then undo
                 // each transform in reverse order.
                 canvas.translate(x + image.intrinsicWidth / 2f, y + image.intrinsicHeight / 2f)
