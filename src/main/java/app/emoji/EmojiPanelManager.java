@@ -282,12 +282,14 @@ public class EmojiPanelManager implements Lifecycle2 {
 
         // The locals are filled first and then copied into the same field lists, replacing the old
         // contents in one step.
-        categoryIds.clear();
-        categoryIds.addAll(ids);
-        categoryCounts.clear();
-        categoryCounts.addAll(counts);
-        categories.clear();
-        categories.addAll(keysList);
+        synchronized (this) {
+            categoryIds.clear();
+            categoryIds.addAll(ids);
+            categoryCounts.clear();
+            categoryCounts.addAll(counts);
+            categories.clear();
+            categories.addAll(keysList);
+        }
         loaded = true;
 
         buildCategories(getColumnCount());
@@ -336,8 +338,9 @@ public class EmojiPanelManager implements Lifecycle2 {
     public int getColumnCount() {
         int defaultColumns;
         if (base.AppContextHolder.getInstance().getContext() == null) {
-            if (InputPreferences.isStandardKeyboardLayout()) {
-                defaultColumns = base.AppContextHolder.getInstance().getContext()
+            if (InputPreferences.isStandardKeyboardLayout() && LatinIME.getInstance() != null
+                    && LatinIME.getInstance().getResources() != null) {
+                defaultColumns = LatinIME.getInstance()
                         .getResources().getInteger(R.integer.fun_emoji_column_count_landscape);
             } else {
                 defaultColumns = 7;
@@ -385,8 +388,10 @@ public class EmojiPanelManager implements Lifecycle2 {
         keysList.add(0, recentList);
         ids.add(0, recentList.size());
         counts.add(0, 0);
-        recentKeys.clear();
-        recentKeys.addAll(recentList);
+        synchronized (this) {
+            recentKeys.clear();
+            recentKeys.addAll(recentList);
+        }
     }
 
     private void addSettingsCategory(List<FunItem> recent,
@@ -682,7 +687,7 @@ public class EmojiPanelManager implements Lifecycle2 {
     }
 
     /** 构建 Emoji Trie 树（延迟初始化）。 */
-    private void buildTrie() {
+    private synchronized void buildTrie() {
         // The trie is built only while trieRoot is empty. A later reload does not clear it, so it
         // keeps the keys present at first use.
         if (trieRoot == null || trieRoot.size() <= 0) {
@@ -906,7 +911,7 @@ public class EmojiPanelManager implements Lifecycle2 {
         return knownEmojiCodes.containsKey(emojiText.toString());
     }
 
-    private void buildCodeSet() {
+    private synchronized void buildCodeSet() {
         // Built only while the map is empty. If categories are not loaded yet, it stays empty and
         // is retried on the next call.
         if (knownEmojiCodes == null || knownEmojiCodes.size() <= 0) {
