@@ -88,6 +88,9 @@ public class ActivityTracker {
             long endTime = SystemClock.elapsedRealtime();
             long duration = endTime - startTime;
             startTimes.remove(key);
+            if (extras == null) {
+                extras = newExtras();
+            }
             if (duration > 0L) {
                 extras.put("t", String.valueOf(duration));
             }
@@ -96,7 +99,7 @@ public class ActivityTracker {
             if (downloadThemeDirectly) {
                 extras.put("download_theme_direct", "1");
             }
-            Bundle bundle = new Bundle();
+            Bundle bundle = extras.getBundle();
             bundle.putLong("t", duration);
             Analytics.getInstance().logEventWithFlags(fragment + "_pv", bundle, 2);
 
