@@ -113,6 +113,7 @@ class FeatureConfigFetcher {
                 }
                 return result;
             }
+            response.close();
         }
 
         return null;
