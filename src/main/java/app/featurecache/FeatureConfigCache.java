@@ -14,7 +14,7 @@ import java.io.OutputStreamWriter;
 
 /**
  * Disk cache in one file: the first line holds a timestamp, every later line is content. Writes
- * are serialized on the lock; reads take no lock.
+ * and timestamp reads are serialized on the lock; readContent takes no lock.
  */
 public class FeatureConfigCache implements Closeable {
     private final Object lock = new Object();
@@ -57,34 +57,37 @@ public class FeatureConfigCache implements Closeable {
      * Gives 0 when the file is missing, the first line is empty, or reading fails.
      */
     public long getLastModifiedTime() {
-        if (file.exists() && file.isFile()) {
-            if (lastModified != -1) return lastModified;
-            BufferedReader reader = null;
-            try {
-                reader = new BufferedReader(new FileReader(file));
-                String firstLine = reader.readLine();
-                if (TextUtils.isEmpty(firstLine)) {
-                    lastModified = 0;
-                } else {
-                    // A first line of "12345" returns 12345 and is reused until the next write.
-                    return lastModified = Long.parseLong(firstLine);
-                }
-            } catch (Exception e) {
-                // A non-numeric first line also lands here; lastModified stays -1, so the next
-                // call reads the file again.
-                if (Log.isLoggable("FC.Cache", Log.ERROR)) {
-                    Log.e("FC.Cache", "Get lastModifiedTime failed!", e);
-                }
-            } finally {
-                if (reader != null) {
-                    try {
-                        reader.close();
-                    } catch (Exception e) {
+        synchronized (lock) {
+            File file = this.file;
+            if (file != null && file.exists() && file.isFile()) {
+                if (lastModified != -1) return lastModified;
+                BufferedReader reader = null;
+                try {
+                    reader = new BufferedReader(new FileReader(file));
+                    String firstLine = reader.readLine();
+                    if (TextUtils.isEmpty(firstLine)) {
+                        lastModified = 0;
+                    } else {
+                        // A first line of "12345" returns 12345 and is reused until the next write.
+                        return lastModified = Long.parseLong(firstLine);
+                    }
+                } catch (Exception e) {
+                    // A non-numeric first line also lands here; lastModified stays -1, so the next
+                    // call reads the file again.
+                    if (Log.isLoggable("FC.Cache", Log.ERROR)) {
+                        Log.e("FC.Cache", "Get lastModifiedTime failed!", e);
+                    }
+                } finally {
+                    if (reader != null) {
+                        try {
+                            reader.close();
+                        } catch (Exception e) {
+                        }
                     }
                 }
             }
+            return 0;
         }
-        return 0;
     }
 
     /**
