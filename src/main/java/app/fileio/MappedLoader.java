@@ -10,8 +10,12 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 import buffers.BufferMap;
@@ -121,6 +125,7 @@ public class MappedLoader {
 
     @Override void decode(BufferMap dataBufs, SampleTable table) {
       ExecutorService pool = Executors.newFixedThreadPool(threadCount);
+      List<Future<?>> futures = new ArrayList<Future<?>>();
       // Each pool thread gets its own Scratch, so concurrent tasks never share a table object or
       // values array.
       ThreadLocal<Scratch> scratches = new ThreadLocal<Scratch>() {
@@ -135,26 +140,27 @@ public class MappedLoader {
         final ByteBuffer buffer = dataBufs.buffer((int) entry.bufferIndex()).dataAsByteBuffer();
         switch (entry.dataType()) {
           case 1: {
-            pool.submit(new Runnable() {
+            futures.add(pool.submit(new Runnable() {
                 @Override public void run() {
                   Scratch scratch = scratches.get();
                   entry.data(scratch.linear);
                   decodeLinear(scratch.linear, buffer);
                 }
-            });
+            }));
             break;
           }
           case 2: {
-            pool.submit(new Runnable() {
+            futures.add(pool.submit(new Runnable() {
                 @Override public void run() {
                   Scratch scratch = scratches.get();
                   entry.data(scratch.table);
                   decodeFloats(scratch.table, buffer, scratch.values);
                 }
-            });
+            }));
             break;
           }
           default:
+            pool.shutdownNow();
             throw new RuntimeException("unknown data type " + entry.dataType());
         }
       }
@@ -162,9 +168,17 @@ public class MappedLoader {
       // end before the caller unmaps the file.
       pool.shutdown();
       try {
-        pool.awaitTermination(2, TimeUnit.MINUTES);
+        if (!pool.awaitTermination(2, TimeUnit.MINUTES)) {
+          pool.shutdownNow();
+          throw new RuntimeException("decoding timed out");
+        }
+        for (Future<?> future : futures) {
+          future.get();
+        }
       } catch (InterruptedException e) {
         throw new RuntimeException("interrupted");
+      } catch (ExecutionException e) {
+        throw new RuntimeException("decoding failed", e.getCause());
       }
     }
 
