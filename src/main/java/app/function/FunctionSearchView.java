@@ -334,6 +334,10 @@ public class FunctionSearchView extends RelativeLayout implements SearchBar, Tex
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         presenter.start();
+        ImageView blurBg = findViewById(R.id.blur_bg);
+        if (blurBg != null) {
+            setBlurBackground(blurBg);
+        }
     }
 
     @Override
@@ -480,11 +484,17 @@ public class FunctionSearchView extends RelativeLayout implements SearchBar, Tex
         // The field is cleared before recycling, so a later getBlurBackground builds a new bitmap
         // instead of returning a recycled one.
         presenter.stop();
-        if (cachedBlurBackground != null) {
-            Bitmap bitmap = cachedBlurBackground.getBitmap();
-            cachedBlurBackground = null;
-            if (bitmap != null && !bitmap.isRecycled()) {
-                bitmap.recycle();
+        ImageView blurBg = findViewById(R.id.blur_bg);
+        if (blurBg != null) {
+            blurBg.setImageDrawable(null);
+        }
+        synchronized (this) {
+            if (cachedBlurBackground != null) {
+                Bitmap bitmap = cachedBlurBackground.getBitmap();
+                cachedBlurBackground = null;
+                if (bitmap != null && !bitmap.isRecycled()) {
+                    bitmap.recycle();
+                }
             }
         }
     }
@@ -651,7 +661,7 @@ public class FunctionSearchView extends RelativeLayout implements SearchBar, Tex
      * The result is cached after the first successful bitmap build. On failure null is returned
      * and nothing is cached, so the next call tries again.
      */
-    public Drawable getBlurBackground() {
+    public synchronized Drawable getBlurBackground() {
         if (cachedBlurBackground != null) {
             return cachedBlurBackground;
         }
@@ -663,7 +673,7 @@ public class FunctionSearchView extends RelativeLayout implements SearchBar, Tex
             int w = getWidth();
             int h = getHeight();
             if (w == 0 || h == 0) {
-                w = InputBoardHelper.getKeyboardDefaultHeight();
+                w = getResources().getDisplayMetrics().widthPixels;
                 h = InputBoardHelper.getKeyboardPanelHeight();
             }
             Bitmap originBitmap;
@@ -717,7 +727,7 @@ public class FunctionSearchView extends RelativeLayout implements SearchBar, Tex
                 .obtain(Void.class)
                 .next(WorkMode.IO(), input -> fetchBlurBackground(input))
                 .submit(WorkMode.UI(), input -> {
-                    if (blurBgView != null) {
+                    if (blurBgView != null && !isRecycledDrawable(input)) {
                         blurBgView.setImageDrawable(input);
                     }
                 });
@@ -725,5 +735,13 @@ public class FunctionSearchView extends RelativeLayout implements SearchBar, Tex
 
     private Drawable fetchBlurBackground(Class input) {
         return getBlurBackground();
+    }
+
+    private static boolean isRecycledDrawable(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+            return bitmap != null && bitmap.isRecycled();
+        }
+        return false;
     }
 }
