@@ -50,11 +50,15 @@ public class StickerView extends RelativeLayout {
     private void rebuildEntries() {
 
         leftContainer.removeAllViews();
+        for (PresenterGroup presenters : entryPresenters) {
+            presenters.refreshAll();
+        }
+        entryPresenters.clear();
 
 
         // Only POS_LEFT entries are placed, up to SuggestionEntries.getEntryCount(). A presenter
-        // is still bound for every entry, including ones not placed, and entryPresenters is never
-        // cleared here.
+        // is still bound for every entry, including ones not placed; the old ones are unbound and
+        // cleared before rebinding.
         if (entries != null) {
             final int defaultColumnCount = SuggestionEntries.getEntryCount();
             for (EntryModel entry : entries) {
