@@ -371,9 +371,10 @@ public class BitmapUtils {
             Canvas canvas = new Canvas(bmp);
             canvas.drawColor(color);
             canvas.drawBitmap(origin, 32, 32, new Paint());
-            saveAsPng(bmp, dst);
+            boolean saved = saveAsPng(bmp, dst);
             if (!origin.isRecycled()) origin.recycle();
             if (bmp != null && !bmp.isRecycled()) bmp.recycle();
+            if (!saved) throw new Exception("replaceTransparent error");
         } catch (Exception ex) {
             throw new Exception("replaceTransparent error");
         } catch (Throwable t) {
@@ -381,6 +382,7 @@ public class BitmapUtils {
                 //尝试清理资源
                 ProgressUtils.onOutOfMemory();
             }
+            throw new Exception("replaceTransparent error");
         }
 
     }
