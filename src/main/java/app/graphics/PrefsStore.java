@@ -279,7 +279,9 @@ public class PrefsStore {
     private static void ensureEditor() {
         if (appPrefs != null && editor == null) {
             synchronized (PrefsStore.class) {
-                editor = appPrefs.edit();
+                if (editor == null) {
+                    editor = appPrefs.edit();
+                }
             }
         }
     }
@@ -291,7 +293,9 @@ public class PrefsStore {
         List<T> arrayList;
         try {
             if (FileHelper.isValidFile(file)) {
-                return LoganSquare.parseList(new FileInputStream(file), cls);
+                try (FileInputStream in = new FileInputStream(file)) {
+                    return LoganSquare.parseList(in, cls);
+                }
             }
             arrayList = new ArrayList();
             return arrayList;
