@@ -52,6 +52,7 @@ class FontShareFile : FontShareTarget {
     init {
         textPaint.isAntiAlias = true
         textPaint.textAlign = Paint.Align.LEFT
+        textPaint.textSize = textSize
     }
 
     private fun drawTextToBitmap(
@@ -90,6 +91,7 @@ class FontShareFile : FontShareTarget {
             // The background is stretched to exactly width x finalHeight without filtering.
             val scaledBitmap = bitmap?.let {
                 Bitmap.createScaledBitmap(it, width, finalHeight, false)
+                    .let { s -> if (s.isMutable) s else s.copy(Bitmap.Config.ARGB_8888, true) }
             }
             val canvasBitmap = scaledBitmap
                 ?: Bitmap.createBitmap(width, finalHeight, Bitmap.Config.ARGB_8888)
