@@ -18,6 +18,8 @@ import com.bralerix.inputmethod.hashtag.model.HashTagUnlocked
 import hashtag3.HashTagDataParser
 import hashtag3.HashTagDbSource
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
@@ -34,6 +36,7 @@ object HashTagRepository {
     private val lock = Any()
     private val cachedGroups = ArrayList<HashTagItemGroup>()
     private val isLoading = AtomicBoolean(false)
+    private val loadMutex = Mutex()
     private val colorsLazy = kotlin.lazy { createColors() }
     private val colors: List<HashTagColor>
         get() = colorsLazy.value
@@ -109,6 +112,10 @@ object HashTagRepository {
 
     private fun addCachedGroup(group: HashTagItemGroup) {
         synchronized(lock) { cachedGroups.add(group) }
+    }
+
+    private fun snapshotCachedGroups(): List<HashTagItemGroup> {
+        synchronized(lock) { return ArrayList(cachedGroups) }
     }
 
     private fun getUnlockFile(): File {
@@ -201,46 +208,48 @@ object HashTagRepository {
 
 
     suspend fun getUnlockedList(): List<HashTagItemGroup> {
-        // Only the first call loads and migrates; later calls get the cached list.
-        if (isLoading.compareAndSet(false, true).not()) {
-            // Callers get the live backing list, not a copy, so a later setCachedGroups or
-            // addCachedGroup changes what they hold.
-            return cachedGroups
-        }
-        val oldCache = getOldCacheUnlocked() // 旧的数据结构
-        val newList = HashTagDbSource.queryList() // 新的数据结构
-        // With no keys in the old unlock file there is nothing to migrate, so the database list is
-        // used as is.
-        if (oldCache.items.isEmpty()) {
+        return loadMutex.withLock {
+            // Only the first call loads and migrates; later calls get the cached list.
+            if (isLoading.compareAndSet(false, true).not()) {
+                // Callers get a copy of the backing list, so a later setCachedGroups or
+                // addCachedGroup does not change what they hold.
+                return snapshotCachedGroups()
+            }
+            val oldCache = getOldCacheUnlocked() // 旧的数据结构
+            val newList = HashTagDbSource.queryList() // 新的数据结构
+            // With no keys in the old unlock file there is nothing to migrate, so the database list is
+            // used as is.
+            if (oldCache.items.isEmpty()) {
+                setCachedGroups(newList)
+                return snapshotCachedGroups()
+            }
+
+            val oldList = getOldHashTagGroupList() // 旧的数据结构
+
+            // Only groups whose key was recorded in the old unlock file are carried over; the rest of
+            // the old list is dropped.
+            val oldFilterList = oldList.filter {
+                oldCache.items.contains(it.key ?: "")
+            }
+
+            oldFilterList.forEach {
+                it.isLocked = true
+            }
+
+            // Migrated groups are written to the database before the old file is emptied, so a failure
+            // here leaves the old keys in place for the next process start.
+            HashTagDbSource.insertList(oldFilterList)
+
+            // Migrated groups go ahead of the groups already in the database.
+            newList.addAll(0, oldFilterList)
+
+            // Emptying the old file makes later process starts take the early return above instead of
+            // migrating again.
+            clearOldCacheUnlocked()
+
             setCachedGroups(newList)
-            return cachedGroups
+            return snapshotCachedGroups()
         }
-
-        val oldList = getOldHashTagGroupList() // 旧的数据结构
-
-        // Only groups whose key was recorded in the old unlock file are carried over; the rest of
-        // the old list is dropped.
-        val oldFilterList = oldList.filter {
-            oldCache.items.contains(it.key ?: "")
-        }
-
-        oldFilterList.forEach {
-            it.isLocked = true
-        }
-
-        // Migrated groups are written to the database before the old file is emptied, so a failure
-        // here leaves the old keys in place for the next process start.
-        HashTagDbSource.insertList(oldFilterList)
-
-        // Migrated groups go ahead of the groups already in the database.
-        newList.addAll(0, oldFilterList)
-
-        // Emptying the old file makes later process starts take the early return above instead of
-        // migrating again.
-        clearOldCacheUnlocked()
-
-        setCachedGroups(newList)
-        return cachedGroups
     }
 
     suspend fun addRecentItem(item: HashTagItem) =
