@@ -15,7 +15,9 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
+import java.util.Objects;
 
 /**
  * Glide transformation that optionally center-crops to the requested size, then draws the bitmap
@@ -78,19 +80,22 @@ public class RoundTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof RoundTransform;
+        return obj instanceof RoundTransform
+                && Float.compare(((RoundTransform) obj).radius, radius) == 0
+                && ((RoundTransform) obj).useCenterCrop == useCenterCrop;
     }
 
     @Override
     public int hashCode() {
-        return 1400163561;
+        return Objects.hash(1400163561, radius, useCenterCrop);
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        // Writes only the fixed identifier bytes. Keep this paired with equals and hashCode, which
-        // also treat every instance as the same.
+        // Writes the fixed identifier bytes plus the radius and crop setting. Keep this paired with
+        // equals and hashCode, which also compare the radius and crop setting.
         messageDigest.update(CACHE_KEY_BYTES);
+        messageDigest.update(ByteBuffer.allocate(5).putFloat(radius).put((byte) (useCenterCrop ? 1 : 0)).array());
     }
 
 }
