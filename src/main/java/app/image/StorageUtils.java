@@ -158,9 +158,9 @@ public class StorageUtils {
                     getPath = volume.getClass().getDeclaredMethod("getPath");
                     File file = (File) getPath.invoke(volume);
                     // add correct size for this volume
-                    if (size == 0) {
-                        // A size of 0 means no size was found yet, so the file system's total
-                        // space is used.
+                    if (size <= 0) {
+                        // A size of 0 or less means no size was found yet, so the file system's
+                        // total space is used.
                         size = file.getTotalSpace();
                     }
                     file.getFreeSpace();
