@@ -144,8 +144,8 @@ public class ImeLifecycleListener implements KeyboardLifecycle {
                 && !LocaleUtils.isJapanese(locale)
                 && !LocaleUtils.isKorean(locale)
                 && !LocaleUtils.isChinese(locale)
-                && !loadedDictionaries.contains("main")) {
-            loadedDictionaries.add("main");
+                && !loadedDictionaries.contains(locale.toString())) {
+            loadedDictionaries.add(locale.toString());
             DictionaryManager.getInstance(LatinIME.getInstance()).loadForLocaleAsync(locale);
         }
         WindowStateNotifier.onWindowShown();
