@@ -278,16 +278,19 @@ object ItemTypes {
     }
 
     /**
-     * The first context passed is the one whose inflater gets cached, and every later call returns
-     * that same inflater whatever context it is given.
+     * Only an inflater for the application context gets cached. A caller passing any other context
+     * gets the inflater for that context, so its theme applies and it is not held here.
      */
     fun getLayoutInflater(context: Context): LayoutInflater {
         if (inflater == null) {
-            inflater = LayoutInflater.from(context)
+            inflater = LayoutInflater.from(context.applicationContext)
+        }
+        if (context !== context.applicationContext) {
+            return LayoutInflater.from(context)
         }
         // After the check above the field is already set, but Kotlin cannot smart-cast a mutable
         // property, so the elvis supplies a non-null value and stores it if the field was cleared
         // in between.
-        return inflater ?: LayoutInflater.from(context).also { inflater = it }
+        return inflater ?: LayoutInflater.from(context.applicationContext).also { inflater = it }
     }
 }
