@@ -95,27 +95,24 @@ public class KeyboardWindowController implements KeyboardLifecycle {
             extraContainer.releaseAll();
             popContainer.releaseAll();
             floatContainer.releaseAll();
+            boardContainer.resumeCurrent();
         }
     }
 
     @Override
     public void onHideKeyboard() {
         // Each container is null-checked on its own, so this is a no-op when called before
-        // createView.
-        if (popContainer != null) {
-            popContainer.resumeCurrent();
-        }
-        if (boardContainer != null) {
-            boardContainer.resumeCurrent();
-        }
-        if (secondaryContainer != null) {
-            secondaryContainer.resumeCurrent();
-        }
-        if (floatContainer != null) {
-            floatContainer.resumeCurrent();
-        }
-        if (extraContainer != null) {
-            extraContainer.resumeCurrent();
+        // createView. The base board is shown again in onShowKeyboard.
+        hideCurrent(popContainer);
+        hideCurrent(boardContainer);
+        hideCurrent(secondaryContainer);
+        hideCurrent(floatContainer);
+        hideCurrent(extraContainer);
+    }
+
+    private static void hideCurrent(ModuleNavigator container) {
+        if (container != null && container.getCurrent() != null) {
+            container.getCurrent().onHide();
         }
     }
 
