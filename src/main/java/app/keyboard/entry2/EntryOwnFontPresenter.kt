@@ -29,6 +29,7 @@ import input.InputManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -57,7 +58,9 @@ class EntryOwnFontPresenter : EntryPresenter(), CoroutineScope by MainScope() {
 
         // Paired with unregister in unBind; delivers KEYBOARD_WINDOW_SHOW and KILL_POPUP_ANIM to
         // onMessageEvent.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     private fun getEditorKey(): String {
@@ -170,6 +173,8 @@ class EntryOwnFontPresenter : EntryPresenter(), CoroutineScope by MainScope() {
                 if (!InputBoardHelper.isBoardShown(ModuleType.BOARD_OWN_FONT_EMPTY)) {
                     InputBoardHelper.showBoard(ModuleType.BOARD_OWN_FONT_EMPTY)
                 }
+                FontOtherManager.setSelectedItem(null)
+                EventBus.getDefault().post(EventMessage(EventMessage.EventType.DIY_FONT_SELECT_CHANGE, null))
             } else {
                 // Own fonts and the empty state clear the other-font selection and post a null
                 // selection change.
@@ -270,6 +275,7 @@ class EntryOwnFontPresenter : EntryPresenter(), CoroutineScope by MainScope() {
         super.unBind()
         // Stops event delivery after unbinding, then removes any popup still showing.
         EventBus.getDefault().unregister(this)
+        coroutineContext.cancelChildren()
         dismissPopup()
     }
 }
