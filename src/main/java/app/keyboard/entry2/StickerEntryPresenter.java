@@ -101,7 +101,7 @@ public class StickerEntryPresenter extends EntryPresenter {
                 // A remote icon is considered only when the model names a theme image that the
                 // theme can't resolve, and either nothing is loaded yet or a different non-empty
                 // URL is configured.
-                if (model.getThemeImageName() != null &&
+                if (model.getThemeImageName() != null && !TextUtils.isEmpty(custom) &&
                         themeManager.resolveDrawable(model.getThemeImageName()) == null
                         && (mStickerUrl == null || (!mStickerUrl.equals(custom)
                             && !TextUtils.isEmpty(custom)))) {
