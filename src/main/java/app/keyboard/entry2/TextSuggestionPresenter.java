@@ -76,6 +76,10 @@ public class TextSuggestionPresenter extends Presenter {
                         EventBus.getDefault().post(new EventMessage(EventMessage.EventType.KEYBOARD_CODE_TEXT, textType));
                     }
                 });
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                if(keyboardView!=null){
+                    keyboardView.dismissKeyPreview(null);
+                }
             }
             // Every action is consumed, so the view gets no default click or touch handling.
             return true;
