@@ -1011,10 +1011,10 @@ public class KeyboardConfig {
                                 state.translationY = (float) animation.getAnimatedValue() * key.getHeight();
                                 break;
                             case "pivotX":
-                                state.pivotX = (float) animation.getAnimatedValue() * key.getWidth();
+                                state.pivotX = (float) animation.getAnimatedValue();
                                 break;
                             case "pivotY":
-                                state.pivotY = (float) animation.getAnimatedValue() * key.getHeight();
+                                state.pivotY = (float) animation.getAnimatedValue();
                                 break;
                             case "scaleX":
                                 state.scaleX = (float) animation.getAnimatedValue();
@@ -1432,6 +1432,9 @@ public class KeyboardConfig {
         Map<String, KeyStyle> keyStyles = selectKeyStyles(key);
         if (keyStyles != null) {
             KeyStyle keyStyle = resolveKeyStyle(keyStyles, keyStyleName(key), animationType);
+            if (keyStyle == null) {
+                return 0;
+            }
             String animationTag = null;
             if ("ClickAnimation".equals(animationType)) {
                 animationTag = keyStyle.clickAnimation;
@@ -1480,6 +1483,9 @@ public class KeyboardConfig {
         Map<String, KeyStyle> keyStyles = selectKeyStyles(key);
         if (keyStyles != null) {
             KeyStyle keyStyle = resolveKeyStyle(keyStyles, keyStyleName(key), animationType);
+            if (keyStyle == null) {
+                return 0;
+            }
             String animationTag = null;
             if ("ClickAnimation".equals(animationType)) {
                 animationTag = keyStyle.clickAnimation;
@@ -1571,6 +1577,9 @@ public class KeyboardConfig {
                 else if (animator instanceof ObjectAnimator) {
                     bindAnimatorToView(animator, view);
                 }
+                if (animator == null) {
+                    return false;
+                }
                 animator.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
@@ -1657,6 +1666,9 @@ public class KeyboardConfig {
                     }
                 } else if (animator instanceof ObjectAnimator) {
                     bindAnimatorToView(animator, view);
+                }
+                if (animator == null) {
+                    return false;
                 }
                 final Animator currentAnimator = animator;
                 animator.addListener(new Animator.AnimatorListener() {
@@ -2360,7 +2372,7 @@ public class KeyboardConfig {
                     return null;
                 }
             }
-            resName = "letter_img_" + (label.toLowerCase().charAt(0) == 'ñ' ? "n_with_tilde" : label.toLowerCase());
+            resName = "letter_img_" + (label.toLowerCase(Locale.ROOT).charAt(0) == 'ñ' ? "n_with_tilde" : label.toLowerCase(Locale.ROOT));
         }
         if (TextUtils.isEmpty(resName)) {
             Map<String, KeyStyle> keyStyles = selectKeyStyles(key);
@@ -2416,7 +2428,7 @@ public class KeyboardConfig {
                     return null;
                 }
             }
-            resName = "letter_img_" + (label.toLowerCase().charAt(0) == 'ñ' ? "n_with_tilde" : label.toLowerCase());
+            resName = "letter_img_" + (label.toLowerCase(Locale.ROOT).charAt(0) == 'ñ' ? "n_with_tilde" : label.toLowerCase(Locale.ROOT));
         }
         if (TextUtils.isEmpty(resName)) {
             Map<String, KeyStyle> keyStyles = selectKeyStyles(key);
@@ -2464,7 +2476,7 @@ public class KeyboardConfig {
                     return null;
                 }
             }
-            resName = "letter_img_" + (label.toLowerCase().charAt(0) == 'ñ' ? "n_with_tilde" : label.toLowerCase());
+            resName = "letter_img_" + (label.toLowerCase(Locale.ROOT).charAt(0) == 'ñ' ? "n_with_tilde" : label.toLowerCase(Locale.ROOT));
         }
         if (TextUtils.isEmpty(resName)) {
             Map<String, KeyStyle> keyStyles = selectThemeKeyStyles(key);
@@ -2512,7 +2524,7 @@ public class KeyboardConfig {
                     return null;
                 }
             }
-            resName = "letter_img_" + (label.toLowerCase().charAt(0) == 'ñ' ? "n_with_tilde" : label.toLowerCase());
+            resName = "letter_img_" + (label.toLowerCase(Locale.ROOT).charAt(0) == 'ñ' ? "n_with_tilde" : label.toLowerCase(Locale.ROOT));
         }
         if (TextUtils.isEmpty(resName)) {
             Map<String, KeyStyle> keyStyles = selectThemeKeyStyles(key);
