@@ -500,7 +500,7 @@ public class KeyboardTheme extends BaseTheme implements Comparable<KeyboardTheme
         if (this == another) {
             return 0;
         } else {
-            return getInstallTime() > another.getInstallTime() ? -1 : 1;
+            return Long.compare(another.getInstallTime(), getInstallTime());
         }
     }
 
