@@ -194,7 +194,7 @@ public class OneHandSizePopup extends BasePopup {
                     int currentWidth = InputPreferences.baseKeyboardHeight(getResources());
 
                     if (currentHeight != InputPreferences.keyboardHeight(ime)
-                            || currentHeight != InputPreferences.keyboardWidth(getResources(), ime)) {
+                            || currentWidth != InputPreferences.keyboardWidth(getResources(), ime)) {
                         dragScaleLayout.resetScale();
                     }
                     if (ime == null) {
