@@ -190,6 +190,7 @@ public class InputOptionsPresenter extends Presenter implements InputEventListen
         if (optionsDialog != null && optionsDialog.isShowing()) {
             optionsDialog.dismiss();
         }
+        optionsDialog = null;
         EventBus.getDefault().unregister(this);
     }
 
