@@ -740,6 +740,12 @@ public class KeyPreviewPresenter extends Presenter implements PointerTracker.Poi
         updateTextPreviews();
         setTextPreviewsVisible(true);
         pendingKeys.clear();
+        for (TextView textPreview : textViewsByKey.values()) {
+            previewPlacer.removeView(textPreview);
+        }
+        for (ImageView imagePreview : imageViewsByKey.values()) {
+            previewPlacer.removeView(imagePreview);
+        }
         textViewsByKey.clear();
         fadingViews.clear();
         imageViewsByKey.clear();
