@@ -121,7 +121,9 @@ public class KeyboardSwitchPresenter extends Presenter implements KeyboardView2.
         pendingKeyboardMode = null;
         KeyboardLayout currentLayout = keyboardView.getKeyboard();
         if (savedKeyboardId != -1 && currentLayout != null && currentLayout.layoutId != null && currentLayout.layoutId.id != savedKeyboardId) {
-            applyKeyboard(keyboardController.getKeyboard().createKeyboard(savedKeyboardId));
+            KeyboardRefresher kr = keyboardController.getKeyboard();
+            if (kr == null) return;
+            applyKeyboard(kr.createKeyboard(savedKeyboardId));
             savedKeyboardId = -1;
         }
     }
@@ -164,6 +166,8 @@ public class KeyboardSwitchPresenter extends Presenter implements KeyboardView2.
      * or layout id, nothing is saved (-1).
      */
     public void saveAndSwitchKeyboard(Key triggerKey) {
+        KeyboardRefresher kr = keyboardController.getKeyboard();
+        if (kr == null) return;
         pendingKeyboardMode = triggerKey;
         KeyboardLayout currentLayout = keyboardView.getKeyboard();
         if (currentLayout != null && currentLayout.layoutId != null) {
@@ -173,7 +177,7 @@ public class KeyboardSwitchPresenter extends Presenter implements KeyboardView2.
         } else {
             savedKeyboardId = -1;
         }
-        applyKeyboard(keyboardController.getKeyboard().createKeyboardForKey(
+        applyKeyboard(kr.createKeyboardForKey(
             6, pendingKeyboardMode));
     }
 
