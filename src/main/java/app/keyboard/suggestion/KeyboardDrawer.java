@@ -513,7 +513,7 @@ public class KeyboardDrawer {
         int intrinsicWidth = iconDrawable.getIntrinsicWidth();
         int intrinsicHeight = iconDrawable.getIntrinsicHeight();
         int drawWidth = Math.min(intrinsicWidth, width);
-        int drawHeight = Math.min(intrinsicHeight, width);
+        int drawHeight = Math.min(intrinsicHeight, height);
         int top = (height - drawHeight) / 2;
         int left;
         if (key.isAlignLeft()) {
