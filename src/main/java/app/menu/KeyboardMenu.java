@@ -392,9 +392,8 @@ public class KeyboardMenu {
         if (!isGpsEnabled()) {
             return;
         }
-        // This flag allows only one fetch at a time. It is cleared only after the text is
-        // committed or after the failure toast is shown, so a tap while a fetch is running does
-        // nothing.
+        // This flag allows only one fetch at a time. It is cleared once the fetch resolves or
+        // fails, so a tap while a fetch is running does nothing.
         if (locationPending) {
             return;
         }
@@ -407,6 +406,7 @@ public class KeyboardMenu {
                 // committed.
                 KeyboardView inputView = InputBoardHelper.getKeyboardView();
                 if (inputView == null) {
+                    locationPending = false;
                     return;
                 }
                 Analytics.getInstance().logEventWithFlags("loc_permission_share", null, 2);
@@ -417,9 +417,9 @@ public class KeyboardMenu {
 
             @Override
             public void onLocationFailed() {
-                if (LatinIME.getInstance().getInputView() != null) {
+                locationPending = false;
+                if (LatinIME.getInstance() != null && LatinIME.getInstance().getInputView() != null) {
                     InputBoardHelper.showToast(R.string.location_fail, Toast.LENGTH_SHORT);
-                    locationPending = false;
                 }
                 Analytics.getInstance().logEventWithFlags("loc_permission_failed", null, 2);
             }
