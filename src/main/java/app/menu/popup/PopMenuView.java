@@ -341,6 +341,9 @@ public class PopMenuView extends RelativeLayout implements View.OnClickListener,
         if (adapter == null) {
             setupAdapter(items);
         } else {
+            if (items != null) {
+                this.items = items;
+            }
             adapter.setItems(items);
         }
     }
