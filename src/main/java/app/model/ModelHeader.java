@@ -28,7 +28,7 @@ public class ModelHeader {
 
     /**
      * Each entry is an id int and a size int, followed by offset (8), length (8) and hash (32). An
-     * id outside 1 to 5 reads nothing more. A repeated id overwrites the earlier values.
+     * id outside 1 to 5 skips its whole size. A repeated id overwrites the earlier values.
      */
     private void readSection(ModelFileReader modelFileReader) throws IOException {
         int readInt = modelFileReader.readInt();
@@ -59,6 +59,11 @@ public class ModelHeader {
                 this.section5Length = modelFileReader.readLong();
                 this.section5Hash = modelFileReader.readBytes(32);
                 break;
+            default:
+                if (readInt2 > 0) {
+                    modelFileReader.skipBytes(readInt2);
+                }
+                return;
         }
         // The entry size counts 48 bytes already consumed; skip any remainder.
         int i = readInt2 - 48;
