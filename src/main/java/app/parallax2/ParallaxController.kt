@@ -9,6 +9,7 @@ import sensor.Smoother
 
 abstract class ParallaxController(private val orientationProvider: OrientationProvider) {
     private var lastUpdateTime = System.currentTimeMillis()
+    private var resumed = false
     private val smoother = Smoother(0.1f, 2)
     /**
      * Reads the provider, keeps two of the three angles and forwards them. Raw values are sent
@@ -46,6 +47,7 @@ abstract class ParallaxController(private val orientationProvider: OrientationPr
             // previous image are not blended into the next smoothing window.
             smoother.reset()
             imageCallback(image)
+            if (resumed) orientationProvider.start()
         },
         { layer, bitmap -> bitmapCallback(layer, bitmap) },
         { layer, bitmap -> thumbnailCallback(layer, bitmap) },
@@ -63,10 +65,12 @@ abstract class ParallaxController(private val orientationProvider: OrientationPr
     open fun resume() {
         // Starts the 1000 ms window in which readyCallback smooths values.
         lastUpdateTime = System.currentTimeMillis()
+        resumed = true
         orientationProvider.start()
     }
 
     open fun pause() {
+        resumed = false
         orientationProvider.pause()
         orientationProvider.stop()
         smoother.reset()
