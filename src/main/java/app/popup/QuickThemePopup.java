@@ -2,6 +2,8 @@ package app.popup;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -370,12 +372,14 @@ public class QuickThemePopup extends PopupHolder
     }
 
     /**
-     * Runs off the UI thread and only appends to onlineItems. Themes with an empty package name or
+     * Runs off the UI thread and collects themes that are appended to onlineItems on the UI thread.
+     * Themes with an empty package name or
      * an already installed app are skipped, and in debug builds so are installed theme packs. Only
      * added themes count toward MAX_ITEM. Returns null to satisfy the Void work chain.
      */
     private Void loadOnlineThemes(Runnable action, Class work) {
         List<Theme> themeList = ThemeDetailCache.getCachedThemes();
+        List<Item> loaded = new ArrayList<>();
         if (themeList != null && !themeList.isEmpty()) {
             int count = 0;
             for (Theme theme : themeList) {
@@ -387,17 +391,21 @@ public class QuickThemePopup extends PopupHolder
                 if (DebugConfig.enabled && ThemeManager.getInstance().hasInstalledTheme(pkgName))
                     continue;
                 if (count >= MAX_ITEM) break;
-                onlineItems.add(new OnlineThemeItem(theme));
+                loaded.add(new OnlineThemeItem(theme));
                 ++count;
             }
             if (count >= MAX_ITEM) {
-                onlineItems.add(new ActionItem(
+                loaded.add(new ActionItem(
                         R.drawable.img_card_bg,
                         false,
                         R.drawable.ic_kb_menu_more,
                         action));
             }
         }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            onlineItems.addAll(loaded);
+            onlineAdapter.notifyDataSetChanged();
+        });
         return null;
     }
 
