@@ -155,6 +155,7 @@ public class SelectorPopup extends PopupHolder
         ImageView delIcon = view.findViewById(R.id.iv_btn_4);
         delIcon.setColorFilter(tintColor);
         container4.setOnClickListener(this);
+        container4.setOnLongClickListener(this);
         container4.setOnTouchListener(this);
         container1.setOnClickListener(this);
         container2.setOnClickListener(this);
@@ -259,9 +260,11 @@ public class SelectorPopup extends PopupHolder
             if (connection == null) {
                 return;
             }
-            // The tag is the hasSelect value stored by the last updateActions, so the action
-            // matches the label the user saw.
-            boolean hasSelect = (boolean) container1.getTag();
+            // When set, the tag is the hasSelect value stored by the last updateActions, so the
+            // action matches the label the user saw.
+            boolean hasSelect = container1.getTag() != null
+                    ? (boolean) container1.getTag()
+                    : !TextUtils.isEmpty(connection.getSelectedText(0));
             if (hasSelect) {
                 ActivityTracker.TrackExtras extras = ActivityTracker.newExtras();
                 extras.put("extra", "cut");
