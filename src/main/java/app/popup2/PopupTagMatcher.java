@@ -325,6 +325,7 @@ public class PopupTagMatcher implements KeywordSource {
             pendingTag = null;
         } else if (!TextUtils.isEmpty(getSentTag()) && exactTag.equals(getSentTag())) {
             Logger2.logError("popup", "match -> firePopupForAfterSend word " + getSentTag() + " is same");
+            pendingTag = null;
         } else {
             pendingTag = exactTag;
         }
