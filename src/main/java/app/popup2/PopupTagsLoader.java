@@ -129,6 +129,22 @@ public class PopupTagsLoader implements PopupSettings
         configSource = new TagConfigProvider();
     }
 
+    private PopupTagsConfig loadLocalTagsConfig() {
+        InputStream inputStream = null;
+        try {
+            inputStream = context.getAssets().open("tags_all_829");
+            PopupTagsConfig config = LoganSquare.parse(inputStream, PopupTagsConfig.class);
+            useLocalTags = true;
+            Analytics.getInstance().logEvent("normal_tag_use_local", 2);
+            return config;
+        } catch (Exception e) {
+            Logger2.logError("popup", e.getMessage());
+            return null;
+        } finally {
+            FileHelper.closeQuietly(inputStream);
+        }
+    }
+
 
     private void loadPopupTags(Pair<String, String> pair) {
         PopupTagsConfig tagsConfig = null;
@@ -138,7 +154,10 @@ public class PopupTagsLoader implements PopupSettings
             try {
                 // The download is keyed by pair.first and fetched from pair.second. It happens
                 // only on a cache miss; later loads reuse the cached entry.
-                if (cache.get(pair.first) == null) {
+                DiskLruCache.Snapshot cached = cache.get(pair.first);
+                if (cached != null) {
+                    cached.close();
+                } else {
                     Request.Builder builder = new Request.Builder();
                     Request request = builder.url(pair.second).build();
                     RequestManager.getInstance().download(request, cache, pair.first);
@@ -149,21 +168,15 @@ public class PopupTagsLoader implements PopupSettings
                 Analytics.getInstance().logEvent("normal_tag_use_online", 2);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (tags.size() == 0) {
+                    tagsConfig = loadLocalTagsConfig();
+                }
             } finally {
                 FileHelper.closeQuietly(inputStream);
             }
         } else {
-            try {
-                // load from assets
-                inputStream = context.getAssets().open("tags_all_829");
-                tagsConfig = LoganSquare.parse(inputStream, PopupTagsConfig.class);
-                useLocalTags = true;
-                Analytics.getInstance().logEvent("normal_tag_use_local", 2);
-            } catch (Exception e) {
-                Logger2.logError("popup", e.getMessage());
-            } finally {
-                FileHelper.closeQuietly(inputStream);
-            }
+            // load from assets
+            tagsConfig = loadLocalTagsConfig();
         }
 
         if (tagsConfig != null)
