@@ -65,8 +65,8 @@ public class SuggestionPolicyImpl implements SuggestionPolicy {
             applicationInfo = config.getApplications().get(attribute.packageName);
         }
         if (orientation == Configuration.ORIENTATION_LANDSCAPE
-                || (attribute.inputType & InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-                || (attribute.inputType & InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS) == InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
+                || (attribute.inputType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                || (attribute.inputType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
                 || InputTypeUtils.isMultiLine(attribute.inputType)
                 ) {
             suggestionState = 0;
