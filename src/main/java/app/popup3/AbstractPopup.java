@@ -27,6 +27,9 @@ public abstract class AbstractPopup implements KeyboardPop {
     private Animation showAnimation;
     private Animation hideAnimation;
 
+    private Runnable pendingShow;
+    private Runnable pendingDetach;
+
     protected ViewGroup container;
     protected View view;
 
@@ -112,15 +115,23 @@ public abstract class AbstractPopup implements KeyboardPop {
     @Override
     final public void show(@NonNull ViewGroup container, PopupData data) {
         if (container == null) return;
+        if (pendingDetach != null && view != null) {
+            view.removeCallbacks(pendingDetach);
+            Runnable finishHide = pendingDetach;
+            pendingDetach = null;
+            finishHide.run();
+        }
         this.container = container;
 
         if (shouldDelayShow()) {
             // The attach runs on the container after delay milliseconds.
-            container.postDelayed(new Runnable() {
+            pendingShow = new Runnable() {
                 public void run() {
+                    pendingShow = null;
                     attachView(data);
                 }
-            }, delay);
+            };
+            container.postDelayed(pendingShow, delay);
         } else {
             // A non-delayed show while already shown is a no-op, and the new data is not bound.
             if (!shown) {
@@ -141,29 +152,37 @@ public abstract class AbstractPopup implements KeyboardPop {
     final public void hide(Bundle bundle) {
         // shown stays true until detachView runs, so isShowing is still true during a hide
         // animation or delay.
+        if (pendingShow != null && container != null) {
+            container.removeCallbacks(pendingShow);
+            pendingShow = null;
+        }
         if (shown && container != null && view != null) {
             if (hideAnimation != null) {
                 view.clearAnimation();
                 view.startAnimation(hideAnimation);
                 // detach and onHidden both wait for the animation's duration.
                 long delayTime = hideAnimation.getDuration();
-                view.postDelayed(new Runnable() {
+                pendingDetach = new Runnable() {
                     public void run() {
+                        pendingDetach = null;
                         detachView();
                         onHidden(bundle);
                     }
-                }, delayTime);
+                };
+                view.postDelayed(pendingDetach, delayTime);
             } else {
                 if (delay > 0) {
                     // Here onHidden fires at once and the view is removed only after delay
                     // milliseconds.
                     onHidden(bundle);
-                    view.postDelayed(new Runnable() {
+                    pendingDetach = new Runnable() {
                         @Override
                         public void run() {
+                            pendingDetach = null;
                             detachView();
                         }
-                    }, delay);
+                    };
+                    view.postDelayed(pendingDetach, delay);
                 } else {
                     detachView();
                     onHidden(bundle);
