@@ -108,16 +108,18 @@ public class EfficientInputTracker {
             return;
         }
 
+        boolean emptyText = true;
         if (!sent) {
             InputConnector connector = InputManager.getInstance().getConnection();
-            textEmpty = (connector == null ? "" : connector.getFullText()).isEmpty();
+            emptyText = (connector == null ? "" : connector.getFullText()).isEmpty();
         } else if (textEmpty) {
             recordEvent("keyboard_input_efficient");
         }
 
-        // Every finish that passes the config check clears all state, which sets textEmpty back to
-        // true.
+        // Every finish that passes the config check clears all state; an unsent finish then keeps
+        // whether the editor text was empty.
         reset();
+        textEmpty = emptyText;
     }
 
     public void incrementCounter() {
