@@ -43,7 +43,7 @@ public class DictDownloadListener extends SimpleDownloadListener
             extras.put("session_time", String.valueOf(SystemClock.elapsedRealtime() - startTime));
             extras.put("size", String.valueOf(data.dictInfo.size));
 
-            Analytics.getInstance().logEventWithFlags("lang_dict_setting_download_ok", null,
+            Analytics.getInstance().logEventWithFlags("lang_dict_setting_download_ok", extras.getBundle(),
                     2);
         }
 
@@ -60,7 +60,7 @@ public class DictDownloadListener extends SimpleDownloadListener
             extras.put("error_code", String.valueOf(failedReason));
             extras.put("error_msg", DownloadErrorMessages.getMessage(failedReason));
 
-            Analytics.getInstance().logEventWithFlags("lang_dict_setting_download_error", null,
+            Analytics.getInstance().logEventWithFlags("lang_dict_setting_download_error", extras.getBundle(),
                     2);
         }
 
