@@ -154,17 +154,20 @@ public class DictDownloadManager
         long now = System.currentTimeMillis();
         // After 8 hours the window and count reset. Within the window, requests stop once
         // retryCount exceeds RETRY_LIMIT, which is from the fourth counted error on.
-        if (now - retryWindowStart < TIME_THRESHOLD_MS)
+        synchronized (this)
         {
-            if (retryCount > RETRY_LIMIT)
+            if (now - retryWindowStart < TIME_THRESHOLD_MS)
             {
-                return;
+                if (retryCount > RETRY_LIMIT)
+                {
+                    return;
+                }
             }
-        }
-        else
-        {
-            retryWindowStart = now;
-            retryCount = 0;
+            else
+            {
+                retryWindowStart = now;
+                retryCount = 0;
+            }
         }
         fetchDictInfo(engineType, dictType, locale, null);
     }
@@ -325,7 +328,10 @@ public class DictDownloadManager
                 {
                     if (response.body().errorCode != 0)
                     {
-                        retryCount++;
+                        synchronized (DictDownloadManager.this)
+                        {
+                            retryCount++;
+                        }
                     }
                     DictDownloadData data = response.body().data;
                     // Only a dictionary marked needDown 1 whose version is above the local one is
@@ -386,7 +392,10 @@ public class DictDownloadManager
                 }
                 else
                 {
-                    retryCount++;
+                    synchronized (DictDownloadManager.this)
+                    {
+                        retryCount++;
+                    }
                     if (listener != null)
                     {
                         listener.onError(1);
