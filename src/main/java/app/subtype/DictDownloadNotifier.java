@@ -1,9 +1,13 @@
 package app.subtype;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -27,6 +31,7 @@ import java.util.LinkedHashSet;
 public class DictDownloadNotifier extends DictDownloadListener
 {
     private static final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(AppContextHolder.getInstance().getContext());
+    private static final String CHANNEL_ID = "dict_download";
     private static LinkedHashSet<String> pendingLocales = new LinkedHashSet<String>();
     //locales which is downloading
     private static LinkedHashSet<String> downloadingLocales = new LinkedHashSet<String>();
@@ -51,6 +56,7 @@ public class DictDownloadNotifier extends DictDownloadListener
         // text sees the whole batch.
         pendingLocales.add(locale);
         multipleLocales = pendingLocales.size() > 1;
+        createChannel();
         Intent intent;
         PendingIntent pendingIntent;
 
@@ -67,7 +73,7 @@ public class DictDownloadNotifier extends DictDownloadListener
                             PendingIntent.FLAG_IMMUTABLE);
             String content = AppContextHolder.getInstance().getContext().getString(R.string.dict_download_notify_title);
             downloadingBuilder =
-                    new NotificationCompat.Builder(AppContextHolder.getInstance().getContext())
+                    new NotificationCompat.Builder(AppContextHolder.getInstance().getContext(), CHANNEL_ID)
                             .setContentTitle(content)
                             .setWhen(System.currentTimeMillis())
                             .setContentIntent(pendingIntent)
@@ -88,7 +94,7 @@ public class DictDownloadNotifier extends DictDownloadListener
                             PendingIntent.FLAG_IMMUTABLE);
             String content = AppContextHolder.getInstance().getContext().getString(R.string.dict_download_notify_title);
             resultBuilder =
-                    new NotificationCompat.Builder(AppContextHolder.getInstance().getContext())
+                    new NotificationCompat.Builder(AppContextHolder.getInstance().getContext(), CHANNEL_ID)
                             .setContentTitle(content)
                             .setWhen(System.currentTimeMillis())
                             .setSmallIcon(R.drawable.ic_notification)
@@ -97,6 +103,18 @@ public class DictDownloadNotifier extends DictDownloadListener
                             .setLargeIcon(
                                     BitmapFactory.decodeResource(AppContextHolder.getInstance().getContext().getResources(),
                                             R.mipmap.ic_launcher_keyboard));
+        }
+    }
+
+    private static void createChannel()
+    {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        {
+            Context context = AppContextHolder.getInstance().getContext();
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.dict_download_notify_title),
+                    NotificationManager.IMPORTANCE_LOW);
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }
     }
 
