@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -115,16 +116,17 @@ public final class KeyboardSubtype {
         if (extraValueMap == null) {
             synchronized (this) {
                 if (extraValueMap == null) {
-                    extraValueMap = new HashMap<>();
+                    final HashMap<String, String> map = new HashMap<>();
                     final String[] strl = extraValueString.split(",");
                     for (String str : strl) {
                         final String[] kv = str.split("=");
                         if (kv.length == 1) {
-                            extraValueMap.put(kv[0], null);
+                            map.put(kv[0], null);
                         } else if (kv.length > 1) {
-                            extraValueMap.put(kv[0], kv[1]);
+                            map.put(kv[0], kv[1]);
                         }
                     }
+                    extraValueMap = map;
                 }
             }
         }
@@ -194,7 +196,7 @@ public final class KeyboardSubtype {
 
     @Override
     public int hashCode() {
-        return getName().hashCode();
+        return Arrays.hashCode(new Object[] {getLocale(), getLayout(), getKeymap()});
     }
 
 
