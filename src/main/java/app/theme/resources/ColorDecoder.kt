@@ -40,10 +40,12 @@ class ColorDecoder(private val filePath: String) {
      */
     private fun loadColors() {
         // Any parse or IO error ends loading, but colors stored before the error are kept.
+        var stream: FileInputStream? = null
         try {
             val parser = Xml.newPullParser()
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false)
-            parser.setInput(FileInputStream("$filePath/res/colors.xml"), "utf-8")
+            stream = FileInputStream("$filePath/res/colors.xml")
+            parser.setInput(stream, "utf-8")
             parser.nextTag()
             parser.require(XmlPullParser.START_TAG, null, "resources")
             while (parser.next() != XmlPullParser.END_TAG) {
@@ -71,6 +73,11 @@ class ColorDecoder(private val filePath: String) {
             }
         } catch (ex: Exception) {
 
+        } finally {
+            try {
+                stream?.close()
+            } catch (ex: IOException) {
+            }
         }
     }
 
