@@ -29,6 +29,7 @@ import java.util.List;
 public class ThemeManager {
     private static volatile ThemeManager instance = null;
     private List<Theme> themes;
+    private HashMap<String, String> themeKeys;
 
     public static ThemeManager getInstance() {
         if (instance == null) {
@@ -51,9 +52,11 @@ public class ThemeManager {
             @Override
             public Void work(Class<Void> obj) {
                 try {
-                    Gson gson = new Gson();
-                    String json = gson.toJson(keys);
-                    FileHelper.writeToFile(AppContextHolder.getInstance().getContext(), "theme_keys", json);
+                    synchronized (ThemeManager.this) {
+                        Gson gson = new Gson();
+                        String json = gson.toJson(keys);
+                        FileHelper.writeToFile(AppContextHolder.getInstance().getContext(), "theme_keys", json);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -113,12 +116,15 @@ public class ThemeManager {
                 // Read-modify-write of the stored package-to-key map. A later collect for the same
                 // package replaces its key. This mapping is what lets deleteTheme2 delete by
                 // package name.
-                HashMap<String, String> keys = loadThemeKeys();
-                if (keys == null) {
-                    keys = new HashMap<>();
+                synchronized (ThemeManager.this) {
+                    HashMap<String, String> keys = themeKeys != null ? themeKeys : loadThemeKeys();
+                    if (keys == null) {
+                        keys = new HashMap<>();
+                    }
+                    keys.put(theme.pkg_name, theme.key);
+                    themeKeys = keys;
+                    saveThemeKeys(keys);
                 }
-                keys.put(theme.pkg_name, theme.key);
-                saveThemeKeys(keys);
             }
         });
         } catch (Exception e) {
