@@ -30,11 +30,11 @@ public class CropTransformation extends BaseBitmapTransform {
 
     @Override
     protected Bitmap transformBitmap(@NonNull Context context, @NonNull BitmapPool bitmapPool, @NonNull Bitmap bitmap, int outWidth, int outHeight) {
-        // These lines write back into the fields. A 0 given at construction is replaced by the
-        // first bitmap's size, and that size is then used for later bitmaps and in toString,
-        // equals, hashCode and the cache key.
-        width = (width == 0) ? bitmap.getWidth() : width;
-        height = (height == 0) ? bitmap.getHeight() : height;
+        // These lines use local values. A 0 given at construction is replaced by this bitmap's
+        // size for this call only; the fields keep the values used in toString, equals, hashCode
+        // and the cache key.
+        int width = (this.width == 0) ? bitmap.getWidth() : this.width;
+        int height = (this.height == 0) ? bitmap.getHeight() : this.height;
 
         Bitmap.Config config =
                 bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888;
@@ -52,7 +52,7 @@ public class CropTransformation extends BaseBitmapTransform {
         float scaledHeight = maxScale * bitmap.getHeight();
         float left = (width - scaledWidth) / 2;
         // Only the vertical offset follows cropType. The horizontal placement is always centred.
-        float top = computeOffset(scaledHeight);
+        float top = computeOffset(scaledHeight, height);
 
         RectF targetRect = new RectF(left, top, left + scaledWidth, top + scaledHeight);
 
@@ -86,7 +86,7 @@ public class CropTransformation extends BaseBitmapTransform {
         messageDigest.update(str.getBytes(Key.CHARSET));
     }
 
-    private float computeOffset(final float scaledHeight) {
+    private float computeOffset(final float scaledHeight, final int height) {
         switch (cropType) {
             case TOP:
                 return 0;
