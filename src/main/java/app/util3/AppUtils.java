@@ -67,7 +67,7 @@ public class AppUtils {
                 Method m = Class.forName("android.app.ActivityThread").getMethod("currentApplication");
                 tmp = (Application) m.invoke(null);
             } catch (Exception ex) {
-                Log.e(AppUtils.class.getSimpleName(), "Failed to get current application from ActivityThread." + e.getMessage());
+                Log.e(AppUtils.class.getSimpleName(), "Failed to get current application from ActivityThread." + ex.getMessage());
             }
         } finally {
             // Assigned even if both lookups fail; then application is null and every helper here
