@@ -38,6 +38,8 @@ class CalendarWidgetRenderer : BaseWidgetHelper() {
     private fun drawMonthGrid(context: Context, widget: Widget, size: WidgetSize, view: View) {
         // ---- Calendar setup ----
         val calendar = Calendar.getInstance()
+        calendar.firstDayOfWeek = Calendar.SUNDAY
+        calendar.minimalDaysInFirstWeek = 1
         // Today's fields are read before the calendar is moved back to the grid start and stepped
         // forward cell by cell. The grid compares against these saved values, not the moving
         // calendar.
@@ -267,6 +269,8 @@ class CalendarWidgetRenderer : BaseWidgetHelper() {
         val currentDay = calendar.get(Calendar.DAY_OF_MONTH)
         val currentMonth = calendar.get(Calendar.MONTH)
         val currentDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
+        calendar.firstDayOfWeek = Calendar.SUNDAY
+        calendar.minimalDaysInFirstWeek = 1
         val currentWeekOfMonth = calendar.get(Calendar.WEEK_OF_MONTH)
 
         // Views
@@ -471,6 +475,8 @@ class CalendarWidgetRenderer : BaseWidgetHelper() {
         val currentDay = calendar.get(Calendar.DAY_OF_MONTH)
         val currentMonth = calendar.get(Calendar.MONTH)
         val currentDayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
+        calendar.firstDayOfWeek = Calendar.SUNDAY
+        calendar.minimalDaysInFirstWeek = 1
         val currentWeekOfMonth = calendar.get(Calendar.WEEK_OF_MONTH)
 
         // Views
