@@ -165,6 +165,7 @@ class ClickChangeHelper : BaseWidgetHelper() {
         }
 
     // Returns the image at the current index, wrapping to the start when out of range
+    @Synchronized
     private fun nextImageUrl(list: List<String>): String? {
         // showIndex is shared by all sizes and lists, so it can exceed a shorter list. Example
         // with 3 URLs: calls return items 0, 1, 2; then showIndex is 3, resets, and item 0 comes
