@@ -176,6 +176,7 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
     private PanelState state = PanelState.None;
 
     private View loadingView;
+    private ObjectAnimator loadingAnimator;
     private TextView searchResTipsText;
     private ImageView searchResTipsImage;
 
@@ -1093,6 +1094,10 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
             public void run() {
                 listView.setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.GONE);
+                if (loadingAnimator != null) {
+                    loadingAnimator.cancel();
+                    loadingAnimator = null;
+                }
             }
         });
     }
@@ -1109,7 +1114,11 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
                 listView.setVisibility(View.INVISIBLE);
                 loadingView.setVisibility(View.VISIBLE);
                 // Spins the loading view indefinitely, one turn every 500 ms.
+                if (loadingAnimator != null) {
+                    loadingAnimator.cancel();
+                }
                 ObjectAnimator animator = ObjectAnimator.ofFloat(loadingView, "rotation", new float[]{0.0F, 360.0F});
+                loadingAnimator = animator;
                 animator.setDuration(500);
                 animator.setRepeatCount(ValueAnimator.INFINITE);
                 animator.start();
@@ -1360,7 +1369,7 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
         extras.put("pop_display_content_length", guideType);
         extras.put("click_position", String.valueOf(position));
         extras.put("gif_api_source", GifSourceManager.getInstance().getMode().name());
-        Analytics.getInstance().logEventWithFlags("sticker2_fpopup_send", null, 2);
+        Analytics.getInstance().logEventWithFlags("sticker2_fpopup_send", extras.getBundle(), 2);
     }
 
     /**
@@ -1385,7 +1394,7 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
         ActivityTracker.TrackExtras extras = buildTrackingNoPosition();
         extras.put("pop_display_content_length", guideType);
         extras.put("gif_api_source", GifSourceManager.getInstance().getMode().name());
-        Analytics.getInstance().logEventWithFlags("sticker2_fpopup_pop_show", null, 2);
+        Analytics.getInstance().logEventWithFlags("sticker2_fpopup_pop_show", extras.getBundle(), 2);
     }
 
     private void trackPopupSwipe() {
