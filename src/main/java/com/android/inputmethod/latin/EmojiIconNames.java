@@ -36,7 +36,7 @@ public final class EmojiIconNames {
      * The icon of the first part of a compound code string ("A|B" names its icon after A).
      */
     public static String compoundIconName(String codeString, String style) {
-        return iconName(codeString, style);
+        return iconName(codeString.split("\\|", -1)[0], style);
     }
 
     public static String iconNameForCode(int code, String style) {
