@@ -50,6 +50,7 @@ object AdManager {
     private val applovinInitialized = AtomicBoolean(false)
     private val topOnInitialized = AtomicBoolean(false)
     private val configLoaded = AtomicBoolean(false)
+    private val readyNotified = AtomicBoolean(false)
     private val initListeners = ArrayList<AdCompletionListener>(2)
 
     private var testMode = false
@@ -81,6 +82,7 @@ object AdManager {
         // Every completion path calls this, so listeners fire only once the last of AdMob,
         // AppLovin and config reports in.
         if (!isReady()) return // 必须 SDK + 广告配置 都完成
+        if (!readyNotified.compareAndSet(false, true)) return
         // Callbacks can arrive off the main thread (the SDK task runs on IO), so delivery is moved
         // to the main looper.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -245,7 +247,8 @@ object AdManager {
 
     // term2：ad config
     private suspend fun loadAdConfig(context: Context) {
-        val config: String = RemoteConfig.instance.getValue("ad_config")!!
+        // Without a remote value ValtaRa falls back to the bundled raw/ad_config.
+        val config: String? = RemoteConfig.instance.getValue("ad_config")
         ValtaRa.loadAd(context, config, R.raw.ad_config) { status: Boolean ->
             onAdConfigLoaded(status)
         }
