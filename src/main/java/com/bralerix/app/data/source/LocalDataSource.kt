@@ -16,6 +16,8 @@ import com.bralerix.app.sticker.StickerColorItem
 import com.bralerix.app.ui.ins.story.edit.font.data.StoryTextureListItem
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.InputStreamReader
@@ -27,6 +29,8 @@ import java.io.InputStreamReader
  */
 object LocalDataSource {
     private val gson = GsonHolder.getGson()
+
+    private val writeMutex = Mutex()
 
     /**
      * Fires after a saved wallpaper is added or removed, and only when the saved list actually
@@ -83,7 +87,7 @@ object LocalDataSource {
         }
     }
 
-    suspend fun unlockIcon(icon: Icon) {
+    suspend fun unlockIcon(icon: Icon) = writeMutex.withLock {
         withContext(Dispatchers.IO) {
             try {
                 val unlockedFile = resolveUnlockedIconsFile()
@@ -105,7 +109,7 @@ object LocalDataSource {
         }
     }
 
-    suspend fun deleteWallContent(content: WallContent) {
+    suspend fun deleteWallContent(content: WallContent) = writeMutex.withLock {
         withContext(Dispatchers.IO) {
             try {
                 val unlockedFile = resolveSavedWallContentsFile()
@@ -129,7 +133,7 @@ object LocalDataSource {
         }
     }
 
-    suspend fun saveWallContent(content: WallContent) {
+    suspend fun saveWallContent(content: WallContent) = writeMutex.withLock {
         withContext(Dispatchers.IO) {
             try {
                 val unlockedFile = resolveSavedWallContentsFile()
@@ -160,7 +164,7 @@ object LocalDataSource {
         }
     }
 
-    suspend fun unlockLockContent(content: WallContent) {
+    suspend fun unlockLockContent(content: WallContent) = writeMutex.withLock {
         withContext(Dispatchers.IO) {
             try {
                 val unlockedFile = resolveUnlockedLockContentsFile()
@@ -230,7 +234,7 @@ object LocalDataSource {
         }
     }
 
-    suspend fun unlockThemePackItem(item: ThemePackItem) {
+    suspend fun unlockThemePackItem(item: ThemePackItem) = writeMutex.withLock {
         withContext(Dispatchers.IO) {
             try {
                 val unlockedFile = resolveUnlockedThemePackFile()
@@ -248,7 +252,7 @@ object LocalDataSource {
         }
     }
 
-    suspend fun unlockWallContent(content: WallContent) {
+    suspend fun unlockWallContent(content: WallContent) = writeMutex.withLock {
         withContext(Dispatchers.IO) {
             try {
                 val unlockedFile = resolveUnlockedWallContentsFile()
@@ -266,7 +270,7 @@ object LocalDataSource {
         }
     }
 
-    suspend fun unlockWidget(widget: Widget) {
+    suspend fun unlockWidget(widget: Widget) = writeMutex.withLock {
         withContext(Dispatchers.IO) {
             try {
                 val file = resolveUnlockedWidgetsFile()
@@ -317,7 +321,7 @@ object LocalDataSource {
         }
     }
 
-    suspend fun unlockBioItem(fontName: String, item: String) {
+    suspend fun unlockBioItem(fontName: String, item: String) = writeMutex.withLock {
         withContext(Dispatchers.IO) {
             try {
                 val unlockedFile = File(
