@@ -15,6 +15,7 @@ import com.bralerix.app.data.model.icon.AppInfo
 import com.bralerix.app.detail.icon.diy.data.DiyIconItem
 import com.bralerix.zallerio.ZalleRioManager
 import debug.DebugConfig
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -65,6 +66,8 @@ class IconInstallViewModel(application: Application) : AndroidViewModel(applicat
         get() = _showIconPermission.asSharedFlow()
 
     private var showIconPermissionDialog = true
+
+    private var lastInstallJob: Job? = null
 
     /**
      * The label, and with it the id from buildShortcutId, uses the cool-font name when the icon
@@ -439,6 +442,7 @@ class IconInstallViewModel(application: Application) : AndroidViewModel(applicat
                     Log.i(TAG, "installShortcut: 2 , addIconList.size: ${addIconList?.size}")
                 }
                 installShortcut(context, icon, true)
+                val installJob = lastInstallJob
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     if (imgUrl == firstIconDataToInstall) {
                         if (DebugConfig.debug) {
@@ -449,6 +453,7 @@ class IconInstallViewModel(application: Application) : AndroidViewModel(applicat
                         }
                         viewModelScope.launch(block = {
                             try {
+                                installJob?.join()
                                 delay(200)
                                 val appInfo = icon.icon.appInfo ?: return@launch
                                 val shortcutManager = ShortcutManager
@@ -518,7 +523,7 @@ class IconInstallViewModel(application: Application) : AndroidViewModel(applicat
         // Set before the download starts, so onPause and onResume treat the install as pending
         // while the coroutine is still running.
         this.lastIconDataToInstall = icon
-        viewModelScope.launch(block = {
+        lastInstallJob = viewModelScope.launch(block = {
             if (DebugConfig.debug) {
                 Log.i(TAG, "installShortcut: shortCutInstalled: launch ")
             }
@@ -554,6 +559,8 @@ class IconInstallViewModel(application: Application) : AndroidViewModel(applicat
                 )
             }
             if (shortCutInstalled) {
+                // Below O a batch already counted this icon when it was taken from the queue.
+                if (isInstallAll && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return@launch
                 installIconSuccess = true
                 lastIconDataToInstall = null
                 successIcons.add(icon)
