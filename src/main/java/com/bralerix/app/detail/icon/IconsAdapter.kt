@@ -77,9 +77,9 @@ class IconsAdapter(
             return false
         }
 
-        // Any item that is not a DiyIconItem, such as a NativeAdItem slot, makes this return true.
+        // Items that are not a DiyIconItem, such as a NativeAdItem slot, are skipped.
         items.forEach {
-            if (it !is DiyIconItem || !it.icon.unlocked) {
+            if (it is DiyIconItem && !it.icon.unlocked) {
                 return true
             }
         }
