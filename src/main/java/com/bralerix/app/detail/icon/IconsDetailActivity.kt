@@ -89,7 +89,9 @@ class IconsDetailActivity : BindingActivity<ActivityIconDetailBinding>() {
         }
         // This does not throw if state is already saved, but the transaction may be lost on
         // restore.
-        supportFragmentManager.beginTransaction().add(R.id.content, fragment).commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.content) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.content, fragment).commitAllowingStateLoss()
+        }
     }
 
     override fun getViewBinding(): ActivityIconDetailBinding {
