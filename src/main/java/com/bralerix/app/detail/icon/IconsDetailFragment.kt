@@ -250,7 +250,7 @@ class IconsDetailFragment : BindingFragment<FragmentIconsDetailBinding>() {
         }
 
         //检查权限
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection pauses below STARTED and restarts on the next start.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 iconInstallViewModel.showIconPermission.collect(
@@ -259,7 +259,7 @@ class IconsDetailFragment : BindingFragment<FragmentIconsDetailBinding>() {
         }
 
         //安装结果
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 iconInstallViewModel.installSuccess.collect(InstallSuccessCollector(this@IconsDetailFragment))
             }
