@@ -211,8 +211,8 @@ class ThemePackKeyboardDetailFragment :
         ) { result: ActivityResult ->
             if (result.resultCode == Activity.RESULT_OK) {
                 result.data?.run {
-                    // A missing extra counts as not earned. Only RESULT_OK results are handled
-                    // here.
+                    // A missing extra counts as not earned. Other result codes restore the
+                    // unlock button below.
                     val earned = getBooleanExtra(
                         "galvedex_reward_result",
                         false
@@ -223,6 +223,8 @@ class ThemePackKeyboardDetailFragment :
                     // Passing false restores the unlock button.
                     onUnlockEnd(earned)
                 }
+            } else {
+                onUnlockEnd(false)
             }
         }
     }
