@@ -59,7 +59,8 @@ class ThemePackKeyboardDetailViewModel : ViewModel() {
      */
     fun onSubscribeChange() {
         if (Subscribe2.isSubscribed()) {
-            _unlockState.value = UNLOCK_STATE_UNLOCKED
+            val theme = currentTheme
+            if (theme != null) setThemeStatus(theme) else _unlockState.value = UNLOCK_STATE_UNLOCKED
         }
     }
 
