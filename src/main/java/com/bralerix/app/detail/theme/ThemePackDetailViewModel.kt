@@ -41,7 +41,7 @@ class ThemePackDetailViewModel : ViewModel() {
 
             5 -> priveRixItem.widget = theme.widgetContent
                 ?.widgetConfigs
-                ?.first()
+                ?.firstOrNull()
         }
     }
 
