@@ -94,7 +94,7 @@ class ThemePackPreviewViewModel : ViewModel() {
                     async { downloadFile(it.url, context) },
                 )
             }
-            themePackItem.wallContent?.videoUrl?.let {
+            themePackItem.lockContent?.videoUrl?.let {
                 downloadJobList.add(
                     async {
                         downloadFile(it, context)
