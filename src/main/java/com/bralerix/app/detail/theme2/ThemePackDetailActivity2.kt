@@ -272,7 +272,7 @@ class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding
         if (result.iconValid) {
             // With icons present, every page is kept alive off screen. For example, 5 tabs gives a
             // limit of 4.
-            viewPager2.offscreenPageLimit = tabTitles.size - 1
+            viewPager2.offscreenPageLimit = (tabTitles.size - 1).coerceAtLeast(1)
         }
         viewPager2.adapter = pagerAdapter
 
@@ -445,6 +445,9 @@ class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding
         // A load failure is ignored unless an unlock is waiting on that ad.
         if (viewModel.hasWaitAd) {
             unlockResourceError()
+            val type = viewModel.unlockResType
+            viewModel.updateUnlockItemLoading(type, false)
+            viewModel.updateItemUnlockLoadingChanged(type, false)
             viewModel.closeWaitTelsaVan()
         }
     }
