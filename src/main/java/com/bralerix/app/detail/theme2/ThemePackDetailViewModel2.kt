@@ -435,6 +435,7 @@ class ThemePackDetailViewModel2(application: Application) : AndroidViewModel(app
                 // published directly.
                 if (result.isEmpty()) {
                     _parentResult.value = result
+                    _parentLoading.value = false
                     return@launch
                 }
                 parseUnlockItems(pack, result)
@@ -520,7 +521,7 @@ class ThemePackDetailViewModel2(application: Application) : AndroidViewModel(app
                     .hasInstalledTheme(detail.pkgName) || extraPackages.contains(detail.pkgName)
             ) {
                 _keyboardUnlockState.value = UNLOCK_STATE_DOWNLOADED
-            } else if (DownloadManager.getInstance().getTask(getThemeDownloadUrl()) != null) {
+            } else if (DownloadManager.getInstance().getTask(detail.zipUrl) != null) {
                 _keyboardUnlockState.value = UNLOCK_STATE_DOWNLOADING
             } else {
                 val lockType = detail.lock?.type ?: 1
