@@ -31,8 +31,8 @@ class GeneralDialogFragment : BindingDialogFragment<DialogFragmentGeneralBinding
         private var cancelable = true
 
         /**
-         * Click callbacks return true to dismiss the dialog and false to keep it open. clear()
-         * does not reset them, so they carry over to the next dialog built.
+         * Click callbacks return true to dismiss the dialog and false to keep it open. build()
+         * hands them to the dialog, and clear() resets them.
          */
         private var positiveClick: (() -> Boolean)? = null
         private var negativeClick: (() -> Boolean)? = null
@@ -116,21 +116,32 @@ class GeneralDialogFragment : BindingDialogFragment<DialogFragmentGeneralBinding
         }
 
         /**
-         * Empties only the bundle. The companion flags and callbacks keep their values.
+         * Empties the bundle and resets the callbacks. The companion flags keep their values.
          */
         fun clear() {
             bundle.clear()
+            positiveClick = null
+            negativeClick = null
+            showListener = null
+            dismissListener = null
         }
 
         /**
-         * The returned dialog gets the shared bundle as its arguments.
+         * The returned dialog gets a copy of the shared bundle as its arguments.
          */
         fun build(): GeneralDialogFragment {
             val unlockDialog = GeneralDialogFragment()
-            unlockDialog.arguments = bundle
+            unlockDialog.arguments = Bundle(bundle)
+            unlockDialog.positiveAction = positiveClick
+            unlockDialog.negativeAction = negativeClick
+            unlockDialog.showAction = showListener
             return unlockDialog
         }
     }
+
+    private var positiveAction: (() -> Boolean)? = null
+    private var negativeAction: (() -> Boolean)? = null
+    private var showAction: (() -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -143,9 +154,9 @@ class GeneralDialogFragment : BindingDialogFragment<DialogFragmentGeneralBinding
      */
     override fun onStart() {
         super.onStart()
-        // Tapping outside never dismisses, but back press does.
+        // Tapping outside dismisses only when the builder enabled it; back press does.
         dialog?.run {
-            setCanceledOnTouchOutside(false)
+            setCanceledOnTouchOutside(GeneralDialogFragment.canceledOnTouchOutside)
             setCancelable(true)
         }
         val window = dialog?.window
@@ -166,17 +177,17 @@ class GeneralDialogFragment : BindingDialogFragment<DialogFragmentGeneralBinding
         syncGeneralViewSettings()
         binding.tvNegative.setOnClickListener {
             // A null callback or a false result leaves the dialog open.
-            if (negativeClick?.invoke() == true) {
+            if (negativeAction?.invoke() == true) {
                 dismiss()
             }
         }
         binding.tvPositive.setOnClickListener {
-            if (positiveClick?.invoke() == true) {
+            if (positiveAction?.invoke() == true) {
                 dismiss()
             }
         }
         // Fires on every view creation, after both buttons are wired.
-        showListener?.invoke()
+        showAction?.invoke()
     }
 
     /**
