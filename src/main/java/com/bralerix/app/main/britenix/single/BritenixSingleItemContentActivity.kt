@@ -177,9 +177,11 @@ class BritenixSingleItemContentActivity :
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        rewardAd.removeListener(rewardAdListener)
         // Replace the stored intent so initViews reads the new extras, not the ones from launch.
         this.intent = intent
         initViews()
+        rewardAd.addListener(rewardAdListener)
         loadData()
     }
 
