@@ -60,7 +60,7 @@ class TalleTorSingleListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
         items.addAll(list)
         // Every non-empty page ends with a fresh, not-yet-shown loading footer.
         items.add(LoadingViewItem(hasShow = false))
-        notifyItemRangeInserted(oldSize, list.size)
+        notifyItemRangeInserted(oldSize, list.size + 1)
     }
 
     /**
