@@ -77,6 +77,8 @@ class TalleTorSingleListViewModel: ViewModel() {
     class ErrorHandler(private val model: TalleTorSingleListViewModel) : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
+            model._loading.value = false
+            model.loadingMore = false
             val items = model._items.value
 
             if (!items.isNullOrEmpty()) {
