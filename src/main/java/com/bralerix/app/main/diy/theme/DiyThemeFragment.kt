@@ -118,7 +118,7 @@ class DiyThemeFragment : DiyEditItemFragment<FragmentDiyThemeBinding>() {
     private fun initDataObservers() {
         viewModel.loadingBar.observe(viewLifecycleOwner) { loading ->
             if (loading) {
-                binding.tvEmptyAdd.show()
+                binding.tvEmptyAdd.isVisible = false
             }
             binding.loadingView.isVisible = loading
         }
