@@ -31,7 +31,7 @@ class DiyZalleRioListViewModel : ViewModel() {
 
     private fun addFeedNativeAd(feedItems: MutableList<Item>, feedAd: BannerAd?) {
         val realItem = feedItems.firstOrNull { it is DiyZalleRioContentItem }
-        if (realItem != null) return
+        if (realItem == null) return
         val feedAdItem = NativeAdItem(feedAd)
         // With AD_INDEX 2, a five-item list gets the ad as its third entry; a list of two or fewer
         // gets it appended.
@@ -44,7 +44,7 @@ class DiyZalleRioListViewModel : ViewModel() {
 
     private fun checkFeedListAdOrder() {
         _zalleRioItems.value?.let { feedItems ->
-            val index = feedItems.indexOfFirst { it is DiyZalleRioContentItem }
+            val index = feedItems.indexOfFirst { it is NativeAdItem }
             if (index == 0) {
                 val feedAd = feedItems.getOrNull(index) as? NativeAdItem
                 feedAd ?: return
