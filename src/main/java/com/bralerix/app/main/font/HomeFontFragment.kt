@@ -205,7 +205,7 @@ class HomeFontFragment : MainTabFragment<FragmentFontBinding>(), TabSelectObserv
     }
 
     private fun initZalleRioUnlockView() {
-        lifecycle.addObserver(binding.timeLayout)
+        viewLifecycleOwner.lifecycle.addObserver(binding.timeLayout)
         (binding.timeLayout.layoutParams as CoordinatorLayout.LayoutParams).apply {
             // The behavior is attached in code, so the layout params are written back to take
             // effect.
@@ -417,6 +417,7 @@ class HomeFontFragment : MainTabFragment<FragmentFontBinding>(), TabSelectObserv
                     }
                 } else {
                     val reportFallback = { reportBackendGetRs(false) }
+                    reportFallback()
                 }
             }
         }
