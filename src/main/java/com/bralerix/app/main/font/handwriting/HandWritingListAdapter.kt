@@ -106,9 +106,9 @@ class HandWritingListAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
     }
 
     fun isOpenEdit(): Boolean {
-        // Edit state is read from the first row. An empty list or an ad in first place reads as
+        // Edit state is read from the first font row. A list with no font rows reads as
         // not editing.
-        val itemState = fontList.getOrNull(0)
+        val itemState = fontList.firstOrNull { it is ContentFontItem }
         if (itemState is ContentFontItem) {
             return itemState.isEdit
         }
