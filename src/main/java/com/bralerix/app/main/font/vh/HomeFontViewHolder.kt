@@ -46,10 +46,12 @@ class HomeFontViewHolder(
             if (fontColor.isNullOrEmpty()) {
                 setTextColor(ResourcesCompat.getColor(resources, R.color.color_FF333333, null))
             } else {
-                // Color.parseColor throws on a malformed string; it is swallowed, so the text
-                // keeps the color from the previous bind.
+                // Color.parseColor throws on a malformed string; the text then falls back to the
+                // default color.
                 runCatching {
                     setTextColor(Color.parseColor(fontColor))
+                }.onFailure {
+                    setTextColor(ResourcesCompat.getColor(resources, R.color.color_FF333333, null))
                 }
             }
         }
