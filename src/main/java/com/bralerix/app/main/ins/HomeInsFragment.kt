@@ -176,7 +176,7 @@ class HomeInsFragment : MainTabFragment<FragmentHomeHighlightBinding>() {
          val pageName = if (binding.tabLayout.tabCount > 0) {
             val position = binding.tabLayout.selectedTabPosition
             val tabTitle = binding.tabLayout.getTabAt(position)?.text?.toString()
-            PageNames.keyboardPage(tabTitle)
+            tabTitle ?: ""
          } else {
             ""
          }
