@@ -101,7 +101,7 @@ class KeyboardFragment : MainTabFragment<FragmentKeyboardBinding>() {
         
         // State codes: 1 means loading, 2 means the category list is ready, and any other value
         // shows the error view.
-        keyboardViewModel.homeState.observe(this) { viewState ->
+        keyboardViewModel.homeState.observe(viewLifecycleOwner) { viewState ->
             when (viewState.state) {
                 1 -> setLoadingStatus(true)
                 // When the state is 2, the payload is expected to be the category list. A null
@@ -113,7 +113,7 @@ class KeyboardFragment : MainTabFragment<FragmentKeyboardBinding>() {
         
         // The first flag controls the activate button and the second controls the activate text,
         // each independently.
-        keyboardViewModel.showActivateState.observe(this) { state ->
+        keyboardViewModel.showActivateState.observe(viewLifecycleOwner) { state ->
             binding.fbKeyboardActivate.visibility = if (state.first) 0 else 8
             binding.tvKeyboardActivate.visibility = if (state.second) 0 else 8
         }
