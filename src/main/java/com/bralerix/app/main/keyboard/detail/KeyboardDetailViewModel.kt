@@ -174,10 +174,15 @@ class KeyboardDetailViewModel : ViewModel() {
     private fun isInternalDownload(): Boolean = false
 
     fun onSubscribeChange() {
-        // This can only move the state to unlocked. Losing the subscription does not set it back
-        // to locked.
+        // This only works the state out again while subscribed. Losing the subscription does not
+        // set it back to locked.
         if (Subscribe2.isSubscribed()) {
-            _unlockState.value = UNLOCK_STATE_UNLOCKED
+            val theme = currentTheme
+            if (theme != null) {
+                setThemeStatus(theme)
+            } else {
+                _unlockState.value = UNLOCK_STATE_UNLOCKED
+            }
         }
     }
 
