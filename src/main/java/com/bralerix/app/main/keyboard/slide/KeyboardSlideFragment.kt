@@ -216,9 +216,10 @@ class KeyboardSlideFragment : BindingFragment<FragmentKeyboardSlideBinding>(),
             addAction("com.kikatech.action.PACK_THEME_DOWNLOAD_STATUS_CHANGED")
             addAction("com.kikatech.action.PACK_THEME_DOWNLOAD_PROGRESS_CHANGED")
         }
-        if (mReceiver == null) {
-            mReceiver = DownloadPackThemeReceiver()
+        if (mReceiver != null) {
+            return
         }
+        mReceiver = DownloadPackThemeReceiver()
         activity?.apply {
             LocalBroadcastManager.getInstance(applicationContext)
                 .registerReceiver(mReceiver!!, filter)
