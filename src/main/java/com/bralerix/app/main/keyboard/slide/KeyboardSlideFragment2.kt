@@ -99,11 +99,10 @@ class KeyboardSlideFragment2 : BindingFragment<FragmentKeyboardSlide2Binding>(),
         val intentFilter = IntentFilter()
         intentFilter.addAction("com.kikatech.action.PACK_THEME_DOWNLOAD_STATUS_CHANGED")
         intentFilter.addAction("com.kikatech.action.PACK_THEME_DOWNLOAD_PROGRESS_CHANGED")
-        // The receiver is created once and reused on every resume, so onDestroy unregisters the
-        // same instance.
-        if (mReceiver == null) {
-            mReceiver = DownloadPackThemeReceiver()
-        }
+        // The receiver is created and registered once, on the first resume, so onDestroy
+        // unregisters the same instance.
+        if (mReceiver != null) return
+        mReceiver = DownloadPackThemeReceiver()
         mReceiver?.let { its ->
             activity?.let { it1 ->
                 LocalBroadcastManager.getInstance(it1.applicationContext).registerReceiver(its, intentFilter)
