@@ -54,7 +54,7 @@ class KeyboardSlideFragmentAdapter(fragmentActivity: FragmentActivity) :
     }
 
     override fun containsItem(itemId: Long): Boolean {
-        return mutableThemeList.find { it.key?.hashCode()?.toLong() == itemId } != null
+        return mutableThemeList.find { it.key.hashCode().toLong() == itemId } != null
     }
 
     fun getPageTitle(position: Int): String? {
