@@ -54,8 +54,8 @@ import kotlinx.coroutines.launch
 class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnlockSheetBinding>(), UnlockDownloadListener {
 
     /**
-     * This is set only through the factory methods and is not kept in arguments. A fragment that
-     * the framework recreates has it null, and every resourcePage?. call then does nothing.
+     * This is set through the factory methods and is not kept in arguments. A fragment that the
+     * framework recreates takes its host activity when that activity is an UnlockController.
      */
     private var resourcePage: UnlockController? = null
     private var mType: String? = null
@@ -153,6 +153,12 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_FRAME, R.style.KeyboardUnlockDialog)
+        if (resourcePage == null) {
+            resourcePage = activity as? UnlockController
+            if (resourcePage == null) {
+                dismissAllowingStateLoss()
+            }
+        }
     }
 
     /**
@@ -332,6 +338,7 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
             if (adShowPending) {
                 adShowPending = false
                 timeOutTask?.cancel()
+                hideUnlockTaskLoading()
                 resourcePage?.getTelsaVan()?.show(requireActivity())
             }
         }
