@@ -54,6 +54,11 @@ class MineDownloadActivity : BindingActivity<ActivityMineDownloadBinding>(), Edi
         appWidgetId = intent?.getIntExtra("appWidgetId", AppWidgetManager.INVALID_APPWIDGET_ID)
             ?: AppWidgetManager.INVALID_APPWIDGET_ID
         source = intent?.getStringExtra("source") ?: "widget_library"
+        val restored = supportFragmentManager.findFragmentById(R.id.contentContainer) as? WidgetLibraryFragment
+        if (restored != null) {
+            restored.attachEditManager(this)
+            return
+        }
         val fragment = WidgetLibraryFragment.newInstance(size, source, appWidgetId)
         // The manager is set before the transaction, so it is present when the fragment first
         // resumes and registers.
