@@ -268,10 +268,11 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // initViews and initObservers both read the lateinit adapter, so it is created and given
         // its click listener before super.onViewCreated runs.
+        if (::keyboardListAdapter.isInitialized) keyboardListAdapter.release()
         keyboardListAdapter = MineDownloadKeyboardAdapter(this, savedInstanceState)
         keyboardListAdapter.itemClickListener = itemClickListener
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
     override fun toEditStatus() {
