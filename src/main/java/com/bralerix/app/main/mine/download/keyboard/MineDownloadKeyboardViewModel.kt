@@ -135,7 +135,7 @@ class MineDownloadKeyboardViewModel : ViewModel(), ThemeLoader.ThemeChangeListen
         _downloadedKeyboards.value = downloadedThemes
         _preInstalledKeyboards.value = preInstalledThemes
         _customThemes.value = customThemes
-        if (downloadedThemes.isEmpty() && customThemes.isEmpty()) {
+        if (downloadedThemes.isEmpty() && customThemes.size <= 1) {
             // 如果本地和自定义的皮肤为空，那么在线皮肤显示为空
             _onlineKeyboards.value = emptyList()
         } else {
