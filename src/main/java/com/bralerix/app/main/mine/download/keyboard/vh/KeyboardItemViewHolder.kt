@@ -25,6 +25,7 @@ class KeyboardItemViewHolder(
     private fun hideItemActionView() {
         binding.bgSelected.gone()
         binding.tvAction.gone()
+        binding.root.setOnClickListener(null)
     }
 
     /**
@@ -32,6 +33,7 @@ class KeyboardItemViewHolder(
      */
     private fun setItemActionForView(action: KeyboardActionItem) {
         binding.imgThemeItem.gone()
+        binding.imgDelete.visibility = View.GONE
         binding.bgSelected.visible()
         binding.tvAction.visible()
         binding.root.setOnClickListener {
