@@ -12,6 +12,7 @@ import com.bralerix.app.data.source.DataSetRemoteDataSource
 import com.bralerix.app.data.source.LocalDataSource
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class DownloadedWallpaperViewModel(application: Application) : AndroidViewModel(application) {
@@ -21,6 +22,8 @@ class DownloadedWallpaperViewModel(application: Application) : AndroidViewModel(
 
     private val _error = MutableLiveData<Boolean>()
     val error: LiveData<Boolean> = _error
+
+    private var loadJob: Job? = null
 
     // Reports an error only when there is nothing to show.
     private val exceptionHandler = CoroutineExceptionHandler { _, _ ->
@@ -40,7 +43,8 @@ class DownloadedWallpaperViewModel(application: Application) : AndroidViewModel(
     }
 
     fun localData() {
-        viewModelScope.launch(exceptionHandler) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(exceptionHandler) {
             val result = ArrayList<Any>()
             val localData = LocalDataSource.getSavedWallContents()
             if (localData.isNotEmpty()) {
