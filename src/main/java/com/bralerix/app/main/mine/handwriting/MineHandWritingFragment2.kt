@@ -102,8 +102,9 @@ class MineHandWritingFragment2 : EditableBindingFragment<FragmentHandwritingMine
     override fun initObservers() {
         super.initObservers()
         initFontShare()
-        // The watcher is given the navigation bar height along with the root view. It is released
-        // in onDestroy.
+        // The watcher is given the navigation bar height along with the root view. A previous
+        // watcher is released here, and the last one is released in onDestroy.
+        keyboardStateWatcher?.release()
         keyboardStateWatcher = KeyboardStateWatcher(
             binding.root,
             ScreenUtils.getNavigationBarHeight(requireContext())
@@ -322,10 +323,10 @@ class MineHandWritingFragment2 : EditableBindingFragment<FragmentHandwritingMine
             // Shares whatever the user typed; with an empty input it falls back to the adapter's
             // default sample text.
             val text = inputText.takeIf { it.isNotEmpty() } ?: fontListAdapter.normalText
-            // A null intent returns from the whole coroutine, so nothing is started and the lines
-            // after this block are skipped.
+            // A null intent returns from this block only, so nothing is started and
+            // closeWaitShareStatus still runs.
             fontShare.getShareFontIntent(item, text).onSuccess { intent ->
-                if (intent == null) return@launch
+                if (intent == null) return@onSuccess
                 ActivityLauncher.startActivity(this@MineHandWritingFragment2, intent)
             }
             viewModel.closeWaitShareStatus()
