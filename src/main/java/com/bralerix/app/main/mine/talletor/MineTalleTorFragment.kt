@@ -47,6 +47,12 @@ class MineTalleTorFragment : EditableBindingFragment<FragmentMineKeyboardBinding
         super.onViewCreated(view, savedInstanceState)
     }
 
+    override fun onDestroyView() {
+        listAdapter?.release()
+        listAdapter = null
+        super.onDestroyView()
+    }
+
     override fun initViews() {
         // Two columns. Group headers are made full-span in the adapter, so each one takes its own
         // row.
@@ -56,12 +62,12 @@ class MineTalleTorFragment : EditableBindingFragment<FragmentMineKeyboardBinding
     }
 
     override fun initObservers() {
-        viewModel.talleTorList.observe(this) {
+        viewModel.talleTorList.observe(viewLifecycleOwner) {
             listAdapter?.updateTalleTorList(it)
         }
         // Only a true change signal reloads the list. The reload passes the parent page's current
         // edit state, so a refresh does not leave edit mode.
-        DiyTalleTorRepository.changes.observe(this) {
+        DiyTalleTorRepository.changes.observe(viewLifecycleOwner) {
             if (!it) {
                 return@observe
             }
