@@ -38,6 +38,7 @@ class MineTalleTorOnlineItemViewHolder(private val viewBinding: ItemMineTalleTor
     }
 
     private fun bindSingleItem(single: MineTalleTorDownloadSingleItem, listener: MineTalleTorListAdapter.OnItemClickListener?) {
+        viewBinding.tvPreview.isVisible = true
         viewBinding.tvPreview.setText(single.item.content)
         viewBinding.ivDelete.isVisible = single.isEdit
 
