@@ -133,7 +133,9 @@ class MineTalleTorViewModel : ViewModel() {
 
                 // The list is published once, after the last batch, not after each batch.
                 if (index == maxSize) {
-                    _talleTorList.value = miniTalleTorList
+                    if (_talleTorList.value === miniTalleTorList) {
+                        _talleTorList.value = miniTalleTorList
+                    }
                     return@launch
                 }
             }
