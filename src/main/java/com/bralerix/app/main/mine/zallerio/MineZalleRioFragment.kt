@@ -53,6 +53,7 @@ class MineZalleRioFragment : EditableBindingFragment<FragmentMineKeyboardBinding
         // The adapter is built before super.onViewCreated so initViews and initObservers find it
         // set. Every use goes through ?., so a null adapter would silently skip attaching and
         // updating.
+        listAdapter?.release()
         listAdapter = MineZalleRioListAdapter(requireActivity(), savedInstanceState)
         listAdapter?.onItemClickListener = itemClickListener
         super.onViewCreated(view, savedInstanceState)
@@ -94,8 +95,8 @@ class MineZalleRioFragment : EditableBindingFragment<FragmentMineKeyboardBinding
     }
 
     override fun onDestroy() {
-        // The adapter is released before super. A new adapter is built on every onViewCreated, but
-        // release happens only here.
+        // The adapter is released before super. A new adapter is built on every onViewCreated,
+        // which first releases the previous one; the last one is released here.
         listAdapter?.release()
         super.onDestroy()
     }
