@@ -196,7 +196,7 @@ class HomeThemeFragment : MainTabFragment<FragmentThemeBinding>(), TabSelectObse
             val page = if (binding.tabLayout.tabCount > 0) {
                 val index = binding.tabLayout.selectedTabPosition
                 val text = binding.tabLayout.getTabAt(index)?.text?.toString()
-                PageNames.keyboardPage(text)
+                text ?: ""
             } else {
                 ""
             }
