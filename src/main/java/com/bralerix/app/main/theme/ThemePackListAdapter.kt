@@ -50,7 +50,7 @@ class ThemePackListAdapter(private val onItemClick: (item: Item) -> Unit) :
         if (list.isNotEmpty()) {
             items.addAll(list)
             items.add(LoadingViewItem(false))
-            notifyItemRangeInserted(offsetStart, list.size)
+            notifyItemRangeInserted(offsetStart, list.size + 1)
         }
     }
 
