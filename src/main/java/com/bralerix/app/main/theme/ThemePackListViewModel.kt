@@ -90,14 +90,17 @@ class ThemePackListViewModel : FeedAdViewModel() {
         _initialLoading.value = true
 
         viewModelScope.launch(exceptionHandler) {
-            getItems().run {
-                if (isEmpty()) {
-                    _error.value = true
-                } else {
-                    _items.value = addAdItems(toMutableList())
+            try {
+                getItems().run {
+                    if (isEmpty()) {
+                        _error.value = true
+                    } else {
+                        _items.value = addAdItems(toMutableList())
+                    }
                 }
+            } finally {
+                _initialLoading.value = false
             }
-            _initialLoading.value = false
         }
     }
 
@@ -118,8 +121,11 @@ class ThemePackListViewModel : FeedAdViewModel() {
         loadingMore = true
 
         viewModelScope.launch(exceptionHandler) {
-            getItems().run {
-                _moreItems.value = addAdItems(toMutableList())
+            try {
+                getItems().run {
+                    _moreItems.value = addAdItems(toMutableList())
+                }
+            } finally {
                 loadingMore = false
             }
         }
