@@ -78,7 +78,8 @@ class RewardVideoDialogFragment : BindingDialogFragment<DialogRewardVideoBinding
             updateLoadingView(false)
         }
 
-        override fun onAdShown(oid: String) {
+        override fun onAdLoaded(oid: String) {
+            super.onAdLoaded(oid)
             // Cancelling the timer here keeps the fallback page from also opening for the same
             // tap.
             if (adShowPending) {
@@ -152,7 +153,7 @@ class RewardVideoDialogFragment : BindingDialogFragment<DialogRewardVideoBinding
             if (result.resultCode == Activity.RESULT_OK) {
                 val data = result.data
                 // The reward counts only with RESULT_OK, non-null data and a true flag; the
-                // spinner is hidden only when data is present.
+                // spinner is hidden for any result.
                 if (data != null) {
                     // Galvedex 页面返回的奖励结果
                     val isRewarded = data.getBooleanExtra(
@@ -163,9 +164,9 @@ class RewardVideoDialogFragment : BindingDialogFragment<DialogRewardVideoBinding
                         onUnlockedSuccessfully()
                         reportGalvedexReward()
                     }
-                    updateLoadingView(false)
                 }
             }
+            updateLoadingView(false)
         }
     }
 
