@@ -183,7 +183,7 @@ class VoucherActivity : BindingActivity<ActivityVoucherBinding>() {
                     // so the bar sits at -120.
                     progress.translationX = (translationX - cvWidth).toFloat()
                     tvProgress.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                        marginStart = cvProgress.left + translationX - width / 2
+                        marginStart = cvProgress.left + translationX - tvProgress.width / 2
                     }
                 }
             }
