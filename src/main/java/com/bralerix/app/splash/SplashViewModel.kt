@@ -105,6 +105,7 @@ class SplashViewModel : ViewModel() {
                                 addListener(adListener);
                                 startAdLoadedProgress();
                             } else {
+                                addListener(adListener);
                                 showAdLoading()
                             }
                         } else {
