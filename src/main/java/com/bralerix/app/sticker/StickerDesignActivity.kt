@@ -38,7 +38,9 @@ class StickerDesignActivity : BindingActivity<ActivityStickerDesignBinding>() {
         val fragment = StickerDesignFragment.newInstance(content)
         // commitAllowingStateLoss does not throw if the state has already been saved. The fragment
         // goes into R.id.content and is not added to the back stack.
-        supportFragmentManager.beginTransaction().add(R.id.content, fragment).commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.content) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.content, fragment).commitAllowingStateLoss()
+        }
         binding.ivBack.clickWithAnim {
             finish()
         }
