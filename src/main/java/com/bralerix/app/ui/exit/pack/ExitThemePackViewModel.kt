@@ -78,15 +78,19 @@ class ExitThemePackViewModel : FeedAdViewModel() {
                     val theList = resource.items
                     val theArray = theList.take(MAX_SHOW_COUNT)
                     var scopes: List<MixResourceWrapperItem> = theArray.toMutableList()
-                    if (groups.isEmpty()) {
+                    // An empty page raises error, and is still posted: the dialog hides its
+                    // spinner on any list.
+                    if (theArray.isEmpty()) {
                         _error.value = true
-                        return@launch
                     }
                     scopes = addAdItems(scopes)
                     _items.value = scopes
                     _loading.value = false
+                    return@launch
                 }
             }
+            _loading.value = false
+            _error.value = true
         }
     }
 
