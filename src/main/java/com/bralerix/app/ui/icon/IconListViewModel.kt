@@ -42,13 +42,16 @@ class IconListViewModel : ViewModel() {
         }
         _initialLoading.value = true
         viewModelScope.launch(exceptionHandler) {
-            val items = getItems()
-            if (items.isEmpty()) {
-                _error.value = true
-            } else {
-                _items.value = items
+            try {
+                val items = getItems()
+                if (items.isEmpty()) {
+                    _error.value = true
+                } else {
+                    _items.value = items
+                }
+            } finally {
+                _initialLoading.value = false
             }
-            _initialLoading.value = false
         }
     }
 
@@ -68,9 +71,12 @@ class IconListViewModel : ViewModel() {
         }
         loadingMore = true
         viewModelScope.launch(exceptionHandler) {
-            val items = getItems()
-            _moreItems.value = items
-            loadingMore = false
+            try {
+                val items = getItems()
+                _moreItems.value = items
+            } finally {
+                loadingMore = false
+            }
         }
     }
 
