@@ -94,8 +94,10 @@ class IconRecommendViewModel : ViewModel() {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             // Errors are shown only when nothing is displayed yet; a failed loadMore keeps the
             // current items.
+            model.loadingMore = false
             if (model._items.value.isNullOrEmpty()) {
                 model._error.value = true
+                model._initialLoading.value = false
             }
         }
     }
