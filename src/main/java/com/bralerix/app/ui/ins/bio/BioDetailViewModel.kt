@@ -3,8 +3,10 @@ package com.bralerix.app.ui.ins.bio
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bralerix.app.data.model.common.Category
@@ -37,7 +39,24 @@ class BioDetailViewModel : ViewModel() {
 
     var britenixContent: BritenixContent? = null
 
-    private val _openUnlockPage = MutableLiveData<Boolean>()
+    // Each tap is delivered once, so an observer added after rotation does not reopen the sheet.
+    private val _openUnlockPage = object : MutableLiveData<Boolean>() {
+        private var pending = false
+
+        override fun observe(owner: LifecycleOwner, observer: Observer<in Boolean>) {
+            super.observe(owner, Observer<Boolean> {
+                if (pending) {
+                    pending = false
+                    observer.onChanged(it)
+                }
+            })
+        }
+
+        override fun setValue(value: Boolean?) {
+            pending = true
+            super.setValue(value)
+        }
+    }
     val openUnlockPage : LiveData<Boolean> = _openUnlockPage
 
     /**
