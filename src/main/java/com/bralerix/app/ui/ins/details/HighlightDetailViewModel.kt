@@ -375,7 +375,7 @@ class HighlightDetailViewModel : ViewModel() {
         if (unlockedArrays.size > 0 || isVip) {
             // VIP fills every slot. Otherwise only the first unlockedArrays.size slots are filled,
             // so two unlocked URLs give [true, true, false].
-            for (index in 0 until if (isVip) tempItems.size else unlockedArrays.size) {
+            for (index in 0 until if (isVip) tempItems.size else unlockedArrays.size.coerceAtMost(tempItems.size)) {
                 tempItems[index] = true
             }
         }
@@ -530,13 +530,14 @@ class HighlightDetailViewModel : ViewModel() {
         }
         viewModelScope.launch {
             try {
-                // The inner call catches its own exceptions and returns false. hasSuccess is only
-                // logged, and the success toast, report and rate prompt follow whenever nothing
-                // escapes.
+                // The inner call catches its own exceptions and returns false. A false result is
+                // raised here, so the success toast, report and rate prompt follow only a saved
+                // item.
                 val hasSuccess = saveItem(context, item.url)
                 if (DebugConfig.DEBUG) {
                     Log.i(TAG, "saveItem: $item , hasSuccess = $hasSuccess")
                 }
+                check(hasSuccess)
                 reportDownloadItem(item)
                 val appContext = AppContextHolder.getInstance().getContext()
                 Toast.makeText(appContext, R.string.highlight_detail_success_save_to_photo, Toast.LENGTH_LONG).show()
@@ -585,6 +586,7 @@ class HighlightDetailViewModel : ViewModel() {
                     if (DebugConfig.DEBUG) {
                         Log.i(TAG, "saveAllItems: $it , hasSuccess = $hasSuccess")
                     }
+                    check(hasSuccess)
                 }
                 updateDownloadProgress(100)
                 val appContext = AppContextHolder.getInstance().getContext()
