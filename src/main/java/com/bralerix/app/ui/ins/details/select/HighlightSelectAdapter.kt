@@ -73,7 +73,7 @@ class HighlightSelectAdapter(private val context: Context) :
                 removeList.add(index)
             }
         }
-        removeList.forEach {
+        removeList.asReversed().forEach {
             items.removeAt(it)
         }
         notifyDataSetChanged()
