@@ -57,7 +57,7 @@ class InsHashTagListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (list.isNotEmpty()) {
             items.addAll(list)
             items.add(LoadingViewItem(false))
-            notifyItemRangeInserted(from, list.size)
+            notifyItemRangeInserted(from, list.size + 1)
         }
     }
 
