@@ -96,6 +96,7 @@ class InsHashTagListViewModel : FeedAdViewModel() {
         }
         mMoreTask = viewModelScope.launch {
             val items = getItems()
+            syncStatus(items)
             // An empty page still posts an empty list here.
             _moreItems.value = addAdItems(items.toMutableList())
         }
