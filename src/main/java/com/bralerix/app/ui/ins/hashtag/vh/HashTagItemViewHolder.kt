@@ -84,7 +84,7 @@ class HashTagItemViewHolder(
                         if (curListWidth > maxListWidth) {
                             // The cut falls before the tag that overflows. If nothing overflows or
                             // the cut lands at 0, the result stays empty and every tag is shown.
-                            position = o - 1
+                            position = o
                             break
                         }
                     }
