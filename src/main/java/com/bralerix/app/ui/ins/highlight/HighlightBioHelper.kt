@@ -46,7 +46,7 @@ object HighlightBioHelper {
         // stays.
         if (availableItems.isNotEmpty()) bios.apply {
             clear()
-            addAll(items)
+            addAll(availableItems)
         }
         if (DebugConfig.isDebug) {
             Log.i("HighlightBioHelper", "initBios: items.size: ${items.size} , unlockList.size: ${unlockList.size} , bios.size: ${bios.size}")
