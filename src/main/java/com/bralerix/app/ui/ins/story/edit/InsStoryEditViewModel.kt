@@ -84,11 +84,11 @@ class InsStoryEditViewModel : ViewModel() {
                 // Any open, write or compress failure yields null. The loading flag is still
                 // cleared, but no uri is posted.
                 return@withContext try {
-                    FileOutputStream(outFile).use {
+                    val written = FileOutputStream(outFile).use {
                         // PNG is lossless, so the quality argument 100 is ignored.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
                     }
-                    Uri.fromFile(outFile)
+                    if (written) Uri.fromFile(outFile) else null
                 } catch (e: Exception) {
                     null
                 }
