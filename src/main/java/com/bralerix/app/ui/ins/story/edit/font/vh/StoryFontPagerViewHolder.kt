@@ -152,6 +152,8 @@ class StoryFontPagerViewHolder(val binding: ViewInsStoryFontTypefaceBinding) :
                     View.GONE
                 }
             } else {
+                binding.tvFont.visibility = View.GONE
+                binding.ivFontPlaceHolder.visibility = View.VISIBLE
                 // Fonts of type 3 are fetched from their url and rebound once the file is ready
                 if (item.fontType == 3) {
                     item.url?.let {
@@ -169,6 +171,9 @@ class StoryFontPagerViewHolder(val binding: ViewInsStoryFontTypefaceBinding) :
             private val item: StoryFontItem,
             private val holder: FontItemViewHolder
         ) : RequestListener<File> {
+
+            private val adapter = holder.bindingAdapter
+            private val position = holder.bindingAdapterPosition
 
             override fun onLoadFailed(
                 e: GlideException?,
@@ -191,9 +196,11 @@ class StoryFontPagerViewHolder(val binding: ViewInsStoryFontTypefaceBinding) :
                 // The typeface is stored on the shared item, so later binds use it without loading
                 // the file again.
                 item.typeface = Typeface.createFromFile(resource)
-                // By now the holder may have been recycled or detached. A null bindingAdapter
-                // skips the refresh, and the current position is used otherwise.
-                holder.bindingAdapter?.notifyItemChanged(holder.bindingAdapterPosition)
+                // By now the holder may have been recycled or rebound. The adapter and position
+                // captured when the load started are used, so the row of this font is refreshed.
+                if (position != RecyclerView.NO_POSITION) {
+                    adapter?.notifyItemChanged(position)
+                }
                 return true
             }
         }
