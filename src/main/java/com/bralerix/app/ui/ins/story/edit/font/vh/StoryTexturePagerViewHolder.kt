@@ -100,12 +100,12 @@ class StoryTexturePagerViewHolder(
             with(binding) {
                 layoutTextureContainer.setSelected(item.selecte)
 
-                // With a null url no request is made; otherwise the placeholder shows until the
-                // image arrives.
+                // With a null url any earlier request is cleared and no new one is made; otherwise
+                // the placeholder shows until the image arrives.
                 item.url?.let {
                     Glide.with(ivTexture).load(it).placeholder(R.drawable.ic_story_font_list_placeholder)
                         .apply(RequestOptions.bitmapTransform(CircleCrop())).into(ivTexture)
-                }
+                } ?: Glide.with(ivTexture).clear(ivTexture)
             }
         }
     }
