@@ -59,6 +59,7 @@ class HighlightAutoUnlockDialog : BindingBottomSheetDialogFragment<DialogHighlig
             // flag first.
             if (adShowPending) {
                 adShowPending = false
+                timeOutTask?.cancel()
                 hideUnlockTaskLoading()
             }
         }
@@ -281,6 +282,7 @@ class HighlightAutoUnlockDialog : BindingBottomSheetDialogFragment<DialogHighlig
         return registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
+            hideUnlockTaskLoading()
             if (result.resultCode != Activity.RESULT_OK) return@registerForActivityResult
             // Only an OK result whose data carries the extra set to true unlocks; an OK result
             // without it just hides the loading view.
