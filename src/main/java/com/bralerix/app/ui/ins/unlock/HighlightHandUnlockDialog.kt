@@ -114,6 +114,8 @@ class HighlightHandUnlockDialog : BindingDialogFragment<DialogHighlightHandUnloc
                 } else {
                     hideUnlockTaskLoading()
                 }
+            } else {
+                hideUnlockTaskLoading()
             }
         }
     }
