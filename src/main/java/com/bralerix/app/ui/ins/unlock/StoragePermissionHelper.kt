@@ -51,7 +51,11 @@ class StoragePermissionHelper(private val fragmentActivity: FragmentActivity) {
     }
 
     private fun onPermissionResult(permissions: Map<String, Boolean>) {
-        // An empty result map, as on a cancelled request, falls through and counts as granted.
+        // An empty result map, as on a cancelled request, counts as denied without the dialog.
+        if (permissions.isEmpty()) {
+            onDenied?.invoke()
+            return
+        }
         if (permissions.isNotEmpty()) {
             for ((_, isGranted) in permissions) {
                 // The first denied entry triggers onDenied and the dialog once; the return keeps
