@@ -77,7 +77,7 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
             isShowingAd = false
         }
 
-        override fun onAdShowed(oid: String) {
+        override fun onAdLoaded(oid: String) {
             // This runs only after a click found the ad not loaded. The flag is cleared first so
             // the ad is shown once per click.
             if (adShowPending) {
