@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import app.emoji.InputPreferences
+import app.keyboard.suggestion.InputBoardHelper
+import app.modules.ModuleType
 import base.AppContextHolder
 import com.bralerix.inputmethod.keyboard.Key
 import com.bralerix.inputmethod.keyboard.KeyboardId
@@ -15,7 +17,9 @@ import com.bralerix.inputmethod.keyboard.KeyboardLayout
 import com.bralerix.inputmethod.keyboard.KeyboardRefresher
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import keyboard.board.KeyboardInputModule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -173,5 +177,17 @@ class LatinImeTypingTest {
                 assertTrue("$key of ${layout.layoutId} in ${layout.width}", key.x >= 0 && key.x + key.width <= layout.width)
             }
         }
+    }
+
+    @Test
+    fun hidingTheKeyboardStopsItsBoardAndShowingItAgainRestartsIt() {
+        val board = InputBoardHelper.getBoardModule<KeyboardInputModule>(ModuleType.BOARD_INPUT)
+        session.ime.onWindowHidden()
+        assertFalse(board.isActive)
+        session.ime.onWindowShown()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(board.isActive)
+        session.type("hi")
+        assertEquals("hi", session.editText.text.toString())
     }
 }
