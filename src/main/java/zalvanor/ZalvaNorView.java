@@ -665,14 +665,14 @@ public class ZalvaNorView implements Overlay, DraggableRecyclerView.DraggableCal
         ext.put("pop_display_content_length", displayContentLength);
         ext.put("click_position", String.valueOf(position));
         ext.put("gif_api_source", GifSourceManager.getInstance().getMode().name());
-        Analytics.getInstance().logEventWithFlags("sticker2_fpopup_send", null, 2);
+        Analytics.getInstance().logEventWithFlags("sticker2_fpopup_send", ext.getBundle(), 2);
     }
 
     private void logPopupShow() {
         ActivityTracker.TrackExtras ext = buildPopupLogParams();
         ext.put("pop_display_content_length", displayContentLength);
         ext.put("gif_api_source", GifSourceManager.getInstance().getMode().name());
-        Analytics.getInstance().logEventWithFlags("sticker2_fpopup_pop_show", null, 2);
+        Analytics.getInstance().logEventWithFlags("sticker2_fpopup_pop_show", ext.getBundle(), 2);
     }
 
     private void resetPopupState() {
