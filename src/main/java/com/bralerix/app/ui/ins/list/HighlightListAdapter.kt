@@ -48,7 +48,7 @@ class HighlightListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
         if (list.isNullOrEmpty()) return
         items.addAll(list)
         items.add(LoadingViewItem(false))
-        notifyItemRangeInserted(start, list.size)
+        notifyItemRangeInserted(start, list.size + 1)
     }
 
     override fun getItemCount(): Int = items.size
