@@ -21,6 +21,8 @@ class MineActivity : BindingActivity<ActivityMineBinding>() {
 
     override fun initViews() {
         super.initViews()
+        // A fragment restored after recreation is kept, not stacked under a new one.
+        if (supportFragmentManager.findFragmentById(R.id.content) != null) return
         val fragment: HomeMineFragment = HomeMineFragment.newInstance()
         // The add still goes ahead if state was already saved, and in that case the fragment may
         // be missing after a restore.
