@@ -111,6 +111,23 @@ class IconShortcutTest {
         (0..1).forEach { assertEquals(View.VISIBLE, itemAt(rows, it).findViewById<View>(R.id.installTV).visibility) }
     }
 
+    /** A configuration change recreates the icon pack's page: it shows one detail part, not the restored one and a new one. */
+    @Test
+    fun recreatedIconPackPageKeepsOneDetailPart() {
+        val main = launchApp()
+        waitForAds()
+        main.setCurrentTab(2)
+        val themes = main.supportFragmentManager.fragments.single { it is HomeThemeFragment } as HomeThemeFragment
+        themes.binding.pagerThemes.setCurrentItem(2, false)
+        val packs = waitForValue {
+            themes.childFragmentManager.fragments.firstOrNull { it is IconListFragment }?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+        }
+        itemAt(packs, 0).findViewById<View>(R.id.content).performClick()
+        val page = Robolectric.buildActivity(IconsDetailActivity::class.java, nextScreen(main, IconsDetailActivity::class.java)).setup()
+        page.recreate()
+        assertEquals(1, page.get().supportFragmentManager.fragments.count { it is IconsDetailFragment })
+    }
+
     private fun installButton(list: RecyclerView?): View? {
         list ?: return null
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
