@@ -76,13 +76,16 @@ class WidgetListViewModel : ViewModel() {
         showPosition = 0
         _initialLoading.value = true
         viewModelScope.launch(exceptionHandler) {
-            val items = getItems()
-            if (items.isEmpty()) {
-                _error.value = true
-            } else {
-                _items.value = wrapperItems(items)
+            try {
+                val items = getItems()
+                if (items.isEmpty()) {
+                    _error.value = true
+                } else {
+                    _items.value = wrapperItems(items)
+                }
+            } finally {
+                _initialLoading.value = false
             }
-            _initialLoading.value = false
         }
     }
 
@@ -194,11 +197,14 @@ class WidgetListViewModel : ViewModel() {
             _items.value = currentItems
         }
         viewModelScope.launch(exceptionHandler) {
-            val items = getItems()
-            // Even an empty page replaces the list, which drops the placeholder. In that case
-            // offset is now -1.
-            _items.value = wrapperMoreItems(items)
-            loadingMore = false
+            try {
+                val items = getItems()
+                // Even an empty page replaces the list, which drops the placeholder. In that case
+                // offset is now -1.
+                _items.value = wrapperMoreItems(items)
+            } finally {
+                loadingMore = false
+            }
         }
     }
 
