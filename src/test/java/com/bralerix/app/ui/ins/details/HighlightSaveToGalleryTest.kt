@@ -1,5 +1,9 @@
 package com.bralerix.app.ui.ins.details
 
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.recyclerview.widget.RecyclerView
@@ -37,9 +41,8 @@ class HighlightSaveToGalleryTest {
     @After
     fun tearDown() = Subscribe2.saveSubscriptionState(false)
 
-    @Test
-    fun saveToPhotoWritesTheCoverToMediaStore() {
-        val app = RuntimeEnvironment.getApplication()
+    /** A subscribed user opens the "Travel" highlight set from the Ins tab's highlight page. */
+    private fun openTravel(): HighlightDetailsActivity {
         Subscribe2.saveSubscriptionState(true)
         // The Ins tab's highlight page (from the content server stand-in): the user opens "Travel".
         val main = launchApp()
@@ -53,7 +56,13 @@ class HighlightSaveToGalleryTest {
         val activity = Robolectric.buildActivity(HighlightDetailsActivity::class.java, nextScreen(main, HighlightDetailsActivity::class.java))
             .setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
 
+    @Test
+    fun saveToPhotoWritesTheCoverToMediaStore() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = openTravel()
         activity.findViewById<android.view.View>(R.id.tvSaveToPhoto).performClick()
         val resolver = shadowOf(app.contentResolver)
         repeat(300) {
@@ -66,5 +75,26 @@ class HighlightSaveToGalleryTest {
         assertEquals("sky.png", insert.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME))
         // The save ends with its success message (nothing of it is left running for the next test).
         waitForValue { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.highlight_detail_success_save_to_photo) } }
+    }
+
+    @Test
+    fun saveToPhotoReportsAGalleryThatTakesNoImage() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = openTravel()
+        // The gallery takes no new image, as with full storage.
+        Robolectric.buildContentProvider(RefusingGallery::class.java).create(MediaStore.AUTHORITY)
+        ShadowToast.reset()
+
+        activity.findViewById<android.view.View>(R.id.tvSaveToPhoto).performClick()
+        assertEquals(app.getString(R.string.error_custom_theme_save), waitForValue { ShadowToast.getTextOfLatestToast() })
+    }
+
+    class RefusingGallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
     }
 }
