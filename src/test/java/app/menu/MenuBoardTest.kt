@@ -1,8 +1,12 @@
 package app.menu
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bralerix.inputmethod.keyboard.ui.model.EntryModel
 import com.bralerix.ui.LikedThemesActivity
 import com.bralerix.ui.MyDownloadsActivity
 import com.bralerix.ui.fragment.CategoryEmojiFragment
@@ -14,12 +18,16 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowViewRootImpl
+import java.time.Duration
 import testsupport.ContentServerRule
 import testsupport.KeyboardHost
 import testsupport.finishKeyboards
@@ -67,5 +75,34 @@ class MenuBoardTest {
         openMenuThemePage(keyboard)
         tap(keyboard.inputView.findViewById(R.id.manage_theme_iv))
         assertEquals(MyDownloadsActivity::class.java.name, startedScreen())
+    }
+
+    @Test
+    fun theSelectorsDeleteHeldDownDeletesUntilReleased() {
+        val keyboard = KeyboardHost(maxHeight = 1600)
+        keyboard.editText.setText("Meet at noon")
+        keyboard.editText.setSelection(12)
+        // The editor's window has the focus, as on a device: key events sent to it arrive only then.
+        Shadow.extract<ShadowViewRootImpl>(keyboard.root.rootView.parent).callWindowFocusChanged(true)
+        keyboard.layout()
+        tap(keyboard.inputView.findViewWithTag(EntryModel.EntryType.ENTRY_MORE_OPTION))
+        keyboard.layout()
+        val grid = keyboard.inputView.findViewById<RecyclerView>(R.id.recycler_view)
+        val title = keyboard.activity.getString(R.string.edit_tool_bar_selector)
+        Thread.sleep(250)
+        tap((0 until grid.childCount).map { grid.getChildAt(it) }
+            .first { it.findViewById<TextView>(androidx.media.R.id.text).text.toString() == title })
+        keyboard.layout()
+
+        // Held for a second: after the long-press time, a delete every 100 ms until the finger lifts.
+        val delete = keyboard.inputView.findViewById<View>(R.id.container4)
+        val t = SystemClock.uptimeMillis()
+        delete.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, delete.width / 2f, delete.height / 2f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        delete.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, delete.width / 2f, delete.height / 2f, 0))
+        val left = keyboard.editText.text.toString()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue("holding delete left \"$left\"", left.length in 1..10 && "Meet at noon".startsWith(left))
+        assertEquals("the delete goes on after the finger lifted", left, keyboard.editText.text.toString())
     }
 }
