@@ -5,7 +5,10 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Looper
+import android.text.InputType
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
 import androidx.recyclerview.widget.RecyclerView
 import app.common.ZalvaNorManager
 import app.feature.FeatureConfigManager
@@ -119,6 +122,23 @@ class TaggedWordPopupTest : ContentServerAroundClass() {
         waitFor(keyboard, 20) { shownPopup(inputView) == null }
         assertEquals("hello there", keyboard.editText.text.toString())
         assertNull("the pop-up stays after another word", shownPopup(inputView))
+    }
+
+    @Test
+    fun aTaggedWordInAMessengersWebFieldPopsUpItsGifs() {
+        val keyboard = messengerKeyboard()
+        // The messenger's editor is a text field of a web page.
+        keyboard.editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT
+        val info = EditorInfo()
+        val connection = keyboard.editText.onCreateInputConnection(info)
+        info.packageName = "com.whatsapp"
+        (keyboard.ime.onCreateInputMethodInterface() as InputMethod).restartInput(connection, info)
+        keyboard.ime.onStartInputView(info, true)
+        keyboard.layout()
+
+        type(keyboard.ime.keyboardView, "hello")
+        waitFor(keyboard) { shownPopup(keyboard.inputView)?.findViewById<RecyclerView>(R.id.content_list)?.adapter?.itemCount ?: 0 > 0 }
+        assertNotNull("typing 'hello' in a web field pops up no GIFs", shownPopup(keyboard.inputView))
     }
 
     @Test
