@@ -34,7 +34,7 @@ open class RecommendThemeAdapter(drawable: GradientDrawable? = null) :
         if (list.isNotEmpty()) {
             dataList.addAll(list)
             dataList.add(LoadingViewItem(false))
-            notifyItemRangeInserted(startPosition, list.size)
+            notifyItemRangeInserted(startPosition, list.size + 1)
         }
     }
 
