@@ -3,12 +3,14 @@ package com.bralerix.app.main.keyboard.detail
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.android.inputmethod.latin.TypingSession
 import com.bralerix.app.main.keyboard.KeyboardFragment
 import com.bralerix.app.main.keyboard.home.KeyboardHomeListFragment
 import com.bralerix.app.main.keyboard.slide.KeyboardSlideActivity
+import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.service.PackThemeDownloadService
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
@@ -52,8 +54,9 @@ class KeyboardThemeDownloadTest {
                 ?.view?.findViewById<RecyclerView>(R.id.rvThemeList)
         }
         itemAt(list, 0).findViewById<View>(R.id.imgThemeItem).performClick()
-        val activity = Robolectric.buildActivity(KeyboardSlideActivity::class.java, nextScreen(main, KeyboardSlideActivity::class.java))
-            .setup().get()
+        val screen = Robolectric.buildActivity(KeyboardSlideActivity::class.java, nextScreen(main, KeyboardSlideActivity::class.java))
+            .setup()
+        val activity = screen.get()
         val download = activity.findViewById<View>(R.id.btnThemeDownload)
         // Once the theme's detail is in, only its Download button shows.
         waitFor { download.visibility == View.VISIBLE && activity.findViewById<View>(R.id.btnThemeApply).visibility == View.GONE }
@@ -66,6 +69,15 @@ class KeyboardThemeDownloadTest {
         val apply = activity.findViewById<View>(R.id.btnThemeApply)
         waitFor { apply.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, apply.visibility)
+        // A subscriber coming back to the page still gets Apply for the downloaded theme.
+        Subscribe2.saveSubscriptionState(true)
+        try {
+            screen.pause().resume()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(View.VISIBLE, apply.visibility)
+        } finally {
+            Subscribe2.saveSubscriptionState(false)
+        }
         apply.performClick()
 
         assertTrue(ThemeManager.getInstance().isCurrentTheme("com.theme.neon_blue"))
