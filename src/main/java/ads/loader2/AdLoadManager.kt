@@ -518,9 +518,9 @@ class AdLoadManager(
         }
     }
 
-    override fun onAdClicked(oid: String, adUnit: AdUnit) {
-        super.onAdClicked(oid, adUnit)
-        AdEventLogger.logAdUnitLoadStart(currentSourceId, oid, getType(), adUnit)
+    override fun onAdLoadStart(oid: String?, adUnit: AdUnit?) {
+        super.onAdLoadStart(oid, adUnit)
+        adUnit?.let { AdEventLogger.logAdUnitLoadStart(currentSourceId, this.oid, getType(), it) }
     }
 
     override fun onAdImpression(oid: String, adUnit: AdUnit) {
