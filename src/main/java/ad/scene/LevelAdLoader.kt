@@ -328,9 +328,9 @@ class LevelAdLoader(
         AdEventLogger.logShowFailed(showParams?.parentOid, oid, getType(), adCache.size(), unit, errorCode, errorMsg)
     }
 
-    override fun onAdClicked(oid: String, unit: AdUnit) {
-        super<AdUnitListener>.onAdClicked(oid, unit)
-        AdEventLogger.logAdUnitLoadStart(configId, oid, getType(), unit)
+    override fun onAdLoadStart(oid: String?, adUnit: AdUnit?) {
+        super<AdUnitListener>.onAdLoadStart(oid, adUnit)
+        adUnit?.let { AdEventLogger.logAdUnitLoadStart(configId, this.oid, getType(), it) }
     }
 
     override fun onAdClosed(oid: String, unit: AdUnit) {
