@@ -465,10 +465,9 @@ class CappedAdLoader(
         refillIfPossible(adUnit, showParams)
     }
 
-    override fun onAdClicked(oid: String, adUnit: AdUnit) {
-        super.onAdClicked(oid, adUnit)
-
-        AdEventLogger.logAdUnitLoadStart(sceneName, oid, getType(), adUnit)
+    override fun onAdLoadStart(oid: String?, adUnit: AdUnit?) {
+        super.onAdLoadStart(oid, adUnit)
+        adUnit?.let { AdEventLogger.logAdUnitLoadStart(sceneName, this.oid, getType(), it) }
     }
 
     override fun onAdClosed(oid: String, adUnit: AdUnit) {
