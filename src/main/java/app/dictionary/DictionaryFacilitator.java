@@ -340,8 +340,9 @@ public class DictionaryFacilitator {
                                                     boolean blockOffensiveWords, int[] additionalFeaturesOptions) {
         SuggestionCollector collector = new SuggestionCollector(
                 48, false, false);
+        final DictionaryGroup group = dictionaryGroup;
         for (String type : DEFAULT_DICTIONARY_NAMES) {
-            DictionaryInfo dictionary = dictionaryGroup.dictionaries.get(type);
+            DictionaryInfo dictionary = group.dictionaries.get(type);
             if (dictionary == null) {
                 continue;
             }
@@ -396,11 +397,12 @@ public class DictionaryFacilitator {
         Map<String, List<SuggestionResult.SuggestionItem>> allSuggestions = new HashMap<>();
         long pointer = proximityInfo.getNativeProximityInfo();
         float[] inOutLanguageWeight = new float[]{-1.0F};
+        final DictionaryGroup group = dictionaryGroup;
         for (String type : DEFAULT_DICTIONARY_NAMES) {
             if ("main_emoji".equals(type) && !isEmojiEnabled()) {
                 continue;
             }
-            DictionaryInfo dictionary = dictionaryGroup.dictionaries.get(type);
+            DictionaryInfo dictionary = group.dictionaries.get(type);
             if (dictionary == null) {
                 continue;
             }
@@ -422,11 +424,12 @@ public class DictionaryFacilitator {
         }
         float[] plist = new float[]{-1.0F};
         DictionaryInfo dictionary = null;
+        final DictionaryGroup group = dictionaryGroup;
         for (String type : DEFAULT_DICTIONARY_NAMES) {
             if ("main_emoji".equals(type) && !isEmojiEnabled()) {
                 continue;
             }
-            dictionary = dictionaryGroup.dictionaries.get(type);
+            dictionary = group.dictionaries.get(type);
             if (dictionary == null) {
                 continue;
             }
@@ -445,7 +448,7 @@ public class DictionaryFacilitator {
                 // Emoji results are kept only when the typed word, lowercased in the group locale,
                 // is a valid word in the emoji dictionary.
                 if (!dictionary.isValidWord(
-                        composedData.typedWord.toLowerCase(dictionaryGroup.locale))) {
+                        composedData.typedWord.toLowerCase(group.locale))) {
                     // not emoji return
                     continue;
                 }
