@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import testsupport.idleUntil
 import testsupport.startAds
 import testsupport.startProcessProviders
+import valtara.ValtaRa
 
 /**
  * J24: the cool-font detail popup placement, which the ad config gives the interstitial format
@@ -42,11 +43,21 @@ class InterstitialPlacementShowTest {
 
         DetailPopupAdPlacement.loadAd(activity)
         idleUntil { DetailPopupAdPlacement.isLoaded() }
+        // The loaded ad counts as ready.
+        assertTrue(ValtaRa.isAdReady("zr_detail_popup_i", null))
         assertTrue(DetailPopupAdPlacement.show(activity))
         fun shown() = events.any { (name, b) -> name == "ad_show_success" && b.getString("oid") == "zr_detail_popup_i" }
         idleUntil { shown() }
 
         assertTrue(StandInAdLog.events().any { it.endsWith("show admob-interstitial") })
         assertTrue(shown())
+
+        // The next load, once the shown ad is used up, reports its unit's load start.
+        fun unitLoadStarted() = events.any { (name, b) ->
+            name == "ad_unit_load_start" && "zr_detail_popup_i" in listOf(b.getString("oid"), b.getString("category"))
+        }
+        DetailPopupAdPlacement.loadAd(activity)
+        idleUntil { unitLoadStarted() }
+        assertTrue(unitLoadStarted())
     }
 }
