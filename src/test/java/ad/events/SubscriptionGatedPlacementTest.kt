@@ -2,6 +2,8 @@ package ad.events
 
 import android.app.Activity
 import android.app.Application
+import android.widget.FrameLayout
+import androidx.core.view.isVisible
 import org.robolectric.RuntimeEnvironment
 import base.AppContextHolder
 import com.bralerix.app.ui.subscribe.Subscribe2
@@ -30,10 +32,16 @@ class SubscriptionGatedPlacementTest {
         startAds(app)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
+        val bannerSlot = FrameLayout(activity)
         Subscribe2.saveSubscriptionState(true)
         assertFalse(UnlockRewarded.loadAd(activity))
+        SetBanner.show(bannerSlot, activity)
+        assertFalse(bannerSlot.isVisible)
 
         Subscribe2.saveSubscriptionState(false)
+        // The slot a subscriber's request hid shows again for an unpaid user's request.
+        SetBanner.show(bannerSlot, activity)
+        assertTrue(bannerSlot.isVisible)
         UnlockRewarded.loadAd(activity)
         idleUntil { UnlockRewarded.isLoaded() }
         assertTrue(UnlockRewarded.isLoaded())
