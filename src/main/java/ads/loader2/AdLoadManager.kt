@@ -171,7 +171,9 @@ class AdLoadManager(
 
                 // loadLevel is now above 0, so startLoading keeps loadFailed, the strategy and the
                 // started notification from the current round.
-                load(currentActivity, currentConfig)
+                if (!load(currentActivity, currentConfig)) {
+                    loadLevel = 0
+                }
                 return
             }
             // 重置加载层级
@@ -516,9 +518,9 @@ class AdLoadManager(
         }
     }
 
-    override fun onAdClicked(oid: String, adUnit: AdUnit) {
-        super.onAdClicked(oid, adUnit)
-        AdEventLogger.logAdUnitLoadStart(currentSourceId, oid, getType(), adUnit)
+    override fun onAdLoadStart(oid: String?, adUnit: AdUnit?) {
+        super.onAdLoadStart(oid, adUnit)
+        adUnit?.let { AdEventLogger.logAdUnitLoadStart(currentSourceId, this.oid, getType(), it) }
     }
 
     override fun onAdImpression(oid: String, adUnit: AdUnit) {
