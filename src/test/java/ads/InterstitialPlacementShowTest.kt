@@ -30,14 +30,15 @@ class InterstitialPlacementShowTest {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.getInstance().init(app)
         StandInAdLog.clear()
+        startProcessProviders()
+        startAds(app)
+        // After the ads start: their first start registers the app's own tracker, which replaces any earlier one.
         val events = mutableListOf<Pair<String, Bundle>>()
         AdEventLogger.registerTracker(object : AdAdapter {
             override val name = "test"
             override val version = "1"
             override fun logEvent(event: String, bundle: Bundle) { events += event to bundle }
         })
-        startProcessProviders()
-        startAds(app)
         Subscribe2.saveSubscriptionState(false)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
