@@ -359,11 +359,14 @@ fun touchKey(view: KeyboardView, key: Key) {
 }
 
 /** On [keyboard], the menu entry, then the menu's theme card (the menu takes no second tap within 200 ms). */
-fun openMenuThemePage(keyboard: KeyboardHost) {
+fun openMenuThemePage(keyboard: KeyboardHost) = openMenuCard(keyboard, R.string.edit_tool_bar_keyboard)
+
+/** On [keyboard], the menu entry, then the menu's card titled [titleRes]. */
+fun openMenuCard(keyboard: KeyboardHost, titleRes: Int) {
     tap(keyboard.inputView.findViewWithTag(EntryModel.EntryType.ENTRY_MORE_OPTION))
     keyboard.layout()
     val grid = keyboard.inputView.findViewById<RecyclerView>(R.id.recycler_view)
-    val title = keyboard.activity.getString(R.string.edit_tool_bar_keyboard)
+    val title = keyboard.activity.getString(titleRes)
     Thread.sleep(250)
     tap((0 until grid.childCount).map { grid.getChildAt(it) }
         .first { it.findViewById<TextView>(androidx.media.R.id.text).text.toString() == title })

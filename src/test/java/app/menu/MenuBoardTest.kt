@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bralerix.inputmethod.keyboard.ui.model.EntryModel
 import com.bralerix.ui.LikedThemesActivity
 import com.bralerix.ui.MyDownloadsActivity
 import com.bralerix.ui.fragment.CategoryEmojiFragment
@@ -32,6 +31,7 @@ import testsupport.ContentServerRule
 import testsupport.KeyboardHost
 import testsupport.finishKeyboards
 import testsupport.itemAt
+import testsupport.openMenuCard
 import testsupport.openMenuThemePage
 import testsupport.openStore
 import testsupport.tap
@@ -85,14 +85,7 @@ class MenuBoardTest {
         // The editor's window has the focus, as on a device: key events sent to it arrive only then.
         Shadow.extract<ShadowViewRootImpl>(keyboard.root.rootView.parent).callWindowFocusChanged(true)
         keyboard.layout()
-        tap(keyboard.inputView.findViewWithTag(EntryModel.EntryType.ENTRY_MORE_OPTION))
-        keyboard.layout()
-        val grid = keyboard.inputView.findViewById<RecyclerView>(R.id.recycler_view)
-        val title = keyboard.activity.getString(R.string.edit_tool_bar_selector)
-        Thread.sleep(250)
-        tap((0 until grid.childCount).map { grid.getChildAt(it) }
-            .first { it.findViewById<TextView>(androidx.media.R.id.text).text.toString() == title })
-        keyboard.layout()
+        openMenuCard(keyboard, R.string.edit_tool_bar_selector)
 
         // Held for a second: after the long-press time, a delete every 100 ms until the finger lifts.
         val delete = keyboard.inputView.findViewById<View>(R.id.container4)

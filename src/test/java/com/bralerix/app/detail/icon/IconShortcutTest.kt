@@ -8,6 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.list.AppListManager
 import com.bralerix.app.detail.icon.diy.DiyIconDetailActivity
+import com.bralerix.app.main.MainActivity
 import com.bralerix.app.main.theme.HomeThemeFragment
 import com.bralerix.app.ui.icon.IconListFragment
 import com.google.android.gms.ads.StandInAdLog
@@ -67,14 +68,7 @@ class IconShortcutTest {
         shadowOf(shortcuts).setIsRequestPinShortcutSupported(true)
 
         val main = launchApp()
-        waitForAds()
-        main.setCurrentTab(2)
-        val themes = main.supportFragmentManager.fragments.single { it is HomeThemeFragment } as HomeThemeFragment
-        // The Icon page (the user's tap on its tab moves the pager there).
-        themes.binding.pagerThemes.setCurrentItem(2, false)
-        val packs = waitForValue {
-            themes.childFragmentManager.fragments.firstOrNull { it is IconListFragment }?.view?.findViewById<RecyclerView>(R.id.recyclerView)
-        }
+        val packs = openIconPacks(main)
         itemAt(packs, 0).findViewById<View>(R.id.content).performClick()
         val activity = Robolectric.buildActivity(IconsDetailActivity::class.java, nextScreen(main, IconsDetailActivity::class.java))
             .setup().get()
@@ -115,17 +109,22 @@ class IconShortcutTest {
     @Test
     fun recreatedIconPackPageKeepsOneDetailPart() {
         val main = launchApp()
-        waitForAds()
-        main.setCurrentTab(2)
-        val themes = main.supportFragmentManager.fragments.single { it is HomeThemeFragment } as HomeThemeFragment
-        themes.binding.pagerThemes.setCurrentItem(2, false)
-        val packs = waitForValue {
-            themes.childFragmentManager.fragments.firstOrNull { it is IconListFragment }?.view?.findViewById<RecyclerView>(R.id.recyclerView)
-        }
+        val packs = openIconPacks(main)
         itemAt(packs, 0).findViewById<View>(R.id.content).performClick()
         val page = Robolectric.buildActivity(IconsDetailActivity::class.java, nextScreen(main, IconsDetailActivity::class.java)).setup()
         page.recreate()
         assertEquals(1, page.get().supportFragmentManager.fragments.count { it is IconsDetailFragment })
+    }
+
+    /** On [main], the themes tab's Icon page (the user's tap on its tab moves the pager there): its list of packs. */
+    private fun openIconPacks(main: MainActivity): RecyclerView {
+        waitForAds()
+        main.setCurrentTab(2)
+        val themes = main.supportFragmentManager.fragments.single { it is HomeThemeFragment } as HomeThemeFragment
+        themes.binding.pagerThemes.setCurrentItem(2, false)
+        return waitForValue {
+            themes.childFragmentManager.fragments.firstOrNull { it is IconListFragment }?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+        }
     }
 
     private fun installButton(list: RecyclerView?): View? {
