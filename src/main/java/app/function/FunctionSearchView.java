@@ -673,7 +673,7 @@ public class FunctionSearchView extends RelativeLayout implements SearchBar, Tex
             int w = getWidth();
             int h = getHeight();
             if (w == 0 || h == 0) {
-                w = getResources().getDisplayMetrics().widthPixels;
+                w = InputBoardHelper.getKeyboardDefaultHeight();
                 h = InputBoardHelper.getKeyboardPanelHeight();
             }
             Bitmap originBitmap;
