@@ -78,8 +78,7 @@ class RewardVideoDialogFragment : BindingDialogFragment<DialogRewardVideoBinding
             updateLoadingView(false)
         }
 
-        override fun onAdLoaded(oid: String) {
-            super.onAdLoaded(oid)
+        override fun onAdShown(oid: String) {
             // Cancelling the timer here keeps the fallback page from also opening for the same
             // tap.
             if (adShowPending) {
