@@ -82,14 +82,8 @@ public class GifActionRecorder {
                         if (current == null) {
                             continue;
                         }
-                        for (KikaGifAction sentAction : entry.getValue()) {
-                            for (int i = 0; i < current.size(); i++) {
-                                if (current.get(i) == sentAction) {
-                                    current.remove(i);
-                                    break;
-                                }
-                            }
-                        }
+                        // Each action is its own instance, so this removes exactly the sent ones.
+                        current.removeAll(entry.getValue());
                         if (current.isEmpty()) {
                             actions.remove(entry.getKey());
                         }
