@@ -638,6 +638,7 @@ object LimitUnlockManager {
         // With no timer there is nothing to finish, so no reset is started either.
         countDownTimer ?: return
         countDownTimer?.clearListeners()
+        countDownTimer?.cancel()
         countDownTimer = null
         // 请后台线程处理资源数据
         BackgroundScopeHolder.launch {
