@@ -92,8 +92,8 @@ class WallpaperDetailFragment : BindingFragment<FragmentWallpaperDetailBinding>(
 
     override fun registerResultLauncher(): ActivityResultLauncher<Intent> {
         return this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            // Only an OK result that carries data is treated as an answer. The reward flag
-            // defaults to false when absent.
+            // Only an OK result that carries data is treated as an answer; anything else restores
+            // the unlock button. The reward flag defaults to false when absent.
             if (it.resultCode == Activity.RESULT_OK) {
                 it.data?.let { result ->
                     val isSuccess = result.getBooleanExtra("galvedex_reward_result", false)
@@ -101,7 +101,9 @@ class WallpaperDetailFragment : BindingFragment<FragmentWallpaperDetailBinding>(
                         reportGalvedexReward()
                     }
                     onUnlockEnd(isSuccess)
-                }
+                } ?: onUnlockEnd(false)
+            } else {
+                onUnlockEnd(false)
             }
         }
     }
