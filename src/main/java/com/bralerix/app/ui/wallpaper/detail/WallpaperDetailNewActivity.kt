@@ -49,7 +49,7 @@ class WallpaperDetailNewActivity : BindingActivity<ActivityWallpaperDetailNewBin
 
     private val requestLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-            if (result.resultCode == RESULT_OK) {
+            if (result.resultCode == RESULT_OK && result.data != null) {
                 result.data?.let {
                     // A missing extra counts as no reward, which restores the unlock button
                     // instead of unlocking.
@@ -61,6 +61,8 @@ class WallpaperDetailNewActivity : BindingActivity<ActivityWallpaperDetailNewBin
                     // waiting flag cleared.
                     onUnlockEnd(reward)
                 }
+            } else {
+                onUnlockEnd(false)
             }
         }
 
