@@ -37,7 +37,9 @@ class WallpaperListAdapter(
      */
     fun submitList(list: List<Item>) {
         if (list.isNotEmpty()) {
+            val oldSize = items.size
             items.clear()
+            notifyItemRangeRemoved(0, oldSize)
             items.addAll(list)
             // The list always ends with a loading footer item.
             items.add(LoadingViewItem(false))
