@@ -87,9 +87,12 @@ class WallpaperListViewModel : FeedAdViewModel() {
         }
         loadingMore = true
         viewModelScope.launch(exceptionHandler) {
-            val newItems = getItems()
-            _moreItems.value = newItems
-            loadingMore = false
+            try {
+                val newItems = getItems()
+                _moreItems.value = newItems
+            } finally {
+                loadingMore = false
+            }
         }
     }
 
