@@ -211,6 +211,7 @@ class PuzzleWallpaperActivity : BindingActivity<ActivityPuzzleWallpaperBinding>(
     }
 
     private fun onGetSystemImageResult(uri: Uri?) {
+        if (uri == null) return
         // Without a selected layer size, fall back to a default crop ratio
         val ratio = pendingSize?.run {
             // For a 300x400 layer this gives 0.75.
