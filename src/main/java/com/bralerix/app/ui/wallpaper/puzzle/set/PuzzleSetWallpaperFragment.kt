@@ -87,8 +87,6 @@ class PuzzleSetWallpaperFragment :
         viewModel.applySuccess.observe(viewLifecycleOwner, EventObserver { which ->
             onSetComplete(which)
         })
-        // The null-file failure path never sets applying to false, so the choices and progress bar
-        // are restored here directly.
         viewModel.applyFailed.observe(viewLifecycleOwner, EventObserver {
             val context = requireContext().applicationContext
             Toast.makeText(context, R.string.wallpaper_set_error_msg, Toast.LENGTH_SHORT).show()

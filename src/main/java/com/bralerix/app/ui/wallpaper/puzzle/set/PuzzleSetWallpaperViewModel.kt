@@ -33,11 +33,12 @@ class PuzzleSetWallpaperViewModel : ViewModel() {
     val applyFailed: LiveData<ConsumableValue<Unit>> = _applyFailed
 
     /**
-     * This only clears applying and posts no failure event, so a thrown exception shows no toast.
+     * This clears applying and posts a failure event, so a thrown exception shows a toast.
      * toFile, for example, throws on a non-file Uri.
      */
     private val exceptionHandler = CoroutineExceptionHandler { coroutineContext, throwable ->
         _applying.value = false
+        _applyFailed.value = ConsumableValue(Unit)
     }
 
     fun apply(context: Context, uri: Uri?, which: Int? = null) {
@@ -47,6 +48,7 @@ class PuzzleSetWallpaperViewModel : ViewModel() {
         viewModelScope.launch(exceptionHandler) {
             val locFile = uri?.toFile()
             if (locFile == null) {
+                _applying.value = false
                 _applyFailed.value = ConsumableValue(Unit)
                 return@launch
             }
