@@ -143,18 +143,22 @@ class WallpaperSetAsViewModel(application: Application) : AndroidViewModel(appli
             val file = url.downloadFile(context)
             if (file != null){
                 setWallpaper(context, file, color)
+            } else {
+                error("Image download returned no file")
             }
         }
-        // Reports the given colour, or 0 without one, even when the download gave no file.
+        // Reports the given colour, or 0 without one.
         _applied.value = ConsumableValue(color ?: 0)
     }
 
     private suspend fun setVideoWallpaper(videoUrl: String) {
-        // Settings are saved only when the download yields a file; the live check and signal below
-        // run either way.
+        // Settings are saved only when the download yields a file; otherwise the apply fails
+        // before the live check and signal below.
         val url = videoUrl.downloadFile(context)?.toUri()
         if (url != null) {
             VideoWallpaperSettings.save(context, 1, url, 0)
+        } else {
+            error("Video download returned no file")
         }
         val serviceName = VideoWallpaperService::class.qualifiedName
         val isCurVideoWallpaper = try {
