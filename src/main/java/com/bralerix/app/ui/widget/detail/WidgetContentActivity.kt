@@ -269,6 +269,8 @@ class WidgetContentActivity : BindingActivity<ActivityWidgetContentBinding>() {
             if (data != null) {
                 viewModel.reportUnlocked(intent, data, size)
             }
+        } else {
+            showOrHideLoadingAd(false)
         }
         if (DebugConfig.isDebug) Log.i(TAG, "onUnlockEnd: rewardEarned = " + rewardEarned.toString())
     }
@@ -292,7 +294,7 @@ class WidgetContentActivity : BindingActivity<ActivityWidgetContentBinding>() {
         viewModel.recommendLoading.observe(
             this
         ) { loading: Boolean ->
-            binding.recyclerView.isVisible = !loading
+            binding.recyclerRecommend.isVisible = !loading
             binding.viewStatus.setLoadingVisible(loading)
         }
         viewModel.recommendError.observe(
