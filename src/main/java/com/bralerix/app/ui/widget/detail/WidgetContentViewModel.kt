@@ -14,6 +14,7 @@ import com.bumptech.glide.gifdecoder.GifDecoder
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.quaberia.diy.theme.res.DiyResDownloader
@@ -56,6 +57,8 @@ class WidgetContentViewModel : ViewModel() {
     }
 
     private var soundPlayer: SoundPlayer? = null
+
+    private val gifTargets = mutableListOf<FutureTarget<GifDrawable>>()
 
     private val _widget = MutableLiveData<Widget?>()
 
@@ -150,6 +153,8 @@ class WidgetContentViewModel : ViewModel() {
      */
     override fun onCleared() {
         soundPlayer?.release()
+        gifTargets.forEach { Glide.with(AppContextHolder.get().context).clear(it) }
+        gifTargets.clear()
         super.onCleared()
     }
 
@@ -313,7 +318,7 @@ class WidgetContentViewModel : ViewModel() {
      */
     private fun loadGifTime(c: Widget) {
         val url = c.imgL ?: return
-        Glide.with(AppContextHolder.get().context)
+        gifTargets += Glide.with(AppContextHolder.get().context)
             .asGif()
             .load(url)
             .listener(object : RequestListener<GifDrawable> {
