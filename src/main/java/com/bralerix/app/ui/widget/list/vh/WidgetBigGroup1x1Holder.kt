@@ -89,7 +89,8 @@ class WidgetBigGroup1x1Holder(
     }
 
     /**
-     * A null slot is skipped rather than cleared, so it keeps whatever an earlier bind drew there.
+     * A null first slot is skipped rather than cleared, so it keeps whatever an earlier bind drew
+     * there. A null second slot is cleared.
      */
     fun bind(item: WidgetGroupViewItem?, callback: Callback<ThemePackItem>?) {
         val item1 = item?.item1
@@ -100,6 +101,10 @@ class WidgetBigGroup1x1Holder(
         }
         if (item2 != null) {
             bindItem2(item2, callback)
+        } else {
+            Glide.with(binding.root.context).clear(binding.ivContent2)
+            binding.elementContainer2.removeAllViews()
+            binding.ivContent2.setOnClickListener(null)
         }
     }
 
