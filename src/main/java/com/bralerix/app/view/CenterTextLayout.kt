@@ -184,7 +184,6 @@ class CenterTextLayout constructor(
         } else {
             textView.setTypeface(Typeface.SANS_SERIF, textStyle)
         }
-        textView.setTypeface(Typeface.SANS_SERIF, textStyle)
 
         if (maxLines > 0) {
             textView.maxLines = maxLines
