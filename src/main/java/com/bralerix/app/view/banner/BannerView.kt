@@ -58,6 +58,9 @@ class BannerView<T, BA : BannerAdapter<T, *>> @JvmOverloads constructor(
     // 是否自动轮播
     private var isAutoLoop: Boolean = BannerDefaults.getDefaultAutoLoop()
 
+    // Auto loop as configured, restored when infinite loop is turned back on.
+    private var configuredAutoLoop: Boolean = isAutoLoop
+
     // 是否是无限轮播的
     private var isInfiniteLoop: Boolean = true
 
@@ -113,6 +116,7 @@ class BannerView<T, BA : BannerAdapter<T, *>> @JvmOverloads constructor(
         this.isAutoLoop = a.getBoolean(
                 R.styleable.BannerView_auto_loop, BannerDefaults.getDefaultAutoLoop()
             )
+        this.configuredAutoLoop = this.isAutoLoop
         this.isInfiniteLoop = a.getBoolean(
                 R.styleable.BannerView_infinite_loop, true
             )
@@ -140,11 +144,18 @@ class BannerView<T, BA : BannerAdapter<T, *>> @JvmOverloads constructor(
     }
 
     private fun selectCurrentItem(index: Int) {
-        // One page step in pixels. For example, a width of 1080 with recyclerPadding 60 gives 960.
+        // One page step in pixels. For example, a width of 1080 with padding 60 on each end gives 960.
+        val recycler = viewPager2.getChildAt(0)
         val pagerSize =
-            (if (viewPager2.orientation == ViewPager2.ORIENTATION_HORIZONTAL) width else height) -
-            recyclerPadding * 2
+            if (viewPager2.orientation == ViewPager2.ORIENTATION_HORIZONTAL) {
+                width - recycler.paddingLeft - recycler.paddingRight
+            } else {
+                height - recycler.paddingTop - recycler.paddingBottom
+            }
 
+        if (setAnimator?.isRunning == true) {
+            setAnimator?.cancel()
+        }
         var previousValue = 0
         // Animates across the whole distance to the target page. From page 2 to page 4 that is
         // 0..1920 at a 960 px page. fakeDragBy moves back for positive values, so each delta is
@@ -180,6 +191,9 @@ class BannerView<T, BA : BannerAdapter<T, *>> @JvmOverloads constructor(
             // Without the extra edge pages the first real item is at position 0. In infinite mode,
             // position 1 skips the leading extra page.
             this.startPosition = 0
+        } else {
+            this.isAutoLoop = configuredAutoLoop
+            this.startPosition = 1
         }
     }
 
