@@ -165,7 +165,7 @@ public class EmoticonManagementAdapter extends RecyclerView.Adapter {
         if (isResData) {
             emoticonEntities.add(new EmoticonEntity(itemName, 1, resId));
         }
-        return false;
+        return isResData;
     }
 
     private boolean editing;
