@@ -111,6 +111,7 @@ class EmoticonContentViewModel(intent: Intent) : ViewModel() {
         if (mEmoticonEntity?.type != 1) {
             mEmoticonEntity?.also {
                 it.type = 1
+                mState = FLOW_NONE
                 EmoticonDataManager.saveEmoticon(it)
                 setActionStatus()
                 _exitContent.value = true
