@@ -73,7 +73,7 @@ public class Font extends com.bralerix.modularization.Font {
      * different.
      */
     public static boolean isUsingThemeFont() {
-        if (Theme.isSupport() && (mFontType != Theme.getInstance().getThemeFontType())) {
+        if (Theme.isSupport() && (mFontType == Theme.getInstance().getThemeFontType())) {
             return true;
         }
         return false;
