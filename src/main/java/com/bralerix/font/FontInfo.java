@@ -63,14 +63,16 @@ public class FontInfo extends FontBaseItem implements Parcelable {
     }
 
     /**
-     * packageName, font and the cached mTypeface are left as they were, so getTypeface keeps
-     * returning any typeface already built.
+     * packageName is left as it was. font is replaced and the cached mTypeface is cleared, so
+     * getTypeface builds the new typeface.
      */
     public void applyFont(com.xinmei365.fontsdk.bean.Font font) {
         fontName = font.getFontName();
         path = font.getEnLocalPath();
         appName = "hiFont";
         type = 3;
+        this.font = font;
+        mTypeface = null;
     }
 
     public boolean isDownloaded() {
