@@ -181,10 +181,15 @@ public class FontDetailActivity extends BaseDetailActivity<Font> implements Font
     @Override
     protected void onPause() {
         super.onPause();
-        // After this, download callbacks no longer reach this screen. Nothing in this class
-        // registers them again on resume, so a download that finishes in the background leaves the
-        // button unchanged.
-        FontCenter.getInstance().removeFontDownloadCallBack(this, mFont);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // After this, download callbacks no longer reach this screen.
+        if (mFont != null) {
+            FontCenter.getInstance().removeFontDownloadCallBack(this, mFont);
+        }
     }
 
     @Override
