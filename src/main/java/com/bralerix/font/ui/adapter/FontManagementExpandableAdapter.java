@@ -145,13 +145,14 @@ public class FontManagementExpandableAdapter extends BaseExpandableItemAdapter<
         } else {
             holder.actionDelete.setVisibility(View.GONE);
         }
-        // In a custom theme only font mode 1 sets the marker. Other modes keep whatever visibility
-        // the recycled holder last had.
+        // In a custom theme only font mode 1 can show the marker. Other modes hide it.
         if (ThemeManager.getInstance().isSpecialType()) {
             CustomTheme ct = (CustomTheme) ThemeManager.getInstance().getCurrentTheme();
             if (ct.getType() == 1) {
                 boolean isSelected = currentInfo.equals(ct.getFontInfo()) && !mEditing;
                 holder.selected.setVisibility(isSelected ? View.VISIBLE : View.GONE);
+            } else {
+                holder.selected.setVisibility(View.GONE);
             }
         } else if (ThemeManager.getInstance().isSpecialType()
                 && ((CustomTheme) ThemeManager.getInstance().getCurrentTheme()).isFontLocked()) {
