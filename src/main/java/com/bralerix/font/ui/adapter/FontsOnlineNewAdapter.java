@@ -238,11 +238,12 @@ public class FontsOnlineNewAdapter extends AutoMoreRecyclerView.Adapter {
             FontInfo fontInfo = getFontByPosition(pos - (isDownloadSizeTipsShow ? 1 : 0));
             // This index excludes both the promotion and the tip row, so it counts font rows only.
             holder.bind(fontInfo.getPositionType(), pos - (isHifontCanShow ? 1 : 0) - (isDownloadSizeTipsShow ? 1 : 0));
-            // Rows of this type show only their name area. They return before the selection state
-            // and click listeners are set.
+            // Rows of this type show only their name area. Their click listener is cleared, and they
+            // return before the selection state is set.
             if (fontInfo.type == 4113) {
                 holder.textFontPreview.setVisibility(View.GONE);
                 holder.flAction.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(null);
                 return;
             } else {
                 holder.textFontPreview.setVisibility(View.VISIBLE);
@@ -272,7 +273,7 @@ public class FontsOnlineNewAdapter extends AutoMoreRecyclerView.Adapter {
                     } else {
                         holder.imageFontSelect.setVisibility(View.GONE);
                     }
-                } else if (customTheme.isFontLocked()) {
+                } else {
                     holder.imageFontSelect.setVisibility(View.GONE);
                 }
             } else if (currentPath == null) { // 不是自定义主题，默认或其他类型字体选中状态
