@@ -63,6 +63,7 @@ public class CategoryFontFragment extends BaseCategoryFragment implements Font.S
     private List<FontInfo> mFontList;
 
     private FontLoadTask mScanFontTask;
+    private boolean mRescanOnResume;
 
 
     public static CategoryFontFragment newInstance() {
@@ -137,6 +138,7 @@ public class CategoryFontFragment extends BaseCategoryFragment implements Font.S
         if (mScanFontTask != null) {
             mScanFontTask.cancel(true);
             mScanFontTask = null;
+            mRescanOnResume = true;
         }
 
     }
@@ -144,6 +146,10 @@ public class CategoryFontFragment extends BaseCategoryFragment implements Font.S
     @Override
     public void onResume() {
         super.onResume();
+        if (mRescanOnResume) {
+            mRescanOnResume = false;
+            initDefaultData();
+        }
         String font = Font.readFontSettingName(null);
         // If the selected font changed while the fragment was paused, every item is redrawn so its
         // selection state follows.
