@@ -88,6 +88,7 @@ public class FontManagementFragment extends BaseFragment implements
     private ArrayList<FontInfo> mFontLocalList = new ArrayList<>();
     private ArrayList<FontInfo> mFontDownloadList = new ArrayList<>();
     private FontLoadTask mScanFontTask;
+    private boolean mScanPending;
     private Typeface mSelectTypeface = Typeface.DEFAULT;
 
     @Override
@@ -145,10 +146,10 @@ public class FontManagementFragment extends BaseFragment implements
             @Override
             public int getSpanSize(int position) {
                 final long expandablePosition = mRecyclerViewExpandableItemManager.getExpandablePosition(position);
-                final int groupPosition = RecyclerViewExpandableItemManager.getPackedPositionGroup(expandablePosition);
-                // Positions whose group position comes back as -1 fill a whole row; every other
+                final int childPosition = RecyclerViewExpandableItemManager.getPackedPositionChild(expandablePosition);
+                // Group headers, whose child position comes back as -1, fill a whole row; every other
                 // position takes one cell. With a span count of 3, that is 3 cells against 1.
-                return groupPosition == -1 ? layoutManager.getSpanCount() : 1;
+                return childPosition == -1 ? layoutManager.getSpanCount() : 1;
             }
         });
         mAdapter.setOnActionClickListener(this);
@@ -210,7 +211,10 @@ public class FontManagementFragment extends BaseFragment implements
         mUsingFontPackageName = Font.readFontSettingPackageName(null);
         mUsingFontName = Font.readFontSettingName(null);
         mUsingFontPath = Font.readFontSettingPath(null);
-
+        if (mScanPending) {
+            mScanPending = false;
+            initDefaultData();
+        }
     }
 
     @Override
@@ -221,6 +225,7 @@ public class FontManagementFragment extends BaseFragment implements
         if (mScanFontTask != null) {
             mScanFontTask.cancel(true);
             mScanFontTask = null;
+            mScanPending = true;
         }
     }
 
@@ -365,9 +370,9 @@ public class FontManagementFragment extends BaseFragment implements
         saveSharedPreferences();
         InputPreferences inputPreferences = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         inputPreferences.setInputBlocked(true);
-        // Position 0 is applied without changing the theme font. Any other position uses
-        // setFontType.
-        if (position != 0) {
+        // Position 0 outside the downloaded group is applied without changing the theme font.
+        // Any other font uses setFontType.
+        if (position != 0 || mAdapter.getRealGroupIndex(group) == 0) {
             com.bralerix.font.Font.setFontType(mSelectTypeface);
         } else {
             com.bralerix.font.Font.setFontTypeWithoutChangeThemeFont(mSelectTypeface);
