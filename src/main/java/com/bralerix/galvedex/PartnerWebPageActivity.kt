@@ -123,7 +123,7 @@ class PartnerWebPageActivity : BindingActivity<ActivityPartnerWebPageBinding>() 
                 val urlStr = request?.url?.toString()
                 // If the error page itself fails to load, loading it again would trigger this
                 // callback again and loop, so the error page is never reloaded.
-                if ("file:///android_asset/network_error.html" != urlStr) {
+                if (request?.isForMainFrame == true && "file:///android_asset/network_error.html" != urlStr) {
                     view?.loadUrl("file:///android_asset/network_error.html")
                 }
             }
