@@ -39,6 +39,7 @@ class FontCompleteViewModel(internal val application: Application) : AndroidView
     private fun fetchFontContent() {
         if (fontKey.isEmpty()) {
             _loadingBar.value = false
+            return
         }
         _loadingBar.value = true
 
