@@ -173,7 +173,10 @@ class CreateFontViewModel : ViewModel() {
      */
     fun createFont(ttfExist: Boolean) {
         viewModelScope.launch {
-            generateFontFile(ttfExist)
+            if (generateFontFile(ttfExist) == -1) {
+                _saveFontResult.value = false
+                return@launch
+            }
             saveFontData()
             _saveFontResult.value = true
         }
@@ -181,7 +184,10 @@ class CreateFontViewModel : ViewModel() {
 
     fun createStandardFont() {
         viewModelScope.launch {
-            generateStandardFontFile()
+            if (!generateStandardFontFile()) {
+                _saveFontResult.value = false
+                return@launch
+            }
             saveFontData()
             _saveFontResult.value = true
         }
@@ -313,9 +319,9 @@ class CreateFontViewModel : ViewModel() {
         }
     }
 
-    private suspend fun generateStandardFontFile() {
+    private suspend fun generateStandardFontFile(): Boolean {
         return withContext(Dispatchers.IO) {
-            // Copy failures are only printed. The caller still goes on to saveFontData.
+            // A failed copy returns false, and the caller then reports failure without saving.
             try {
                 FileHelper.copyAsset(
                     AppContextHolder.getInstance().getContext(),
@@ -327,6 +333,7 @@ class CreateFontViewModel : ViewModel() {
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
+                false
             }
         }
     }
@@ -440,8 +447,9 @@ class CreateFontViewModel : ViewModel() {
                 Bitmap.Config.ARGB_8888
             )
             // Pixels are split at 127 into the black-and-white bitmap that is traced below.
+            Utils.grayScale(scaledBitmap, blackWhiteBitmap)
             Utils.threshold(
-                scaledBitmap,
+                blackWhiteBitmap,
                 TRACE_THRESHOLD_VALUE,
                 blackWhiteBitmap
             )
@@ -456,7 +464,6 @@ class CreateFontViewModel : ViewModel() {
             if (!svgFile.exists()) {
                 svgFile.createNewFile()
             }
-            Utils.grayScale(scaledBitmap, blackWhiteBitmap)
             Utils.traceImage(blackWhiteBitmap)
             Utils.saveSVG(svgFile.absolutePath, blackWhiteBitmap.width, blackWhiteBitmap.height)
             1
