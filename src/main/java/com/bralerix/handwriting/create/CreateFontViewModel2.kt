@@ -181,7 +181,10 @@ class CreateFontViewModel2 : ViewModel() {
 
     fun createFont(hasEmpty: Boolean) {
         viewModelScope.launch {
-            generateFontFile(hasEmpty)
+            if (generateFontFile(hasEmpty) != 1) {
+                _saveFontResult.value = false
+                return@launch
+            }
 
             // 生成ttf文件后，保存字体数据
             saveFontData()
@@ -205,7 +208,7 @@ class CreateFontViewModel2 : ViewModel() {
      * Returns 1 on success and -1 when the svg font cannot be built or the ttf conversion throws.
      */
     private suspend fun generateFontFile(hasEmpty: Boolean): Int {
-        return withContext(Dispatchers.IO) {
+        return withContext(dispatcher) {
             prepareCreateFontSvgList(hasEmpty)
             val svgFile = generateSvgFontFile() ?: return@withContext -1
             val ttfFile = File(FontFileDirs.getFontDir(), "$_fontKey.ttf")
@@ -319,9 +322,11 @@ class CreateFontViewModel2 : ViewModel() {
 
                 // 对bitmap进行二值化，方便生成svg处理
                 val newBitmap = Bitmap.createBitmap(wrapper.width, wrapper.height, Bitmap.Config.ARGB_8888)
+                val grayBitmap = Bitmap.createBitmap(wrapper.width, wrapper.height, Bitmap.Config.ARGB_8888)
+                Utils.grayScale(wrapper, grayBitmap)
                 // Pixels are split at 127 into newBitmap, an 80x80 copy; the scale uses no
                 // filtering, so edges stay hard.
-                Utils.threshold(wrapper, TRACE_THRESHOLD_VALUE, newBitmap)
+                Utils.threshold(grayBitmap, TRACE_THRESHOLD_VALUE, newBitmap)
 
                 val svgPath = if (standard) FontFileDirs.getStandardSvgCacheDir() else FontFileDirs.getTempSvgCacheDir()
                 val svgFileName = "${charKey.hashCode()}.svg"
@@ -329,7 +334,6 @@ class CreateFontViewModel2 : ViewModel() {
                 // Creates the file only when it is missing; an existing file is kept and then
                 // overwritten by saveSVG.
                 !svgFile.exists() && svgFile.createNewFile()
-                Utils.grayScale(wrapper, newBitmap)
                 //绘制svg
                 Utils.traceImage(newBitmap)
                 Utils.saveSVG(svgFile.absolutePath, newBitmap.width, newBitmap.height)
