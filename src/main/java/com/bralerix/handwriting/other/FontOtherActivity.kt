@@ -250,6 +250,7 @@ class FontOtherActivity : BindingActivity<ActivityDiyCompleteBinding>(), UnlockC
 
     private fun showUnlockDialog() {
         val fragment = UnlockBottomSheetFragment.createWithoutExtras(this)
+        unlockDialogFragment = fragment
         fragment.attachTrackSpec(
             TrackSpec().apply { TrackSpecUtils.copyFrom(this, trackSpec) }
         )
