@@ -72,12 +72,16 @@ class FontsDBSource {
     }
 
     suspend fun updateFontInfo(font: FontInfo): Int {
-        // insertFontItem catches its own exceptions, so this always returns 1, even if the update
-        // failed.
-        withContext(Dispatchers.IO) {
-            insertFontItem(font)
+        // insertFontItem prints and rethrows its exceptions, so this returns 1 on success and -1 if
+        // the update failed.
+        return withContext(Dispatchers.IO) {
+            try {
+                insertFontItem(font)
+                1
+            } catch (e: Exception) {
+                -1
+            }
         }
-        return 1
     }
 
     suspend fun updateFontSvg(svg: FontSvgPath) {
@@ -331,6 +335,7 @@ class FontsDBSource {
             database.fontDao.update(item)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 
