@@ -94,6 +94,8 @@ class DrawCharacterView @JvmOverloads constructor(
             }
             target.drawPath(drawPath.path, paint)
         }
+        paint.color = strokeColor
+        paint.strokeWidth = strokeWidth
         postInvalidate()
     }
 
@@ -114,6 +116,8 @@ class DrawCharacterView @JvmOverloads constructor(
             }
             canvas.drawPath(drawPath.path, paint)
         }
+        paint.color = strokeColor
+        paint.strokeWidth = strokeWidth
         return bitmap
     }
 
@@ -232,12 +236,13 @@ class DrawCharacterView @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
         width = w
         height = h
-        // Zero sizes keep the old buffer. The new buffer starts empty, and recorded paths are
-        // painted into it again only by redrawPaths.
+        // Zero sizes keep the old buffer. The new buffer starts empty, and redrawPaths paints the
+        // recorded paths into it again.
         if (w > 0 && h > 0) {
             bitmap?.takeIf { !it.isRecycled }?.recycle()
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             canvas = bitmap?.let { Canvas(it) }
+            redrawPaths()
         }
     }
 
