@@ -132,20 +132,22 @@ public class KeyboardLayout {
     }
 
     public boolean containsKey(Key key) {
-        // SparseArray.indexOfValue compares with ==, so only this exact instance matches, not an
-        // equal key.
-        if (keyCache.indexOfValue(key) >= 0) {
-            return true;
-        }
-        for (Key k : getKeys()) {
-            if (k == key) {
-                // Caching by code replaces any earlier entry for that code, including a cached
-                // null.
-                keyCache.put(k.getCode(), k);
+        synchronized (keyCache) {
+            // SparseArray.indexOfValue compares with ==, so only this exact instance matches, not an
+            // equal key.
+            if (keyCache.indexOfValue(key) >= 0) {
                 return true;
             }
+            for (Key k : getKeys()) {
+                if (k == key) {
+                    // Caching by code replaces any earlier entry for that code, including a cached
+                    // null.
+                    keyCache.put(k.getCode(), k);
+                    return true;
+                }
+            }
+            return false;
         }
-        return false;
     }
 
     public boolean getPaused() {
