@@ -575,6 +575,7 @@ public class Sticker2Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             if (textView != null) {
                 if (StickerManager.getInstance().isLabelDisplay()){
+                    textView.setVisibility(View.VISIBLE);
                     textView.setText(item.name);
                 } else {
                     textView.setVisibility(View.GONE);
