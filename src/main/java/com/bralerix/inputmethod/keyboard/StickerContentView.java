@@ -197,7 +197,8 @@ public class StickerContentView extends KeyboardSearchBaseView {
 
     /**
      * While a long press is active, this view consumes every event so the list does not scroll.
-     * Dragging moves the preview from sticker to sticker instead, and ACTION_UP ends the press.
+     * Dragging moves the preview from sticker to sticker instead, and ACTION_UP or ACTION_CANCEL
+     * ends the press.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -214,9 +215,9 @@ public class StickerContentView extends KeyboardSearchBaseView {
                 int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 for (int i = firstVisibleItem; i <= lastVisibleItem; ++i) {
-                    // The child index is the adapter position minus the first visible position,
-                    // because the layout manager's children start at the first visible item.
-                    View view = layoutManager.getChildAt(i - firstVisibleItem);
+                    // The child is looked up by its adapter position, since laid-out children may
+                    // start above the first visible item.
+                    View view = layoutManager.findViewByPosition(i);
                     if (hitTestChild(view, (int) ev.getX(), (int) ev.getY())) {
                         // This re-enters onStickerLongPress through the adapter's long-press
                         // listener, which swaps the open preview to the sticker now under the
@@ -225,7 +226,7 @@ public class StickerContentView extends KeyboardSearchBaseView {
                         return true;
                     }
                 }
-            } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+            } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                 endLongPress();
             }
             return true;
@@ -406,17 +407,29 @@ public class StickerContentView extends KeyboardSearchBaseView {
     }
 
     /**
-     * The call is stored so release() can cancel it. Every failure callback ends in the network
-     * error state.
+     * The call is stored so release() or the next load can cancel it. Every failure callback,
+     * except that of a call a newer load replaced, ends in the network error state.
      */
     private void loadStickers(String id) {
         showProgress();
+        if (null != request) {
+            request.cancel();
+        }
         request = RequestManager.getInstance()
                 .getKikaApi()
                 .getStickerSeries(id, LatinImeHelper.getInstance()
                         .getCurrentLocale()
                         .getLanguage());
         request.enqueue(new RequestManager.Callback<ResultData<Sticker2.Stickers>>() {
+            @Override
+            public void onFailure(Call<ResultData<Sticker2.Stickers>> call, Throwable t) {
+                // A call cancelled because a newer load replaced it shows no error.
+                if (call.isCanceled() && call != request) {
+                    return;
+                }
+                super.onFailure(call, t);
+            }
+
             @Override
             public void clientError(Response<ResultData<Sticker2.Stickers>> response, RequestManager.Error error, String responseStr) {
                 super.clientError(response, error, responseStr);
