@@ -42,14 +42,18 @@ public class DraggableRecyclerView extends RecyclerView {
         // Every event goes to the detector first, whatever the list does with it afterwards.
         mDetector.onTouchEvent(ev);
         final int action = ev.getAction();
-        // A frozen layout on release means a drag was in progress; unfreeze, report the end, and
-        // consume the release so the list does not handle it as a tap.
-        if (mEnableDraggable && (action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP && isLayoutFrozen()) {
+        // A frozen layout on release or cancel means a drag was in progress; unfreeze, report the
+        // end, and consume the release so the list does not handle it as a tap.
+        final int maskedAction = action & MotionEvent.ACTION_MASK;
+        if (mEnableDraggable && (maskedAction == MotionEvent.ACTION_UP
+                || maskedAction == MotionEvent.ACTION_CANCEL) && isLayoutFrozen()) {
             setLayoutFrozen(false);
             if (mDraggableCallBack != null) {
                 mDraggableCallBack.onDragEnd(ev);
             }
-            return true;
+            if (maskedAction == MotionEvent.ACTION_UP) {
+                return true;
+            }
         }
         return super.dispatchTouchEvent(ev);
     }
