@@ -63,10 +63,11 @@ public class TipHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Shows the same loading state as an empty tip but leaves the click listener as it was.
+     * Shows the same loading state as an empty tip, where clicks do nothing.
      */
     public void bindTipNull() {
         mTips.setText("");
+        mTips.setOnClickListener(null);
         mTipsImage.setVisibility(View.VISIBLE);
         Glide.with(itemView.getContext())
                 .load(coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R.drawable.newpopup_bg_tag_loading_gif)
