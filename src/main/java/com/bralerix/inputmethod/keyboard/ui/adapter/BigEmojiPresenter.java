@@ -72,7 +72,7 @@ public class BigEmojiPresenter extends Presenter {
         }
         FileHelper.prepareDir(new File(rootPath));
         final String url;
-        if (!InputMethodUtils.isWebpPreferred()) {
+        if (!InputMethodUtils.isWebpPreferred() && !TextUtils.isEmpty(bigEmojiData.big_emoji_url_png)) {
             url = bigEmojiData.big_emoji_url_png;
         } else {
             // Prefer the webp url, fall back to png when it is missing
