@@ -63,8 +63,12 @@ public class GifTextAdapter extends RecyclerView.Adapter<GifTextAdapter.GifViewH
     @Override
     public void onBindViewHolder(@NonNull GifViewHolder holder, int position) {
         final KikaGif gif = mData.get(position);
-        // Entries with no GIF or no URL bind nothing, including no click listener.
+        // Entries with no GIF or no URL clear the recycled cell and bind no click listener.
         if (gif == null || TextUtils.isEmpty(gif.gifUrl)) {
+            Glide.with(holder.itemView).clear(holder.gifImageView);
+            holder.gifImageView.setImageDrawable(null);
+            holder.progressBar.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
             return;
         }
 
