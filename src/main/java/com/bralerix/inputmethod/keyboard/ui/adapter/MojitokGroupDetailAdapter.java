@@ -283,7 +283,7 @@ public class MojitokGroupDetailAdapter extends RecyclerView.Adapter<RecyclerView
                     .diskCacheStrategy(DiskCacheStrategy.DATA);
 
             Glide.with(itemView.getContext())
-                    .load(sticker2.image.getValidPreview())
+                    .load(sticker2.image == null ? null : sticker2.image.getValidPreview())
                     .apply(options)
                     .into(this.image);
         }
