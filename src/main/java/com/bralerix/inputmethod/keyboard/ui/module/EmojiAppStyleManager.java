@@ -502,14 +502,28 @@ public class EmojiAppStyleManager {
 
         @Override
         protected void onPostExecute(Pair<Integer, Integer> result) {
-            // This runs on the main thread. One successful unpack marks the whole latest config
-            // list as cached, including apps whose downloads have not finished.
+            // This runs on the main thread. Only the unpacked app takes its entry from the latest
+            // config list; other apps keep their cached entry, or none if not yet unpacked.
             if (result.first != 0) {
                 return;
             }
             synchronized (configLock) {
-                saveConfigs(latestConfigs);
-                cachedConfigs = latestConfigs;
+                EmojiAppStyleConfigs merged = new EmojiAppStyleConfigs();
+                merged.configList = new ArrayList<>();
+                for (ConfigSticker2.EmojiAppStyleConfig config : latestConfigs.configList) {
+                    if (item.appName.equals(config.appName)) {
+                        merged.configList.add(config);
+                    } else if (cachedConfigs != null && cachedConfigs.configList != null) {
+                        for (ConfigSticker2.EmojiAppStyleConfig cachedConfig : cachedConfigs.configList) {
+                            if (config.appName.equals(cachedConfig.appName)) {
+                                merged.configList.add(cachedConfig);
+                                break;
+                            }
+                        }
+                    }
+                }
+                saveConfigs(merged);
+                cachedConfigs = merged;
             }
         }
     }
