@@ -108,6 +108,18 @@ public class BoardBgPresenter extends Presenter implements LifecycleOwner {
         }
     }
 
+    private void unbindCamera() {
+        final ListenableFuture<ProcessCameraProvider> cameraProviderFuture =
+                ProcessCameraProvider.getInstance(view.getContext());
+        cameraProviderFuture.addListener(() -> {
+            try {
+                cameraProviderFuture.get().unbindAll();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }, ContextCompat.getMainExecutor(view.getContext()));
+    }
+
     /**
      * Returns the existing background image view or builds one. The new view is aligned to the
      * bottom and sized by adjustHeight of the suggestion-strip height.
@@ -157,8 +169,7 @@ public class BoardBgPresenter extends Presenter implements LifecycleOwner {
             mCameraPreviewView = null;
         }
         if (mParallaxSurfaceView != null) {
-            ((ViewGroup) view).removeView(mParallaxSurfaceView);
-            mParallaxSurfaceView = null;
+            destroyParallaxView();
         }
         getBackgroundImageView().setBackground(mBackground);
     }
@@ -212,7 +223,7 @@ public class BoardBgPresenter extends Presenter implements LifecycleOwner {
             int width = view.getWidth();
             int height = view.getHeight();
             if (width == 0 || height == 0) {
-                width = InputBoardHelper.getKeyboardDefaultHeight();
+                width = view.getResources().getDisplayMetrics().widthPixels;
                 height = InputBoardHelper.getKeyboardPanelHeight();
             }
             // Blur a third-size copy of the background
@@ -231,13 +242,12 @@ public class BoardBgPresenter extends Presenter implements LifecycleOwner {
                         canvas.drawBitmap(bitmap, null, rect, null);
                     }
                 } else {
-                    // The drawable's bounds are restored after drawing, so other users of the same
+                    // A separate copy of the drawable is drawn, so other users of the same
                     // drawable keep their size.
-                    Rect rect = mBackground.copyBounds();
-                    mBackground.setBounds(0,0, scaleBitmap.getWidth(),
+                    Drawable drawable = mBackground.getConstantState().newDrawable(view.getResources());
+                    drawable.setBounds(0,0, scaleBitmap.getWidth(),
                             scaleBitmap.getHeight());
-                    mBackground.draw(canvas);
-                    mBackground.setBounds(rect);
+                    drawable.draw(canvas);
                 }
                 Bitmap newBitmap = BitmapUtils.blur(view.getContext(), scaleBitmap, 25);
                 mBlurBackground = new BitmapDrawable(view.getResources(), newBitmap);
@@ -283,10 +293,10 @@ public class BoardBgPresenter extends Presenter implements LifecycleOwner {
     }
 
     /**
-     * Applies the unblurred drawable to the container view itself.
+     * Applies the unblurred drawable to the background image view.
      */
     public void switchToNormal() {
-        view.setBackground(mBackground);
+        getBackgroundImageView().setBackground(mBackground);
     }
 
     /**
@@ -298,10 +308,10 @@ public class BoardBgPresenter extends Presenter implements LifecycleOwner {
         if (mCameraPreviewView != null) {
             ((ViewGroup) view).removeView(mCameraPreviewView);
             mCameraPreviewView = null;
+            unbindCamera();
         }
         if (mParallaxSurfaceView != null) {
-            ((ViewGroup) view).removeView(mParallaxSurfaceView);
-            mParallaxSurfaceView = null;
+            destroyParallaxView();
         }
         if (mVideoUri == null) {
             return;
@@ -384,6 +394,7 @@ public class BoardBgPresenter extends Presenter implements LifecycleOwner {
         if (mCameraPreviewView != null) {
             ((ViewGroup) view).removeView(mCameraPreviewView);
             mCameraPreviewView = null;
+            unbindCamera();
         }
         // A layer is added only when GLES 2 is supported and a sensor service exists; otherwise
         // nothing is added.
@@ -412,7 +423,7 @@ public class BoardBgPresenter extends Presenter implements LifecycleOwner {
                             }
                             ParallaxImage parallaxImage = ThemeManager.getInstance().getCurrentTheme().getParallaxImage();
                             if (parallaxImage == null) {
-                                destroyParallaxView();
+                                view.post(this::destroyParallaxView);
                                 return;
                             }
                             if (mLifecycleRegistry.getCurrentState() == Lifecycle.State.DESTROYED) {
