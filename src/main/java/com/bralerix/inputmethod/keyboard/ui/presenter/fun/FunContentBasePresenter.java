@@ -325,7 +325,7 @@ public class FunContentBasePresenter extends Presenter implements
             mViewPager.setAdapter(null);
         }
         if (mTabLayout != null) {
-            mTabLayout.setAdapter(mTabAdapter);
+            mTabLayout.setAdapter(null);
         }
     }
 
