@@ -25,6 +25,8 @@ public class ThemeButton extends AppCompatImageButton {
 
     public ThemeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackground(null);
+        setClickable(false);
     }
 
     public void setTheme(String imageName, String backgroundName, int imageResId) {
