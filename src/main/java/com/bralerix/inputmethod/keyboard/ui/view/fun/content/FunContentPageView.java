@@ -2,7 +2,9 @@ package com.bralerix.inputmethod.keyboard.ui.view.fun.content;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -36,6 +38,19 @@ public class FunContentPageView extends FrameLayout {
         super(context, attrs);
         recyclerView = new KikaRecyclerView(context);
         recyclerView.setClipToPadding(false);
+        final GestureDetector tapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                return detailClickListener != null && recyclerView.performClick();
+            }
+        });
+        recyclerView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                tapDetector.onTouchEvent(event);
+                return false;
+            }
+        });
         addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         loadingView = new ProgressBar(context);
