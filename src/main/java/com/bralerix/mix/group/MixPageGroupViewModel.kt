@@ -51,6 +51,7 @@ class MixPageGroupViewModel : ViewModel() {
      * A failure after items exist keeps the shown content and leaves the error flag unset.
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, _ ->
+        _initialLoading.value = false
         if (!_items.value.isNullOrEmpty()) {
             return@CoroutineExceptionHandler
         }
