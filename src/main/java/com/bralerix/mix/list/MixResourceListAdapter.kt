@@ -121,7 +121,7 @@ class MixResourceListAdapter(private val onMixClickListener: MixClickListener) :
             updateFeedAdVisible(currentNewItems)
             items.addAll(currentNewItems)
             items.add(buildLoadingViewItem())
-            notifyItemRangeInserted(positionStart, currentNewItems.size)
+            notifyItemRangeInserted(positionStart, currentNewItems.size + 1)
         }
     }
 
@@ -204,7 +204,7 @@ class MixResourceListAdapter(private val onMixClickListener: MixClickListener) :
             }
             is TryoutMixIconGroupViewHolder -> {
                 if (item is IconGroup2 && finalItemData != null) {
-                    holder.bind(item, finalItemData.viewType, finalItemData.viewType)
+                    holder.bind(item, finalItemData.layout, finalItemData.viewType)
                 }
             }
             is MixWallpaperViewHolder -> {
@@ -365,7 +365,9 @@ class MixResourceListAdapter(private val onMixClickListener: MixClickListener) :
     fun submitList(list: List<MixResourceWrapperItem>) {
         if (list.isNotEmpty()) {
             updateFeedAdVisible(list)
+            val oldSize = items.size
             items.clear()
+            notifyItemRangeRemoved(0, oldSize)
             items.addAll(list)
             items.add(buildLoadingViewItem())
             notifyItemRangeInserted(0, itemCount)
