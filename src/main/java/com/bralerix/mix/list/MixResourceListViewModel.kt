@@ -83,15 +83,18 @@ class MixResourceListViewModel(
         _error.value = false
 
         viewModelScope.launch(exceptionHandler) {
-            val data = getItems()
-            val items = addAdItems(data.toMutableList())
-            // An empty first page counts as an error rather than an empty list.
-            if (data.isEmpty()) {
-                _error.value = true
-            } else {
-                _items.value = items
+            try {
+                val data = getItems()
+                val items = addAdItems(data.toMutableList())
+                // An empty first page counts as an error rather than an empty list.
+                if (data.isEmpty()) {
+                    _error.value = true
+                } else {
+                    _items.value = items
+                }
+            } finally {
+                _initialLoading.value = false
             }
-            _initialLoading.value = false
         }
     }
 
@@ -101,9 +104,12 @@ class MixResourceListViewModel(
         }
         loadingMore = true
         viewModelScope.launch(exceptionHandler) {
-            val items = addAdItems(getItems().toMutableList())
-            _moreItems.value = items
-            loadingMore = false
+            try {
+                val items = addAdItems(getItems().toMutableList())
+                _moreItems.value = items
+            } finally {
+                loadingMore = false
+            }
         }
     }
 
