@@ -37,14 +37,14 @@ class MixResourceDeserializer : JsonDeserializer<MixResourceDataSet> {
             // 不是 JSON 对象的 section 直接跳过
             if (element !is JsonObject) return@forEachIndexed
             val sectionJson = element
-            // layout, grid, type, title and key are read with no null checks, so every object
-            // section must carry all five.
+            // layout, grid and type are read with no null checks, so every object section must
+            // carry all three. title and key may be absent or null.
             val layout = sectionJson["layout"].asInt
             val grid = sectionJson["grid"].asInt
             val type = sectionJson["type"].asInt
             // 标题
-            val title = sectionJson["title"].asString
-            val key = sectionJson["key"].asString
+            val title = sectionJson["title"]?.takeIf { !it.isJsonNull }?.asString
+            val key = sectionJson["key"]?.takeIf { !it.isJsonNull }?.asString
             // An unknown type/layout pair gives null here. The section is still added below, with
             // items left null.
             val mixSection: MixSectionType? = MixSectionType.findByTypeAndLayout(type, layout)
