@@ -8,6 +8,7 @@ import com.bluelinelabs.logansquare.annotation.JsonObject;
 import com.bralerix.inputmethod.keyboard.ui.model.FunItemModel;
 
 import java.io.File;
+import java.util.Objects;
 
 import app.graphics.FileHelper;
 import app.graphics.StringDigestUtils;
@@ -60,7 +61,12 @@ public class LocalGif implements FunItemModel.DataItem {
             return false;
         }
         LocalGif gif = (LocalGif)obj;
-        return (gifUrl.equals(gif.gifUrl) && mp4Url.equals(gif.mp4Url)
-                && gifSourceUrl.equals(gif.gifSourceUrl));
+        return (Objects.equals(gifUrl, gif.gifUrl) && Objects.equals(mp4Url, gif.mp4Url)
+                && Objects.equals(gifSourceUrl, gif.gifSourceUrl));
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(gifUrl, mp4Url, gifSourceUrl);
     }
 }
