@@ -69,13 +69,14 @@ public class SearchData {
             if (intent == null) return "";
             StringBuilder sb = new StringBuilder();
             sb.append("Intents{");
+            int start = sb.length();
             for (int i = 0; i < intent.size(); i++) {
                 Intent intent1 = intent.get(i);
                 if (intent1 != null) {
-                    sb.append(intent1.toString());
-                    if (i != intent.size() - 1) {
+                    if (sb.length() > start) {
                         sb.append(", ");
                     }
+                    sb.append(intent1.toString());
                 }
             }
             sb.append("}");
