@@ -109,6 +109,8 @@ public final class TenorGifObject$$JsonObjectMapper extends JsonMapper<TenorGifO
             if (entry1.getValue() != null) {
               // Each media object is written with its own braces (true).
               COM_QISI_MODEL_TENOR_TENORMEDIAOBJECT__JSONOBJECTMAPPER.serialize(entry1.getValue(), jsonGenerator, true);
+            } else {
+              jsonGenerator.writeNull();
             }
           }
           jsonGenerator.writeEndObject();
