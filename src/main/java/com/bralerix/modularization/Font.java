@@ -19,7 +19,7 @@ import java.util.List;
  * callback registered with setGetInstanceCallback.
  */
 public abstract class Font extends FontFactory {
-    private static Font sInstance = null;
+    private static volatile Font sInstance = null;
     private static FontFactory.InstanceCallback sGetInstanceCallback;
 
     /**
