@@ -50,8 +50,8 @@ public class FcmInstanceIdService extends FirebaseMessagingService {
         WorkManager workManager = WorkManager.getInstance(AppContextHolder.getInstance().getContext());
         // Drops any pending upload first, so an older token's job cannot run after the refresh.
         workManager.cancelUniqueWork("fcm_token_job");
-        // Uploads the token read back from FirebaseMessaging, not the token argument.
-        String currentToken = (String) FirebaseMessaging.getInstance().getToken().getResult();
+        // Uploads the token argument passed to this callback.
+        String currentToken = token;
         if (Logger2.isVerboseLoggable(LOG_TAG)) {
             Log.v(LOG_TAG, "onTokenRefresh->Token: " + currentToken);
         }
