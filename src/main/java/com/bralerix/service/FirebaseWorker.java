@@ -20,6 +20,8 @@ import androidx.work.WorkerParameters;
 
 import base.AppContextHolder;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.bralerix.model.Empty;
@@ -92,7 +94,22 @@ public class FirebaseWorker extends ListenableWorker implements TokenSendTask.To
 
     private Call updateUserInfo(final CallbackToFutureAdapter.Completer<Result> completer) {
         try {
-            String token = (String) FirebaseMessaging.getInstance().getToken().getResult();
+            Task<String> tokenTask = FirebaseMessaging.getInstance().getToken();
+            if (!tokenTask.isComplete()) {
+                // Waits for the token request to finish, then runs again with the finished result.
+                tokenTask.addOnCompleteListener(new OnCompleteListener<String>() {
+                    @Override
+                    public void onComplete(@NonNull Task<String> done) {
+                        if (done.isSuccessful()) {
+                            FirebaseWorker.this.updateUserInfo(completer);
+                        } else if (completer != null) {
+                            completer.setException(done.getException() != null ? done.getException() : new IllegalStateException("token unavailable"));
+                        }
+                    }
+                });
+                return null;
+            }
+            String token = tokenTask.getResult();
             // Passes a fixed version string and the device manufacturer. A null or empty token is
             // sent as "".
             Call<ResultData<Empty>> call = RequestManager.getInstance().getUserApi().updateUserInfo("1.0.63", Build.MANUFACTURER, TextUtils.isEmpty(token) ? "" : token);
