@@ -94,6 +94,7 @@ public class SoundItemViewHolder extends AbstractExpandableItemViewHolder {
                 e.printStackTrace();
             }
         }
+        Glide.with(mImageView.getContext()).clear(mImageView);
         if (sound.type == 4) {
             BaseTheme baseTheme = ThemeManager.getInstance().getCurrentTheme();
             Drawable icon = baseTheme != null ? baseTheme.getIcon() : null;
@@ -107,6 +108,7 @@ public class SoundItemViewHolder extends AbstractExpandableItemViewHolder {
             mSoundSuperThemeIcon.setVisibility(View.VISIBLE);
         } else if (sound.type == 5) {
             Glide.with(mImageView.getContext()).load(sound.preview).placeholder(R.color.white).error(R.color.white).into(mImageView);
+            mSoundSuperThemeIcon.setVisibility(View.GONE);
         } else {
             int resId = 0;
             Context context = mImageView.getContext();
