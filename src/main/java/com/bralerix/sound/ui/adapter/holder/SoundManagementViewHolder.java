@@ -146,6 +146,7 @@ public class SoundManagementViewHolder extends AbstractExpandableItemViewHolder 
         }
         // With no theme or no theme icon, the launcher icon is shown. The super theme badge is
         // visible only for type 4 and hidden for every other type below.
+        Glide.with(mImageView.getContext()).clear(mImageView);
         if (sound.type == 4) {
             BaseTheme baseTheme = ThemeManager.getInstance().getCurrentTheme();
             Drawable icon = baseTheme != null ? baseTheme.getIcon() : null;
