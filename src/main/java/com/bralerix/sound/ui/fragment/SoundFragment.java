@@ -408,6 +408,9 @@ public class SoundFragment extends BaseFragment implements SoundFragmentAdapter.
 
             @Override
             public void onLoaded(ApiException2 apiException) {
+                if (getActivity() == null || getActivity().isFinishing() || isDetached() || !isAdded()) {
+                    return;
+                }
                 fetchError = true;
                 setData(soundList_free, soundList_paid);
             }
