@@ -331,7 +331,7 @@ public class SoundManagementFragment extends BaseFragment implements RecyclerVie
             @Override
             public int getSpanSize(int position) {
                 long expandablePosition = mRecyclerViewExpandableItemManager.getExpandablePosition(position);
-                int type = RecyclerViewExpandableItemManager.getPackedPositionGroup(expandablePosition);
+                int type = RecyclerViewExpandableItemManager.getPackedPositionChild(expandablePosition);
                 // group headers take the full row
                 if (type == -1)
                     return layoutManager.getSpanCount();
