@@ -71,6 +71,9 @@ public class StickerBarAdapter extends RecyclerView.Adapter<StickerBarAdapter.It
                     .apply(requestOptions)
                     .into(holder.imageView);
 
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.imageView);
+            holder.imageView.setImageResource(R.color.item_default_background);
         }
 
         // The click handler captures the model bound here. A recycled holder gets a fresh handler
