@@ -30,7 +30,7 @@ public class DrameTecList {
 
         StringBuilder s = new StringBuilder();
         for (DrameTec item : themeList) {
-            s.append(item.getKey()).append(", ");
+            s.append(item == null ? null : item.getKey()).append(", ");
         }
         // Drops the trailing ", ", so keys a and b print as "a, b". A null key prints as "null".
         return s.substring(0, s.length() - 2);
