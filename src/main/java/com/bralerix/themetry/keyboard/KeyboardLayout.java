@@ -365,7 +365,11 @@ public class KeyboardLayout {
         keys = new ArrayList<>();
         Resources res = context.getResources();
         XmlResourceParser parser = res.getXml(layoutTemplate);
-        parseLayout(context, parser);
+        try {
+            parseLayout(context, parser);
+        } finally {
+            parser.close();
+        }
     }
 
     static int getKeyAreaWidth(KeyboardLayout layout) {
@@ -465,8 +469,8 @@ public class KeyboardLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The final width is keyX after the last row plus right padding, capped at inputWidth.
-        keyboardWidth = Math.min(inputWidth, keyX + paddingRight);
+        // The final width is the widest row end plus right padding, capped at inputWidth.
+        keyboardWidth = Math.min(inputWidth, keyboardWidth + paddingRight);
         keyboardHeight = keyY + paddingBottom;
     }
 
