@@ -59,6 +59,7 @@ class KeyboardPreviewController(
     private var gravityView: GravityView? = null
     private var parallaxView: ParallaxSurfaceView? = null
     private var parallaxController: GlParallaxController? = null
+    private var parallaxPaused: Boolean = false
 
     companion object {}
 
@@ -150,8 +151,8 @@ class KeyboardPreviewController(
                 this.parallaxController =
                     GlParallaxController(this.parallaxView!!, sensorHelper, this.context)
 
-                // The image loads off the main thread, so setImage and resumeParallax run on that
-                // worker thread.
+                // The image loads off the main thread, then setImage and resumeParallax are posted
+                // back to the main thread.
                 AsyncTask.execute({ this.loadParallaxImage() })
             }
         }
@@ -211,9 +212,15 @@ class KeyboardPreviewController(
 
     private fun loadParallaxImage() {
         val parallaxImage: ParallaxImage? = this.keyboardTheme.getParallaxImage()
-        if (parallaxImage != null && this.parallaxController != null) {
-            this.parallaxController!!.setImage(parallaxImage)
-            resumeParallax()
+        if (parallaxImage != null) {
+            Handler(Looper.getMainLooper()).post {
+                if (this.parallaxController != null) {
+                    this.parallaxController!!.setImage(parallaxImage)
+                    if (!this.parallaxPaused) {
+                        resumeParallax()
+                    }
+                }
+            }
         }
     }
 
@@ -342,15 +349,17 @@ class KeyboardPreviewController(
         }
         // The video is paused only if it is playing.
         stopVideo()
+        this.parallaxPaused = true
         pauseParallax()
     }
 
     fun release() {
-        // Drops both pending cycle runnables. The parallax controller is destroyed but its field
-        // stays non-null.
+        // Drops both pending cycle runnables. The parallax controller is destroyed and its field
+        // is cleared.
         this.handler.removeCallbacksAndMessages(null)
         if (this.parallaxController != null) {
             this.parallaxController!!.destroy()
+            this.parallaxController = null
         }
     }
 
@@ -360,6 +369,7 @@ class KeyboardPreviewController(
         }
         // Sets the data source and prepares again, rather than continuing the paused player.
         startVideo()
+        this.parallaxPaused = false
         resumeParallax()
     }
 
