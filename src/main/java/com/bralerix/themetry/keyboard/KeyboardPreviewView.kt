@@ -23,6 +23,10 @@ class KeyboardPreviewView(context: Context, attrs: AttributeSet?) : RelativeLayo
         // With no theme the old controller is kept, which is null on the first call, so every
         // other method does nothing.
         if (keyboardTheme != null) {
+            controller?.apply {
+                stopCycling()
+                release()
+            }
             controller = KeyboardPreviewController(this, keyboardTheme)
         }
     }
