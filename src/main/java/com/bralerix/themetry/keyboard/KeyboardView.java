@@ -362,6 +362,8 @@ public class KeyboardView extends View {
     public void setKeyboard(KeyboardLayout keyboard, BaseTheme toolkit) {
         this.keyboard = keyboard;
         this.theme = toolkit;
+        keyTextColors = null;
+        lastStateSet = null;
         // Padding is read only when a background exists; otherwise keyPadding keeps its earlier
         // values.
         keyBackground = toolkit.resolveDrawable("keyBackground");
@@ -401,8 +403,8 @@ public class KeyboardView extends View {
 
             if (keyRect == null) {
                 keyRect = new RectF();
-                keyRect.set(0, 0, getWidth(), getHeight());
             }
+            keyRect.set(0, 0, getWidth(), getHeight());
             // Offscreen layer: DST_OUT clears pixels only inside this layer, and restoring
             // composites it with the renderer's paint.
             maskLayer = canvas.saveLayer(keyRect, maskRenderer.getPaint(), Canvas.ALL_SAVE_FLAG);
