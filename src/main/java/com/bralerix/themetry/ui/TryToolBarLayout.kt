@@ -42,6 +42,7 @@ class TryToolBarLayout(context: Context, attrs: AttributeSet?) : LinearLayout(co
     private fun setIconDrawable(drawable: Drawable?) {
         if (drawable != null) {
             logoView.setImageDrawable(drawable)
+            logoView.visibility = View.VISIBLE
         } else {
             logoView.hide()
         }
