@@ -27,6 +27,7 @@ class ChatEditText : AppCompatEditText {
         // When the view sets no maxHeight, the default Int.MAX_VALUE leaves the height uncapped.
         val a = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.maxHeight))
         maxEditHeight = a.getDimensionPixelOffset(0, Int.MAX_VALUE)
+        a.recycle()
     }
 
     private val maxEditHeight: Int
