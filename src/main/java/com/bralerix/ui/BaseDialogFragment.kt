@@ -211,7 +211,7 @@ abstract class BaseDialogFragment : AppCompatDialogFragment(), DialogInterface.O
                 // before this one is added, so only one stays under fragmentTag.
                 if (null != prev && prev.isAdded) {
                     fragment.remove(prev)
-                        .commit()
+                        .commitAllowingStateLoss()
                     fragment = it.beginTransaction()
                 }
                 fragment.add(this, fragmentTag)
