@@ -11,6 +11,8 @@ import base.BindingActivity
 import base.AppContextHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.bralerix.model.app.Emoji
 import com.bralerix.ui.viewmodel.EmojiContentViewModel
@@ -93,8 +95,8 @@ class EmojiContentActivity : BindingActivity<ActivityEmojiContentBinding>(), Vie
                     .placeholder(R.color.item_default_background)
                     .error(R.color.item_default_background)
                     .apply(
-                        RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().transform(
-                            RoundedCornersTransformation(this, DensityUtils.des2Px(this, 12f), 0)
+                        RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).transform(
+                            CenterCrop(), RoundedCornersTransformation(this, DensityUtils.des2Px(this, 12f), 0)
                         )
                     )
                     .into(binding.imagePreview)
@@ -105,8 +107,8 @@ class EmojiContentActivity : BindingActivity<ActivityEmojiContentBinding>(), Vie
             // Both this and the URL observer load into imagePreview, so the later load wins. Only
             // the decoded resource is disk-cached here, while URLs cache everything.
             Glide.with(this).load(imageData).placeholder(R.color.item_default_background).error(R.color.item_default_background).apply(
-                RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).centerCrop().transform(
-                    RoundedCornersTransformation(this, DensityUtils.des2Px(this, 12f), 0)
+                RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(
+                    CenterCrop(), RoundedCornersTransformation(this, DensityUtils.des2Px(this, 12f), 0)
                 )
             ).into(binding.imagePreview)
         })
@@ -115,9 +117,15 @@ class EmojiContentActivity : BindingActivity<ActivityEmojiContentBinding>(), Vie
                 // The circle crop is applied before the 4f rounded-corner transform.
                 Glide.with(this).load(iconUrl)
                     .placeholder(R.color.item_default_background)
-                    .error(R.color.item_default_background).apply(RequestOptions().circleCrop().transform(
-                        RoundedCornersTransformation(this, DensityUtils.des2Px(this, 4f), 0)
+                    .error(R.color.item_default_background).apply(RequestOptions().transform(
+                        CircleCrop(), RoundedCornersTransformation(this, DensityUtils.des2Px(this, 4f), 0)
                     )).into(binding.ivEmojiThumbnail)
+            }
+        })
+        // Only false shows the snackbar.
+        viewModel.gotoGPSuccess.observe(this, Observer {
+            if (!it) {
+                showSnackBar(R.string.error_start_activity_url)
             }
         })
         viewModel.emojiName.observe(this, Observer { emojiName ->
@@ -185,13 +193,7 @@ class EmojiContentActivity : BindingActivity<ActivityEmojiContentBinding>(), Vie
             }
 
             R.id.view_get_in_gp -> {
-                // The observer is attached before startGooglePlay so its result is caught. Only
-                // false shows the snackbar.
-                viewModel.gotoGPSuccess.observe(this, Observer {
-                    if (!it) {
-                        showSnackBar(R.string.error_start_activity_url)
-                    }
-                })
+                // The result is caught by the observer attached in bindObserves.
                 viewModel.startGooglePlay()
                 // Read by onResume to swap the close button for the "more theme" button.
                 click = true
