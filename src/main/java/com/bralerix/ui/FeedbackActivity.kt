@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.Toast
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
 /**
@@ -40,6 +41,7 @@ class FeedbackActivity : BaseActivity() {
                 finish()
             } catch (e: ActivityNotFoundException) {
                 e.printStackTrace()
+                Toast.makeText(this@FeedbackActivity, "No mail app is installed", Toast.LENGTH_LONG).show()
             }
         }
     }
