@@ -50,7 +50,9 @@ public class KikShareActivity extends Activity {
                 share.setType(url.endsWith(".mp4") ? "video/mp4" : "image/gif");
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
-                share.putExtra(Intent.EXTRA_TEXT, url);
+                String preview = getIntent().getStringExtra(EXTRA_PREVIEW);
+                share.putExtra(Intent.EXTRA_TEXT,
+                        TextUtils.isEmpty(preview) ? url : url + "\n" + preview);
                 share.setType("text/plain");
             }
             try {
