@@ -84,10 +84,19 @@ public class MyDownloadsActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(TABS.length);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            private int lastPosition = viewPager.getCurrentItem();
+
             @Override
             public void onPageSelected(int position) {
                 // Leaving a page ends its edit mode.
+                Fragment left = getSupportFragmentManager().findFragmentByTag(
+                        "android:switcher:" + viewPager.getId() + ":" + lastPosition);
+                if (editing && left instanceof BaseFragment) {
+                    ((BaseFragment) left).setEditing(false);
+                }
+                lastPosition = position;
                 setEditing(false);
+                invalidateOptionsMenu();
             }
         });
         viewPager.setCurrentItem(indexOfTab(getIntent().getStringExtra(EXTRA_TAB)), false);
