@@ -88,6 +88,8 @@ public class Sticker2CreateStickerActivity extends BaseActivity {
                 parts.add(MultipartBody.Part.createFormData("file", "sticker_" + i, body));
             } catch (IOException e) {
                 e.printStackTrace();
+                onUploadFinished(false);
+                return;
             }
         }
         if (parts.isEmpty()) {
