@@ -383,13 +383,16 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
             }
 
             R.id.view_get_in_gp -> {
-                // A new observer is attached with this activity as owner before the request
-                // starts, so a failed launch reported through gotoGPSuccess shows a snackbar.
+                // An observer is attached once, on the first tap, with this activity as owner
+                // before the request starts, so a failed launch reported through gotoGPSuccess
+                // shows a snackbar.
                 // Setting click afterwards is what lets onResume swap the close button for the
                 // more-themes button.
-                viewModel.gotoGPSuccess.observe(this@ThemeContentActivity, Observer { success ->
-                    if (!success) { showSnackBar(R.string.error_start_activity_url) } else Unit
-                })
+                if (!viewModel.gotoGPSuccess.hasObservers()) {
+                    viewModel.gotoGPSuccess.observe(this@ThemeContentActivity, Observer { success ->
+                        if (!success) { showSnackBar(R.string.error_start_activity_url) } else Unit
+                    })
+                } else Unit
                 viewModel.startGooglePlay()
                 click = true
             }
@@ -408,7 +411,7 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
     }
 
     /**
-     * The view model's onStop is driven from onPause; its onStart is driven from onStart.
+     * The view model's onStop is driven from onPause; its onStart is driven from onResume.
      */
     override fun onPause() {
         super.onPause()
@@ -417,11 +420,11 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
 
     override fun onStart() {
         super.onStart()
-        viewModel.onStart()
     }
 
     override fun onResume() {
         super.onResume()
+        viewModel.onStart()
         // Runs on every resume but acts only once per Google Play tap. click is reset here, so a
         // later resume without a new tap leaves the buttons as they are. The close button is made
         // INVISIBLE rather than GONE, so it keeps its layout space, and it is made unclickable so
