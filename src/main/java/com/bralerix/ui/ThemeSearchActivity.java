@@ -79,10 +79,12 @@ public class ThemeSearchActivity extends BaseActivity {
     private ThemeSearchAdapter mThemeSearchAdapter;
     private ProgressBar mPbThemeSearch;
     /**
-     * This allows one request at a time. It is reset in success and in setEmptyData, which every
-     * error callback reaches through notifyEmptyData.
+     * This allows one request at a time, except that a new search replaces a pending one. It is
+     * reset in success and in setEmptyData, which every error callback reaches through
+     * notifyEmptyData.
      */
     private boolean mLoadingState = false;
+    private Call<ResultData<ThemeList>> mCurrentCall;
     /**
      * This is the next page to request, starting at 1. On page 1, empty or failed data shows the
      * no-results view; on later pages it only stops paging.
@@ -327,6 +329,7 @@ public class ThemeSearchActivity extends BaseActivity {
         mPage = 1;
         mEditState = false;
         mKeyword = text.toString();
+        mLoadingState = false;
         fetchThemeSearch(mKeyword);
         updateLocalHistory(mKeyword);
     }
@@ -411,25 +414,38 @@ public class ThemeSearchActivity extends BaseActivity {
         mLoadingState = true;
         Call<ResultData<ThemeList>> call = RequestManager.getInstance().getKikaApi().searchThemes(keyword,
                 mPage, PAGE_SIZE);
+        mCurrentCall = call;
         call.enqueue(new RequestManager.Callback<ResultData<ThemeList>>() {
             @Override
             public void clientError(retrofit2.Response<ResultData<ThemeList>> response, RequestManager.Error error, String str) {
                 super.clientError(response, error, str);
+                if (call != mCurrentCall) {
+                    return;
+                }
                 notifyEmptyData(ThemeSearchActivity.this);
             }
 
             @Override
             public void networkError(IOException io) {
+                if (call != mCurrentCall) {
+                    return;
+                }
                 notifyEmptyData(ThemeSearchActivity.this);
             }
 
             @Override
             public void serverError(retrofit2.Response<ResultData<ThemeList>> response, String str) {
+                if (call != mCurrentCall) {
+                    return;
+                }
                 notifyEmptyData(ThemeSearchActivity.this);
             }
 
             @Override
             public void unexpectedError(Throwable t) {
+                if (call != mCurrentCall) {
+                    return;
+                }
                 notifyEmptyData(ThemeSearchActivity.this);
             }
 
@@ -441,6 +457,9 @@ public class ThemeSearchActivity extends BaseActivity {
 
             @Override
             public void success(retrofit2.Response<ResultData<ThemeList>> response, ResultData<ThemeList> themeListResultData) {
+                if (call != mCurrentCall) {
+                    return;
+                }
                 mLoadingState = false;
                 if (isFinishing()) {
                     return;
