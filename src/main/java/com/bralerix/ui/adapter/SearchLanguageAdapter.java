@@ -92,6 +92,7 @@ public class SearchLanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (mAddedSubtypeLocaleStrSet.contains(localeStr)) {
                 languageViewHolder.addView.setVisibility(View.GONE);
                 languageViewHolder.checkBox.setVisibility(View.VISIBLE);
+                languageViewHolder.checkBox.setOnCheckedChangeListener(null);
                 languageViewHolder.checkBox.setChecked(mEnableSubtypeLocaleStrSet.contains(localeStr));
                 // The listener is replaced on every bind. The set checks make repeated events with
                 // an unchanged state do nothing. Enabling also adds the subtype, but disabling
