@@ -34,8 +34,10 @@ class Sticker2ContentAdapter(private val longClickCallback: LongClickCallback? =
 
     override fun onBindViewHolder(holder: Sticker2ContentViewHolder, position: Int) {
         val sticker = stickerList[position]
-        // A sticker with no image, or with a blank preview, gets no image load and no long-click
-        // listener from this bind.
+        // A sticker with no image, or with a blank preview, is left with a cleared image and no
+        // long-click listener from this bind.
+        holder.itemView.setOnLongClickListener(null)
+        Glide.with(holder.itemView).clear(holder.itemView.findViewById<View>(R.id.image))
         val image = sticker.image ?: return
         val preview = image.validPreview
         if (!preview.isNullOrBlank()) {
