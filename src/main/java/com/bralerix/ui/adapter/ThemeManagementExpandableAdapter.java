@@ -142,6 +142,7 @@ public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<
             // theme is dropped, so the theme appears only under downloaded. The section is added
             // only if entries remain after this filter.
             if (mCollectThemes != null && !mCollectThemes.isEmpty()) {
+                collectLoop:
                 for (ListIterator<EmptyTheme> it = mCollectThemes.listIterator(); it.hasNext(); ) {
                     EmptyTheme next = it.next();
                     String authorName = next.getAuthor();
@@ -149,11 +150,13 @@ public class ThemeManagementExpandableAdapter extends BaseExpandableItemAdapter<
                         for (KeyboardTheme theme : mApkThemes) {
                             if (authorName.equals(theme.getPackageName())) {
                                 it.remove();
+                                continue collectLoop;
                             }
                         }
                         for (ThemePack theme : mPackThemes) {
                             if (authorName.equals(theme.getPackageName())) {
                                 it.remove();
+                                continue collectLoop;
                             }
                         }
                     }
