@@ -45,8 +45,8 @@ public class ItemSliderViewHolder extends BaseViewHolder {
 
     @Override
     public void setEntry(LayoutItemEntry entry) {
-        // A null entry returns before anything is touched. So does a null or empty item list,
-        // inside initSlider. In both cases the slides from an earlier bind stay.
+        // A null entry returns before anything is touched, so the slides from an earlier bind
+        // stay. A null or empty item list clears them inside initSlider.
         if (entry == null) return;
 
         this.mEntry = entry;
@@ -55,11 +55,14 @@ public class ItemSliderViewHolder extends BaseViewHolder {
     }
 
     private void initSlider(List<Item> list) {
-        if (sliderLayout == null || list == null || list.size() == 0) {
+        if (sliderLayout == null) {
             return;
         }
 
         sliderLayout.removeAllSliders();
+        if (list == null || list.size() == 0) {
+            return;
+        }
         sliderLayout.setVisibility(View.VISIBLE);
 
         // Adds one slide per item, in list order. The loop index is copied into a final local so
