@@ -161,6 +161,10 @@ public class Sticker2StoreUnlockDialogFragment extends RewardedVideoDialogFragme
         // Guarded because this can run before the dialog views have been looked up.
         if (mPlayProgress != null) {
             mPlayProgress.clearAnimation();
+            mPlayProgress.setVisibility(View.GONE);
+        }
+        if (mPlay != null) {
+            mPlay.setVisibility(View.VISIBLE);
         }
     }
 }
