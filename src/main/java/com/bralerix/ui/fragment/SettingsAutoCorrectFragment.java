@@ -18,6 +18,7 @@ import app.subtype.KeyboardSubtype;
  */
 public class SettingsAutoCorrectFragment extends PreferenceFragmentCompat {
     private FragmentClickListener mListener;
+    private boolean mSubtypeRowsAdded;
 
     public static SettingsAutoCorrectFragment newInstance() {
         return new SettingsAutoCorrectFragment();
@@ -26,6 +27,10 @@ public class SettingsAutoCorrectFragment extends PreferenceFragmentCompat {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // The preference screen outlives the view, so the subtype rows are added only once.
+        if (mSubtypeRowsAdded) {
+            return;
+        }
 
         FeatureGate gate = FeatureGate.getInstance();
         // Without a feature gate or a subtype list, the screen keeps only the rows from the XML
@@ -50,6 +55,7 @@ public class SettingsAutoCorrectFragment extends PreferenceFragmentCompat {
 
             getPreferenceScreen().addPreference(preference);
         }
+        mSubtypeRowsAdded = true;
     }
 
     @Override
