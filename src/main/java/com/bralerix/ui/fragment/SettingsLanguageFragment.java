@@ -42,6 +42,9 @@ public class SettingsLanguageFragment extends PreferenceFragmentCompat
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (mLocaleString == null && savedInstanceState != null) {
+            mLocaleString = savedInstanceState.getString("locale_string");
+        }
 
         this.mAutoCorrectionPreference = new ListPreference(getContext());
         // setLocaleString must be called before this runs; otherwise the keys start with "null".
@@ -96,6 +99,20 @@ public class SettingsLanguageFragment extends PreferenceFragmentCompat
         super.onViewCreated(view, savedInstanceState);
         view.setBackgroundResource(R.color.white);
         setDividerHeight(0);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("locale_string", mLocaleString);
+    }
+
+    @Override
+    public void onDestroyView() {
+        getPreferenceManager()
+                .getSharedPreferences()
+                .unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroyView();
     }
 
     public void setLocaleString(String localeString) {
