@@ -234,7 +234,8 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
         // Reports at most once per 24 h window: 24 * 3600 * 1000 = 86,400,000 ms, which fits in an
         // int. The time of the last report is kept in preferences under REPORT_COUNT.
         if (System.currentTimeMillis() - oldUserTime > 24 * 3600 * 1000) {
-            PrefsStore.putLong(AppContextHolder.getInstance().getContext(), REPORT_COUNT, System.currentTimeMillis());
+            oldUserTime = System.currentTimeMillis();
+            PrefsStore.putLong(AppContextHolder.getInstance().getContext(), REPORT_COUNT, oldUserTime);
             ActivityTracker.TrackExtras extras = ActivityTracker.newExtras();
             int count = 0;
             // Only user groups are counted, not built-in ones. A null or empty list reports a
@@ -295,11 +296,11 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
         if (saveTask != null) {
             saveTask.cancel(true);
         }
-        // This is the adapter's own dataList, not a copy. The save task and StickerManager see the
-        // same list that later drags keep reordering.
+        // StickerManager gets the adapter's own dataList, which later drags keep reordering. The
+        // save task gets a copy.
         List<Sticker2.StickerGroup> groups = adapter.getGroups();
         StickerManager.getInstance().setGroups(groups);
-        saveTask = new SaveGroupsTask(getContext().getApplicationContext(), groups, this);
+        saveTask = new SaveGroupsTask(getContext().getApplicationContext(), new ArrayList<>(groups), this);
         saveTask.executeOnExecutor(ThreadPool.THREAD_POOL_EXECUTOR);
         // The broadcast is debounced. Each new position update removes the pending post, so a run
         // of moves sends a single broadcast 500 ms after the last one.
@@ -319,7 +320,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
         }
         List<Sticker2.StickerGroup> groups = adapter.getGroups();
         StickerManager.getInstance().setGroups(groups);
-        saveTask = new SaveGroupsTask(getContext().getApplicationContext(), groups, this);
+        saveTask = new SaveGroupsTask(getContext().getApplicationContext(), new ArrayList<>(groups), this);
         saveTask.executeOnExecutor(ThreadPool.THREAD_POOL_EXECUTOR);
         // Only these two host activities keep their own copy of local groups, so it is updated
         // there as well.
