@@ -518,9 +518,10 @@ public abstract class Sticker2StoreBaseFragment extends BaseFragment implements 
     @Override
     public void onStart() {
         super.onStart();
-        // Only the added action is registered here. It pairs with the unregister in onStop, so
+        // Both the added and removed actions are registered here. It pairs with the unregister in onStop, so
         // broadcasts are handled only while the fragment is started.
         IntentFilter intentFilter = new IntentFilter("coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.sticker_added");
+        intentFilter.addAction("coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.sticker_removed");
         LocalBroadcastManager.getInstance(getContext().getApplicationContext())
                 .registerReceiver(mSticker2BroadcastReceiver, intentFilter);
     }
