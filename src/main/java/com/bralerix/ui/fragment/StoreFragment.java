@@ -895,6 +895,15 @@ public class StoreFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next onViewCreated builds the pager, adapter and tab layout on the new views.
+        mAdapter = null;
+        mViewPager = null;
+        mIsAddedViewPagerChangeListener = false;
+    }
+
+    @Override
     public void onDestroy() {
         clearOnUiHidden();
         super.onDestroy();
