@@ -225,7 +225,7 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
             public int getSpanSize(int position) {
                 // Positions of type -1 fill a whole row; every other position takes one cell.
                 final long expandablePosition = mRecyclerViewExpandableItemManager.getExpandablePosition(position);
-                final int type = RecyclerViewExpandableItemManager.getPackedPositionGroup(expandablePosition);
+                final int type = RecyclerViewExpandableItemManager.getPackedPositionChild(expandablePosition);
                 if (type == -1) {
                     return ((GridLayoutManager) mLayoutManager).getSpanCount();
                 } else {
@@ -404,6 +404,7 @@ public class ThemeManagementFragment extends BaseFragment implements RecyclerVie
     @Override
     public void onResume() {
         super.onResume();
+        // isLoaded() is true while the theme scan still runs (ThemeLoader.isScanning).
         if (ThemeManager.getInstance().isLoaded()) {
             mCircleProgressBar.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
