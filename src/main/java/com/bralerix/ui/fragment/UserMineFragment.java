@@ -105,7 +105,9 @@ public class UserMineFragment extends BaseFragment {
         initViewActions();
         initSettings();
         // This registration lasts until onDestroy, which unregisters.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mRootView;
     }
 
