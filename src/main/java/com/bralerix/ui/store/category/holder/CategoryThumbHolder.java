@@ -63,11 +63,12 @@ public class CategoryThumbHolder extends RecyclerView.ViewHolder {
         // Layout is applied before the cover check, so placeholder cells still get their
         // position-specific sizing.
         LayoutHelper.applyLayout(thumb.getPositionType(), thumb.isLeft(), flContent);
-        // No cover: INVISIBLE keeps the image's space while the title is GONE, and bind returns
-        // before setting a listener or text.
+        // No cover: INVISIBLE keeps the image's space while the title is GONE, and bind clears
+        // any earlier listener and returns before setting text.
         if (TextUtils.isEmpty(thumb.getCover())) {
             mCoverIV.setVisibility(View.INVISIBLE);
             mContentTV.setVisibility(View.GONE);
+            itemView.setOnClickListener(null);
             return;
         }
         mCoverIV.setVisibility(View.VISIBLE);
