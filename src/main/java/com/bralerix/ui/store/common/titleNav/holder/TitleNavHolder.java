@@ -40,6 +40,7 @@ public class TitleNavHolder extends RecyclerView.ViewHolder {
         if (TextUtils.isEmpty(titleNav.getAction())) {
             mActionTV.setVisibility(View.GONE);
         } else {
+            mActionTV.setVisibility(View.VISIBLE);
             mActionTV.setText(titleNav.getAction());
             mActionTV.setOnClickListener(clickListener);
         }
