@@ -89,7 +89,7 @@ public class CategoryDailyFragment extends BaseFragment {
                     return;
                 }
                 // A missing body shows the empty-data message instead of the list.
-                if (response == null || response.body() == null) {
+                if (response == null || response.body() == null || response.body().data == null) {
                     showEmptyMessage(getString(R.string.empty_data));
                     return;
                 }
