@@ -177,7 +177,8 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter {
                         // Taps outside likeLayout open the theme. Like taps are ignored while a
                         // like animation is running.
                         if (view.getId() != R.id.likeLayout) {
-                            onThumbClick(thumb, position);
+                            int current = themeThumbHolder.getAdapterPosition();
+                            onThumbClick(thumb, current != RecyclerView.NO_POSITION ? current : position);
                         } else if (!HomeCategoryAdapter.this.mIsLikeAnimRunning) {
                             // The repository is updated first, then the model flag, then tracking
                             // with the new state.
@@ -201,9 +202,10 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter {
                                 @Override
                                 public void onAnimationEnd() {
                                     HomeCategoryAdapter.this.mIsLikeAnimRunning = false;
-                                    // Uses the position from bind time, which can be stale if rows
-                                    // were inserted above since then.
-                                    onThumbClick(thumb, position);
+                                    // Uses the row's current adapter position, falling back to the
+                                    // bind position if the row is no longer in the adapter.
+                                    int current = themeThumbHolder.getAdapterPosition();
+                                    onThumbClick(thumb, current != RecyclerView.NO_POSITION ? current : position);
                                 }
                             });
                             // Recorded only on the like path, not on unlike.
@@ -253,7 +255,7 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter {
 
     /**
      * Local thumbs start a direct download from their URL. Others open the theme detail screen
-     * with the bind position.
+     * with the given position.
      */
     public void onThumbClick(ThemeThumb thumb, int position) {
         boolean isDirectDownload = false;
