@@ -294,6 +294,8 @@ public class CategoryHomeNewFragment extends BaseFragment {
         mAdapter.reset();
         categoryAdded = false;
         themeDiyBannerAdded = false;
+        homeDataRequestResult = new Pair<>(null, null);
+        mPage = 1;
         // The same rule applies here: remote config decides, and it is forced on when remote
         // config is not used.
         if (FeatureConfigManager.getInstance().getString(CATEGORY_FEAT, "0").equals("1") || !DebugConfig.useRemoteConfig) {
@@ -383,8 +385,10 @@ public class CategoryHomeNewFragment extends BaseFragment {
                             if (getContext() != null) {
                                 setEmptyMessage(error);
                             }
+                            tryUpdateUI();
+                        } else {
+                            mAdapter.hideLoadMore();
                         }
-                        tryUpdateUI();
                     }
 
                     @Override
@@ -395,8 +399,10 @@ public class CategoryHomeNewFragment extends BaseFragment {
                                 if (getContext() != null) {
                                     setEmptyMessage(getString(R.string.server_error_text));
                                 }
+                                tryUpdateUI();
+                            } else {
+                                mAdapter.hideLoadMore();
                             }
-                            tryUpdateUI();
                         }
                     }
 
@@ -408,8 +414,10 @@ public class CategoryHomeNewFragment extends BaseFragment {
                                     setEmptyMessage(getString(R.string.empty_data));
                                 }
                                 homeDataRequestResult = new Pair<>(homeDataRequestResult.first, new LayoutList());
+                                tryUpdateUI();
+                            } else {
+                                mAdapter.hideLoadMore();
                             }
-                            tryUpdateUI();
                         }
                     }
 
@@ -421,8 +429,10 @@ public class CategoryHomeNewFragment extends BaseFragment {
                                     setEmptyMessage(getString(R.string.empty_data));
                                 }
                                 homeDataRequestResult = new Pair<>(homeDataRequestResult.first, new LayoutList());
+                                tryUpdateUI();
+                            } else {
+                                mAdapter.hideLoadMore();
                             }
-                            tryUpdateUI();
                         }
                     }
 
@@ -434,6 +444,8 @@ public class CategoryHomeNewFragment extends BaseFragment {
                             if (getActivity() != null && !getActivity().isFinishing() && !isDetached() && isAdded()) {
                                 if (page == 1) {
                                     setEmptyMessage(getString(R.string.empty_data));
+                                    homeDataRequestResult = new Pair<>(homeDataRequestResult.first, new LayoutList());
+                                    tryUpdateUI();
                                 }
                                 // An empty page is taken as the end of the list. Load-more is
                                 // disabled and the scroll listener is removed, so no further pages
