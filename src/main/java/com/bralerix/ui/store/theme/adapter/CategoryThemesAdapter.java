@@ -101,7 +101,8 @@ public class CategoryThemesAdapter extends RecyclerView.Adapter {
             case THEME_THUMB:
                 return ThemeThumbHolder.create(mInflater, parent);
             default:
-                return null;
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
         }
     }
 
