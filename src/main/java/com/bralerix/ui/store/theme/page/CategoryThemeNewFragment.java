@@ -284,6 +284,9 @@ public class CategoryThemeNewFragment extends BaseFragment {
     	// Clears the adapter before the first-page request so results are not appended to stale
     	// rows.
     	mAdapter.reset();
+        mPage = 1;
+        mRecyclerView.removeOnScrollListener(mOnScrollListener);
+        mRecyclerView.addOnScrollListener(mOnScrollListener);
         fetchThemeData();
     }
 
