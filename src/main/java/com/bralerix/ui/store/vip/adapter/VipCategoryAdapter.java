@@ -163,8 +163,9 @@ public class VipCategoryAdapter extends RecyclerView.Adapter {
      * Redraws everything.
      */
     public void setDatas(List<Object> objectList) {
+        List<Object> items = new ArrayList<>(objectList);
         mDatas.clear();
-        mDatas.addAll(objectList);
+        mDatas.addAll(items);
         notifyDataSetChanged();
     }
 
