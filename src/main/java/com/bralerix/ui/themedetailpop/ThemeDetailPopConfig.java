@@ -16,6 +16,6 @@ public class ThemeDetailPopConfig {
     }
 
     public static boolean isDetailPopEnabled() {
-        return "1".endsWith(FeatureConfigManager.getInstance().getString("theme_detail_pop", "0"));
+        return "1".equals(FeatureConfigManager.getInstance().getString("theme_detail_pop", "0"));
     }
 }
