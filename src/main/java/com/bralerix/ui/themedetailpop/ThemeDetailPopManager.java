@@ -125,8 +125,8 @@ public class ThemeDetailPopManager {
     }
 
     /**
-     * Used for the window, so the first pass also needs a Google Play image. The random fallback
-     * does not check for one.
+     * Used for the window, so both the first pass and the random fallback need a Google Play
+     * image.
      */
     private Theme pickDetailTheme(List<Theme> themes) {
         if (themes == null) {
@@ -140,6 +140,11 @@ public class ThemeDetailPopManager {
             return target;
         }
         List<Theme> available = filterAvailableThemes(themes);
+        for (int i = available.size() - 1; i >= 0; i--) {
+            if (getGooglePlayImageUrl(available.get(i)) == null) {
+                available.remove(i);
+            }
+        }
         if (available.size() == 0) {
             return null;
         }
