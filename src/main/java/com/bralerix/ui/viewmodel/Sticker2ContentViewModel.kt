@@ -96,6 +96,7 @@ class Sticker2ContentViewModel(intent: Intent) : ViewModel() {
                 PrefsStore.getIntOrDefault(AppContextHolder.getInstance().context, key, 0) == 1
             ) {
                 _stickerStatus.value = ThemeDownloadState.APPLIED
+                return
             } else {
                 _stickerStatus.value = ThemeDownloadState.DOWNLOAD
             }
