@@ -18,6 +18,7 @@ class ClickObservable private constructor() {
         override fun subscribe(emitter: io.reactivex.ObservableEmitter<Any>) {
             // Replaces any listener already set on view. With a null view nothing is registered.
             view?.setOnClickListener { view -> emitClick(emitter, view) }
+            emitter.setCancellable { view?.setOnClickListener(null) }
         }
 
         companion object {
