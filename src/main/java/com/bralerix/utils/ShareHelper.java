@@ -147,8 +147,11 @@ public class ShareHelper {
                     String path = MediaStore.Images.Media.insertImage(
                             activity.getContentResolver(), icon, "IMG_" + System.currentTimeMillis(),
                             shareContent + shareLink);
-                    return Uri.parse(path);
-                } else if (shareImgId != -1) {
+                    if (path != null) {
+                        return Uri.parse(path);
+                    }
+                }
+                if (shareImgId != -1) {
                     Bitmap icon = BitmapUtils.decodeResource(resources, shareImgId);
                     String path = MediaStore.Images.Media.insertImage(
                             activity.getContentResolver(), icon, "IMG_" + System.currentTimeMillis(),
@@ -247,6 +250,7 @@ public class ShareHelper {
                                         } else {
                                             intent.setType("text/plain");
                                         }
+                                        intent.putExtra(Intent.EXTRA_TEXT, shareContent + " " + shareLink);
                                         intent.setPackage(packageName);
                                         activity.startActivity(intent);
 
@@ -358,7 +362,7 @@ public class ShareHelper {
             }
             if (!isFbInstalled) {
                 // No Facebook app handles the share, open the web sharer instead
-                String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + shareLink;
+                String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + Uri.encode(shareLink);
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
             }
             activity.startActivity(intent);
