@@ -160,7 +160,7 @@ public class DragScaleLayout extends FrameLayout {
                     keyboardHeight = Math.max(edgeSize * 4, keyboardHeight - dy);
                     requestLayout();
                 } else if (dragEdge == EDGE_LEFT) {
-                    int width = Math.max(edgeSize * 8, keyboardWidth - dx);
+                    int width = Math.max(edgeSize * 8, Math.min(keyboardLeftMargin + keyboardWidth, keyboardWidth - dx));
                     keyboardLeftMargin = Math.max(0, keyboardLeftMargin + keyboardWidth - width);
                     keyboardWidth = width;
                 } else if (dragEdge == EDGE_RIGHT) {
