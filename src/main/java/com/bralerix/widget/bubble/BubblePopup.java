@@ -67,7 +67,7 @@ public class BubblePopup {
     }
 
     public void dismiss() {
-        if (layout.isShowing()) {
+        if (layout.isShowing() && bubbleView.getParent() == layout) {
             layout.dismiss();
         }
     }
