@@ -66,6 +66,8 @@ public class ClipboardPopup extends PopupHolder implements View.OnClickListener 
         @Override
         public void onBindViewHolder(ClipboardViewHolder holder, int position) {
             ClipBoardItem item = getItem(position);
+            // A row left slid open keeps its offset, so a reused row starts closed.
+            holder.itemLayout.setTranslationX(0);
             // Null content is shown as empty text, and paste and share then do nothing.
             String text = item.getContent() == null ? "" : item.getContent();
             holder.textView.setText(text);

@@ -62,7 +62,9 @@ public class SwipeHelper extends ItemTouchHelper.Callback {
         SwipeViewHolder row = (SwipeViewHolder) holder;
         float max = row.getSwipeDistance();
         float x = Math.max(-max, Math.min(max, dX));
-        row.getSwipeView().setTranslationX(x);
+        if (isCurrentlyActive) {
+            row.getSwipeView().setTranslationX(x);
+        }
     }
 
     @Override
