@@ -553,8 +553,8 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
 
         /**
          * Builds the detail intent. The target class comes from the "cf_detail_na_test" page
-         * style, not from this class. Only the resource and source are written as extras, so
-         * initViews here reads the offset, category and mix flag at their defaults.
+         * style, not from this class. The resource, source, category key, mix flag and offset
+         * are written as extras for initViews to read.
          */
         fun newIntentForPageStyle(
             context: Context,
@@ -579,6 +579,9 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
             ).apply {
                 putExtra("key_resource", zalleRioResource)
                 putExtra("key_source", source)
+                putExtra("extra_cool_font_category_key", zalleRioCategoryKey)
+                putExtra("extra_is_mix", isMix)
+                putExtra("extra_cool_font_offset", offset)
             }
         }
     }
