@@ -44,6 +44,7 @@ class ZalleRioGuideViewModel : ViewModel() {
             val sections = sets?.sections
             if (pageSet == null || sections.isNullOrEmpty()) {
                 _error.value = true
+                _loading.value = false
                 return@launch
             }
             this@ZalleRioGuideViewModel.pageSet = pageSet
