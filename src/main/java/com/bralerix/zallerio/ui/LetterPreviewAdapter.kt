@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.image.DeviceInfo
 import com.bralerix.app.view.banner.adapter.BannerAdapter
@@ -71,6 +72,14 @@ class LetterPreviewAdapter : BannerAdapter<String, RecyclerView.ViewHolder>() {
                         maxSize,
                         1,
                         TypedValue.COMPLEX_UNIT_PX
+                    )
+                } else {
+                    binding.tvLetterZalleRio.setAutoSizeTextTypeWithDefaults(
+                        TextView.AUTO_SIZE_TEXT_TYPE_NONE
+                    )
+                    binding.tvLetterZalleRio.setTextSize(
+                        TypedValue.COMPLEX_UNIT_PX,
+                        maxSize.toFloat()
                     )
                 }
                 binding.tvLetterZalleRio.text = zalleRioString
