@@ -332,9 +332,9 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
                 _error.value = true
                 return@launch
             }
-            // A fresh load always starts from the first page.
-            offset = 0
             if (cacheList.isNullOrEmpty()) {
+                // A fresh load without a cached list starts from the first page.
+                offset = 0
                 val zalleRioTask = async {
                     getItems(true)
                 }
@@ -561,10 +561,10 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
                 val idx = result.indexOfFirst { feedItem ->
                     feedItem.resource == it
                 }
-                // With needSelect a match after the first position is selected in place; without
+                // With needSelect a match is selected in place; without
                 // it, on later pages, that copy is dropped because the initial load already placed
                 // this resource in the list.
-                if (idx > 0) {
+                if (idx >= 0) {
                     if (needSelect) {
                         selectPos = idx
                         updateSelectItem(result[selectPos])
@@ -572,7 +572,7 @@ class ZalleRioContentFeedViewModel(application: Application) : AndroidViewModel(
                         result.removeAt(idx)
                     }
                 } else if (needSelect) {
-                    // idx =-1 || idx == 0
+                    // idx =-1
                     it.isAdded = unlocks.contains(it)
                     val zalleRioStatus = getZalleRioStatus(it)
                     // The attached resource goes first and becomes the selection; selectPos must
