@@ -85,11 +85,15 @@ class ZalleRioListViewModel : ViewModel() {
 
     // 列表仍为空时出错才显示错误页
     private class ExceptionHandler(private val model: ZalleRioListViewModel) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
-        // A failure after items are shown is swallowed here, and the error page is raised only
-        // while the list is still empty.
+        // A failure after items are shown only clears the loading footer here, and the error page
+        // is raised only while the list is still empty.
         override fun handleException(context: CoroutineContext, exception: Throwable) {
+            model.loadingMore = false
             val isEmpty = model._items.value.isNullOrEmpty()
-            if (!isEmpty) return
+            if (!isEmpty) {
+                model._items.value = model._items.value?.minus(LoadingItem)
+                return
+            }
             model._error.value = true
         }
     }
@@ -233,6 +237,7 @@ class ZalleRioListViewModel : ViewModel() {
         // 去掉旧广告后按周期重新插入广告
         dataItems.forEach {
             if (it !is BannerAd && it !is AdPlaceholder) mutableItems.add(it)
+            if (it !is ZalleRioResourceItem) return@forEach
             resourceCount++
 
             if ((resourceCount > 1 || dataItems.size > 1) && period > 0 && (resourceCount - 1) % period == 0) {
