@@ -42,7 +42,7 @@ class ParallaxWallpaperService : WallpaperService() {
         override fun onDestroy() {
             surfaceView?.release()
             runCatching {
-                if (!isPreview) ParallaxSettings.listener = null
+                if (!isPreview && ParallaxSettings.listener === this) ParallaxSettings.listener = null
             }
             super.onDestroy()
         }
