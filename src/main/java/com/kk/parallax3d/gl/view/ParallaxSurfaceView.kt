@@ -26,7 +26,7 @@ open class ParallaxSurfaceView(
 
     private val sensorHelper = RotationSensor(context)
 
-    private val elementLoader: ImageLoader = GlideImageLoader(context, ::onElementsLoaded, onLoadError)
+    private val elementLoader: ImageLoader = GlideImageLoader(context, ::onElementsLoaded, { onLoadError?.invoke() })
 
     private val interpolator = DecelerateInterpolator()
 
