@@ -109,6 +109,7 @@ data class AdStyle(
 
     fun isChangeInfoStyle(): Boolean {
         return !infoBgColor.isNullOrEmpty() || infoBgAngle != null || infoBgRadius != null
+                || !infoBgStartColor.isNullOrEmpty() || !infoBgEndColor.isNullOrEmpty()
     }
 
     fun isChangeMediaStyle(): Boolean {
