@@ -63,7 +63,7 @@ object TrackConfigHelper {
 
             }
             // An empty or unparseable string clears the config, which lets all events through.
-            trackConfig = def
+            if (lastHashCode == tConfigStr.hashCode()) trackConfig = def
         }
     }
 
