@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
@@ -74,7 +75,7 @@ class AdContainerView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
          if(h > 0) {
              //为当前CardView设置尺寸
-             layoutParams = layoutParams.apply { height = h }
+             layoutParams = (layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h)).apply { height = h }
              AdLogger.logDebug{"AdContainerView: onViewAdded, set parent height to $h"}
          } else {
              AdLogger.logWarn{"AdContainerView: onViewAdded, mainView height is zero, not set parent height"}
