@@ -58,6 +58,7 @@ class VideoBackgroundView(
             release()
             return
         }
+        release()
         player = VideoPlayerFactory(context).create().apply {
             setMediaItem(MediaItem.fromUri(data))
             prepare()
