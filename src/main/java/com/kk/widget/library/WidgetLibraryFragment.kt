@@ -368,10 +368,10 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         val context = activity ?: return
-        // Every request code other than REQUEST_LOCATION lands here, REQUEST_BACKGROUND_LOCATION
-        // included. When the system will no longer show a rationale, below Q a rationale dialog is
+        // Every request code other than REQUEST_LOCATION and REQUEST_BACKGROUND_LOCATION lands
+        // here. When the system will no longer show a rationale, below Q a rationale dialog is
         // shown; on Q and above the app settings screen opens.
-        if (requestCode != REQUEST_LOCATION) {
+        if (requestCode != REQUEST_LOCATION && requestCode != REQUEST_BACKGROUND_LOCATION) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(
                     context, Manifest.permission.ACCESS_FINE_LOCATION
                 )
@@ -384,7 +384,7 @@ class WidgetLibraryFragment : EditableBindingFragment<FragmentWidgetLibraryBindi
                     DeviceInfo.openAppSettings(context)
                 }
             }
-        } else {
+        } else if (requestCode == REQUEST_LOCATION) {
             // Only the first result, ACCESS_FINE_LOCATION, is checked. On Q and above, location
             // resumes only after the background-location prompt returns.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
