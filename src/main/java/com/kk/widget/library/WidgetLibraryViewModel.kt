@@ -152,7 +152,9 @@ class WidgetLibraryViewModel(application: Application) : AndroidViewModel(applic
                             // Deserialize from Gson
                             val reader = JsonReader(InputStreamReader(FileInputStream(file)))
                             val type = object : TypeToken<Widget>() {}.type
-                            savedObject = PreferenceFacade.gson.fromJson(reader, type)
+                            reader.use {
+                                savedObject = PreferenceFacade.gson.fromJson(it, type)
+                            }
                         }
                     } catch (ex: Exception) {
                         ex.printStackTrace()
