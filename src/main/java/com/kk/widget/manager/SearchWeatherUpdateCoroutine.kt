@@ -16,11 +16,14 @@ suspend fun searchWeatherUpdateCoroutine(
         weatherRepository.getLastTimeKey(),
         weatherRepository.lastUpdateTime!!
     )
-    weatherRepository.weather = weatherDTO.data
-    // Coordinates are set before saveWeather so they persist with the weather; when getWeather
-    // returns null, both calls are skipped.
-    weatherRepository.weather?.lat = lat
-    weatherRepository.weather?.lon = lon
-    weatherRepository.saveWeather()
-    callback(weatherRepository.weather)
+    val data = weatherDTO.data
+    if (data != null) {
+        weatherRepository.weather = data
+        // Coordinates are set before saveWeather so they persist with the weather; when getWeather
+        // returns null, both calls are skipped.
+        weatherRepository.weather?.lat = lat
+        weatherRepository.weather?.lon = lon
+        weatherRepository.saveWeather()
+    }
+    callback(data)
 }
