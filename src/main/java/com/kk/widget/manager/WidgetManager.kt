@@ -57,10 +57,12 @@ object WidgetManager {
             // error.
             if (ObjectFileUtils.fileExists(file)) {
                 val listType: Type = WidgetLibraryTypeToken().type
-                PreferenceFacade.getGson().fromJson<HashMap<Int, MutableList<Widget>>>(
-                    JsonReader(InputStreamReader(FileInputStream(file))),
-                    listType
-                )
+                JsonReader(InputStreamReader(FileInputStream(file))).use { reader ->
+                    PreferenceFacade.getGson().fromJson<HashMap<Int, MutableList<Widget>>>(
+                        reader,
+                        listType
+                    )
+                }
             } else {
                 HashMap()
             }
@@ -111,8 +113,8 @@ object WidgetManager {
     ) {
         target.syncWidget(source, update)
         library[size.ordinal] = widgets
+        val copy = deepCopy(library)
         BackgroundScopeHolder.scope.launch {
-            val copy = deepCopy(library)
             try {
                 val gson = PreferenceFacade.getGson()
                 val json = gson.toJson(copy)
@@ -175,10 +177,12 @@ object WidgetManager {
             )
             if (ObjectFileUtils.fileExists(file)) {
                 val listType: Type = WidgetTypeToken().type
-                PreferenceFacade.getGson().fromJson<Widget>(
-                    JsonReader(InputStreamReader(FileInputStream(file))),
-                    listType
-                )
+                JsonReader(InputStreamReader(FileInputStream(file))).use { reader ->
+                    PreferenceFacade.getGson().fromJson<Widget>(
+                        reader,
+                        listType
+                    )
+                }
             } else null
         } catch (e: Exception) {
             e.printStackTrace()
@@ -220,10 +224,11 @@ object WidgetManager {
         }
         // An unknown size still gets an empty list stored under its ordinal.
         library[widgetSize.ordinal] = widgets
+        val copy = deepCopy(library)
         BackgroundScopeHolder.scope.launch {
             try {
                 val gson = PreferenceFacade.getGson()
-                val json = gson.toJson(library)
+                val json = gson.toJson(copy)
                 ObjectFileUtils.saveToFile(AppContextHolder.getAppContext(), "widgets_library", json)
             } catch (ex: Exception) {
                 ex.printStackTrace()
