@@ -41,6 +41,7 @@ fun Widget.syncWidget(newWidget: Widget, isCopy: Boolean = false) {
     isRotate = newWidget.isRotate
     status = newWidget.status
     ring = newWidget.ring
+    imagesS = newWidget.imagesS
     imagesM = newWidget.imagesM
     imagesL = newWidget.imagesL
     zipUrl = newWidget.zipUrl
