@@ -93,10 +93,12 @@ class DiyInsActivity : BindingActivity<ActivityDiyInsBinding>() {
         // The arguments are set before the fragment is added, so it can read the page name and
         // "is_diy_page" when it starts.
         insStoryListFragment.arguments = bundle
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.fragmentContainer, insStoryListFragment)
-            .commit()
+        if (supportFragmentManager.findFragmentById(R.id.fragmentContainer) == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.fragmentContainer, insStoryListFragment)
+                .commit()
+        }
     }
 
     private fun initListView() {
