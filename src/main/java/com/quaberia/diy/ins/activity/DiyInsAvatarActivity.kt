@@ -160,7 +160,9 @@ class DiyInsAvatarActivity : BindingActivity<ActivityDiyInsAvatarBinding>(), Scr
         // Arguments are set before the fragment is added, so they are present when it is created.
         previewFragment.arguments = bundle
 
-        supportFragmentManager.beginTransaction().add(R.id.flPreviewContent, previewFragment).commit()
+        if (supportFragmentManager.findFragmentById(R.id.flPreviewContent) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.flPreviewContent, previewFragment).commit()
+        }
 
     }
 
