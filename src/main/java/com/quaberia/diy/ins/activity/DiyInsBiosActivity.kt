@@ -194,7 +194,7 @@ class DiyInsBiosActivity : BindingActivity<ActivityDiyInsBiosBinding>() {
                 enterFirstPageType
             )
         }
-        supportFragmentManager.beginTransaction().add(
+        supportFragmentManager.beginTransaction().replace(
             R.id.flPreviewContent, previewFragment
         ).commit()
     }
