@@ -291,6 +291,7 @@ class DiyInsHighlightActivity : BindingActivity<ActivityDiyInsHighlightBinding>(
     }
 
     private fun initPreviewFragment() {
+        if (supportFragmentManager.findFragmentById(R.id.flPreviewContent) != null) return
         val args = Bundle()
         args.putInt("key", 2) // ins fragment key
         args.putInt("enter_type", enterType)
