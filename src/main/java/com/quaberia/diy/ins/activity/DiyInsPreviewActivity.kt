@@ -56,6 +56,7 @@ class DiyInsPreviewActivity :
             putBoolean("click", true)
         }
         iconRecommendListFragment.arguments = bundle
+        if (supportFragmentManager.findFragmentById(R.id.iconFragmentContainer) != null) return
         // A fragment instance is created with the Activity and added once here, into
         // iconFragmentContainer.
         supportFragmentManager.beginTransaction()
