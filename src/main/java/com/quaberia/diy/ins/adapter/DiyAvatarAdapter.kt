@@ -112,9 +112,9 @@ class DiyAvatarAdapter(private val context: Context) : RecyclerView.Adapter<Recy
     }
 
     fun getSelectItem(): DiyInsAvatarItem? {
-        // first throws NoSuchElementException when no avatar item is selected, including on an
+        // firstOrNull returns null when no avatar item is selected, including on an
         // empty list.
-        return items.first { it is DiyInsAvatarItem && it.isSelect } as? DiyInsAvatarItem
+        return items.firstOrNull { it is DiyInsAvatarItem && it.isSelect } as? DiyInsAvatarItem
     }
 
     private fun createSelectViewHolder(inflater: LayoutInflater, parent: ViewGroup): SelectViewHolder {
