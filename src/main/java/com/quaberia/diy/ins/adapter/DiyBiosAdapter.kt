@@ -137,9 +137,9 @@ class DiyBiosAdapter constructor(private val context: Context) : RecyclerView.Ad
     }
 
     /**
-     * first() throws NoSuchElementException when no BioListItem is selected.
+     * Returns null when no BioListItem is selected.
      */
-    fun getSelectItem() = items.first { it is BioListItem && it.isSelected } as? BioListItem
+    fun getSelectItem() = items.firstOrNull { it is BioListItem && it.isSelected } as? BioListItem
 
     /**
      * Every selected row is cleared first, then every row whose content key matches is selected,
