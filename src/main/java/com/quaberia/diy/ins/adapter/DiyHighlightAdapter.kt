@@ -126,9 +126,9 @@ class DiyHighlightAdapter constructor(private val context: Context) :
     }
 
     /**
-     * first() throws NoSuchElementException when no HighlightItem is selected.
+     * Returns null when no HighlightItem is selected.
      */
-    fun getSelectItem() = items.first { it is HighlightItem && it.isSelect } as? HighlightItem
+    fun getSelectItem() = items.firstOrNull { it is HighlightItem && it.isSelect } as? HighlightItem
 
     /**
      * Every selected row is cleared first, then every row with a matching key is selected. Rows
