@@ -55,8 +55,12 @@ class DiyHighlightChildListAdapter constructor() : RecyclerView.Adapter<Recycler
     inner class HighlightChildViewHolder(private val binding: ItemHighlightChildViewBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(url: String?) {
-            // A null url skips loading, and the view keeps whatever image it last showed.
-            if (url == null) return
+            // A null url skips loading and clears whatever image the view last showed.
+            if (url == null) {
+                Glide.with(binding.circleImage).clear(binding.circleImage)
+                binding.circleImage.setImageDrawable(null)
+                return
+            }
             Glide.with(binding.circleImage)
                 .load(url)
                 .into(binding.circleImage)
