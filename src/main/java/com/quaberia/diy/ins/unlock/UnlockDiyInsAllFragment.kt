@@ -595,7 +595,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
         // A progress of 0 during a full save resets the overall progress. Any other value advances
         // it to the first step.
         avatarViewModel.downloadingProgress.observe(this) {
-            binding.highlightProgressLoading.progressDownload.progress = it
+            binding.avatarProgressLoading.progressDownload.progress = it
             if (avatarViewModel.isDownloadAll()) {
                 if (it == 0) allViewModel.updateDownloadProgress(0)
                 else allViewModel.updateStep1()
@@ -711,6 +711,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
     private val adListener: AdLoadReportingAd = object : AdLoadReportingAd() {
         override fun onAdFailed(oid: String, errorMsg: String) {
             adShowPending = false
+            onUnlockTaskFailed()
         }
 
         override fun onAdClosed(oid: String) {
