@@ -60,6 +60,11 @@ class UnlockDiyInsHighlightSingleFragment :
         override fun onAdLoadFailed(oid: String, errorMsg: String?) {
             // Clears the request so an ad that loads later is not shown without the user asking.
             adShowPending = false
+            // Without a running Galvedex timer nothing else will take over, so the loading state
+            // is removed here.
+            if (timeOutTask?.isActive != true) {
+                onUnlockTaskFailed()
+            }
         }
 
         override fun onAdClosed(oid: String) {
@@ -182,6 +187,8 @@ class UnlockDiyInsHighlightSingleFragment :
                         onUnlockTaskFailed()
                     }
                 }
+            } else {
+                onUnlockTaskFailed()
             }
         }
     }
