@@ -116,6 +116,9 @@ class UnlockDiyInsSingleFragment : BindingBottomSheetDialogFragment<FragmentUnlo
             // Clearing the flag stops a later ready callback from showing an ad the user is no
             // longer waiting for.
             adShowPending = false
+            if (!GalvedexRewardManager.isRewardEnabled()) {
+                onUnlockTaskFailed()
+            }
         }
     }
 
