@@ -421,15 +421,17 @@ class DiyInsHighlightViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 var percent = 0
+                var allSaved = true
                 for (saveRequest in urls) {
                     val hasSuccess = saveItem(context, saveRequest.url, saveRequest.type)
+                    if (!hasSuccess) allSaved = false
                     // Each finished request advances by one step, whether or not it succeeded; a
-                    // false result does not stop the loop, and only an exception ends it with
-                    // status 4.
+                    // false result does not stop the loop, but the batch then ends with status 4.
                     updateDownloadProgress(unit * (percent + 1))
                     percent += 1
                     if (DebugConfig.isDebug) Log.i(TAG, "saveItems: url=${saveRequest.url} type=${saveRequest.type} , hasSuccess = $hasSuccess")
                 }
+                if (!allSaved) throw IllegalStateException("Not all highlight items were saved")
                 updateDownloadProgress(100)
                 Toast.makeText(AppContextHolder.get().context, R.string.highlight_detail_success_save_to_photo, Toast.LENGTH_SHORT).show()
                 _status.value = 3
