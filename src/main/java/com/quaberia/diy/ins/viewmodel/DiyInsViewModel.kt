@@ -184,7 +184,7 @@ class DiyInsViewModel : ViewModel() {
             Log.i(TAG, "saveItems: ${itemRequests.size} , stepProgress = $stepProgress")
         }
         // Status goes to 2 before any save starts. It becomes 3 after every request has run, or 4
-        // if an exception escapes the loop.
+        // if no item was saved or an exception escapes the loop.
         _status.value = 2
         // viewModelScope runs on the main thread, so setValue and the toasts below are called
         // there. Only saveItem's body moves to the IO dispatcher.
@@ -193,13 +193,16 @@ class DiyInsViewModel : ViewModel() {
                 // saveItem catches its own exceptions and returns false, so one failed item
                 // neither stops the loop nor reaches the catch here. Failed items still advance
                 // progress.
+                var savedCount = 0
                 itemRequests.forEachIndexed { index, item ->
                     val hasSuccess = saveItem(getContext(), item.url, item.type)
+                    if (hasSuccess) savedCount++
                     updateDownloadProgress((index + 1) * stepProgress)
                     if (DebugConfig.isDebug) {
                         Log.i(TAG, "saveItems: url=${item.url} type=${item.type} , hasSuccess = $hasSuccess")
                     }
                 }
+                if (savedCount == 0) throw IllegalStateException("no item saved")
                 updateDownloadProgress(100)
                 Toast.makeText(
                     AppContextHolder.getInstance().context,
