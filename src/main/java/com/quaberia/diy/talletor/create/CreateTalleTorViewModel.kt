@@ -258,15 +258,15 @@ class CreateTalleTorViewModel : ViewModel() {
         viewModelScope.launch {
             // 1. 保存数据
             prepareDiyTalleTorResource(letters, spanCount)
-            saveDiyTalleTorResource()
+            val saved = saveDiyTalleTorResource() == 1
             // 1.1 如果是新建并且是订阅用户则发送资源变更事件
-            if (hasCreateTalleTor && SubscribeManager.isSubscribed()) {
+            if (saved && hasCreateTalleTor && SubscribeManager.isSubscribed()) {
                 DiyTalleTorRepository.postResChangedEvent()
             }
             // 2. 延迟指定时间
             delay(SAVE_DELAY_DURATION)
             // 3. 推送保存结果
-            _saveResult.value = true
+            _saveResult.value = saved
         }
     }
 }
