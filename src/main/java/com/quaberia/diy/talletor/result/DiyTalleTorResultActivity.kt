@@ -58,14 +58,16 @@ class DiyTalleTorResultActivity : BindingActivity<ActivityTalleTorResultBinding>
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
                 // The reward result is read only from an OK result that carries data; any other
-                // return leaves the screen unchanged.
+                // return ends the unlock without a reward.
                 it.data?.let { data ->
                     val result = data.getBooleanExtra("galvedex_reward_result", false)
                     if (result) {
                         reportGalvedexReward()
                     }
                     onUnlockEnd(result)
-                }
+                } ?: onUnlockEnd(false)
+            } else {
+                onUnlockEnd(false)
             }
         }
 
