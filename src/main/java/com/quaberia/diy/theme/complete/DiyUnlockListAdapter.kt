@@ -33,7 +33,7 @@ class DiyUnlockListAdapter(
     fun setData(list: List<DiyUnlockItem>) {
         this.items.clear()
         this.items.addAll(list)
-        notifyItemRangeChanged(0, items.size)
+        notifyDataSetChanged()
     }
 
     /**
