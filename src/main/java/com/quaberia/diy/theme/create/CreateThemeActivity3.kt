@@ -281,7 +281,7 @@ class CreateThemeActivity3 : BindingActivity<ActivityCreateTheme3Binding>(),
 
     /**
      * Tab 0 is finished only once the theme's background differs from the default style. The save
-     * style is refreshed only in that case.
+     * style is refreshed in either case.
      */
     private fun updateBackgroundTab() {
         if (viewModel.customTheme2.hasDefaultBackgroundStyle().not()) {
@@ -289,6 +289,7 @@ class CreateThemeActivity3 : BindingActivity<ActivityCreateTheme3Binding>(),
             updateSaveStyle()
         } else {
             viewModel.onFinishResTab(0, false)
+            updateSaveStyle()
         }
     }
 
