@@ -28,6 +28,7 @@ import com.bralerix.model.CustomTheme2
 import debug.DebugConfig
 import keysound.ClickLogger
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.util.ArrayList
 import java.util.HashMap
@@ -92,6 +93,8 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
     private val _shareMap = HashMap<Int, List<Any>>()
 
     private var bgBlurTask: Job? = null
+
+    private var bgImageTask: Job? = null
 
     private var _customTheme: CustomTheme2? = null
 
@@ -283,8 +286,10 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
         customTheme2.originalImagePath = uri.toString()
         customTheme2.downloadUrl = downloadUrl
         lockGroup.bgLock = lock
-        viewModelScope.launch {
+        bgImageTask?.cancel()
+        bgImageTask = viewModelScope.launch {
             val pairResult = bgBitmapHandle.parseBitmap(getApplication(), uri, reload)
+            if (!isActive) return@launch
             setDiyBgImageBitmap(pairResult.bitmap, pairResult.color)
             if (showPreview) showPreviewKeyboard()
         }
