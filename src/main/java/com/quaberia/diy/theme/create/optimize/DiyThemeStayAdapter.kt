@@ -70,7 +70,7 @@ class DiyThemeStayAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
             // listener left from an earlier binding is cleared.
             binding.ivDefault.takeIf { it.isVisible }?.let {
                 binding.root.setOnClickListener {
-                    itemClick?.invoke(position)
+                    this@DiyThemeStayAdapter.itemClick?.invoke(position)
                 }
             } ?: kotlin.run {
                 binding.root.setOnClickListener(null)
@@ -192,6 +192,7 @@ class DiyThemeStayAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
                 binding.cardContent.show()
                 binding.ivFinish.show()
                 binding.ivIcon.show()
+                Glide.with(context).clear(binding.ivIcon)
                 binding.ivIcon.setImageResource(item.localImageRes)
             } else {
                 binding.tvTitle.show()
@@ -235,7 +236,7 @@ class DiyThemeStayAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
             binding.cardContent.hide()
             binding.ivBg.hide()
             binding.ivIcon.hide()
-            binding.tvTitle.hide()
+            binding.tvFont.hide()
             binding.ivDefault.hide()
             binding.ivFinish.hide()
         }
@@ -266,8 +267,10 @@ class DiyThemeStayAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
             holder.bind(item, position)
             // Registered after bind(), which has already set or cleared a listener on the same
             // root view.
-            holder.itemView.click {
-                itemClick?.invoke(position)
+            if (holder.itemView.hasOnClickListeners()) {
+                holder.itemView.click {
+                    itemClick?.invoke(position)
+                }
             }
         }
     }
