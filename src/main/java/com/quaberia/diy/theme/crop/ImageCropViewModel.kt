@@ -42,7 +42,7 @@ class ImageCropViewModel : ViewModel() {
     private suspend fun getBitmapFromUri(context: Context, uri: Uri): Bitmap? {
         return withContext(Dispatchers.IO) {
             try {
-                val degree = UnlockReporter.getExifRotation(getFileDescriptor(uri, context)?.fileDescriptor)
+                val degree = getFileDescriptor(uri, context).use { UnlockReporter.getExifRotation(it?.fileDescriptor) }
                 val parcelFileDescriptor = getFileDescriptor(uri, context)
                     ?: return@withContext null
 
@@ -66,8 +66,11 @@ class ImageCropViewModel : ViewModel() {
                 }
 
                 options.inJustDecodeBounds = false
-                var bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options)
-                parcelFileDescriptor.close()
+                var bitmap = try {
+                    BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options)
+                } finally {
+                    parcelFileDescriptor.close()
+                }
 
                 //rotate bitmap
                 if (degree != 0) {
