@@ -106,9 +106,10 @@ class WidgetListViewModel : ViewModel() {
         viewType: Int,
         item: ThemePackItem
     ) {
-        // Reuses the latest group in this list, even one from an earlier 9-slot block, while its
-        // item1 or item2 slot is empty.
-        val groupItem = items.lastOrNull { it is WidgetGroupViewItem } as? WidgetGroupViewItem
+        // Reuses the latest group in this list, or else in the shown list, even one from an
+        // earlier 9-slot block, while its item1 or item2 slot is empty.
+        val groupItem = (items.lastOrNull { it is WidgetGroupViewItem }
+            ?: _items.value?.lastOrNull { it is WidgetGroupViewItem }) as? WidgetGroupViewItem
         if (groupItem == null) {
             items.add(WidgetGroupViewItem(viewType, item))
             showPosition++
@@ -204,6 +205,11 @@ class WidgetListViewModel : ViewModel() {
                 _items.value = wrapperMoreItems(items)
             } finally {
                 loadingMore = false
+                _items.value?.let { list ->
+                    if (list.removeAll { it is LoadingItem }) {
+                        _items.value = list
+                    }
+                }
             }
         }
     }
