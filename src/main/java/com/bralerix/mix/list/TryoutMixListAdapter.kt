@@ -78,7 +78,9 @@ class TryoutMixListAdapter(
     fun submitList(list: List<MixResourceWrapperItem>) {
         // An empty list is ignored and the current rows are kept.
         if (list.isNotEmpty()) {
+            val oldSize = items.size
             items.clear()
+            notifyItemRangeRemoved(0, oldSize)
             items.addAll(list)
             notifyItemRangeInserted(0, itemCount)
         }
