@@ -296,6 +296,8 @@ public class CategoryHomeNewFragment extends BaseFragment {
         themeDiyBannerAdded = false;
         homeDataRequestResult = new Pair<>(null, null);
         mPage = 1;
+        mRecyclerView.removeOnScrollListener(mOnScrollListener);
+        mRecyclerView.addOnScrollListener(mOnScrollListener);
         // The same rule applies here: remote config decides, and it is forced on when remote
         // config is not used.
         if (FeatureConfigManager.getInstance().getString(CATEGORY_FEAT, "0").equals("1") || !DebugConfig.useRemoteConfig) {
@@ -449,7 +451,7 @@ public class CategoryHomeNewFragment extends BaseFragment {
                                 }
                                 // An empty page is taken as the end of the list. Load-more is
                                 // disabled and the scroll listener is removed, so no further pages
-                                // are requested until the fragment is recreated.
+                                // are requested until the fragment is recreated or refreshed.
                                 mAdapter.disableLoadMore();
                                 mAdapter.hideLoadMore();
                                 if (mRecyclerView != null && mOnScrollListener != null) {
