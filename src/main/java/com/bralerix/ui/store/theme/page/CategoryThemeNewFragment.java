@@ -398,11 +398,13 @@ public class CategoryThemeNewFragment extends BaseFragment {
             public void clientError(Response<ResultData<LayoutList>> raw, RequestManager.Error error, String msg) {
                 super.clientError(raw, error, msg);
                 // Only a failed first page replaces the screen with the empty view; a failed later
-                // page leaves the shown items alone.
+                // page leaves the shown items alone and hides the loading footer.
                 if (page == 1) {
                     if (getContext() != null) {
                         setEmptyMessage(msg);
                     }
+                } else {
+                    mAdapter.hideLoadMore();
                 }
             }
 
@@ -419,6 +421,8 @@ public class CategoryThemeNewFragment extends BaseFragment {
                         setEmptyMessage(getString(R.string.server_error_text));
                     }
 
+                } else {
+                    mAdapter.hideLoadMore();
                 }
             }
 
@@ -432,6 +436,8 @@ public class CategoryThemeNewFragment extends BaseFragment {
                     if (getContext() != null) {
                         setEmptyMessage(getString(R.string.empty_data));
                     }
+                } else {
+                    mAdapter.hideLoadMore();
                 }
             }
 
@@ -445,6 +451,8 @@ public class CategoryThemeNewFragment extends BaseFragment {
                     if (getContext() != null) {
                         setEmptyMessage(getString(R.string.empty_data));
                     }
+                } else {
+                    mAdapter.hideLoadMore();
                 }
             }
 
