@@ -329,9 +329,12 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
         } else if (getActivity() instanceof Sticker2StoreOptimizedActivity) {
             ((Sticker2StoreOptimizedActivity) getActivity()).removeGroupFromLocal(group);
         }
-        // This tells other local receivers that a sticker group was removed.
+        // This tells other local receivers which sticker group was removed.
         Intent intentBroadcast = new Intent();
         intentBroadcast.setAction("coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.sticker_removed");
+        ArrayList<Sticker2.StickerGroup> removed = new ArrayList<>();
+        removed.add(group);
+        intentBroadcast.putParcelableArrayListExtra("groups", removed);
         LocalBroadcastManager.getInstance(AppContextHolder.getInstance().getContext()).sendBroadcast(intentBroadcast);
     }
 
