@@ -77,11 +77,7 @@ class TryToolBarLayout(context: Context, attrs: AttributeSet?) : LinearLayout(co
         // all are null the logo is hidden.
         if (drawable == null) drawable = theme.findDrawable("keyboard_preview")
         if (drawable == null) drawable = theme.getIcon()
-        if (drawable != null) {
-            logoView.setImageDrawable(drawable)
-        } else {
-            logoView.hide()
-        }
+        setIconDrawable(drawable)
     }
 
     /**
@@ -98,6 +94,7 @@ class TryToolBarLayout(context: Context, attrs: AttributeSet?) : LinearLayout(co
         if (context.packageName == themePackageName) {
             setTitle(context.getString(R.string.app_name))
             logoView.setImageResource(R.mipmap.ic_launcher_keyboard)
+            logoView.visibility = View.VISIBLE
             return
         }
 
@@ -120,6 +117,7 @@ class TryToolBarLayout(context: Context, attrs: AttributeSet?) : LinearLayout(co
             setTitle(systemTheme.displayName)
             // System themes always show the launcher icon, never their own.
             logoView.setImageResource(R.mipmap.ic_launcher_keyboard)
+            logoView.visibility = View.VISIBLE
             return
         }
 
