@@ -14,6 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import base.BindingActivity
 import base.AppContextHolder
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.kika.kikaguide.moduleBussiness.theme.model.Designer
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme
@@ -92,8 +93,7 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
                     .placeholder(R.drawable.placeholder_image_preview)
                     .error(R.drawable.placeholder_image_preview)
                     .apply(RequestOptions()
-                    .centerCrop()
-                    .transform(RoundedCornersTransformation(this@ThemeContentActivity, DensityUtils.dp2px(this@ThemeContentActivity, 12f), 0)))
+                    .transform(CenterCrop(), RoundedCornersTransformation(this@ThemeContentActivity, DensityUtils.dp2px(this@ThemeContentActivity, 12f), 0)))
                     .into(binding.imagePreview)
                 } else Unit
             })

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.kika.kikaguide.moduleBussiness.theme.model.ThemeThumb;
 
@@ -93,7 +94,7 @@ public class ThemeThumbHolder extends RecyclerView.ViewHolder {
                 .load(thumb.getCover())
                 .placeholder(R.color.item_default_background)
                 .error(R.color.item_default_background)
-                .apply(new RequestOptions().centerCrop().transform(new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0)))
+                .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCornersTransformation(itemView.getContext(), mCoverRadius, 0)))
                 .into(mCoverIV);
         // Remote themes show the heart and hide the action text, and local themes do the reverse.
         // The heart listener is cleared for local themes so a recycled cell cannot trigger a like.
