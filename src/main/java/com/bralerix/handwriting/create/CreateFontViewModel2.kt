@@ -197,7 +197,10 @@ class CreateFontViewModel2 : ViewModel() {
      */
     fun createStandardFont() {
         viewModelScope.launch {
-            generateStandardFontFile()
+            if (!generateStandardFontFile()) {
+                _saveFontResult.value = false
+                return@launch
+            }
 
             saveFontData()
             _saveFontResult.value = true
@@ -231,10 +234,10 @@ class CreateFontViewModel2 : ViewModel() {
     }
 
     /**
-     * Copies the bundled ttf under the current font key; a failure is only logged.
+     * Copies the bundled ttf under the current font key; returns false when the copy fails.
      */
-    private suspend fun generateStandardFontFile() {
-        withContext(Dispatchers.IO) {
+    private suspend fun generateStandardFontFile(): Boolean {
+        return withContext(Dispatchers.IO) {
             try {
                 val destPath = File(FontFileDirs.getFontDir(), "$_fontKey.ttf").absolutePath
                 FileHelper.copyAssetToFile(
@@ -244,6 +247,7 @@ class CreateFontViewModel2 : ViewModel() {
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
+                false
             }
         }
     }
