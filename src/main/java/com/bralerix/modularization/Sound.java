@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
  * setGetInstanceCallback, like {@link Font}.
  */
 public abstract class Sound extends FontFactory {
-    private static Sound sInstance = null;
+    private static volatile Sound sInstance = null;
     private static FontFactory.InstanceCallback sGetInstanceCallback;
 
     /**
