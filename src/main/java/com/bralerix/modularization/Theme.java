@@ -8,7 +8,7 @@ import android.graphics.Typeface;
  * like {@link Font}.
  */
 public abstract class Theme extends FontFactory {
-    private static Theme sInstance = null;
+    private static volatile Theme sInstance = null;
     private static FontFactory.InstanceCallback sGetInstanceCallback;
 
     /**
