@@ -10,7 +10,7 @@ import com.bralerix.zallerio.model.ZalleRioResouce;
  * callback registered with setGetInstanceCallback, like {@link Font}.
  */
 public abstract class ZalleRio extends FontFactory {
-    private static ZalleRio sInstance = null;
+    private static volatile ZalleRio sInstance = null;
     private static FontFactory.InstanceCallback sGetInstanceCallback;
 
     /**
