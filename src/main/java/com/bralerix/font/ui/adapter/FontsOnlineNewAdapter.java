@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.emoji.InputPreferences;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.bralerix.font.FontInfo;
 import com.bralerix.font.ui.FontDetailActivity;
@@ -313,8 +314,8 @@ public class FontsOnlineNewAdapter extends AutoMoreRecyclerView.Adapter {
                 Glide.with(context)
                         .load(font.getPreviewUrl())
                         .dontAnimate()
-                        .apply(new RequestOptions().centerCrop()
-                                .transform(new RoundedCornersTransformation(context,
+                        .apply(new RequestOptions()
+                                .transform(new CenterCrop(), new RoundedCornersTransformation(context,
                                         context.getResources().getDimensionPixelOffset(R.dimen.card_view_corner_radius_big), 0)))
                         .into(holder.imageFontPreview);
 
