@@ -355,8 +355,8 @@ class UnlockDiyInsSingleFragment : BindingBottomSheetDialogFragment<FragmentUnlo
     }
 
     override fun registerResultLauncher(): ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        // Only RESULT_OK with galvedex_reward_result set to true unlocks. A false result hides the
-        // loading overlay. Any other result, or OK with no data, changes nothing.
+        // Only RESULT_OK with galvedex_reward_result set to true unlocks. A false or cancelled
+        // result hides the loading overlay. OK with no data changes nothing.
         if (it.resultCode == Activity.RESULT_OK) {
             val data = it.data
             if (data != null) {
@@ -368,6 +368,8 @@ class UnlockDiyInsSingleFragment : BindingBottomSheetDialogFragment<FragmentUnlo
                     onUnlockTaskFailed()
                 }
             }
+        } else {
+            onUnlockTaskFailed()
         }
     }
 
