@@ -560,8 +560,8 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
     }
 
     override fun registerResultLauncher(): ActivityResultLauncher<Intent> {
-        // Only RESULT_OK with data counts. A cancelled result or one with no data changes nothing
-        // here.
+        // Only RESULT_OK with data can unlock. A cancelled result ends the unlock; one with no data
+        // changes nothing here.
         return registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
                 val data = it.data
@@ -572,7 +572,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
                         reportGalvedexReward()
                     } else onUnlockTaskFailed()
                 }
-            }
+            } else onUnlockTaskFailed()
         }
     }
 
