@@ -179,7 +179,8 @@ class CreateZalleRioResultActivity :
         override fun onAdFailed(oid: String, errorMsg: String) {
             super.onAdFailed(oid, errorMsg)
             // A failed load clears the pending unlock, so a later successful preload does not pop
-            // up the ad unasked.
+            // up the ad unasked, and ends the loading state of an unlock that was waiting for it.
+            if (sharedViewModel.hasWaitUnlock) sharedViewModel.showAdLoadingEvent(false)
             sharedViewModel.closeWaitUnlock()
         }
     }
@@ -357,13 +358,16 @@ class CreateZalleRioResultActivity :
     private val requestLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                // A cancelled result or one without data unlocks nothing. A missing reward flag
-                // counts as not earned.
+                // A result without data unlocks nothing. A missing reward flag counts as not
+                // earned.
                 result.data?.let { data ->
                     val galvedexReward = data.getBooleanExtra("galvedex_reward_result", false)
                     reportGalvedexReward()
                     onUnlockedFont(galvedexReward)
                 }
+            } else {
+                // A cancelled result unlocks nothing and ends the loading state.
+                sharedViewModel.showAdLoadingEvent(false)
             }
         }
 
