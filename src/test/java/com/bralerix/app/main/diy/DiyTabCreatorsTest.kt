@@ -55,6 +55,16 @@ class DiyTabCreatorsTest {
         Robolectric.buildActivity(DiyInsActivity::class.java, next).setup()
     }
 
+    /** J19: the DIY Ins kit made again after a rotation shows one story list, not the restored one and a new one. */
+    @Test
+    fun diyInsKitKeepsOneStoryListWhenRecreated() {
+        val next = openDiyCreator(openDiyTab(), R.id.menuIns)
+        val kit = Robolectric.buildActivity(DiyInsActivity::class.java, next).setup()
+        kit.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, kit.get().supportFragmentManager.fragments.count { it.id == R.id.fragmentContainer })
+    }
+
     /**
      * J13: the wallpaper creator lists the bundled puzzle templates; the one tapped opens in the
      * puzzle editor with its photo places, and a photo picked for a place fills it.
