@@ -303,8 +303,8 @@ object WidgetManager {
             val list = widgets ?: mutableListOf()
             list.add(widget)
             library[sizeOrdinal] = list
+            val copy = deepCopy(library)
             BackgroundScopeHolder.scope.launch {
-                val copy = deepCopy(library)
                 try {
                     val gson = PreferenceFacade.getGson()
                     val json = gson.toJson(copy)
@@ -325,8 +325,8 @@ object WidgetManager {
                 }
             }
             library[sizeOrdinal] = widgets
+            val copy = deepCopy(library)
             BackgroundScopeHolder.scope.launch {
-                val copy = deepCopy(library)
                 try {
                     val gson = PreferenceFacade.getGson()
                     val json = gson.toJson(copy)
@@ -346,8 +346,8 @@ object WidgetManager {
             // A copy is stored, so later changes to the caller's instance don't reach the library.
             widgets.add(copyWidget(widget))
             library[widgetSize.ordinal] = widgets
+            val copy = deepCopy(library)
             BackgroundScopeHolder.scope.launch {
-                val copy = deepCopy(library)
                 try {
                     val gson = PreferenceFacade.getGson()
                     val json = gson.toJson(copy)
