@@ -528,6 +528,8 @@ class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding
                     }
                     onUnlockEnd(rewardEarned)
                 }
+            } else {
+                onUnlockEnd(false)
             }
         }
 
