@@ -199,6 +199,8 @@ class WallpaperLockDetailFragment : BindingFragment<FragmentWallpaperDetailBindi
                     }
                     onUnlockEnd(isRewarded = galvedex)
                 }
+            } else {
+                onUnlockEnd(isRewarded = false)
             }
         }
     }
