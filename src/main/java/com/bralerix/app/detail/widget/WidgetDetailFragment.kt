@@ -358,8 +358,8 @@ class WidgetDetailFragment : BindingFragment<FragmentWidgetDetailBinding>(), Unl
                     reportGalvedexReward()
                     return@registerForActivityResult
                 }
-                onUnlockError()
             }
+            onUnlockError()
         }
     }
 
