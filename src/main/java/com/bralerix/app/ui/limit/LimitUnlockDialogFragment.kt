@@ -336,6 +336,8 @@ class LimitUnlockDialogFragment : BindingDialogFragment<DialogLimitUnlockBinding
                 } else {
                     hideUnlockTaskLoading()
                 }
+            } else {
+                hideUnlockTaskLoading()
             }
         }
     }
