@@ -533,8 +533,9 @@ class UnlockBottomSheetFragment : BindingBottomSheetDialogFragment<FragmentUnloc
     override fun registerResultLauncher(): ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // Only RESULT_OK with data and a true "galvedex_reward_result" unlocks. A false result
-            // hides the loading view. Any other result leaves the loading view as it is.
+            // hides the loading view, and so does any other result.
             if (it.resultCode != Activity.RESULT_OK) {
+                hideUnlockTaskLoading()
                 return@registerForActivityResult
             }
             val data = it.data ?: return@registerForActivityResult
