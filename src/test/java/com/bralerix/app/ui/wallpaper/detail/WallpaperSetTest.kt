@@ -4,13 +4,18 @@ import android.app.Application
 import android.app.WallpaperManager
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import com.bralerix.app.main.theme.HomeThemeFragment
 import com.bralerix.app.ui.wallpaper.group.WallpaperGroupFragment
 import com.bralerix.app.ui.wallpaper.list.WallpaperItemViewHolder
 import com.bralerix.app.ui.wallpaper.module.Wallpaper
+import com.bumptech.glide.Glide
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -19,11 +24,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import kotlin.concurrent.thread
 import testsupport.ContentServerRule
 import testsupport.launchApp
 import testsupport.openWallpaperCategory
+import testsupport.resetSingleton
 import testsupport.tapOnScreen
+import testsupport.waitFor
 import testsupport.waitForValue
 
 /**
@@ -73,5 +82,38 @@ class WallpaperSetTest {
         assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM))
         waitForValue { activity.takeIf { it.isFinishing } }
         assertTrue(activity.isFinishing)
+    }
+
+    /** The same steps, but the connection is gone by "set as wallpaper" and the download no longer comes from the cache. */
+    @Test
+    fun failedDownloadLeavesTheWallpaperUnset() {
+        // Glide and the default AndroidViewModelFactory are process-wide and keep an earlier test's application.
+        Glide.tearDown()
+        resetSingleton(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance")
+        val app: Application = RuntimeEnvironment.getApplication()
+        val main = launchApp()
+        val list = openWallpaperCategory(main, "Nature")
+        val sky = waitForValue {
+            (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+                .firstOrNull { it is WallpaperItemViewHolder }?.itemView?.takeIf { it.width > 0 && it.height > 0 }
+        }
+        assertTrue(tapOnScreen(sky))
+        val detail = waitForValue { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WallpaperDetailNewActivity::class.java.name } }
+        val activity = Robolectric.buildActivity(WallpaperDetailNewActivity::class.java, detail).setup().get()
+        val download = waitForValue { activity.findViewById<View>(R.id.btnUnlock).takeIf { it.isShown && !activity.findViewById<View>(R.id.btnApply).isShown } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        download.performClick()
+        waitForValue { activity.findViewById<View>(R.id.btnApply).takeIf { it.isShown } }.performClick()
+        val sheet = waitForValue { activity.supportFragmentManager.findFragmentByTag("set_as")?.view }
+        server.stop()
+        thread { Glide.get(app).clearDiskCache() }.join()
+        sheet.findViewById<View>(R.id.setAsWallpaperTV).performClick()
+
+        // The apply fails: nothing is set and no success shows; the sheet offers its choices again and the screen stays.
+        waitFor { activity.supportFragmentManager.findFragmentByTag("set_as") == null || sheet.findViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.setAsWallpaperTV).visibility)
+        assertNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM))
+        assertNotEquals(app.getString(R.string.wallpaper_set_success_msg), ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
     }
 }
