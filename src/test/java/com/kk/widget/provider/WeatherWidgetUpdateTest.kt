@@ -7,10 +7,17 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.widget.ImageView
+import app.storage.PreferenceFacade
 import base.AppContextHolder
+import com.google.gson.reflect.TypeToken
+import com.kika.network.bean.Result
 import com.kk.widget.manager.WeatherRepository
+import com.kk.widget.manager.searchWeatherUpdateCoroutine
+import com.kk.widget.model.WeatherBean
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -18,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.runBlocking
 import testsupport.ContentServerRule
 import testsupport.pinSmallWidget
 import testsupport.placeSmallWidget
@@ -68,5 +76,24 @@ class WeatherWidgetUpdateTest {
         assertEquals(19, shown.hour!![0].temperature!!.Value)
         assertEquals("38.7", shown.lat)
         assertTrue(drawn?.drawable is BitmapDrawable)
+    }
+
+    /** The server answers a refresh with its error envelope, which carries no weather: the kept weather stays. */
+    @Test
+    fun weatherAnswerWithoutDataKeepsTheKeptWeather() = runBlocking {
+        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication())
+        val before = WeatherRepository.weather
+        val lisbon = WeatherBean("Portugal", null, null, "38.7", "-9.1", null)
+        WeatherRepository.weather = lisbon
+        try {
+            val noData: Result<WeatherBean> = PreferenceFacade.gson.fromJson(
+                "{\"code\":500,\"message\":\"busy\"}", object : TypeToken<Result<WeatherBean>>() {}.type)
+            var reported: WeatherBean? = lisbon
+            searchWeatherUpdateCoroutine(noData, "38.7", "-9.1") { reported = it }
+            assertSame(lisbon, WeatherRepository.weather)
+            assertNull(reported)
+        } finally {
+            WeatherRepository.weather = before
+        }
     }
 }
