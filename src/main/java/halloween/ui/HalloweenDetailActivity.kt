@@ -208,10 +208,10 @@ class HalloweenDetailActivity :
         if (result.resultCode == RESULT_OK) {
             val intent = result.data
             if (intent == null) {
+                onRewardedAdFailedToLoad()
                 return@registerForActivityResult
             }
-            // A missing extra counts as not rewarded. Results other than RESULT_OK leave the state
-            // unchanged.
+            // A missing extra counts as not rewarded, and so does any result other than RESULT_OK.
             val isRewarded = intent.getBooleanExtra("galvedex_reward_result", false)
             if (isRewarded) {
                 onUnlockTaskLoaded()
@@ -219,6 +219,8 @@ class HalloweenDetailActivity :
             } else {
                 onRewardedAdFailedToLoad()
             }
+        } else {
+            onRewardedAdFailedToLoad()
         }
     }
 
