@@ -111,7 +111,7 @@ public class ShareHelper {
                             activity.getContentResolver(), bitmap, "",
                             shareContent + shareLink);
 
-                    uri = Uri.parse(path);
+                    uri = path != null ? Uri.parse(path) : null;
                     return uri;
                 }
                 break;
@@ -119,12 +119,12 @@ public class ShareHelper {
             case ShareHelper.HINT_FONT: {
                 String path = MediaStore.Images.Media.insertImage(
                         activity.getContentResolver(), BitmapUtils.decodeResource(activity.getResources(), R.drawable.img_share_font), "", shareContent + shareLink);
-                return Uri.parse(path);
+                return path != null ? Uri.parse(path) : null;
             }
             case ShareHelper.HINT_SOUND: {
                 String path = MediaStore.Images.Media.insertImage(
                         activity.getContentResolver(), BitmapUtils.decodeResource(activity.getResources(), R.drawable.img_share_sound), "", shareContent + shareLink);
-                return Uri.parse(path);
+                return path != null ? Uri.parse(path) : null;
             }
             // Sources are tried in order: a drawable named by emoji_icon, then the resource id
             // share_img_id, then, for emoji_type 3 only, a preview drawable from the package
@@ -156,7 +156,7 @@ public class ShareHelper {
                     String path = MediaStore.Images.Media.insertImage(
                             activity.getContentResolver(), icon, "IMG_" + System.currentTimeMillis(),
                             shareContent + shareLink);
-                    return Uri.parse(path);
+                    return path != null ? Uri.parse(path) : null;
                 } else if (emojiType == 3 && !TextUtils.isEmpty(resourcePkgName)) {
                     // Take the preview image from the theme package, falling back to this app's own preview
                     try {
@@ -191,7 +191,7 @@ public class ShareHelper {
                     String path = MediaStore.Images.Media.insertImage(
                             activity.getContentResolver(), icon, "IMG_" + System.currentTimeMillis(),
                             shareContent + shareLink);
-                    return Uri.parse(path);
+                    return path != null ? Uri.parse(path) : null;
                 }
                 break;
             }
