@@ -103,6 +103,9 @@ class MyDownloadsThemeTest {
             texts(list).contains("Ocean")
         }
         assertTrue(texts(list).toString(), texts(list).contains("Ocean"))
+        // A group's title row spans the whole grid row, not one of its cells.
+        val rowWidth = list.width - list.paddingLeft - list.paddingRight
+        assertTrue((0 until list.childCount).any { list.getChildAt(it).width == rowWidth })
     }
 
     @Test
