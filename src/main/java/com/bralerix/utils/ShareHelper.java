@@ -111,7 +111,7 @@ public class ShareHelper {
                             activity.getContentResolver(), bitmap, "",
                             shareContent + shareLink);
 
-                    uri = Uri.parse(path);
+                    uri = path != null ? Uri.parse(path) : null;
                     return uri;
                 }
                 break;
@@ -119,12 +119,12 @@ public class ShareHelper {
             case ShareHelper.HINT_FONT: {
                 String path = MediaStore.Images.Media.insertImage(
                         activity.getContentResolver(), BitmapUtils.decodeResource(activity.getResources(), R.drawable.img_share_font), "", shareContent + shareLink);
-                return Uri.parse(path);
+                return path != null ? Uri.parse(path) : null;
             }
             case ShareHelper.HINT_SOUND: {
                 String path = MediaStore.Images.Media.insertImage(
                         activity.getContentResolver(), BitmapUtils.decodeResource(activity.getResources(), R.drawable.img_share_sound), "", shareContent + shareLink);
-                return Uri.parse(path);
+                return path != null ? Uri.parse(path) : null;
             }
             // Sources are tried in order: a drawable named by emoji_icon, then the resource id
             // share_img_id, then, for emoji_type 3 only, a preview drawable from the package
@@ -147,13 +147,16 @@ public class ShareHelper {
                     String path = MediaStore.Images.Media.insertImage(
                             activity.getContentResolver(), icon, "IMG_" + System.currentTimeMillis(),
                             shareContent + shareLink);
-                    return Uri.parse(path);
-                } else if (shareImgId != -1) {
+                    if (path != null) {
+                        return Uri.parse(path);
+                    }
+                }
+                if (shareImgId != -1) {
                     Bitmap icon = BitmapUtils.decodeResource(resources, shareImgId);
                     String path = MediaStore.Images.Media.insertImage(
                             activity.getContentResolver(), icon, "IMG_" + System.currentTimeMillis(),
                             shareContent + shareLink);
-                    return Uri.parse(path);
+                    return path != null ? Uri.parse(path) : null;
                 } else if (emojiType == 3 && !TextUtils.isEmpty(resourcePkgName)) {
                     // Take the preview image from the theme package, falling back to this app's own preview
                     try {
@@ -188,7 +191,7 @@ public class ShareHelper {
                     String path = MediaStore.Images.Media.insertImage(
                             activity.getContentResolver(), icon, "IMG_" + System.currentTimeMillis(),
                             shareContent + shareLink);
-                    return Uri.parse(path);
+                    return path != null ? Uri.parse(path) : null;
                 }
                 break;
             }
@@ -247,6 +250,7 @@ public class ShareHelper {
                                         } else {
                                             intent.setType("text/plain");
                                         }
+                                        intent.putExtra(Intent.EXTRA_TEXT, shareContent + " " + shareLink);
                                         intent.setPackage(packageName);
                                         activity.startActivity(intent);
 
@@ -358,7 +362,7 @@ public class ShareHelper {
             }
             if (!isFbInstalled) {
                 // No Facebook app handles the share, open the web sharer instead
-                String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + shareLink;
+                String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + Uri.encode(shareLink);
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
             }
             activity.startActivity(intent);

@@ -42,6 +42,7 @@ class TryToolBarLayout(context: Context, attrs: AttributeSet?) : LinearLayout(co
     private fun setIconDrawable(drawable: Drawable?) {
         if (drawable != null) {
             logoView.setImageDrawable(drawable)
+            logoView.visibility = View.VISIBLE
         } else {
             logoView.hide()
         }
@@ -76,11 +77,7 @@ class TryToolBarLayout(context: Context, attrs: AttributeSet?) : LinearLayout(co
         // all are null the logo is hidden.
         if (drawable == null) drawable = theme.findDrawable("keyboard_preview")
         if (drawable == null) drawable = theme.getIcon()
-        if (drawable != null) {
-            logoView.setImageDrawable(drawable)
-        } else {
-            logoView.hide()
-        }
+        setIconDrawable(drawable)
     }
 
     /**
@@ -97,6 +94,7 @@ class TryToolBarLayout(context: Context, attrs: AttributeSet?) : LinearLayout(co
         if (context.packageName == themePackageName) {
             setTitle(context.getString(R.string.app_name))
             logoView.setImageResource(R.mipmap.ic_launcher_keyboard)
+            logoView.visibility = View.VISIBLE
             return
         }
 
@@ -119,6 +117,7 @@ class TryToolBarLayout(context: Context, attrs: AttributeSet?) : LinearLayout(co
             setTitle(systemTheme.displayName)
             // System themes always show the launcher icon, never their own.
             logoView.setImageResource(R.mipmap.ic_launcher_keyboard)
+            logoView.visibility = View.VISIBLE
             return
         }
 

@@ -560,8 +560,8 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
     }
 
     override fun registerResultLauncher(): ActivityResultLauncher<Intent> {
-        // Only RESULT_OK with data counts. A cancelled result or one with no data changes nothing
-        // here.
+        // Only RESULT_OK with data can unlock. A cancelled result ends the unlock; one with no data
+        // changes nothing here.
         return registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == Activity.RESULT_OK) {
                 val data = it.data
@@ -572,7 +572,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
                         reportGalvedexReward()
                     } else onUnlockTaskFailed()
                 }
-            }
+            } else onUnlockTaskFailed()
         }
     }
 
@@ -595,7 +595,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
         // A progress of 0 during a full save resets the overall progress. Any other value advances
         // it to the first step.
         avatarViewModel.downloadingProgress.observe(this) {
-            binding.highlightProgressLoading.progressDownload.progress = it
+            binding.avatarProgressLoading.progressDownload.progress = it
             if (avatarViewModel.isDownloadAll()) {
                 if (it == 0) allViewModel.updateDownloadProgress(0)
                 else allViewModel.updateStep1()
@@ -711,6 +711,7 @@ class UnlockDiyInsAllFragment : BindingBottomSheetDialogFragment<FragmentUnlockD
     private val adListener: AdLoadReportingAd = object : AdLoadReportingAd() {
         override fun onAdFailed(oid: String, errorMsg: String) {
             adShowPending = false
+            onUnlockTaskFailed()
         }
 
         override fun onAdClosed(oid: String) {

@@ -294,6 +294,10 @@ public class CategoryHomeNewFragment extends BaseFragment {
         mAdapter.reset();
         categoryAdded = false;
         themeDiyBannerAdded = false;
+        homeDataRequestResult = new Pair<>(null, null);
+        mPage = 1;
+        mRecyclerView.removeOnScrollListener(mOnScrollListener);
+        mRecyclerView.addOnScrollListener(mOnScrollListener);
         // The same rule applies here: remote config decides, and it is forced on when remote
         // config is not used.
         if (FeatureConfigManager.getInstance().getString(CATEGORY_FEAT, "0").equals("1") || !DebugConfig.useRemoteConfig) {
@@ -383,8 +387,10 @@ public class CategoryHomeNewFragment extends BaseFragment {
                             if (getContext() != null) {
                                 setEmptyMessage(error);
                             }
+                            tryUpdateUI();
+                        } else {
+                            mAdapter.hideLoadMore();
                         }
-                        tryUpdateUI();
                     }
 
                     @Override
@@ -395,8 +401,10 @@ public class CategoryHomeNewFragment extends BaseFragment {
                                 if (getContext() != null) {
                                     setEmptyMessage(getString(R.string.server_error_text));
                                 }
+                                tryUpdateUI();
+                            } else {
+                                mAdapter.hideLoadMore();
                             }
-                            tryUpdateUI();
                         }
                     }
 
@@ -408,8 +416,10 @@ public class CategoryHomeNewFragment extends BaseFragment {
                                     setEmptyMessage(getString(R.string.empty_data));
                                 }
                                 homeDataRequestResult = new Pair<>(homeDataRequestResult.first, new LayoutList());
+                                tryUpdateUI();
+                            } else {
+                                mAdapter.hideLoadMore();
                             }
-                            tryUpdateUI();
                         }
                     }
 
@@ -421,8 +431,10 @@ public class CategoryHomeNewFragment extends BaseFragment {
                                     setEmptyMessage(getString(R.string.empty_data));
                                 }
                                 homeDataRequestResult = new Pair<>(homeDataRequestResult.first, new LayoutList());
+                                tryUpdateUI();
+                            } else {
+                                mAdapter.hideLoadMore();
                             }
-                            tryUpdateUI();
                         }
                     }
 
@@ -434,10 +446,12 @@ public class CategoryHomeNewFragment extends BaseFragment {
                             if (getActivity() != null && !getActivity().isFinishing() && !isDetached() && isAdded()) {
                                 if (page == 1) {
                                     setEmptyMessage(getString(R.string.empty_data));
+                                    homeDataRequestResult = new Pair<>(homeDataRequestResult.first, new LayoutList());
+                                    tryUpdateUI();
                                 }
                                 // An empty page is taken as the end of the list. Load-more is
                                 // disabled and the scroll listener is removed, so no further pages
-                                // are requested until the fragment is recreated.
+                                // are requested until the fragment is recreated or refreshed.
                                 mAdapter.disableLoadMore();
                                 mAdapter.hideLoadMore();
                                 if (mRecyclerView != null && mOnScrollListener != null) {
