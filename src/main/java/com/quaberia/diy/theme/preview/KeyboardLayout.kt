@@ -125,7 +125,11 @@ class KeyboardLayout {
 
         val res = context.resources
         val parser = res.getXml(layoutTemplateResId)
-        parseLayout(context, parser)
+        try {
+            parseLayout(context, parser)
+        } finally {
+            parser.close()
+        }
     }
 
     private fun createKey(r: Resources, row: Row, x: Int, y: Int, parser: XmlResourceParser) =
