@@ -385,7 +385,7 @@ class KeyboardViewLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
                 // playing is swallowed, so a tap leaves the preview unchanged.
                 val imgPath: String = this.buttonEffect!!.pickPreviewPath()
                 if (!TextUtils.isEmpty(imgPath)) {
-                    val source = BitmapFactory.decodeStream(FileInputStream(imgPath))
+                    val source = FileInputStream(imgPath).use { BitmapFactory.decodeStream(it) }
                     EffectDispatcher.playEffectOnView(
                         binding.layoutButtonAnimator,
                         this.buttonEffect!!.type,
@@ -418,7 +418,7 @@ class KeyboardViewLayout(context: Context, attrs: AttributeSet?) : FrameLayout(
                     EffectDispatcher.playEffectOnView(
                         binding.layoutButtonAnimator,
                         buttonEffect!!.type,
-                        BitmapFactory.decodeStream(FileInputStream(buttonEffect!!.pickPreviewPath())),
+                        FileInputStream(buttonEffect!!.pickPreviewPath()).use { BitmapFactory.decodeStream(it) },
                         allTextViews.get(viewIndex)
                     )
                 } catch (e: Exception) {
