@@ -201,7 +201,6 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
         } else {
             effectAdapter?.showDownloadLoading(item)
         }
-        effectViewModel.updateOnItemClickEvent(item)
         getRealBinding()?.rvList?.smoothScrollToPosition(position)
         effectViewModel.updateOnItemClickEvent(item)
     }
@@ -674,6 +673,8 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
         // listeners refer to views in this binding.
         showAnimationSet?.cancel()
         hideAnimationSet?.cancel()
+        showAnimationSet = null
+        hideAnimationSet = null
         getRealBinding()?.llBottom?.clearAnimation()
         super.onDestroyView()
     }
