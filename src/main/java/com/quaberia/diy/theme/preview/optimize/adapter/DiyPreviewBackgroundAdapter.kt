@@ -51,8 +51,8 @@ class DiyPreviewBackgroundAdapter(
                 item.hasLoading = false
             }
         }
-        indices.forEach {
-            if (it >= 0) notifyItemChanged(it)
+        if (indices.isNotEmpty()) {
+            notifyDataSetChanged()
         }
     }
 
