@@ -59,9 +59,9 @@ class DiyPreviewSoundAdapter(val context: Context) :
         if (list.isEmpty()) {
             return
         }
-        // Only a change in size replaces items; an equal-size list keeps the old Sound objects and
+        // Only a changed list replaces items; an equal list keeps the old Sound objects and
         // their flags.
-        if (list.size != items.size) {
+        if (list.size != items.size || list != items) {
             items.clear()
             items.addAll(list)
         }
