@@ -32,6 +32,7 @@ class DiyPreviewButtonViewHolder(private val binding: ItemDiyPreviewButtonViewHo
 
     fun bind(item: DiyButtonItem) {
         val context = binding.root.context
+        Glide.with(context).clear(binding.ivContent)
 
         // Flat is checked before normal, so an item with both flags shows the flat border. Only
         // items with neither flag load a thumbnail.
