@@ -34,6 +34,7 @@ class DiyPreviewEffectViewHolder(
         if (item.type == 0) {
             val margin = context.resources.getDimensionPixelOffset(R.dimen.dp_4)
             binding.ivContent.setPadding(margin, margin, margin, margin)
+            Glide.with(context).clear(binding.ivContent)
             binding.ivContent.setImageResource(R.drawable.ic_diy_button_effect_block)
         } else {
             // Holders are recycled, so the padding is cleared. Otherwise a holder last bound to a
