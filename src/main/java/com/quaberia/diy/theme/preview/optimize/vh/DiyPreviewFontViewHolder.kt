@@ -41,6 +41,7 @@ class DiyPreviewFontViewHolder(
      * drawn in the font's own typeface.
      */
     private fun setTextTypeface(context: Context, info: FontInfo) {
+        Glide.with(context).clear(binding.ivContent)
         binding.ivContent.gone()
         binding.tvContent.show()
         binding.tvContent.typeface = info.getTypeface(context)
@@ -57,8 +58,9 @@ class DiyPreviewFontViewHolder(
             setTextTypeface(context, info)
         } else {
             // The text is hidden whenever an image preview is used. The image view is made visible
-            // only in onResourceReady, because the text path may have set it to gone.
+            // here, because the text path may have set it to gone.
             binding.tvContent.hide()
+            binding.ivContent.show()
 
             Glide.with(context)
                 .load(previewUrl)
