@@ -36,6 +36,7 @@ class DiyPreviewSoundViewHolder(
      */
     @SuppressLint("DiscouragedApi")
     private fun setPreview(context: Context, sound: Sound) {
+        Glide.with(context).clear(binding.ivContent)
         when (sound.type) {
             // preview image loaded from its url
             5 -> {
