@@ -52,13 +52,19 @@ object DiyResDownloader {
         kotlin.runCatching {
             val request = buildRequest(url)
             val response = client.newCall(request).execute()
+            if (!response.isSuccessful) {
+                response.close()
+                return@withContext false
+            }
             val input = response.body?.byteStream() ?: return@withContext false
             // An existing file is overwritten, not appended to.
             val output = FileOutputStream(file)
-            input.use {
-                it.copyTo(output)
+            output.use { out ->
+                input.use {
+                    it.copyTo(out)
+                }
+                out.flush()
             }
-            output.flush()
             FileHelper.closeQuietly(output)
             return@withContext true
         }.onFailure {
