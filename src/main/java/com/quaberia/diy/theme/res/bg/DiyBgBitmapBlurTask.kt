@@ -81,7 +81,7 @@ class DiyBgBitmapBlurTask {
         }
 
         // 新开辟空间进行模糊失败，改为缩小原始Bitmap
-        val factor = 2 / realRadius
+        val factor = (2 / realRadius).coerceAtMost(1.0f)
         try {
             return scaleBitmap(src, factor, factor)
         } catch (t: Throwable) {
