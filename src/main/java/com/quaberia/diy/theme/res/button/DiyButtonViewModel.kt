@@ -109,8 +109,8 @@ class DiyButtonViewModel(application: Application) : AndroidViewModel(applicatio
         list.forEach { item ->
             control.getButtonDirectory(getApplication())?.takeIf { it.isNotEmpty() }?.let { directory ->
                 var buttonInfo: ButtonInfo? = null
-                // A style whose folder is missing or unreadable keeps a null buttonInfo. The
-                // exception is swallowed so one bad entry doesn't stop the rest of the list.
+                // A style whose folder is missing or unreadable keeps the buttonInfo it already
+                // has. The exception is swallowed so one bad entry doesn't stop the rest of the list.
                 try {
                     val buttonFile = File(directory, item.key)
                     buttonInfo = ButtonInfo(buttonFile)
@@ -118,7 +118,7 @@ class DiyButtonViewModel(application: Application) : AndroidViewModel(applicatio
 
                 }
                 item.status = getButtonItemStatus(item)
-                item.buttonInfo = buttonInfo
+                item.buttonInfo = buttonInfo ?: item.buttonInfo
             }
         }
     }
