@@ -21,6 +21,7 @@ class DiyButtonViewHolder(private val binding: ItemDiyButtonViewHolderBinding) :
 
     fun bind(item: DiyButtonItem) {
         val context = binding.root.context
+        Glide.with(context).clear(binding.ivContent)
         // Built-in styles use bundled drawables, so no network load is started for them.
         if (item.isFlat) {
             binding.ivContent.show()
