@@ -36,6 +36,7 @@ class DiyEffectViewHolder(
         if (item.type == 0) {
             val paddingPx = context.resources.getDimensionPixelOffset(R.dimen.dp_4)
             binding.ivContent.setPadding(paddingPx, paddingPx, paddingPx, paddingPx)
+            Glide.with(context).clear(binding.ivContent)
             binding.ivContent.setImageResource(R.drawable.ic_diy_button_effect_block)
         } else {
             // Clears the 4dp inset a recycled holder may keep from a type 0 item, so the preview
