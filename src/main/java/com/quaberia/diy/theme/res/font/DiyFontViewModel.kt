@@ -208,6 +208,7 @@ class DiyFontViewModel(
             val downloadSuccess =
                 DiyResDownloader.download(downloadUrl, destinationFile)
             if (!downloadSuccess) {
+                hasAlreadyDownload = false
                 loadFontFailed(fontInfo)
                 return@launch
             }
