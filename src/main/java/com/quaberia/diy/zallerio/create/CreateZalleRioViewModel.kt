@@ -436,16 +436,16 @@ class CreateZalleRioViewModel : ViewModel() {
     fun createZalleRio(autoFill: Boolean) {
         viewModelScope.launch {
             prepareZalleRioResource(autoFill)
-            saveZalleRioResource()
-            _saveFontResult.value = true
+            val errorCode = saveZalleRioResource()
+            _saveFontResult.value = errorCode == 1
         }
     }
 
     fun createStandardZalleRio() {
         viewModelScope.launch {
             prepareStandardZalleRioResource()
-            saveZalleRioResource()
-            _saveFontResult.value = true
+            val errorCode = saveZalleRioResource()
+            _saveFontResult.value = errorCode == 1
         }
     }
 
