@@ -31,11 +31,11 @@ data class ZalleRioItemExtra(
     val customFonts = template
         // 0 = lowCase, 1 = upperCase, -1 = kept as is
         .map {
-          // Only 'C' and 'M' use the upper-case history, so any other capital added here would be
-          // looked up as lower case.
+          // Only 'C', 'M' and 'Z' use the upper-case history, so any other capital added here would
+          // be looked up as lower case.
           when (it) {
             ' ' -> Pair2(it.toString(), -1) // not a letter
-            'C', 'M' -> Pair2(it.toString(), 1) // upper case
+            'C', 'M', 'Z' -> Pair2(it.toString(), 1) // upper case
             else -> Pair2(it.toString(), 0) // lower case
           }
         }.joinToString(separator = "") {
