@@ -48,7 +48,7 @@ public class StickerPresenter extends DaldaDexPresenter {
             FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(
                     DensityUtils.dpToPx(aQuery.getContext(), 44),
                     DensityUtils.dpToPx(aQuery.getContext(), 2));
-            lp2.gravity = Gravity.BOTTOM;
+            lp2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             divider.setLayoutParams(lp2);
             divider.setBackgroundColor(ThemeManager.getInstance().resolveResId("emojiBaseContainerColor"));
             aQuery.addView(divider);
