@@ -13,6 +13,7 @@ import app.graphics.PrefsStore;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -242,11 +243,15 @@ public class DrameTecRepository implements LikeStore {
     @Override
     public void add(@NonNull DrameTec like0) {
         // Duplicates by equals() are ignored. merged changes at once, so isLiked() sees the like
-        // before flush.
-        if (pendingAdds.contains(like0) || merged.contains(like0)) {
+        // before flush. A queued removal of the same key is dropped; the like it removed is then
+        // either still queued or already stored, so it is not queued again.
+        boolean removalDropped = pendingRemoveKeys.removeAll(Collections.singleton(like0.getKey()));
+        if (merged.contains(like0)) {
             return;
         }
-        pendingAdds.add(like0);
+        if (!removalDropped && !pendingAdds.contains(like0)) {
+            pendingAdds.add(like0);
+        }
         merged.add(like0);
     }
 
