@@ -27,8 +27,8 @@ import java.util.List;
 
     private volatile boolean dirty; // 列表是否有尚未写入文件的改动
     /**
-     * The list has no lock. saveLocal reads it on an IO worker while add and remove may run on the
-     * caller's thread.
+     * The list is guarded by this store's lock. saveLocal copies it on an IO worker while add and
+     * remove may run on the caller's thread.
      */
     private final List<DrameTec> likes = new ArrayList<>();
 
@@ -48,19 +48,24 @@ import java.util.List;
     }
 
     /**
-     * An empty list deletes the file instead of writing one. dirty is cleared only on success, so
+     * An empty list deletes the file instead of writing one. dirty is set again on failure, so
      * after an exception the next flush() tries again.
      */
     private void saveLocal(Class type) {
+        List<DrameTec> snapshot;
+        synchronized (this) {
+            snapshot = new ArrayList<>(likes);
+            dirty = false;
+        }
         try {
-            if (likes.isEmpty()){
+            if (snapshot.isEmpty()){
                 FileHelper.deleteFile(AppContextHolder.getInstance().getContext(),"theme_likes");
             }else {
-                String json = LoganSquare.serialize(likes);
+                String json = LoganSquare.serialize(snapshot);
                 FileHelper.writeFile(AppContextHolder.getInstance().getContext(),"theme_likes",json);
             }
-            dirty = false;
         } catch (Exception e) {
+            dirty = true;
             e.printStackTrace();
         }
     }
@@ -69,7 +74,7 @@ import java.util.List;
      * Replaces the in-memory list with the loaded data and drops invalid entries. Adds made before
      * loading finishes are lost. A null list gives an empty result, and the callback gets a copy.
      */
-    private void filterAndDeliver(LoadCallback callback, List list) {
+    private synchronized void filterAndDeliver(LoadCallback callback, List list) {
         DrameTec drameTec;
         likes.clear();
         if (list != null && !list.isEmpty()) {
@@ -92,7 +97,7 @@ import java.util.List;
     }
 
     @Override
-    public void addAll(@NonNull List<DrameTec> toAdd) {
+    public synchronized void addAll(@NonNull List<DrameTec> toAdd) {
         if (toAdd.isEmpty()) return;
         // No duplicate check, so the same like can be stored twice.
         likes.addAll(toAdd);
@@ -100,7 +105,7 @@ import java.util.List;
     }
 
     @Override
-    public void add(@NonNull DrameTec like0) {
+    public synchronized void add(@NonNull DrameTec like0) {
         likes.add(like0);
         dirty = true;
     }
@@ -116,7 +121,7 @@ import java.util.List;
                 .submit(WorkMode.IO(), me::saveLocal);
     }
 
-    public void removeKey(@NonNull String key) {
+    public synchronized void removeKey(@NonNull String key) {
         Iterator<DrameTec> it = likes.iterator();
         while (it.hasNext()) {
             // Removes only the first entry with this key; further duplicates stay.
