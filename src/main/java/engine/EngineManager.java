@@ -217,8 +217,7 @@ public class EngineManager {
          }
       }
 
-      // Runs whether or not the load worked. When reached from RnnLoadTask.run, it removes only a
-      // re-posted copy and not the run in progress.
+      // Runs whether or not the load worked.
       RnnLoadTask.getInstance().cancel();
    }
 
@@ -364,9 +363,15 @@ public class EngineManager {
 
                      try {
                         this.drainLogFile();
-                        // loadLibrary logs load failures instead of throwing them, so execution
-                        // goes on to the engine switch.
-                        EngineManager.loadLibrary(context, "rnn_dict");
+                        // A load failure is thrown to the catch below, so the engine switch is
+                        // skipped.
+                        try {
+                           System.loadLibrary("rnn_dict");
+                        } catch (UnsatisfiedLinkError e) {
+                           LibraryLoader.loadLibrary(context, "rnn_dict");
+                        }
+
+                        this.cancel();
                      } finally {
                         // The log file is deleted whether reading and loading succeeded or not.
                         logFile.delete();
