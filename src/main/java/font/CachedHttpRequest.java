@@ -121,7 +121,7 @@ public abstract class CachedHttpRequest<T> {
                 return null;
             }
 
-            int length = (int) file.length();
+            int length = (int) file.length() - 8;
             ret = new byte[length];
             int offset = 0;
             while (offset < length) {
@@ -131,9 +131,9 @@ public abstract class CachedHttpRequest<T> {
                 }
                 offset += got;
             }
-            // After the 8 header bytes a complete read gives exactly length - 8 bytes; anything
+            // After the 8 header bytes a complete read gives exactly length bytes; anything
             // else goes to the catch, which deletes the file.
-            if (offset != length - 8) {
+            if (offset != length) {
                 throw new IOException("Could not completely read file ");
             }
         } catch (Exception e) {
