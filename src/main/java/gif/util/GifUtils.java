@@ -161,12 +161,14 @@ public class GifUtils {
                                         Transition<? super GifDrawable> transition) {
                 Disposable task = Observable.create(emitter -> {
                     String error = "";
+                    FileOutputStream outputStream = null;
+                    boolean encoded = false;
                     try {
                         File file = new File(path);
                         file.createNewFile();
                         // FileOutputStream truncates an existing file, so createNewFile returning
                         // false still ends in an overwrite.
-                        FileOutputStream outputStream = new FileOutputStream(file);
+                        outputStream = new FileOutputStream(file);
 
                         // read the decoder out of the drawable's frame loader to walk the frames
                         Drawable.ConstantState constantState = gifDrawable.getConstantState();
@@ -200,15 +202,16 @@ public class GifUtils {
                             // Frames that fail to draw are skipped, so the output can have fewer
                             // frames than frameCount.
                             if (bitmapWithText != null) {
+                                encoder.setDelay(gifDecoderValue.getNextDelay());
                                 encoder.addFrame(bitmapWithText);
                                 // Safe to recycle here: the copy is not used after being added.
                                 bitmapWithText.recycle();
-                                encoder.setDelay(gifDecoderValue.getNextDelay());
                             }
                         }
                         //结束
                         encoder.finish();
                         emitter.onNext(file);
+                        encoded = true;
                     } catch (NoSuchFieldException e) {
                         e.printStackTrace();
                         error = e.getMessage();
@@ -224,10 +227,16 @@ public class GifUtils {
                     } catch (Exception e) {
                         e.printStackTrace();
                         error = e.getMessage();
+                    } finally {
+                        if (outputStream != null) {
+                            try {
+                                outputStream.close();
+                            } catch (IOException ignore) {
+                            }
+                        }
                     }
-                    // Only a non-empty message is reported. An exception with a null or empty
-                    // message emits neither result, and the callback is never called.
-                    if (!TextUtils.isEmpty(error)) {
+                    // Any failure is reported, including an exception with a null or empty message.
+                    if (!encoded) {
                         emitter.onError(new Exception(error));
                     }
                 })
