@@ -32,7 +32,8 @@ class FunFestivalListView : FunGifLifecycleView {
      * The view is its own ViewModelStoreOwner, so this ViewModel lives until onViewFinished clears
      * the store when the view is detached.
      */
-    private val viewModel = ViewModelProvider(this).get(FunFestivalListViewModel::class.java)
+    private val viewModel: FunFestivalListViewModel
+        get() = ViewModelProvider(this).get(FunFestivalListViewModel::class.java)
 
     private var viewBinding: FunFestivalListViewBinding? = null
 
