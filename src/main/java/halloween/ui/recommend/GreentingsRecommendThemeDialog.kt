@@ -1,5 +1,6 @@
 package halloween.ui.recommend
 
+import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
@@ -28,8 +29,8 @@ class GreentingsRecommendThemeDialog() : BindingDialogFragment<DialogRecommendTh
     private val mAdapter = GreetingsRecommendThemeListAdapter()
 
     /**
-     * Restores the keyboard entry hidden in initViews. Both dismiss paths are overridden so it
-     * reappears whichever one closes the dialog.
+     * Restores the keyboard entry hidden in initViews. Both dismiss paths and onDismiss are
+     * overridden so it reappears whichever one closes the dialog.
      */
     override fun dismiss() {
         SpecialKeyboardEntry.setVisible(true)
@@ -39,6 +40,11 @@ class GreentingsRecommendThemeDialog() : BindingDialogFragment<DialogRecommendTh
     override fun dismissAllowingStateLoss() {
         SpecialKeyboardEntry.setVisible(true)
         super.dismissAllowingStateLoss()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        SpecialKeyboardEntry.setVisible(true)
+        super.onDismiss(dialog)
     }
 
     override fun initObservers() {
