@@ -15,6 +15,7 @@ class GreetingsRecommendLoadingViewHolder(val binding: LayoutGreetingsRecommendL
      */
     fun bind(viewItem: LoadingViewItem) {
         if (viewItem.hasShow) {
+            binding.progressBarBottom.visibility = View.VISIBLE
             binding.progressBarBottom.playAnimation()
         } else {
             binding.progressBarBottom.pauseAnimation()
@@ -28,6 +29,7 @@ class GreetingsRecommendLoadingViewHolder(val binding: LayoutGreetingsRecommendL
      */
     fun bind(viewItem: LoadingViewItem, behaviorMinHeight: Int) {
         if (viewItem.hasShow) {
+            binding.progressBarBottom.visibility = View.VISIBLE
             binding.progressBarBottom.playAnimation()
         } else {
             binding.progressBarBottom.pauseAnimation()
