@@ -13,13 +13,16 @@ import kotlinx.coroutines.withContext
 object HashTagDbSource {
     private val gson: Gson = GsonHolder.getGson()
 
-    suspend fun insertList(list: List<HashTagItemGroup>) {
+    /**
+     * Returns false when any item could not be stored; the other items are still stored.
+     */
+    suspend fun insertList(list: List<HashTagItemGroup>): Boolean {
         // Database writes run on the IO dispatcher, off the caller's thread.
-        withContext(Dispatchers.IO) {
-            try {
-                // One try wraps the whole loop, so the first failing item silently stops the rest.
-                // Items inserted before it stay stored.
-                list.forEach {
+        return withContext(Dispatchers.IO) {
+            var allStored = true
+            // Each item has its own try, so a failing item does not stop the rest.
+            list.forEach {
+                try {
                     val hashTagContent = it.hashTagContent
                     var content = ""
                     if (hashTagContent != null) {
@@ -33,9 +36,11 @@ object HashTagDbSource {
                     val lockType = it.lock?.type ?: 1
                     val itemData = HashTagItemData(key, title, content, type, lockType, 1, "")
                     AppDbHelper.getDatabase().hashTagDao.insertItem(itemData)
+                } catch (e: Exception) {
+                    allStored = false
                 }
-            } catch (e: Exception) {
             }
+            allStored
         }
     }
 
