@@ -24,8 +24,14 @@ class GlideImageLoader(
             Glide.with(context).asBitmap().load(url).onlyRetrieveFromCache(true)
                 .submit(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight(context)).apply {
                     // Kept so that cancel() can abort pending requests
-                    futures.add(this)
-                }.get()
+                    synchronized(futures) { futures.add(this) }
+                }.let { future ->
+                    try {
+                        future.get()
+                    } finally {
+                        synchronized(futures) { futures.remove(future) }
+                    }
+                }
         }
     }
 
@@ -33,7 +39,9 @@ class GlideImageLoader(
      * Clearing the list stops later calls from cancelling already aborted requests again.
      */
     override fun cancel() {
-        futures.forEach { it?.cancel(true) }
-        futures.clear()
+        synchronized(futures) {
+            futures.forEach { it?.cancel(true) }
+            futures.clear()
+        }
     }
 }
