@@ -631,8 +631,8 @@ public final class InputConnector implements TextSource {
 
     /**
      * Rebuilds the buffers from the extracted text. Characters before start become committed text;
-     * start to end is appended to the composing text. An out-of-range start or end leaves
-     * committedBuffer empty, yet the editor still gets setComposingRegion.
+     * start to end is appended to the composing text. An out-of-range start or end reloads the
+     * buffers from the editor, which still gets setComposingRegion.
      */
     public void setComposingRegionRange(int start, int end) {
         CharSequence text = getExtractedTextContent();
@@ -648,7 +648,7 @@ public final class InputConnector implements TextSource {
                 composingBuffer.append(text.subSequence(start, end));
                 appendBuffer(text.subSequence(0, start));
             } catch (Exception e) {
-
+                startComposing(composingStart, false);
             }
         }
 
