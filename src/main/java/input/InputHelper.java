@@ -698,7 +698,7 @@ public class InputHelper {
         return ComposingTextStyler.style(state.inputService, text);
     }
 
-    private void handleAddObserver(Message message) {
+    private synchronized void handleAddObserver(Message message) {
         Object obj = message.obj;
         if (obj != null && obj instanceof WeakReference) {
             Reference reference = (WeakReference) obj;
@@ -934,12 +934,12 @@ public class InputHelper {
                 }
             }
             handleWordCharacter(event);
+            state.state = SpaceState.NONE;
         } else {
             handleSeparator(event);
         }
         inputChanged = true;
         requestRefresh();
-        state.state = SpaceState.NONE;
     }
 
     private void handleBatchSuggestion(Message message) {
@@ -1192,7 +1192,7 @@ public class InputHelper {
         }
     }
 
-    private void handleRemoveObserver(Message message) {
+    private synchronized void handleRemoveObserver(Message message) {
         Object obj = message.obj;
         if (obj != null && obj instanceof InputEventListener) {
             Iterator iterator = observers.iterator();
@@ -1282,6 +1282,7 @@ public class InputHelper {
         }
         int code = event.codePoint;
         if (code == 32) {
+            state.state = SpaceState.NONE;
             if (prefs.isSmartInputActive()) {
                 if (tryDoubleSpacePeriod(event)) {
                     state.state = SpaceState.DOUBLE;
@@ -1302,6 +1303,8 @@ public class InputHelper {
             state.state = SpaceState.SWAP_PUNCTUATION;
         } else if (phantom == state.state && prefs.isFollowedBySpace(event.codePoint)) {
             state.state = phantom;
+        } else {
+            state.state = SpaceState.NONE;
         }
         state.suggestions = SuggestionResult.EMPTY;
     }
