@@ -239,9 +239,9 @@ class BoardOwnFontExtraModule : BoardModule(), CoroutineScope by MainScope() {
                 ToastPopup.showToast(context.getString(R.string.own_font_send_remind), 1500)
             } else {
                 val content = binding.etContent.text?.toString() ?: ""
-                // Read again after the suspending getFontShare(), because a font switch event may
-                // have replaced selectedFont in the meantime.
-                val currentFont = selectedFont ?: return@launch
+                // Uses the font captured before the suspending getFontShare(), so the glyphs match
+                // the background and colour even if a font switch event replaced selectedFont.
+                val currentFont = fontItem
                 val fontFile = fontShare.getFontBitmapFile(
                     currentFont,
                     content,
