@@ -203,8 +203,8 @@ public class MojitokGroupDetailBoard extends BaseBoard {
 
     /**
      * While a preview is active, every event is consumed and true is returned. A move that leaves
-     * the current cell long-clicks the visible cell under the finger. An up event ends the
-     * preview. When no preview is active, false is returned.
+     * the current cell long-clicks the visible cell under the finger. An up or cancel event ends
+     * the preview. When no preview is active, false is returned.
      */
     private boolean onPreviewTouch(MotionEvent e) {
         if (scrollLocked) {
@@ -230,7 +230,7 @@ public class MojitokGroupDetailBoard extends BaseBoard {
                         return true;
                     }
                 }
-            } else if (e.getAction() == MotionEvent.ACTION_UP) {
+            } else if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
                 endPreview();
             }
             return true;
