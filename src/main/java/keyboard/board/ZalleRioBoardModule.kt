@@ -221,15 +221,15 @@ class ZalleRioBoardModule : BoardModule() {
                 if (!visible) {
                     return@launch
                 }
-                // With no categories there is nothing to load.
-                val key = category.firstOrNull()?.key ?: return@launch
+                // With no categories no remote items are loaded.
+                val key = category.firstOrNull()?.key
                 val zalleRioData =
-                    DataSetRemoteDataSource.getZalleRioData(key, 0, 19)
+                    if (key != null) DataSetRemoteDataSource.getZalleRioData(key, 0, 19) else null
                 if (!visible) {
                     return@launch
                 }
-                val newList = zalleRioData.toZalleRioResourceList()
-                // An empty result is neither shown nor cached, so the next open retries the remote
+                val newList = zalleRioData?.toZalleRioResourceList() ?: emptyList()
+                // An empty result is not cached, so the next open retries the remote
                 // source.
                 if (newList.isNotEmpty()) {
                     val unlockList = LimitUnlockManager.getUnlockedCoolFonts()
@@ -237,9 +237,9 @@ class ZalleRioBoardModule : BoardModule() {
                         item.isAdded = unlockList.contains(item)
                     }
                     list.addAll(newList)
-                    adapter.submitList(list)
                     cacheResources(newList)
                 }
+                adapter.submitList(list)
                 // The list and the "more" entry come back whether or not any items arrived.
                 binding.moreLayout.visibility = View.VISIBLE
                 binding.recyclerView.visibility = View.VISIBLE
