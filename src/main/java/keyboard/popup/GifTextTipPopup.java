@@ -84,6 +84,7 @@ public class GifTextTipPopup extends BoardModule implements View.OnClickListener
 
         PopupAnimator.getInstance().animateIn(rootView, 100L, 300L);
         // The auto-hide runs on this module's handler, so onDestroy drops it if still pending.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(() -> InputBoardHelper.hideBoard(ModuleType.POPUP_GIF_TEXT_TIPS), 2300);
     }
 
@@ -123,7 +124,7 @@ public class GifTextTipPopup extends BoardModule implements View.OnClickListener
 
     @Override
     public void onResume() {
-        // Layout runs on every resume, and each resume queues another auto-hide.
+        // Layout runs on every resume, and each resume restarts the auto-hide.
         layoutTip();
     }
 
