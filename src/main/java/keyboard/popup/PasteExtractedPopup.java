@@ -98,13 +98,14 @@ public class PasteExtractedPopup extends BoardModule {
         }
 
         /**
-         * For a grid, the last span of each line counts: positions 3, 7, 11 with spanCount 4. For
-         * a horizontal staggered grid, only the final, partial line counts.
+         * For a vertical grid, the last span of each line counts: positions 3, 7, 11 with
+         * spanCount 4. For a horizontal grid, only the final, partial line counts.
          */
         private boolean isRightEdge(RecyclerView parent, int pos, int spanCount, int childCount) {
             RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
-                if ((pos + 1) % spanCount == 0) {
+                int orientation = ((GridLayoutManager) layoutManager).getOrientation();
+                if (orientation == 1 ? (pos + 1) % spanCount == 0 : pos >= childCount - childCount % spanCount) {
                     return true;
                 }
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
@@ -126,14 +127,15 @@ public class PasteExtractedPopup extends BoardModule {
         }
 
         /**
-         * Mirror of isRightEdge: the partial-line test for grids and vertical staggered grids, and
-         * the span test for horizontal staggered grids.
+         * Mirror of isRightEdge: the partial-line test for vertical grids, and the span test for
+         * horizontal grids.
          */
         private boolean isBottomEdge(RecyclerView parent, int pos, int spanCount, int childCount) {
             RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
+                int orientation = ((GridLayoutManager) layoutManager).getOrientation();
                 int lastEdgeSize = childCount % spanCount;
-                if (pos >= childCount - lastEdgeSize) {
+                if (orientation == 1 ? pos >= childCount - lastEdgeSize : (pos + 1) % spanCount == 0) {
                     return true;
                 }
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
