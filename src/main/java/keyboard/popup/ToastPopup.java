@@ -21,6 +21,7 @@ public class ToastPopup extends BoardModule {
     private long duration = 1500;
     private String text = "";
     private LayoutPopKeyboardToastBinding binding;
+    private final Runnable hideRunnable = () -> InputBoardHelper.hideBoard(ModuleType.BOARD_TOAST_MODULE);
 
     private void readExtras(Intent intent) {
         if (intent != null) {
@@ -75,7 +76,8 @@ public class ToastPopup extends BoardModule {
         if (binding != null) {
             binding.tvToast.setText(text);
             // Hides after duration milliseconds, counted from this resume.
-            binding.tvToast.postDelayed(() -> InputBoardHelper.hideBoard(ModuleType.BOARD_TOAST_MODULE), duration);
+            binding.tvToast.removeCallbacks(hideRunnable);
+            binding.tvToast.postDelayed(hideRunnable, duration);
         }
     }
 }
