@@ -88,8 +88,10 @@ public class ScoreSound extends KeySound {
         if (soundPool != null && this.notes != null) {
             try {
                 if (this.noteIndex < notes.length) {
-                    int soundId = this.noteIds.get(notes[this.noteIndex]).intValue();
-                    soundPool.play(soundId, this.volume, this.volume, 0, 0, 1.0f);
+                    Integer soundId = this.noteIds.get(notes[this.noteIndex]);
+                    if (soundId != null) {
+                        soundPool.play(soundId.intValue(), this.volume, this.volume, 0, 0, 1.0f);
+                    }
                 }
                 if (this.notes.length > 0) {
                     // Wraps back to the start. With notes "c,d,e", index 2 becomes (2+1)%3 = 0.
