@@ -165,15 +165,16 @@ public class SoundManager {
                 file.listFiles()) != null && files.length > 0;
     }
 
-    private void saveRecent(final ArrayList<String> list) {
+    private void saveRecent(ArrayList<String> list) {
+        final ArrayList<String> snapshot = list == null ? null : new ArrayList<>(list);
         WorkMan.getInstance().obtain(Void.class)
                 .next(WorkMode.IO(), new WorkMan.WorkNextCallback<Void, Class<Void>>() {
                     @Override
                     public Void work(Class<Void> input) {
                         try {
-                            // Serialization runs later on the IO thread against this same list
-                            // object, so later changes to it can reach the written JSON.
-                            String json = new Gson().toJson(list);
+                            // Serialization runs later on the IO thread against a copy taken at
+                            // call time, so later changes to the list do not reach the written JSON.
+                            String json = new Gson().toJson(snapshot);
                             FileHelper.putString(AppContextHolder.getInstance().getContext(), "sound_keys", json);
                         } catch (Exception e) {
                             e.printStackTrace();
