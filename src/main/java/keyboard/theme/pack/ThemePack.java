@@ -160,7 +160,7 @@ public class ThemePack extends BaseTheme {
 
         String backgroundColor = settings.getParallaxBackgroundColor();
         List<KeyboardConfig.ParallaxLayer> layers = settings.getParallaxLayers();
-        if (TextUtils.isEmpty(backgroundColor) || layers == null) {
+        if (TextUtils.isEmpty(backgroundColor) || layers == null || layers.isEmpty()) {
             return null;
         }
         List<Layer> parallaxLayers = new ArrayList<>();
