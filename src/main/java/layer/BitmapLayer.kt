@@ -126,11 +126,11 @@ class BitmapLayer(
             }
 
             else -> null
-        } ?: ScaleTransform(0F, 0F, 0F)
+        }
         // Scaling comes before translation, so the offsets are in parent pixels and are not scaled
         // again.
-        matrix.postScale(transform.scale, transform.scale)
-        matrix.postTranslate(transform.translateX, transform.translateY)
+        matrix.postScale(transform?.scale ?: 1F, transform?.scale ?: 1F)
+        matrix.postTranslate(transform?.translateX ?: 0F, transform?.translateY ?: 0F)
         matrix.mapPoints(points, srcPoints)
 
         if (DebugConfig.enabled) {
