@@ -50,8 +50,12 @@ class BoxElementsLoader(
             .load(url)
             .skipMemoryCache(true)
             .submit()
-        pending.add(bitmap)
-        bitmap.get()
+        synchronized(pending) { pending.add(bitmap) }
+        try {
+            bitmap.get()
+        } finally {
+            synchronized(pending) { pending.remove(bitmap) }
+        }
     }
 
     fun cancelAll() {
@@ -60,8 +64,10 @@ class BoxElementsLoader(
         }
         // Cancelling the job does not unblock a running get(), so the pending Glide futures are
         // cancelled as well.
-        for (future in pending) future.cancel(true)
-        pending.clear()
+        synchronized(pending) {
+            for (future in pending) future.cancel(true)
+            pending.clear()
+        }
     }
 
     fun load(box: BoxElements) {
