@@ -21,7 +21,7 @@ object GlUtil {
 
     @JvmStatic
     fun supportsGlEs2(context: Context): Boolean {
-        return getGlEsVersion(context) >= 0x2000
+        return getGlEsVersion(context) >= 0x20000
     }
 
     @JvmStatic
@@ -46,10 +46,16 @@ object GlUtil {
                 GLES20.glDeleteShader(fid)
                 pid
             } else {
+                GLES20.glDeleteProgram(pid)
+                GLES20.glDeleteShader(vid)
+                GLES20.glDeleteShader(fid)
                 0
             }
         }
 
+        // Deleting shader name 0 is silently ignored by GL.
+        GLES20.glDeleteShader(vid)
+        GLES20.glDeleteShader(fid)
         return 0
     }
 
@@ -62,7 +68,10 @@ object GlUtil {
         GLES20.glGetShaderiv(sid, GLES20.GL_COMPILE_STATUS, compileStatus, 0)
         // A status of 0 means compilation failed. Returning 0 lets createProgram detect it.
         return when (compileStatus[0]) {
-            0 -> 0
+            0 -> {
+                GLES20.glDeleteShader(sid)
+                0
+            }
             else -> sid
         }
     }
