@@ -53,9 +53,10 @@ class ParallaxRenderer(context: Context, rotationAsker: OrientationCallbacks) :
     private val texCoordBuffer: FloatBuffer
 
     /**
-     * Set by markTexturesDirty and releaseResources. onDrawFrame rebuilds the textures on the GL
-     * thread while it is true.
+     * Set by markTexturesDirty, releaseResources and onSurfaceCreated. onDrawFrame rebuilds the
+     * textures on the GL thread while it is true.
      */
+    @Volatile
     private var texturesDirty = false
 
     private var program: Int = 0
@@ -188,6 +189,9 @@ class ParallaxRenderer(context: Context, rotationAsker: OrientationCallbacks) :
         texCoordBuffer.position(0)
         GLES20.glVertexAttribPointer(texCoordAttrib, 2, GLES20.GL_FLOAT, false, 0, texCoordBuffer)
         GLES20.glEnableVertexAttribArray(texCoordAttrib)
+
+        // A new context has none of the previous texture names, so upload them again.
+        texturesDirty = true
     }
 
     /**
@@ -286,9 +290,9 @@ class ParallaxRenderer(context: Context, rotationAsker: OrientationCallbacks) :
         // Textures are rebuilt here because GL calls need the GL thread. Deleting first frees the
         // old names.
         if (texturesDirty) {
+            texturesDirty = false
             deleteTextures()
             uploadTextures()
-            texturesDirty = false
         }
 
         for (layer in layers) {
@@ -327,6 +331,8 @@ class ParallaxRenderer(context: Context, rotationAsker: OrientationCallbacks) :
                             val uvBuffer = FloatBuffer.wrap(uv0)
 
                             GLES20.glUniform2fv(gyroUniform, 1, uvBuffer)
+                        } else {
+                            GLES20.glUniform2f(gyroUniform, 0f, 0f)
                         }
                     }
 
