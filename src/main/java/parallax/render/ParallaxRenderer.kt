@@ -74,6 +74,7 @@ class ParallaxRenderer : GLSurfaceView.Renderer {
 
     /** A colour string as Color.parseColor reads it; an unreadable one leaves the colour as it is. */
     fun setBackgroundColor(color: String?) {
+        if (color.isNullOrEmpty()) return
         val parsed = try {
             Color.parseColor(color)
         } catch (e: IllegalArgumentException) {
