@@ -23,6 +23,7 @@ public class DirectionalInitializer implements ParticleInitializer {
         // becomes 270.
         while (this.minAngle < 0) {
             this.minAngle += 360;
+            this.maxAngle += 360;
         }
         while (this.maxAngle < 0) {
             this.maxAngle += 360;
