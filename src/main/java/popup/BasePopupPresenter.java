@@ -75,11 +75,11 @@ public abstract class BasePopupPresenter {
     }
 
     /**
-     * Distinct pairs can share a value: "a" with from 1 gives 97 + 1 = 98, the same as "b" with
-     * from 0.
+     * The keyword's hash is scaled before the source is added, so keywords whose hashes are
+     * adjacent do not share a value across sources.
      */
     private int keyHash(String keyword, int from) {
-        return keyword.hashCode() + from;
+        return keyword.hashCode() * 31 + from;
     }
 
     private void showNewMultiPopup(
