@@ -55,6 +55,7 @@ public class EmojiBitmapPresenter extends FunItemPresenter {
             return;
         }
 
+        icon.setVisibility(View.VISIBLE);
         final String emojiText = EmojiPanelManager.getEmojiText(item);
 
         // The tag is set before any work starts, so the checks in work and done compare against
