@@ -42,6 +42,9 @@ public class GifPresenter extends FunItemPresenter2<Gif> {
                     || GifSourceManager.getInstance().getMode() == GifSourceManager.TalriZaMode.GIPHY
                     ? View.GONE : View.VISIBLE);
             sourceText.setText(gif.source);
+        } else {
+            sourceBgView.setVisibility(View.GONE);
+            sourceText.setText("");
         }
 
         int fileSize = 0;
