@@ -103,6 +103,7 @@ class SoundPlayer {
     fun release() {
         items.clear()
         pool?.release()
+        pool = null
     }
 
     @Suppress("DEPRECATION")
