@@ -60,7 +60,12 @@ public class CachedSuggester extends NextWordSuggester {
     /**
      * Delayed loading task scheduled on {@link #executor}
      */
-    private ScheduledFuture pendingTask = null;
+    private volatile ScheduledFuture pendingTask = null;
+    /**
+     * Path of the model requested by the latest locale switch. Loads for any other path do not
+     * become the active dictionary.
+     */
+    private volatile String requestedKey = null;
     /**
      * Set once by onDestroy. Tasks still queued or scheduled on the executor check it and return
      * without loading.
@@ -161,6 +166,7 @@ public class CachedSuggester extends NextWordSuggester {
             return;
         }
         synchronized (this) {
+            requestedKey = key;
             // A cached dictionary is switched to at once, with no background load.
             if (dictCache.containsKey(key)) {
                 dictionary = dictCache.get(key);
@@ -193,7 +199,7 @@ public class CachedSuggester extends NextWordSuggester {
 
             @Override
             public void run() {
-                if (closed) {
+                if (closed || !key.equals(requestedKey)) {
                     return;
                 }
                 final ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
@@ -217,8 +223,13 @@ public class CachedSuggester extends NextWordSuggester {
                 var dictionary = createDictionary(key, locale);
                 if (dictionary != null) {
                     synchronized (CachedSuggester.this) {
-                        CachedSuggester.this.dictionary = dictionary;
-                        dictCache.put(key, dictionary);
+                        if (key.equals(requestedKey)) {
+                            CachedSuggester.this.dictionary = dictionary;
+                            dictCache.put(key, dictionary);
+                        } else {
+                            // Not cached: the put could evict and close the active dictionary.
+                            dictionary.close();
+                        }
                     }
                 }
             }
@@ -251,11 +262,17 @@ public class CachedSuggester extends NextWordSuggester {
                     synchronized (CachedSuggester.this) {
                         // The old dictionary for this path is taken out and released under the
                         // lock, so getSuggestionsForInput never queries it after release.
-                        CachedSuggester.this.dictionary = dictCache.remove(key);
-                        if (CachedSuggester.this.dictionary != null) {
-                            CachedSuggester.this.dictionary.close();
+                        var old = dictCache.remove(key);
+                        if (old != null) {
+                            old.close();
                         }
-                        CachedSuggester.this.dictionary = dictionary;
+                        if ((old != null && CachedSuggester.this.dictionary == old) || requestedKey == null || key.equals(requestedKey)) {
+                            CachedSuggester.this.dictionary = dictionary;
+                        } else if (old == null) {
+                            // Not cached: the put could evict and close the active dictionary.
+                            dictionary.close();
+                            return;
+                        }
                         dictCache.put(key, dictionary);
                     }
                 }
