@@ -45,7 +45,9 @@ public class SuggestionCollector extends TreeSet<SuggestionResult.SuggestionItem
         if (comparator().compare(item, last()) > 0) {
             return false;
         }
-        super.add(item);
+        if (!super.add(item)) {
+            return false;
+        }
         pollLast();
         return true;
     }
