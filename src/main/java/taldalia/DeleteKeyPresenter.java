@@ -95,7 +95,7 @@ public class DeleteKeyPresenter extends FunBasePresenter {
         }
 
         private class RepeatThread extends Thread {
-            public boolean cancelled = false;
+            public volatile boolean cancelled = false;
 
             public void cancel() {
                 cancelled = true;
