@@ -204,9 +204,8 @@ public class CharsetMapper {
         String name = "charset_" + locale;
 
         AssetManager assetMan = AppContextHolder.getInstance().getContext().getAssets();
-        try {
-            InputStream input = assetMan.open("charset/" + name);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(input));
+        try (InputStream input = assetMan.open("charset/" + name);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(input))) {
 
             StringBuilder buffer = new StringBuilder();
             while (true) {
