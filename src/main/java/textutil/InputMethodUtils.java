@@ -35,6 +35,8 @@ import base.AppContextHolder;
 public class InputMethodUtils {
     private static boolean cachedResult;
     private static long lastCheckTime;
+    private static boolean cachedPackageResult;
+    private static long lastPackageCheckTime;
 
     /**
      * Returns the raw DEFAULT_INPUT_METHOD setting, an IME id, or null when either argument is
@@ -166,7 +168,7 @@ public class InputMethodUtils {
      */
     public static boolean isOwnPackageEnabled(Context context, InputMethodManager inputMethodManager) {
         final long x = System.currentTimeMillis();
-        if (x - lastCheckTime < 1000L && x >= lastCheckTime) return cachedResult;
+        if (x - lastPackageCheckTime < 1000L && x >= lastPackageCheckTime) return cachedPackageResult;
 
         boolean result = false;
         if (null != context && null != inputMethodManager) {
@@ -183,8 +185,8 @@ public class InputMethodUtils {
                 }
             }
 
-            cachedResult = result;
-            lastCheckTime = System.currentTimeMillis();
+            cachedPackageResult = result;
+            lastPackageCheckTime = System.currentTimeMillis();
         }
 
         return result;
