@@ -21,6 +21,7 @@ public final class TextMeasure {
     /**
      * The key is the char shifted 15 bits plus the truncated text size plus a typeface tag. For
      * example, 'A' at 40.7px with the default typeface gives 65 << 15 + 40 = 2129960.
+     * Other typefaces return -1 and are measured without the cache.
      */
     private static int cacheKey(char c, Paint paint) {
         // Fractional sizes are truncated, so 40.2 and 40.9 share one entry.
@@ -31,6 +32,8 @@ public final class TextMeasure {
             return b + a + 0x1000;
         } else if (tf == Typeface.MONOSPACE) {
             return b + a + 0x2000;
+        } else if (tf != null && tf != Typeface.DEFAULT) {
+            return -1;
         }
         return b + a;
     }
@@ -48,13 +51,13 @@ public final class TextMeasure {
         final int key = cacheKey(chars[0], paint);
         Float aligned;
         synchronized (heightCache) {
-            aligned = heightCache.get(key);
+            aligned = key < 0 ? null : heightCache.get(key);
             if (aligned == null) {
                 // The shared Rect is only touched inside the synchronized block.
                 Rect bounds = heightBounds;
                 paint.getTextBounds(chars, 0, 1, bounds);
                 aligned = (float) bounds.height();
-                heightCache.put(key, aligned);
+                if (key >= 0) heightCache.put(key, aligned);
             }
         }
         return aligned;
@@ -72,12 +75,12 @@ public final class TextMeasure {
         final int key = cacheKey(chars[0], paint);
         Float width;
         synchronized (widthCache) {
-            width = widthCache.get(key);
+            width = key < 0 ? null : widthCache.get(key);
             if (width == null) {
                 Rect bounds = widthBounds;
                 paint.getTextBounds(chars, 0, 1, bounds);
                 width = (float) bounds.width();
-                widthCache.put(key, width);
+                if (key >= 0) widthCache.put(key, width);
             }
         }
         return width;
@@ -90,10 +93,12 @@ public final class TextMeasure {
         return bounds.width();
     }
 
-    /** not thread-safe: reuses a shared Rect */
+    /** reuses a shared Rect, guarded by the width cache lock */
     public static float getStringWidthReused(String key, Paint paint) {
-        Rect bounds = widthBounds;
-        paint.getTextBounds(key, 0, key.length(), bounds);
-        return bounds.width();
+        synchronized (widthCache) {
+            Rect bounds = widthBounds;
+            paint.getTextBounds(key, 0, key.length(), bounds);
+            return bounds.width();
+        }
     }
 }
