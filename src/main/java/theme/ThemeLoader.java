@@ -177,7 +177,7 @@ public class ThemeLoader {
                     if (jsonObject != null) {
                         CustomTheme2 customTheme = CustomTheme2.fromJSON(jsonObject);
                         CustomTheme theme = ThemeManager.getInstance().saveCustomTheme(customTheme);
-                        if (customTheme != null) {
+                        if (theme != null) {
                             result.items.add(theme);
                         }
                     }
@@ -270,6 +270,9 @@ public class ThemeLoader {
             return true;
         }
         if (packTask != null && (packTask.getStatus() == AsyncTask.Status.PENDING || packTask.getStatus() == AsyncTask.Status.RUNNING)) {
+            return true;
+        }
+        if (customTask != null && (customTask.getStatus() == AsyncTask.Status.PENDING || customTask.getStatus() == AsyncTask.Status.RUNNING)) {
             return true;
         }
         return false;
