@@ -62,6 +62,6 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + radius + margin).getBytes(StandardCharsets.UTF_8));
+        messageDigest.update((ID + "radius=" + radius + ",margin=" + margin).getBytes(StandardCharsets.UTF_8));
     }
 }
