@@ -327,8 +327,16 @@ public class UnicodeBlock implements Comparable {
      */
     @Override
     public boolean equals( Object o ) {
+        if( !(o instanceof UnicodeBlock) ) {
+            return false;
+        }
         UnicodeBlock other = (UnicodeBlock) o;
         return start == other.start;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (start ^ (start >>> 32));
     }
 
     /**
