@@ -60,7 +60,7 @@ private fun saveWallpaperFile(context: Context, file: File, bitmap: Bitmap): Fil
     val filesDir = context.filesDir
     // The name is fixed inside filesDir, so each crop overwrites the previous one.
     val cropFile = File(filesDir, filename)
-    bitmap.compress(format, 100, FileOutputStream(cropFile))
+    FileOutputStream(cropFile).use { bitmap.compress(format, 100, it) }
     return cropFile
 }
 
@@ -72,15 +72,15 @@ fun setWallpaper(context: Context, file: File, type: Int?): Boolean {
         val fileInput = FileInputStream(wallpaperFile)
         // Any type other than null, FLAG_LOCK or FLAG_SYSTEM sets both wallpapers. The lock call
         // opens a second stream because the first has already been read.
-        when (type) {
+        fileInput.use { when (type) {
             null -> manager.setStream(fileInput)
             WallpaperManager.FLAG_LOCK -> manager.setStream(fileInput, null, true, WallpaperManager.FLAG_LOCK)
             WallpaperManager.FLAG_SYSTEM -> manager.setStream(fileInput, null, true, WallpaperManager.FLAG_SYSTEM)
             else -> {
                 manager.setStream(fileInput, null, true, WallpaperManager.FLAG_SYSTEM)
-                manager.setStream(FileInputStream(wallpaperFile), null, true, WallpaperManager.FLAG_LOCK)
+                FileInputStream(wallpaperFile).use { lockInput -> manager.setStream(lockInput, null, true, WallpaperManager.FLAG_LOCK) }
             }
-        }
+        } }
         true
     } catch (e: Exception) {
         false
