@@ -85,12 +85,13 @@ public class ContentCommitter {
             final InputContentInfoCompat inputContentInfo =
                     new InputContentInfoCompat(contentUri, new ClipDescription(description, new String[]{mimeType}),
                             null);
-            // Any exception while building or committing the content is swallowed and reported as
+            // Any exception while building or committing the content is logged and reported as
             // false.
             return InputConnectionCompat.commitContent(
                     InputManager.getInstance().getConnection().getActiveConnection(), editorInfo,
                     inputContentInfo, flags, null);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Logger2.logTaggedError("ShareCommit", e);
         }
 
         return false;
