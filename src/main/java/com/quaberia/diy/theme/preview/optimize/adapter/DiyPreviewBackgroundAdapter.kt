@@ -33,9 +33,9 @@ class DiyPreviewBackgroundAdapter(
     fun setList(list: List<Any>) {
         // An empty list is ignored and the previous items stay.
         if (list.isEmpty()) return
-        // Items are replaced only when the size differs. A same-size list keeps the old item
+        // Items are replaced only when the list differs. An equal list keeps the old item
         // objects and their flags.
-        if (list.size != this.items.size) {
+        if (list.size != this.items.size || list != this.items) {
             this.items.clear()
             this.items.addAll(list)
         }

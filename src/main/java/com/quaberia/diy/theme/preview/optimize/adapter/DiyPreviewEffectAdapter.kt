@@ -30,9 +30,9 @@ class DiyPreviewEffectAdapter(val context: Context) :
     @SuppressLint("NotifyDataSetChanged")
     fun setList(list: List<Any>) {
         if (list.isEmpty()) return
-        // Items are replaced only when the size changes. A same-size list keeps the existing
+        // Items are replaced only when the list changes. An equal list keeps the existing
         // objects and their selection state.
-        if (list.size != this.items.size) {
+        if (list.size != this.items.size || list != this.items) {
             this.items.clear()
             this.items.addAll(list)
         }

@@ -67,9 +67,9 @@ class DiyPreviewFontAdapter(val context: Context) :
             return
         }
 
-        // Items are replaced only when the size changes; a list of equal size keeps the old
+        // Items are replaced only when the list changes; an equal list keeps the old
         // objects and their flags, though the view is still refreshed.
-        if (list.size != items.size) {
+        if (list.size != items.size || list != items) {
             items.clear()
             items.addAll(list)
         }
