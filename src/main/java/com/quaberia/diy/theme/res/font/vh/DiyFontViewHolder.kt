@@ -32,6 +32,7 @@ class DiyFontViewHolder(private val binding: ItemDiyFontViewHolderBinding) :
      * Draws the sample with the font itself and hides the preview image.
      */
     private fun setTextTypeface(context: Context, info: FontInfo) {
+        Glide.with(context).clear(binding.ivContent)
         binding.ivContent.hideImage()
         binding.tvContent.show()
         binding.tvContent.typeface = info.getTypeface(context)
@@ -49,6 +50,7 @@ class DiyFontViewHolder(private val binding: ItemDiyFontViewHolderBinding) :
             // The text stays hidden while the preview image loads. If the load fails, only the
             // placeholder color shows and the text is not brought back.
             binding.tvContent.hideText()
+            binding.ivContent.show()
             Glide.with(context)
                 .load(previewUrl)
                 .placeholder(R.color.diy_item_res_place_holder)
