@@ -24,6 +24,7 @@ class DiySoundViewHolder(
      */
     @SuppressLint("DiscouragedApi")
     private fun setPreview(context: Context, res: Sound) {
+        Glide.with(context).clear(binding.ivContent)
         when (res.type) {
 
             // 默认音效
