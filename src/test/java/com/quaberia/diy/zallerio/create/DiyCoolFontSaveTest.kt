@@ -152,4 +152,68 @@ class DiyCoolFontSaveTest {
         val group = (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<View>(R.id.tvEdit) != null }
         assertEquals(26, group.findViewById<RecyclerView>(R.id.recyclerList).childCount)
     }
+
+    /**
+     * J16: the user saves a plain font from the DIY tab's creator, then on the result page adds
+     * capitals and picks a styled "Z": the saved font's preview, "My Zallerio", shows that "Z".
+     */
+    @Test
+    fun aStyledCapitalZShowsInThePreview() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.getInstance().init(app)
+        val intent = openDiyCreator(openDiyTab(), R.id.menuZalleRio)
+        val creator = Robolectric.buildActivity(CreateZalleRioActivity::class.java, intent).setup().get()
+        fun saveWithAutoFill(activity: CreateZalleRioActivity): Intent {
+            // The save button drops taps within 500 ms of uptime.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            activity.findViewById<View>(R.id.tvSave).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = activity.supportFragmentManager.findFragmentByTag("NotFinishDialog") as DialogFragment
+            dialog.requireView().findViewById<View>(R.id.tvPositive).performClick()
+            var result: Intent? = null
+            advanceUntil {
+                result = generateSequence { shadowOf(activity).nextStartedActivity }
+                    .firstOrNull { it.component?.className == CreateZalleRioResultActivity::class.java.name }
+                result != null
+            }
+            return result!!
+        }
+        // Nothing picked: the plain font is saved and the result page opens.
+        val firstResult = saveWithAutoFill(creator)
+        val key = firstResult.getStringExtra("key_cool_font_id")!!
+        val resultPage = Robolectric.buildActivity(CreateZalleRioResultActivity::class.java, firstResult).setup().get()
+        val rows = resultPage.findViewById<RecyclerView>(R.id.recyclerList)
+        var add: View? = null
+        advanceUntil {
+            rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+            add = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<View>(R.id.tvAdd) }.firstOrNull()
+            add != null
+        }
+        add!!.performClick()
+        val capitals = Robolectric.buildActivity(CreateZalleRioActivity::class.java, shadowOf(resultPage).nextStartedActivity)
+            .setup().get()
+        // The user taps "Z" in the letter row and picks its second form.
+        val done = capitals.findViewById<RecyclerView>(R.id.recyclerComplete)
+        fun letterZ() = (0 until done.childCount).map { done.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvIndicator)?.text?.toString() == "Z" }
+        advanceUntil {
+            done.scrollToPosition(27) // two spacers, then A..Z
+            done.measure(0, 0); done.layout(0, 0, 1080, 300)
+            letterZ() != null
+        }
+        letterZ()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val choose = capitals.findViewById<RecyclerView>(R.id.recyclerChoose)
+        advanceUntil {
+            choose.measure(0, 0); choose.layout(0, 0, 1080, 1920)
+            choose.childCount > 1
+        }
+        val option = choose.getChildAt(1)
+        val pickedZ = textOf(option)!!.also { option.performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(key, saveWithAutoFill(capitals).getStringExtra("key_cool_font_id"))
+
+        val saved = runBlocking { DiyZalleRioRepository.getZalleRio(key) }!!
+        assertEquals("My ${pickedZ}allerio", saved.letters.preview)
+    }
 }
