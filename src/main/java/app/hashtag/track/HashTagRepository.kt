@@ -238,14 +238,16 @@ object HashTagRepository {
 
             // Migrated groups are written to the database before the old file is emptied, so a failure
             // here leaves the old keys in place for the next process start.
-            HashTagDbSource.insertList(oldFilterList)
+            val migrated = HashTagDbSource.insertList(oldFilterList)
 
             // Migrated groups go ahead of the groups already in the database.
             newList.addAll(0, oldFilterList)
 
             // Emptying the old file makes later process starts take the early return above instead of
             // migrating again.
-            clearOldCacheUnlocked()
+            if (migrated) {
+                clearOldCacheUnlocked()
+            }
 
             setCachedGroups(newList)
             return snapshotCachedGroups()
