@@ -132,4 +132,23 @@ class MyDownloadsThemeTest {
         assertTrue(tapOnScreen(unlock))
         assertEquals(SubscribeActivity::class.java.name, shadowOf(page).nextStartedActivity?.component?.className)
     }
+
+    @Test
+    fun storeThemeLikedUnlikedAndLikedAgainStaysLiked() {
+        val store = store()
+        val tabs = store.requireActivity().findViewById<TabLayout>(R.id.tab_layout)
+        tap(tabs.getTabAt(2)!!.view) // for you
+        val forYou = store.childFragmentManager.fragments.single { it is CategoryForyouFragment }
+        val list = forYou.requireView().findViewById<RecyclerView>(R.id.contentContainer)
+        // The heart of its second theme: like (its animation ends by opening the theme), unlike, like again.
+        repeat(3) {
+            itemAt(list, 1).findViewById<View>(R.id.likeLayout).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+        // The user goes to another tab and back: the hearts are read again from the likes.
+        tap(tabs.getTabAt(0)!!.view)
+        tap(tabs.getTabAt(2)!!.view)
+        assertEquals("the theme liked again shows as not liked", View.VISIBLE,
+            itemAt(list, 1).findViewById<View>(R.id.unlikeIV).visibility)
+    }
 }
