@@ -149,7 +149,7 @@ public class KeyboardTheme extends BaseTheme implements Comparable<KeyboardTheme
         if (isToolbarVisible()) {
             String backgroundName = renderer.getParallaxBackgroundColor();
             List<KeyboardConfig.ParallaxLayer> parallaxLayers = renderer.getParallaxLayers();
-            if (TextUtils.isEmpty(backgroundName) || parallaxLayers == null) {
+            if (TextUtils.isEmpty(backgroundName) || parallaxLayers == null || parallaxLayers.isEmpty()) {
                 return null;
             }
 
