@@ -80,6 +80,13 @@ class TypingSession {
         return key!!
     }
 
+    /** Picks [word] in the suggestion strip (its view is in no window here, so its click runs as a tap's would). */
+    fun pick(word: String) {
+        val strip = ime.inputView.findViewById<ViewGroup>(R.id.function_word_view)
+        (0 until strip.childCount).map { strip.getChildAt(it) as TextView }.first { it.text.toString() == word }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /**
      * The words the suggestion strip shows, once it shows all of [shown] (the candidates come from a worker thread;
      * the strip's first word is the word typed, so naming it waits for the whole word's candidates, not a prefix's).
@@ -142,6 +149,17 @@ class LatinImeTypingTest {
         // The strip hears of the commit through an event, which may reach the main looper after the key's pass.
         waitFor { inputView.findViewById<View>(R.id.function_entry_view).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, inputView.findViewById<View>(R.id.function_entry_view).visibility)
+    }
+
+    @Test
+    fun aCommaAfterAWordPickedFromTheStripKeepsTheSpaceBeforeTheNextWord() {
+        session.type("tomorow")
+        session.stripWordsOnceShowing("tomorow", "tomorrow")
+        session.pick("tomorrow")
+        assertEquals("tomorrow", session.editText.text.toString())
+
+        session.type(",hi")
+        assertEquals("tomorrow, hi", session.editText.text.toString())
     }
 
     @Test
