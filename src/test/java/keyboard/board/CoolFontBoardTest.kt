@@ -8,12 +8,14 @@ import app.keyboard.suggestion.InputBoardHelper
 import app.modules.ModuleType
 import com.bralerix.app.data.source.DataSetRemoteDataSource
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel
+import com.bralerix.request.RequestConfig
 import com.bralerix.zallerio.ZalleRioManager
 import com.bralerix.zallerio.model.toZalleRioResource
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +29,7 @@ import testsupport.assertReadsOnPanel
 import testsupport.finishKeyboards
 import testsupport.tap
 import testsupport.touchKey
+import java.time.Duration
 
 /** J6 in the keyboard: the cool-font entry opens the board; the style chosen there is what the next word commits. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,5 +79,27 @@ class CoolFontBoardTest {
 
         type(keyboard, "hi ")
         assertEquals("hi ⓗⓘ ", keyboard.editText.text.toString())
+    }
+
+    @Test
+    fun withTheServerOutOfReachTheBoardStillListsTheDefaultStyle() {
+        // No connection: nothing answers at the server's address.
+        System.setProperty(RequestConfig.SERVER_PROPERTY, "http://127.0.0.1:1")
+        RequestConfig.sync()
+        // A list loaded by an earlier visit is kept for 30 minutes; this visit comes later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31))
+        val plain = ZalleRioManager.getInstance().getZalleRio("")!!
+        val keyboard = KeyboardHost(maxHeight = 1600)
+        keyboard.layout()
+
+        tap(keyboard.inputView.findViewWithTag(EntryModel.EntryType.ENTRY_ZALLERIO_POP))
+        val board = InputBoardHelper.getBoardModule<ZalleRioBoardModule>(ModuleType.BOARD_ZALLERIO).view
+        val list = board.findViewById<RecyclerView>(R.id.recyclerView)
+        advanceUntil {
+            keyboard.layout()
+            (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.titleTV).text.toString() == plain.mPreview }
+        }
+        assertEquals(View.GONE, board.findViewById<View>(R.id.loadingBar).visibility)
+        assertTrue((0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.titleTV).text.toString() == plain.mPreview })
     }
 }
