@@ -1196,7 +1196,7 @@ public class ZalvaNorView implements Overlay, DraggableRecyclerView.DraggableCal
             // Jumps to search only once. A repeat update while already in GifSearch is ignored.
             if (("lighting_suggest".equals(recommendRes.showGifSearchDirectly())
                     || "lighting".equals(recommendRes.showGifSearchDirectly())) && !isInGifSearch()) {
-                enterGifSearch(true, "popup");
+                enterGifSearch(true, recommendRes.showGifSearchDirectly());
             }
         }
     }
