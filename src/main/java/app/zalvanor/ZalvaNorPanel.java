@@ -509,12 +509,12 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
                 FlashRecommendGroupRes res = buildRecommendGroup(suggest);
                 if (res != null && res.getPopResCount() > 0) {
                     recommendResult = res;
-                    // Either lighting value opens search with mode "popup"; this is skipped if
+                    // Either lighting value opens search in that mode; this is skipped if
                     // search is already open.
                     if ("lighting_suggest".equals(recommendResult.showGifSearchDirectly())
                             || "lighting".equals(recommendResult.showGifSearchDirectly())) {
                         if (!isGifSearch()) {
-                            startGifSearch(true, "popup");
+                            startGifSearch(true, recommendResult.showGifSearchDirectly());
                         }
                     }
                 }
