@@ -82,7 +82,7 @@ public class CropTransformation extends BaseBitmapTransform {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        String str = "jp.wasabeef.glide.transformations.CropTransformation.1" + width + height + cropType;
+        String str = "jp.wasabeef.glide.transformations.CropTransformation.1" + "width=" + width + ",height=" + height + ",cropType=" + cropType;
         messageDigest.update(str.getBytes(Key.CHARSET));
     }
 
