@@ -9,12 +9,15 @@ import android.content.Intent
 import android.app.PendingIntent
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.MotionEvent
 import android.view.ContentInfo
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
+import android.view.inputmethod.InputMethodInfo
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.LinearLayout
@@ -241,6 +244,17 @@ fun <T> waitForValue(get: () -> T?): T {
         Thread.sleep(20)
     }
     throw AssertionError("timed out")
+}
+
+/** The keyboard is enabled and chosen in the system, as the user leaves it after the setup. */
+fun enableAndChooseKeyboard(app: Application) {
+    val keyboard = InputMethodInfo(app.packageName, "com.android.inputmethod.latin.LatinIME", "Keyboard", null)
+    shadowOf(app.getSystemService(InputMethodManager::class.java)).run {
+        setInputMethodInfoList(listOf(keyboard))
+        setEnabledInputMethodInfoList(listOf(keyboard))
+    }
+    Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, keyboard.id)
+    Thread.sleep(1100) // InputMethodUtils keeps its "enabled" answer for a second
 }
 
 /** Lets the main looper's clock run on 200 ms at a time until [done] holds, for at most 20 s. */

@@ -3,8 +3,6 @@ package com.bralerix.ui
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import android.view.inputmethod.InputMethodInfo
-import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.preference.CheckBoxPreference
 import com.android.inputmethod.latin.TypingSession
@@ -25,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ContentServerRule
+import testsupport.enableAndChooseKeyboard
 import testsupport.launchApp
 import testsupport.tapOnScreen
 import testsupport.waitForValue
@@ -45,13 +44,7 @@ class SettingsAutoCorrectionTest {
     fun withAutoCorrectionTurnedOffInSettingsTheKeyboardNoLongerCorrects() {
         val app = RuntimeEnvironment.getApplication()
         // The keyboard is enabled and chosen in the system, and in use when the user opens its settings.
-        val keyboard = InputMethodInfo(app.packageName, "com.android.inputmethod.latin.LatinIME", "Keyboard", null)
-        shadowOf(app.getSystemService(InputMethodManager::class.java)).run {
-            setInputMethodInfoList(listOf(keyboard))
-            setEnabledInputMethodInfoList(listOf(keyboard))
-        }
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, keyboard.id)
-        Thread.sleep(1100) // InputMethodUtils keeps its "enabled" answer for a second
+        enableAndChooseKeyboard(app)
         val inUse = TypingSession()
 
         val main = launchApp()

@@ -1,9 +1,6 @@
 package com.bralerix.font.ui
 
-import android.provider.Settings
 import android.view.View
-import android.view.inputmethod.InputMethodInfo
-import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import base.AppContextHolder
 import com.xinmei365.fontsdk.FontCenter
@@ -19,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ContentServerRule
+import testsupport.enableAndChooseKeyboard
 import testsupport.waitFor
 
 /**
@@ -36,13 +34,7 @@ class FontDetailDownloadTest {
         val app = RuntimeEnvironment.getApplication()
         AppContextHolder.getInstance().init(app)
         // The keyboard is enabled and chosen in the system.
-        val keyboard = InputMethodInfo(app.packageName, "com.android.inputmethod.latin.LatinIME", "Keyboard", null)
-        shadowOf(app.getSystemService(InputMethodManager::class.java)).run {
-            setInputMethodInfoList(listOf(keyboard))
-            setEnabledInputMethodInfoList(listOf(keyboard))
-        }
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, keyboard.id)
-        Thread.sleep(1100) // InputMethodUtils keeps its "enabled" answer for a second
+        enableAndChooseKeyboard(app)
 
         val font = Font().apply {
             fontKey = "round"

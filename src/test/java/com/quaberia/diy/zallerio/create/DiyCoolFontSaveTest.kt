@@ -52,6 +52,47 @@ class DiyCoolFontSaveTest {
         else -> null
     }
 
+    /** Scrolls the creator's letter row to [position] and taps [letter] there. */
+    private fun tapLetter(activity: CreateZalleRioActivity, letter: String, position: Int) {
+        val done = activity.findViewById<RecyclerView>(R.id.recyclerComplete)
+        fun find() = (0 until done.childCount).map { done.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvIndicator)?.text?.toString() == letter }
+        advanceUntil {
+            done.scrollToPosition(position)
+            done.measure(0, 0); done.layout(0, 0, 1080, 300)
+            find() != null
+        }
+        find()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun pickSecondOption(activity: CreateZalleRioActivity): String {
+        val choose = activity.findViewById<RecyclerView>(R.id.recyclerChoose)
+        advanceUntil {
+            choose.measure(0, 0); choose.layout(0, 0, 1080, 1920)
+            choose.childCount > 1
+        }
+        val option = choose.getChildAt(1)
+        return textOf(option)!!.also { option.performClick() }
+    }
+
+    /** Taps Save and confirms auto-fill; returns the intent of the result page that opens. */
+    private fun saveWithAutoFill(activity: CreateZalleRioActivity): Intent {
+        // The save button drops taps within 500 ms of uptime; Robolectric's clock starts near 0.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<View>(R.id.tvSave).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("NotFinishDialog") as DialogFragment
+        dialog.requireView().findViewById<View>(R.id.tvPositive).performClick()
+        var result: Intent? = null
+        advanceUntil {
+            result = generateSequence { shadowOf(activity).nextStartedActivity }
+                .firstOrNull { it.component?.className == CreateZalleRioResultActivity::class.java.name }
+            result != null
+        }
+        return result!!
+    }
+
     /** The applied style outlives the test (ZalleRioManager, PrefsStore): later tests type plain. */
     @After
     fun backToTheNormalStyle() {
@@ -65,45 +106,15 @@ class DiyCoolFontSaveTest {
         AppContextHolder.getInstance().init(app)
         val intent = openDiyCreator(openDiyTab(), R.id.menuZalleRio)
         val activity = Robolectric.buildActivity(CreateZalleRioActivity::class.java, intent).setup().get()
-        val choose = activity.findViewById<RecyclerView>(R.id.recyclerChoose)
-        fun pickSecondOption(): String {
-            advanceUntil {
-                choose.measure(0, 0); choose.layout(0, 0, 1080, 1920)
-                choose.childCount > 1
-            }
-            val option = choose.getChildAt(1)
-            return textOf(option)!!.also { option.performClick() }
-        }
         // The user taps "h" in the letter row and picks a form, then Next moves on to "i".
-        val done = activity.findViewById<RecyclerView>(R.id.recyclerComplete)
-        fun letterH() = (0 until done.childCount).map { done.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.tvIndicator)?.text?.toString() == "h" }
-        advanceUntil {
-            done.scrollToPosition(9) // two spacers, then a..z
-            done.measure(0, 0); done.layout(0, 0, 1080, 300)
-            letterH() != null
-        }
-        letterH()!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val pickedH = pickSecondOption()
+        tapLetter(activity, "h", 9) // two spacers, then a..z
+        val pickedH = pickSecondOption(activity)
         activity.findViewById<View>(R.id.tvNext).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val pickedI = pickSecondOption()
-        // The save button drops taps within 500 ms of uptime; Robolectric's clock starts near 0.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        activity.findViewById<View>(R.id.tvSave).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val pickedI = pickSecondOption(activity)
         // Not every letter is picked yet: the user confirms auto-fill.
-        val dialog = activity.supportFragmentManager.findFragmentByTag("NotFinishDialog") as DialogFragment
-        dialog.requireView().findViewById<View>(R.id.tvPositive).performClick()
-
-        var result: Intent? = null
-        advanceUntil {
-            result = generateSequence { shadowOf(activity).nextStartedActivity }
-                .firstOrNull { it.component?.className == CreateZalleRioResultActivity::class.java.name }
-            result != null
-        }
-        val key = result!!.getStringExtra("key_cool_font_id")!!
+        val result = saveWithAutoFill(activity)
+        val key = result.getStringExtra("key_cool_font_id")!!
         val saved = runBlocking { DiyZalleRioRepository.getZalleRio(key) }!!
         assertEquals(listOf(pickedH, pickedI), saved.letters.lowCase.subList(7, 9))
         assertTrue(activity.isFinishing)
@@ -163,21 +174,6 @@ class DiyCoolFontSaveTest {
         AppContextHolder.getInstance().init(app)
         val intent = openDiyCreator(openDiyTab(), R.id.menuZalleRio)
         val creator = Robolectric.buildActivity(CreateZalleRioActivity::class.java, intent).setup().get()
-        fun saveWithAutoFill(activity: CreateZalleRioActivity): Intent {
-            // The save button drops taps within 500 ms of uptime.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            activity.findViewById<View>(R.id.tvSave).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            val dialog = activity.supportFragmentManager.findFragmentByTag("NotFinishDialog") as DialogFragment
-            dialog.requireView().findViewById<View>(R.id.tvPositive).performClick()
-            var result: Intent? = null
-            advanceUntil {
-                result = generateSequence { shadowOf(activity).nextStartedActivity }
-                    .firstOrNull { it.component?.className == CreateZalleRioResultActivity::class.java.name }
-                result != null
-            }
-            return result!!
-        }
         // Nothing picked: the plain font is saved and the result page opens.
         val firstResult = saveWithAutoFill(creator)
         val key = firstResult.getStringExtra("key_cool_font_id")!!
@@ -193,23 +189,8 @@ class DiyCoolFontSaveTest {
         val capitals = Robolectric.buildActivity(CreateZalleRioActivity::class.java, shadowOf(resultPage).nextStartedActivity)
             .setup().get()
         // The user taps "Z" in the letter row and picks its second form.
-        val done = capitals.findViewById<RecyclerView>(R.id.recyclerComplete)
-        fun letterZ() = (0 until done.childCount).map { done.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.tvIndicator)?.text?.toString() == "Z" }
-        advanceUntil {
-            done.scrollToPosition(27) // two spacers, then A..Z
-            done.measure(0, 0); done.layout(0, 0, 1080, 300)
-            letterZ() != null
-        }
-        letterZ()!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val choose = capitals.findViewById<RecyclerView>(R.id.recyclerChoose)
-        advanceUntil {
-            choose.measure(0, 0); choose.layout(0, 0, 1080, 1920)
-            choose.childCount > 1
-        }
-        val option = choose.getChildAt(1)
-        val pickedZ = textOf(option)!!.also { option.performClick() }
+        tapLetter(capitals, "Z", 27) // two spacers, then A..Z
+        val pickedZ = pickSecondOption(capitals)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(key, saveWithAutoFill(capitals).getStringExtra("key_cool_font_id"))
 
