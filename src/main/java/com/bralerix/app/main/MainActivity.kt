@@ -293,7 +293,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Cons
                 }
                 val newIntent: Intent = IntentPacker.toIntent(this, pack)
                 SplashLauncher.applySplashAdFlag(newIntent)
-                newIntent.addFlags(335544320)
+                newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(newIntent)
             }
         }
