@@ -15,8 +15,7 @@ class PuzzleWallpaperListActivity : BindingActivity<ActivityPuzzleWallpaperListL
 
     companion object {
         fun newIntent(context: Context): Intent {
-            val intent = Intent(context, PuzzleWallpaperListActivity::class.java)
-            return intent
+            return Intent(context, PuzzleWallpaperListActivity::class.java)
         }
     }
 
