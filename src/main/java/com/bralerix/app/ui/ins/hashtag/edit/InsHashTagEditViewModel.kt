@@ -39,29 +39,29 @@ class InsHashTagEditViewModel : ViewModel() {
      * Entries are matched by item.key, so re-selecting an already added tag is a no-op. The first
      * add into an empty list does not post addItemEvent.
      */
-    internal fun addSelectHashTagItem(it: InsHashTagSelectItem, category: String) {
-        val temp = _addedHashTagList.value
-        if (temp.isNullOrEmpty()) {
+    internal fun addSelectHashTagItem(selectItem: InsHashTagSelectItem, category: String) {
+        val addedList = _addedHashTagList.value
+        if (addedList.isNullOrEmpty()) {
             _addedHashTagList.value =
                 mutableListOf(
                     InsHashTagCustomItem(
-                        item = it.item,
+                        item = selectItem.item,
                         groupKey = category
                     )
                 )
         } else {
-            val index = temp.indexOfFirst { it1 ->
-                it1.item.key == it.item.key
+            val index = addedList.indexOfFirst { added ->
+                added.item.key == selectItem.item.key
             }
             // The list is mutated in place and then reassigned so LiveData observers are notified.
             if (index < 0) {
-                temp.add(
+                addedList.add(
                     InsHashTagCustomItem(
-                        item = it.item,
+                        item = selectItem.item,
                         groupKey = category
                     )
                 )
-                _addedHashTagList.value = temp
+                _addedHashTagList.value = addedList
                 _addItemEvent.value =
                     ConsumableValue(true)
             }
@@ -93,18 +93,18 @@ class InsHashTagEditViewModel : ViewModel() {
         return items
     }
 
-    internal fun removeSelectHashTagItem(it: InsHashTagSelectItem) {
-        val temp = _addedHashTagList.value
-        if (temp.isNullOrEmpty()) {
+    internal fun removeSelectHashTagItem(selectItem: InsHashTagSelectItem) {
+        val addedList = _addedHashTagList.value
+        if (addedList.isNullOrEmpty()) {
             return
         }
         // Only the first entry with a matching key is removed.
-        val index = temp.indexOfFirst { it1 ->
-            it1.item.key == it.item.key
+        val index = addedList.indexOfFirst { added ->
+            added.item.key == selectItem.item.key
         }
         if (index >= 0) {
-            temp.removeAt(index)
-            _addedHashTagList.value = temp
+            addedList.removeAt(index)
+            _addedHashTagList.value = addedList
         }
     }
 
@@ -112,9 +112,9 @@ class InsHashTagEditViewModel : ViewModel() {
         viewModelScope.launch {
             // Unlike group tags, custom input is appended without a duplicate check.
             val item = InsHashTagCustomItem.createCustomItem(input)
-            val temp = _addedHashTagList.value ?: mutableListOf()
-            temp.add(item)
-            _addedHashTagList.value = temp
+            val addedList = _addedHashTagList.value ?: mutableListOf()
+            addedList.add(item)
+            _addedHashTagList.value = addedList
             _addItemEvent.value = ConsumableValue(true)
         }
     }
@@ -128,15 +128,15 @@ class InsHashTagEditViewModel : ViewModel() {
         // Custom items count as cost and the rest as free. For example, 3 items with 1 custom give
         // costCount 1 and freeCount 2, so the type is "input_source". With an empty list, type
         // keeps whatever the intent spec held.
-        val temp = _addedHashTagList.value ?: emptyList()
-        if (temp.isNotEmpty()) {
+        val addedList = _addedHashTagList.value ?: emptyList()
+        if (addedList.isNotEmpty()) {
             var costCount = 0
-            temp.forEach {
+            addedList.forEach {
                 if (it.isCustomItem()) {
                     costCount++
                 }
             }
-            val freeCount = temp.size - costCount
+            val freeCount = addedList.size - costCount
             spec.type = when {
                 costCount > 0 && freeCount > 0 -> "input_source"
                 costCount <= 0 -> "source"
@@ -169,13 +169,13 @@ class InsHashTagEditViewModel : ViewModel() {
 
     fun removeEditItem(item: InsHashTagCustomItem) {
         viewModelScope.launch {
-            val temp = _addedHashTagList.value ?: return@launch
-            val index = temp.indexOfFirst {
+            val addedList = _addedHashTagList.value ?: return@launch
+            val index = addedList.indexOfFirst {
                 it.item.key == item.item.key
             }
             if (index >= 0) {
-                temp.removeAt(index)
-                _addedHashTagList.value = temp
+                addedList.removeAt(index)
+                _addedHashTagList.value = addedList
                 // Only non-custom items are posted to removeSelectItem.
                 if (!item.isCustomItem()) {
                     _removeSelectItem.value = ConsumableValue(item)
