@@ -35,9 +35,9 @@ class BioListFragment : BindingFragment<FragmentBioListBinding>() {
 
     private fun startBioDetail(position: Int, item: BioListItem) {
         // Until a load succeeds there is no section, so clicks are dropped and nothing is tracked.
-        val item2 = viewModel.item ?: return
-        InsTrackReporter.trackBiosRsClick(item2.title, item.content.key)
-        startActivitySafely(BioDetailActivity.newIntent(requireActivity(), item2, item))
+        val bio = viewModel.item ?: return
+        InsTrackReporter.trackBiosRsClick(bio.title, item.content.key)
+        startActivitySafely(BioDetailActivity.newIntent(requireActivity(), bio, item))
     }
 
     override fun initObservers() {
