@@ -103,9 +103,9 @@ class KeyboardSlideFragment2 : BindingFragment<FragmentKeyboardSlide2Binding>(),
         // unregisters the same instance.
         if (mReceiver != null) return
         mReceiver = DownloadPackThemeReceiver()
-        mReceiver?.let { its ->
-            activity?.let { it1 ->
-                LocalBroadcastManager.getInstance(it1.applicationContext).registerReceiver(its, intentFilter)
+        mReceiver?.let { receiver ->
+            activity?.let { hostActivity ->
+                LocalBroadcastManager.getInstance(hostActivity.applicationContext).registerReceiver(receiver, intentFilter)
             }
         }
     }
