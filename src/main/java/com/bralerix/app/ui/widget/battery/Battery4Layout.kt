@@ -151,9 +151,9 @@ class Battery4Layout(
     @SuppressLint("SetTextI18n")
     private fun startLoop(
         flProgress: FrameLayout,
-        f: Widget,
-        g: WidgetSize,
-        k: View,
+        widget: Widget,
+        widgetSize: WidgetSize,
+        contentView: View,
         flBattery: FrameLayout
     ) {
         // startLoop and startBatteryAnimation share job, so starting either one cancels whatever
@@ -166,22 +166,22 @@ class Battery4Layout(
             // 0, which shows 10%.
             batteryPos++
             if (batteryPos >= batteryList.size) batteryPos = 0
-            val curProgess = getCurrentBattery()
+            val curBattery = getCurrentBattery()
 
-            val ivProgress = k.findViewById<ImageView>(R.id.ivProgress)
-            val path = BatteryHelper.pickByLevel(f.status, curProgess)
+            val ivProgress = contentView.findViewById<ImageView>(R.id.ivProgress)
+            val path = BatteryHelper.pickByLevel(widget.status, curBattery)
             Glide.with(AppContextHolder.getInstance().getContext()).load(path).dontAnimate()
                 .centerCrop()
                 .placeholder(ivProgress.drawable)
                 .into(ivProgress)
 
-            k.findViewById<TextView>(R.id.tvBattery)?.apply {
-                text = "$curProgess%"
+            contentView.findViewById<TextView>(R.id.tvBattery)?.apply {
+                text = "$curBattery%"
             }
 
             // Each tick launches a fresh coroutine and stores it in job, so cancelling job on
             // detach stops the chain. Ticks are LOOP_INTERVAL (3500 ms) apart.
-            startLoop(flProgress, f, g, k, flBattery)
+            startLoop(flProgress, widget, widgetSize, contentView, flBattery)
         }
     }
 
@@ -201,44 +201,44 @@ class Battery4Layout(
 
     @SuppressLint("SetTextI18n")
     private fun startBatteryAnimation(
-        tempLl: LinearLayout,
+        llContainer: LinearLayout,
         flProgress: FrameLayout,
-        f: Widget,
-        curProgess: Int,
+        widget: Widget,
+        curBattery: Int,
         tvBattery: TextView,
-        g: WidgetSize,
+        widgetSize: WidgetSize,
     ) {
-        val rotateAnim5 = AnimationUtils.loadAnimation(context, R.anim.alpha_0_1_animation_5)
-        val alphaAnimation1 = LayoutAnimationController(rotateAnim5)
-        tempLl.layoutAnimation = alphaAnimation1
+        val fadeIn = AnimationUtils.loadAnimation(context, R.anim.alpha_0_1_animation_5)
+        val fadeInController = LayoutAnimationController(fadeIn)
+        llContainer.layoutAnimation = fadeInController
 
-        val rotateAnim5_1 = AnimationUtils.loadAnimation(context, R.anim.alpha_0_1_animation_5_1)
-        val alphaAnimation2 = LayoutAnimationController(rotateAnim5_1)
-        tempLl.startLayoutAnimation()
+        val delayedFadeIn = AnimationUtils.loadAnimation(context, R.anim.alpha_0_1_animation_5_1)
+        val delayedFadeInController = LayoutAnimationController(delayedFadeIn)
+        llContainer.startLayoutAnimation()
 
         job?.cancel()
         job = AltScopeHolder.instance.launch {
             // Waits for the fade-in to finish and then holds for 3000 ms before swapping in the
             // second controller.
-            delay(rotateAnim5.computeDurationHint() + 3000)
-            updateBatteryUi(flProgress, f, g, curProgess, tvBattery)
+            delay(fadeIn.computeDurationHint() + 3000)
+            updateBatteryUi(flProgress, widget, widgetSize, curBattery, tvBattery)
 
-            tempLl.layoutAnimation = alphaAnimation2
-            tempLl.startLayoutAnimation()
+            llContainer.layoutAnimation = delayedFadeInController
+            llContainer.startLayoutAnimation()
 
-            delay(rotateAnim5_1.computeDurationHint() + 3000)
-            updateBatteryUi(flProgress, f, g, curProgess, tvBattery)
+            delay(delayedFadeIn.computeDurationHint() + 3000)
+            updateBatteryUi(flProgress, widget, widgetSize, curBattery, tvBattery)
 
-            startBatteryAnimation(tempLl, flProgress, f, curProgess, tvBattery, g)
+            startBatteryAnimation(llContainer, flProgress, widget, curBattery, tvBattery, widgetSize)
         }
     }
 
     @SuppressLint("SetTextI18n")
     private suspend fun updateBatteryUi(
         flProgress: FrameLayout,
-        f: Widget,
-        g: WidgetSize,
-        curProgess: Int,
+        widget: Widget,
+        widgetSize: WidgetSize,
+        curBattery: Int,
         tvBattery: TextView,
     ) {
         val battery: Int
@@ -248,12 +248,12 @@ class Battery4Layout(
             // In loop mode the value passed in is ignored and the next demo level is shown
             // instead. This runs twice per animation cycle, so each cycle advances batteryPos by
             // two.
-            val curProgess = getCurrentBattery()
-            addProgress(flProgress, f, curProgess, g, true)
-            battery = curProgess
+            val curBattery = getCurrentBattery()
+            addProgress(flProgress, widget, curBattery, widgetSize, true)
+            battery = curBattery
         } else {
-            addProgress(flProgress, f, curProgess, g, true)
-            battery = curProgess
+            addProgress(flProgress, widget, curBattery, widgetSize, true)
+            battery = curBattery
         }
         // The percentage text changes ANIM_STEP (320 ms) after the new progress image is placed,
         // so the number trails the image.
@@ -263,9 +263,9 @@ class Battery4Layout(
 
     private fun addProgress(
         container: FrameLayout,
-        f: Widget,
-        curProgess: Int,
-        g: WidgetSize,
+        widget: Widget,
+        curBattery: Int,
+        widgetSize: WidgetSize,
         animated: Boolean = false,
     ) {
         container.removeAllViews()
@@ -275,22 +275,22 @@ class Battery4Layout(
         val ivProgress = contentView.findViewById<ImageView>(R.id.ivProgress)
         val flContainer = contentView.findViewById<FrameLayout>(R.id.flContainer)
 
-        val path = BatteryHelper.pickByLevel(f.status, curProgess)
+        val path = BatteryHelper.pickByLevel(widget.status, curBattery)
         Glide.with(AppContextHolder.getInstance().getContext()).load(path).dontAnimate()
             .centerCrop()
             .placeholder(ivProgress.drawable)
             .into(ivProgress)
 
-        val isRotate = f.isRotateDefault()
+        val isRotate = widget.isRotateDefault()
         // The image stays hidden until its layout animation has started. A MEDIUM widget that
         // doesn't rotate has no animation and is shown at once.
         ivProgress.alpha = 0f
-        if (g == WidgetSize.MEDIUM && !isRotate) {
+        if (widgetSize == WidgetSize.MEDIUM && !isRotate) {
             ivProgress.alpha = 1f
         } else {
-            val rotateAnim9 = AnimationUtils.loadAnimation(context, getAnimationRes(f, g, curProgess))
-            val alphaAnimation9 = LayoutAnimationController(rotateAnim9)
-            flContainer.layoutAnimation = alphaAnimation9
+            val progressAnim = AnimationUtils.loadAnimation(context, getAnimationRes(widget, widgetSize, curBattery))
+            val progressController = LayoutAnimationController(progressAnim)
+            flContainer.layoutAnimation = progressController
             flContainer.startLayoutAnimation()
             if (animated) {
                 AltScopeHolder.instance.launch {
@@ -311,28 +311,28 @@ class Battery4Layout(
      * example, 80 picks animation_13 and 81 picks animation_14. Widgets that don't rotate get the
      * same fade whatever their size.
      */
-    private fun getAnimationRes(f: Widget, g: WidgetSize, curProgess: Int): Int {
-        return if (!f.isRotateDefault()) {
+    private fun getAnimationRes(widget: Widget, widgetSize: WidgetSize, curBattery: Int): Int {
+        return if (!widget.isRotateDefault()) {
             R.anim.alpha_1_0_animation_5
         } else {
-            when (g) {
+            when (widgetSize) {
                 WidgetSize.MEDIUM -> {
                     when {
-                        curProgess > 80 -> R.anim.reverse_rotate_animation_14
-                        curProgess > 60 -> R.anim.reverse_rotate_animation_13
-                        curProgess > 40 -> R.anim.reverse_rotate_animation_12
-                        curProgess > 20 -> R.anim.reverse_rotate_animation_11
-                        curProgess > 10 -> R.anim.reverse_rotate_animation_10
+                        curBattery > 80 -> R.anim.reverse_rotate_animation_14
+                        curBattery > 60 -> R.anim.reverse_rotate_animation_13
+                        curBattery > 40 -> R.anim.reverse_rotate_animation_12
+                        curBattery > 20 -> R.anim.reverse_rotate_animation_11
+                        curBattery > 10 -> R.anim.reverse_rotate_animation_10
                         else -> R.anim.reverse_rotate_animation_9
                     }
                 }
                 else -> {
                     when {
-                        curProgess > 80 -> R.anim.reverse_rotate_alpha_animation_80
-                        curProgess > 60 -> R.anim.reverse_rotate_alpha_animation_60
-                        curProgess > 40 -> R.anim.reverse_rotate_alpha_animation_40
-                        curProgess > 20 -> R.anim.reverse_rotate_alpha_animation_20
-                        curProgess > 10 -> R.anim.reverse_rotate_alpha_animation_10
+                        curBattery > 80 -> R.anim.reverse_rotate_alpha_animation_80
+                        curBattery > 60 -> R.anim.reverse_rotate_alpha_animation_60
+                        curBattery > 40 -> R.anim.reverse_rotate_alpha_animation_40
+                        curBattery > 20 -> R.anim.reverse_rotate_alpha_animation_20
+                        curBattery > 10 -> R.anim.reverse_rotate_alpha_animation_10
                         else -> R.anim.reverse_rotate_alpha_animation_0
                     }
                 }
@@ -340,11 +340,11 @@ class Battery4Layout(
         }
     }
 
-    private fun bindRingImages(root: View, f: Widget, g: WidgetSize) {
-        loadImage(f.ring?.get(0), root.findViewById(R.id.ivBg1))
-        loadImage(f.ring?.get(1), root.findViewById(R.id.ivBg2))
-        loadImage(f.ring?.get(2), root.findViewById(R.id.ivBg3))
-        loadImage(f.ring?.get(3), root.findViewById(R.id.ivBg4))
+    private fun bindRingImages(root: View, widget: Widget, widgetSize: WidgetSize) {
+        loadImage(widget.ring?.get(0), root.findViewById(R.id.ivBg1))
+        loadImage(widget.ring?.get(1), root.findViewById(R.id.ivBg2))
+        loadImage(widget.ring?.get(2), root.findViewById(R.id.ivBg3))
+        loadImage(widget.ring?.get(3), root.findViewById(R.id.ivBg4))
     }
 
     private fun loadImage(url: String?, iv: ImageView) {
@@ -354,7 +354,7 @@ class Battery4Layout(
     }
 
     @SuppressLint("SetTextI18n")
-    private fun bindMediumLayout(contentView: View, f: Widget, curProgess: Int) {
+    private fun bindMediumLayout(contentView: View, widget: Widget, curBattery: Int) {
         val tvBattery = contentView.findViewById<TextView>(R.id.tvBattery)
         val tvModel = contentView.findViewById<TextView>(R.id.tvModel)
         val ivBattery = contentView.findViewById<ImageView>(R.id.ivBattery)
@@ -363,14 +363,14 @@ class Battery4Layout(
             // Prefixes alpha E6 (about 90% opacity) to the colour minus its first character. For
             // example, "#FFFFFF" becomes "#E6FFFFFF". A null colour or one that already has alpha
             // fails to parse and falls back to white.
-            tvBattery.setTextColor(Color.parseColor("#E6${f.textColor?.substring(1)}"))
+            tvBattery.setTextColor(Color.parseColor("#E6${widget.textColor?.substring(1)}"))
         } catch (_: Exception) {
             tvBattery.setTextColor(Color.parseColor("#FFFFFF"))
         }
 
         (tvBattery.layoutParams as ViewGroup.MarginLayoutParams).apply {
             // "100%" has three digits, so it gets a 5 dp start margin instead of 10 dp.
-            marginStart = if (curProgess == 100) {
+            marginStart = if (curBattery == 100) {
                 DeviceInfo.dpToPxInt(5)
             } else {
                 DeviceInfo.dpToPxInt(10)
@@ -379,30 +379,30 @@ class Battery4Layout(
             tvBattery.layoutParams = it
         }
 
-        tvBattery.text = "$curProgess%"
+        tvBattery.text = "$curBattery%"
 
         try {
             // Same as the battery text but with alpha CC (about 80% opacity).
-            tvModel.setTextColor(Color.parseColor("#CC${f.textColor?.substring(1)}"))
+            tvModel.setTextColor(Color.parseColor("#CC${widget.textColor?.substring(1)}"))
         } catch (_: Exception) {
             tvModel.setTextColor(Color.parseColor("#FFFFFF"))
         }
         tvModel.text = Build.BRAND
 
-        Glide.with(AppContextHolder.getInstance().getContext()).load(f.icBattery).into(ivBattery)
+        Glide.with(AppContextHolder.getInstance().getContext()).load(widget.icBattery).into(ivBattery)
     }
 
     @SuppressLint("SetTextI18n")
     private fun addBatteryLayout(
         flBattery: FrameLayout,
-        f: Widget,
-        curProgess: Int,
-        tempFl: FrameLayout,
-        g: WidgetSize
+        widget: Widget,
+        curBattery: Int,
+        flProgress: FrameLayout,
+        widgetSize: WidgetSize
     ) {
         flBattery.removeAllViews()
 
-        val innerLayout = if (g == WidgetSize.SMALL)
+        val innerLayout = if (widgetSize == WidgetSize.SMALL)
             R.layout.layout_battery_s_4 else R.layout.layout_battery_l_4
 
         val contentView = LayoutInflater.from(flBattery.context)
@@ -415,21 +415,21 @@ class Battery4Layout(
 
         startBatteryAnimation(
             llContainer,
-            tempFl,
-            f,
-            curProgess,
+            flProgress,
+            widget,
+            curBattery,
             tvBattery,
-            g
+            widgetSize
         )
 
         try {
-            tvBattery.setTextColor(Color.parseColor("#E6${f.textColor?.substring(1)}"))
+            tvBattery.setTextColor(Color.parseColor("#E6${widget.textColor?.substring(1)}"))
         } catch (_: Exception) {
             tvBattery.setTextColor(Color.parseColor("#FFFFFF"))
         }
 
-        tvBattery.text = "$curProgess%"
-        Glide.with(AppContextHolder.getInstance().getContext()).load(f.icBattery).into(ivBattery)
+        tvBattery.text = "$curBattery%"
+        Glide.with(AppContextHolder.getInstance().getContext()).load(widget.icBattery).into(ivBattery)
 
         flBattery.addView(contentView)
     }
