@@ -75,16 +75,16 @@ class ExitThemePackViewModel : FeedAdViewModel() {
                     // Up to 10 resources are requested, but only the first MAX_SHOW_COUNT are
                     // kept.
                     val resource = MixRepository.fetchMixResource("key", pageKey, 0, 10)
-                    val theList = resource.items
-                    val theArray = theList.take(MAX_SHOW_COUNT)
-                    var scopes: List<MixResourceWrapperItem> = theArray.toMutableList()
+                    val resourceItems = resource.items
+                    val shownItems = resourceItems.take(MAX_SHOW_COUNT)
+                    var listItems: List<MixResourceWrapperItem> = shownItems.toMutableList()
                     // An empty page raises error, and is still posted: the dialog hides its
                     // spinner on any list.
-                    if (theArray.isEmpty()) {
+                    if (shownItems.isEmpty()) {
                         _error.value = true
                     }
-                    scopes = addAdItems(scopes)
-                    _items.value = scopes
+                    listItems = addAdItems(listItems)
+                    _items.value = listItems
                     _loading.value = false
                     return@launch
                 }
