@@ -75,8 +75,8 @@ class IconListAdapter(context: Context, val clickListener: (ThemePackItem) -> Un
 
     fun appendItems(list: List<Item>) {
         // Drops the trailing loading footer before the new page is added.
-        val has = items.removeAll { it is LoadingViewItem }
-        if (has) {
+        val footerRemoved = items.removeAll { it is LoadingViewItem }
+        if (footerRemoved) {
             // After removal, items.size is the footer's old index. With 10 items plus the footer,
             // the footer sat at position 10.
             notifyItemRangeRemoved(items.size, 1)
