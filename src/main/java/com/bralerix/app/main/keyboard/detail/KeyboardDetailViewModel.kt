@@ -193,8 +193,8 @@ class KeyboardDetailViewModel : ViewModel() {
         val tracker = buildKeyboardParams(intent)
         // Lock.DEFAULT is used when no theme has been loaded yet.
         val lock = currentTheme?.lock ?: Lock.DEFAULT
-        val tracker1 = TrackSpecUtils.applyLock(tracker, lock)
-        ResourceTrack.trackDetailApplyClickWithIntent(intent, tracker1)
+        val lockSpec = TrackSpecUtils.applyLock(tracker, lock)
+        ResourceTrack.trackDetailApplyClickWithIntent(intent, lockSpec)
     }
 
     fun reportDetailShow(intent: Intent?) {
@@ -207,8 +207,8 @@ class KeyboardDetailViewModel : ViewModel() {
         intent ?: return
         val tracker = buildKeyboardParams(intent)
         val lock = currentTheme?.lock ?: Lock.DEFAULT
-        val tracker1 = TrackSpecUtils.applyLock(tracker, lock)
-        ResourceTrack.trackDetailUnlockWithIntent(intent, tracker1)
+        val lockSpec = TrackSpecUtils.applyLock(tracker, lock)
+        ResourceTrack.trackDetailUnlockWithIntent(intent, lockSpec)
     }
 
     fun reportUnlockedForFree(intent: Intent?) {
@@ -217,8 +217,8 @@ class KeyboardDetailViewModel : ViewModel() {
         // Reports only when the lock is a free one.
         if (ResourceTrack.isFreeLock(lock)) {
             val tracker = buildKeyboardParams(intent)
-            val tracker1 = TrackSpecUtils.applyLock(tracker, lock)
-            ResourceTrack.trackDetailUnlockWithIntent(intent, tracker1)
+            val lockSpec = TrackSpecUtils.applyLock(tracker, lock)
+            ResourceTrack.trackDetailUnlockWithIntent(intent, lockSpec)
         }
     }
 
@@ -256,8 +256,8 @@ class KeyboardDetailViewModel : ViewModel() {
         intent?.let {
             val tracker = buildKeyboardParams(intent)
             val lock = currentTheme?.lock ?: Lock.DEFAULT
-            val tracker1 = TrackSpecUtils.applyLock(tracker, lock)
-            ResourceTrack.trackDetailApplyWithIntent(intent, tracker1)
+            val lockSpec = TrackSpecUtils.applyLock(tracker, lock)
+            ResourceTrack.trackDetailApplyWithIntent(intent, lockSpec)
         }
         // Fires even when intent is null.
         AnalyticsEvents.trackKeyboardApply()
