@@ -325,20 +325,20 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
     fun reportApplied(intent: Intent?, item: DiyIconItem) {
         intent ?: return
         val t = buildIconParams(intent, item)
-        val tSubscribeParams = t.applyLock(
+        val lockSpec = t.applyLock(
             themePackItem?.lock ?: Lock.DEFAULT,
         )
-        ResourceTrack.trackDetailApplyWithIntent(intent, tSubscribeParams)
+        ResourceTrack.trackDetailApplyWithIntent(intent, lockSpec)
     }
 
 
     fun reportApplyClick(intent: Intent?, item: DiyIconItem) {
         intent ?: return
         val t = buildIconParams(intent, item)
-        val tSubscribeParams = t.applyLock(
+        val lockSpec = t.applyLock(
             themePackItem?.lock ?: Lock.DEFAULT,
         )
-        ResourceTrack.trackDetailApplyClickWithIntent(intent, tSubscribeParams)
+        ResourceTrack.trackDetailApplyClickWithIntent(intent, lockSpec)
     }
 
     fun reportCfClick(intent: Intent?) {
@@ -371,12 +371,12 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
             unlockedIcons.size,
             appliedIcons.size,
         )
-        val tSubscribeParams = t.applyLock(
+        val lockSpec = t.applyLock(
             themePackItem?.lock ?: Lock.DEFAULT,
             false,
             adCount = unlockedIcons.size,
         )
-        ResourceTrack.trackDetailApplyWithIntent(intent, tSubscribeParams)
+        ResourceTrack.trackDetailApplyWithIntent(intent, lockSpec)
     }
 
     fun reportApplyClick(
@@ -393,12 +393,12 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
             unlockedIcons.size,
             toBeInstalledIcons.size,
         )
-        val tSubscribeParams = t.applyLock(
+        val lockSpec = t.applyLock(
             themePackItem?.lock ?: Lock.DEFAULT,
             false,
             adCount = unlockedIcons.size,
         )
-        ResourceTrack.trackDetailApplyClickWithIntent(intent, tSubscribeParams)
+        ResourceTrack.trackDetailApplyClickWithIntent(intent, lockSpec)
     }
 
     fun reportUnlockClick(
