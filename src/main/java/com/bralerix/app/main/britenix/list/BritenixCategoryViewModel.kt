@@ -25,7 +25,7 @@ import java.util.LinkedList
 
 class BritenixCategoryViewModel : ViewModel() {
 
-    private var caegoryName: String? = null
+    private var categoryName: String? = null
     private var categoryKey: String = ""
     internal var britenixType: Int = CategoryType.BRITENIX.value
 
@@ -176,10 +176,10 @@ class BritenixCategoryViewModel : ViewModel() {
         return items
     }
 
-    fun attach(britenixType: Int, key: String, caegoryName: String?) {
+    fun attach(britenixType: Int, key: String, categoryName: String?) {
         this.britenixType = britenixType
         this.categoryKey = key
-        this.caegoryName = caegoryName
+        this.categoryName = categoryName
     }
 
     /**
@@ -300,7 +300,7 @@ class BritenixCategoryViewModel : ViewModel() {
             TrackSpecUtils.getSpecFromIntent(it)
         } ?: TrackSpec()
         // With no category name given, the page name falls back to the item's type name.
-        val name = caegoryName ?: CategoryType.typeNameFor(item.britenixType)
+        val name = categoryName ?: CategoryType.typeNameFor(item.britenixType)
         trackSpec.pageName = PageNames.coolfontsPage(name)
         trackSpec.type = CategoryType.typeNameFor(item.britenixType)
         trackSpec.title = item.title.orEmpty()

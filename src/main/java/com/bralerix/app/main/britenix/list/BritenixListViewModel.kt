@@ -25,7 +25,7 @@ class BritenixListViewModel : ViewModel() {
     private val _britenixList = MutableLiveData<List<BritenixItem>>()
     val britenixList: LiveData<List<BritenixItem>> = _britenixList
 
-    private var caegoryName: String? = null
+    private var categoryName: String? = null
     private val pendingFeedAdList = LinkedList<Int>()
     private val _pendingFeedAd = MutableLiveData<Int>()
     val pendingFeedAd: LiveData<Int> = _pendingFeedAd
@@ -42,10 +42,10 @@ class BritenixListViewModel : ViewModel() {
     private var isLoading = false
     internal var unlockedResCount = 0
 
-    fun attach(britenixType: Int, key: String, caegoryName: String?) {
+    fun attach(britenixType: Int, key: String, categoryName: String?) {
         this.britenixType = britenixType
         this.categoryKey = key
-        this.caegoryName = caegoryName
+        this.categoryName = categoryName
     }
 
     private fun fetchInitial() {
@@ -275,7 +275,7 @@ class BritenixListViewModel : ViewModel() {
         } ?: TrackSpec()
 
         // Falls back to the item's type name when no category name was attached.
-        val track = PageNames.coolfontsPage(caegoryName ?: CategoryType.typeNameFor(item.britenixType))
+        val track = PageNames.coolfontsPage(categoryName ?: CategoryType.typeNameFor(item.britenixType))
         params.pageName = track
         params.type = CategoryType.typeNameFor(item.britenixType)
         params.title = item.title.orEmpty()

@@ -45,7 +45,7 @@ class TalleTorSingleListViewModel: ViewModel() {
     private val _changeItems = MutableLiveData<List<BritenixViewItem>>()
     val changeItems: LiveData<List<BritenixViewItem>> = _changeItems
 
-    private var caegoryName: String? = null
+    private var categoryName: String? = null
 
     private var loadingMore = false
 
@@ -63,7 +63,7 @@ class TalleTorSingleListViewModel: ViewModel() {
         val britenixItem = item ?: return params
 
         // The name given to attach wins over the one derived from the item's type.
-        val category = caegoryName ?: CategoryType.typeNameFor(britenixItem.britenixType)
+        val category = categoryName ?: CategoryType.typeNameFor(britenixItem.britenixType)
         params.pageName = PageNames.coolfontsPage(category)
         params.type = CategoryType.typeNameFor(britenixItem.britenixType, true)
         params.title = britenixItem.title ?: ""
@@ -140,12 +140,12 @@ class TalleTorSingleListViewModel: ViewModel() {
         get() = loading.value == true || offset == -1 || items.value.isNullOrEmpty()
 
 
-    fun attach(britenixType: Int, key: String, caegoryName: String?) {
+    fun attach(britenixType: Int, key: String, categoryName: String?) {
         this.britenixType = britenixType
         categoryKey = key
-        this.caegoryName = caegoryName
+        this.categoryName = categoryName
         if (DebugConfig.isDebug) {
-            Log.i(TAG, "attach: britenixType: ${this.britenixType}, categoryKey: $categoryKey, caegoryName: ${this.caegoryName}")
+            Log.i(TAG, "attach: britenixType: ${this.britenixType}, categoryKey: $categoryKey, caegoryName: ${this.categoryName}")
         }
         loadInitial()
     }
