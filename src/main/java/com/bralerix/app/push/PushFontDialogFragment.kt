@@ -117,9 +117,9 @@ class PushFontDialogFragment : BindingDialogFragment<DialogPushFontBinding>() {
             ActivityLauncher.start(this@PushFontDialogFragment, intent)
         }
 
-        val func = fontItem?.preview?:""
+        val preview = fontItem?.preview?:""
         // This uses the same type value 3 as trackShow below.
-        PushTracker.trackClick(3, key, func)
+        PushTracker.trackClick(3, key, preview)
 
         this@PushFontDialogFragment.dismiss()
     }
@@ -144,7 +144,7 @@ class PushFontDialogFragment : BindingDialogFragment<DialogPushFontBinding>() {
         realBinding?.loadingBar?.let { ViewVisibility.hide(it) }
         realBinding?.llGetNow?.let { ViewVisibility.show(it) }
 
-        val func = fontItem?.preview?:""
-        PushTracker.trackShow(3, key, func)
+        val preview = fontItem?.preview?:""
+        PushTracker.trackShow(3, key, preview)
     }
 }
