@@ -95,7 +95,7 @@ class WallpaperSetAsViewModel(application: Application) : AndroidViewModel(appli
         GravityWallpaperStore.updateCachedElements(downloadedElements)
         val serviceName = GravityWallpaperService::class.qualifiedName
         // Applied directly only when this app's gravity service is already the live wallpaper
-        val isCurGravitWallpaper = try {
+        val isCurGravityWallpaper = try {
             val curWallpaperInfo = context.getWallpaperInfo2()
             curWallpaperInfo != null
                     && TextUtils.equals(curWallpaperInfo.packageName, context.packageName)
@@ -104,7 +104,7 @@ class WallpaperSetAsViewModel(application: Application) : AndroidViewModel(appli
             e.printStackTrace()
             false
         }
-        if (isCurGravitWallpaper) {
+        if (isCurGravityWallpaper) {
             GravityWallpaperStore.saveAndNotify(context)
             _applied.value = ConsumableValue(0)
             return
