@@ -83,7 +83,7 @@ class AppPushHandle : LifecycleEventObserver {
         onTabSwitchListener = null
     }
 
-    private fun getFragmentManger(): FragmentManager? {
+    private fun getFragmentManager(): FragmentManager? {
         return compatActivity?.supportFragmentManager
     }
 
@@ -151,7 +151,7 @@ class AppPushHandle : LifecycleEventObserver {
         val dialog = PushFontDialogFragment.newInstance("push", resourceKey)
         // The tab switch above is requested even if this returns early because no activity is
         // attached.
-        val fm = getFragmentManger()?: return
+        val fm = getFragmentManager()?: return
         dialog.apply {
             showAllowingStateLoss(
                 fm,
@@ -163,7 +163,7 @@ class AppPushHandle : LifecycleEventObserver {
     private fun showKeyboardThemeDialog(resourceKey: String) {
         setMainTab(1)
         val dialog = PushKeyboardDialogFragment.newInstance("push", resourceKey)
-        val fm = getFragmentManger()?: return
+        val fm = getFragmentManager()?: return
         dialog.apply {
             showAllowingStateLoss(
                 fm,
@@ -175,7 +175,7 @@ class AppPushHandle : LifecycleEventObserver {
     private fun showThemePackDialog(resourceKey: String) {
         setMainTab(2)
         val dialog = PushThemePackDialogFragment.newInstance("push", resourceKey)
-        val fm = getFragmentManger()?: return
+        val fm = getFragmentManager()?: return
         dialog.apply {
             showAllowingStateLoss(
                 fm,
