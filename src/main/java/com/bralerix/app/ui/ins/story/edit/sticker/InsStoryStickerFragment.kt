@@ -71,8 +71,7 @@ class InsStoryStickerFragment : BindingFragment<FragmentInsStoryStickerBinding>(
                 addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onSlide(bottomSheet: View, slideOffset: Float) {}
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
-                        // 5 is BottomSheetBehavior.STATE_HIDDEN.
-                        if (newState == 5) {
+                        if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                             stickerViewModel.exitSticker()
                         }
                     }
@@ -85,8 +84,7 @@ class InsStoryStickerFragment : BindingFragment<FragmentInsStoryStickerBinding>(
 
     override fun initObservers() {
         stickerViewModel.loading.observe(this) {
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            binding.progressBar.setVisibility(if (it) 0 else 8)
+            binding.progressBar.setVisibility(if (it) View.VISIBLE else View.GONE)
         }
         stickerViewModel.stickerGroupList.observe(this) {
             pagerAdapter.setStickerGroup(it)
