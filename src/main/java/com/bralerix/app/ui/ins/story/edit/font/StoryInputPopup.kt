@@ -43,15 +43,15 @@ class StoryInputPopup(
             binding.etInput.setSelection(text.length)
         }
         binding.etInput.addTextChangedListener(object: TextWatcher{
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 listener.onInputStateChanged(
-                    StoryFontInputState.editing(p0?.toString())
+                    StoryFontInputState.editing(s?.toString())
                 )
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         })
         binding.ivDone.setOnClickListener(::onDoneClick)
