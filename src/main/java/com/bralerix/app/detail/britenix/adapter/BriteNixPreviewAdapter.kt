@@ -60,8 +60,8 @@ class BriteNixPreviewAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
             is BriteNixItemViewHolder -> {
                 // Items of any other type are cast to null, which the holder shows as an empty
                 // string.
-                val b: BritenixContentViewItem? = items[position] as? BritenixContentViewItem
-                holder.bind(b, position)
+                val item: BritenixContentViewItem? = items[position] as? BritenixContentViewItem
+                holder.bind(item, position)
             }
         }
     }

@@ -57,8 +57,8 @@ class KaoMjiQTPreviewAdapter(context: Context) : RecyclerView.Adapter<RecyclerVi
         when (holder) {
             is KaoQTItemViewHolder -> {
                 // A slot that is not a BritenixContentViewItem binds as null and shows empty text.
-                val b: BritenixContentViewItem? = items[position] as? BritenixContentViewItem
-                holder.bind(b, position)
+                val item: BritenixContentViewItem? = items[position] as? BritenixContentViewItem
+                holder.bind(item, position)
             }
         }
     }

@@ -25,8 +25,8 @@ class BriteNixItemViewHolder(
     /**
      * A null item or null content shows "", and a click then reports "".
      */
-    fun bind(b: BritenixContentViewItem?, position: Int) {
-        val content = b?.item?.content ?: ""
+    fun bind(item: BritenixContentViewItem?, position: Int) {
+        val content = item?.item?.content ?: ""
         binding.tvContent.text = content
         // The listener is reset on every bind, so a recycled row reports its latest content and
         // position.

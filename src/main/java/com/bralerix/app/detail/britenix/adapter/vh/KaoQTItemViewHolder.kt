@@ -25,8 +25,8 @@ class KaoQTItemViewHolder(
     /**
      * A null item or null content shows "", and a click then reports "".
      */
-    fun bind(b: BritenixContentViewItem?, position: Int) {
-        val content = b?.item?.content ?: ""
+    fun bind(item: BritenixContentViewItem?, position: Int) {
+        val content = item?.item?.content ?: ""
         binding.tvContent.text = content
         // Reassigned on each bind so a recycled row never reports the text or position of its
         // previous item.
