@@ -400,7 +400,7 @@ class ThemePackDetailViewModel2(application: Application) : AndroidViewModel(app
      */
     private suspend fun initIconList(icons: List<Icon>): List<Item> {
         val appList = AppListManager.getAppList(getApplication())
-        val wallpaperItems = ArrayList<Item>()
+        val iconItems = ArrayList<Item>()
         for (icon in icons) {
             val iconUrl = icon.url
             if (iconUrl == null || !iconUrl.startsWith("https")) {
@@ -410,18 +410,18 @@ class ThemePackDetailViewModel2(application: Application) : AndroidViewModel(app
                 appList.firstOrNull { a -> a.activityInfo.applicationInfo.packageName == icon.target }
             icon.appInfo = applicationInfo
             if (applicationInfo != null) {
-                wallpaperItems.add(0, DiyIconItem(icon))
+                iconItems.add(0, DiyIconItem(icon))
             } else {
-                wallpaperItems.add(DiyIconItem(icon))
+                iconItems.add(DiyIconItem(icon))
             }
         }
         if (DebugConfig.isDebug) {
             Log.i(
                 TAG,
-                "initIconFragment: icons.size: ${icons.size}, handledIcons.size: ${wallpaperItems.size}"
+                "initIconFragment: icons.size: ${icons.size}, handledIcons.size: ${iconItems.size}"
             )
         }
-        return wallpaperItems
+        return iconItems
     }
 
     private fun initThemePack() {
