@@ -147,11 +147,11 @@ class DiyThemeViewModel : ViewModel() {
     }
 
     private fun sortFeedNativeAd(fItems: MutableList<Item>) {
-        val fonts = ArrayList(fItems.filterIsInstance<ThemeItem>())
+        val themes = ArrayList(fItems.filterIsInstance<ThemeItem>())
         val feedNativeAd =
             fItems.find { it is ContentAdItem } as? ContentAdItem
         fItems.clear()
-        fItems.addAll(fonts)
+        fItems.addAll(themes)
         if (feedNativeAd != null) {
             val insertIndex = AD_INDEX
             if (fItems.size > insertIndex) {
