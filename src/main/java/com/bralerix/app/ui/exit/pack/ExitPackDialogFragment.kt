@@ -120,7 +120,7 @@ class ExitPackDialogFragment : BindingDialogFragment<DialogThemePackExitBinding>
                         spec.title = realItem.title ?: ""
                         val intent = WidgetContentActivity.newIntent(
                             activity,
-                            realItem as ThemePackItem,
+                            realItem,
                             spec
                         )
                         ActivityLauncher.launch(this, intent)
@@ -138,7 +138,7 @@ class ExitPackDialogFragment : BindingDialogFragment<DialogThemePackExitBinding>
                         // 图标包
                         val intent = IconsDetailActivity.createIntent(
                             activity,
-                            realItem as ThemePackItem,
+                            realItem,
                             null,
                             pos,
                             getReportSource()
@@ -151,9 +151,9 @@ class ExitPackDialogFragment : BindingDialogFragment<DialogThemePackExitBinding>
                 // viewType 22 opens the whole keyboard group; any other value opens a single
                 // theme.
                 if (viewType == 22) {
-                    onKeyboardGroupClick(realItem as KeyboardListItem)
+                    onKeyboardGroupClick(realItem)
                 } else {
-                    onThemeClick(realItem as KeyboardListItem)
+                    onThemeClick(realItem)
                 }
             }
         }
