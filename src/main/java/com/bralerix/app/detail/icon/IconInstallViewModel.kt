@@ -302,9 +302,9 @@ class IconInstallViewModel(application: Application) : AndroidViewModel(applicat
         run {
             // Runs only mid-batch. If the pending icon is now present, it is recorded as a
             // success, and the call at the end moves on to the next queued icon.
-            val addIconSize = addIconList
+            val addIcons = addIconList
             if (DebugConfig.debug) {
-                Log.i(TAG, "onResume: start layer 1 addIconList.size : ${addIconSize?.size}")
+                Log.i(TAG, "onResume: start layer 1 addIconList.size : ${addIcons?.size}")
             }
             if (!addIconList.isNullOrEmpty()) {
                 val shortCutInstalled = ShortcutManager.hasShortcut(
