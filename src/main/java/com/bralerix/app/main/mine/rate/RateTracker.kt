@@ -50,12 +50,11 @@ object RateTracker {
      */
     fun shouldShowRate(context: Context): Boolean {
         // The prompt is allowed only when neither key exists and the shown flag is not true.
-        val r = if (hasShownRatePrompt(context)) {
+        return if (hasShownRatePrompt(context)) {
             false
         } else {
             !PrefsStore.getBoolean(context, "rate_sp_key_shown")
         }
-        return r
     }
 
     /**
