@@ -162,14 +162,14 @@ class DiyIconDetailZalleRioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
             // With no app name, the title is "Default" or the font's preview text. With an app
             // name, the title is that name rendered in the font, or the plain name when there is
             // no resource.
-            val s = if (appName.isNullOrEmpty()) {
+            val title = if (appName.isNullOrEmpty()) {
                 if (resource == null) "Default" else resource.preview
             } else {
                 if (resource != null)
                     ZalleRioManager.getInstance().formatHint(appName, resource)
                 else appName
             }
-            binding.tvTitle.text = s
+            binding.tvTitle.text = title
 
         }
     }
