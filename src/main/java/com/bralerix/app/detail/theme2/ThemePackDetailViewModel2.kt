@@ -545,8 +545,8 @@ class ThemePackDetailViewModel2(application: Application) : AndroidViewModel(app
 
     fun applyThemePreview() {
         val pkgName = _keyboardDetail.value?.pkgName ?: return
-        val t = ThemeManager.getInstance().findInstalledTheme(pkgName) ?: return
-        ThemeManager.getInstance().applyTheme(t, false)
+        val theme = ThemeManager.getInstance().findInstalledTheme(pkgName) ?: return
+        ThemeManager.getInstance().applyTheme(theme, false)
         _previewApplyState.value = ThemePackKeyboardDetailViewModel.ThemeApplyPreviewState(pkgName, "")
     }
 
