@@ -508,7 +508,7 @@ class BannerView<T, BA : BannerAdapter<T, *>> @JvmOverloads constructor(
         /**
          * 记录上一次选中的位置，用于无限轮播时跳回对应位置
          */
-        private var mTempPosition = -1
+        private var mTempPosition = INVALID_VALUE
 
         /**
          * 记录页面滚动状态
