@@ -191,7 +191,7 @@ class SplashViewModel : ViewModel() {
             Log.i(TAG, "startQuickProgress: ")
         }
         mQuickTask = viewModelScope.launch {
-            if (startProgressDelay(60)) {
+            if (startProgressDelay(DURATION_QUICK)) {
                 toMainEvent()
             }
         }
@@ -200,7 +200,7 @@ class SplashViewModel : ViewModel() {
     private fun toMainEvent() {
         // Cleared first so that an ad loading after this point no longer emits showSplashEvent.
         hasCanShowSplashAd = false;
-        updateProgressValue(100)
+        updateProgressValue(PROGRESS_MAX_VALUE)
         _enterMainEvent.value = ConsumableValue(true)
     }
 
@@ -218,7 +218,7 @@ class SplashViewModel : ViewModel() {
         // from viewModelScope so cancelAdScope can stop only this countdown.
         adLoadScope = CoroutineScope(Dispatchers.Main + SupervisorJob());
         adLoadScope?.launch {
-            val needJump = startProgressDelay(160);
+            val needJump = startProgressDelay(DURATION_AD_LOAD);
             if (needJump) {
                 toMainEvent()
             }
@@ -230,7 +230,7 @@ class SplashViewModel : ViewModel() {
             Log.i(TAG, "startAdLoadedProgress: ")
         }
         viewModelScope.launch {
-            val needShowAd = startProgressDelay(60);
+            val needShowAd = startProgressDelay(DURATION_QUICK);
             if (needShowAd) {
                 onSplashAdLoaded(false)
             }
@@ -246,7 +246,7 @@ class SplashViewModel : ViewModel() {
             // Continues from the current bar rather than restarting. At 40, that is 30 steps × 160
             // ms = 4.8 s.
             val currentProgress: Int = _progress.value ?: 0
-            startProgressDelay(currentProgress, 160);
+            startProgressDelay(currentProgress, DURATION_AD_LOAD);
             toMainEvent();
         }
     }
@@ -255,7 +255,7 @@ class SplashViewModel : ViewModel() {
         if (cancel) {
             cancelAdScope()
         }
-        updateProgressValue(100)
+        updateProgressValue(PROGRESS_MAX_VALUE)
         // Progress still jumps to 100, but the show event is skipped once main was entered.
         if (hasCanShowSplashAd) {
             _showSplashEvent.value = ConsumableValue(true)
@@ -300,7 +300,7 @@ class SplashViewModel : ViewModel() {
      * caller moves on at once.
      */
     private suspend fun startProgressDelay(startProgress: Int, delayTime: Long) {
-        for (value in startProgress until 100 step 2) {
+        for (value in startProgress until PROGRESS_MAX_VALUE step STEP_PROGRESS) {
             updateProgressValue(value)
             delay(delayTime)
         }
@@ -311,7 +311,7 @@ class SplashViewModel : ViewModel() {
      * as the consent form is ready for the current value, leaving navigation to the consent flow.
      */
     private suspend fun startProgressDelay(delayTime: Long): Boolean {
-        for (value in 0 until 100 step 2) {
+        for (value in 0 until PROGRESS_MAX_VALUE step STEP_PROGRESS) {
             updateProgressValue(value)
             if (ConsentManager.isFormReadyFor(value)) {
                 return false;
