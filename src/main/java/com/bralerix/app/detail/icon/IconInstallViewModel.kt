@@ -154,7 +154,7 @@ class IconInstallViewModel(application: Application) : AndroidViewModel(applicat
 
             if (!isInstallAll && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (isSpecialManufacturer()) return@launch
-                delay(200)
+                delay(TIMEOUT_MILLIS)
                 val shortcutId = shortcutManager.buildShortcutId(
                     appInfo.activityInfo.packageName,
                     getZalleRioAppName(icon, appInfo), imgUrl
@@ -337,7 +337,7 @@ class IconInstallViewModel(application: Application) : AndroidViewModel(applicat
                 Log.i(TAG, "onResume: start layer 2 addIconList is empty")
             }
             viewModelScope.launch {
-                delay(200)
+                delay(TIMEOUT_MILLIS)
 
                 val shortCutInstalled = ShortcutManager.hasShortcut(
                     context,
@@ -454,7 +454,7 @@ class IconInstallViewModel(application: Application) : AndroidViewModel(applicat
                         viewModelScope.launch(block = {
                             try {
                                 installJob?.join()
-                                delay(200)
+                                delay(TIMEOUT_MILLIS)
                                 val appInfo = icon.icon.appInfo ?: return@launch
                                 val shortcutManager = ShortcutManager
                                 val shortcutId = shortcutManager.buildShortcutId(
@@ -610,7 +610,7 @@ class IconInstallViewModel(application: Application) : AndroidViewModel(applicat
                             Log.i(TAG, "installShortcut: shortCutInstalled: 2")
                         }
                         viewModelScope.launch {
-                            delay(200)
+                            delay(TIMEOUT_MILLIS)
                             val url2 = icon.icon.url
                             val shortcutManager2 = ShortcutManager
                             val shortCutInstalled2 = shortcutManager2.hasShortcut(
