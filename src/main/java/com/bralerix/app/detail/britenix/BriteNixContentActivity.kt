@@ -303,10 +303,9 @@ class BriteNixContentActivity : BindingActivity<ActivityBritenixContentBinding>(
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // View type 1 is a header and spans both columns. With SPAN_COUNT 2, a header
-                // fills its own row and previews sit two per row. The literal 2 must match
-                // SPAN_COUNT.
+                // fills its own row and previews sit two per row.
                 val isHeader = listAdapter?.getItemViewType(position) == 1
-                return if (isHeader) 2 else 1
+                return if (isHeader) SPAN_COUNT else 1
             }
         }
         binding.recyclerList.apply {

@@ -53,10 +53,10 @@ class PackWidgetDetailFragment2 : ThemePackTabFragment<FragmentPackWidgetDetail2
 
     private val widgetSpanSizeLookup: (Int) -> Int = { position ->
         if (widgetAdapter?.getItemViewType(position) == 1) {
-            2
+            SPAN_COUNT
         } else if (isMediumPosition(position)) {
             // 中尺寸 widget 占满两列
-            2
+            SPAN_COUNT
         } else {
             // 小尺寸 widget 占一列
             1
