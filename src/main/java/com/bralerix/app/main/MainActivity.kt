@@ -123,7 +123,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Cons
     override fun initViews() {
         super.initViews()
         initNavigationView()
-        ConsentManager.requestConsent(this, 2)
+        ConsentManager.requestConsent(this, ConsentManager.ConsentHost.REQUEST_SWITCH)
     }
 
     override fun initStatusBar() {

@@ -78,7 +78,7 @@ class LaunchActivity : BindingActivity<ActivityAppSplashBinding>(), ConsentManag
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ServiceManager.initFromApplication()
-        ConsentManager.requestConsent(this, 1)
+        ConsentManager.requestConsent(this, ConsentManager.ConsentHost.REQUEST_INIT)
         AdManager.apply {
             // The listener is added before init is called, so it is in place whenever init reports
             // completion.

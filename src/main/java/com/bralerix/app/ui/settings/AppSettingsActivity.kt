@@ -46,7 +46,7 @@ class AppSettingsActivity : BindingActivity<AppSettingsActivityBinding>(),
     override fun initViews() {
         binding.tvVersion.text = "V1.0.63"
         // This is the call whose result comes back through finishGdpr.
-        ConsentManager.requestConsent(this, 3)
+        ConsentManager.requestConsent(this, ConsentManager.ConsentHost.REQUEST_GLOBAL)
     }
 
     override fun initObservers() {
