@@ -104,7 +104,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Cons
     }
 
     // ConsentHost callback to finish GDPR flow
-    override fun finishGdpr(success: Boolean) {
+    override fun finishGdpr(required: Boolean) {
         val dialog = GdprDialog()
         val activity = this
         // The listener clears itself after its first call, so the activate dialog is requested

@@ -66,7 +66,7 @@ class LaunchActivity : BindingActivity<ActivityAppSplashBinding>(), ConsentManag
         }
     }
 
-    override fun finishGdpr(granted: Boolean) {
+    override fun finishGdpr(required: Boolean) {
         viewModel.finishGdpr()
     }
 
