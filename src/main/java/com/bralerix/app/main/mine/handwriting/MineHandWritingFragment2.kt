@@ -442,8 +442,8 @@ class MineHandWritingFragment2 : EditableBindingFragment<FragmentHandwritingMine
 
     private val onMixClickListener = object : MixClickListener {
 
-        override fun onItemClick(source: Any?, layout: Int, type: Int) {
-            handleInnerItemClick(source ?: return, layout, type)
+        override fun onItemClick(item: Any?, layout: Int, type: Int) {
+            handleInnerItemClick(item ?: return, layout, type)
         }
 
         override fun onViewClick(view: View) {
@@ -462,13 +462,13 @@ class MineHandWritingFragment2 : EditableBindingFragment<FragmentHandwritingMine
         }
     }
 
-    private fun handleInnerItemClick(source: Any, layout: Int, type: Int) {
+    private fun handleInnerItemClick(item: Any, layout: Int, type: Int) {
         val osContext = requireActivity()
-        when (source) {
+        when (item) {
             is HighlightItem -> {
                 ActivityLauncher.startActivity(this@MineHandWritingFragment2,
                     HighlightDetailsActivity.createIntent(
-                        osContext, source, buildTrackSpec(layout)
+                        osContext, item, buildTrackSpec(layout)
                     )
                 )
             }
@@ -479,25 +479,25 @@ class MineHandWritingFragment2 : EditableBindingFragment<FragmentHandwritingMine
                     19 -> {
                         ActivityLauncher.startActivity(this@MineHandWritingFragment2,
                             ThemePackPreviewActivity.createIntent(
-                                requireActivity(), reportSource, source
+                                requireActivity(), reportSource, item
                             )
                         )
                     }
                     18 -> {
                         val trackSpec = TrackSpec().apply {
                             pageName = reportSource
-                            title = source.title ?: ""
+                            title = item.title ?: ""
                         }
                         ActivityLauncher.startActivity(this@MineHandWritingFragment2,
                             WidgetContentActivity.newIntent(
-                                osContext, source, trackSpec
+                                osContext, item, trackSpec
                             )
                         )
                     }
                     else -> {
                         ActivityLauncher.startActivity(this@MineHandWritingFragment2,
                             IconsDetailActivity.createIntent(
-                                osContext, source, null, layout, reportSource
+                                osContext, item, null, layout, reportSource
                             )
                         )
                     }
@@ -507,14 +507,14 @@ class MineHandWritingFragment2 : EditableBindingFragment<FragmentHandwritingMine
                 // Only this type routes to the keyboard group screen. Every other keyboard item
                 // goes through onThemeClick.
                 if (type == 22) {
-                    onKeyboardGroupClick(source)
+                    onKeyboardGroupClick(item)
                 } else {
-                    onThemeClick(source)
+                    onThemeClick(item)
                 }
             }
         }
 
-        MixTracker.reportHighlightClick(source, reportLayout, reportSource, type, layout)
+        MixTracker.reportHighlightClick(item, reportLayout, reportSource, type, layout)
         activity?.finish()
     }
 
