@@ -82,8 +82,8 @@ class ExitPackDialogFragment : BindingDialogFragment<DialogThemePackExitBinding>
             viewModel.enqueueAdRequest(position)
         }
 
-        override fun onItemClick(data: Any?, position: Int, viewType: Int) {
-            handleInnerItemClick(data ?: return, position, viewType)
+        override fun onItemClick(data: Any?, layout: Int, viewType: Int) {
+            handleInnerItemClick(data ?: return, layout, viewType)
         }
 
         override fun onViewClick(v: View) {
@@ -102,11 +102,11 @@ class ExitPackDialogFragment : BindingDialogFragment<DialogThemePackExitBinding>
      * Routes by item class, then by viewType. The click is reported and the dialog dismissed even
      * when no branch matches.
      */
-    private fun handleInnerItemClick(realItem: Any, pos: Int, viewType: Int) {
+    private fun handleInnerItemClick(realItem: Any, layout: Int, viewType: Int) {
         val activity = requireActivity()
         when (realItem) {
             is HighlightItem -> {
-                val intent = HighlightDetailsActivity.createIntent(activity, realItem, buildTrackSpec(pos))
+                val intent = HighlightDetailsActivity.createIntent(activity, realItem, buildTrackSpec(layout))
                 ActivityLauncher.launch(this, intent)
             }
             is ThemePackItem -> {
@@ -140,7 +140,7 @@ class ExitPackDialogFragment : BindingDialogFragment<DialogThemePackExitBinding>
                             activity,
                             realItem,
                             null,
-                            pos,
+                            layout,
                             getReportSource()
                         )
                         ActivityLauncher.launch(this, intent)
@@ -157,7 +157,7 @@ class ExitPackDialogFragment : BindingDialogFragment<DialogThemePackExitBinding>
                 }
             }
         }
-        MixTracker.reportHighlightClick(realItem, getReportLayout(), getReportSource(), viewType, pos)
+        MixTracker.reportHighlightClick(realItem, getReportLayout(), getReportSource(), viewType, layout)
         dismissAllowingStateLoss()
     }
 
