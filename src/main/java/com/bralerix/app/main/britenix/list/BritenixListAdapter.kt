@@ -9,7 +9,7 @@ class BritenixListAdapter :
 
     interface OnItemListener {
         fun onRemove(position: Int)
-        fun onItemAction(position: Int, item: BritenixViewItem)
+        fun onItemAction(action: Int, item: BritenixViewItem)
     }
 
     companion object {
