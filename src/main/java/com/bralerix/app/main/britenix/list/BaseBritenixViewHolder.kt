@@ -33,13 +33,13 @@ abstract class BaseBritenixViewHolder(val itemView: View) :
             listener?.let { delegate ->
                 val onClickListener = View.OnClickListener {
                     if (!item.unlocked) {
-                        delegate.onItemAction(1, item)
+                        delegate.onItemAction(BritenixListAdapter.ITEM_ACTION_DOWNLOAD, item)
                     }
                 }
                 rootView.setOnClickListener(onClickListener)
                 viewDownload.setOnClickListener(onClickListener)
                 viewDelete.setOnClickListener {
-                    delegate.onItemAction(2, item)
+                    delegate.onItemAction(BritenixListAdapter.ITEM_ACTION_DELETE, item)
                 }
                 // The icon tag is refreshed only when a listener is given.
                 setIconTag(item)

@@ -215,11 +215,11 @@ class BritenixCategoryFragment : BindingFragment<FragmentBritenixCategoryBinding
                 // codes other than 1 and 2, which do nothing else.
                 viewModel.clickItem = item
                 when (action) {
-                    1 -> {
+                    BritenixListV2Adapter.ITEM_ACTION_DOWNLOAD -> {
                         viewModel.reportDownloadClick(activity?.intent, item)
                         gotoDetailPage(item)
                     }
-                    2 -> {
+                    BritenixListV2Adapter.ITEM_ACTION_DELETE -> {
                         viewModel.reportDeleteClick(activity?.intent, item)
                         showDeleteConfirmDialog(item)
                     }

@@ -146,12 +146,12 @@ class BritenixListFragment : BindingFragment<FragmentBritenixListBinding>() {
             override fun onItemAction(action: Int, item: BritenixViewItem) {
                 when (action) {
                     // download
-                    1 -> {
+                    BritenixListAdapter.ITEM_ACTION_DOWNLOAD -> {
                         viewModel.reportDownloadClick(activity?.intent, item)
                         gotoDetailPage(item)
                     }
                     // delete
-                    2 -> {
+                    BritenixListAdapter.ITEM_ACTION_DELETE -> {
                         viewModel.reportDeleteClick(activity?.intent, item)
                         showDeleteConfirmDialog(item)
                     }

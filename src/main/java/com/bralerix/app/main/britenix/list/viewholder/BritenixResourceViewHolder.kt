@@ -62,7 +62,7 @@ class BritenixResourceViewHolder(
 
         // Action 1 is sent by the download paths, action 2 by the delete button.
         listAdapter.onItemClick = {
-            listener?.onItemAction(1, item, position)
+            listener?.onItemAction(BritenixListV2Adapter.ITEM_ACTION_DOWNLOAD, item, position)
         }
 
         listAdapter.setData(items)
@@ -70,7 +70,7 @@ class BritenixResourceViewHolder(
         val downClickListener = View.OnClickListener {
             // Only locked items request a download; on unlocked items these clicks do nothing.
             if (!item.unlocked) {
-                listener?.onItemAction(1, item, position)
+                listener?.onItemAction(BritenixListV2Adapter.ITEM_ACTION_DOWNLOAD, item, position)
             }
         }
 
@@ -78,7 +78,7 @@ class BritenixResourceViewHolder(
         binding.imgDownload.setOnClickListener(downClickListener)
 
         binding.imgDelete.setOnClickListener {
-            listener?.onItemAction(2, item, position)
+            listener?.onItemAction(BritenixListV2Adapter.ITEM_ACTION_DELETE, item, position)
         }
     }
 }
