@@ -87,11 +87,11 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
         viewModel.saveItemEvent.observe(this) {
             // Single-item saves use mode 0; saveAllEvent below goes through EventObserver and uses
             // mode 1.
-            checkPermission(0)
+            checkPermission(HighlightDetailViewModel.SAVE_MODE_SINGLE)
         }
 
         viewModel.saveAllEvent.observe(this, EventObserver {
-            checkPermission(1)
+            checkPermission(HighlightDetailViewModel.SAVE_MODE_ALL)
         })
         viewModel.lockItems.observe(this) {
             lockListAdapter?.setData(it)
@@ -335,7 +335,7 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
             if (isLock && !viewModel.isVip) {
                 showHandUnlockDialog()
             } else {
-                checkPermission(2)
+                checkPermission(HighlightDetailViewModel.SAVE_MODE_SELECT)
             }
         }
     }
@@ -353,11 +353,11 @@ class HighlightDetailsActivity : BindingActivity<ActivityHighlightDetailsBinding
         // Mode 2 saves the current selection, mode 1 saves everything, and any other value,
         // including 0, saves a single item.
         when (viewModel.saveModel) {
-            2 -> {
+            HighlightDetailViewModel.SAVE_MODE_SELECT -> {
                 viewModel.saveSelectItems(this, selectListAdapter?.getAllList())
             }
 
-            1 -> viewModel.saveAllItems(this)
+            HighlightDetailViewModel.SAVE_MODE_ALL -> viewModel.saveAllItems(this)
             else -> viewModel.saveSingleItem(this)
         }
     }
