@@ -273,7 +273,7 @@ class ThemePackPreviewActivity :
         binding.reportLayout.setOnClickListener {
             // Taps before the item is set are ignored. A missing key is sent as an empty string.
             val item = viewModel.themePackItem ?: return@setOnClickListener
-            ReportDialogFragment.newInstance(4, item.key.orEmpty())
+            ReportDialogFragment.newInstance(ReportDialogFragment.RESOURCE_TYPE_CHARGE_PACK, item.key.orEmpty())
                 .show(supportFragmentManager, "report")
         }
 
