@@ -156,8 +156,8 @@ class IconsDetailFragment : BindingFragment<FragmentIconsDetailBinding>() {
                     parentFragmentManager,
                     "app_select"
                 )
-                val iconsDetail = iconsAdapter.getItem(position)
-                iconsDetail?.let {
+                val icon = iconsAdapter.getItem(position)
+                icon?.let {
                     iconsDetailViewModel.reportEditClick(activity?.intent, it)
                 }
             }
