@@ -203,9 +203,9 @@ class PhotoMakerView @JvmOverloads constructor(context: Context, attrs: Attribut
             MotionEvent.ACTION_UP -> {
                 // GestureDetector has no up callback, so the end of a drag is forwarded to the
                 // control here.
-                val layer = activeLayer?.control
-                if (layer is GestureHandler) {
-                    layer.onUp(event.x, event.y)
+                val control = activeLayer?.control
+                if (control is GestureHandler) {
+                    control.onUp(event.x, event.y)
                 }
             }
         }
