@@ -365,8 +365,8 @@ class PhotoMakerView @JvmOverloads constructor(context: Context, attrs: Attribut
             height,
             Bitmap.Config.ARGB_8888
         )
-        val canvas2 = Canvas(targetBitmap)
-        canvas2.drawBitmap(sourceBitmap, matrix, null)
+        val targetCanvas = Canvas(targetBitmap)
+        targetCanvas.drawBitmap(sourceBitmap, matrix, null)
         return targetBitmap
     }
 
