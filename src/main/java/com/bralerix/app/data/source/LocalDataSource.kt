@@ -112,7 +112,7 @@ object LocalDataSource {
     suspend fun deleteWallContent(content: WallContent) = writeMutex.withLock {
         withContext(Dispatchers.IO) {
             try {
-                val unlockedFile = resolveSavedWallContentsFile()
+                val savedFile = resolveSavedWallContentsFile()
                 val oldList = getSavedWallContents()
                 // Nothing is written or posted when the item is absent.
                 if (!oldList.contains(content)) {
@@ -124,7 +124,7 @@ object LocalDataSource {
                     it.remove(content)
                 }
 
-                unlockedFile.writeText(gson.toJson(newList))
+                savedFile.writeText(gson.toJson(newList))
                 // postValue is used because this runs off the main thread. A new wrapper is made
                 // for every change.
                 resultLiveData.postValue(ConsumableValue(Unit))
@@ -136,7 +136,7 @@ object LocalDataSource {
     suspend fun saveWallContent(content: WallContent) = writeMutex.withLock {
         withContext(Dispatchers.IO) {
             try {
-                val unlockedFile = resolveSavedWallContentsFile()
+                val savedFile = resolveSavedWallContentsFile()
                 val oldList = getSavedWallContents()
                 // A repeat save neither rewrites the file nor notifies observers.
                 if (oldList.contains(content)) {
@@ -146,7 +146,7 @@ object LocalDataSource {
                     it.add(content)
                 }
 
-                unlockedFile.writeText(gson.toJson(newList))
+                savedFile.writeText(gson.toJson(newList))
                 resultLiveData.postValue(ConsumableValue(Unit))
             } catch (ex: Exception) {
             }
