@@ -71,10 +71,10 @@ class MineZalleRioFragment : EditableBindingFragment<FragmentMineKeyboardBinding
 
     override fun initObservers() {
         viewModel.zalleRioAdded.observe(viewLifecycleOwner) {
-            listAdapter?.updateKeyboardList(MineZalleRioListAdapter.GROUP_DOWNLOADED, it)
+            listAdapter?.updateZalleRioList(MineZalleRioListAdapter.GROUP_DOWNLOADED, it)
         }
         viewModel.diyCoolFonts.observe(viewLifecycleOwner) {
-            listAdapter?.updateKeyboardList(MineZalleRioListAdapter.GROUP_CUSTOM, it)
+            listAdapter?.updateZalleRioList(MineZalleRioListAdapter.GROUP_CUSTOM, it)
         }
         // A repository change only asks the view model to reload. The list itself updates when
         // diyCoolFonts emits again.

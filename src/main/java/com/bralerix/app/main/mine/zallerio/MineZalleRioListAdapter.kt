@@ -22,7 +22,7 @@ class MineZalleRioListAdapter(context: Context, bundle: Bundle?) : AbstractExpan
     private val inflater = LayoutInflater.from(context)
     private val zalleRioGroups: MutableList<Pair<Long, MutableList<MineZalleRioItem>>> =
         mutableListOf()
-    private var keyboardOptionStatus = OPTION_STATUS_VIEW
+    private var optionStatus = OPTION_STATUS_VIEW
     init {
         // Stable ids come from getGroupId and getChildId, so both must stay unique across the
         // whole list.
@@ -83,8 +83,8 @@ class MineZalleRioListAdapter(context: Context, bundle: Bundle?) : AbstractExpan
         val groupId = getGroupId(groupPosition)
         // The lookup is by id, but it returns the same list as zalleRioGroups[groupPosition].
         val coolFonts = zalleRioGroups.find { it.first == groupId }?.second
-        val keyboardItemViewHolder = holder as? MineZalleRioViewHolder
-        keyboardItemViewHolder?.bind(childPosition, coolFonts, keyboardOptionStatus)
+        val zalleRioViewHolder = holder as? MineZalleRioViewHolder
+        zalleRioViewHolder?.bind(childPosition, coolFonts, optionStatus)
     }
 
     override fun onCheckCanExpandOrCollapseGroup(
@@ -107,7 +107,7 @@ class MineZalleRioListAdapter(context: Context, bundle: Bundle?) : AbstractExpan
         WrapperAdapterUtils.releaseAll(wrapperAdapter)
     }
 
-    fun updateKeyboardList(groupId: Long, newZalleRioList: List<MineZalleRioItem>) {
+    fun updateZalleRioList(groupId: Long, newZalleRioList: List<MineZalleRioItem>) {
         var coolFonts = zalleRioGroups.find {
             it.first == groupId
         }
@@ -140,12 +140,12 @@ class MineZalleRioListAdapter(context: Context, bundle: Bundle?) : AbstractExpan
     fun toEditStatus() {
         // Rows read the mode only when bound, so this full refresh is what shows or hides their
         // delete and edit icons.
-        keyboardOptionStatus = OPTION_STATUS_EDIT
+        optionStatus = OPTION_STATUS_EDIT
         notifyDataSetChanged()
     }
 
     fun toViewStatus() {
-        keyboardOptionStatus = OPTION_STATUS_VIEW
+        optionStatus = OPTION_STATUS_VIEW
         notifyDataSetChanged()
     }
 

@@ -12,7 +12,7 @@ class MineZalleRioViewHolder(
     private val itemClickListener: MineZalleRioItemListener?
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    fun bind(childPosition: Int, coolFonts: List<MineZalleRioItem>?, keyboardOptionStatus: Int) {
+    fun bind(childPosition: Int, coolFonts: List<MineZalleRioItem>?, optionStatus: Int) {
         // A null list or an out-of-range position returns early, leaving the views as they were
         // last bound.
         if (coolFonts == null || childPosition >= coolFonts.size) return
@@ -37,7 +37,7 @@ class MineZalleRioViewHolder(
 
         // In edit mode the delete icon shows for every type. The edit icon shows only for type 1,
         // and only outside edit mode.
-        val isEdit = keyboardOptionStatus == MineZalleRioListAdapter.OPTION_STATUS_EDIT
+        val isEdit = optionStatus == MineZalleRioListAdapter.OPTION_STATUS_EDIT
         binding.imgDelete.visibility = if (isEdit) View.VISIBLE else View.GONE
         binding.imgEdit.visibility = if (isEdit || item.type != 1) View.GONE else View.VISIBLE
 
