@@ -77,9 +77,9 @@ class HighlightListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
     }
 
     fun hideItemLoading() {
-        val lastFontItem = items.lastOrNull()
-        if (lastFontItem is LoadingViewItem && lastFontItem.hasShow) {
-            lastFontItem.hasShow = false
+        val last = items.lastOrNull()
+        if (last is LoadingViewItem && last.hasShow) {
+            last.hasShow = false
             notifyItemChanged(items.lastIndex)
         }
     }
