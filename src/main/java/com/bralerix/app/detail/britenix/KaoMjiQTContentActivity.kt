@@ -329,10 +329,10 @@ class KaoMjiQTContentActivity : BindingActivity<ActivityQtContentBinding>(), Unl
                 15
             }
         }
-        val emojiIntent = TryoutKeyboardActivity.newTryoutIntent(this, previewType, "")
+        val tryoutIntent = TryoutKeyboardActivity.newTryoutIntent(this, previewType, "")
         val item = viewModel.detailItem.value
-        emojiIntent.putExtra("extra_britenix_group_key", item?.kbGroupKey)
-        ActivityLauncher.startActivity(this, emojiIntent)
+        tryoutIntent.putExtra("extra_britenix_group_key", item?.kbGroupKey)
+        ActivityLauncher.startActivity(this, tryoutIntent)
         viewModel.reportApplied(intent)
         // This page closes after handing off to the keyboard preview.
         finish()
