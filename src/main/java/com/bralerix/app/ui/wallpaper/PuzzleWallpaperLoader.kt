@@ -7,8 +7,8 @@ import app.graphics.RemoteConfig
 object PuzzleWallpaperLoader {
     suspend fun loadPuzzleWallpapers(): List<InsStoryTemplate> {
         // Passes the remote-config list string straight to the local data source.
-        val themeList = RemoteConfig.get().getString("puzzle_wp_list")
-        return LocalDataSource.getPuzzleWallpaperList(themeList)
+        val puzzleWpList = RemoteConfig.get().getString("puzzle_wp_list")
+        return LocalDataSource.getPuzzleWallpaperList(puzzleWpList)
     }
 
 }
