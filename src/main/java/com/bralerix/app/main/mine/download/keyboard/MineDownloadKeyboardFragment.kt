@@ -156,25 +156,23 @@ class MineDownloadKeyboardFragment : EditableBindingFragment<FragmentMineKeyboar
 
     override fun initObservers() {
         keyboardViewModel.downloadedKeyboards.observe(viewLifecycleOwner) {
-            // Group ids used by the adapter are 1 custom, 2 downloaded, 3 pre-installed, 4 online
-            // and 5 find-more.
-            keyboardListAdapter.updateKeyboardList(2L, it)
+            keyboardListAdapter.updateKeyboardList(MineDownloadKeyboardAdapter.GROUP_DOWNLOADED, it)
         }
         keyboardViewModel.preInstalledKeyboards.observe(viewLifecycleOwner) {
-            keyboardListAdapter.updateKeyboardList(3L, it)
+            keyboardListAdapter.updateKeyboardList(MineDownloadKeyboardAdapter.GROUP_PRE_INSTALLED, it)
         }
         keyboardViewModel.onlineKeyboards.observe(viewLifecycleOwner) {
-            keyboardListAdapter.updateKeyboardList(4L, it)
-            // The find-more group (5) is shown only when the online group (4) has items, and is
-            // cleared when it empties.
+            keyboardListAdapter.updateKeyboardList(MineDownloadKeyboardAdapter.GROUP_ONLINE, it)
+            // The find-more group is shown only when the online group has items, and is cleared
+            // when it empties.
             val findMore = if (it.isEmpty()) emptyList() else listOf(FindMore)
-            keyboardListAdapter.updateKeyboardList(5L, findMore)
+            keyboardListAdapter.updateKeyboardList(MineDownloadKeyboardAdapter.GROUP_FIND_MORE, findMore)
         }
         keyboardViewModel.onlineGroupTitle.observe(viewLifecycleOwner) {
             keyboardListAdapter.setOnlineGroupTitle(it)
         }
         keyboardViewModel.customThemes.observe(viewLifecycleOwner) {
-            keyboardListAdapter.updateKeyboardList(1L, it)
+            keyboardListAdapter.updateKeyboardList(MineDownloadKeyboardAdapter.GROUP_CUSTOM, it)
         }
         keyboardListAdapter.findMoreClickEvent.observe(viewLifecycleOwner, EventObserver {
             val intent = MainActivity.newIntent(requireActivity(), 1)
