@@ -108,22 +108,22 @@ class AppPushHandle : LifecycleEventObserver {
         startPushActivity(type, resourceKey)
 
         // The proxy is launched even when resourceKey is empty; only the tab switch depends on the
-        // key. Type 1 maps to tab 1, 2 to tab 2 and 3 to tab 0. Any other type gets only the proxy
-        // launch.
+        // key. KEYBOARD maps to tab 1, THEME_PACK to tab 2 and ZALLE_RIO to tab 0. Any other type
+        // gets only the proxy launch.
         when (type) {
-            1 -> {
+            PushType.KEYBOARD -> {
                 resourceKeyVerify(resourceKey) {
                     setMainTab(1)
                 }
             }
 
-            2 -> {
+            PushType.THEME_PACK -> {
                 resourceKeyVerify(resourceKey) {
                     setMainTab(2)
                 }
             }
 
-            3 -> {
+            PushType.ZALLE_RIO -> {
                 resourceKeyVerify(resourceKey) {
                     setMainTab(0)
                 }

@@ -118,8 +118,8 @@ class PushFontDialogFragment : BindingDialogFragment<DialogPushFontBinding>() {
         }
 
         val preview = fontItem?.preview?:""
-        // This uses the same type value 3 as trackShow below.
-        PushTracker.trackClick(3, key, preview)
+        // This uses the same type as trackShow below.
+        PushTracker.trackClick(PushType.ZALLE_RIO, key, preview)
 
         this@PushFontDialogFragment.dismiss()
     }
@@ -145,6 +145,6 @@ class PushFontDialogFragment : BindingDialogFragment<DialogPushFontBinding>() {
         realBinding?.llGetNow?.let { ViewVisibility.show(it) }
 
         val preview = fontItem?.preview?:""
-        PushTracker.trackShow(3, key, preview)
+        PushTracker.trackShow(PushType.ZALLE_RIO, key, preview)
     }
 }

@@ -118,7 +118,7 @@ class PushKeyboardDialogFragment : BindingDialogFragment<DialogPushKeyboardBindi
 
         // Runs on every detail delivery, including a null one, which is tracked with an empty
         // name.
-        PushTracker.trackShow(1, key, detail?.name.orEmpty())
+        PushTracker.trackShow(PushType.KEYBOARD, key, detail?.name.orEmpty())
     }
 
 
@@ -141,7 +141,7 @@ class PushKeyboardDialogFragment : BindingDialogFragment<DialogPushKeyboardBindi
                 ActivityLauncher.startFromFragment(this, intent)
             }
         }
-        PushTracker.trackClick(1, key, themeDetail?.name.orEmpty())
+        PushTracker.trackClick(PushType.KEYBOARD, key, themeDetail?.name.orEmpty())
         dismiss()
     }
 

@@ -55,15 +55,15 @@ class PushProxyActivity : BindingActivity<ActivityPushProxyBinding>() {
         // All three observers are attached before this, so whichever result arrives opens its
         // screen; types other than 1, 2 and 3 were already rejected.
         when (pushType) {
-            1 -> {
+            PushType.KEYBOARD -> {
                 viewModel.fetchKeyboardTheme(resourceKey)
             }
 
-            2 -> {
+            PushType.THEME_PACK -> {
                 viewModel.fetchThemePack(resourceKey)
             }
 
-            3 -> {
+            PushType.ZALLE_RIO -> {
                 viewModel.fetchZalleRio(resourceKey)
             }
         }

@@ -56,7 +56,7 @@ class PushThemePackDialogFragment : BindingDialogFragment<DialogPushThemePackBin
         }
         // The click is tracked even if the pack has not loaded yet. In that case no preview opens,
         // the title is empty, and the dialog still closes.
-        PushTracker.trackClick(2, key, themePackItem?.title ?: "")
+        PushTracker.trackClick(PushType.THEME_PACK, key, themePackItem?.title ?: "")
         dismiss()
     }
 
@@ -84,7 +84,7 @@ class PushThemePackDialogFragment : BindingDialogFragment<DialogPushThemePackBin
         realBinding?.apply {
             llGetNow?.show()
         }
-        PushTracker.trackShow(2, key, this.themePackItem?.title ?: "")
+        PushTracker.trackShow(PushType.THEME_PACK, key, this.themePackItem?.title ?: "")
     }
 
     override fun createBinding(
