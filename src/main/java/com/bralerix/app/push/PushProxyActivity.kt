@@ -69,8 +69,8 @@ class PushProxyActivity : BindingActivity<ActivityPushProxyBinding>() {
         }
     }
 
-    private fun startCoolFontsDetailActivity(resouce: ZalleRioResouce?) {
-        resouce?.let {
+    private fun startCoolFontsDetailActivity(resource: ZalleRioResouce?) {
+        resource?.let {
             val intent = ZalleRioContentActivity.newIntentForPageStyle(this, it, "push")
             intent.putExtra("has_push_route", true)
             ActivityLauncher.startFromActivity(this@PushProxyActivity, intent)
