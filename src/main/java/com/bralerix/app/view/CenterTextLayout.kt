@@ -57,16 +57,14 @@ class CenterTextLayout constructor(
 
     private fun initAttributes(context: Context, attrs: AttributeSet?) {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.CenterTextLayout)
-        // Attributes are read by raw index, so these numbers must match the declared order of
-        // R.styleable.CenterTextLayout. A value of 1 means vertical; any other value means
-        // horizontal.
-        this.orientation = if (ta.getInt(9, 0) == 1) VERTICAL else HORIZONTAL
+        // A value of 1 means vertical; any other value means horizontal.
+        this.orientation = if (ta.getInt(R.styleable.CenterTextLayout_ctl09Orientation, 0) == 1) VERTICAL else HORIZONTAL
         gravity = Gravity.CENTER
 
         // position sets the child order and which side of the image gets imageMargin. 1 puts the
         // image first with a bottom margin. 2 puts the text first with a start margin. 3 puts the
         // text first with a top margin. Any other value puts the image first with an end margin.
-        val position = ta.getInt(2, 0)
+        val position = ta.getInt(R.styleable.CenterTextLayout_ctl02ImagePosition, 0)
 
         imageView = AppCompatImageView(context)
         setupImageView(ta, position)
@@ -95,21 +93,21 @@ class CenterTextLayout constructor(
 
         // Visibility is applied after both children are added. For the default position,
         // setDrawableVisible also clears the end margin of a hidden image.
-        setDrawableVisible(ta.getBoolean(6, true))
-        setTextViewVisible(ta.getBoolean(17, true))
+        setDrawableVisible(ta.getBoolean(R.styleable.CenterTextLayout_ctl06ImageVisible, true))
+        setTextViewVisible(ta.getBoolean(R.styleable.CenterTextLayout_ctl17TextVisible, true))
 
         ta.recycle()
     }
 
     private fun setupImageView(ta: TypedArray, position: Int) {
-        val imageWidth = ta.getDimensionPixelSize(7, defaultImageSize)
-        val imageHeight = ta.getDimensionPixelSize(1, defaultImageSize)
-        val imageBackground = ta.getDrawable(0)
-        val imageMargin = ta.getDimensionPixelSize(4, 0)
-        val imageColor = ta.getColor(5, 0)
+        val imageWidth = ta.getDimensionPixelSize(R.styleable.CenterTextLayout_ctl07ImageWidth, defaultImageSize)
+        val imageHeight = ta.getDimensionPixelSize(R.styleable.CenterTextLayout_ctl01ImageHeight, defaultImageSize)
+        val imageBackground = ta.getDrawable(R.styleable.CenterTextLayout_ctl00ImageBackground)
+        val imageMargin = ta.getDimensionPixelSize(R.styleable.CenterTextLayout_ctl04ImageMargin, 0)
+        val imageColor = ta.getColor(R.styleable.CenterTextLayout_ctl05ImageColor, 0)
         // -1 means unset. Only a positive value overrides the bottom margin set from position, so
         // an explicit 0 changes nothing.
-        val imageMarginBottom = ta.getDimensionPixelSize(3, -1)
+        val imageMarginBottom = ta.getDimensionPixelSize(R.styleable.CenterTextLayout_ctl03ImageMarginBottom, -1)
 
         val layoutParams = LayoutParams(imageWidth, imageHeight)
 
@@ -141,19 +139,19 @@ class CenterTextLayout constructor(
     }
 
     private fun setupTextView(ta: TypedArray) {
-        val centerText = ta.getText(10)
-        val centerTextWidth = ta.getInt(18, 0)
+        val centerText = ta.getText(R.styleable.CenterTextLayout_ctl10Text)
+        val centerTextWidth = ta.getInt(R.styleable.CenterTextLayout_ctl18TextWidth, 0)
         // The default of -1 is opaque white when no colour is given.
-        val centerTextColor = ta.getColor(11, -1)
+        val centerTextColor = ta.getColor(R.styleable.CenterTextLayout_ctl11TextColor, -1)
         // The value is already in pixels, so it is applied with COMPLEX_UNIT_PX to avoid scaling
         // it a second time.
-        val centerTextSize = ta.getDimensionPixelSize(15, defaultTextSize).toFloat()
-        val textMarginBottom = ta.getDimensionPixelSize(13, -1)
-        val typefaceSystem = ta.getInt(8, 0)
-        val centerTextGravity = ta.getInt(12, 0)
+        val centerTextSize = ta.getDimensionPixelSize(R.styleable.CenterTextLayout_ctl15TextSize, defaultTextSize).toFloat()
+        val textMarginBottom = ta.getDimensionPixelSize(R.styleable.CenterTextLayout_ctl13TextMarginBottom, -1)
+        val typefaceSystem = ta.getInt(R.styleable.CenterTextLayout_ctl08TypefaceStyle, 0)
+        val centerTextGravity = ta.getInt(R.styleable.CenterTextLayout_ctl12TextGravity, 0)
         // -1 leaves the line count unlimited. A positive value also ellipsizes at the end.
-        val maxLines = ta.getInt(14, -1)
-        val textStyle = ta.getInt(16, Typeface.NORMAL)
+        val maxLines = ta.getInt(R.styleable.CenterTextLayout_ctl14MaxLines, -1)
+        val textStyle = ta.getInt(R.styleable.CenterTextLayout_ctl16Unused, Typeface.NORMAL)
 
         // 1 makes the text fill the layout width so its own gravity can align it. Otherwise it
         // wraps its content.

@@ -51,11 +51,11 @@ class CircleViewLayout @JvmOverloads constructor(
 
     private fun initAttributes(context: Context, attrs: AttributeSet?) {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.CircleViewLayout)
-        bgColor = ta.getColor(0, Color.WHITE)
+        bgColor = ta.getColor(R.styleable.CircleViewLayout_cvl00BgColor, Color.WHITE)
         // The stroke width defaults to 10 px when the attribute is absent.
-        strokeWidth = ta.getDimensionPixelSize(3, 10)
-        strokeColor = ta.getColor(1, Color.WHITE)
-        strokeVisible = ta.getBoolean(2, false)
+        strokeWidth = ta.getDimensionPixelSize(R.styleable.CircleViewLayout_cvl03StrokeWidth, 10)
+        strokeColor = ta.getColor(R.styleable.CircleViewLayout_cvl01StrokeColor, Color.WHITE)
+        strokeVisible = ta.getBoolean(R.styleable.CircleViewLayout_cvl02StrokeVisible, false)
         ta.recycle()
     }
 

@@ -61,21 +61,20 @@ class StatusPageView @JvmOverloads constructor(context: Context, attrs: Attribut
     // 初始化，读取布局配置
     private fun initAttributes(context: Context, attrs: AttributeSet?) {
         val t = context.obtainStyledAttributes(attrs, InputMethodR.styleable.StatusPageView)
-        // Index 5 is the state attribute. The default -1 leaves loading and error hidden and never
-        // calls updateVisibility, so the view keeps its own visibility. This runs before
-        // transparentBgEnabled is read below, so the XML state changes visibility only, never the
-        // background.
-        setState(t.getInt(5, -1))
-        if (t.hasValue(1)) {
-            val drawable = t.getDrawable(1)
+        // The default -1 leaves loading and error hidden and never calls updateVisibility, so the
+        // view keeps its own visibility. This runs before transparentBgEnabled is read below, so
+        // the XML state changes visibility only, never the background.
+        setState(t.getInt(InputMethodR.styleable.StatusPageView_spv05State, -1))
+        if (t.hasValue(InputMethodR.styleable.StatusPageView_spv01ErrorDrawable)) {
+            val drawable = t.getDrawable(InputMethodR.styleable.StatusPageView_spv01ErrorDrawable)
             binding.ivEmpty.setImageDrawable(drawable)
         }
-        if (t.hasValue(2)) {
-            val errorText = t.getString(2)
-            val errorColor = t.getColor(3, Color.WHITE)
+        if (t.hasValue(InputMethodR.styleable.StatusPageView_spv02ErrorText)) {
+            val errorText = t.getString(InputMethodR.styleable.StatusPageView_spv02ErrorText)
+            val errorColor = t.getColor(InputMethodR.styleable.StatusPageView_spv03ErrorTextColor, Color.WHITE)
             // The 14sp default is already converted to pixels, so the size is applied with
             // COMPLEX_UNIT_PX to avoid scaling it twice.
-            val errorTextSize = t.getDimensionPixelSize(4, ScreenUtils.spToPx(14).toInt())
+            val errorTextSize = t.getDimensionPixelSize(InputMethodR.styleable.StatusPageView_spv04ErrorTextSize, ScreenUtils.spToPx(14).toInt())
 
             binding.errorTV.apply {
                 // This writes the TextView directly, so the errorText property still returns ""
@@ -86,7 +85,7 @@ class StatusPageView @JvmOverloads constructor(context: Context, attrs: Attribut
             }
         }
         // 读取是否启用透明背景标志位
-        transparentBgEnabled = t.getBoolean(0, false)
+        transparentBgEnabled = t.getBoolean(InputMethodR.styleable.StatusPageView_spv00TransparentBg, false)
         // No attribute may be read from t after recycle.
         t.recycle()
 

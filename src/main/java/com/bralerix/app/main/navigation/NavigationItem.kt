@@ -28,11 +28,10 @@ class NavigationItem(context: Context, attrs: AttributeSet?) : LinearLayout(cont
 
     private fun loadAttributes(context: Context, attrs: AttributeSet?) {
         val styled = context.obtainStyledAttributes(attrs, styleable.NavigationItem, 0, 0)
-        // index 0: icon drawable, index 1: label text
-        val icon = styled.getDrawable(0)
+        val icon = styled.getDrawable(styleable.NavigationItem_navi_icon)
         // Both reads return null when the attribute is unset, which leaves the icon or label
         // empty.
-        val content = styled.getString(1)
+        val content = styled.getString(styleable.NavigationItem_navi_text)
         binding.ivIcon.setImageDrawable(icon)
         binding.tvContent.text = content
         // The styled attributes must be recycled after reading, and nothing may read them after
