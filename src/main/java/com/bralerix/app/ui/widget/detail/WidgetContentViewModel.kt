@@ -396,9 +396,9 @@ class WidgetContentViewModel : ViewModel() {
     fun reportUnlocked(intent: Intent?, widget: Widget, size: WidgetSize) {
         val lock = themePackItem?.lock ?: Lock.DEFAULT
         intent?.let {
-            val param = buildWidgetParams(intent, widget, size)
-            val params = TrackSpecUtils.applyLock(param, lock)
-            ResourceTrack.trackDetailUnlockWithIntent(it, params)
+            val spec = buildWidgetParams(intent, widget, size)
+            val lockSpec = TrackSpecUtils.applyLock(spec, lock)
+            ResourceTrack.trackDetailUnlockWithIntent(it, lockSpec)
         }
 
     }
@@ -416,9 +416,9 @@ class WidgetContentViewModel : ViewModel() {
     fun reportApplyClick(intent: Intent?, widget: Widget, size: WidgetSize) {
         val lock = themePackItem?.lock ?: Lock.DEFAULT
         intent?.let {
-            val param = buildWidgetParams(intent, widget, size)
-            val params = TrackSpecUtils.applyLock(param, lock)
-            ResourceTrack.trackDetailApplyClickWithIntent(it, params)
+            val spec = buildWidgetParams(intent, widget, size)
+            val lockSpec = TrackSpecUtils.applyLock(spec, lock)
+            ResourceTrack.trackDetailApplyClickWithIntent(it, lockSpec)
         }
     }
 
@@ -428,9 +428,9 @@ class WidgetContentViewModel : ViewModel() {
     fun reportApplied(intent: Intent?, widget: Widget, size: WidgetSize) {
         val lock = themePackItem?.lock ?: Lock.DEFAULT
         intent?.let {
-            val param = buildWidgetParams(intent, widget, size)
-            val params = TrackSpecUtils.applyLock(param, lock)
-            ResourceTrack.trackDetailApplyWithIntent(intent, params)
+            val spec = buildWidgetParams(intent, widget, size)
+            val lockSpec = TrackSpecUtils.applyLock(spec, lock)
+            ResourceTrack.trackDetailApplyWithIntent(intent, lockSpec)
         }
         AnalyticsEvents.trackWidgetInstall()
     }
