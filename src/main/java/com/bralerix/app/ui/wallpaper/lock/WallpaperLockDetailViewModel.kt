@@ -124,8 +124,8 @@ class WallpaperLockDetailViewModel(application: Application) : AndroidViewModel(
             if (intent != null) {
                 val trackSpec = buildWallpaperParams(intent, content, target)
                 val lock = themePackItem?.lock ?: Lock.DEFAULT
-                val unListSpec = TrackSpecUtils.applyLock(trackSpec, lock)
-                ResourceTrack.trackDetailApplyWithIntent(intent, unListSpec)
+                val lockSpec = TrackSpecUtils.applyLock(trackSpec, lock)
+                ResourceTrack.trackDetailApplyWithIntent(intent, lockSpec)
             }
         }
         // The install event is sent even when there is no intent or no lock content.
@@ -136,8 +136,8 @@ class WallpaperLockDetailViewModel(application: Application) : AndroidViewModel(
         intent?.let {
             val trackSpec = buildWallpaperParams(intent, wallpaperContent)
             val lock = themePackItem?.lock ?: Lock.DEFAULT
-            val unListSpec = TrackSpecUtils.applyLock(trackSpec, lock)
-            ResourceTrack.trackDetailApplyClickWithIntent(intent, unListSpec)
+            val lockSpec = TrackSpecUtils.applyLock(trackSpec, lock)
+            ResourceTrack.trackDetailApplyClickWithIntent(intent, lockSpec)
         }
     }
 
@@ -152,8 +152,8 @@ class WallpaperLockDetailViewModel(application: Application) : AndroidViewModel(
         intent?.let {
             val trackSpec = buildWallpaperParams(intent, wallpaperContent)
             val lock = themePackItem?.lock ?: Lock.DEFAULT
-            val unListSpec = TrackSpecUtils.applyLock(trackSpec, lock)
-            ResourceTrack.trackDetailUnlockWithIntent(intent, unListSpec)
+            val lockSpec = TrackSpecUtils.applyLock(trackSpec, lock)
+            ResourceTrack.trackDetailUnlockWithIntent(intent, lockSpec)
         }
     }
 
