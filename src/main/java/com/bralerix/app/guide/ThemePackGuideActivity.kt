@@ -3,7 +3,6 @@ package com.bralerix.app.guide
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.graphics.ScreenUtils
@@ -42,14 +41,14 @@ class ThemePackGuideActivity : BindingActivity<ActivityThemePackGuideBinding>() 
         rawTab: ShadowLayout,
         rawTabView: TextView
     ) {
-        val params = tab.layoutParams as ViewGroup.LayoutParams
+        val params = tab.layoutParams
         params.height = ScreenUtils.intDpToPx(68).toInt()
         tab.layoutParams = params
         tab.setLayoutBackground(Color.WHITE)
         tabView.setTextColor(Color.BLACK)
         tabView.textSize = 16f
         rawTab.setLayoutBackground(0xFFEAEAEA.toInt())
-        val rawParams = rawTab.layoutParams as ViewGroup.LayoutParams
+        val rawParams = rawTab.layoutParams
         rawParams.height = ScreenUtils.intDpToPx(58).toInt()
         rawTab.layoutParams = rawParams
         rawTabView.textSize = 14f
