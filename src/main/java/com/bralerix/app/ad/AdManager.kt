@@ -297,9 +297,9 @@ object AdManager {
                 if (deviceId != null && !deviceId.isBlank()) {
                     // The device id is hashed with getMD5Pass and uppercased to form the test
                     // device id; blank or null ids are skipped, and exceptions are ignored.
-                    val mD5Pass = PathUtils.getMD5Pass(deviceId)
-                    val upperCase = mD5Pass.uppercase()
-                    val deviceIds = listOf(upperCase)
+                    val md5 = PathUtils.getMD5Pass(deviceId)
+                    val testDeviceId = md5.uppercase()
+                    val deviceIds = listOf(testDeviceId)
                     val configuration =
                         RequestConfiguration.Builder().setTestDeviceIds(deviceIds).build()
                     MobileAds.setRequestConfiguration(configuration)
