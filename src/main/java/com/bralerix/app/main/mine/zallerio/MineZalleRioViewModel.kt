@@ -72,7 +72,7 @@ class MineZalleRioViewModel : ViewModel() {
         if (resouce == null) {
             return
         }
-        val buildSpec = MinePageTrack.buildSpec(
+        val spec = MinePageTrack.buildSpec(
             1,
             1,
             resouce.preview,
@@ -80,9 +80,9 @@ class MineZalleRioViewModel : ViewModel() {
         )
         // The same spec goes to both events. The delete event is sent only if removal returns
         // without throwing.
-        MinePageTrack.trackDeleteClick(buildSpec)
+        MinePageTrack.trackDeleteClick(spec)
         ZalleRioManager.getInstance().removeZalleRio(resouce)
-        MinePageTrack.trackDelete(buildSpec)
+        MinePageTrack.trackDelete(spec)
     }
 
     private fun deleteDiyZalleRio(resource: DiyZalleRioResource?) {
@@ -91,15 +91,15 @@ class MineZalleRioViewModel : ViewModel() {
         }
         // This is tied to the ViewModel's lifetime and is cancelled if it is cleared.
         viewModelScope.launch {
-            val buildSpec = MinePageTrack.buildSpec(
+            val spec = MinePageTrack.buildSpec(
                 1,
                 1,
                 resource.name,
                 resource.key,
             )
-            MinePageTrack.trackDeleteClick(buildSpec)
+            MinePageTrack.trackDeleteClick(spec)
             DiyZalleRioRepository.deleteZalleRio(resource.key)
-            MinePageTrack.trackDelete(buildSpec)
+            MinePageTrack.trackDelete(spec)
         }
     }
 
