@@ -233,9 +233,9 @@ class BritenixListViewModel : ViewModel() {
     }
 
     private fun pollStartFeedAdRequest() {
-        val pollFirst = pendingFeedAdList.pollFirst()
+        val nextIndex = pendingFeedAdList.pollFirst()
         // This becomes null once the queue is empty, which marks the requester as idle again.
-        _pendingFeedAd.value = pollFirst
+        _pendingFeedAd.value = nextIndex
     }
 
     fun refreshFeedAdList() {
