@@ -47,19 +47,19 @@ class ThemePackGroupViewModel : ViewModel() {
     }
 
     private suspend fun getCategories(): MutableList<Category> {
-        val map: PageDataSet? = DataSetRemoteDataSource
+        val dataSet: PageDataSet? = DataSetRemoteDataSource
             .getPageData("pack", "themes")
         // A missing data set or missing sections gives an empty list, which leads to the error
         // state.
-        return map?.sections
+        return dataSet?.sections
             ?.map { set -> Category.from(set) }
             ?.toMutableList() ?: ArrayList()
     }
 
     private suspend fun getSuperCategories(): List<Category> {
-        val map: PageDataSet? = DataSetRemoteDataSource
+        val dataSet: PageDataSet? = DataSetRemoteDataSource
             .getPageData("pack", "supertheme")
-        return map?.sections
+        return dataSet?.sections
             ?.map { set -> Category.from(set).apply { resType = ResType.SUPERTHEM.typeName } }
             ?: emptyList()
     }
