@@ -146,36 +146,36 @@ class MineTalleTorViewModel : ViewModel() {
         viewModelScope.launch {
             when (item) {
                 is TalleTorFeedItem -> {
-                    val buildSpec = MinePageTrack.buildSpecForPage(
+                    val spec = MinePageTrack.buildSpecForPage(
                         2,
                         null,
                         item.key
                     )
                     // The click event is tracked before the repository delete, and the delete
                     // event after it.
-                    MinePageTrack.trackDeleteClick(buildSpec)
+                    MinePageTrack.trackDeleteClick(spec)
                     DiyTalleTorRepository.deleteTalleTor(item.key)
-                    MinePageTrack.trackDelete(buildSpec)
+                    MinePageTrack.trackDelete(spec)
                 }
                 is MineTalleTorDownloadSingleItem -> {
-                    val buildSpec = MinePageTrack.buildSpecForPage(
+                    val spec = MinePageTrack.buildSpecForPage(
                         2,
                         item.item.name,
                         item.item.contentKey
                     )
-                    MinePageTrack.trackDeleteClick(buildSpec)
+                    MinePageTrack.trackDeleteClick(spec)
                     BritenixRepository.deleteItemProfile(item.item)
-                    MinePageTrack.trackDelete(spec = buildSpec)
+                    MinePageTrack.trackDelete(spec = spec)
                 }
                 is MineTalleTorDownloadPackItem -> {
-                    val buildSpec = MinePageTrack.buildSpecForPage(
+                    val spec = MinePageTrack.buildSpecForPage(
                         2,
                         null,
                         item.item.key
                     )
-                    MinePageTrack.trackDeleteClick(buildSpec)
+                    MinePageTrack.trackDeleteClick(spec)
                     BritenixRepository.deleteProfile(item.item)
-                    MinePageTrack.trackDelete(spec = buildSpec)
+                    MinePageTrack.trackDelete(spec = spec)
                 }
             }
             // Reloads in edit mode so the list stays editable after a delete.
