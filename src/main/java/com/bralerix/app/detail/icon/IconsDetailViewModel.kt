@@ -222,14 +222,14 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
             // The pack and the cool font list are fetched in parallel. A null pack or one with a
             // null or empty key ends in the error state, and the fetched cool fonts are then not
             // posted.
-            val d1 = async {
+            val themePackDeferred = async {
                 DataSetRemoteDataSource.getIconResourceData(requestKey)
             }
-            val d2 = async {
+            val zalleRioDeferred = async {
                 getZalleRioList()
             }
-            val themePackItem = d1.await()
-            val zalleRioItems = d2.await()
+            val themePackItem = themePackDeferred.await()
+            val zalleRioItems = zalleRioDeferred.await()
             if (themePackItem == null || themePackItem.key.isNullOrEmpty()) {
                 _loading.value = false
                 _error.value = true
