@@ -130,12 +130,12 @@ class GeneralDialogFragment : BindingDialogFragment<DialogFragmentGeneralBinding
          * The returned dialog gets a copy of the shared bundle as its arguments.
          */
         fun build(): GeneralDialogFragment {
-            val unlockDialog = GeneralDialogFragment()
-            unlockDialog.arguments = Bundle(bundle)
-            unlockDialog.positiveAction = positiveClick
-            unlockDialog.negativeAction = negativeClick
-            unlockDialog.showAction = showListener
-            return unlockDialog
+            val dialog = GeneralDialogFragment()
+            dialog.arguments = Bundle(bundle)
+            dialog.positiveAction = positiveClick
+            dialog.negativeAction = negativeClick
+            dialog.showAction = showListener
+            return dialog
         }
     }
 
