@@ -903,7 +903,7 @@ public class InputHelper {
             String text = state.getTextAround();
             Iterator<WeakReference<InputEventListener>> iterator = observers.iterator();
             while (iterator.hasNext()) {
-                Reference reference = (WeakReference<InputEventListener>) iterator.next();
+                Reference reference = iterator.next();
                 if (reference.get() != null) {
                     ((InputEventListener) reference.get()).onRestartInput(state.inputService.getCurrentInputEditorInfo(), text);
                 }
@@ -976,7 +976,7 @@ public class InputHelper {
             String text = state.getTextAround();
             Iterator<WeakReference<InputEventListener>> iterator = observers.iterator();
             while (iterator.hasNext()) {
-                Reference reference = (WeakReference<InputEventListener>) iterator.next();
+                Reference reference = iterator.next();
                 if (reference.get() != null) {
                     ((InputEventListener) reference.get()).onCandidatesShown(result, message.arg1 == 1);
                     if (InputMethodUtils.isEnabled()) {
@@ -991,7 +991,7 @@ public class InputHelper {
         Logger2.logInfo("xthkb", "InputHelper handleOnEditorAction()");
         Iterator<WeakReference<InputEventListener>> iterator = observers.iterator();
         while (iterator.hasNext()) {
-            Reference reference = (WeakReference<InputEventListener>) iterator.next();
+            Reference reference = iterator.next();
             if (reference.get() != null) {
                 ((InputEventListener) reference.get()).onFinishInput();
             }
@@ -1018,7 +1018,7 @@ public class InputHelper {
         state.textConnection.finishComposing();
         Iterator<WeakReference<InputEventListener>> iterator = observers.iterator();
         while (iterator.hasNext()) {
-            Reference reference = (WeakReference<InputEventListener>) iterator.next();
+            Reference reference = iterator.next();
             if (reference.get() == null) {
                 continue;
             }
@@ -1037,7 +1037,7 @@ public class InputHelper {
         Logger2.logInfo("xthkb", "InputHelper handleOnOptionSelect()");
         Iterator<WeakReference<InputEventListener>> iterator = observers.iterator();
         while (iterator.hasNext()) {
-            Reference reference = (WeakReference<InputEventListener>) iterator.next();
+            Reference reference = iterator.next();
             if (reference.get() != null) {
                 ((InputEventListener) reference.get()).onStartInputView();
             }
@@ -1047,7 +1047,7 @@ public class InputHelper {
     private void handleSuggestionsPreview(Message message) {
         Iterator<WeakReference<InputEventListener>> iterator = observers.iterator();
         while (iterator.hasNext()) {
-            Reference reference = (WeakReference<InputEventListener>) iterator.next();
+            Reference reference = iterator.next();
             if (reference.get() != null) {
                 ((InputEventListener) reference.get()).onCandidatesUpdated((SuggestionResult) message.obj);
             }
@@ -1095,7 +1095,7 @@ public class InputHelper {
                             state.suggestions = result;
                             Iterator<WeakReference<InputEventListener>> iterator = observers.iterator();
                             while (iterator.hasNext()) {
-                                Reference reference = (WeakReference<InputEventListener>) iterator.next();
+                                Reference reference = iterator.next();
                                 if (reference.get() != null) {
                                     ((InputEventListener) reference.get()).onCandidatesShown(result, false);
                                 }
@@ -1116,7 +1116,7 @@ public class InputHelper {
         int imeOptions = state.getImeOptions();
         Iterator<WeakReference<InputEventListener>> iterator = observers.iterator();
         while (iterator.hasNext()) {
-            Reference reference = (WeakReference<InputEventListener>) iterator.next();
+            Reference reference = iterator.next();
             if (reference.get() != null) {
                 ((InputEventListener) reference.get()).onSelectionUpdated(inputType, imeOptions);
             }
@@ -1138,7 +1138,7 @@ public class InputHelper {
         if (((InputPreferences) ServiceLocator.get(ServiceType.SERVICE_SETTING)).isSmartInputActive()) {
             Iterator<WeakReference<InputEventListener>> iterator = observers.iterator();
             while (iterator.hasNext()) {
-                Reference reference = (WeakReference<InputEventListener>) iterator.next();
+                Reference reference = iterator.next();
                 if (reference.get() != null) {
                     ((InputEventListener) reference.get()).onCandidatesShown(result, message.arg1 == 1);
                 }
@@ -1332,7 +1332,7 @@ public class InputHelper {
         String text = obj == null ? null : (String) obj;
         Iterator<WeakReference<InputEventListener>> iterator = observers.iterator();
         while (iterator.hasNext()) {
-            Reference reference = (WeakReference<InputEventListener>) iterator.next();
+            Reference reference = iterator.next();
             if (reference.get() != null) {
                 ((InputEventListener) reference.get()).onStartInput(state.inputService.getCurrentInputEditorInfo(), text);
             }
