@@ -273,7 +273,7 @@ public class SoundManager {
                 try {
                     // A value read from storage is not cached in the field. Gson gives a raw list
                     // whose JSON strings stay strings.
-                    return (ArrayList) new Gson().fromJson(keysStr, ArrayList.class);
+                    return new Gson().fromJson(keysStr, ArrayList.class);
                 } catch (Exception e) {
                     Logger2.logThrowable(e);
                 }
