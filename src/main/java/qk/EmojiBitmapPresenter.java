@@ -191,7 +191,7 @@ public class EmojiBitmapPresenter extends FunItemPresenter {
             canvas = new Canvas(bitmap);
         }
         float px = (side - Layout.getDesiredWidth(emojiText, paint)) / 2.0f;
-        float py = (float) midB - top;
+        float py = midB - top;
 
         canvas.drawText(emojiText, px, py, paint);
         return bitmap;

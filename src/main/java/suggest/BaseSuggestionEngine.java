@@ -150,7 +150,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
             // Flag order matches adjustCase: the shift-locked test first, the shifted test second,
             // and a trailing count of 0.
             for (int i = 0; i < size; i++) {
-                newSet.set(i, CandidateAdjuster.adjust((SuggestionItem) newSet.get(i),
+                newSet.set(i, CandidateAdjuster.adjust(newSet.get(i),
                         listener.getLocale(), allCaps, shifted, 0));
             }
         }

@@ -250,7 +250,7 @@ public class ZalvaNorView implements Overlay, DraggableRecyclerView.DraggableCal
         Logger2.logError("popup", "match " + "movePopupContentToSpecificPosition 1");
         // A positive value means the panel was dragged right of its resting spot. A negative value
         // means it was dragged left.
-        float position = (float) this.contentContainer.getTranslationX() - (float) this.popTargetX;
+        float position = this.contentContainer.getTranslationX() - (float) this.popTargetX;
         boolean dismiss = position > 0;
         Context context = AppContextHolder.getInstance().getContext();
         if (isGifGuideEnabled()) {
