@@ -307,9 +307,8 @@ public class BoardEmojiModule extends BoardModule implements FunContainerView.On
 
             topView = (FunTopView) View.inflate(context, R.layout.keyboard_fun_top_view, null);
 
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. In addRule, -1 is RelativeLayout.TRUE.
-            RelativeLayout.LayoutParams topLp = new RelativeLayout.LayoutParams(-1, -2);
-            topLp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            RelativeLayout.LayoutParams topLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            topLp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             topView.setLayoutParams(topLp);
             topView.setId(R.id.fun_top_view);
             relativeLayout.addView(topView);

@@ -36,7 +36,7 @@ public class BubblePopup extends BoardModule {
     @Override
     public View onCreateView(ViewGroup parent) {
         bubble = new BubbleLayout(parent.getContext());
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int height = InputBoardHelper.getKeyboardPanelHeight();
         lp.height = height;
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

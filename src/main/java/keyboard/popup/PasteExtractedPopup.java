@@ -105,12 +105,12 @@ public class PasteExtractedPopup extends BoardModule {
             RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
                 int orientation = ((GridLayoutManager) layoutManager).getOrientation();
-                if (orientation == 1 ? (pos + 1) % spanCount == 0 : pos >= childCount - childCount % spanCount) {
+                if (orientation == GridLayoutManager.VERTICAL ? (pos + 1) % spanCount == 0 : pos >= childCount - childCount % spanCount) {
                     return true;
                 }
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
-                if (orientation == 1) {
+                if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                     if ((pos + 1) % spanCount == 0) {
                         return true;
                     }
@@ -135,12 +135,12 @@ public class PasteExtractedPopup extends BoardModule {
             if (layoutManager instanceof GridLayoutManager) {
                 int orientation = ((GridLayoutManager) layoutManager).getOrientation();
                 int lastEdgeSize = childCount % spanCount;
-                if (orientation == 1 ? pos >= childCount - lastEdgeSize : (pos + 1) % spanCount == 0) {
+                if (orientation == GridLayoutManager.VERTICAL ? pos >= childCount - lastEdgeSize : (pos + 1) % spanCount == 0) {
                     return true;
                 }
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
-                if (orientation == 1) {
+                if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                     int lastEdgeSize = childCount % spanCount;
                     if (pos >= childCount - lastEdgeSize) {
                         return true;
@@ -290,7 +290,7 @@ public class PasteExtractedPopup extends BoardModule {
         rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_popup_paste_extracted, null);
         // The root fills the parent, so a tap outside the inner box reaches this listener and
         // closes the popup.
-        rootView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        rootView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
