@@ -124,8 +124,8 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
                                                    int sequenceNumber) {
         // The settings service must be registered here. Unlike suggestFromTyped, there is no
         // resource fallback.
-        InputPreferences setUp = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-        SettingsValuesForSuggestion option = new SettingsValuesForSuggestion(setUp.isBlockOffensive(), codes);
+        InputPreferences settings = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+        SettingsValuesForSuggestion option = new SettingsValuesForSuggestion(settings.isBlockOffensive(), codes);
         SuggestionCollector set = queryCandidates(wordComposer, inputConnection, energy, proxKind, option, 0);
         //开启emoji预测时，为首个候选词补充emoji建议
         if (InputPreferences.isEmojiPredictionEnabled())
@@ -187,13 +187,13 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         //获得实际用于查询的composer，无trailing时为当前wordComposer
         WordComposer composer = getComposerForLookup(trailing, wordComposer);
 
-        InputPreferences setUp = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+        InputPreferences settings = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         // Falls back to the bool resource only when the settings service is absent.
-        boolean blocked = setUp != null ? setUp.isBlockOffensive() :
+        boolean blocked = settings != null ? settings.isBlockOffensive() :
                 context.getResources().
                         getBoolean(R.bool.config_block_potentially_offensive);
 
-        float threshold = getAutoCorrectThreshold(setUp);
+        float threshold = getAutoCorrectThreshold(settings);
         SettingsValuesForSuggestion setOption = new SettingsValuesForSuggestion(blocked, codes);
         SuggestionSource source = createSource(composer, inputConnection,
                 energy, proxKind, setOption, 0);
@@ -240,7 +240,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         // Keyed by the full typed length, including trailing characters.
         cache.putWords(typed.length(), topWords);
 
-        boolean canAutoCommit = canAutoCommit(setUp, shouldCorrect, wordComposer, set, decideShortcut);
+        boolean canAutoCommit = canAutoCommit(settings, shouldCorrect, wordComposer, set, decideShortcut);
         // cand may be null; equalsIgnoreCase(null) is false, so no swap happens then.
         if (over && canAutoCommit && typed.equalsIgnoreCase(cand) && newSet.size() > 1) {
             //交换前两个候选词
@@ -357,13 +357,13 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
     }
 
     /**
-     * Every condition must hold. A null setUp gives false. isAccepted is set by collectSuggestions
+     * Every condition must hold. A null settings gives false. isAccepted is set by collectSuggestions
      * on the fallback and main paths, but not on the history path.
      */
-    private boolean canAutoCommit(InputPreferences setUp, boolean shouldCorrect,
+    private boolean canAutoCommit(InputPreferences settings, boolean shouldCorrect,
                                   WordComposer wordComposer, SuggestionCollector set,
                                   boolean isShortcut) {
-        return setUp != null && setUp.isAutoCorrection() && shouldCorrect
+        return settings != null && settings.isAutoCorrection() && shouldCorrect
                 && wordComposer.isComposing()
                 && !set.isEmpty() && !wordComposer.hasDigits()
                 && !wordComposer.isMostlyCaps() && !wordComposer.isResumed()
@@ -659,8 +659,8 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         }
     }
 
-    private float getAutoCorrectThreshold(InputPreferences setUp) {
-        return setUp != null && setUp.isAutoCorrection() ?
+    private float getAutoCorrectThreshold(InputPreferences settings) {
+        return settings != null && settings.isAutoCorrection() ?
                 0.185F : Float.MAX_VALUE;
     }
 

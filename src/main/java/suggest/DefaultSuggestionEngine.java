@@ -32,10 +32,10 @@ public class DefaultSuggestionEngine extends BaseSuggestionEngine {
     protected SuggestionCollector queryCandidates(WordComposer wordComposer, InputConnector inputConnection,
                                             EngineResult key, ProximityInfo proximityProvider,
                                             SettingsValuesForSuggestion option, int offset) {
-        InputPreferences setUp = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+        InputPreferences settings = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         // Passes key.key and the offensive flag from settings instead of option's own flag.
         return listener.getSuggestionsLegacy(wordComposer, key.key, proximityProvider,
-                setUp.isBlockOffensive(), option.codePoints);
+                settings.isBlockOffensive(), option.codePoints);
     }
 
     /**
@@ -45,10 +45,10 @@ public class DefaultSuggestionEngine extends BaseSuggestionEngine {
     @Override
     public EngineResult createResult(WordComposer wordComposer, ComposingState prevWordsInfo,
                                      InputConnector inputConnection, boolean requiresPrediction) {
-        InputPreferences setUp = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-        if (setUp.hasSpacesLanguage()) {
+        InputPreferences settings = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+        if (settings.hasSpacesLanguage()) {
             String prd = inputConnection.getWordBeforeCursorAt
-                    (setUp.wordSeparators(), wordComposer.isComposing() ? 2 : 1);
+                    (settings.wordSeparators(), wordComposer.isComposing() ? 2 : 1);
             return new EngineResult(prd);
         }
         return new EngineResult(ComposingState.EMPTY == prevWordsInfo ? null : prevWordsInfo.composingWord);
