@@ -93,8 +93,8 @@ public class EmojiBitmapPresenter extends FunItemPresenter {
                             key = EmojiRepository.getInstance().getEmojiCodes()[position];
                             key = InputPreferences.emojiMaskKeysByIndex(key);
                         } else {
-                            String str = EmojiRepository.getInstance().getEmojiNames()[position - 10000];
-                            key = InputPreferences.emojiMaskKeysByName(str);
+                            String emojiName = EmojiRepository.getInstance().getEmojiNames()[position - 10000];
+                            key = InputPreferences.emojiMaskKeysByName(emojiName);
                         }
 
                         // Keys at or below 127994 carry no tone, so the plain text is drawn.

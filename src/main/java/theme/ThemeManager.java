@@ -113,11 +113,11 @@ public class ThemeManager implements ResourceResolver {
      */
     @NonNull
     public List<InnerKeyboardTheme> getSystemThemes() {
-        final ArrayList<InnerKeyboardTheme> arrayList = new ArrayList<>();
+        final ArrayList<InnerKeyboardTheme> systemThemeList = new ArrayList<>();
         for (int i = 0; i < systemThemeIds.size(); i++) {
-            arrayList.add(systemThemes.get(systemThemeIds.get(i)));
+            systemThemeList.add(systemThemes.get(systemThemeIds.get(i)));
         }
-        return arrayList;
+        return systemThemeList;
     }
 
     public KeyboardTheme findLocalTheme(String packageName) {

@@ -67,8 +67,8 @@ class ZalleRioBoardModule : BoardModule() {
 
     override fun onInit(intent: Intent?) {
         super.onInit(intent)
-        val serviceLocator = ServiceLocator.getService(ServiceType.SERVICE_STATE) as PipelineManager
-        dataStore = serviceLocator.obtainPipeline("BoardLayoutModule", "KeyboardSize")
+        val pipelineManager = ServiceLocator.getService(ServiceType.SERVICE_STATE) as PipelineManager
+        dataStore = pipelineManager.obtainPipeline("BoardLayoutModule", "KeyboardSize")
     }
 
     override fun onCreateView(parent: ViewGroup?): View? {

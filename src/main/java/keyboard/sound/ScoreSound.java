@@ -131,11 +131,11 @@ public class ScoreSound extends KeySound {
             if (!TextUtils.isEmpty(trackRead) && trackRead.trim().length() > 0) {
                 this.tracks = trackRead.split(",");
             }
-            String[] strArr = this.notes;
-            if (strArr != null && strArr.length > 0) {
+            String[] notes = this.notes;
+            if (notes != null && notes.length > 0) {
                 // Only the first note is loaded up front. playKey loads each later note one step
                 // ahead of its use.
-                String note = strArr[this.noteIndex];
+                String note = notes[this.noteIndex];
                 try {
                     int id = resources.getIdentifier("note_" + note, "raw", this.context.getPackageName());
                     int soundId = this.pool.load(this.context, id, 1);

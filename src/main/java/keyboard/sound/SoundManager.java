@@ -109,13 +109,13 @@ public class SoundManager {
         }
         Context context = AppContextHolder.getInstance().getContext();
         KeySound keySound = fromSound(sound);
-        boolean z = true;
+        boolean soundOn = true;
         // Only the type 1 "Sound Off" entry turns sound off. Every other sound turns it on.
         if (sound.type == 1 && "Sound Off".endsWith(sound.pkgName)) {
-            z = false;
+            soundOn = false;
         }
         InputPreferences preferences = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-        preferences.setSoundOn(z);
+        preferences.setSoundOn(soundOn);
         // A downloaded sound is stored by name, and only once its files exist. All other types are
         // stored by package name.
         if (sound.type == 5) {
