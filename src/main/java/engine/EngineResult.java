@@ -10,8 +10,8 @@ public class EngineResult {
     * Objects built this way have a null result.
     */
    @Deprecated
-   public EngineResult(String s) {
-      this.key = s;
+   public EngineResult(String key) {
+      this.key = key;
       this.result = null;
    }
 

@@ -57,7 +57,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
     protected DictionaryFacilitator listener;
 
     /**
-     * Word from the last removeEntry call that had a non-empty word. addEntry compares against it
+     * Word from the last removeFromHistory call that had a non-empty word. addToHistory compares against it
      * and ignores empty words, so the initial "" never matches.
      */
     private String last = "";
@@ -89,26 +89,26 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
     @Override
     public SuggestionResult getSuggestions(WordComposer wordComposer,
                                                     InputConnector inputConnection,
-                                                    EngineResult key, ProximityInfo proximityProvider,
-                                                    int[] keys, int offset, int sequenceNumber) {
+                                                    EngineResult engineResult, ProximityInfo proximityInfo,
+                                                    int[] codes, int offset, int sequenceNumber) {
         if (wordComposer.isAutoCorrect()) {
-            return suggestFromCandidates(wordComposer, inputConnection, key,
-                    proximityProvider, keys, sequenceNumber);
+            return suggestFromCandidates(wordComposer, inputConnection, engineResult,
+                    proximityInfo, codes, sequenceNumber);
         } else {
-            return suggestFromTyped(wordComposer, inputConnection, key,
-                    proximityProvider, keys, sequenceNumber);
+            return suggestFromTyped(wordComposer, inputConnection, engineResult,
+                    proximityInfo, codes, sequenceNumber);
         }
     }
 
     protected abstract SuggestionCollector queryCandidates(WordComposer wordComposer,
                                                      InputConnector inputConnection,
-                                                     EngineResult key,
-                                                     ProximityInfo proximityProvider,
+                                                     EngineResult engineResult,
+                                                     ProximityInfo proximityInfo,
                                                      SettingsValuesForSuggestion option, int sequenceNumber);
 
-    protected abstract SuggestionSource createSource(WordComposer session,
-                                                     InputConnector context, EngineResult angels,
-                                                     ProximityInfo prox,
+    protected abstract SuggestionSource createSource(WordComposer wordComposer,
+                                                     InputConnector inputConnection, EngineResult engineResult,
+                                                     ProximityInfo proximityInfo,
                                                      SettingsValuesForSuggestion option,
                                                      int sequenceNumber);
 
@@ -118,23 +118,23 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      */
     private SuggestionResult suggestFromCandidates(WordComposer wordComposer,
                                                    InputConnector inputConnection,
-                                                   EngineResult energy,
-                                                   ProximityInfo proxKind,
+                                                   EngineResult engineResult,
+                                                   ProximityInfo proximityInfo,
                                                    int[] codes,
                                                    int sequenceNumber) {
         // The settings service must be registered here. Unlike suggestFromTyped, there is no
         // resource fallback.
         InputPreferences settings = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         SettingsValuesForSuggestion option = new SettingsValuesForSuggestion(settings.isBlockOffensive(), codes);
-        SuggestionCollector set = queryCandidates(wordComposer, inputConnection, energy, proxKind, option, 0);
+        SuggestionCollector set = queryCandidates(wordComposer, inputConnection, engineResult, proximityInfo, option, 0);
         //开启emoji预测时，为首个候选词补充emoji建议
         if (InputPreferences.isEmojiPredictionEnabled())
-            addEmojiSuggestion(set, energy, proxKind, option);
+            addEmojiSuggestion(set, engineResult, proximityInfo, option);
 
         ArrayList<SuggestionItem> newSet = CollectionFactory.copyToList(set);
         int size = newSet.size();
         boolean shifted = false;
-        // Shifted when J() is true or k() is 5 or 1. The allCaps test below is the same as
+        // Shifted when isSingleCharCase() is true or getKeyboardMode() is 5 or 1. The allCaps test below is the same as
         // isShiftLocked.
         if (wordComposer.isSingleCharCase() || wordComposer.getKeyboardMode() == 5
                 || wordComposer.getKeyboardMode() == 1) {
@@ -155,7 +155,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
             }
         }
 
-        //首个候选词与o()相同时，把它移到第二位
+        //首个候选词与getRejectedBatchModeSuggestion()相同时，把它移到第二位
         if (newSet.size() > 1 && TextUtils.equals(newSet.get(0).word, wordComposer.getRejectedBatchModeSuggestion())) {
             SuggestionItem si = newSet.remove(0);
             newSet.add(1, si);
@@ -175,11 +175,11 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
 
     private SuggestionResult suggestFromTyped(WordComposer wordComposer,
                                               InputConnector inputConnection,
-                                              EngineResult energy,
-                                              ProximityInfo proxKind,
+                                              EngineResult engineResult,
+                                              ProximityInfo proximityInfo,
                                               int[] codes,
                                               int sequenceNumber) {
-        // input is typed without its H() trailing characters, e.g. "hello!!" with trailing 2 gives
+        // input is typed without its trailingSingleQuotesCount() trailing characters, e.g. "hello!!" with trailing 2 gives
         // "hello". When typed is not longer than trailing, it is kept whole.
         int trailing = wordComposer.trailingSingleQuotesCount();
         String typed = wordComposer.getTypedWord();
@@ -196,7 +196,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         float threshold = getAutoCorrectThreshold(settings);
         SettingsValuesForSuggestion setOption = new SettingsValuesForSuggestion(blocked, codes);
         SuggestionSource source = createSource(composer, inputConnection,
-                energy, proxKind, setOption, 0);
+                engineResult, proximityInfo, setOption, 0);
         SuggestionCollector set = collectSuggestions(source, context, wordComposer,
                 input, threshold, blocked, listener.getLocale());
         // Guarded so an empty set yields null for cand and false for both flags.
@@ -248,7 +248,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
             newSet.set(0, newSet.get(1));
             newSet.set(1, temp);
         }
-        // The second flag is the inverse of shouldCorrect, and the sixth is the inverse of r().
+        // The second flag is the inverse of shouldCorrect, and the sixth is the inverse of isComposing().
         return new SuggestionResult(
                 newSet, !shouldCorrect, canAutoCommit,
                 false, false,
@@ -305,7 +305,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      * @return 如果有trailing值，则要删除给定数量composer的char，否则返回原值
      */
     private WordComposer getComposerForLookup(int trailing, WordComposer composer) {
-        // Works on a copy so the caller's composer keeps its characters. i() runs trailing times,
+        // Works on a copy so the caller's composer keeps its characters. deleteLast() runs trailing times,
         // e.g. twice for trailing 2. A failure is logged and the loop continues. A trailing of 0
         // or less returns the same instance.
         if (trailing > 0) {
@@ -348,7 +348,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
     }
 
     /**
-     * Uses s() where the shifted test in suggestFromCandidates uses J().
+     * Uses wasAutoCapitalized() where the shifted test in suggestFromCandidates uses isSingleCharCase().
      */
     private boolean isAutoCapitalized(WordComposer wordComposer) {
         return wordComposer.wasAutoCapitalized()
@@ -516,10 +516,10 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
     /**
      * merged is non-null and non-empty here, as checked by collectSuggestions.
      */
-    private SuggestionCollector collectFromHistory(SuggestionSource provide) {
-        CandidateList mergedSet = provide.getCandidateList();
-        SuggestionCollector candidates = provide.resultsFor(new TreeSet<>());
-        ArrayList<SuggestionItem> recents = provide.getItems("history");
+    private SuggestionCollector collectFromHistory(SuggestionSource source) {
+        CandidateList mergedSet = source.getCandidateList();
+        SuggestionCollector candidates = source.resultsFor(new TreeSet<>());
+        ArrayList<SuggestionItem> recents = source.getItems("history");
         if (recents != null) {
             CandidateAdjuster.sortDescending(recents);
         }
@@ -542,8 +542,8 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
             }
             this.dictWords = history;
         }
-        ArrayList<SuggestionItem> user = provide.getItems("user");
-        ArrayList<SuggestionItem> words = provide.getItems("main");
+        ArrayList<SuggestionItem> user = source.getItems("user");
+        ArrayList<SuggestionItem> words = source.getItems("main");
         // The clamped score from removeWord is passed into the merge.
         ArrayList<SuggestionItem> resultSet = CandidateMerger.merge(score,
                 filteredSource, user, words, recents);
@@ -627,8 +627,8 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      * Runs only when the first candidate is a valid word in the main_emoji dictionary. The last
      * returned emoji is scored Integer.MAX_VALUE before the top three rotate.
      */
-    private void addEmojiSuggestion(SuggestionCollector candidates, EngineResult angels,
-                                    ProximityInfo proxKind, SettingsValuesForSuggestion setOption) {
+    private void addEmojiSuggestion(SuggestionCollector candidates, EngineResult engineResult,
+                                    ProximityInfo proximityInfo, SettingsValuesForSuggestion setOption) {
         SuggestionItem first = candidates.isEmpty() ? null : candidates.first();
         String input = first == null ? null : first.word;
         if (TextUtils.isEmpty(input)) {
@@ -648,8 +648,8 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         final ComposedData compose = new ComposedData(
                 buffer, false, input);
         ArrayList<SuggestionItem> scoredSet = emojiDict.getSuggestions(
-                compose, angels.getResult("main_emoji"),
-                proxKind.getNativeProximityInfo(), setOption,
+                compose, engineResult.getResult("main_emoji"),
+                proximityInfo.getNativeProximityInfo(), setOption,
                 0, 1.0F, backedVersion);
         if (scoredSet != null && scoredSet.size() > 0) {
             SuggestionItem emoji = scoredSet.get(scoredSet.size() - 1);
@@ -732,12 +732,12 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
     }
 
     /**
-     * Kind 2 and empty words are ignored. Repeating the last removeEntry word calls m0 on the
+     * Kind 2 and empty words are ignored. Repeating the last removeFromHistory word calls removeWord on the
      * history dictionary. Kind 3 adds a blocking entry.
      */
     @Override
-    public void addToHistory(String tag, EngineResult composer, String word,
-                         int kind, WordComposer session) {
+    public void addToHistory(String tag, EngineResult engineResult, String word,
+                         int kind, WordComposer wordComposer) {
         if (kind != 2 && !TextUtils.isEmpty(word)) {
             if (word.equals(last)) {
                 history.UserHistoryDictionary dict = (HistoryDictionary)
@@ -753,7 +753,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
                     // Seconds since the epoch, narrowed to int.
                     int timeStamp = Long.valueOf
                             (System.currentTimeMillis() / 1000L).intValue();
-                    dict.addBlockEntry(composer.getResult(), word, true, timeStamp, 1);
+                    dict.addBlockEntry(engineResult.getResult(), word, true, timeStamp, 1);
                 }
             }
         }
@@ -794,12 +794,12 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      * @return word为空时返回false，否则返回true
      */
     @Override
-    public boolean removeFromHistory(String tag, EngineResult get, String word, int mode,
-                               WordComposer session) {
+    public boolean removeFromHistory(String tag, EngineResult engineResult, String word, int mode,
+                               WordComposer wordComposer) {
         if (TextUtils.isEmpty(word)) {
             return false;
         }
-        // Recorded so the next addEntry can detect a repeat of this word.
+        // Recorded so the next addToHistory can detect a repeat of this word.
         last = word;
         int frequency = listener.getFrequency(word);
         // History kind is 2 for words with a positive main frequency, otherwise 1.
@@ -807,7 +807,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         HistoryDictionary dict = (HistoryDictionary) listener.getDictionary("history");
         if (dict != null) {
             int timestamp = (int) (System.currentTimeMillis() / 1000L);
-            dict.addWordEntry(get.getResult(), word, true, timestamp, historyKind);
+            dict.addWordEntry(engineResult.getResult(), word, true, timestamp, historyKind);
         }
         history.UserHistoryDictionary blocking = (BlockingDictionary) listener.
                 getDictionary("blocking");

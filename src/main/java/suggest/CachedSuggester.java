@@ -50,7 +50,7 @@ public class CachedSuggester extends NextWordSuggester {
     /**
      * Helper that queries the dictionary for candidates
      */
-    private final RnnPredictor patterns = new RnnPredictor();
+    private final RnnPredictor predictor = new RnnPredictor();
 
     /**
      * Executor that loads and releases the dictionaries in the background
@@ -113,17 +113,17 @@ public class CachedSuggester extends NextWordSuggester {
     /**
      * Obtains the candidates for a given input connection
      */
-    private synchronized CandidateList getSuggestionsForInput(WordComposer reportHelper, InputConnector inputConnector, DictionaryFacilitator facilitator) {
+    private synchronized CandidateList getSuggestionsForInput(WordComposer wordComposer, InputConnector inputConnector, DictionaryFacilitator facilitator) {
         // do not give candidates if dictionary is not ready.
         var locale = listener.getLocale();
         // Returns null, meaning no predictions, until a load task has installed a dictionary and
-        // f() holds.
+        // isReady() holds.
         if ((dictionary == null) || !dictionary.isReady()) {
             return null;
         }
         CharSequence context = inputConnector.getTextBeforeCursor(60, 0);
         if (context == null || context.length() == 0) {
-            return patterns.predict(dictionary, "", "", facilitator, locale);
+            return predictor.predict(dictionary, "", "", facilitator, locale);
         }
         // If the text before the cursor fully matches either locale pattern, no predictions are
         // given.
@@ -136,9 +136,9 @@ public class CachedSuggester extends NextWordSuggester {
             return null;
         }
 
-        if (reportHelper.isCursorInMiddle()) {
+        if (wordComposer.isCursorInMiddle()) {
             // no context
-            return patterns.predict(dictionary, "", "", facilitator, locale);
+            return predictor.predict(dictionary, "", "", facilitator, locale);
         }
         // surround every match with spaces
         m = RnnPredictor.PUNCTUATION.matcher(context);
@@ -148,10 +148,10 @@ public class CachedSuggester extends NextWordSuggester {
         // Example: for the line "see you tom" with size 3 and no padded matches, the end index is
         // 11 - 3 = 8 and the context is "see you". If the typed word is longer than the line,
         // start passes end and the context is empty.
-        int i_endofword = text.length() - reportHelper.size();
+        int i_endofword = text.length() - wordComposer.size();
         String word = i_startofsentence <= i_endofword ? text.substring(i_startofsentence, i_endofword).trim() : "";
 
-        return patterns.predict(dictionary, word, reportHelper.getTypedWord(), facilitator, locale);
+        return predictor.predict(dictionary, word, wordComposer.getTypedWord(), facilitator, locale);
 
     }
 
@@ -283,24 +283,24 @@ public class CachedSuggester extends NextWordSuggester {
     /* BaseSuggestionEngine */
 
     @Override
-    protected SuggestionCollector queryCandidates(WordComposer reportHelper, InputConnector inputConnector, EngineResult result, ProximityInfo proximityInfo, SettingsValuesForSuggestion config, int numberOfCharsInWord) {
+    protected SuggestionCollector queryCandidates(WordComposer wordComposer, InputConnector inputConnector, EngineResult result, ProximityInfo proximityInfo, SettingsValuesForSuggestion config, int numberOfCharsInWord) {
         // Model predictions are added before the history candidates.
-        SuggestionCollector result2 = new SuggestionCollector(48, result.getResult().isSentenceStart(), false);
+        SuggestionCollector collector = new SuggestionCollector(48, result.getResult().isSentenceStart(), false);
 
-        if (!reportHelper.isAutoCorrect() && EngineManager.hasDictionary(appContext, listener.getLocale())) {
-            var candidates = getSuggestionsForInput(reportHelper, inputConnector, listener);
+        if (!wordComposer.isAutoCorrect() && EngineManager.hasDictionary(appContext, listener.getLocale())) {
+            var candidates = getSuggestionsForInput(wordComposer, inputConnector, listener);
             if (candidates != null) {
-                result2.addAll(candidates.getCandidates());
+                collector.addAll(candidates.getCandidates());
             }
         }
 
-        var bigramMap = listener.getAllSuggestions(reportHelper.getComposedDataSnapshot(), result, proximityInfo, config, numberOfCharsInWord);
+        var bigramMap = listener.getAllSuggestions(wordComposer.getComposedDataSnapshot(), result, proximityInfo, config, numberOfCharsInWord);
 
         for (var list : bigramMap.values()) {
-            result2.addAll(list);
+            collector.addAll(list);
         }
 
-        return result2;
+        return collector;
     }
 
     @Override
@@ -337,10 +337,10 @@ public class CachedSuggester extends NextWordSuggester {
     }
 
     @Override
-    protected SuggestionSource createSource(WordComposer reportHelper, InputConnector inputConnector, EngineResult result, ProximityInfo proximityInfo, SettingsValuesForSuggestion config, int numberOfCharsInWord) {
-        SuggestionSource source = super.createSource(reportHelper, inputConnector, result, proximityInfo, config, numberOfCharsInWord);
-        if (!reportHelper.isAutoCorrect() && EngineManager.hasDictionary(appContext, listener.getLocale())) {
-            source.setPredictions(getSuggestionsForInput(reportHelper, inputConnector, listener));
+    protected SuggestionSource createSource(WordComposer wordComposer, InputConnector inputConnector, EngineResult result, ProximityInfo proximityInfo, SettingsValuesForSuggestion config, int numberOfCharsInWord) {
+        SuggestionSource source = super.createSource(wordComposer, inputConnector, result, proximityInfo, config, numberOfCharsInWord);
+        if (!wordComposer.isAutoCorrect() && EngineManager.hasDictionary(appContext, listener.getLocale())) {
+            source.setPredictions(getSuggestionsForInput(wordComposer, inputConnector, listener));
         }
         return source;
     }

@@ -30,34 +30,34 @@ public class DefaultSuggestionEngine extends BaseSuggestionEngine {
 
     @Override
     protected SuggestionCollector queryCandidates(WordComposer wordComposer, InputConnector inputConnection,
-                                            EngineResult key, ProximityInfo proximityProvider,
+                                            EngineResult engineResult, ProximityInfo proximityInfo,
                                             SettingsValuesForSuggestion option, int offset) {
         InputPreferences settings = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-        // Passes key.key and the offensive flag from settings instead of option's own flag.
-        return listener.getSuggestionsLegacy(wordComposer, key.key, proximityProvider,
+        // Passes engineResult.key and the offensive flag from settings instead of option's own flag.
+        return listener.getSuggestionsLegacy(wordComposer, engineResult.key, proximityInfo,
                 settings.isBlockOffensive(), option.codePoints);
     }
 
     /**
-     * For space-separated languages, reads the word before the cursor: two back when r() is true,
-     * otherwise one. In other cases it uses prevWordsInfo.c, or null for the ComposingState.EMPTY instance.
+     * For space-separated languages, reads the word before the cursor: two back when isComposing() is true,
+     * otherwise one. In other cases it uses composingState.composingWord, or null for the ComposingState.EMPTY instance.
      */
     @Override
-    public EngineResult createResult(WordComposer wordComposer, ComposingState prevWordsInfo,
+    public EngineResult createResult(WordComposer wordComposer, ComposingState composingState,
                                      InputConnector inputConnection, boolean requiresPrediction) {
         InputPreferences settings = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         if (settings.hasSpacesLanguage()) {
-            String prd = inputConnection.getWordBeforeCursorAt
+            String wordBeforeCursor = inputConnection.getWordBeforeCursorAt
                     (settings.wordSeparators(), wordComposer.isComposing() ? 2 : 1);
-            return new EngineResult(prd);
+            return new EngineResult(wordBeforeCursor);
         }
-        return new EngineResult(ComposingState.EMPTY == prevWordsInfo ? null : prevWordsInfo.composingWord);
+        return new EngineResult(ComposingState.EMPTY == composingState ? null : composingState.composingWord);
     }
 
     @Override
-    protected SuggestionSource createSource(WordComposer session,
-                                            InputConnector context, EngineResult angels,
-                                            ProximityInfo prox, SettingsValuesForSuggestion option,
+    protected SuggestionSource createSource(WordComposer wordComposer,
+                                            InputConnector inputConnection, EngineResult engineResult,
+                                            ProximityInfo proximityInfo, SettingsValuesForSuggestion option,
                                             int sequenceNumber) {
         return null;
     }

@@ -34,36 +34,36 @@ public class NextWordSuggester extends BaseSuggestionEngine {
     /* BaseSuggestionEngine */
 
     @Override
-    protected SuggestionCollector queryCandidates(WordComposer reportHelper, InputConnector inputConnector, EngineResult result, ProximityInfo proximityInfo, SettingsValuesForSuggestion config, int numberOfCharsInWord) {
+    protected SuggestionCollector queryCandidates(WordComposer wordComposer, InputConnector inputConnector, EngineResult result, ProximityInfo proximityInfo, SettingsValuesForSuggestion config, int numberOfCharsInWord) {
         // Candidates come from the dictionary facilitator held in listener, and the typed-word
         // length is passed on unchanged.
-        return listener.getSuggestions(reportHelper.getComposedDataSnapshot(), result, proximityInfo, config, numberOfCharsInWord);
+        return listener.getSuggestions(wordComposer.getComposedDataSnapshot(), result, proximityInfo, config, numberOfCharsInWord);
     }
 
     @Override
-    public EngineResult createResult(WordComposer reportHelper, ComposingState coroutineLauncher, InputConnector inputConnector, boolean isHardwareInput) {
+    public EngineResult createResult(WordComposer wordComposer, ComposingState composingState, InputConnector inputConnector, boolean isHardwareInput) {
         // The settings service is cast without a check, so it must be registered as an
         // InputPreferences before the first call.
         InputPreferences inputPreferences = (InputPreferences) ServiceLocator.get(ServiceType.SERVICE_SETTING);
         if (inputPreferences.hasSpacesLanguage()) {
-            // Mode 2 is used for hardware input or when reportHelper.r() holds, and mode 1
+            // Mode 2 is used for hardware input or when wordComposer.isComposing() holds, and mode 1
             // otherwise. The word separators from the settings delimit the word being looked up.
-            int mode = isHardwareInput || reportHelper.isComposing() ? 2 : 1;
+            int mode = isHardwareInput || wordComposer.isComposing() ? 2 : 1;
             return new EngineResult(inputConnector.getSuggestionsFor(inputPreferences.wordSeparators(), mode));
         } else {
             // Languages written without spaces get no lookup. The result then differs only in its
-            // empty word context: a fresh one from PredictionResult.empty(0) when the launcher is
+            // empty word context: a fresh one from PredictionResult.empty(0) when composingState is
             // ComposingState.EMPTY, and the shared constant otherwise.
-            boolean hasCoroutines = ComposingState.EMPTY == coroutineLauncher;
-            return new EngineResult(hasCoroutines ? PredictionResult.empty(0) : PredictionResult.EMPTY);
+            boolean isEmptyState = ComposingState.EMPTY == composingState;
+            return new EngineResult(isEmptyState ? PredictionResult.empty(0) : PredictionResult.EMPTY);
         }
     }
 
     @Override
-    protected SuggestionSource createSource(WordComposer reportHelper, InputConnector inputConnector, EngineResult result, ProximityInfo proximityInfo, SettingsValuesForSuggestion config, int numberOfCharsInWord) {
+    protected SuggestionSource createSource(WordComposer wordComposer, InputConnector inputConnector, EngineResult result, ProximityInfo proximityInfo, SettingsValuesForSuggestion config, int numberOfCharsInWord) {
         // Unlike queryCandidates, this collects mappings and passes the result of
         // proximityInfo.getNativeProximityInfo() instead of the proximity info itself.
-        var cachedCandidates = listener.getSuggestionsByDictionary(reportHelper.getComposedDataSnapshot(), result, proximityInfo.getNativeProximityInfo(), config, numberOfCharsInWord);
+        var cachedCandidates = listener.getSuggestionsByDictionary(wordComposer.getComposedDataSnapshot(), result, proximityInfo.getNativeProximityInfo(), config, numberOfCharsInWord);
         // No predictions are set here; a subclass may add them to the returned source.
         return new SuggestionSource(cachedCandidates, null, result.getResult().isSentenceStart(), listener.getLocale());
     }
