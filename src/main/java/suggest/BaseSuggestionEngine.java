@@ -503,8 +503,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         SuggestionCollector results = source.getDefaultResults();
         SuggestionItem first = results.isEmpty() ? null : results.first();
         if (first != null) {
-            SuggestionItem copy = first;
-            boolean accepted = CandidateFilter.accept(context, copy, input, threshold, isOffensive, locale,
+            boolean accepted = CandidateFilter.accept(context, first, input, threshold, isOffensive, locale,
                     isAutoCapitalized(wordComposer), isShiftLocked(wordComposer),
                     wordComposer.trailingSingleQuotesCount());
             results.setAccepted(accepted);

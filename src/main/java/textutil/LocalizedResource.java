@@ -31,8 +31,7 @@ public abstract class LocalizedResource<T> {
                     res.updateConfiguration(config, null);
                 }
                 // Now load the resource for requested locale
-                T fiResource = load(res);
-                return fiResource;
+                return load(res);
             } finally {
                 // Revert locale configuration to what it was previously
                 if (changed) {

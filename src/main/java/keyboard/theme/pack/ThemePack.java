@@ -403,8 +403,7 @@ public class ThemePack extends BaseTheme {
 
     @Override
     protected Drawable computeIcon() {
-        Drawable drawable = loadDrawable("keyboard_preview");
-        return drawable;
+        return loadDrawable("keyboard_preview");
     }
 
     @Override
