@@ -120,7 +120,7 @@ public abstract class BaseTheme implements ResourceResolver {
         void onExit(Key key);
     }
 
-    public float getKeyBackgroundAlpha(Key arg1) {
+    public float getKeyBackgroundAlpha(Key key) {
         return 0.0f;
     }
 
@@ -137,19 +137,19 @@ public abstract class BaseTheme implements ResourceResolver {
         return null;
     }
 
-    public float getKeyScaleX(Key arg1) {
+    public float getKeyScaleX(Key key) {
         return 1.0f;
     }
 
-    public float getKeyScaleY(Key arg1) {
+    public float getKeyScaleY(Key key) {
         return 1.0f;
     }
 
-    public float getKeyTextScale(Key arg1) {
+    public float getKeyTextScale(Key key) {
         return 0.0f;
     }
 
-    public float getKeyIconScale(Key arg1) {
+    public float getKeyIconScale(Key key) {
         return 0.0f;
     }
 
@@ -236,26 +236,26 @@ public abstract class BaseTheme implements ResourceResolver {
         return false;
     }
 
-    public boolean isKeyVisible(Key arg1) {
+    public boolean isKeyVisible(Key key) {
         return false;
     }
 
     /**
      * 255 is fully opaque on the 0-255 alpha scale.
      */
-    public int getKeyAlpha(Key arg1) {
+    public int getKeyAlpha(Key key) {
         return 255;
     }
 
-    public float getKeyIconSize(Key arg1) {
+    public float getKeyIconSize(Key key) {
         return 0.0f;
     }
 
-    public Drawable getKeyDrawable(Key arg1) {
+    public Drawable getKeyDrawable(Key key) {
         return null;
     }
 
-    public float getKeyTextSize(Key arg1) {
+    public float getKeyTextSize(Key key) {
         return 0.0f;
     }
 
