@@ -179,10 +179,10 @@ public class DrameTecRepository implements LikeStore {
         }
     }
 
-    private void addMerged(DrameTec like0) {
+    private void addMerged(DrameTec like) {
         // 去重
-        if (!merged.contains(like0)) {
-            merged.add(like0);
+        if (!merged.contains(like)) {
+            merged.add(like);
         }
     }
 
@@ -241,18 +241,18 @@ public class DrameTecRepository implements LikeStore {
     }
 
     @Override
-    public void add(@NonNull DrameTec like0) {
+    public void add(@NonNull DrameTec like) {
         // Duplicates by equals() are ignored. merged changes at once, so isLiked() sees the like
         // before flush. A queued removal of the same key is dropped; the like it removed is then
         // either still queued or already stored, so it is not queued again.
-        boolean removalDropped = pendingRemoveKeys.removeAll(Collections.singleton(like0.getKey()));
-        if (merged.contains(like0)) {
+        boolean removalDropped = pendingRemoveKeys.removeAll(Collections.singleton(like.getKey()));
+        if (merged.contains(like)) {
             return;
         }
-        if (!removalDropped && !pendingAdds.contains(like0)) {
-            pendingAdds.add(like0);
+        if (!removalDropped && !pendingAdds.contains(like)) {
+            pendingAdds.add(like);
         }
-        merged.add(like0);
+        merged.add(like);
     }
 
     @Override

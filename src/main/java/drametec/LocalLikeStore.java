@@ -105,8 +105,8 @@ import java.util.List;
     }
 
     @Override
-    public synchronized void add(@NonNull DrameTec like0) {
-        likes.add(like0);
+    public synchronized void add(@NonNull DrameTec like) {
+        likes.add(like);
         dirty = true;
     }
 

@@ -76,9 +76,9 @@ class RemoteLikeStore implements LikeStore {
     }
 
     @Override
-    public void add(@NonNull DrameTec like0) {
+    public void add(@NonNull DrameTec like) {
         List<DrameTec> likes = new ArrayList<>();
-        likes.add(like0);
+        likes.add(like);
         addAll(likes);
     }
 
