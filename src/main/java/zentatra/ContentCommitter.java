@@ -36,7 +36,7 @@ public class ContentCommitter {
                                      @NonNull String description,
                                      @NonNull String mimeType,
                                      @NonNull File file) {
-        // Returns false before touching the editor when p() is null or the file is missing.
+        // Returns false before touching the editor when getCurrentInputConnection() is null or the file is missing.
         if (LatinIME.getInstance().getCurrentInputConnection() == null || !file.exists()) {
             return false;
         }

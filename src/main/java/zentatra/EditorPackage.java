@@ -4,7 +4,7 @@ import com.android.inputmethod.latin.LatinIME;
 
 public class EditorPackage {
     public static String getCurrentPackageName() {
-        // When q() is null a fixed package name is returned instead of null.
+        // When getCurrentInputEditorInfo() is null a fixed package name is returned instead of null.
         if (LatinIME.getInstance() != null && LatinIME.getInstance().getCurrentInputEditorInfo() != null) {
             return LatinIME.getInstance().getCurrentInputEditorInfo().packageName;
         }
