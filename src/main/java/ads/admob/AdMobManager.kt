@@ -26,7 +26,7 @@ import java.util.HashMap
  */
 object AdMobManager {
     private var reportListener: ReportListener? = null
-    private var mediationCallback: MediationConfig? = null
+    private var mediationConfig: MediationConfig? = null
     private val nativeOptionsMap = HashMap<String, NativeStyleOptions>()
     private val defaultOptions: NativeStyleOptions = object : NativeStyleOptions {
         override fun createViewHolder(parent: ViewGroup): NativeAdBinder {
@@ -46,7 +46,7 @@ object AdMobManager {
     }
 
     fun setMediationConfig(config: MediationConfig?) {
-        mediationCallback = config
+        mediationConfig = config
     }
 
     fun setReportListener(listener: ReportListener?) {
@@ -191,7 +191,7 @@ object AdMobManager {
      * then the default, which is logged as an error. The result is never null.
      */
     fun getNativeStyle(oid: String, viewType: Int): NativeStyleOptions {
-        return mediationCallback?.getStyleOptions(oid) ?: nativeOptionsMap[viewType.toString()]
+        return mediationConfig?.getStyleOptions(oid) ?: nativeOptionsMap[viewType.toString()]
         ?: AdLogger.logError {
             buildDefaultStyleMessage(oid, viewType)
         }.let {
