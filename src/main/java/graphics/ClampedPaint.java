@@ -31,16 +31,16 @@ public class ClampedPaint extends Paint {
 
     public ClampedPaint() {}
 
-    public ClampedPaint(int i) {
-        super(i);
+    public ClampedPaint(int flags) {
+        super(flags);
     }
 
     public ClampedPaint(PorterDuff.Mode mode) {
         setXfermode(new PorterDuffXfermode(mode));
     }
 
-    public ClampedPaint(int i, PorterDuff.Mode mode) {
-        super(i);
+    public ClampedPaint(int flags, PorterDuff.Mode mode) {
+        super(flags);
         setXfermode(new PorterDuffXfermode(mode));
     }
 }
