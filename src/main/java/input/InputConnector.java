@@ -687,9 +687,9 @@ public final class InputConnector implements TextSource {
      * The editor's selection is set first. composingStart becomes start and committedBuffer is
      * reloaded with up to 1024 characters before the cursor.
      */
-    public void setSelectionRange(int start, int e) {
+    public void setSelectionRange(int start, int end) {
         if (inputConnection != null) {
-            inputConnection.setSelection(start, e);
+            inputConnection.setSelection(start, end);
         }
         composingStart = start;
         truncateBuffer(0);

@@ -436,9 +436,9 @@ public class InputManager {
 	}
 	
 	// method for setting the default locale of the engine;
-	public void setLocale(Locale locale, ServiceSettings s) {
-		settings.loadWithListener(locale, s);
-		dictionary.loadDictionary(locale, s);
+	public void setLocale(Locale locale, ServiceSettings serviceSettings) {
+		settings.loadWithListener(locale, serviceSettings);
+		dictionary.loadDictionary(locale, serviceSettings);
 	}
 	
 	/**

@@ -84,8 +84,8 @@ public class RedDotPresenter extends FunBasePresenter {
             }
         }
         if (redDotsType == RedDotConfig.RD_KB_DIY_TEXT_ART) {
-            boolean b = PrefsStore.getBooleanOrDefault(context, "pref_has_show_text_art_red_dot", false);
-            redDotView.setVisibility(b ? View.GONE : View.VISIBLE);
+            boolean hasShown = PrefsStore.getBooleanOrDefault(context, "pref_has_show_text_art_red_dot", false);
+            redDotView.setVisibility(hasShown ? View.GONE : View.VISIBLE);
         }
         if (DebugConfig.DEBUG) {
             Log.i("ContentTabPresenter", "checkRedDot: redDotState: " + ""+" isEmotion: " + isEmotion);

@@ -25,17 +25,17 @@ public final class TextMeasure {
      */
     private static int cacheKey(char c, Paint paint) {
         // Fractional sizes are truncated, so 40.2 and 40.9 share one entry.
-        int a = (int) paint.getTextSize();
-        int b = c << 15;
+        int textSize = (int) paint.getTextSize();
+        int charBits = c << 15;
         Typeface tf = paint.getTypeface();
         if (tf == Typeface.DEFAULT_BOLD) {
-            return b + a + 0x1000;
+            return charBits + textSize + 0x1000;
         } else if (tf == Typeface.MONOSPACE) {
-            return b + a + 0x2000;
+            return charBits + textSize + 0x2000;
         } else if (tf != null && tf != Typeface.DEFAULT) {
             return -1;
         }
-        return b + a;
+        return charBits + textSize;
     }
 
     /**
