@@ -86,8 +86,8 @@ class ShareOidAd(
         var list = mutableListOf<Ad>()
         oids.forEach {
             // Concatenates every child's scene ads in the order of oids.
-            val l = AdScenes.getSceneAdList(it)
-            if (l.isNotEmpty()) list.addAll(l)
+            val sceneAds = AdScenes.getSceneAdList(it)
+            if (sceneAds.isNotEmpty()) list.addAll(sceneAds)
         }
         return list
     }

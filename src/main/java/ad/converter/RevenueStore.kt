@@ -24,12 +24,12 @@ class RevenueStore {
             cache[key]?.toDoubleOrNull()?.let { return it }
             return defaultValue
         }
-        val p = prefsFor(context) ?: return defaultValue
+        val prefs = prefsFor(context) ?: return defaultValue
         // When the key is absent, the string default is cached. Later reads return it even if the
         // caller passes a different default.
-        val s = p.getString(key, defaultValue.toString()) ?: return defaultValue
-        cachePut(key, s)
-        return s.toDoubleOrNull() ?: defaultValue
+        val stored = prefs.getString(key, defaultValue.toString()) ?: return defaultValue
+        cachePut(key, stored)
+        return stored.toDoubleOrNull() ?: defaultValue
     }
 
     fun saveRevenue(key: String, value: Double, context: Context?) {
@@ -45,17 +45,17 @@ class RevenueStore {
             cache[key]?.toDoubleOrNull()?.let { return it }
             return default
         }
-        val p = prefsFor(context) ?: return default
+        val prefs = prefsFor(context) ?: return default
         // An empty string means nothing has been recorded yet. The caller's default is then
         // cached, so later calls ignore a different default.
-        val s = p.getString(key, "") ?: return default
-        if (s.isEmpty()) {
+        val stored = prefs.getString(key, "") ?: return default
+        if (stored.isEmpty()) {
             // 还未记录
             cachePut(key, default.toString())
             return default
         }
-        cachePut(key, s)
-        return s.toDoubleOrNull() ?: default
+        cachePut(key, stored)
+        return stored.toDoubleOrNull() ?: default
     }
 
     fun saveOidRevenue(oid: String, revenue: Double, context: Context?) {

@@ -111,30 +111,30 @@ abstract class AbstractAdCache(@JvmField protected val oid: String) : AdCache {
 
     ///  安全拦截 始 ===========================================
     protected fun requireEmbeddedAd(): FullscreenAd? {
-        val p = getAd()
-        if(p == null ) {notifyError("no cache"); return null}
-        if(p !is FullscreenAd){
+        val ad = getAd()
+        if(ad == null ) {notifyError("no cache"); return null}
+        if(ad !is FullscreenAd){
             notifyError("non-fullscreen ads cannot be shown as fullscreen");
             return null;
         }
-        return p
+        return ad
     }
     /**
      * Returns the cached ad only if it is a BannerAd; the error message depends on isFullscreen.
      */
     protected fun requireFullscreenAd(): BannerAd?  {
-        val p = getAd()
-        if (p == null) {
+        val ad = getAd()
+        if (ad == null) {
             notifyError("no cache")
             return null
         }
-        if (p !is BannerAd) {
+        if (ad !is BannerAd) {
             val errorMsg = if (isFullscreen()) "fullscreen ads cannot be shown in a viewGroup"
             else "non-fullscreen ads should be wrapped in EmbeddedAd"
             notifyError(errorMsg)
             return null
         }
-        return p
+        return ad
     }
     ///  安全拦截 终 ===========================================
 

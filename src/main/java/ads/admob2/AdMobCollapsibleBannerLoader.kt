@@ -66,14 +66,14 @@ class AdMobCollapsibleBannerLoader(oid:String, adUnit: AdUnit, l: AdUnitListener
                         .addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
                         .build()
                 }else {
-                    val b=AdRequest.Builder()
+                    val builder=AdRequest.Builder()
                     // Returns null when there is no range data. The request then goes out with no
                     // network extras.
                     val bundle = AdMobManager.run { attachRangeBundle(oid, adUnit) }
                     if (bundle != null) {
-                        b.addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)
+                        builder.addNetworkExtrasBundle(AdMobAdapter::class.java, bundle)
                     }
-                    b.build()
+                    builder.build()
                 }
             loadAd(adRequest)
         }
