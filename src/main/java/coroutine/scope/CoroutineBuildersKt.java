@@ -14,8 +14,8 @@ import kotlin.jvm.functions.Function2;
  * CoroutineBuilderHelper, with arguments unchanged.
  */
 public final class CoroutineBuildersKt {
-   public static final <T> Deferred<T> asyncWith(CoroutineScope $this$asyncWith, CoroutineContext context, CoroutineStart start, Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block) {
-      return CoroutineBuilderHelper.asyncWith($this$asyncWith, context, start, block);
+   public static final <T> Deferred<T> asyncWith(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block) {
+      return CoroutineBuilderHelper.asyncWith(scope, context, start, block);
    }
 
    // Default-argument variant: mask and marker are forwarded unchanged.
@@ -23,8 +23,8 @@ public final class CoroutineBuildersKt {
       return CoroutineBuilderHelper.asyncWith(scope, context, start, block, mask, marker);
    }
 
-   public static final Job launchWith(CoroutineScope $this$launchWith, CoroutineContext context, CoroutineStart start, Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> block) {
-      return CoroutineBuilderHelper.launchWith($this$launchWith, context, start, block);
+   public static final Job launchWith(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> block) {
+      return CoroutineBuilderHelper.launchWith(scope, context, start, block);
    }
 
    // Default-argument variant: mask and marker are forwarded unchanged.
@@ -49,7 +49,7 @@ public final class CoroutineBuildersKt {
     * Takes the caller's continuation and returns Object rather than T, because the result goes
     * back through the continuation-based calling convention.
     */
-   public static final <T> Object runWithSuspend(CoroutineContext context, Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, Continuation<? super T> $completion) {
-      return CoroutineBuilderHelper.runWithSuspend(context, block, $completion);
+   public static final <T> Object runWithSuspend(CoroutineContext context, Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, Continuation<? super T> completion) {
+      return CoroutineBuilderHelper.runWithSuspend(context, block, completion);
    }
 }

@@ -10,8 +10,8 @@ import kotlin.coroutines.CoroutineContext;
  * which holds all behaviour.
  */
 public final class CoroutineScopesKt {
-   public static final ContextScope coroutineScopeOf(Job $this$coroutineScopeOf) {
-      return CoroutineScopeHelper.coroutineScopeOf($this$coroutineScopeOf);
+   public static final ContextScope coroutineScopeOf(Job job) {
+      return CoroutineScopeHelper.coroutineScopeOf(job);
    }
 
    // Default-argument variant: mask and marker are forwarded unchanged.
@@ -28,20 +28,20 @@ public final class CoroutineScopesKt {
       CoroutineScopeHelper.cancelJob(context, exception, mask, marker);
    }
 
-   public static final ChildHandle attachChild(Job _this, ChildHandle handle) {
-      return CoroutineScopeHelper.attachChild(_this, handle);
+   public static final ChildHandle attachChild(Job job, ChildHandle handle) {
+      return CoroutineScopeHelper.attachChild(job, handle);
    }
 
-   public static final void ensureActive(CoroutineContext $this$ensureActive) {
-      CoroutineScopeHelper.ensureActive($this$ensureActive);
+   public static final void ensureActive(CoroutineContext context) {
+      CoroutineScopeHelper.ensureActive(context);
    }
 
-   public static final void cancelScope(Job $this$cancelScope) {
-      CoroutineScopeHelper.cancelScope($this$cancelScope);
+   public static final void cancelScope(Job job) {
+      CoroutineScopeHelper.cancelScope(job);
    }
 
-   public static final ChildHandle launchChild(Job $this$launchChild, boolean restartable, ChildBlock childBlock) {
-      return CoroutineScopeHelper.launchChild($this$launchChild, restartable, childBlock);
+   public static final ChildHandle launchChild(Job job, boolean restartable, ChildBlock childBlock) {
+      return CoroutineScopeHelper.launchChild(job, restartable, childBlock);
    }
 
    // Default-argument variant: mask and marker are forwarded unchanged.
