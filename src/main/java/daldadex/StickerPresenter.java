@@ -45,11 +45,11 @@ public class StickerPresenter extends DaldaDexPresenter {
         // draws it on top at the bottom edge.
         if (showBottomBar) {
             View divider = new View(aQuery.getContext());
-            FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams dividerParams = new FrameLayout.LayoutParams(
                     DensityUtils.dpToPx(aQuery.getContext(), 44),
                     DensityUtils.dpToPx(aQuery.getContext(), 2));
-            lp2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-            divider.setLayoutParams(lp2);
+            dividerParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            divider.setLayoutParams(dividerParams);
             divider.setBackgroundColor(ThemeManager.getInstance().resolveResId("emojiBaseContainerColor"));
             aQuery.addView(divider);
         }

@@ -53,15 +53,15 @@ public class TextTagPresenter extends DaldaDexPresenter {
             lastClickTime = PrefsStore.getLongOrDefault(aQuery.getContext(), "pref_key_wc_tag_update_time_" + model.getKey(), 0L);
         }
         if (showDivider) {
-            View view1 = new View(aQuery.getContext());
-            FrameLayout.LayoutParams lp3 = new FrameLayout.LayoutParams(
+            View divider = new View(aQuery.getContext());
+            FrameLayout.LayoutParams dividerParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     DensityUtils.dpToPx(aQuery.getContext(), 2));
-            lp3.setMargins(scrollWidth, 0, scrollWidth, DensityUtils.dpToPx(aQuery.getContext(), 4));
-            lp3.gravity = Gravity.BOTTOM;
-            view1.setLayoutParams(lp3);
-            view1.setBackgroundColor(model.getTextColor() != null ? model.getTextColor() : ThemeManager.getInstance().resolveResId("emojiBaseContainerColor"));
-            aQuery.addView(view1);
+            dividerParams.setMargins(scrollWidth, 0, scrollWidth, DensityUtils.dpToPx(aQuery.getContext(), 4));
+            dividerParams.gravity = Gravity.BOTTOM;
+            divider.setLayoutParams(dividerParams);
+            divider.setBackgroundColor(model.getTextColor() != null ? model.getTextColor() : ThemeManager.getInstance().resolveResId("emojiBaseContainerColor"));
+            aQuery.addView(divider);
             // With a divider shown, an unseen update is stored as seen at once. The next render
             // then finds equal times and shows no dot.
             if (showUpdateDot && lastClickTime < model.getUpdateTime()) {
@@ -72,13 +72,13 @@ public class TextTagPresenter extends DaldaDexPresenter {
             // render until the per-key pref is updated.
             if (showUpdateDot && lastClickTime < model.getUpdateTime()) {
                 ImageView redPoint = new ImageView(aQuery.getContext());
-                FrameLayout.LayoutParams lp4 = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams redPointParams = new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
-                lp4.gravity = Gravity.END | Gravity.TOP;
-                lp4.rightMargin = DensityUtils.dpToPx(aQuery.getContext(), 5);
-                lp4.topMargin = DensityUtils.dpToPx(aQuery.getContext(), 7);
-                redPoint.setLayoutParams(lp4);
+                redPointParams.gravity = Gravity.END | Gravity.TOP;
+                redPointParams.rightMargin = DensityUtils.dpToPx(aQuery.getContext(), 5);
+                redPointParams.topMargin = DensityUtils.dpToPx(aQuery.getContext(), 7);
+                redPoint.setLayoutParams(redPointParams);
                 redPoint.setImageResource(R.drawable.red_dot);
                 aQuery.addView(redPoint);
             }

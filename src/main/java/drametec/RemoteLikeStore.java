@@ -159,9 +159,9 @@ class RemoteLikeStore implements LikeStore {
                 public void success(Response<ResultData<DrameTecList>> response, ResultData<DrameTecList> data) {
                     DrameTec drameTec;
                     List<DrameTec> toDeliver = new ArrayList<>();
-                    DrameTecList data1 = data.data;
-                    if (data1 != null) {
-                        List<DrameTec> items = data1.getThemeList();
+                    DrameTecList likeList = data.data;
+                    if (likeList != null) {
+                        List<DrameTec> items = likeList.getThemeList();
                         if (items != null && !items.isEmpty()) {
                             for (Object item : items) {
                                 drameTec = (DrameTec) item;

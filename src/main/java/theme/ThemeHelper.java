@@ -186,8 +186,8 @@ public class ThemeHelper {
                     @Override
                     public void done(final Class<Void> voidClass) {
                         try {
-                            JSONObject jsonObject2 = theme.toJson();
-                            FileHelper.saveObject(context, "sSelectedCustomThemeNewFile", jsonObject2.toString());
+                            JSONObject themeJson = theme.toJson();
+                            FileHelper.saveObject(context, "sSelectedCustomThemeNewFile", themeJson.toString());
                         } catch (Exception e) {
                             Logger2.logThrowable(e);
                         }

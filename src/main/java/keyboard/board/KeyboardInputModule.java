@@ -164,24 +164,24 @@ public class KeyboardInputModule extends BoardModule {
         if (keyboardContainer == null || floatContainer == null || popContainer == null) {
             return;
         }
-        RelativeLayout.LayoutParams rlLayoutParams1;
-        RelativeLayout.LayoutParams rlLayoutParams2;
-        RelativeLayout.LayoutParams rlLayoutParams3;
+        RelativeLayout.LayoutParams floatParams;
+        RelativeLayout.LayoutParams keyboardParams;
+        RelativeLayout.LayoutParams popParams;
         //浮层布局
-        rlLayoutParams1 = (RelativeLayout.LayoutParams) floatContainer.getLayoutParams();
+        floatParams = (RelativeLayout.LayoutParams) floatContainer.getLayoutParams();
         //键盘布局
-        rlLayoutParams2 = (RelativeLayout.LayoutParams) keyboardContainer.getLayoutParams();
+        keyboardParams = (RelativeLayout.LayoutParams) keyboardContainer.getLayoutParams();
         //窄条布局
-        rlLayoutParams3 = (RelativeLayout.LayoutParams) popContainer.getLayoutParams();
+        popParams = (RelativeLayout.LayoutParams) popContainer.getLayoutParams();
 
         // MATCH_PARENT undoes the fixed width that updateBarLayout sets.
-        rlLayoutParams2.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-        rlLayoutParams1.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-        rlLayoutParams3.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+        keyboardParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+        floatParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+        popParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
 
-        keyboardContainer.setLayoutParams(rlLayoutParams2);
-        floatContainer.setLayoutParams(rlLayoutParams1);
-        popContainer.setLayoutParams(rlLayoutParams3);
+        keyboardContainer.setLayoutParams(keyboardParams);
+        floatContainer.setLayoutParams(floatParams);
+        popContainer.setLayoutParams(popParams);
     }
 
     /**
@@ -215,15 +215,15 @@ public class KeyboardInputModule extends BoardModule {
         int width = InputBoardHelper.getKeyboardDefaultHeight();
 
         //浮层布局
-        RelativeLayout.LayoutParams rlLayoutParams1 = (RelativeLayout.LayoutParams) floatContainer.getLayoutParams();
+        RelativeLayout.LayoutParams floatParams = (RelativeLayout.LayoutParams) floatContainer.getLayoutParams();
         //键盘布局
-        RelativeLayout.LayoutParams rlLayoutParams2 = (RelativeLayout.LayoutParams) keyboardContainer.getLayoutParams();
+        RelativeLayout.LayoutParams keyboardParams = (RelativeLayout.LayoutParams) keyboardContainer.getLayoutParams();
         //窄条布局
-        RelativeLayout.LayoutParams rlLayoutParams3 = (RelativeLayout.LayoutParams) popContainer.getLayoutParams();
+        RelativeLayout.LayoutParams popParams = (RelativeLayout.LayoutParams) popContainer.getLayoutParams();
 
-        rlLayoutParams1.width = width;
-        rlLayoutParams2.width = width;
-        rlLayoutParams3.width = width;
+        floatParams.width = width;
+        keyboardParams.width = width;
+        popParams.width = width;
 
         //单手模式
         int oneHandOption = InputPreferences.oneHandOption();
@@ -237,12 +237,12 @@ public class KeyboardInputModule extends BoardModule {
             oneHandLeftView.setVisibility(View.VISIBLE);
             oneHandRightView.setVisibility(View.GONE);
         }
-        alignOneHandBar(oneHandOption, rlLayoutParams2);
-        alignOneHandBar(oneHandOption, rlLayoutParams1);
-        alignOneHandBar(oneHandOption, rlLayoutParams3);
+        alignOneHandBar(oneHandOption, keyboardParams);
+        alignOneHandBar(oneHandOption, floatParams);
+        alignOneHandBar(oneHandOption, popParams);
 
-        keyboardContainer.setLayoutParams(rlLayoutParams2);
-        floatContainer.setLayoutParams(rlLayoutParams1);
+        keyboardContainer.setLayoutParams(keyboardParams);
+        floatContainer.setLayoutParams(floatParams);
     }
 
     /**

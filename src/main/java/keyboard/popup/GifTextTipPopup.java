@@ -65,21 +65,21 @@ public class GifTextTipPopup extends BoardModule implements View.OnClickListener
             // Shift the arrow to compensate for the screen cut-out
             boolean isPortrait = ResourceUtils.isPortrait(AppContextHolder.getInstance().getContext());
             int tipNotchFixShiftValue = NotchUtils.getShift(AppContextHolder.getInstance().getContext(), true, isPortrait);
-            FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) arrowView.getLayoutParams();
+            FrameLayout.LayoutParams arrowParams = (FrameLayout.LayoutParams) arrowView.getLayoutParams();
             // The arrow's right margin shrinks by the notch shift.
-            params2.rightMargin =  arrowRightMargin - tipNotchFixShiftValue;
+            arrowParams.rightMargin =  arrowRightMargin - tipNotchFixShiftValue;
         } else {
-            FrameLayout.LayoutParams params3 = (FrameLayout.LayoutParams) arrowView.getLayoutParams();
-            params3.rightMargin = arrowRightMargin;
+            FrameLayout.LayoutParams arrowParams = (FrameLayout.LayoutParams) arrowView.getLayoutParams();
+            arrowParams.rightMargin = arrowRightMargin;
         }
         arrowView.setVisibility(View.VISIBLE);
-        FrameLayout.LayoutParams params4 = (FrameLayout.LayoutParams) textTip.getLayoutParams();
+        FrameLayout.LayoutParams textParams = (FrameLayout.LayoutParams) textTip.getLayoutParams();
         // A zero text margin means centred. Otherwise only the right margin is set and the
         // layout's gravity stays.
         if (textRightMargin == 0) {
-            params4.gravity = Gravity.CENTER;
+            textParams.gravity = Gravity.CENTER;
         } else {
-            params4.rightMargin = textRightMargin;
+            textParams.rightMargin = textRightMargin;
         }
 
         PopupAnimator.getInstance().animateIn(rootView, 100L, 300L);
