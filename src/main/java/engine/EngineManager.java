@@ -346,7 +346,7 @@ public class EngineManager {
          Context context = AppContextHolder.getInstance().getContext();
          // With no context or no ActivityManager, the task ends without rescheduling.
          if (context != null) {
-            ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
             if (activityManager != null) {
                android.app.ActivityManager.MemoryInfo memoryInfo = new android.app.ActivityManager.MemoryInfo();
                activityManager.getMemoryInfo(memoryInfo);
