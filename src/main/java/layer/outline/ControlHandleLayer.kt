@@ -109,13 +109,13 @@ class ControlHandleLayer(
             val points = points
             // Points 0 and 4 must differ, since their distance is the divisor. A diagonal of 100
             // with the touch 150 away scales by 1.5.
-            val hxld = points[4] - points[0]
-            val hyld = points[5] - points[1]
-            val hxl = sqrt(hxld.pow(2) + hyld.pow(2))
+            val diagonalDx = points[4] - points[0]
+            val diagonalDy = points[5] - points[1]
+            val diagonal = sqrt(diagonalDx.pow(2) + diagonalDy.pow(2))
             val dx = points[0] - e2.getX()
             val dy = points[1] - e2.getY()
-            val ddl = sqrt(dx.pow(2) + dy.pow(2))
-            getLayer().scale(ddl / hxl)
+            val touchDistance = sqrt(dx.pow(2) + dy.pow(2))
+            getLayer().scale(touchDistance / diagonal)
         }
         else if (scaleActive){
             // rotate around the center of the layer
