@@ -94,8 +94,8 @@ public class DrameTecRepository implements LikeStore {
         outer:
         while (it.hasNext()) {
             drameTec = it.next();
-            for (DrameTec me : merged) {
-                if (me.equals(drameTec) && me.getLikedTime() == drameTec.getLikedTime()) {
+            for (DrameTec mergedLike : merged) {
+                if (mergedLike.equals(drameTec) && mergedLike.getLikedTime() == drameTec.getLikedTime()) {
                     continue outer;
                 }
             }
@@ -308,12 +308,11 @@ public class DrameTecRepository implements LikeStore {
         localLikes = null;
         remoteLikes = null;
 
-        DrameTecRepository that = this;
         // Local results arrive on the UI thread. Remote results may arrive synchronously before
         // them when offline. loaded is set only through syncCallback, so calls that bypass
         // refresh() reload each time.
-        LocalLikeStore.getInstance().loadLikes(that::onLocalLoaded);
-        RemoteLikeStore.getInstance().fetchLikes(that::onRemoteLoaded);
+        LocalLikeStore.getInstance().loadLikes(this::onLocalLoaded);
+        RemoteLikeStore.getInstance().fetchLikes(this::onRemoteLoaded);
     }
 
     public List<DrameTec> getLikes(){

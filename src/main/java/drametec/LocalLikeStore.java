@@ -116,9 +116,8 @@ import java.util.List;
             return;
         } // 没有发生过任何数据更新，不写入文件
         // The write runs later on an IO worker and saves whatever the list holds at that moment.
-        LocalLikeStore me = LocalLikeStore.this;
         WorkMan.getInstance().obtain(Void.class)
-                .submit(WorkMode.IO(), me::saveLocal);
+                .submit(WorkMode.IO(), this::saveLocal);
     }
 
     public synchronized void removeKey(@NonNull String key) {
@@ -137,9 +136,8 @@ import java.util.List;
      * 在工作线程中读取文件，在主线程中回调
      */
     public void loadLikes(@NonNull LoadCallback callback) {
-        LocalLikeStore me = LocalLikeStore.this;
         WorkMan.getInstance().obtain(Void.class)
-                .next(WorkMode.IO(),null1 -> {
+                .next(WorkMode.IO(),ignored -> {
                    try {
                         String json = FileHelper.readFile(AppContextHolder.getInstance().getContext(), "theme_likes");
                         if (!TextUtils.isEmpty(json)) {
@@ -155,7 +153,7 @@ import java.util.List;
                     return null;
                 })
                 .submit(WorkMode.UI(), data -> {
-                    me.filterAndDeliver(callback,data);
+                    filterAndDeliver(callback,data);
                 });
     }
 
