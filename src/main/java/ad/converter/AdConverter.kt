@@ -361,7 +361,7 @@ internal class AdConverter {
         val extra = bannerExtra
         val capping1 = capping ?: 0
         // A missing default revenue becomes -1.0 for AdMob and 0.0 for every other source.
-        val dr = if (source == "AdMob") {
+        val resolvedDefaultRevenue = if (source == "AdMob") {
             defaultRevenue ?: -1.0
         } else {
             defaultRevenue ?: 0.0
@@ -378,7 +378,7 @@ internal class AdConverter {
             bannerExtra = extra,
             range = adRange,
             capping = capping1,
-            defaultRevenue = dr,
+            defaultRevenue = resolvedDefaultRevenue,
             scenarioId = assigned
         )
     }
