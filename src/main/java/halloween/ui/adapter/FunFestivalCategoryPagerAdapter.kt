@@ -45,7 +45,7 @@ class FunFestivalCategoryPagerAdapter : PagerAdapter() {
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         if (obj is FunFestivalListView) {
-            container.removeView(obj as View)
+            container.removeView(obj)
         }
     }
 
