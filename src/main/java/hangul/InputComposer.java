@@ -3,7 +3,7 @@ package hangul;
 import android.inputmethodservice.Keyboard;
 
 /**
- * Base of a language composer (the obfuscated com.android.inputmethod.latin.l_2). Keys that only
+ * Base of a language composer. Keys that only
  * drive the keyboard (mode change, language switch, settings: negative codes other than delete and
  * shift) are not composed: they end the composition and go their usual way.
  */
