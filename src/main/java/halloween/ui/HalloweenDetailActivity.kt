@@ -258,7 +258,7 @@ class HalloweenDetailActivity :
         override fun onAdClosed(oid: String) {
             super.onAdClosed(oid)
             // adClosePending is set only once a reward has arrived. Closing the ad without one, or
-            // without isRewarded(), hides the overlay.
+            // without isRewardEarned, hides the overlay.
             if (adClosePending) {
                 adClosePending = false
                 if (!isRewardEarned) {
