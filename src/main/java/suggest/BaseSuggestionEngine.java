@@ -54,7 +54,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
 
     protected Context context;
 
-    protected DictionaryFacilitator listener;
+    protected DictionaryFacilitator dictionaryFacilitator;
 
     /**
      * Word from the last removeFromHistory call that had a non-empty word. addToHistory compares against it
@@ -77,10 +77,10 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
     private String[] dictWords = null;
 
     public BaseSuggestionEngine(@NonNull Context context,
-                                @NonNull DictionaryFacilitator listener) {
+                                @NonNull DictionaryFacilitator dictionaryFacilitator) {
         // Keeps the application context so the engine does not retain a shorter-lived context.
         this.context = context.getApplicationContext();
-        this.listener = listener;
+        this.dictionaryFacilitator = dictionaryFacilitator;
     }
 
     /**
@@ -151,7 +151,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
             // and a trailing count of 0.
             for (int i = 0; i < size; i++) {
                 newSet.set(i, CandidateAdjuster.adjust(newSet.get(i),
-                        listener.getLocale(), allCaps, shifted, 0));
+                        dictionaryFacilitator.getLocale(), allCaps, shifted, 0));
             }
         }
 
@@ -198,7 +198,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         SuggestionSource source = createSource(composer, inputConnection,
                 engineResult, proximityInfo, setOption, 0);
         SuggestionCollector set = collectSuggestions(source, context, wordComposer,
-                input, threshold, blocked, listener.getLocale());
+                input, threshold, blocked, dictionaryFacilitator.getLocale());
         // Guarded so an empty set yields null for cand and false for both flags.
         SuggestionItem sg = set.isEmpty() ? null : set.first();
         String cand = sg == null ? null : sg.word;
@@ -235,7 +235,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
             if (InputPreferences.isEmojiPredictionEnabled() && newSet.get(i).getKind() == 3) {
                 continue;
             }
-            topWords.add(newSet.get(i).word.toLowerCase(listener.getLocale()));
+            topWords.add(newSet.get(i).word.toLowerCase(dictionaryFacilitator.getLocale()));
         }
         // Keyed by the full typed length, including trailing characters.
         cache.putWords(typed.length(), topWords);
@@ -266,7 +266,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
             //clear old set
             set.clear();
             for (int i = 0; i < size; i++) {
-                set.add(CandidateAdjuster.adjust(newSet.get(i), listener.getLocale(),
+                set.add(CandidateAdjuster.adjust(newSet.get(i), dictionaryFacilitator.getLocale(),
                         shifted, autoCaps, trailing));
             }
         }
@@ -337,7 +337,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
                                       WordComposer wordComposer) {
         return (auto != null && !auto.equals(input)) ||
                 (input.length() > 1 && (confident ||
-                        !listener.isValidWordWithOption(input, wordComposer.wasAutoCapitalized())));
+                        !dictionaryFacilitator.isValidWordWithOption(input, wordComposer.wasAutoCapitalized())));
     }
 
     /**
@@ -367,7 +367,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
                 && wordComposer.isComposing()
                 && !set.isEmpty() && !wordComposer.hasDigits()
                 && !wordComposer.isMostlyCaps() && !wordComposer.isResumed()
-                && listener.isMainDictionaryAvailable()
+                && dictionaryFacilitator.isMainDictionaryAvailable()
                 && !isShortcut && set.isAccepted();
     }
 
@@ -587,7 +587,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         // "hello" against "hell" passes, but against "hel" fails.
         if (!lastEmoji && !merged.startsWithSymbol()
                 && ((allowsBlindConversion || merged.isConfident())
-                && !isCandidateUsed(topCandidate.word.toLowerCase(listener.getLocale()))
+                && !isCandidateUsed(topCandidate.word.toLowerCase(dictionaryFacilitator.getLocale()))
                 || !lastAllowed)
                 && typedWord.length() - topCandidate.word.length() <= 1) {
             // orig is placed only when candidates already holds items. With the last allowed score
@@ -616,7 +616,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         }
         // Words found in the cache after lower-casing are left out.
         for (int i = 0; i < allowedList.size(); i++) {
-            if (!isCandidateUsed(allowedList.get(i).word.toLowerCase(listener.getLocale()))) {
+            if (!isCandidateUsed(allowedList.get(i).word.toLowerCase(dictionaryFacilitator.getLocale()))) {
                 candidates.add(allowedList.get(i));
             }
         }
@@ -633,7 +633,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         if (TextUtils.isEmpty(input)) {
             return;
         }
-        com.android.inputmethod.core.dictionary.internal.DictionaryInfo emojiDict = listener.getDictionary("main_emoji");
+        com.android.inputmethod.core.dictionary.internal.DictionaryInfo emojiDict = dictionaryFacilitator.getDictionary("main_emoji");
 
         if (emojiDict == null) {
             return;
@@ -687,38 +687,38 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      */
     @Override
     public void setLocale(Locale locale) {
-        listener.loadLocale(locale);
+        dictionaryFacilitator.loadLocale(locale);
         cache.reset();
     }
 
     @Override
     public String getName() {
-        return listener.getDebugInfo();
+        return dictionaryFacilitator.getDebugInfo();
     }
 
     @Override
     public boolean containsWord(String token) {
-        return listener.isValidWord(token);
+        return dictionaryFacilitator.isValidWord(token);
     }
 
     @Override
     public boolean isValidWord(String token) {
-        return listener.isDictionaryAvailable(token);
+        return dictionaryFacilitator.isDictionaryAvailable(token);
     }
 
     @Override
     public void deleteUserWord(String token) {
-        listener.updateDictionary(token);
+        dictionaryFacilitator.updateDictionary(token);
     }
 
     @Override
     public void updateWord(String token, String newToken) {
-        listener.updateDictionaryNamed(token, newToken);
+        dictionaryFacilitator.updateDictionaryNamed(token, newToken);
     }
 
     @Override
     public void addUserWord(String word, String emoji) {
-        UserDictionary dict = (UserDictionary) listener.getDictionary("user");
+        UserDictionary dict = (UserDictionary) dictionaryFacilitator.getDictionary("user");
         if (dict != null) {
             dict.addWord(word, emoji);
         }
@@ -726,7 +726,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
 
     @Override
     public boolean isReady() {
-        UserDictionary dict = (UserDictionary) listener.getDictionary("user");
+        UserDictionary dict = (UserDictionary) dictionaryFacilitator.getDictionary("user");
         return dict != null && dict.isAvailable();
     }
 
@@ -740,14 +740,14 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         if (kind != 2 && !TextUtils.isEmpty(word)) {
             if (word.equals(last)) {
                 history.UserHistoryDictionary dict = (HistoryDictionary)
-                        listener.getDictionary("history");
+                        dictionaryFacilitator.getDictionary("history");
                 if (dict != null) {
                     dict.removeWord(word);
                 }
             }
             if (kind == 3) {
                 BlockingDictionary dict = (BlockingDictionary)
-                        listener.getDictionary("blocking");
+                        dictionaryFacilitator.getDictionary("blocking");
                 if (dict != null) {
                     // Seconds since the epoch, narrowed to int.
                     int timeStamp = Long.valueOf
@@ -800,15 +800,15 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         }
         // Recorded so the next addToHistory can detect a repeat of this word.
         last = word;
-        int frequency = listener.getFrequency(word);
+        int frequency = dictionaryFacilitator.getFrequency(word);
         // History kind is 2 for words with a positive main frequency, otherwise 1.
         int historyKind = frequency > 0 ? 2 : 1;
-        HistoryDictionary dict = (HistoryDictionary) listener.getDictionary("history");
+        HistoryDictionary dict = (HistoryDictionary) dictionaryFacilitator.getDictionary("history");
         if (dict != null) {
             int timestamp = (int) (System.currentTimeMillis() / 1000L);
             dict.addWordEntry(engineResult.getResult(), word, true, timestamp, historyKind);
         }
-        history.UserHistoryDictionary blocking = (BlockingDictionary) listener.
+        history.UserHistoryDictionary blocking = (BlockingDictionary) dictionaryFacilitator.
                 getDictionary("blocking");
         if (blocking != null) {
             blocking.removeWord(word);

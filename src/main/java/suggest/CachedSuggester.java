@@ -115,7 +115,7 @@ public class CachedSuggester extends NextWordSuggester {
      */
     private synchronized CandidateList getSuggestionsForInput(WordComposer wordComposer, InputConnector inputConnector, DictionaryFacilitator facilitator) {
         // do not give candidates if dictionary is not ready.
-        var locale = listener.getLocale();
+        var locale = dictionaryFacilitator.getLocale();
         // Returns null, meaning no predictions, until a load task has installed a dictionary and
         // isReady() holds.
         if ((dictionary == null) || !dictionary.isReady()) {
@@ -287,14 +287,14 @@ public class CachedSuggester extends NextWordSuggester {
         // Model predictions are added before the history candidates.
         SuggestionCollector collector = new SuggestionCollector(48, result.getResult().isSentenceStart(), false);
 
-        if (!wordComposer.isAutoCorrect() && EngineManager.hasDictionary(appContext, listener.getLocale())) {
-            var candidates = getSuggestionsForInput(wordComposer, inputConnector, listener);
+        if (!wordComposer.isAutoCorrect() && EngineManager.hasDictionary(appContext, dictionaryFacilitator.getLocale())) {
+            var candidates = getSuggestionsForInput(wordComposer, inputConnector, dictionaryFacilitator);
             if (candidates != null) {
                 collector.addAll(candidates.getCandidates());
             }
         }
 
-        var bigramMap = listener.getAllSuggestions(wordComposer.getComposedDataSnapshot(), result, proximityInfo, config, numberOfCharsInWord);
+        var bigramMap = dictionaryFacilitator.getAllSuggestions(wordComposer.getComposedDataSnapshot(), result, proximityInfo, config, numberOfCharsInWord);
 
         for (var list : bigramMap.values()) {
             collector.addAll(list);
@@ -307,7 +307,7 @@ public class CachedSuggester extends NextWordSuggester {
     public void updateWord(String key, String value) {
         // The rnn_model entry only triggers a reload and is not passed to the superclass.
         if ("rnn_model".equals(key)) {
-            reloadRnnModel(listener.getLocale(), value);
+            reloadRnnModel(dictionaryFacilitator.getLocale(), value);
             return;
         }
         super.updateWord(key, value);
@@ -339,8 +339,8 @@ public class CachedSuggester extends NextWordSuggester {
     @Override
     protected SuggestionSource createSource(WordComposer wordComposer, InputConnector inputConnector, EngineResult result, ProximityInfo proximityInfo, SettingsValuesForSuggestion config, int numberOfCharsInWord) {
         SuggestionSource source = super.createSource(wordComposer, inputConnector, result, proximityInfo, config, numberOfCharsInWord);
-        if (!wordComposer.isAutoCorrect() && EngineManager.hasDictionary(appContext, listener.getLocale())) {
-            source.setPredictions(getSuggestionsForInput(wordComposer, inputConnector, listener));
+        if (!wordComposer.isAutoCorrect() && EngineManager.hasDictionary(appContext, dictionaryFacilitator.getLocale())) {
+            source.setPredictions(getSuggestionsForInput(wordComposer, inputConnector, dictionaryFacilitator));
         }
         return source;
     }

@@ -24,8 +24,8 @@ import input.SettingsValuesForSuggestion;
 public class DefaultSuggestionEngine extends BaseSuggestionEngine {
 
     public DefaultSuggestionEngine(@NonNull Context context,
-                                   @NonNull DictionaryFacilitator listener) {
-        super(context, listener);
+                                   @NonNull DictionaryFacilitator dictionaryFacilitator) {
+        super(context, dictionaryFacilitator);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class DefaultSuggestionEngine extends BaseSuggestionEngine {
                                             SettingsValuesForSuggestion option, int offset) {
         InputPreferences settings = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         // Passes engineResult.key and the offensive flag from settings instead of option's own flag.
-        return listener.getSuggestionsLegacy(wordComposer, engineResult.key, proximityInfo,
+        return dictionaryFacilitator.getSuggestionsLegacy(wordComposer, engineResult.key, proximityInfo,
                 settings.isBlockOffensive(), option.codePoints);
     }
 

@@ -35,9 +35,9 @@ public class NextWordSuggester extends BaseSuggestionEngine {
 
     @Override
     protected SuggestionCollector queryCandidates(WordComposer wordComposer, InputConnector inputConnector, EngineResult result, ProximityInfo proximityInfo, SettingsValuesForSuggestion config, int numberOfCharsInWord) {
-        // Candidates come from the dictionary facilitator held in listener, and the typed-word
+        // Candidates come from dictionaryFacilitator, and the typed-word
         // length is passed on unchanged.
-        return listener.getSuggestions(wordComposer.getComposedDataSnapshot(), result, proximityInfo, config, numberOfCharsInWord);
+        return dictionaryFacilitator.getSuggestions(wordComposer.getComposedDataSnapshot(), result, proximityInfo, config, numberOfCharsInWord);
     }
 
     @Override
@@ -63,9 +63,9 @@ public class NextWordSuggester extends BaseSuggestionEngine {
     protected SuggestionSource createSource(WordComposer wordComposer, InputConnector inputConnector, EngineResult result, ProximityInfo proximityInfo, SettingsValuesForSuggestion config, int numberOfCharsInWord) {
         // Unlike queryCandidates, this collects mappings and passes the result of
         // proximityInfo.getNativeProximityInfo() instead of the proximity info itself.
-        var cachedCandidates = listener.getSuggestionsByDictionary(wordComposer.getComposedDataSnapshot(), result, proximityInfo.getNativeProximityInfo(), config, numberOfCharsInWord);
+        var cachedCandidates = dictionaryFacilitator.getSuggestionsByDictionary(wordComposer.getComposedDataSnapshot(), result, proximityInfo.getNativeProximityInfo(), config, numberOfCharsInWord);
         // No predictions are set here; a subclass may add them to the returned source.
-        return new SuggestionSource(cachedCandidates, null, result.getResult().isSentenceStart(), listener.getLocale());
+        return new SuggestionSource(cachedCandidates, null, result.getResult().isSentenceStart(), dictionaryFacilitator.getLocale());
     }
 
     /**
