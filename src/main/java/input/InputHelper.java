@@ -686,9 +686,9 @@ public class InputHelper {
             if (!state.wordComposer.isComposing() && !prefs.isNextWordPrediction()) {
                 return SuggestionResult.EMPTY;
             }
-            EngineResult context = suggestionEngine.createResult(state.wordComposer, composingState, state.textConnection, false);
+            EngineResult engineResult = suggestionEngine.createResult(state.wordComposer, composingState, state.textConnection, false);
             int[] codes = new int[0];
-            return suggestionEngine.getSuggestions(state.wordComposer, state.textConnection, context,
+            return suggestionEngine.getSuggestions(state.wordComposer, state.textConnection, engineResult,
                     keyboard.getProximityInfo(), codes, start, mode);
         }
         return SuggestionResult.EMPTY;
@@ -833,9 +833,9 @@ public class InputHelper {
             if (suggestionEngine == null) {
                 result = SuggestionResult.EMPTY;
             } else {
-                EngineResult context = suggestionEngine.createResult(state.wordComposer, composingState, state.textConnection, false);
+                EngineResult engineResult = suggestionEngine.createResult(state.wordComposer, composingState, state.textConnection, false);
                 int[] codes = new int[0];
-                result = suggestionEngine.getSuggestions(state.wordComposer, state.textConnection, context,
+                result = suggestionEngine.getSuggestions(state.wordComposer, state.textConnection, engineResult,
                         keyboard.getProximityInfo(), codes, 0, message.arg1);
             }
             new CorrectionCallback(request).onResult(result, false);
