@@ -106,8 +106,7 @@ public final class InputConnector implements TextSource {
             final AsyncHelper.Result<CharSequence> result = new AsyncHelper.Result<CharSequence>();
             // Preset so a timeout or a missing connection yields "" rather than null.
             result.set(EMPTY);
-            final WorkMan wm = WorkMan.getInstance();
-            wm.obtain(Void.class).submit(WorkMode.IO(), aVoid -> fetchTextBeforeAsync(n, flags, result, latch, aVoid));
+            WorkMan.getInstance().obtain(Void.class).submit(WorkMode.IO(), aVoid -> fetchTextBeforeAsync(n, flags, result, latch, aVoid));
 
             latch.await(50L);
             return result.get();
@@ -237,8 +236,7 @@ public final class InputConnector implements TextSource {
             final AsyncHelper.Latch latch = AsyncHelper.createLatch(1);
             final AsyncHelper.Result<CharSequence> result = new AsyncHelper.Result<CharSequence>();
             result.set(EMPTY);
-            final WorkMan wm = WorkMan.getInstance();
-            wm.obtain(Void.class).submit(WorkMode.IO(), aVoid -> fetchTextAfterAsync(n, flags, result, latch, aVoid));
+            WorkMan.getInstance().obtain(Void.class).submit(WorkMode.IO(), aVoid -> fetchTextAfterAsync(n, flags, result, latch, aVoid));
 
             latch.await(50L);
             return result.get();
