@@ -105,8 +105,8 @@ public class DeleteKeyPresenter extends FunBasePresenter {
             public void run() {
                 // 禁止在自己的输入框长按删除键
                 EditorInfo editorInfo = EditorInfoHolder.getInstance().getActiveEditorInfo();
-                Context tmp = AppContextHolder.getInstance().getContext();
-                if (null != editorInfo && null != tmp && null != editorInfo.packageName && editorInfo.packageName.equals(tmp.getPackageName())) {
+                Context context = AppContextHolder.getInstance().getContext();
+                if (null != editorInfo && null != context && null != editorInfo.packageName && editorInfo.packageName.equals(context.getPackageName())) {
                     return;
                 }
                 // i counts elapsed milliseconds in steps of repeatInterval, and the loop ends
