@@ -480,11 +480,11 @@ public class InputHelper {
             if (split.length == 2) {
                 try {
                     int expandSize = Integer.parseInt(split[1]);
-                    StringBuilder tmp = new StringBuilder(split[0].length() * expandSize);
+                    StringBuilder expanded = new StringBuilder(split[0].length() * expandSize);
                     for (int idx = 0; idx < expandSize; idx += 1) {
-                        tmp.append(split[0]);
+                        expanded.append(split[0]);
                     }
-                    result = tmp.toString();
+                    result = expanded.toString();
                 } catch (NumberFormatException e) {
                 }
             }

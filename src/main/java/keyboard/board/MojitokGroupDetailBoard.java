@@ -320,8 +320,8 @@ public class MojitokGroupDetailBoard extends BaseBoard {
         popupWindow.setFocusable(false);
         popupWindow.setTouchable(false);
         popupWindow.setOutsideTouchable(false);
-        int[] tmp = new int[2];
-        view.getLocationInWindow(tmp);
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
         // The popup is anchored to the bottom. For example, a panel of 800, a status bar of 60 and
         // 4dp equal to 8 give an offset of 800 - 30 - 8 = 762.
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0,
