@@ -18,7 +18,7 @@ import service.ServiceType;
 
 /**
  * A toggle entry. createView does not call super, so IconMenuItem's location hint and
- * clickListener forwarding are not used here. Clicks go to listener2 instead.
+ * clickListener forwarding are not used here. Clicks go to switchListener instead.
  */
 public class SwitchMenuItem extends IconMenuItem {
 
@@ -27,7 +27,7 @@ public class SwitchMenuItem extends IconMenuItem {
     protected ImageView offView;
     protected int onIconRes;
     protected int offIconRes;
-    protected SwitchListener listener2;
+    protected SwitchListener switchListener;
     protected String prefKey;
     protected SharedPreferences prefs;
     private DefaultValueProvider defaultValueProvider;
@@ -62,8 +62,8 @@ public class SwitchMenuItem extends IconMenuItem {
                         // The state flips before onSwitch is called, so isChecked already returns
                         // the new value there.
                         setChecked(!checked);
-                        if (listener2 != null) {
-                            listener2.onSwitch(SwitchMenuItem.this);
+                        if (switchListener != null) {
+                            switchListener.onSwitch(SwitchMenuItem.this);
                         }
                     }
                 };
@@ -104,7 +104,7 @@ public class SwitchMenuItem extends IconMenuItem {
     }
 
     public void setListener(SwitchListener listener) {
-        this.listener2 = listener;
+        this.switchListener = listener;
     }
 
     /**
