@@ -198,18 +198,18 @@ public class ThemePack extends BaseTheme {
         if (drawableCache4.size() > 0) {
             return true;
         } else {
-            Drawable resolveDrawable1 = loadDrawable(ThemeAttributeMap.getResourceName("suggestionMenuButton"));
-            Drawable resolveDrawable2 = loadDrawable(ThemeAttributeMap.getResourceName("suggestionMenuTheme"));
-            Drawable resolveDrawable3 = loadDrawable(ThemeAttributeMap.getResourceName("suggestionVoiceButton"));
-            Drawable resolveDrawable4 = loadDrawable(ThemeAttributeMap.getResourceName("suggestionStickerButton"));
-            if (resolveDrawable1 != null && resolveDrawable2 != null
-                    && resolveDrawable3 != null && resolveDrawable4 != null) {
-                drawableCache4.put("suggestionMenuButton", resolveDrawable1);
-                drawableCache4.put("suggestionMenuTheme", resolveDrawable2);
-                drawableCache4.put("suggestionVoiceButton", resolveDrawable3);
-                drawableCache4.put("suggestionStickerButton", resolveDrawable4);
+            Drawable menuButton = loadDrawable(ThemeAttributeMap.getResourceName("suggestionMenuButton"));
+            Drawable menuTheme = loadDrawable(ThemeAttributeMap.getResourceName("suggestionMenuTheme"));
+            Drawable voiceButton = loadDrawable(ThemeAttributeMap.getResourceName("suggestionVoiceButton"));
+            Drawable stickerButton = loadDrawable(ThemeAttributeMap.getResourceName("suggestionStickerButton"));
+            if (menuButton != null && menuTheme != null
+                    && voiceButton != null && stickerButton != null) {
+                drawableCache4.put("suggestionMenuButton", menuButton);
+                drawableCache4.put("suggestionMenuTheme", menuTheme);
+                drawableCache4.put("suggestionVoiceButton", voiceButton);
+                drawableCache4.put("suggestionStickerButton", stickerButton);
                 // The main-menu back button reuses the menu button drawable.
-                drawableCache4.put("suggestionMainMenuBack", resolveDrawable1);
+                drawableCache4.put("suggestionMainMenuBack", menuButton);
                 return true;
             }
         }
