@@ -100,7 +100,7 @@ public class StickerRecentPanel extends KeyboardSearchBaseView {
         // touches views.
         WorkMan.getInstance().obtain(Void.class).next(WorkMode.IO(), in -> {
             return StickerManager.getInstance().getRecentStickers();
-        }).submit(WorkMode.UI(), input -> showStickers((List<Sticker2>) input));
+        }).submit(WorkMode.UI(), input -> showStickers(input));
     }
 
     @Override

@@ -155,7 +155,7 @@ public class FunContentBasePresenter extends Presenter implements
     }
 
     private void bindBritenixMoreButton(FunContentModel funContentModel) {
-        ImageView addBritenixButton = (ImageView) aQuery.id(R.id.fun_content_britenix_more).getImageView();
+        ImageView addBritenixButton = aQuery.id(R.id.fun_content_britenix_more).getImageView();
         if (funContentModel instanceof BritenixModel) {
             addBritenixButton.setVisibility(View.VISIBLE);
             addBritenixButton.setOnClickListener(v -> openBritenixMorePage(addBritenixButton, (((BritenixModel) funContentModel).getBritenixType().getValue())));
