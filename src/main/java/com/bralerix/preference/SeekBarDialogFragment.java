@@ -3,6 +3,7 @@ package com.bralerix.preference;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -112,8 +113,8 @@ public class SeekBarDialogFragment extends PreferenceDialogFragmentCompat implem
             // The dialog spans the screen width minus the margin on each side. For example, 1080px
             // wide with a 48px margin gives 984px.
             attr.width = screenWidth - (margin * 2);
-            // 17 is Gravity.CENTER, so the dialog is centred on both axes.
-            attr.gravity = 17;
+            // The dialog is centred on both axes.
+            attr.gravity = Gravity.CENTER;
             window.setAttributes(attr);
         }
     }

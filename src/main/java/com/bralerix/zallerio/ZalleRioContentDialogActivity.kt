@@ -100,7 +100,7 @@ open class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioConte
         super.onCreate(savedInstanceState)
         // Below API 26 the page is locked to portrait. From 26 up the requested orientation is
         // left unchanged.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
     }

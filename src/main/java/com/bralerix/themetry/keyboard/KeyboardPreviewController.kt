@@ -206,8 +206,7 @@ class KeyboardPreviewController(
             this.keyboardView.invalidate()
             this.currentKey = null
         }
-        // 8 is View.GONE.
-        this.popupText.setVisibility(8)
+        this.popupText.setVisibility(View.GONE)
     }
 
     private fun loadParallaxImage() {
@@ -229,7 +228,7 @@ class KeyboardPreviewController(
         mediaPlayer.start()
         // The static background is hidden only once the video is playing. If preparing fails, it
         // stays visible.
-        this.backgroundView.setVisibility(8)
+        this.backgroundView.setVisibility(View.GONE)
     }
 
     private fun pauseParallax() {
@@ -264,8 +263,7 @@ class KeyboardPreviewController(
 
     private fun showPopup(key: KeyboardLayout.KeyboardKey) {
         this.popupText.setText(key.label)
-        // 0 is View.VISIBLE.
-        this.popupText.setVisibility(0)
+        this.popupText.setVisibility(View.VISIBLE)
         // Layout type 2 takes the flat popup text size. Any other value takes the normal size.
         val isFlat = this.keyboardTheme.getLayoutType() == 2
         val popupText = this.popupText

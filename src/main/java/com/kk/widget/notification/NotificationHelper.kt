@@ -53,7 +53,7 @@ object NotificationHelper : Serializable {
 
         // Notification channels exist only from API 26. The channel id must match the builder's
         // id. Re-creating an existing channel keeps the settings the user has changed.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
                 "com.kk.widget",
                 "com.kk.widget",

@@ -2,6 +2,7 @@ package com.bralerix.inputmethod.keyboard.ui.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,7 +152,7 @@ public class FunContentAdapter extends KikaRecyclerView.Adapter<FunItemModel>
             textView.setDrawable(mEmojiDefaultIcon);
             textView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mSide));
             // Glyph size is 55% of the cell side, e.g. 100 px side gives 55.
-            textView.setTextSize(0, (int) (mSide * 0.55));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (mSide * 0.55));
             textView.setTextColor(FunViewFactory.getNormalColor());
             textView.setBackground(null);
             textView.setSide(mSide);
