@@ -12,9 +12,9 @@ fun getTotalMemory(): Long {
     // Zero means nothing is cached yet; if the measured total is 0, it is measured again on every
     // call.
     if (cache > 0) return cache
-    val screenUtils = ScreenUtils.getTotalMemory()
-    PreferenceFacade.putLong("MMKV_TOTAL_MEMORY", screenUtils)
-    return screenUtils;
+    val totalMemory = ScreenUtils.getTotalMemory()
+    PreferenceFacade.putLong("MMKV_TOTAL_MEMORY", totalMemory)
+    return totalMemory;
 }
 
 /**
