@@ -187,8 +187,7 @@ class EditorFontViewModel(application: Application) : AndroidViewModel(applicati
 
     private fun queryCharInfo(fontInfo: FontInfo, key: String): CharInfo {
         // Unknown keys map to CharInfo.EMPTY, so lookups never fail.
-        val first = fontInfo.fonts.firstOrNull { it.key == key } ?: return CharInfo.EMPTY
-        return first
+        return fontInfo.fonts.firstOrNull { it.key == key } ?: CharInfo.EMPTY
     }
 
     private fun queryCharDrawPathList(fontInfo: FontInfo, key: String): MutableList<DrawPath> {

@@ -344,13 +344,11 @@ class FontsDBSource {
      * read back the same way.
      */
     private fun fontFontsToJson(fontInfo: FontInfo): String {
-        val jsonFonts = GsonHolder.getGson().toJson(fontInfo.fonts)
-        return jsonFonts
+        return GsonHolder.getGson().toJson(fontInfo.fonts)
     }
 
     private fun fontPathsToJson(svg: FontSvgPath): String {
-        val jsonSvg = GsonHolder.getGson().toJson(svg.paths)
-        return jsonSvg
+        return GsonHolder.getGson().toJson(svg.paths)
     }
 
     private fun toFontOtherItemList(dataList: List<FontOtherData>): Result<List<FontOtherItem>> {

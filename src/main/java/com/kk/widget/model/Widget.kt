@@ -79,8 +79,7 @@ data class Widget(
      * Must stay consistent with equals: it hashes only the key, and a null key gives 0.
      */
     override fun hashCode(): Int {
-        var result = key?.hashCode() ?: 0
-        return result
+        return key?.hashCode() ?: 0
     }
 
     override fun describeContents(): Int {
