@@ -58,9 +58,9 @@ public class FirebaseWorker extends ListenableWorker implements TokenSendTask.To
     }
 
     public static void log(String text) {
-        // 2 is Log.VERBOSE, so these lines print only when verbose logging is enabled for the tag.
-        if (Log.isLoggable("FirebaseWorker", 2)) {
-            Log.i("FirebaseWorker", text);
+        // These lines print only when verbose logging is enabled for the tag.
+        if (Log.isLoggable(TAG, Log.VERBOSE)) {
+            Log.i(TAG, text);
         }
     }
 

@@ -268,13 +268,12 @@ class BritenixModel(
                 onlineData.add(item)
             }
         }
-        val firstCategoryCount = 10
         onlineData.forEach {
             // This counts every tab added after the local groups, including the single text art
             // tab added before them. Example: single tab plus 3 local groups gives size 4 and a
             // count of 1, so at most 9 online tabs are added.
             val currentCount = finalList.size - localGroups.size
-            if (currentCount < firstCategoryCount
+            if (currentCount < MAX_ONLINE_CATEGORY_COUNT
                 && localGroups.none { group -> group.key == it.kbGroupKey }) {
                 val category = DaldaDexModel(
                     PresentType.TEXT_BRITENIX_ONLINE,
