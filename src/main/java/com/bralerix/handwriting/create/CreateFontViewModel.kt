@@ -392,8 +392,7 @@ class CreateFontViewModel : ViewModel() {
                 hasCreateFont = true
             }
             val hasEmpty = fontInfo.hasEmpty
-            val newFontInfo = fontInfo
-            _fontKey = newFontInfo?.key.orEmpty()
+            _fontKey = fontInfo?.key.orEmpty()
             val standardSvg = FontManager.queryStandardSvg()
             if (standardSvg.isNotEmpty()) {
                 standardSvgList.clear()
