@@ -150,12 +150,12 @@ public abstract class RewardedVideoDialogFragment<T> extends DialogFragment
     }
 
     @Override
-    public void show(FragmentManager manager, String str) {
+    public void show(FragmentManager manager, String tag) {
         try {
-            super.show(manager, str);
+            super.show(manager, tag);
         } catch (IllegalStateException e) {
             FragmentTransaction transaction = manager.beginTransaction();
-            transaction.add(this, str);
+            transaction.add(this, tag);
             transaction.commitAllowingStateLoss();
         }
     }

@@ -316,12 +316,12 @@ public class KeyboardView extends View {
     /**
      * 计算文本高度
      */
-    private float measureTextHeight(String str, Paint paint) {
-        if (TextUtils.isEmpty(str) || paint == null) {
+    private float measureTextHeight(String text, Paint paint) {
+        if (TextUtils.isEmpty(text) || paint == null) {
             return 0f;
         }
         // Writes into the shared textBounds rect; the result is read at once.
-        paint.getTextBounds(str, 0, str.length(), textBounds);
+        paint.getTextBounds(text, 0, text.length(), textBounds);
         return textBounds.height();
     }
 

@@ -39,9 +39,9 @@ public class EmoticonManagementFragment extends BaseFragment {
     public boolean isShowMenu() {
         ArrayList<String> localList= EmoticonDataManager.getLocalList();
         ArrayList<String> dataList= EmoticonDataManager.getDataList(true);
-        boolean b=dataList == null || dataList.isEmpty() || dataList.size() < maxCount;
-        boolean c= localList != null && !localList.isEmpty();
-        return b||c;
+        boolean belowMaxCount=dataList == null || dataList.isEmpty() || dataList.size() < maxCount;
+        boolean hasLocal= localList != null && !localList.isEmpty();
+        return belowMaxCount||hasLocal;
     }
 
     @Nullable

@@ -286,18 +286,18 @@ public class CategoryFontFragment extends BaseCategoryFragment implements Font.S
     }
 
     private List<com.xinmei365.fontsdk.bean.Font> getFontListCache() {
-        String s = mFontListCache.readContent();
-        if (s != null && !TextUtils.isEmpty(s)) {
-            return mGson.fromJson(s, new TypeToken<List<com.xinmei365.fontsdk.bean.Font>>() {
+        String json = mFontListCache.readContent();
+        if (json != null && !TextUtils.isEmpty(json)) {
+            return mGson.fromJson(json, new TypeToken<List<com.xinmei365.fontsdk.bean.Font>>() {
             }.getType());
         }
         return null;
     }
 
     private void writeToCache(List<com.xinmei365.fontsdk.bean.Font> fonts) {
-        String s = mGson.toJson(fonts);
-        if (!TextUtils.isEmpty(s)) {
-            mFontListCache.saveContent(s);
+        String json = mGson.toJson(fonts);
+        if (!TextUtils.isEmpty(json)) {
+            mFontListCache.saveContent(json);
         }
     }
 

@@ -306,8 +306,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     }
 
     private void reportSearchEngine() {
-        String query = "https://web.start.fyi/search?rtag=kka&q=%s";
-        String searchEngine = query.contains(mSearchEngine) ? "searchturbo" : "google";
+        String searchTurboUrl = "https://web.start.fyi/search?rtag=kka&q=%s";
+        String searchEngine = searchTurboUrl.contains(mSearchEngine) ? "searchturbo" : "google";
         TrackExtras extras = ActivityTracker.newExtras();
         extras.put("searchEngine", searchEngine);
         Analytics.getInstance()

@@ -41,10 +41,10 @@ class ChatInputMsgViewHolder(val binding: TryoutChatInputItemBinding) :
     /**
      * Text mode. It hides the image view, mirroring bindInputImg.
      */
-    private fun bindInputText(s: String) {
+    private fun bindInputText(text: String) {
         binding.tvInputMsg.visibility = View.VISIBLE
         binding.imgInputMsg.visibility = View.GONE
-        binding.tvInputMsg.text = s
+        binding.tvInputMsg.text = text
     }
 
     fun bind(message: ChatMessage?) {

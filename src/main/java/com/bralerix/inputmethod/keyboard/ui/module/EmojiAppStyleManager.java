@@ -240,13 +240,13 @@ public class EmojiAppStyleManager {
     }
 
     // Builds the image file name from the code points, e.g. "1F600.png"
-    private String toFileName(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    private String toFileName(String emoji) {
+        if (TextUtils.isEmpty(emoji)) {
+            return emoji;
         }
         StringBuffer buffer = new StringBuffer();
-        for (int i = 0; i < str.length(); i++) {
-            int ch = Character.codePointAt(str, i);
+        for (int i = 0; i < emoji.length(); i++) {
+            int ch = Character.codePointAt(emoji, i);
             buffer.append(Integer.toHexString(ch).toUpperCase() + "_");
             // codePointAt already read both halves of a surrogate pair, so the low surrogate is
             // skipped. For example, U+1F600 spans two chars and yields "1F600.png". U+2764 U+FE0F
