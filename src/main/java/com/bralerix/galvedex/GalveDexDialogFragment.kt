@@ -29,10 +29,10 @@ class GalveDexDialogFragment : BindingDialogFragment<DialogGalvedexExitBinding>(
         binding.tvNegative.setOnClickListener {
             // Allows state loss so the dismiss still runs after the host has saved its state.
             dismissAllowingStateLoss()
-            val act = requireActivity()
-            if (act is PartnerWebPageActivity) {
-                act.onClose()
-                act.finish()
+            val activity = requireActivity()
+            if (activity is PartnerWebPageActivity) {
+                activity.onClose()
+                activity.finish()
             }
         }
     }

@@ -248,7 +248,7 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
 
     private fun onClickItemLetter(letter: ZalleRioPreviewLetter?, position: Int) {
         if (letter == null) return
-        val l = letter.text
+        val letterText = letter.text
         val resource = viewModel.zalleRioResource ?: return
         // The letter page opens only while this keyboard is not enabled. Once it is enabled,
         // letter taps do nothing.
@@ -264,7 +264,7 @@ class ZalleRioContentActivity : BindingActivity<ActivityZalleRioContentBinding>(
                     this,
                     resource,
                     reportPageName,
-                    l
+                    letterText
                 )
             } else {
                 val extras = hashMapOf<String, Any>().also {

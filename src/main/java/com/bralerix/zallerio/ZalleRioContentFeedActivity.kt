@@ -169,8 +169,8 @@ class ZalleRioContentFeedActivity : BindingActivity<ActivityZalleRioContentFeedB
     private fun copyBritenixContent(context: Context, text: String) {
         // Any failure is only logged, and no success toast is shown.
         try {
-            val cmb = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            cmb.setPrimaryClip(ClipData.newPlainText("Label", text))
+            val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            clipboardManager.setPrimaryClip(ClipData.newPlainText("Label", text))
             ToastUtil.showToast(R.string.copy_success)
         } catch (e: Throwable) {
             e.printStackTrace()

@@ -164,8 +164,8 @@ class ZalleRioLetterActivity : BindingActivity<ActivityZalleRioLetterBinding>(),
 
     private fun onApplySuccessful() {
         val resource = viewModel.getZalleRioResource()
-        val launch = TryoutZalleRioActivity.createIntent(this, TrackSpec().apply { pageName = reportPageName })
-        ActivityLauncher.launchActivity(this, launch)
+        val tryoutIntent = TryoutZalleRioActivity.createIntent(this, TrackSpec().apply { pageName = reportPageName })
+        ActivityLauncher.launchActivity(this, tryoutIntent)
         LetterDetailTrack.trackApply(ZalleRioTrack.createSpec(reportPageName, resource))
         // Other pages listening for this action close too, so the user lands on the tryout page
         // instead of going back through the detail pages.
@@ -178,10 +178,10 @@ class ZalleRioLetterActivity : BindingActivity<ActivityZalleRioLetterBinding>(),
         when (viewModel.zalleRioStatus.value ?: CoolFontStatus.APPLY) {
             CoolFontStatus.LOCKED -> {
                 hasAddRefreshFlag = true
-                val sp = ZalleRioTrack.createSpec(reportPageName, viewModel.getZalleRioResource())
+                val trackSpec = ZalleRioTrack.createSpec(reportPageName, viewModel.getZalleRioResource())
                 val fragment = UnlockBottomSheetFragment
                     .setMode(0)
-                    .putTrackSpec(sp)
+                    .putTrackSpec(trackSpec)
                     .createWithExtras(this)
                 UnlockBottomSheetFragment.show(fragment, supportFragmentManager)
                 LetterDetailTrack.trackUnlockClick(ZalleRioTrack.createSpec(reportPageName, viewModel.getZalleRioResource()))
@@ -206,10 +206,10 @@ class ZalleRioLetterActivity : BindingActivity<ActivityZalleRioLetterBinding>(),
 
     private fun showDownloadDialog() {
         hasAddRefreshFlag = true
-        val sp = ZalleRioTrack.createSpec(reportPageName, viewModel.getZalleRioResource())
+        val trackSpec = ZalleRioTrack.createSpec(reportPageName, viewModel.getZalleRioResource())
         val fragment = UnlockBottomSheetFragment
             .setMode(1)
-            .putTrackSpec(sp)
+            .putTrackSpec(trackSpec)
             .createWithExtras(this)
         UnlockBottomSheetFragment.show(fragment, supportFragmentManager)
         // The download starts as soon as the sheet is shown, and progress reaches the sheet

@@ -403,13 +403,13 @@ class ZalleRioLetterNewActivity :
     private fun onApplySuccessful() {
         // The resource and page name are read before finish(), so the tracking call after the
         // launch uses this screen's values.
-        val resid = viewModel.zalleRioResource
+        val resource = viewModel.zalleRioResource
         val pageName = reportPageName
         ActivityLauncher.performFrom(
             this,
             TryoutZalleRioActivity.createIntent(this, TrackSpec().apply { this.pageName = pageName })
         )
-        LetterDetailTrack.trackApply(ZalleRioTrack.createSpec(pageName, resid))
+        LetterDetailTrack.trackApply(ZalleRioTrack.createSpec(pageName, resource))
         // Receivers registered for this action are told to close, since the tryout screen replaces
         // this flow.
         sendCloseBroadcast()

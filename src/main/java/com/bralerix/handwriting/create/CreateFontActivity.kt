@@ -278,13 +278,13 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
     }
 
     private fun onMoveNextItem(item: CharacterItem) {
-        val chartText = item.charText
-        binding.characterView.setCharacterText(chartText)
+        val charText = item.charText
+        binding.characterView.setCharacterText(charText)
         // Paths the view model already holds for this character are loaded together with the
         // item's own paths.
-        val pathList = viewModel.queryCharInfoPath(chartText)
+        val pathList = viewModel.queryCharInfoPath(charText)
         binding.drawCharacter.loadCharacter(
-            chartText,
+            charText,
             item.paths,
             pathList
         )

@@ -265,15 +265,15 @@ class CreateFontViewModel2 : ViewModel() {
     fun addCharInfo(info: CharInfo) {
         if (this.fontInfo == null) return
         val charKey = info.key
-        val oldCharInfo = this.fontInfo?.fonts ?: return
+        val charInfoList = this.fontInfo?.fonts ?: return
 
         // An empty stroke set still removes the old strokes, so saving an empty character clears
         // it.
-        oldCharInfo.removeAll { it.key == charKey }
+        charInfoList.removeAll { it.key == charKey }
 
         //没有内容的笔画不进行保存
         if (info.isNotEmpty()) {
-            oldCharInfo.add(info)
+            charInfoList.add(info)
         }
         val paths = info.toDrawPaths()
         _updateCharPath.value = charKey to paths

@@ -72,15 +72,15 @@ class CreateFontResultActivity : BindingActivity<ActivityFontResultBinding>() {
         binding.run {
             val recyclerView = binding.recyclerList
 
-            val firstItem = recyclerView.resources
+            val firstItemSpace = recyclerView.resources
                 .getDimensionPixelSize(R.dimen.font_create_item_first_margin_space)
             val space = recyclerView.resources
                 .getDimensionPixelSize(R.dimen.font_create_item_margin_space)
 
             // The top rect starts with the first-item margin, and the mid rect ends with it. The
             // bottom rect uses the regular space on both sides.
-            val top = Rect(0, firstItem, 0, space)
-            val mid = Rect(0, space, 0, firstItem)
+            val top = Rect(0, firstItemSpace, 0, space)
+            val mid = Rect(0, space, 0, firstItemSpace)
             val bottom = Rect(0, space, 0, space)
 
             recyclerView.addItemDecoration(MarginRectItemDecoration(top, mid, bottom))

@@ -121,7 +121,7 @@ class ZalleRioContentFeedAdapter(val context: Context) :
         holder: RecyclerView.ViewHolder,
         data: Any,
         position: Int,
-        realPosition: Int
+        size: Int
     ) {
         // Any other holder or data type is left unbound.
         if (holder is ZalleRioContentFeedViewHolder && data is ZalleRioFeedItem) {

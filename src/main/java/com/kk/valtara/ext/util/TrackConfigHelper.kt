@@ -49,7 +49,7 @@ object TrackConfigHelper {
         // Parsing runs on the IO dispatcher and the result is assigned back on the main thread.
         // Until that finishes, the previous config stays in effect.
         MainScope().launch {
-            val def = withContext(Dispatchers.IO) {
+            val parsedConfig = withContext(Dispatchers.IO) {
                 try {
                     if (tConfigStr.isEmpty()) {
                         null
@@ -63,7 +63,7 @@ object TrackConfigHelper {
 
             }
             // An empty or unparseable string clears the config, which lets all events through.
-            if (lastHashCode == tConfigStr.hashCode()) trackConfig = def
+            if (lastHashCode == tConfigStr.hashCode()) trackConfig = parsedConfig
         }
     }
 

@@ -144,57 +144,57 @@ class ExtraResourceBannerModule : BoardModule(), CoroutineScope by MainScope() {
 
 	private fun openTargetPage(context: Context) {
 		// FLAG_ACTIVITY_NEW_TASK is required to start an activity from a non-Activity context.
-		val launcherActivity = Intent(context, LaunchActivity::class.java).apply {
+		val launcherIntent = Intent(context, LaunchActivity::class.java).apply {
 			putExtra("launcher_type", "0")
 			putExtra("open_type", "keyboard_banner")
 			addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
 		}
-		val targetActivity = Intent(context, MainActivity::class.java)
+		val targetIntent = Intent(context, MainActivity::class.java)
 		// targetValue selects which page the launch intent forwards to
 		when (targetValue) {
 			1 -> {
-				targetActivity.putExtra("key_target", 0)
+				targetIntent.putExtra("key_target", 0)
 			}
 
 			2 -> {
-				targetActivity.putExtra("key_target", 0)
-				targetActivity.putExtra("key_child_tab", 2)
-				targetActivity.putExtra("extra_britenix_type", CategoryType.TEXT_ART.value)
+				targetIntent.putExtra("key_target", 0)
+				targetIntent.putExtra("key_child_tab", 2)
+				targetIntent.putExtra("extra_britenix_type", CategoryType.TEXT_ART.value)
 			}
 
 			3 -> {
-				targetActivity.putExtra("key_target", 1)
+				targetIntent.putExtra("key_target", 1)
 			}
 
 			4 -> {
-				targetActivity.putExtra("key_target", 2)
+				targetIntent.putExtra("key_target", 2)
 			}
 
 			5 -> {
-				targetActivity.putExtra("key_target", 5)
+				targetIntent.putExtra("key_target", 5)
 			}
 
 			6 -> {
-				targetActivity.putExtra("key_target", 5)
-				targetActivity.putExtra("position", 2)
+				targetIntent.putExtra("key_target", 5)
+				targetIntent.putExtra("position", 2)
 			}
 
 			7 -> {
-				targetActivity.putExtra("key_target", 5)
-				targetActivity.putExtra("position", 3)
+				targetIntent.putExtra("key_target", 5)
+				targetIntent.putExtra("position", 3)
 			}
 
 			8 -> {
 				// Only this case swaps the forwarded class, so it is still packed into key_intent
 				// for LaunchActivity.
-				targetActivity.setClass(context, RecommendActivity::class.java)
-				targetActivity.putExtra("key_source", "rs_apply_page")
+				targetIntent.setClass(context, RecommendActivity::class.java)
+				targetIntent.putExtra("key_source", "rs_apply_page")
 			}
 		}
 		// The target is packed into the launcher intent rather than started directly, so the page
 		// opens through LaunchActivity.
-		launcherActivity.putExtra("key_intent", IntentPacker.pack(targetActivity))
-		context.startActivity(launcherActivity)
+		launcherIntent.putExtra("key_intent", IntentPacker.pack(targetIntent))
+		context.startActivity(launcherIntent)
 	}
 
 	override fun isShowing(): Boolean {
