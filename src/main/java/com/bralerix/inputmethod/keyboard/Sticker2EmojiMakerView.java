@@ -365,11 +365,11 @@ public class Sticker2EmojiMakerView extends KeyboardSearchBaseView implements St
             // The cast requires the image's parent to be a FrameLayout; CardView qualifies. The
             // 5dp margins on each side are reapplied on every bind.
             FrameLayout.LayoutParams imViewParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
-            int dp_5 = DensityUtils.dpToPx(imageView.getContext(), 5);
-            imViewParams.bottomMargin = dp_5;
-            imViewParams.topMargin = dp_5;
-            imViewParams.rightMargin = dp_5;
-            imViewParams.leftMargin = dp_5;
+            int margin = DensityUtils.dpToPx(imageView.getContext(), 5);
+            imViewParams.bottomMargin = margin;
+            imViewParams.topMargin = margin;
+            imViewParams.rightMargin = margin;
+            imViewParams.leftMargin = margin;
 
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             RequestOptions options = new RequestOptions()

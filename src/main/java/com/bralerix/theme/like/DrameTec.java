@@ -121,11 +121,11 @@ public class DrameTec implements Comparable<DrameTec> {
             return false;
         }
 
-        DrameTec o1 = (DrameTec) o;
-        if (o1.key == null) {
+        DrameTec other = (DrameTec) o;
+        if (other.key == null) {
             return false;
         }
-        return key.equals(o1.key);
+        return key.equals(other.key);
     }
 
     @Override

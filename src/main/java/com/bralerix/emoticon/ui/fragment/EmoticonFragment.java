@@ -137,8 +137,8 @@ public class EmoticonFragment extends BaseFragment {
 
     protected void fetch() {
         // The query argument is passed as the string "2".
-        Call<ResultData<EmoticonEntity>> c = RequestManager.getInstance().getKikaApi().getEmoticons("2");
-        c.enqueue(new RequestManager.Callback<ResultData<EmoticonEntity>>() {
+        Call<ResultData<EmoticonEntity>> call = RequestManager.getInstance().getKikaApi().getEmoticons("2");
+        call.enqueue(new RequestManager.Callback<ResultData<EmoticonEntity>>() {
             @Override
             public void success(Response<ResultData<EmoticonEntity>> response, ResultData<EmoticonEntity> data) {
                 // The reply can arrive after the fragment has left its activity, so the UI is
@@ -171,7 +171,7 @@ public class EmoticonFragment extends BaseFragment {
         });
 
 
-        addRequest(c);
+        addRequest(call);
     }
 
     /**

@@ -147,9 +147,9 @@ public class FontManagementExpandableAdapter extends BaseExpandableItemAdapter<
         }
         // In a custom theme only font mode 1 can show the marker. Other modes hide it.
         if (ThemeManager.getInstance().isSpecialType()) {
-            CustomTheme ct = (CustomTheme) ThemeManager.getInstance().getCurrentTheme();
-            if (ct.getType() == 1) {
-                boolean isSelected = currentInfo.equals(ct.getFontInfo()) && !mEditing;
+            CustomTheme customTheme = (CustomTheme) ThemeManager.getInstance().getCurrentTheme();
+            if (customTheme.getType() == 1) {
+                boolean isSelected = currentInfo.equals(customTheme.getFontInfo()) && !mEditing;
                 holder.selected.setVisibility(isSelected ? View.VISIBLE : View.GONE);
             } else {
                 holder.selected.setVisibility(View.GONE);

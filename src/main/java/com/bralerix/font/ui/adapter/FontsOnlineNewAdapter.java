@@ -331,7 +331,7 @@ public class FontsOnlineNewAdapter extends AutoMoreRecyclerView.Adapter {
                         }
                     });
                 } else {
-                    final View.OnClickListener l = v -> {
+                    final View.OnClickListener openDetailListener = v -> {
                         if (SetupWizardManager.getInstance().checkAndMarkImeSetup(v.getContext())) {
                             SetupWizardManager.getInstance().showEnableSetupDialog(v.getContext());
                         } else {
@@ -340,8 +340,8 @@ public class FontsOnlineNewAdapter extends AutoMoreRecyclerView.Adapter {
                     };
 
                     holder.actionDownload.setVisibility(View.VISIBLE);
-                    holder.actionDownload.setOnClickListener(l);
-                    holder.itemView.setOnClickListener(l);
+                    holder.actionDownload.setOnClickListener(openDetailListener);
+                    holder.itemView.setOnClickListener(openDetailListener);
                 }
                 EmojiTracker.trackFontShow(font.getFontKey(), 4);
             } else {

@@ -317,17 +317,17 @@ public class CategoryFontFragment extends BaseCategoryFragment implements Font.S
 插入在线
      */
     private void handleOnlineFonts(List<com.xinmei365.fontsdk.bean.Font> fonts) {
-        List<FontInfo> fonts2 = new ArrayList<>();
+        List<FontInfo> onlineFonts = new ArrayList<>();
         if (fonts != null && !fonts.isEmpty()) {
             for (com.xinmei365.fontsdk.bean.Font font : fonts) {
                 FontInfo fontInfo = new FontInfo(font, AppContextHolder
                         .getInstance()
                         .getContext()
                         .getPackageName());
-                fonts2.add(fontInfo);
+                onlineFonts.add(fontInfo);
             }
         }
-        handleFonts(fonts2, true);
+        handleFonts(onlineFonts, true);
     }
 
     /**
@@ -344,7 +344,7 @@ public class CategoryFontFragment extends BaseCategoryFragment implements Font.S
             updateUI(fonts);
             return;
         }
-        List<FontInfo> tmp = new ArrayList<>();
+        List<FontInfo> newFonts = new ArrayList<>();
         for (FontInfo font : fonts) {
             if (font == null) {
                 continue;
@@ -352,15 +352,15 @@ public class CategoryFontFragment extends BaseCategoryFragment implements Font.S
             // Set.add returns false for a name already shown, so duplicates across batches are
             // dropped.
             if (mFontNameSet.add(font.fontName)) {
-                tmp.add(font);
+                newFonts.add(font);
                 mFontList.add(font);
             }
         }
-        if (!tmp.isEmpty() && mFontOnLineAdapter != null) {
+        if (!newFonts.isEmpty() && mFontOnLineAdapter != null) {
             if (atROOT) {
-                mFontOnLineAdapter.insertListAtFirst(tmp);
+                mFontOnLineAdapter.insertListAtFirst(newFonts);
             } else {
-                mFontOnLineAdapter.insertListAtLast(tmp);
+                mFontOnLineAdapter.insertListAtLast(newFonts);
             }
         }
     }
@@ -408,14 +408,14 @@ public class CategoryFontFragment extends BaseCategoryFragment implements Font.S
         }
         ProgressUtils.dismiss();
         if (fonts != null && !fonts.isEmpty()) {
-            List<FontInfo> fonts2 = new ArrayList<>();
+            List<FontInfo> localFonts = new ArrayList<>();
             for (FontInfo fontInfo : fonts) {
                 // Only fonts with type 1 are merged into this list.
                 if (fontInfo.type == 1) {
-                    fonts2.add(fontInfo);
+                    localFonts.add(fontInfo);
                 }
             }
-            handleLocalFonts(fonts2);
+            handleLocalFonts(localFonts);
         }
         // Cleared so a later package change can start a new scan.
         mScanFontTask = null;
