@@ -142,8 +142,8 @@ public class KeyDetector {
                 }
             }
 
-            // Skipped when the exact key has code -5.
-            if (updateCorrectionFlag && (exactTarget == null || exactTarget.getCode() != -5)) {
+            // Skipped when the exact key is the delete key.
+            if (updateCorrectionFlag && (exactTarget == null || exactTarget.getCode() != Key.CODE_DELETE)) {
                 DynamicKeyAreaTracker.clearCorrectionFlag();
                 DynamicKeyAreaTracker.onWordCommitted(candidate);
             }
