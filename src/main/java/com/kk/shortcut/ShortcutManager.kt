@@ -49,7 +49,7 @@ object ShortcutManager {
                 // three values reuse one id.
                 val shortcutId = buildShortcutId(packageName, appName, url)
 
-                val shortcutInfo =
+                val shortcutInfoBuilder =
                     ShortcutInfo.Builder(context, shortcutId).setShortLabel(appName)
                         .setLongLabel(appName).setIcon(Icon.createWithBitmap(bitmap))
                         .setIntent(viewIntent)
@@ -62,7 +62,7 @@ object ShortcutManager {
                                     ignoreCase = true
                                 ))
                     ) {
-                        shortcutInfo.setActivity(
+                        shortcutInfoBuilder.setActivity(
                             ComponentName(
                                 context,
                                 ShortcutProxyActivity::class.java
@@ -84,7 +84,7 @@ object ShortcutManager {
                 )
 
                 shortcutManager.requestPinShortcut(
-                    shortcutInfo.build(),
+                    shortcutInfoBuilder.build(),
                     pendingIntent.intentSender
                 )
             } else {
@@ -120,8 +120,7 @@ object ShortcutManager {
         //application's view intent
         intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, viewIntent)
 
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(/*RESULT_OK*/-1, intent)
+        activity.setResult(Activity.RESULT_OK, intent)
         activity.finish()
     }
 
@@ -165,9 +164,9 @@ object ShortcutManager {
         url: String
     ) {
         val sdkInt = Build.VERSION.SDK_INT
-        // 0x18 and 0x19 are API 24 and 25. Those levels use the launcher broadcast. Others try the
-        // activity result or the pin request.
-        if (sdkInt != 0x18 && sdkInt != 0x19) {
+        // API 24 and 25 use the launcher broadcast. Others try the activity result or the pin
+        // request.
+        if (sdkInt != Build.VERSION_CODES.N && sdkInt != Build.VERSION_CODES.N_MR1) {
             if (context is Activity) {
                 val action = context.intent?.action
                 // When started for ACTION_CREATE_SHORTCUT, the caller expects the shortcut as this
@@ -218,7 +217,7 @@ object ShortcutManager {
             "ShortcutManager",
             "schemeName: ${schemeName}, hostName: $hostName"
         )
-        return Intent("android.intent.action.VIEW").apply {
+        return Intent(Intent.ACTION_VIEW).apply {
             data = Uri.parse(
                 schemeName +
                         "://" + hostName + "/" + URLEncoder.encode(appInfo.processName, "utf-8")
@@ -231,8 +230,6 @@ object ShortcutManager {
      * 12, -5 and 7 give "12-57". Different inputs can produce the same id.
      */
     fun buildShortcutId(packageName: String, appName: String, url: String): String {
-        val uniqueId =
-            packageName.hashCode().toString() + "" + appName.hashCode() + url.hashCode()
-        return uniqueId//shortcutId
+        return packageName.hashCode().toString() + "" + appName.hashCode() + url.hashCode()
     }
 }

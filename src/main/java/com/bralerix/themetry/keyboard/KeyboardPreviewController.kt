@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.AsyncTask
 import android.os.Handler
 import android.os.Looper
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -273,9 +274,9 @@ class KeyboardPreviewController(
         layoutParams.leftMargin = (key.centerX - 0 * 0.5f).toInt()
         layoutParams.topMargin = key.keyY
         popupText.setLayoutParams(layoutParams)
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because the dimension is already in pixels.
+        // The dimension is already in pixels.
         popupText.setTextSize(
-            0, (if (isFlat) this.context.getResources().getDimensionPixelSize(R.dimen.theme_preview_popup_key_text_size_flat) else this.context.getResources().getDimensionPixelSize(R.dimen.theme_preview_popup_key_text_size_normal)).toFloat()
+            TypedValue.COMPLEX_UNIT_PX, (if (isFlat) this.context.getResources().getDimensionPixelSize(R.dimen.theme_preview_popup_key_text_size_flat) else this.context.getResources().getDimensionPixelSize(R.dimen.theme_preview_popup_key_text_size_normal)).toFloat()
         )
     }
 
