@@ -267,7 +267,7 @@ object WidgetManager {
                     explicitIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
-                val ret = appWidgetManager.requestPinAppWidget(
+                return appWidgetManager.requestPinAppWidget(
                     ComponentName(
                         context,
                         providerClass
@@ -275,7 +275,6 @@ object WidgetManager {
                     explicitIntent.extras,
                     pendingIntent
                 )
-                return ret
             }
         } catch (e: Exception) {
             WidgetReceiver.setPendingWidget(null)

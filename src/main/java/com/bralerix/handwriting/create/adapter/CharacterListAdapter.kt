@@ -116,13 +116,12 @@ class CharacterListAdapter(context: Context) :
      * Returns the first selected index, or -1 when none is selected.
      */
     private fun getSelectPosition(): Int {
-        var position = -1
         items?.forEachIndexed { index, item ->
             if (item.hasSelect) {
                 return index
             }
         }
-        return position
+        return -1
     }
 
     /**

@@ -12,7 +12,7 @@ data class LocalResourceData(val date: String, val typeList: MutableList<Int>) :
             // The list size is written before the items, so the size is read first to know how
             // many ints follow.
             val count = parcel.readInt()
-            val result = LocalResourceData(
+            return LocalResourceData(
                 date,
                 ArrayList<Int>(count).apply {
                     repeat(count) {
@@ -20,7 +20,6 @@ data class LocalResourceData(val date: String, val typeList: MutableList<Int>) :
                     }
                 }
             )
-            return result
         }
 
         override fun newArray(size: Int): Array<LocalResourceData?> {

@@ -126,13 +126,12 @@ class BritenixModel(
     }
 
     private fun getItemDataType(): Int {
-        val itemType = when (britenixType) {
+        return when (britenixType) {
             CategoryType.BRITENIX -> 13
             CategoryType.TEXT_ART -> 14
             CategoryType.QUOTE -> 15
 
         }
-        return itemType
     }
 
     /**
