@@ -151,7 +151,7 @@ public class BigEmojiPresenter extends Presenter {
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .preload();
 
-        view.setOnClickListener(view1 -> onViewClick(bigEmojiData, view1));
+        view.setOnClickListener(v -> onViewClick(bigEmojiData, v));
     }
 
     @Override
