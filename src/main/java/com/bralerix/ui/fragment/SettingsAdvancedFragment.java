@@ -187,7 +187,7 @@ public class SettingsAdvancedFragment extends PreferenceFragmentCompat
 
                     // 50 gives 0.5f; a negative percent stays negative.
                     private float toFloatPercent(final int intPercent) {
-                        return (float) (intPercent / 100.0f);
+                        return intPercent / 100.0f;
                     }
 
                     @Override
