@@ -69,7 +69,7 @@ public class RecommendThemeWindowActivity extends BaseActivity implements View.O
         super.onCreate(savedInstanceState);
         // Portrait is forced only below API 26; on newer versions this method does not set an
         // orientation.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setContentView(R.layout.activity_recommend_theme_window);

@@ -152,7 +152,7 @@ object DiyInsRepository {
     }
 
     fun getDefaultBio(): BioListItem {
-        val defaultBio = if (Build.VERSION.SDK_INT < 26) {
+        val defaultBio = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             "Life is too short, don't waste reading my Instagram bio.\n" +
                     "\u261d\ufe0fError:Bio unavailable\n" +
                     "\ud83d\ude01My Bio is 98% Loaded.\n" +
