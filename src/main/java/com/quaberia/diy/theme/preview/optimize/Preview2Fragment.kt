@@ -161,8 +161,8 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
         val currentBackgroundUri = it.imgLocalUri
         val id = it.downloadUrl
         backgroundAdapter?.let { adapter ->
-            val bitmapLoader = BitmapLoader.uriToPath(currentBackgroundUri)
-            adapter.selectItem(bitmapLoader, id, false)
+            val imageLocalPath = BitmapLoader.uriToPath(currentBackgroundUri)
+            adapter.selectItem(imageLocalPath, id, false)
         }
     }
 
