@@ -28,8 +28,7 @@ class DiyThemeStayAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
 
     private fun createDiyViewHolder(inflater: LayoutInflater, parent: ViewGroup): DiyStayViewHolder {
         val binding = ItemDiyStayBinding.inflate(inflater, parent, false)
-        val diyStayViewHolder = DiyStayViewHolder(binding)
-        return diyStayViewHolder
+        return DiyStayViewHolder(binding)
     }
 
     inner class DiyStayViewHolder constructor(
@@ -255,8 +254,7 @@ class DiyThemeStayAdapter(val context: Context) : RecyclerView.Adapter<RecyclerV
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val holder = createDiyViewHolder(inflater, parent)
-        return holder
+        return createDiyViewHolder(inflater, parent)
     }
 
     override fun getItemCount(): Int = items.size
