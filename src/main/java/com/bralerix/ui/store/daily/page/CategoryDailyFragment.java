@@ -202,8 +202,7 @@ public class CategoryDailyFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.category_fragment_daily, container, false);
-        return contentView;
+        return inflater.inflate(R.layout.category_fragment_daily, container, false);
     }
 
     @Override
