@@ -511,10 +511,10 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
             showAnimationSet?.let {
                 it.play(funLayoutAnim).with(arrowAnim)
                 it.addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationStart(p0: Animator) {
+                    override fun onAnimationStart(animation: Animator) {
                     }
 
-                    override fun onAnimationEnd(p0: Animator) {
+                    override fun onAnimationEnd(animation: Animator) {
                         // The view or the activity may be gone by the time the animation ends, so
                         // both are checked before the ad is shown.
                         getRealBinding()?.let { binding ->
@@ -525,10 +525,10 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
                         }
                     }
 
-                    override fun onAnimationCancel(p0: Animator) {
+                    override fun onAnimationCancel(animation: Animator) {
                     }
 
-                    override fun onAnimationRepeat(p0: Animator) {
+                    override fun onAnimationRepeat(animation: Animator) {
                     }
 
                 })
@@ -570,18 +570,18 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
             hideAnimationSet?.let {
                 it.play(funLayoutAnim).with(arrowAnim)
                 it.addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationStart(p0: Animator) {
+                    override fun onAnimationStart(animation: Animator) {
                     }
 
                     // Navigation back happens only after the panel has finished sliding out.
-                    override fun onAnimationEnd(p0: Animator) {
+                    override fun onAnimationEnd(animation: Animator) {
                         (getActivity() as? DiyPageNavigation)?.onBack()
                     }
 
-                    override fun onAnimationCancel(p0: Animator) {
+                    override fun onAnimationCancel(animation: Animator) {
                     }
 
-                    override fun onAnimationRepeat(p0: Animator) {
+                    override fun onAnimationRepeat(animation: Animator) {
                     }
 
                 })
