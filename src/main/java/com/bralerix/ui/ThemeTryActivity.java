@@ -365,12 +365,12 @@ public class ThemeTryActivity extends BaseActivity implements View.OnClickListen
         input.requestFocus();
         input.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                boolean isEmpty = TextUtils.isEmpty(charSequence);
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                boolean isEmpty = TextUtils.isEmpty(s);
                 // Logs "<shareSource>_applied_input" at most once per activity instance, on the
                 // first non-empty text. For example, "font_applied_input".
                 if (!isEmpty && !inputEventReported) {
@@ -382,7 +382,7 @@ public class ThemeTryActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
             }
         });
     }
