@@ -417,8 +417,8 @@ public class ThemeSearchActivity extends BaseActivity {
         mCurrentCall = call;
         call.enqueue(new RequestManager.Callback<ResultData<ThemeList>>() {
             @Override
-            public void clientError(retrofit2.Response<ResultData<ThemeList>> response, RequestManager.Error error, String str) {
-                super.clientError(response, error, str);
+            public void clientError(retrofit2.Response<ResultData<ThemeList>> response, RequestManager.Error error, String message) {
+                super.clientError(response, error, message);
                 if (call != mCurrentCall) {
                     return;
                 }
@@ -434,7 +434,7 @@ public class ThemeSearchActivity extends BaseActivity {
             }
 
             @Override
-            public void serverError(retrofit2.Response<ResultData<ThemeList>> response, String str) {
+            public void serverError(retrofit2.Response<ResultData<ThemeList>> response, String message) {
                 if (call != mCurrentCall) {
                     return;
                 }

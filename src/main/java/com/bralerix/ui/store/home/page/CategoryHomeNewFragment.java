@@ -424,7 +424,7 @@ public class CategoryHomeNewFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void unexpectedError(Throwable arg0) {
+                    public void unexpectedError(Throwable t) {
                         if (getActivity() != null && !getActivity().isFinishing() && !isDetached() && isAdded()) {
                             if (page == 1) {
                                 if (getContext() != null) {
