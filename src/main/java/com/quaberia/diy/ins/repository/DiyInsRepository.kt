@@ -178,9 +178,9 @@ object DiyInsRepository {
             // A null context throws here and is caught below, so the result is an empty list.
             val context = AppContextHolder.getInstance().context!!
 
-            val s = RawResourceReader.read(context, R.raw.diy_ins_highlight_default)
+            val json = RawResourceReader.read(context, R.raw.diy_ins_highlight_default)
             GsonHolder.getGson().fromJson<List<String>>(
-                s, object : TypeToken<List<String>?>() {}.type
+                json, object : TypeToken<List<String>?>() {}.type
             )?.map { HighlightIconItem(null, null, it) }.orEmpty()
         } catch (e: Throwable) {
             e.printStackTrace()

@@ -175,9 +175,9 @@ class CreateZalleRioViewModel : ViewModel() {
         val items = ArrayList<ZalleRioDoneItem>()
         addFakeDoneItems(items, 2)
         val groupLetters = FontManager.getCharacters(characterPartType)
-        groupLetters.forEachIndexed { index, s ->
-            val text = findHistoryText(s)
-            val item = ZalleRioDoneItem(0, s, text)
+        groupLetters.forEachIndexed { index, letter ->
+            val text = findHistoryText(letter)
+            val item = ZalleRioDoneItem(0, letter, text)
             // Only the first real letter starts selected, and it becomes currentDoneItem below.
             item.hasSelect = index == 0
             items.add(item)
