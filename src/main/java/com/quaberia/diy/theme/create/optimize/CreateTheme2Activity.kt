@@ -159,16 +159,16 @@ class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(),
     /**
      * Item types not listed here leave the tabs unchanged.
      */
-    private fun onChangeTabIcon(obj: Any?) {
-        when (obj) {
+    private fun onChangeTabIcon(item: Any?) {
+        when (item) {
             is DiyButtonItem -> tabConfiguration?.updateButtonTab(
-                binding.tabLayout, obj)
+                binding.tabLayout, item)
             is DiyFontInfoItem-> tabConfiguration?.updateFontTab(
-                binding.tabLayout, obj)
+                binding.tabLayout, item)
             is ButtonEffectItem -> tabConfiguration?.updateEffectTab(
-                binding.tabLayout, obj)
+                binding.tabLayout, item)
             is DiySoundItem -> tabConfiguration?.updateSoundTab(
-                binding.tabLayout, obj)
+                binding.tabLayout, item)
         }
     }
 
