@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.content.res.TypedArray
 import android.content.res.XmlResourceParser
+import android.util.TypedValue
 import android.util.Xml
 import androidx.annotation.XmlRes
 import com.synovik.inputmethod.R
@@ -333,9 +334,9 @@ class KeyboardLayout {
             val value = a.peekValue(index)
             return if (value != null) {
                 when (value.type) {
-                    5 ->
+                    TypedValue.TYPE_DIMENSION ->
                         a.getDimensionPixelOffset(index, defValue)
-                    6 ->
+                    TypedValue.TYPE_FRACTION ->
                         Math.round(a.getFraction(index, base, base, defValue.toFloat()))
                     else -> defValue
                 }
