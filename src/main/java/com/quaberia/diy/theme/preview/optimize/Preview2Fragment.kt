@@ -304,12 +304,12 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
                         onItemClick = { item, position -> this@Preview2Fragment.onItemClick(item, position) }
                     }
                 }
-                val tempAdapter = binding.rvList
+                val recyclerView = binding.rvList
                 // The layout manager is replaced only when the adapter changes, so refreshing the
                 // same type keeps the current layout manager.
-                if (tempAdapter.adapter != backgroundAdapter) {
-                    tempAdapter.layoutManager = CycleCenterLayoutManager(activity, RecyclerView.HORIZONTAL, false)
-                    tempAdapter.adapter = backgroundAdapter
+                if (recyclerView.adapter != backgroundAdapter) {
+                    recyclerView.layoutManager = CycleCenterLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+                    recyclerView.adapter = backgroundAdapter
                 }
 
                 if (dataList.isNotEmpty()) {
@@ -342,10 +342,10 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
                         onItemClick = { item, position -> this@Preview2Fragment.onItemClick(item, position) }
                     }
                 }
-                val tempAdapter = binding.rvList
-                if (tempAdapter.adapter != buttonAdapter) {
-                    tempAdapter.layoutManager = CycleCenterLayoutManager(activity, RecyclerView.HORIZONTAL, false)
-                    tempAdapter.adapter = buttonAdapter
+                val recyclerView = binding.rvList
+                if (recyclerView.adapter != buttonAdapter) {
+                    recyclerView.layoutManager = CycleCenterLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+                    recyclerView.adapter = buttonAdapter
                 }
                 if (dataList.isNotEmpty()) {
                     buttonAdapter?.apply {
@@ -366,10 +366,10 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
                         onItemClick = { item, position -> this@Preview2Fragment.onItemClick(item, position) }
                     }
                 }
-                val tempAdapter = binding.rvList
-                if (tempAdapter.adapter != fontAdapter) {
-                    tempAdapter.layoutManager = CycleCenterLayoutManager(activity, RecyclerView.HORIZONTAL, false)
-                    tempAdapter.adapter = fontAdapter
+                val recyclerView = binding.rvList
+                if (recyclerView.adapter != fontAdapter) {
+                    recyclerView.layoutManager = CycleCenterLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+                    recyclerView.adapter = fontAdapter
                 }
                 if (dataList.isNotEmpty()) {
                     fontAdapter?.apply {
@@ -390,10 +390,10 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
                         onItemClick = { item, position -> this@Preview2Fragment.onItemClick(item, position) }
                     }
                 }
-                val tempAdapter = binding.rvList
-                if (tempAdapter.adapter != effectAdapter) {
-                    tempAdapter.layoutManager = CycleCenterLayoutManager(activity, RecyclerView.HORIZONTAL, false)
-                    tempAdapter.adapter = effectAdapter
+                val recyclerView = binding.rvList
+                if (recyclerView.adapter != effectAdapter) {
+                    recyclerView.layoutManager = CycleCenterLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+                    recyclerView.adapter = effectAdapter
                 }
                 if (dataList.isNotEmpty()) {
                     effectAdapter?.apply {
@@ -414,10 +414,10 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
                         onItemClick = { item, position -> this@Preview2Fragment.onItemClick(item, position) }
                     }
                 }
-                val tempAdapter = binding.rvList
-                if (tempAdapter.adapter != soundAdapter) {
-                    tempAdapter.layoutManager = CycleCenterLayoutManager(activity, RecyclerView.HORIZONTAL, false)
-                    tempAdapter.adapter = soundAdapter
+                val recyclerView = binding.rvList
+                if (recyclerView.adapter != soundAdapter) {
+                    recyclerView.layoutManager = CycleCenterLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+                    recyclerView.adapter = soundAdapter
                 }
                 if (dataList.isNotEmpty()) {
                     soundAdapter?.apply {
