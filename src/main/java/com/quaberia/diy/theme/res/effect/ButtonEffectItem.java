@@ -121,8 +121,8 @@ public class ButtonEffectItem implements Parcelable {
         return selected;
     }
 
-    public void setDownloadUrl(String mDownloadUrl) {
-        this.downloadUrl = mDownloadUrl;
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
     }
 
     public void setEffectPathList(List<String> effectPathList) {
@@ -170,8 +170,8 @@ public class ButtonEffectItem implements Parcelable {
         this.lock = lock;
     }
 
-    public void setPreviewIcon(String mPreviewIcon) {
-        this.previewIcon = mPreviewIcon;
+    public void setPreviewIcon(String previewIcon) {
+        this.previewIcon = previewIcon;
     }
 
     public void setSelected(boolean selected) {
