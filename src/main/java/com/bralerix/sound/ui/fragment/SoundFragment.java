@@ -421,20 +421,20 @@ public class SoundFragment extends BaseFragment implements SoundFragmentAdapter.
             }
 
             @Override
-            public void onResult(Sound mItem) {
+            public void onResult(Sound result) {
                 // The callback can arrive after the fragment has left its activity. In that case
                 // nothing is touched.
                 if (getActivity() == null || getActivity().isFinishing() || isDetached() || !isAdded()) {
                     return;
                 }
 
-                if (mItem == null) {
+                if (result == null) {
                     fetchError = true;
                     setData(soundList_free, soundList_paid);
                     return;
                 }
 
-                if (mItem.sound_list == null || mItem.sound_list.isEmpty()) {
+                if (result.sound_list == null || result.sound_list.isEmpty()) {
                     setData(soundList_free, soundList_paid);
                     return;
                 }
@@ -443,8 +443,8 @@ public class SoundFragment extends BaseFragment implements SoundFragmentAdapter.
                 // at that spot. Free [A,B] after local L0 L1 L2 gives L0 L1 A B L2. Paid items
                 // land in server order at the front. While fewer than 2 free entries exist, items
                 // are appended in reversed order instead.
-                Collections.reverse(mItem.sound_list);
-                for (Sound sound : mItem.sound_list) {
+                Collections.reverse(result.sound_list);
+                for (Sound sound : result.sound_list) {
                     if (sound.vip_status == 0) {
                         if (soundList_free.size() > 1) {
                             soundList_free.add(2, sound);
