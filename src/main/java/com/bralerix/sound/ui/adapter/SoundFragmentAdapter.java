@@ -267,10 +267,10 @@ public class SoundFragmentAdapter extends AutoMoreRecyclerView.Adapter {
      */
     public void updateCurrentSound(boolean isNotify) {
         String[] cacheSoundOption = {"Sound Off", "Default"};
-        BaseTheme mIsTheme = ThemeManager.getInstance().getCurrentTheme();
+        BaseTheme currentTheme = ThemeManager.getInstance().getCurrentTheme();
         String prefPkgName = InputPreferences.keySoundName(AppContextHolder.getInstance().getContext(), cacheSoundOption[0]);
         // A theme sound is kept only while the current theme provides one
-        if ((mIsTheme == null || !mIsTheme.hasSound()) && "Theme.Sound".equals(prefPkgName)) {
+        if ((currentTheme == null || !currentTheme.hasSound()) && "Theme.Sound".equals(prefPkgName)) {
             // The local value becomes "Sound Off" while the stored preference is set to "Default".
             prefPkgName = cacheSoundOption[0];
             InputPreferences.setKeySoundName(AppContextHolder.getInstance().getContext(), cacheSoundOption[1]);
