@@ -142,17 +142,17 @@ public class Sticker2StoreUnlockDialogFragment extends RewardedVideoDialogFragme
         super.showProgressDialog();
         // One full turn around the view's centre every 1000 ms at constant speed, repeating until
         // clearAnimation is called.
-        Animation mAnim = new RotateAnimation(
+        Animation animation = new RotateAnimation(
                 0,
                 360,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-        mAnim.setDuration(1000);
-        mAnim.setRepeatCount(Animation.INFINITE);
-        mAnim.setInterpolator(new LinearInterpolator());
+        animation.setDuration(1000);
+        animation.setRepeatCount(Animation.INFINITE);
+        animation.setInterpolator(new LinearInterpolator());
         mPlay.setVisibility(View.GONE);
         mPlayProgress.setVisibility(View.VISIBLE);
-        mPlayProgress.startAnimation(mAnim);
+        mPlayProgress.startAnimation(animation);
     }
 
     @Override

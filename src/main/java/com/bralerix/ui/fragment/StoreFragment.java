@@ -324,12 +324,12 @@ public class StoreFragment extends BaseFragment {
         String name = getString(R.string.title_home);
         tabs.add(new Pair<>(name, mHomeFragment));
         INDEX_HOME_TAB = 0;
-        CategoryThemeNewFragment mThemeFragment = CategoryThemeNewFragment.newInstance(
+        CategoryThemeNewFragment themeFragment = CategoryThemeNewFragment.newInstance(
                 openPage == 2 ? getActivity().getIntent().getStringExtra("theme_key") : null,
                 openPage == 2 ? getActivity().getIntent().getStringExtra("position") : null,
                 openPage == 2 ? getActivity().getIntent().getIntExtra("count", 0) : 0);
         String theme = getString(R.string.title_theme);
-        tabs.add(new Pair<>(theme, mThemeFragment));
+        tabs.add(new Pair<>(theme, themeFragment));
         INDEX_THEME_TAB = 1;
 
         categoryForyouFragment = new CategoryForyouFragment();
@@ -351,18 +351,18 @@ public class StoreFragment extends BaseFragment {
         // a missing config adds it.
         final int categoryPageTab = FeatureConfigManager.getInstance().getInt(TAB_CATEGORY_STRING, 1);
         if (categoryPageTab == 1) {
-            Fragment mCategoryFragment = new CategoryListFragment();
+            Fragment categoryFragment = new CategoryListFragment();
             Bundle bundle = new Bundle();
             bundle.putString("source", "store_category");
-            mCategoryFragment.setArguments(bundle);
+            categoryFragment.setArguments(bundle);
             String category = getString(R.string.title_category);
-            tabs.add(new Pair<>(category, mCategoryFragment));
+            tabs.add(new Pair<>(category, categoryFragment));
             INDEX_CATEGORY_TAB = tabs.size() - 1;
         }
 
-        CategoryThreeDimensionFragment mThreeDFragment = new CategoryThreeDimensionFragment();
+        CategoryThreeDimensionFragment threeDFragment = new CategoryThreeDimensionFragment();
         String threeDimension = getString(R.string.title_3d);
-        tabs.add(new Pair<>(threeDimension, mThreeDFragment));
+        tabs.add(new Pair<>(threeDimension, threeDFragment));
         INDEX_3D_TAB = tabs.size() - 1;
 
         // Both "1" and "0" add the VIP tab at this same spot. Any other value leaves it out, and

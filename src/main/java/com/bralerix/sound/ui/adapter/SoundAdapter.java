@@ -166,52 +166,52 @@ public class SoundAdapter extends AutoMoreRecyclerView.Adapter {
             });
         }
         if (holder instanceof SoundManagementViewHolder) {
-            SoundManagementViewHolder mHolder = (SoundManagementViewHolder) holder;
+            SoundManagementViewHolder soundHolder = (SoundManagementViewHolder) holder;
             if (mSource == 1) {
-                mHolder.bindMenuView(localModel);
+                soundHolder.bindMenuView(localModel);
             } else {
-                mHolder.bindNormalView(localModel, realPosition);
+                soundHolder.bindNormalView(localModel, realPosition);
             }
 
             // The delete button appears only in edit mode and only for type 3 sounds; the else
             // branch resets recycled holders.
             if (mEditing && localModel.type == 3) {
-                mHolder.mDeleteButtonAction.setVisibility(View.VISIBLE);
+                soundHolder.mDeleteButtonAction.setVisibility(View.VISIBLE);
             } else {
-                mHolder.mDeleteButtonAction.setVisibility(View.GONE);
+                soundHolder.mDeleteButtonAction.setVisibility(View.GONE);
             }
 
             if (mSource == 0) {
-                mHolder.mSelected.setBackgroundResource(R.drawable.img_vip_select);
+                soundHolder.mSelected.setBackgroundResource(R.drawable.img_vip_select);
             }
             // Source 0 marks every row as VIP. Source 1 sets the VIP flag; other sources show a
             // corner slice, mirrored in RTL layouts.
             if (localModel.vip_status == 1 || mSource == 0) {
                 VipManager.getInstance().isVipUser();
                 if (mSource != 1) {
-                    if (RtlUtils.isRtlLayout(mHolder.itemView.getContext())) {
-                        mHolder.setPreviewHintImageRes(R.drawable.ic_vip_theme_slice_rtl);
+                    if (RtlUtils.isRtlLayout(soundHolder.itemView.getContext())) {
+                        soundHolder.setPreviewHintImageRes(R.drawable.ic_vip_theme_slice_rtl);
                     } else {
-                        mHolder.setPreviewHintImageRes(R.drawable.ic_vip_theme_slice);
+                        soundHolder.setPreviewHintImageRes(R.drawable.ic_vip_theme_slice);
                     }
                 } else {
-                    mHolder.setVIPFlag(true);
+                    soundHolder.setVIPFlag(true);
                 }
             } else {
                 // Non-VIP rows clear both markers, which a recycled holder may still carry.
-                mHolder.setPreviewHintImageRes(0);
-                mHolder.setVIPFlag(false);
+                soundHolder.setPreviewHintImageRes(0);
+                soundHolder.setVIPFlag(false);
             }
             // The selection mark shows only on the row equal to currentSound, and on none while it
             // is null.
             if (currentSound != null) {
                 if (localModel.equals(currentSound)) {
-                    mHolder.mSelected.setVisibility(View.VISIBLE);
+                    soundHolder.mSelected.setVisibility(View.VISIBLE);
                 } else {
-                    mHolder.mSelected.setVisibility(View.GONE);
+                    soundHolder.mSelected.setVisibility(View.GONE);
                 }
             } else {
-                mHolder.mSelected.setVisibility(View.GONE);
+                soundHolder.mSelected.setVisibility(View.GONE);
             }
             // A progress bar appears only for a type 5 sound that is not yet downloaded and is
             // downloading; otherwise it is reset to 0 and hidden.

@@ -197,23 +197,23 @@ class DiyCompleteViewModel(application: Application) : AndroidViewModel(applicat
         if (theme.sound != null) {
             if (!hasSaveSound) {
                 theme.setDefaultSoundStyle()
-                val mPrefs =
+                val prefs =
                     ServiceLocator.getService(ServiceType.SERVICE_SETTING) as InputPreferences
                 FeedbackManager.getInstance().setKeySound(null)
-                mPrefs.setSoundOn(false)
+                prefs.setSoundOn(false)
             } else {
                 val sound: KeySound? = SoundManager.fromSound(theme.sound)
                 if (sound != null) {
-                    val mPrefs =
+                    val prefs =
                         ServiceLocator.getService(ServiceType.SERVICE_SETTING) as InputPreferences
-                    sound.setVolume(mPrefs.getKeypressVolume())
+                    sound.setVolume(prefs.getKeypressVolume())
                     FeedbackManager.getInstance().setKeySound(sound)
-                    mPrefs.setSoundOn(true)
+                    prefs.setSoundOn(true)
                 } else {
-                    val mPrefs =
+                    val prefs =
                         ServiceLocator.getService(ServiceType.SERVICE_SETTING) as InputPreferences
                     FeedbackManager.getInstance().setKeySound(null)
-                    mPrefs.setSoundOn(false)
+                    prefs.setSoundOn(false)
                 }
             }
         }

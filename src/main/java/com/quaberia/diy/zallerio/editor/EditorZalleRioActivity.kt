@@ -85,8 +85,8 @@ class EditorZalleRioActivity : BindingActivity<ActivityEditorZalleRioBinding>() 
 
     private fun initEditorView() {
         listAdapter = ZalleRioEditorListAdapter(this, itemListener)
-        val mRecyclerList = binding.recyclerList
-        val resources = mRecyclerList.resources
+        val recyclerList = binding.recyclerList
+        val resources = recyclerList.resources
 
         val firstVerticalSpace =
             resources.getDimensionPixelSize(R.dimen.font_create_item_first_margin_space)
@@ -96,9 +96,9 @@ class EditorZalleRioActivity : BindingActivity<ActivityEditorZalleRioBinding>() 
         val rect = Rect(0, verticalSpace, 0, firstVerticalSpace)
         val lastItemRect = Rect(0, verticalSpace, 0, verticalSpace)
         val itemDecoration = MarginRectItemDecoration(firstItemRect, rect, lastItemRect)
-        mRecyclerList.addItemDecoration(itemDecoration)
-        mRecyclerList.adapter = listAdapter
-        mRecyclerList.setHasFixedSize(true)
+        recyclerList.addItemDecoration(itemDecoration)
+        recyclerList.adapter = listAdapter
+        recyclerList.setHasFixedSize(true)
     }
 
     override fun onDestroy() {

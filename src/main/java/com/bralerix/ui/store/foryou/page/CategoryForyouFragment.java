@@ -425,11 +425,11 @@ public class CategoryForyouFragment extends BaseFragment {
             if (mAdapter == null || mRecyclerView == null) {
                 return;
             }
-            List<Object> mDatas = mAdapter.getDatas();
-            if (mDatas != null) {
-                int itemCount = mDatas.size();
+            List<Object> datas = mAdapter.getDatas();
+            if (datas != null) {
+                int itemCount = datas.size();
                 for (int pos = 0; pos < itemCount; pos++) {
-                    Object object = mDatas.get(pos);
+                    Object object = datas.get(pos);
                     if (object instanceof ForyouThumb) {
                         ForyouThumb item = (ForyouThumb) object;
                         boolean newLiked = DrameTecRepository.getInstance().isLiked(item.getKey());
