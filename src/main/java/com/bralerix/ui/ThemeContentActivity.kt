@@ -40,7 +40,7 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
     /**
      * Set by the Google Play button and consumed by the next onResume.
      */
-    private var click = false
+    private var googlePlayClicked = false
     private var mReceiver: DownloadPackThemeReceiver? = null
 
     /**
@@ -386,15 +386,15 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
                 // An observer is attached once, on the first tap, with this activity as owner
                 // before the request starts, so a failed launch reported through gotoGPSuccess
                 // shows a snackbar.
-                // Setting click afterwards is what lets onResume swap the close button for the
-                // more-themes button.
+                // Setting googlePlayClicked afterwards is what lets onResume swap the close button for
+                // the more-themes button.
                 if (!viewModel.gotoGPSuccess.hasObservers()) {
                     viewModel.gotoGPSuccess.observe(this@ThemeContentActivity, Observer { success ->
                         if (!success) { showSnackBar(R.string.error_start_activity_url) } else Unit
                     })
                 } else Unit
                 viewModel.startGooglePlay()
-                click = true
+                googlePlayClicked = true
             }
             R.id.iv_theme_share -> {
                 ShareHelper.shareText(this@ThemeContentActivity, getString(R.string.theme_share_content))
@@ -425,15 +425,15 @@ class ThemeContentActivity : BindingActivity<ActivityThemeContentBinding>(), Vie
     override fun onResume() {
         super.onResume()
         viewModel.onStart()
-        // Runs on every resume but acts only once per Google Play tap. click is reset here, so a
-        // later resume without a new tap leaves the buttons as they are. The close button is made
-        // INVISIBLE rather than GONE, so it keeps its layout space, and it is made unclickable so
-        // the hidden view cannot be tapped.
-        if ("1" == showRecommend && click) {
+        // Runs on every resume but acts only once per Google Play tap. googlePlayClicked is reset
+        // here, so a later resume without a new tap leaves the buttons as they are. The close
+        // button is made INVISIBLE rather than GONE, so it keeps its layout space, and it is made
+        // unclickable so the hidden view cannot be tapped.
+        if ("1" == showRecommend && googlePlayClicked) {
             binding.ivMoreTheme.visibility = View.VISIBLE
             binding.ivThemeContentClose.visibility = View.INVISIBLE
             binding.ivThemeContentClose.isClickable = false
-            click = false
+            googlePlayClicked = false
         } else Unit
     }
 
