@@ -17,11 +17,11 @@ import app.home.item.ThemePackGroup
 class TryoutMixThemePackGroupViewHolder(binding: ItemTryoutMixThemePackGroupBinding,
                                         listener: MixClickListener?, private val rightPadding: Int) :
     RecyclerView.ViewHolder(binding.root) {
-    private val themPackAdapter: TryoutThemePackAdapter
+    private val themePackAdapter: TryoutThemePackAdapter
 
     init {
         val context = binding.root.context
-        themPackAdapter = TryoutThemePackAdapter(context, listener)
+        themePackAdapter = TryoutThemePackAdapter(context, listener)
         binding.recyclerView.apply {
             layoutManager =
                 WrapGridLayoutManager(
@@ -34,7 +34,7 @@ class TryoutMixThemePackGroupViewHolder(binding: ItemTryoutMixThemePackGroupBind
             // scrolling, so the outer list handles the scroll itself.
             isNestedScrollingEnabled = false
             setHasFixedSize(true)
-            adapter = themPackAdapter
+            adapter = themePackAdapter
             // Applied only at creation, since bind never resets it. Holders created with different
             // values keep their own padding.
             setPadding(0, 0, rightPadding, 0)
@@ -42,9 +42,9 @@ class TryoutMixThemePackGroupViewHolder(binding: ItemTryoutMixThemePackGroupBind
     }
 
     fun bind(item: ThemePackGroup, layout: Int, viewType: Int) {
-        themPackAdapter.layout = layout
-        themPackAdapter.viewType = viewType
-        themPackAdapter.setList(item.dataList)
+        themePackAdapter.layout = layout
+        themePackAdapter.viewType = viewType
+        themePackAdapter.setList(item.dataList)
     }
 
     companion object {
