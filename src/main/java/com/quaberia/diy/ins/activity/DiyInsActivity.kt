@@ -82,7 +82,7 @@ class DiyInsActivity : BindingActivity<ActivityDiyInsBinding>() {
         }
     }
 
-    private fun initInsSotryFragment() {
+    private fun initInsStoryFragment() {
         binding.groupDiyWall.show()
 
         val bundle = Bundle().apply {
@@ -212,7 +212,7 @@ class DiyInsActivity : BindingActivity<ActivityDiyInsBinding>() {
         viewModel.reportPageShow(intent)
         initListView()
         initListener()
-        initInsSotryFragment()
+        initInsStoryFragment()
     }
 
     override fun onResume() {

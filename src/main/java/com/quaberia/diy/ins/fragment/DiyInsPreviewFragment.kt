@@ -49,10 +49,10 @@ class DiyInsPreviewFragment : BindingFragment<FragmentDiyInsPreviewBinding>() {
 
         initListView()
         initListener()
-        initInsSotryFragment()
+        initInsStoryFragment()
     }
 
-    private fun initInsSotryFragment() {
+    private fun initInsStoryFragment() {
         binding.groupDiyWall.show()
         val bundle = Bundle()
         bundle.putPageName(activity?.intent.getPageName(""))
