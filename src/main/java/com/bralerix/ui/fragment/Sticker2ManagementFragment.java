@@ -95,7 +95,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
      * This announces reordered stickers to local receivers. It is only posted through the debounce
      * in onPositionUpdated.
      */
-    private Runnable stickerPositionUpdatedRunable = new Runnable() {
+    private Runnable stickerPositionUpdatedRunnable = new Runnable() {
         @Override
         public void run() {
             Intent intentBroadcast = new Intent();
@@ -305,8 +305,8 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
         // The broadcast is debounced. Each new position update removes the pending post, so a run
         // of moves sends a single broadcast 500 ms after the last one.
         if (handler != null) {
-            handler.removeCallbacks(stickerPositionUpdatedRunable);
-            handler.postDelayed(stickerPositionUpdatedRunable, 500);
+            handler.removeCallbacks(stickerPositionUpdatedRunnable);
+            handler.postDelayed(stickerPositionUpdatedRunnable, 500);
         }
     }
 
@@ -534,10 +534,10 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
             if (listener != null) {
-                listener.afterExecuted(aBoolean);
+                listener.afterExecuted(result);
             }
         }
     }
@@ -545,7 +545,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
     private class GroupAdapter extends AutoMoreRecyclerView.Adapter<RecyclerView.ViewHolder>
             implements ItemTouchAdapter, ItemRemoveListener {
 
-        private final int maketViewType = 0x11000003;
+        private final int makerViewType = 0x11000003;
         private final Object lock = new Object();
         protected boolean fromOptimazied = false;
         private Drawable defaultIcon;
@@ -623,8 +623,8 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
             }
             // The get-more row has no entry in dataList, so dataList.get would be out of range for
             // it. Any drag from or onto that row is refused before the list is touched.
-            if (mIsShowStickerMakerGetMore && (getNormalItemViewType(fromPosition) == maketViewType ||
-                    getNormalItemViewType(toPosition) == maketViewType)) {
+            if (mIsShowStickerMakerGetMore && (getNormalItemViewType(fromPosition) == makerViewType ||
+                    getNormalItemViewType(toPosition) == makerViewType)) {
                 return false;
             }
             synchronized (lock) {
@@ -709,7 +709,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
         public int getNormalItemViewType(int position) {
             // This matches only the trailing get-more row. All other positions map to groups.
             if (mIsShowStickerMakerGetMore && position == dataList.size()) {
-                return maketViewType;
+                return makerViewType;
             } else {
                 return super.getNormalItemViewType(position);
             }
@@ -745,7 +745,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
         @Override
         public RecyclerView.ViewHolder onCreateNormalViewHolder(LayoutInflater layoutInflater, ViewGroup parent,
                                                                 int viewType) {
-            if (viewType == maketViewType) {
+            if (viewType == makerViewType) {
                 return new MakerViewHolder(layoutInflater.inflate(R.layout.item_view_sticker2_sticker_maker, parent,
                         false));
             } else {
