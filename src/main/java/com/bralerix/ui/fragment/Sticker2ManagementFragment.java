@@ -132,7 +132,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
         // The adapter is created after the get-more flag is set, since the item count depends on
         // that flag.
         adapter = new GroupAdapter(getContext(), getPageName(), this, this);
-        adapter.setIsFromOptimazied(isFromOptimaziedActivity());
+        adapter.setIsFromOptimized(isFromOptimizedActivity());
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         ultimateRecyclerView.setLayoutManager(layoutManager);
         ultimateRecyclerView.setAdapter(adapter);
@@ -426,7 +426,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
         super.setUserVisibleHint(isVisibleToUser);
     }
 
-    private Boolean isFromOptimaziedActivity() {
+    private Boolean isFromOptimizedActivity() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             return bundle.getBoolean("is_from_optimized", false);
@@ -547,7 +547,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
 
         private final int makerViewType = 0x11000003;
         private final Object lock = new Object();
-        protected boolean fromOptimazied = false;
+        protected boolean fromOptimized = false;
         private Drawable defaultIcon;
         private List<Sticker2.StickerGroup> dataList = new ArrayList<>();
         private ViewClickHelper removeListener;
@@ -723,8 +723,8 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
             return dataList.get(position);
         }
 
-        public boolean isFromOptimazied() {
-            return fromOptimazied;
+        public boolean isFromOptimized() {
+            return fromOptimized;
         }
 
         @Override
@@ -735,7 +735,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
                 // Must be set before bind, which reads showRemove to decide the remove icon's
                 // visibility.
                 viewHolder.setShowRemove(isEdit);
-                if (isFromOptimazied()) {
+                if (isFromOptimized()) {
                     viewHolder.titleView.setTextColor(Color.parseColor("#777777"));
                 }
                 viewHolder.bind(getGroup(position), this, defaultIcon);
@@ -755,8 +755,8 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
         }
         //AutoMoreRecyclerView end
 
-        public void setIsFromOptimazied(boolean fromOptimazied) {
-            this.fromOptimazied = fromOptimazied;
+        public void setIsFromOptimized(boolean fromOptimized) {
+            this.fromOptimized = fromOptimized;
         }
     }
 

@@ -42,7 +42,7 @@ import app.graphics.DensityUtils;
  */
 public class Sticker2StoreAdapter
         extends AutoMoreRecyclerView.Adapter<RecyclerView.ViewHolder> {
-    protected boolean mIsFromOptimazied = false;
+    protected boolean mIsFromOptimized = false;
     /**
      * Lock for mDataList and mLocalSet; the count and lookup methods read them without it.
      */
@@ -93,8 +93,8 @@ public class Sticker2StoreAdapter
         return mLocalSet.contains(key);
     }
 
-    public boolean isFromOptimazied() {
-        return mIsFromOptimazied;
+    public boolean isFromOptimized() {
+        return mIsFromOptimized;
     }
 
     @Override
@@ -124,8 +124,8 @@ public class Sticker2StoreAdapter
         notifyDataSetChanged();
     }
 
-    public void setIsFromOptimazied(boolean temp) {
-        mIsFromOptimazied = temp;
+    public void setIsFromOptimized(boolean isFromOptimized) {
+        mIsFromOptimized = isFromOptimized;
     }
 
     public void setLocal(List<Sticker2.StickerGroup> items) {

@@ -67,7 +67,7 @@ public class Sticker2StoreAllFragment extends Sticker2StoreBaseFragment implemen
     private void initSticker2StoreAdapter() {
         // The adapter receives 1 when the sticker maker entry is shown and 0 otherwise.
         mAdapter = new Sticker2StoreOptimizedAdapter(getContext(), this, mIsShowStickerMaker ? 1 : 0);
-        mAdapter.setIsFromOptimazied(isFromOptimaziedActivity());
+        mAdapter.setIsFromOptimized(isFromOptimizedActivity());
         WrapLinearLayoutManager linearLayoutManager = new WrapLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         setRecyclerViewBottomPadding(0);
         ultimateRecyclerView.setLayoutManager(linearLayoutManager);
@@ -121,7 +121,7 @@ public class Sticker2StoreAllFragment extends Sticker2StoreBaseFragment implemen
         return bundle != null ? bundle.getBoolean(EXTRA_IS_FORCE_OPTIMIZED, false) : false;
     }
 
-    private Boolean isFromOptimaziedActivity(){
+    private Boolean isFromOptimizedActivity(){
         final Bundle bundle = getArguments();
         return bundle != null ? bundle.getBoolean(EXTRA_IS_FROM_OPTIMIZED, false) : false;
     }

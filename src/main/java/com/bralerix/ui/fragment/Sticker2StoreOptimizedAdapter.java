@@ -218,7 +218,7 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter{
             // Reflects the purchase set, which addLocal may have grown since the last bind.
             item.paid = mPurchaseStickerSet.contains(item.key);
 
-            ((GroupViewHolder) holder).bindGroup(isFromOptimazied(), item, mCallback, isAdded, mDefaultBackground);
+            ((GroupViewHolder) holder).bindGroup(isFromOptimized(), item, mCallback, isAdded, mDefaultBackground);
         } else if (holder instanceof CardViewHolder) {
             ((CardViewHolder) holder).bind();
         }
@@ -241,7 +241,7 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter{
         CardViewHolder(View itemView) {
             super(itemView);
             TextView tv_get_maker = itemView.findViewById(R.id.tv_get_sticker_maker_title);
-            if (isFromOptimazied()) {
+            if (isFromOptimized()) {
                 tv_get_maker.setTextColor(Color.parseColor("#777777"));
             }
             View getNowBtn = itemView.findViewById(R.id.tv_get_sticker_maker);

@@ -49,7 +49,7 @@ public class Sticker2StorePopularFragment extends Sticker2StoreBaseFragment
 
     private StickerManager.StickerLoadTask mQueryTask;
 
-    private Boolean isFromOptimaziedActivity() {
+    private Boolean isFromOptimizedActivity() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             return bundle.getBoolean("is_from_optimized", false);
@@ -84,7 +84,7 @@ public class Sticker2StorePopularFragment extends Sticker2StoreBaseFragment
     private void settingList(View view) {
         if (adapter == null) {
             adapter = new Sticker2StoreOptimizedAdapter(getContext(), this, 2);
-            adapter.setIsFromOptimazied(isFromOptimaziedActivity());
+            adapter.setIsFromOptimized(isFromOptimizedActivity());
         }
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         ultimateRecyclerView.setLayoutManager(manager);
