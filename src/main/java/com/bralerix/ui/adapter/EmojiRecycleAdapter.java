@@ -437,8 +437,8 @@ public class EmojiRecycleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             this.emoji = emoji;
             // Layout params are set again on every bind, so a reused holder always takes this
             // holder's side.
-            RecyclerView.LayoutParams parms = new RecyclerView.LayoutParams(side, side);
-            itemView.setLayoutParams(parms);
+            RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(side, side);
+            itemView.setLayoutParams(params);
         }
 
         void recycle() {

@@ -24,8 +24,8 @@ class KeyboardSoundTryViewModel : ViewModel() {
         viewModelScope.launch {
             // async followed at once by await runs the read sequentially. The value is set on the
             // main thread because viewModelScope dispatches to Main.
-            val currentVolumeAcync = async { getSoundVolume() }
-            val currentVolume = currentVolumeAcync.await()
+            val currentVolumeAsync = async { getSoundVolume() }
+            val currentVolume = currentVolumeAsync.await()
             _currentSysVolume.value = currentVolume
         }
     }
