@@ -341,7 +341,7 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter{
          * Holders are recycled, so the GIF drawable and its padding are cleared explicitly for
          * non-GIF groups. GIF groups get a 5dp gap next to the icon.
          */
-        void bindGroup(boolean isFromOptimaze, Sticker2.StickerGroup group,
+        void bindGroup(boolean isFromOptimized, Sticker2.StickerGroup group,
                        StickerCallback callback, boolean added, Drawable defaultBackground) {
             this.callback = callback;
             this.group = group;
@@ -355,7 +355,7 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter{
                 title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 title.setCompoundDrawablePadding(0);
             }
-            if (isFromOptimaze) {
+            if (isFromOptimized) {
                 title.setTextColor(Color.parseColor("#777777"));
             }
             if (added) {

@@ -13,7 +13,7 @@ import com.synovik.inputmethod.databinding.ActivityTalleTorTutorialBinding
 class CreateTalleTorTutorialActivity : BindingActivity<ActivityTalleTorTutorialBinding>() {
 
     private val track = TrackSpec()
-    private val animeListener = AnimatorEventListener()
+    private val animatorListener = AnimatorEventListener()
 
     /**
      * Hides the loading bar on start, end or cancel, so it goes away whichever of these fires.
@@ -59,7 +59,7 @@ class CreateTalleTorTutorialActivity : BindingActivity<ActivityTalleTorTutorialB
         StatusBarHelper.setTransparentStatusBarNoFit(this)
         val incomeTrack = intent?.let { TrackSpecUtils.getSpecFromIntent(it) }
         TrackSpecUtils.copyFrom(track, incomeTrack)
-        binding.tutorialLottie.addAnimatorListener(animeListener)
+        binding.tutorialLottie.addAnimatorListener(animatorListener)
         DiyFontTrack.trackConfirmShow(track)
     }
 

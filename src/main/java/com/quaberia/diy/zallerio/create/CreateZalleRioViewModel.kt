@@ -187,7 +187,7 @@ class CreateZalleRioViewModel : ViewModel() {
         optionGroups.forEach {
             val sameOne = checkCurrentAvailablePair(it.originKey)
             if (sameOne == null) {
-                it.selectFistOptions()
+                it.selectFirstOptions()
             } else {
                 it.selectForTargetPair(sameOne)
             }

@@ -31,7 +31,7 @@ class CreateZalleRioTutorialActivity : BindingActivity<ActivityZalleRioTutorialB
         track.copyFrom(bundle)
 
         val lottie = binding.tutorialLottie
-        lottie.addAnimatorListener(animeListener)
+        lottie.addAnimatorListener(animatorListener)
 
         DiyFontTrack.trackConfirmShow(track)
     }
@@ -61,7 +61,7 @@ class CreateZalleRioTutorialActivity : BindingActivity<ActivityZalleRioTutorialB
      * The loading bar is hidden on start, end and cancel, so it goes away whether the animation
      * plays or is cancelled. Repeat needs nothing because start has already hidden it.
      */
-    private val animeListener = object : Animator.AnimatorListener {
+    private val animatorListener = object : Animator.AnimatorListener {
         override fun onAnimationStart(animation: Animator) {
             hideLoadingView()
         }

@@ -16,7 +16,7 @@ data class ZalleRioOptionGroup(
     /**
      * Selects the first item only if its text equals originKey; otherwise nothing gets selected.
      */
-    fun selectFistOptions() {
+    fun selectFirstOptions() {
         if (items.isNotEmpty()) {
             val options = items.firstOrNull()
             if (options?.text == originKey) {
@@ -36,7 +36,7 @@ data class ZalleRioOptionGroup(
             // No item matches the pair's text, so fall back to the first item. Otherwise every
             // matching item is selected.
             if(options.isEmpty()){
-                selectFistOptions()
+                selectFirstOptions()
                 return
             }
             for(item in options){
