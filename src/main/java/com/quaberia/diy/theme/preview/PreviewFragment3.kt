@@ -168,8 +168,8 @@ class PreviewFragment3 : BindingFragment<FragmentDiyPreview3Binding>(), DiyListe
     private fun initControlLayout() {
         val customTheme = viewModel.customTheme2
         binding.diyBlurLayout.setBlurWithListener(customTheme.blur, object : DiyBgBlurLayout.BlurChangeListener {
-            override fun onBlurChanged(blurRadio: Float, isFromTouch: Boolean) {
-                viewModel.setBgBlurBitmap(blurRadio)
+            override fun onBlurChanged(blur: Float, isFromTouch: Boolean) {
+                viewModel.setBgBlurBitmap(blur)
             }
         })
         binding.diyAlphaLayout.setAlphaWithListener(customTheme.keyBorderOpacity, object : DiyButtonAlphaLayout.AlphaChangeListener {

@@ -93,19 +93,19 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter {
     /**
      * Prepends the items, so every existing row shifts down by the number inserted.
      */
-    public void addCategoryData(List<Object> goThemeHomeBeen) {
-        this.mDatas.addAll(0, goThemeHomeBeen);
-        notifyItemRangeInserted(0, goThemeHomeBeen.size());
+    public void addCategoryData(List<Object> items) {
+        this.mDatas.addAll(0, items);
+        notifyItemRangeInserted(0, items.size());
     }
 
     /**
      * The old size is taken before appending, so the notified range starts at the first new row.
      * For example, 10 rows plus 4 new ones notifies positions 10 to 13.
      */
-    public void addThemeData(List<Object> goThemeHomeBeen) {
+    public void addThemeData(List<Object> items) {
         int position = this.mDatas.size();
-        this.mDatas.addAll(goThemeHomeBeen);
-        notifyItemRangeInserted(position, goThemeHomeBeen.size());
+        this.mDatas.addAll(items);
+        notifyItemRangeInserted(position, items.size());
     }
 
     public List<Object> getDatas() {
