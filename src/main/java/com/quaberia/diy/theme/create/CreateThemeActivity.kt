@@ -284,9 +284,9 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyPa
     }
 
     override fun onSelectBgItem(
-        data: Uri?, downloadUrl: String, lock: Lock, isPreset: Boolean
+        data: Uri?, downloadUrl: String, lock: Lock, hasShowPreview: Boolean
     ) {
-        viewModel.setBgImageUri(data, downloadUrl, reload = true, showPreview = isPreset, lock = lock)
+        viewModel.setBgImageUri(data, downloadUrl, reload = true, showPreview = hasShowPreview, lock = lock)
     }
 
     override fun onSelectFontItem(item: DiyFontInfoItem?) {

@@ -297,9 +297,9 @@ class CreateThemeActivity3 : BindingActivity<ActivityCreateTheme3Binding>(),
         resultUri: Uri?,
         downloadUrl: String,
         lock: Lock,
-        isFromLocal: Boolean
+        hasShowPreview: Boolean
     ) {
-        viewModel.setBgImageUri(resultUri, downloadUrl, true, isFromLocal, lock)
+        viewModel.setBgImageUri(resultUri, downloadUrl, true, hasShowPreview, lock)
         updateBackgroundTab()
     }
 

@@ -420,11 +420,11 @@ class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(),
     override fun onSelectBgItem(
         uri: Uri?,
         downloadUrl: String,
-        source: Lock,
-        fromUnlock: Boolean
+        lock: Lock,
+        hasShowPreview: Boolean
     ) {
         // needDecode is always true for background picks made here.
-        this.viewModel.setBgImageUri(uri, downloadUrl, reload = true, showPreview = fromUnlock, lock = source)
+        this.viewModel.setBgImageUri(uri, downloadUrl, reload = true, showPreview = hasShowPreview, lock = lock)
     }
 
     override fun onSelectButtonEffectItem(item: ButtonEffectItem?) {
