@@ -156,7 +156,7 @@ class PreviewFragment : BindingFragment<FragmentDiyPreviewBinding>(), DiyListene
         binding.diyBlurLayout.setBlurWithListener(
             theme.blur,
             object : DiyBgBlurLayout.BlurChangeListener {
-                override fun onBlurChanged(blur: Float, recycle: Boolean) {
+                override fun onBlurChanged(blur: Float, final: Boolean) {
                     viewModel.setBgBlurBitmap(blur)
                 }
             }

@@ -168,7 +168,7 @@ class PreviewFragment3 : BindingFragment<FragmentDiyPreview3Binding>(), DiyListe
     private fun initControlLayout() {
         val customTheme = viewModel.customTheme2
         binding.diyBlurLayout.setBlurWithListener(customTheme.blur, object : DiyBgBlurLayout.BlurChangeListener {
-            override fun onBlurChanged(blur: Float, isFromTouch: Boolean) {
+            override fun onBlurChanged(blur: Float, final: Boolean) {
                 viewModel.setBgBlurBitmap(blur)
             }
         })

@@ -180,8 +180,8 @@ class PreviewViewFragment : BindingFragment<FragmentDiyPreviewViewBinding>() {
         val currentTheme = viewModel.customTheme2
         binding.diyBlurLayout.setBlurWithListener(
             currentTheme.blur, object : DiyBgBlurLayout.BlurChangeListener {
-                override fun onBlurChanged(blurRadius: Float, isBlurEnable: Boolean) {
-                    viewModel.setBgBlurBitmap(blurRadius)
+                override fun onBlurChanged(blur: Float, final: Boolean) {
+                    viewModel.setBgBlurBitmap(blur)
                 }
             }
         )

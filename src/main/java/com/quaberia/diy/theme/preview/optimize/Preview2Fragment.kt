@@ -95,7 +95,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
     private fun initControlLayout() {
         val customTheme = viewModel.customTheme2
         binding.diyBlurLayout.setBlurWithListener(customTheme.blur, object : DiyBgBlurLayout.BlurChangeListener {
-            override fun onBlurChanged(blur: Float, fromUser: Boolean) {
+            override fun onBlurChanged(blur: Float, final: Boolean) {
                 viewModel.setBgBlurBitmap(blur)
             }
         })
