@@ -55,18 +55,18 @@ class CreateZalleRioResultActivity :
     private var timeOutTask: Job? = null
 
     private val itemListener: ItemListener = object : ItemListener {
-        override fun onAddItemClick(position: Int) {
-            onItemAdd(position)
+        override fun onAddItemClick(partType: Int) {
+            onItemAdd(partType)
         }
 
-        override fun onGroupClick(position: Int) {
-            onItemEditor(position)
+        override fun onGroupClick(partType: Int) {
+            onItemEditor(partType)
         }
     }
 
     /**
      * This builds a fresh spec so the page's own track is left unchanged. The per-character extras
-     * are dropped because the editor receives the part through position instead.
+     * are dropped because the editor receives the part through partType instead.
      */
     private fun buildOriginDiyTrack(source: String): TrackSpec {
         return TrackSpec().also {
@@ -129,15 +129,15 @@ class CreateZalleRioResultActivity :
         }
     }
 
-    private fun onItemAdd(position: Int) {
+    private fun onItemAdd(partType: Int) {
         ZalleRioNavigator.openCreateZalleRioWithKey(
             this,
             coolKey,
-            position,
+            partType,
             buildOriginDiyTrack("diy_cf_add")
         )
         viewModel.buildReportTrackSpec().apply {
-            this.type = ZalleRioPartTypes.typeOf(position)
+            this.type = ZalleRioPartTypes.typeOf(partType)
             this.pageName = "diy_cfresult_page"
         }.also {
             DiyFontTrack.trackAddClick(it)
@@ -146,15 +146,15 @@ class CreateZalleRioResultActivity :
         finish()
     }
 
-    private fun onItemEditor(position: Int) {
+    private fun onItemEditor(partType: Int) {
         ZalleRioNavigator.openCreateZalleRioWithKey(
             this,
             coolKey,
-            position,
+            partType,
             buildOriginDiyTrack("diy_cf_edit")
         )
         viewModel.buildReportTrackSpec().apply {
-            this.type = ZalleRioPartTypes.typeOf(position)
+            this.type = ZalleRioPartTypes.typeOf(partType)
             this.pageName = "diy_cfresult_page"
         }.also {
             DiyFontTrack.trackEditResult(it)

@@ -32,12 +32,12 @@ class EditorZalleRioActivity : BindingActivity<ActivityEditorZalleRioBinding>() 
 
     private val track = TrackSpec()
     private val itemListener = object : ItemListener {
-        override fun onGroupClick(inputType: Int) {
-            onItemEditor(inputType)
+        override fun onGroupClick(partType: Int) {
+            onItemEditor(partType)
         }
 
-        override fun onAddItemClick(inputType: Int) {
-            onItemAdd(inputType)
+        override fun onAddItemClick(partType: Int) {
+            onItemAdd(partType)
         }
     }
 
@@ -118,15 +118,15 @@ class EditorZalleRioActivity : BindingActivity<ActivityEditorZalleRioBinding>() 
         viewModel.insertFeedNativeAd()
     }
 
-    private fun onItemAdd(inputType: Int) {
-        ZalleRioNavigator.openCreateZalleRioWithKey(this, coolKey, inputType, track)
+    private fun onItemAdd(partType: Int) {
+        ZalleRioNavigator.openCreateZalleRioWithKey(this, coolKey, partType, track)
         // Finishing drops this screen from the back stack, so back from the creator does not
         // return here.
         finish()
     }
 
-    private fun onItemEditor(inputType: Int) {
-        ZalleRioNavigator.openCreateZalleRioWithKey(this, coolKey, inputType, track)
+    private fun onItemEditor(partType: Int) {
+        ZalleRioNavigator.openCreateZalleRioWithKey(this, coolKey, partType, track)
         finish()
     }
 
