@@ -249,7 +249,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
     }
 
     @Override
-    public void onCreatePreferences(Bundle savedInstanceState, String s) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.prefs_compat);
         mVibratePreference = (CheckBoxPreference) findPreference("vibrate_on");
         mPopupPreference = (CheckBoxPreference) findPreference("popup_on");

@@ -186,7 +186,7 @@ public class ThreeDimenCategoryAdapter extends RecyclerView.Adapter<ThreeDimenTh
     }
 
     @Override
-    public ThreeDimenThumbHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ThreeDimenThumbHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return ThreeDimenThumbHolder.create(mInflater, viewGroup);
     }
 }
