@@ -123,8 +123,8 @@ public class ThreeDimenCategoryAdapter extends RecyclerView.Adapter<ThreeDimenTh
     }
 
     @Override
-    public void onBindViewHolder(ThreeDimenThumbHolder holder,  int i) {
-        ThreeDimenThumb thumb = mThumbs.get(i);
+    public void onBindViewHolder(ThreeDimenThumbHolder holder,  int position) {
+        ThreeDimenThumb thumb = mThumbs.get(position);
 
         // The tag shows only for non-VIP users with the config enabled. Passing 0 hides it.
         if (mIsShowGoogleAdTag && !mIsVIP) {
@@ -132,7 +132,7 @@ public class ThreeDimenCategoryAdapter extends RecyclerView.Adapter<ThreeDimenTh
         } else {
             holder.setAdTagRes(0);
         }
-        holder.bind(thumb, i, new View.OnClickListener() {
+        holder.bind(thumb, position, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (view.getId() == R.id.likeLayout) {
@@ -168,7 +168,7 @@ public class ThreeDimenCategoryAdapter extends RecyclerView.Adapter<ThreeDimenTh
                             public void onAnimationEnd() {
                                 mIsLikeAnimRunning = false;
                                 // Uses the position captured when this card was bound.
-                                onThumbClick(thumb, i);
+                                onThumbClick(thumb, position);
                             }
                         });
 
@@ -180,7 +180,7 @@ public class ThreeDimenCategoryAdapter extends RecyclerView.Adapter<ThreeDimenTh
 
                 // Any click that is not on the like layout, such as the whole card, opens the
                 // theme or downloads it.
-                onThumbClick(thumb, i);
+                onThumbClick(thumb, position);
             }
         });
     }
