@@ -3,6 +3,7 @@ package com.bralerix.utils
 import android.annotation.TargetApi
 import android.app.Activity
 import android.graphics.Color
+import android.os.Build
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
@@ -49,7 +50,7 @@ class StatusBarHelper private constructor() {
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private fun setTranslucentFlags(activity: Activity) {
         // statusBarColor is only drawn with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and
         // FLAG_TRANSLUCENT_STATUS cleared.
