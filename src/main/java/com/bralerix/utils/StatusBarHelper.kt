@@ -40,12 +40,12 @@ class StatusBarHelper private constructor() {
         val viewGroup: ViewGroup = activity.findViewById(Window.ID_ANDROID_CONTENT)
         val childCount = viewGroup.childCount
         for (i in 0 until childCount) {
-            val childAt = viewGroup.getChildAt(i)
+            val child = viewGroup.getChildAt(i)
             // Only direct ViewGroup children get fitsSystemWindows. Plain views and deeper
             // descendants are skipped.
-            if (childAt is ViewGroup) {
-                childAt.fitsSystemWindows = true
-                childAt.clipToPadding = true
+            if (child is ViewGroup) {
+                child.fitsSystemWindows = true
+                child.clipToPadding = true
             }
         }
     }

@@ -33,7 +33,7 @@ class WorkQueueCleaner private constructor() {
     }
 
     // QueuedWork.sPendingWorkFinishers.clear()
-    fun clearPendingWork(logFFix: String) {
+    fun clearPendingWork(reason: String) {
         // A failed lookup leaves initialized false, so each later call retries the reflection.
         if (!initialized) {
             loadPendingWorkFinishers()

@@ -10,7 +10,7 @@ import java.util.zip.ZipFile
 class ZipExtractor private constructor() {
 
     @Throws(IOException::class)
-    private fun copyStream(`is`: InputStream, destFile: File) {
+    private fun copyStream(input: InputStream, destFile: File) {
         val parentFile = destFile.parentFile
         if (parentFile != null && parentFile.exists().not()) {
             parentFile.mkdirs()
@@ -20,7 +20,7 @@ class ZipExtractor private constructor() {
         BufferedOutputStream(FileOutputStream(destFile), 8192).use { os ->
             val buffer = ByteArray(4096)
             var len = 0
-            while (`is`.read(buffer).also { len = it } != -1) {
+            while (input.read(buffer).also { len = it } != -1) {
                 os.write(buffer, 0, len)
             }
         }
@@ -50,10 +50,10 @@ class ZipExtractor private constructor() {
                         // "../x" lands outside destDir and fails the prefix test.
                         val canonicalPath = file.canonicalPath
                         // Only entries that resolve inside the destination directory are extracted
-                        val sec = canonicalPath.length > 0 && canonicalPath.contains("..").not() && canonicalPath.contains("../").not() &&
+                        val insideDest = canonicalPath.length > 0 && canonicalPath.contains("..").not() && canonicalPath.contains("../").not() &&
                             canonicalPath.startsWith(destDir.canonicalPath + File.separator)
                         // Entries that fail the check are skipped silently, with no exception.
-                        if (sec) {
+                        if (insideDest) {
                             if (!entry.isDirectory) {
                                 // copyStream creates missing parent directories for file entries.
                                 instance.copyStream(input, file)
