@@ -71,12 +71,12 @@ public class SearchData {
             sb.append("Intents{");
             int start = sb.length();
             for (int i = 0; i < intent.size(); i++) {
-                Intent intent1 = intent.get(i);
-                if (intent1 != null) {
+                Intent item = intent.get(i);
+                if (item != null) {
                     if (sb.length() > start) {
                         sb.append(", ");
                     }
-                    sb.append(intent1.toString());
+                    sb.append(item.toString());
                 }
             }
             sb.append("}");

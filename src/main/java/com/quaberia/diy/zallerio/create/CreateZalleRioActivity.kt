@@ -153,14 +153,14 @@ class CreateZalleRioActivity : BindingActivity<ActivityZalleRioCreateBinding>() 
         doneListAdapter.onItemClick = { doneItem: ZalleRioDoneItem, position: Int ->
             onDoneItemClick(doneItem, position) }
         doneListAdapter.onMoveNextCallBack = { onMoveNextItem(it) }
-        val first1 = binding.recyclerComplete.resources.getDimensionPixelSize(R.dimen.font_create_item_first_margin_space)
-        val margin1 = binding.recyclerComplete.resources.getDimensionPixelSize(R.dimen.font_create_item_margin_space)
+        val firstSpace = binding.recyclerComplete.resources.getDimensionPixelSize(R.dimen.font_create_item_first_margin_space)
+        val marginSpace = binding.recyclerComplete.resources.getDimensionPixelSize(R.dimen.font_create_item_margin_space)
         // Padding on the outer side of the list ends uses the first-item spacing. The first item
         // gets it on its left and the last item on its right. Items in between get the regular
         // margin on both sides.
-        val first = Rect(first1, 0, margin1, 0)
-        val last = Rect(margin1, 0, first1, 0)
-        val margin = Rect(margin1, 0, margin1, 0)
+        val first = Rect(firstSpace, 0, marginSpace, 0)
+        val last = Rect(marginSpace, 0, firstSpace, 0)
+        val margin = Rect(marginSpace, 0, marginSpace, 0)
         binding.recyclerComplete.addItemDecoration(MarginRectItemDecoration(first, last, margin))
         binding.recyclerComplete.layoutManager = ZoomCenterLayoutManager(this, RecyclerView.HORIZONTAL, false)
         binding.recyclerComplete.setHasFixedSize(true)

@@ -116,11 +116,11 @@ public class SoundItemViewHolder extends AbstractExpandableItemViewHolder {
             if (sound.type == 3) {
                 // the preview image lives in the installed sound package's own resources
                 try {
-                    Context ctx1 =  mImageView.getContext().createPackageContext(sound.pkgName, Context.CONTEXT_IGNORE_SECURITY);
-                    resId = ctx1.getResources().getIdentifier("ic_preview", "drawable", sound.pkgName);
+                    Context packageContext =  mImageView.getContext().createPackageContext(sound.pkgName, Context.CONTEXT_IGNORE_SECURITY);
+                    resId = packageContext.getResources().getIdentifier("ic_preview", "drawable", sound.pkgName);
                     // The context switches only after the lookup succeeds. If the package is not
                     // installed, resId stays 0 and the default image is used.
-                    context = ctx1;
+                    context = packageContext;
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }

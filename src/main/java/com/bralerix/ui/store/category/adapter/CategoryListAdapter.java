@@ -88,8 +88,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
                 break;
             case COLOR_GROUP_HORIZONTAL:
                 ColorGroupHorizontalContainer container = (ColorGroupHorizontalContainer) data;
-                ColorGroupHorizontalContainerHolder holder1 = (ColorGroupHorizontalContainerHolder) holder;
-                holder1.bind(container, position);
+                ColorGroupHorizontalContainerHolder containerHolder = (ColorGroupHorizontalContainerHolder) holder;
+                containerHolder.bind(container, position);
                 break;
         }
 

@@ -228,9 +228,9 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter {
                         loadingViewHolder.progressBar.playAnimation();
                         return;
                     }
-                    LoadingViewHolder loadingViewHolder2 = (LoadingViewHolder) viewHolder;
-                    loadingViewHolder2.progressBar.setVisibility(View.GONE);
-                    loadingViewHolder2.progressBar.cancelAnimation();
+                    LoadingViewHolder loadingViewHolder = (LoadingViewHolder) viewHolder;
+                    loadingViewHolder.progressBar.setVisibility(View.GONE);
+                    loadingViewHolder.progressBar.cancelAnimation();
                 }
                 break;
             case DIY_THEME_BANNER /*7*/:

@@ -591,15 +591,15 @@ public class CategoryHomeNewFragment extends BaseFragment {
             switch (type) {
                 case 4:
                     try {
-                        List<Item> itemList2 = layoutItem.items;
-                        if (itemList2 != null && !itemList2.isEmpty()) {
+                        List<Item> sectionItems = layoutItem.items;
+                        if (sectionItems != null && !sectionItems.isEmpty()) {
                             List<ThemeThumb> themeThumbList = new ArrayList<>();
                             // prefer caps how many thumbs a section shows, and 0 means no cap. For
                             // example, prefer 6 with 10 items gives count 6, and prefer 0 with 10
                             // items gives count 10.
                             int count = layoutItem.prefer == 0 ? layoutItem.items.size() : Math.min(layoutItem.prefer, layoutItem.items.size());
-                            int size2 = layoutItem.items.size();
-                            for (int j = 0; j < size2; j++) {
+                            int itemCount = layoutItem.items.size();
+                            for (int j = 0; j < itemCount; j++) {
                                 if (j >= count) {
                                     break;
                                 }
@@ -609,13 +609,13 @@ public class CategoryHomeNewFragment extends BaseFragment {
                                         || (DebugConfig.filterInstalledThemes && ThemeManager.getInstance().hasInstalledTheme(item.pkgName))) {
 
                                     // Installed themes are removed from layoutItem.items in place.
-                                    // Stepping j and size2 back makes the next item slide into the
-                                    // same index, so later items fill the gap up to count. For
+                                    // Stepping j and itemCount back makes the next item slide into
+                                    // the same index, so later items fill the gap up to count. For
                                     // example, with count 4 and item 1 installed, the items
                                     // originally at 0, 2, 3 and 4 are shown.
                                     layoutItem.items.remove(j);
                                     j--;
-                                    size2--;
+                                    itemCount--;
 
                                     continue;
                                 }

@@ -79,16 +79,16 @@ public class CategoryThemesAdapter extends RecyclerView.Adapter {
 
         switch (getItemViewType(position)) {
             case THEME_THUMB:
-                ThemeThumbHolder holder1 = (ThemeThumbHolder) holder;
+                ThemeThumbHolder thumbHolder = (ThemeThumbHolder) holder;
                 // The tag is shown only to non-VIP users when config enables it. It is set on
                 // every bind because holders are recycled, and 0 hides it.
                 if (mIsShowGoogleAdTag && !mIsVIP) {
-                    holder1.setAdTagRes(R.drawable.img_google_ad_bottom);
+                    thumbHolder.setAdTagRes(R.drawable.img_google_ad_bottom);
                 } else {
-                    holder1.setAdTagRes(0);
+                    thumbHolder.setAdTagRes(0);
                 }
                 ThemeThumb thumb = (ThemeThumb) item;
-                holder1.bind(thumb, position, new ItemClickListener(this, thumb, holder1, position));
+                thumbHolder.bind(thumb, position, new ItemClickListener(this, thumb, thumbHolder, position));
                 break;
             default:
                 break;
