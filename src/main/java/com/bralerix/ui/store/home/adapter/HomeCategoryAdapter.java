@@ -148,7 +148,7 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Object item;
         switch (getItemViewType(position)) {
-            case TITLE_NAV /*0*/:
+            case TITLE_NAV:
                 item = this.mDatas.get(position);
                 final TitleNav titleNav = (TitleNav) item;
                 ((TitleNavHolder) viewHolder).bind(titleNav, position, new View.OnClickListener() {
@@ -160,7 +160,7 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter {
                     }
                 });
                 break;
-            case THEME_THUMB /*1*/:
+            case THEME_THUMB:
                 item = this.mDatas.get(position);
                 ThemeThumbHolder themeThumbHolder = (ThemeThumbHolder) viewHolder;
                 // Both flags are read once in the constructor, so a VIP change is not reflected
@@ -214,11 +214,11 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter {
                     }
                 });
                 break;
-            case CATEGORY_HORIZONTAL /*2*/:
+            case CATEGORY_HORIZONTAL:
                 item = this.mDatas.get(position);
                 ((CategoryHorizontalContainerHolder) viewHolder).bind((CategoryHorizontalContainer) item, position);
                 break;
-            case LOAD_MORE /*6*/:
+            case LOAD_MORE:
                 // While loading, the footer shows and plays its progress animation. Otherwise the
                 // animation is hidden and cancelled.
                 if (viewHolder instanceof LoadingViewHolder) {
@@ -233,7 +233,7 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter {
                     loadingViewHolder.progressBar.cancelAnimation();
                 }
                 break;
-            case DIY_THEME_BANNER /*7*/:
+            case DIY_THEME_BANNER:
                 item = this.mDatas.get(position);
                 ((ThemeDiyBannerHolder) viewHolder).bind((ThemeDiyBanner) item, position, new View.OnClickListener() {
                     @Override
@@ -287,23 +287,23 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
-            case TITLE_NAV /*0*/:
+            case TITLE_NAV:
                 viewHolder = TitleNavHolder.create(this.mInflater, parent);
                 break;
-            case THEME_THUMB /*1*/:
+            case THEME_THUMB:
                 viewHolder = ThemeThumbHolder.create(this.mInflater, parent);
                 break;
-            case CATEGORY_HORIZONTAL /*2*/:
+            case CATEGORY_HORIZONTAL:
                 viewHolder = CategoryHorizontalContainerHolder.create(this.mInflater, parent);
                 break;
-            case LOAD_MORE /*6*/:
+            case LOAD_MORE:
                 // Keeps only the most recently created footer view and holder. A later creation
                 // overwrites them.
                 this.loadMoreView = this.mInflater.inflate(getLoadMoreLayout(), parent, false);
                 this.loadMoreViewHolder = new LoadingViewHolder(this.loadMoreView);
                 viewHolder = this.loadMoreViewHolder;
                 break;
-            case DIY_THEME_BANNER /*7*/:
+            case DIY_THEME_BANNER:
                 // The banner holder gets mCategoryAdded as it was when the holder is created, not
                 // when it is bound.
                 viewHolder = ThemeDiyBannerHolder.create(this.mInflater, parent, this.mCategoryAdded);
