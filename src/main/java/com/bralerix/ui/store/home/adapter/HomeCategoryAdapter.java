@@ -188,9 +188,9 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter {
                             } else {
                                 DrameTecRepository.getInstance().addLike(thumb.getKey(), thumb.getPackageName(), thumb.getCover(), 0);
                             }
-                            boolean isLiked2 = !isLiked;
-                            thumb.setLiked(isLiked2);
-                            LikeTracker.trackLike(thumb.getPackageName(), "home_online".equals(mSource) ? "home" : "theme", isLiked2);
+                            boolean newLiked = !isLiked;
+                            thumb.setLiked(newLiked);
+                            LikeTracker.trackLike(thumb.getPackageName(), "home_online".equals(mSource) ? "home" : "theme", newLiked);
                             // Unliking updates the icon immediately with no animation. Liking
                             // plays the animation and opens the theme only when it ends.
                             if (isLiked) {
