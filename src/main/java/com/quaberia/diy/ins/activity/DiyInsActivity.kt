@@ -34,7 +34,7 @@ import app.util.putPageName
 
 class DiyInsActivity : BindingActivity<ActivityDiyInsBinding>() {
 
-    private var permissionBridge: StoragePermissionHelper? = null
+    private var permissionHelper: StoragePermissionHelper? = null
     private var selectListAdapter: DiyHighlightSelectAdapter? = null
     private val viewModel by viewModels<DiyInsViewModel>()
     private val insStoryListFragment = InsStoryListFragment.create()
@@ -44,7 +44,7 @@ class DiyInsActivity : BindingActivity<ActivityDiyInsBinding>() {
     }
 
     private fun checkPermission() {
-        permissionBridge?.requestPermission()
+        permissionHelper?.requestPermission()
     }
 
     /**
@@ -125,7 +125,7 @@ class DiyInsActivity : BindingActivity<ActivityDiyInsBinding>() {
         // The helper must exist before the save-again button is clicked, because checkPermission
         // does nothing while it is null. Items are saved only when permission is granted; a denial
         // leaves the screen unchanged.
-        permissionBridge = StoragePermissionHelper(this).apply {
+        permissionHelper = StoragePermissionHelper(this).apply {
             setOnGranted {
                 saveItems()
             }

@@ -41,7 +41,7 @@ class DiyInsAvatarActivity : BindingActivity<ActivityDiyInsAvatarBinding>(), Scr
 
     private var currentAnimator: ViewPropertyAnimator? = null
     private var pagerAdapter: InsAvatarFragmentPagerAdapter? = null
-    private var permissionBridge: StoragePermissionHelper? = null
+    private var permissionHelper: StoragePermissionHelper? = null
 
     private var reportPageName: String = ""
     private var enterType = 0
@@ -168,14 +168,14 @@ class DiyInsAvatarActivity : BindingActivity<ActivityDiyInsAvatarBinding>(), Scr
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initListener() {
-        permissionBridge = StoragePermissionHelper(this)
+        permissionHelper = StoragePermissionHelper(this)
         // The save uses the tab that is current when permission is granted, not when download was
         // tapped.
-        permissionBridge?.setOnGranted {
+        permissionHelper?.setOnGranted {
             viewModel.saveItem(currentPageTabName)
         }
         // A denial is silently ignored.
-        permissionBridge?.setOnDenied {
+        permissionHelper?.setOnDenied {
         }
 
         binding.ivBack.setOnClickListener {
@@ -262,7 +262,7 @@ class DiyInsAvatarActivity : BindingActivity<ActivityDiyInsAvatarBinding>(), Scr
     }
 
     private fun checkPermission() {
-        permissionBridge?.requestPermission()
+        permissionHelper?.requestPermission()
     }
 
     private fun onUnFoldOperator() {

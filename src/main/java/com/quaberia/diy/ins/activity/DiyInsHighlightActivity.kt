@@ -60,7 +60,7 @@ class DiyInsHighlightActivity : BindingActivity<ActivityDiyInsHighlightBinding>(
     var highlightAdapter: DiyHighlightAdapter? = null
 
     // Permission bridge checked before saving
-    private var permissionBridge: StoragePermissionHelper? = null
+    private var permissionHelper: StoragePermissionHelper? = null
     private var clickType: Int = 2
 
     // Animation properties
@@ -126,10 +126,10 @@ class DiyInsHighlightActivity : BindingActivity<ActivityDiyInsHighlightBinding>(
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initListener() {
-        permissionBridge = StoragePermissionHelper(this)
+        permissionHelper = StoragePermissionHelper(this)
 
         // 设置权限请求成功后的回调
-        permissionBridge?.setOnGranted {
+        permissionHelper?.setOnGranted {
             // clickType 0 comes from the avatar download click and saves the avatar. Any other
             // value, set to 2 by the highlight download click, saves the highlight, one item or
             // several.
@@ -144,7 +144,7 @@ class DiyInsHighlightActivity : BindingActivity<ActivityDiyInsHighlightBinding>(
             }
         }
         // 设置权限请求失败后的回调
-        permissionBridge?.setOnDenied {
+        permissionHelper?.setOnDenied {
 
         }
 
@@ -444,7 +444,7 @@ class DiyInsHighlightActivity : BindingActivity<ActivityDiyInsHighlightBinding>(
     }
 
     private fun checkPermission() {
-        permissionBridge?.requestPermission()
+        permissionHelper?.requestPermission()
     }
 
 

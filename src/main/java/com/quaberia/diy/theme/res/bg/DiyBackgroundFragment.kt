@@ -38,7 +38,7 @@ class DiyBackgroundFragment : DiyResBaseFragment() {
     ) { applicationViewModelFactory() }
 
     private lateinit var backgroundAdapter: BackgroundAdapter
-    private var imageBridge: ImagePicker? = null
+    private var imagePicker: ImagePicker? = null
 
     private var lastSelectUrl: String = ""
     private var lastSelectLocalPath: String = ""
@@ -100,8 +100,8 @@ class DiyBackgroundFragment : DiyResBaseFragment() {
         super.initObservers()
         // Created before the observers so gallery and camera results have a listener. The listener
         // is cleared in onDestroy.
-        imageBridge = ImagePicker(this)
-        imageBridge?.configure(
+        imagePicker = ImagePicker(this)
+        imagePicker?.configure(
             source = "Diy",
             resultListener = object : ImagePicker.ResultListener {
                 override fun onImageResult(uri: Uri) {
@@ -278,16 +278,16 @@ class DiyBackgroundFragment : DiyResBaseFragment() {
 
     override fun onDestroy() {
         // Cleared before super.onDestroy so no picker result reaches a destroyed fragment.
-        imageBridge?.clearResultListener()
+        imagePicker?.clearResultListener()
         super.onDestroy()
     }
 
     private fun openCamera() {
-        imageBridge?.pickFromCamera(cropEnabled = true)
+        imagePicker?.pickFromCamera(cropEnabled = true)
     }
 
     private fun openGallery() {
-        imageBridge?.pickFromGallery(cropEnabled = true)
+        imagePicker?.pickFromGallery(cropEnabled = true)
     }
 
 
