@@ -143,7 +143,7 @@ public class SoundManagementFragment extends BaseFragment implements RecyclerVie
     }
 
     @Override
-    public void onGroupCollapse(int i, boolean b, Object payload) {
+    public void onGroupCollapse(int groupPosition, boolean fromUser, Object payload) {
 
     }
 
