@@ -209,7 +209,7 @@ class CreateZalleRioResultActivity :
             TrackSpecUtils.copyFrom(track, TrackSpecUtils.getSpecFromIntent(it))
         }
         initEditorView()
-        viewModel.attach(2, coolKey)
+        viewModel.attach(ZalleRioEditorViewModel.TYPE_RESULT, coolKey)
         viewModel.attachReportTrack(track, characterPartType)
         sharedViewModel.reportPageName = track.pageName
         sharedViewModel.reportSource = TrackSpecUtils.getSource(track)

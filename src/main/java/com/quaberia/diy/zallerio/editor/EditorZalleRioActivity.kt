@@ -80,7 +80,7 @@ class EditorZalleRioActivity : BindingActivity<ActivityEditorZalleRioBinding>() 
         initEditorView()
         // Runs after initEditorView, because setFontList reads the lateinit listAdapter once items
         // arrive.
-        viewModel.attach(1, coolKey)
+        viewModel.attach(ZalleRioEditorViewModel.TYPE_EDITOR, coolKey)
     }
 
     private fun initEditorView() {
