@@ -73,7 +73,7 @@ class CreateZalleRioViewModel : ViewModel() {
      */
     private fun addFakeDoneItems(list: MutableList<ZalleRioDoneItem>, count: Int) {
         repeat(count) {
-            list.add(ZalleRioDoneItem(1, "", ""))
+            list.add(ZalleRioDoneItem(ZalleRioDoneItem.VIEW_TYPE_FAKE, "", ""))
         }
     }
 
@@ -177,7 +177,7 @@ class CreateZalleRioViewModel : ViewModel() {
         val groupLetters = FontManager.getCharacters(characterPartType)
         groupLetters.forEachIndexed { index, letter ->
             val text = findHistoryText(letter)
-            val item = ZalleRioDoneItem(0, letter, text)
+            val item = ZalleRioDoneItem(ZalleRioDoneItem.VIEW_TYPE_NORMAL, letter, text)
             // Only the first real letter starts selected, and it becomes currentDoneItem below.
             item.hasSelect = index == 0
             items.add(item)
@@ -199,7 +199,7 @@ class CreateZalleRioViewModel : ViewModel() {
         // This is 2 when the character group has letters. It is -1 when the group is empty,
         // because then only placeholders exist.
         val firstDonePosition = items.indexOfFirst {
-            it.viewType == 0
+            it.viewType == ZalleRioDoneItem.VIEW_TYPE_NORMAL
         }
         _selectDoneItems.value = ZalleRioDoneGroup(items, firstDonePosition)
         val firstGroup = optionGroups.firstOrNull()

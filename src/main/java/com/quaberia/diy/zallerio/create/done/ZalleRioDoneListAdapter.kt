@@ -31,7 +31,7 @@ class ZalleRioDoneListAdapter(context: Context) :
         holder.itemView.setOnClickListener {
             // Placeholder rows keep a listener, but it does nothing. The position is the one
             // captured at bind time.
-            if (item.viewType == 0) {
+            if (item.viewType == ZalleRioDoneItem.VIEW_TYPE_NORMAL) {
                 onItemClick?.invoke(item, position)
             }
         }
@@ -39,7 +39,7 @@ class ZalleRioDoneListAdapter(context: Context) :
 
     fun selectedForPosition(item: ZalleRioDoneItem) {
         // Placeholder rows can never be selected.
-        if (item.viewType == 1) return
+        if (item.viewType == ZalleRioDoneItem.VIEW_TYPE_FAKE) return
         // Defaults to 0, so with no earlier selection row 0 is rebound as well.
         var oldPosition = 0
         var newPosition = 0
@@ -120,7 +120,7 @@ class ZalleRioDoneListAdapter(context: Context) :
         if (newSelectPosition < items.size) {
             val item = items[newSelectPosition]
             // The selection never moves onto a placeholder row.
-            if (item.viewType == 1) {
+            if (item.viewType == ZalleRioDoneItem.VIEW_TYPE_FAKE) {
                 block.invoke(-1)
                 return
             }
