@@ -108,7 +108,7 @@ public class CategoryDailyFragment extends BaseFragment {
             public int getSpanSize(int position) {
                 // view type 1 takes one column, every other type the full row
                 int viewType = mAdapter.getItemViewType(position);
-                return viewType == 1 ? 1 : 2;
+                return viewType == DailyCategoryAdapter.THUMB ? 1 : 2;
             }
         });
         // The span lookup reads mAdapter only when queried. That happens during layout, after

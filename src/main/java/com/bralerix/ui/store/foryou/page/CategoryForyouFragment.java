@@ -81,7 +81,7 @@ public class CategoryForyouFragment extends BaseFragment {
             @Override
             public int getSpanSize(int position) {
                 // every item type except 1 spans the full row
-                if (mAdapter.getItemViewType(position) != 1) {
+                if (mAdapter.getItemViewType(position) != ForyouCategoryAdapter.THUMB) {
                     return 2;
                 }
                 return 1;

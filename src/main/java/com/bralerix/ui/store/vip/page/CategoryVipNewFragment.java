@@ -85,7 +85,7 @@ public class CategoryVipNewFragment extends BaseFragment {
             @Override
             public int getSpanSize(int position) {
                 // only view type 1 (a theme thumb) takes half a row
-                if (mAdapter.getItemViewType(position) != 1) {
+                if (mAdapter.getItemViewType(position) != VipCategoryAdapter.VIP_THUMB) {
                     return 2;
                 }
                 return 1;
