@@ -59,8 +59,8 @@ class DiyBackgroundFragment : DiyResBaseFragment() {
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 return when (backgroundAdapter.getItemViewType(position)) {
-                    0,
-                    3 -> spaceCount
+                    BackgroundAdapter.VIEW_TYPE_TITLE,
+                    BackgroundAdapter.VIEW_TYPE_LOADING -> spaceCount
                     else -> 1
                 }
             }
