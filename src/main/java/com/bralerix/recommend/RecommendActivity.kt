@@ -25,6 +25,7 @@ import com.bralerix.app.detail.theme.ThemePackPreviewActivity
 import com.bralerix.zallerio.selectorbar.MarginRectItemDecoration
 import com.bralerix.inputmethod.keyboard.GridSpacingItemDecoration
 import com.bralerix.model.RecommendConfig
+import com.bralerix.recommend.adapter.BaseNothingAdapter
 import com.bralerix.recommend.adapter.RecommendBuzzwordAdapter
 import com.bralerix.recommend.adapter.RecommendZalleRioAdapter
 import com.bralerix.recommend.adapter.RecommendHighLightAdapter
@@ -340,7 +341,7 @@ class RecommendActivity : BindingActivity<ActivityRecommendLayoutBinding>() {
             layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     val viewType = themePackAdapter.getItemViewType(position)
-                    return if (viewType == 2) layoutManager.spanCount else 1
+                    return if (viewType == BaseNothingAdapter.TYPE_WEB_LOADING) layoutManager.spanCount else 1
                 }
             }
         }

@@ -243,10 +243,10 @@ public class ThemeSearchActivity extends BaseActivity {
                 int type = mThemeSearchAdapter.getItemViewType(position);
                 // theme items take one column; the other known view types fill the row
                 switch (type) {
-                    case 285212672:
+                    case ThemeSearchAdapter.TYPE_THEME:
                         return 1;
                     case 10001:
-                    case 285212673:
+                    case ThemeSearchAdapter.TYPE_GUESS_LIKE_TITLE:
                         return 2;
                     default:
                         return 0;

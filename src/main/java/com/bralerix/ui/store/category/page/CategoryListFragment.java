@@ -73,7 +73,7 @@ public class CategoryListFragment extends Fragment {
                 // View type 1 takes one of the two columns, so two such items sit side by side.
                 // Every other type spans both columns.
                 int type = mAdapter.getItemViewType(position);
-                if (type != 1) {
+                if (type != CategoryListAdapter.CATEGORY_THUMB) {
                     return 2;
                 } else {
                     return 1;

@@ -196,12 +196,12 @@ public class CategoryHomeNewFragment extends BaseFragment {
                 // (one theme thumb) fills one column.
                 int type = mAdapter.getItemViewType(position);
                 switch (type) {
-                    case 0:
-                    case 2:
-                    case 6:
-                    case 7:
+                    case HomeCategoryAdapter.TITLE_NAV:
+                    case HomeCategoryAdapter.CATEGORY_HORIZONTAL:
+                    case HomeCategoryAdapter.LOAD_MORE:
+                    case HomeCategoryAdapter.DIY_THEME_BANNER:
                         return 2;
-                    case 1:
+                    case HomeCategoryAdapter.THEME_THUMB:
                         return 1;
                     default:
                         return 0;

@@ -229,12 +229,12 @@ public class CategoryThemeNewFragment extends BaseFragment {
                 // type gets span 0.
                 int viewType = mAdapter.getItemViewType(position);
                 switch (viewType) {
-                    case 0:
-                    case 2:
-                    case 6:
+                    case HomeCategoryAdapter.TITLE_NAV:
+                    case HomeCategoryAdapter.CATEGORY_HORIZONTAL:
+                    case HomeCategoryAdapter.LOAD_MORE:
                         return 2;
-                    case 1:
-                    case 7:
+                    case HomeCategoryAdapter.THEME_THUMB:
+                    case HomeCategoryAdapter.DIY_THEME_BANNER:
                         return 1;
                     default:
                         return 0;
