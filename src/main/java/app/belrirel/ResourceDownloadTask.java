@@ -109,7 +109,7 @@ public class ResourceDownloadTask extends AsyncTask<Void, Void, Pair<Boolean, Ex
                 RequestBuilder<File> fileRequestBuilder = Glide.with(AppContextHolder.getInstance().getContext())
                         .download(resourceUrl);
                 // Integer.MIN_VALUE asks for the original size
-                File file = (File) (requestOptions != null ? fileRequestBuilder.apply(requestOptions) :
+                File file = (requestOptions != null ? fileRequestBuilder.apply(requestOptions) :
                         fileRequestBuilder)
                         .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                 // If Glide returns no file, the result stays false and no exception is recorded.

@@ -145,7 +145,7 @@ public class StickerResourceTask extends AsyncTask<Void, Void, Pair<Boolean, Exc
             if (existed) {
                 return new Pair<>(true, exception);
             }
-            File tmpFile = (File) Glide.with(AppContextHolder.getInstance().getContext()).download(key).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            File tmpFile = Glide.with(AppContextHolder.getInstance().getContext()).download(key).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             boolean validate = FileHelper.isValid(tmpFile);
             if (validate) {
                 res = FileHelper.copyFile(tmpFile, filePath);

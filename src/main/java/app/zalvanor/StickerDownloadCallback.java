@@ -34,7 +34,7 @@ class StickerDownloadCallback implements WorkMan.WorkSubmitCallback<Class<Void>>
     @Override
     public void done(Class<Void> result) {
         try {
-            File file = (File) Glide.with(AppContextHolder.getInstance().getContext())
+            File file = Glide.with(AppContextHolder.getInstance().getContext())
                     .download(this.url)
                     .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .get();
