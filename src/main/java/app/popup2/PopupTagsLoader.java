@@ -122,7 +122,7 @@ public class PopupTagsLoader implements PopupSettings
         // Loading runs off the calling thread, so tags may still be empty when the constructor
         // returns.
         WorkMan.getInstance().obtain(config).submit(WorkMode.IO(),
-                pair -> PopupTagsLoader.this.loadPopupTags((Pair<String, String>) pair));
+                pair -> PopupTagsLoader.this.loadPopupTags(pair));
     }
 
     private void initConfigSource() {

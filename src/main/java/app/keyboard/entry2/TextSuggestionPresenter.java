@@ -50,7 +50,7 @@ public class TextSuggestionPresenter extends Presenter {
                     String textType = textView.getText().toString();
                     if(textView.getText().length()>1){
                         textSize=(int) textView.getTextSize();
-                        top=(int) (v.getHeight());
+                        top=v.getHeight();
                     }
                     keyboardView.showTextPreview(textType,(int)v.getX(),(int)v.getY(),v.getWidth(),top, textSize);
                 }

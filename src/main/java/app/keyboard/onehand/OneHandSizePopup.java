@@ -121,7 +121,7 @@ public class OneHandSizePopup extends BasePopup {
         popup = new DismissablePopup(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ScreenUtils.getScreenHeight(ime) * 6 / 5);
 
-        ((DismissablePopup) popup).setDismissListener(new DismissablePopup.DismissListener() {
+        popup.setDismissListener(new DismissablePopup.DismissListener() {
             @Override
             public void onDismiss() {
                 if (dismissListener != null) {

@@ -627,7 +627,7 @@ public class KeyPreviewPresenter extends Presenter implements PointerTracker.Poi
         if (inverted) {
             kwt = (int) (kw*1.3);
             w = kwt + 2*paddingPx;
-            kht = (int) (kh + keyboard.verticalGap);
+            kht = kh + keyboard.verticalGap;
             h = (int) (2*kht + kh*.15f);
             pv.setPadding(0, 0, 0, h/2);
             if (ThemeManager.getInstance().getCurrentKeyboard() == 2) {
