@@ -102,7 +102,7 @@ class ImagePicker(private val compatFragment: Fragment) {
         this.cropEnabled = cropEnabled
         // From API 33 the storage permission check is skipped and the content picker opens
         // directly.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityLauncher.launch(this.galleryLauncher, "image/*")
             return
         }
