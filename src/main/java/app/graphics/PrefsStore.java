@@ -37,15 +37,15 @@ public class PrefsStore {
      * True if either file holds the key. The app file is checked first, and the default file only
      * when the app file lacks it.
      */
-    public static boolean contains(Context context, String str) {
+    public static boolean contains(Context context, String key) {
         if (context == null) {
             context = AppContextHolder.getInstance().getContext();
         }
         SharedPreferences sp = getAppPrefs(context);
-        boolean r = sp == null ? false : sp.contains(str);
+        boolean r = sp == null ? false : sp.contains(key);
         if (!r) {
             SharedPreferences defaultPrefs = getDefaultPrefs(context);
-            r = defaultPrefs == null ? false : defaultPrefs.contains(str);
+            r = defaultPrefs == null ? false : defaultPrefs.contains(key);
         }
         return r;
     }
@@ -54,60 +54,60 @@ public class PrefsStore {
      * A key present in the app file wins even when its stored value is false. Otherwise the
      * default file is read, and the result is false when neither file has the key.
      */
-    public static boolean getBoolean(Context context, String str) {
+    public static boolean getBoolean(Context context, String key) {
         if (context == null) {
             context = AppContextHolder.getInstance().getContext();
         }
-        boolean boolean2 = false;
+        boolean value = false;
         SharedPreferences appPrefs = getAppPrefs(context);
         if (appPrefs != null) {
             // Checking contains() rather than comparing with the fallback lets a stored value in
             // the app file shadow the default file even when it equals the fallback.
-            if (appPrefs.contains(str)) {
-                return appPrefs.getBoolean(str, false);
+            if (appPrefs.contains(key)) {
+                return appPrefs.getBoolean(key, false);
             }
         }
         SharedPreferences defaultPrefs = getDefaultPrefs(context);
         if (defaultPrefs != null) {
-            boolean2 = defaultPrefs.getBoolean(str, false);
+            value = defaultPrefs.getBoolean(key, false);
         }
-        return boolean2;
+        return value;
     }
 
     /**
      * Same lookup order as getBoolean. def_value is returned when neither file holds the key or
      * neither store could be obtained.
      */
-    public static boolean getBooleanOrDefault(Context context, String str, boolean def_value) {
+    public static boolean getBooleanOrDefault(Context context, String key, boolean def_value) {
         if (context == null) {
             context = AppContextHolder.getInstance().getContext();
         }
         SharedPreferences appPrefs = getAppPrefs(context);
         if (appPrefs != null) {
-            if (appPrefs.contains(str)) {
-                return appPrefs.getBoolean(str, def_value);
+            if (appPrefs.contains(key)) {
+                return appPrefs.getBoolean(key, def_value);
             }
         }
         SharedPreferences defaultPrefs = getDefaultPrefs(context);
         if (defaultPrefs != null) {
-            def_value = defaultPrefs.getBoolean(str, def_value);
+            def_value = defaultPrefs.getBoolean(key, def_value);
         }
         return def_value;
     }
 
-    public static float getFloat(Context context, String str, float def_value) {
+    public static float getFloat(Context context, String key, float def_value) {
         if (context == null) {
             context = AppContextHolder.getInstance().getContext();
         }
         SharedPreferences appPrefs = getAppPrefs(context);
         if (appPrefs != null) {
-            if (appPrefs.contains(str)) {
-                return appPrefs.getFloat(str, def_value);
+            if (appPrefs.contains(key)) {
+                return appPrefs.getFloat(key, def_value);
             }
         }
         SharedPreferences defaultPrefs = getDefaultPrefs(context);
         if (defaultPrefs != null) {
-            def_value = defaultPrefs.getFloat(str, def_value);
+            def_value = defaultPrefs.getFloat(key, def_value);
         }
         return def_value;
     }
@@ -133,48 +133,48 @@ public class PrefsStore {
      * Returns 0 when neither file has the key. Returns -1 only when no default-preferences
      * instance could be obtained.
      */
-    public static int getInt(Context context, String str) {
+    public static int getInt(Context context, String key) {
         if (context == null) {
             context = AppContextHolder.getInstance().getContext();
         }
         SharedPreferences appPrefs = getAppPrefs(context);
         if (appPrefs != null) {
-            if (appPrefs.contains(str)) {
-                return appPrefs.getInt(str, 0);
+            if (appPrefs.contains(key)) {
+                return appPrefs.getInt(key, 0);
             }
         }
         SharedPreferences defaultPrefs = getDefaultPrefs(context);
         if (defaultPrefs != null) {
-            return defaultPrefs.getInt(str, 0);
+            return defaultPrefs.getInt(key, 0);
         }
         return -1;
     }
 
-    public static int getIntOrDefault(Context context, String str, int def_value) {
+    public static int getIntOrDefault(Context context, String key, int def_value) {
         if (context == null) {
             context = AppContextHolder.getInstance().getContext();
         }
         SharedPreferences appPrefs = getAppPrefs(context);
         if (appPrefs != null) {
-            if (appPrefs.contains(str)) {
-                return appPrefs.getInt(str, def_value);
+            if (appPrefs.contains(key)) {
+                return appPrefs.getInt(key, def_value);
             }
         }
         SharedPreferences defaultPrefs = getDefaultPrefs(context);
         if (defaultPrefs != null) {
-            def_value = defaultPrefs.getInt(str, def_value);
+            def_value = defaultPrefs.getInt(key, def_value);
         }
         return def_value;
     }
 
     /**
-     * Reads a JSON list from the file named str in the app-private "saved_objects" directory. Any
+     * Reads a JSON list from the file fileName in the app-private "saved_objects" directory. Any
      * failure is logged and gives an empty list.
      */
-    public static <T> List<T> loadObjects(Class<T> cls, String str) {
+    public static <T> List<T> loadObjects(Class<T> cls, String fileName) {
         List<T> arrayList = new ArrayList();
         try {
-            return parseFile(cls, new File(AppContextHolder.getInstance().getContext().getDir("saved_objects", Context.MODE_PRIVATE), str));
+            return parseFile(cls, new File(AppContextHolder.getInstance().getContext().getDir("saved_objects", Context.MODE_PRIVATE), fileName));
         } catch (Exception e) {
             Logger2.logThrowable(e);
             return arrayList;
@@ -185,36 +185,36 @@ public class PrefsStore {
      * Returns 0 when neither file has the key. Returns -1 only when no default-preferences
      * instance could be obtained.
      */
-    public static long getLong(Context context, String str) {
+    public static long getLong(Context context, String key) {
         if (context == null) {
             context = AppContextHolder.getInstance().getContext();
         }
         SharedPreferences appPrefs = getAppPrefs(context);
         if (appPrefs != null) {
-            if (appPrefs.contains(str)) {
-                return appPrefs.getLong(str, 0);
+            if (appPrefs.contains(key)) {
+                return appPrefs.getLong(key, 0);
             }
         }
         SharedPreferences defaultPrefs = getDefaultPrefs(context);
         if (defaultPrefs != null) {
-            return defaultPrefs.getLong(str, 0);
+            return defaultPrefs.getLong(key, 0);
         }
         return -1;
     }
 
-    public static long getLongOrDefault(Context context, String str, long def_value) {
+    public static long getLongOrDefault(Context context, String key, long def_value) {
         if (context == null) {
             context = AppContextHolder.getInstance().getContext();
         }
         SharedPreferences appPrefs = getAppPrefs(context);
         if (appPrefs != null) {
-            if (appPrefs.contains(str)) {
-                return appPrefs.getLong(str, def_value);
+            if (appPrefs.contains(key)) {
+                return appPrefs.getLong(key, def_value);
             }
         }
         SharedPreferences defaultPrefs = getDefaultPrefs(context);
         if (defaultPrefs != null) {
-            def_value = defaultPrefs.getLong(str, def_value);
+            def_value = defaultPrefs.getLong(key, def_value);
         }
         return def_value;
     }
@@ -335,13 +335,13 @@ public class PrefsStore {
      * Returns at once. Serializing and writing run on an IO worker, a null list writes nothing,
      * and any failure is only logged.
      */
-    public static <T> void saveObjectsAsync(final List<T> data, final Class<T> cls, final String str) {
+    public static <T> void saveObjectsAsync(final List<T> data, final Class<T> cls, final String fileName) {
         WorkMan.getInstance().obtain(Void.class).submit(WorkMode.IO(),
                 ignored -> {
                     try {
                         if (data != null) {
                             String json = LoganSquare.serialize(data, cls);
-                            FileHelper.writeString(AppContextHolder.getInstance().getContext(), str, json);
+                            FileHelper.writeString(AppContextHolder.getInstance().getContext(), fileName, json);
                         }
                     } catch (Exception e) {
                         Logger2.logThrowable(e);
@@ -354,67 +354,67 @@ public class PrefsStore {
      * Writes go only to the app file, so they shadow any default-file value for the same key. The
      * write is dropped when no app store is available.
      */
-    public static void putBoolean(Context context, String k, boolean z) {
-        boolean z2 = false;
+    public static void putBoolean(Context context, String k, boolean value) {
+        boolean hasAppPrefs = false;
         if (context == null) {
             context = AppContextHolder.getInstance().getContext();
         }
         SharedPreferences appPrefs = getAppPrefs(context);
         if (appPrefs != null) {
-            z2 = true;
+            hasAppPrefs = true;
         }
-        if (z2) {
+        if (hasAppPrefs) {
             ensureEditor();
-            editor.putBoolean(k, z);
+            editor.putBoolean(k, value);
             // apply() updates the in-memory values at once and writes to disk asynchronously.
             editor.apply();
         }
     }
 
-    public static void putFloat(Context context, String k, float z) {
-        boolean z2 = false;
+    public static void putFloat(Context context, String k, float value) {
+        boolean hasAppPrefs = false;
         if (context == null) {
             context = AppContextHolder.getInstance().getContext();
         }
         SharedPreferences appPrefs = getAppPrefs(context);
         if (appPrefs != null) {
-            z2 = true;
+            hasAppPrefs = true;
         }
-        if (z2) {
+        if (hasAppPrefs) {
             ensureEditor();
-            editor.putFloat(k, z);
+            editor.putFloat(k, value);
             editor.apply();
         }
     }
 
-    public static void putInt(Context context, String k, int z) {
-        boolean z2 = false;
+    public static void putInt(Context context, String k, int value) {
+        boolean hasAppPrefs = false;
         if (context == null) {
             context = AppContextHolder.getInstance().getContext();
         }
         SharedPreferences appPrefs = getAppPrefs(context);
         if (appPrefs != null) {
-            z2 = true;
+            hasAppPrefs = true;
         }
-        if (z2) {
+        if (hasAppPrefs) {
             ensureEditor();
-            editor.putInt(k, z);
+            editor.putInt(k, value);
             editor.apply();
         }
     }
 
-    public static void putLong(Context context, String k, long z) {
-        boolean z2 = false;
+    public static void putLong(Context context, String k, long value) {
+        boolean hasAppPrefs = false;
         if (context == null) {
             context = AppContextHolder.getInstance().getContext();
         }
         SharedPreferences appPrefs = getAppPrefs(context);
         if (appPrefs != null) {
-            z2 = true;
+            hasAppPrefs = true;
         }
-        if (z2) {
+        if (hasAppPrefs) {
             ensureEditor();
-            editor.putLong(k, z);
+            editor.putLong(k, value);
             editor.apply();
         }
     }
@@ -428,21 +428,21 @@ public class PrefsStore {
             context = AppContextHolder.getInstance().getContext();
         }
         SharedPreferences appPrefs = getAppPrefs(context);
-        boolean z = appPrefs != null;
-        if (z && map != null) {
+        boolean hasAppPrefs = appPrefs != null;
+        if (hasAppPrefs && map != null) {
             if (map.size() != 0) {
                 ensureEditor();
-                for (String str : map.keySet()) {
-                    if (map.get(str) instanceof Integer) {
-                        editor.putInt(str, ((Integer) map.get(str)).intValue());
-                    } else if (map.get(str) instanceof Boolean) {
-                        editor.putBoolean(str, ((Boolean) map.get(str)).booleanValue());
-                    } else if (map.get(str) instanceof Long) {
-                        editor.putLong(str, ((Long) map.get(str)).longValue());
-                    } else if (map.get(str) instanceof Float) {
-                        editor.putFloat(str, ((Float) map.get(str)).floatValue());
-                    } else if (map.get(str) instanceof String) {
-                        editor.putString(str, (String) map.get(str));
+                for (String key : map.keySet()) {
+                    if (map.get(key) instanceof Integer) {
+                        editor.putInt(key, ((Integer) map.get(key)).intValue());
+                    } else if (map.get(key) instanceof Boolean) {
+                        editor.putBoolean(key, ((Boolean) map.get(key)).booleanValue());
+                    } else if (map.get(key) instanceof Long) {
+                        editor.putLong(key, ((Long) map.get(key)).longValue());
+                    } else if (map.get(key) instanceof Float) {
+                        editor.putFloat(key, ((Float) map.get(key)).floatValue());
+                    } else if (map.get(key) instanceof String) {
+                        editor.putString(key, (String) map.get(key));
                     }
                 }
                 editor.apply();
@@ -450,18 +450,18 @@ public class PrefsStore {
         }
     }
 
-    public static void putString(Context context, String k, String z) {
-        boolean z2 = false;
+    public static void putString(Context context, String k, String value) {
+        boolean hasAppPrefs = false;
         if (context == null) {
             context = AppContextHolder.getInstance().getContext();
         }
         SharedPreferences appPrefs = getAppPrefs(context);
         if (appPrefs != null) {
-            z2 = true;
+            hasAppPrefs = true;
         }
-        if (z2) {
+        if (hasAppPrefs) {
             ensureEditor();
-            editor.putString(k, z);
+            editor.putString(k, value);
             editor.apply();
         }
     }
