@@ -93,34 +93,34 @@ object DiyResource {
             }
             return null
         }
-        val filtered1 = ArrayList<DiyButtonItem>()
+        val unpicked = ArrayList<DiyButtonItem>()
         for (item in buttonItems) {
             if (!buttonKeys.contains(item.key)) {
-                filtered1.add(item)
+                unpicked.add(item)
             }
         }
         // Items already picked in this session are skipped. Once every item has been picked, the
         // pick falls back to the whole list, so repeats are allowed from then on.
-        val list1 = if (filtered1.isEmpty()) buttonItems else filtered1
-        val item1 = list1.randomOrNull() ?: return null
+        val candidates = if (unpicked.isEmpty()) buttonItems else unpicked
+        val picked = candidates.randomOrNull() ?: return null
         // The key is recorded before any download, so an item whose download or unzip fails still
         // counts as used until the list runs out.
-        buttonKeys.add(item1.key)
+        buttonKeys.add(picked.key)
 
         if (DebugConfig.DEBUG) {
-            Log.i("DiyResource", "randomButtonResources: item $item1")
+            Log.i("DiyResource", "randomButtonResources: item $picked")
         }
 
         val appContextHolder = AppContextHolder.get().context
         // Status 1 means the assets are already local, so the result is built from the stored
         // buttonInfo without downloading.
-        if (item1.status == 1) {
-            return toButtonRandomResult(item1)
+        if (picked.status == 1) {
+            return toButtonRandomResult(picked)
         }
 
         // Download and unzip the remote button asset
-        val itemId = item1.key
-        val downloadUrl = item1.downloadUrl
+        val itemId = picked.key
+        val downloadUrl = picked.downloadUrl
         val zipDir = buttonRepo.getButtonDirectory(appContextHolder!!)
         val zipFile = File(zipDir, "$itemId.zip")
         val downloadOk = DiyResDownloader.download(downloadUrl, zipFile)
@@ -131,7 +131,7 @@ object DiyResource {
             return null
         }
 
-        val unzipOk = buttonRepo.unzipFile(appContextHolder!!, item1)
+        val unzipOk = buttonRepo.unzipFile(appContextHolder!!, picked)
         if (!unzipOk) {
             if (DebugConfig.DEBUG) {
                 Log.e("DiyResource", "randomButtonResources: unzip error")
@@ -140,10 +140,10 @@ object DiyResource {
         }
 
         // Build the ButtonInfo and store it on the item
-        val info = buttonRepo.createButtonInfo(appContextHolder!!, item1)
+        val info = buttonRepo.createButtonInfo(appContextHolder!!, picked)
         // This must be set before toButtonRandomResult; otherwise the result falls back to the
         // default ButtonInfo.
-        item1.buttonInfo = info
+        picked.buttonInfo = info
 
         if (DebugConfig.DEBUG) {
             Log.i(
@@ -152,7 +152,7 @@ object DiyResource {
             )
         }
 
-        return toButtonRandomResult(item1)
+        return toButtonRandomResult(picked)
     }
     
     private suspend fun randomEffectResources(): ButtonEffectItem? {
@@ -162,30 +162,30 @@ object DiyResource {
             }
             return null
         }
-        val filtered1 = ArrayList<ButtonEffectItem>()
+        val unpicked = ArrayList<ButtonEffectItem>()
         for (item in effectItems) {
             if (!effectKeys.contains(item.key)) {
-                filtered1.add(item)
+                unpicked.add(item)
             }
         }
-        val list1 = if (filtered1.isEmpty()) effectItems else filtered1
-        val item1 = list1.randomOrNull() ?: return null
-        effectKeys.add(item1.key)
+        val candidates = if (unpicked.isEmpty()) effectItems else unpicked
+        val picked = candidates.randomOrNull() ?: return null
+        effectKeys.add(picked.key)
 
         if (DebugConfig.DEBUG) {
-            Log.i("DiyResource", "randomEffectResources: item $item1")
+            Log.i("DiyResource", "randomEffectResources: item $picked")
         }
 
         // Type 0 effects and effects that already have preview paths need no download.
-        if (item1.type == 0 || item1.hasPreviewPath()) {
+        if (picked.type == 0 || picked.hasPreviewPath()) {
             // No need to download
-            return item1
+            return picked
         }
 
         // Download and unzip the remote effect
         val c = AppContextHolder.get().context
-        val downloadUrl = item1.downloadUrl
-        val itemId = item1.key
+        val downloadUrl = picked.downloadUrl
+        val itemId = picked.key
         val zipFile = effectRepo.getEffectFile(c!!, "$itemId.zip")
 
         val downloadOk = DiyResDownloader.download(downloadUrl!!, zipFile)
@@ -193,7 +193,7 @@ object DiyResource {
             return null
         }
 
-        val unzipOk = effectRepo.unzipFile(c!!, item1)
+        val unzipOk = effectRepo.unzipFile(c!!, picked)
         if (!unzipOk) {
             return null
         }
@@ -201,8 +201,8 @@ object DiyResource {
         // The zip unpacks into a directory named by the item key, and the effect paths are read
         // from there.
         val srcDir = effectRepo.getEffectFile(c!!, itemId!!)
-        item1.addEffectPathsFromDir(srcDir)
-        return item1
+        picked.addEffectPathsFromDir(srcDir)
+        return picked
     }
 
     private suspend fun randomFontResources(): DiyFontRandomResult? {
@@ -212,20 +212,20 @@ object DiyResource {
             }
             return null
         }
-        val filtered1 = ArrayList<DiyFontInfoItem>()
+        val unpicked = ArrayList<DiyFontInfoItem>()
         for (item in fontItems) {
             // Fonts are deduplicated by fontName rather than by an item key.
             if (!fontKeys.contains(item.info.fontName)) {
-                filtered1.add(item)
+                unpicked.add(item)
             }
         }
-        val list1 = if (filtered1.isEmpty()) fontItems else filtered1
-        val item1 = list1.randomOrNull() ?: return null
-        val info = item1.info
+        val candidates = if (unpicked.isEmpty()) fontItems else unpicked
+        val picked = candidates.randomOrNull() ?: return null
+        val info = picked.info
         fontKeys.add(info.fontName)
 
         if (DebugConfig.DEBUG) {
-            Log.i("DiyResource", "randomFontResources: item $item1")
+            Log.i("DiyResource", "randomFontResources: item $picked")
         }
 
         // Already downloaded fonts are returned without touching the network.
@@ -255,23 +255,23 @@ object DiyResource {
             }
             return null
         }
-        val filtered1 = ArrayList<DiySoundItem>()
+        val unpicked = ArrayList<DiySoundItem>()
         for (item in soundItems) {
             // Sounds with a null name all share the key "", so once one of them is picked the
             // others count as picked too.
             val name = item.sound.name ?: ""
             if (!soundKeys.contains(name)) {
-                filtered1.add(item)
+                unpicked.add(item)
             }
         }
         // If every item was already picked, fall back to the full list
-        val list1 = if (filtered1.isEmpty()) soundItems else filtered1
-        val item1 = list1.randomOrNull() ?: return null
-        val sound = item1.sound
+        val candidates = if (unpicked.isEmpty()) soundItems else unpicked
+        val picked = candidates.randomOrNull() ?: return null
+        val sound = picked.sound
         soundKeys.add(sound.name ?: "")
 
         if (DebugConfig.DEBUG) {
-            Log.i("DiyResource", "randomSoundResources: item $item1")
+            Log.i("DiyResource", "randomSoundResources: item $picked")
         }
 
         // Only type 5 sounds that are not yet on disk are downloaded. Every other sound is
@@ -350,14 +350,14 @@ object DiyResource {
     suspend fun randomButton(): DiyButtonRandomResult? {
         // Any throwable, including one from the !! assertions in the resource code, is turned into
         // a null result.
-        val r1 = runCatching {
+        val r = runCatching {
             randomButtonResources()
         }
 
         if (DebugConfig.DEBUG) {
-            Log.i("DiyResource", "randomButton: result: $r1")
+            Log.i("DiyResource", "randomButton: result: $r")
         }
-        return r1.getOrNull()
+        return r.getOrNull()
     }
 
     suspend fun randomEffect(): ButtonEffectItem? {
