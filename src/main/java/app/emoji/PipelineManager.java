@@ -89,9 +89,9 @@ public final class PipelineManager implements Lifecycle2 {
             List<DataPipelineItem> list = pipelinesByType.get(rootStoreKey);
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                DataPipelineItem i1 = list.get(i);
-                String key1 = i1.getKey();
-                if (TextUtils.isEmpty(key1)) {
+                DataPipelineItem other = list.get(i);
+                String otherKey = other.getKey();
+                if (TextUtils.isEmpty(otherKey)) {
                     // Removing at i shifts the next item into slot i, so i and size are both
                     // stepped back to revisit it. For example, with 5 items, removing index 2
                     // leaves 4 and index 2 is checked again.
@@ -101,8 +101,8 @@ public final class PipelineManager implements Lifecycle2 {
                     continue;
                 }
                 // The item that made the change is skipped, so it never hears its own change.
-                if (!i1.equals(item)) {
-                    PipelineListener listener = i1.getListener();
+                if (!other.equals(item)) {
+                    PipelineListener listener = other.getListener();
                     if (null != listener) {
                         listener.onAdd(item, key);
                     }
@@ -117,16 +117,16 @@ public final class PipelineManager implements Lifecycle2 {
             List<DataPipelineItem> list = pipelinesByType.get(rootStoreKey);
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                DataPipelineItem i1 = list.get(i);
-                String key1 = i1.getKey();
-                if (TextUtils.isEmpty(key1)) {
+                DataPipelineItem other = list.get(i);
+                String otherKey = other.getKey();
+                if (TextUtils.isEmpty(otherKey)) {
                     list.remove(i);
                     i--;
                     size--;
                     continue;
                 }
-                if (!i1.equals(item)) {
-                    PipelineListener listener = i1.getListener();
+                if (!other.equals(item)) {
+                    PipelineListener listener = other.getListener();
                     if (null != listener) {
                         listener.onUpdate(item, key);
                     }
@@ -141,16 +141,16 @@ public final class PipelineManager implements Lifecycle2 {
             List<DataPipelineItem> list = pipelinesByType.get(rootStoreKey);
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                DataPipelineItem i1 = list.get(i);
-                String key1 = i1.getKey();
-                if (TextUtils.isEmpty(key1)) {
+                DataPipelineItem other = list.get(i);
+                String otherKey = other.getKey();
+                if (TextUtils.isEmpty(otherKey)) {
                     list.remove(i);
                     i--;
                     size--;
                     continue;
                 }
-                if (!i1.equals(item)) {
-                    PipelineListener listener = i1.getListener();
+                if (!other.equals(item)) {
+                    PipelineListener listener = other.getListener();
                     if (null != listener) {
                         listener.onRemove(item, key);
                     }
@@ -165,16 +165,16 @@ public final class PipelineManager implements Lifecycle2 {
             List<DataPipelineItem> list = pipelinesByType.get(rootStoreKey);
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                DataPipelineItem i1 = list.get(i);
-                String key1 = i1.getKey();
-                if (TextUtils.isEmpty(key1)) {
+                DataPipelineItem other = list.get(i);
+                String otherKey = other.getKey();
+                if (TextUtils.isEmpty(otherKey)) {
                     list.remove(i);
                     i--;
                     size--;
                     continue;
                 }
-                if (!i1.equals(item)) {
-                    PipelineListener listener = i1.getListener();
+                if (!other.equals(item)) {
+                    PipelineListener listener = other.getListener();
                     if (null != listener) {
                         listener.onClear(item, key);
                     }
