@@ -588,18 +588,18 @@ public class EmojiPanelManager implements Lifecycle2 {
                     // For "A|B", the compound icon named from A is tried first, then the icon for
                     // B alone. A '|' at position 0 falls through to the single-code path.
                     if (p > 0) {
-                        String p1 = codeString.substring(0, p);
+                        String firstCode = codeString.substring(0, p);
                         String iconCode =
-                                EmojiIconNames.compoundIconName(p1, styleName);
+                                EmojiIconNames.compoundIconName(firstCode, styleName);
                         if (context != null && context.getResources() != null) {
                             icon = context.getResources().getIdentifier(
                                     iconCode, "drawable", context.getPackageName());
                             // getIdentifier returns 0 when no drawable has that name, which
                             // triggers the fallback.
                             if (icon == 0) {
-                                String p2 = codeString.substring(p + 1);
+                                String secondCode = codeString.substring(p + 1);
                                 String iconName =
-                                        EmojiIconNames.iconName(p2, styleName);
+                                        EmojiIconNames.iconName(secondCode, styleName);
                                 icon = context.getResources().getIdentifier(
                                         iconName, "drawable", context.getPackageName());
                             }
@@ -607,7 +607,7 @@ public class EmojiPanelManager implements Lifecycle2 {
                             // Callers passing index -1 skip the repository lookup and go straight
                             // to the package drawable by name.
                             if (index != -1) {
-                                icon = EmojiRepository.resIdForCode(Integer.parseInt(p1, 16));
+                                icon = EmojiRepository.resIdForCode(Integer.parseInt(firstCode, 16));
                             }
                             if (icon == 0) {
                                 icon = resources.getIdentifier(
