@@ -67,11 +67,11 @@ public class FlashButtonPresenter extends EntryPresenter {
                 if (redDotQuery.isExist()) {
                     View view = redDotQuery.getView();
                     if(view != null) {
-                        Object obj = view.getTag();
+                        Object tag = view.getTag();
                         // The red dot keeps its animator in the view tag. The animator is
                         // cancelled and the tag cleared before the dot is hidden.
-                        if (obj instanceof ObjectAnimator) {
-                            ObjectAnimator animator = (ObjectAnimator) obj;
+                        if (tag instanceof ObjectAnimator) {
+                            ObjectAnimator animator = (ObjectAnimator) tag;
                             if (animator.isRunning())
                                 animator.cancel();
 
@@ -113,9 +113,9 @@ public class FlashButtonPresenter extends EntryPresenter {
             if (redDotQuery.isExist()) {
                 View view = redDotQuery.getView();
                 if(view != null) {
-                    Object obj = view.getTag();
-                    if (obj instanceof ObjectAnimator) {
-                        ObjectAnimator animator = (ObjectAnimator) obj;
+                    Object tag = view.getTag();
+                    if (tag instanceof ObjectAnimator) {
+                        ObjectAnimator animator = (ObjectAnimator) tag;
                         if (animator.isRunning())
                             animator.cancel();
 
@@ -161,9 +161,9 @@ public class FlashButtonPresenter extends EntryPresenter {
                 if (redDotQuery2.isExist()) {
                     View view = redDotQuery2.getView();
                     if(view != null) {
-                        Object obj = view.getTag();
-                        if (obj instanceof ObjectAnimator) {
-                            ObjectAnimator animator = (ObjectAnimator) obj;
+                        Object tag = view.getTag();
+                        if (tag instanceof ObjectAnimator) {
+                            ObjectAnimator animator = (ObjectAnimator) tag;
                             if (animator.isRunning())
                                 animator.cancel();
 

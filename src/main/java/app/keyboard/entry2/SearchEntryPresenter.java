@@ -103,9 +103,9 @@ public class SearchEntryPresenter extends Presenter implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage message) {
         if (message.type == EventMessage.EventType.KEYBOARD_SHOW_HIDE_SEARCH) {
-            Object obj = message.payload;
-            if (obj instanceof EditorInfo) {
-                EditorInfo ei = (EditorInfo) obj;
+            Object payload = message.payload;
+            if (payload instanceof EditorInfo) {
+                EditorInfo ei = (EditorInfo) payload;
                 // This is an exact match, so only a plain numeric password field hides the entry.
                 // Any extra input-type flag keeps it visible.
                 if (ei.inputType == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD)) {
