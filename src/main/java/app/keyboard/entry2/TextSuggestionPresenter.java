@@ -47,12 +47,12 @@ public class TextSuggestionPresenter extends Presenter {
 
                     // Every bound view must be an AppCompatTextView, or the cast fails.
                     AppCompatTextView textView =(AppCompatTextView)v;
-                    String textType = textView.getText().toString();
+                    String text = textView.getText().toString();
                     if(textView.getText().length()>1){
                         textSize=(int) textView.getTextSize();
                         top=v.getHeight();
                     }
-                    keyboardView.showTextPreview(textType,(int)v.getX(),(int)v.getY(),v.getWidth(),top, textSize);
+                    keyboardView.showTextPreview(text,(int)v.getX(),(int)v.getY(),v.getWidth(),top, textSize);
                 }
 
                 EventMessage.EventArgs args = new EventMessage.EventArgs(0, 0, true);
@@ -68,12 +68,12 @@ public class TextSuggestionPresenter extends Presenter {
                 }
 
                 AppCompatTextView textView = (AppCompatTextView) v;
-                String textType = textView.getText().toString();
+                String text = textView.getText().toString();
                 // Posting delays the text event until this touch dispatch has returned.
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        EventBus.getDefault().post(new EventMessage(EventMessage.EventType.KEYBOARD_CODE_TEXT, textType));
+                        EventBus.getDefault().post(new EventMessage(EventMessage.EventType.KEYBOARD_CODE_TEXT, text));
                     }
                 });
             } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {

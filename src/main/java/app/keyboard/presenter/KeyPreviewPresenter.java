@@ -580,7 +580,7 @@ public class KeyPreviewPresenter extends Presenter implements PointerTracker.Poi
         }
     }
 
-    public void showTextPreview(PointerTracker pointerTracker, String text1, int kx, int ky, int kw, int kh, int textSize) {
+    public void showTextPreview(PointerTracker pointerTracker, String callerText, int kx, int ky, int kw, int kh, int textSize) {
         KeyboardLayout keyboard = keyboardView.getKeyboard();
         InputPreferences inputPreferences = (InputPreferences) ServiceLocator.get(ServiceType.SERVICE_SETTING);
         // With popups off or no preview background, nothing is shown, but the offset is still set.
@@ -596,7 +596,7 @@ public class KeyPreviewPresenter extends Presenter implements PointerTracker.Poi
         }
 
         Key key = null;
-        String text = text1;
+        String text = callerText;
         // A tracker whose key is null shows nothing. Only a null tracker uses the caller's text
         // and key bounds.
         if (pointerTracker != null) {
