@@ -642,9 +642,9 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
      * still empty (the trending feed). A non-empty keyword is set into searchEdit instead, and its
      * watcher schedules the fetch.
      */
-    private Void onSearchKeywordReady(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            keyword = str.trim();
+    private Void onSearchKeywordReady(String editorText) {
+        if (!TextUtils.isEmpty(editorText)) {
+            keyword = editorText.trim();
         }
 
         if (prepareSearchInput()) {
@@ -700,8 +700,8 @@ public final class ZalvaNorPanel implements PopLifecycle, DraggableRecyclerView.
                             }
                             List<ZalvaNorTip> list = new ArrayList<>();
                             list.add(new ZalvaNorTip(ResultType.TipSetting));
-                            for (TenorCategoryObject obj : result.tags) {
-                                list.add(new ZalvaNorTip(ResultType.Tip, obj.tenorSearchterm));
+                            for (TenorCategoryObject category : result.tags) {
+                                list.add(new ZalvaNorTip(ResultType.Tip, category.tenorSearchterm));
                             }
                             tipAdapter.appendGifOrTips(list);
                         }
