@@ -206,8 +206,8 @@ class PhysicsSimulation(
             // One 1/60 s step per frame with 3 velocity and 10 position iterations, so simulation
             // speed follows the draw rate.
             world.step(0.016666668f, 3, 10)
-            for (obj in bodies) {
-                val element = obj?.key
+            for (entry in bodies) {
+                val element = entry?.key
                 if (element == null) {
                     continue
                 }
@@ -215,7 +215,7 @@ class PhysicsSimulation(
                 if (image == null) {
                     continue
                 }
-                val body = obj.value
+                val body = entry.value
                 if (body == null) {
                     continue
                 }

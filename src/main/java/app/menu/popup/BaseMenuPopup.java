@@ -47,8 +47,8 @@ public class BaseMenuPopup implements MenuPopup {
         if (viewRef == null) {
             return false;
         }
-        PopMenuView obj = viewRef.get();
-        return obj != null && obj.getParent() != null;
+        PopMenuView menuView = viewRef.get();
+        return menuView != null && menuView.getParent() != null;
     }
 
     @Override
