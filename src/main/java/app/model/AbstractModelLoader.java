@@ -21,7 +21,7 @@ public abstract class AbstractModelLoader {
     protected final Map<Integer, String> idToWord = new Hashtable();
     protected final Map<String, Integer> wordToId = new HashMap();
 
-    public static RnnModel load(String path2, Context context, Locale locale) {
-        return new FileModelLoader(path2).loadModel(context, locale);
+    public static RnnModel load(String path, Context context, Locale locale) {
+        return new FileModelLoader(path).loadModel(context, locale);
     }
 }

@@ -53,9 +53,9 @@ public class CandidateList
             if (i >= strArr.length) {
                 return suggestions;
             }
-            String str = strArr[i];
-            if (!RnnModel.isSymbol(str)) {
-                suggestions.add(new suggestion.SuggestionResult.SuggestionItem(str, "", this.frequencies[i], this.probabilities[i], 8, this.dictionary, 0, 0));
+            String word = strArr[i];
+            if (!RnnModel.isSymbol(word)) {
+                suggestions.add(new suggestion.SuggestionResult.SuggestionItem(word, "", this.frequencies[i], this.probabilities[i], 8, this.dictionary, 0, 0));
             }
             i++;
         }

@@ -22,8 +22,8 @@ public class FileModelLoader extends AbstractModelLoader {
     private ModelHeader header;
     private final String modelPath;
 
-    public FileModelLoader(String modelPath2) {
-        this.modelPath = modelPath2;
+    public FileModelLoader(String modelPath) {
+        this.modelPath = modelPath;
         this.header = null;
         this.body = null;
     }
@@ -32,9 +32,9 @@ public class FileModelLoader extends AbstractModelLoader {
      * A partly written file is deleted before the error is rethrown. The rethrow then reaches
      * loadModel, which also deletes the model file.
      */
-    private void writeFile(File file, byte[] bArr) throws IOException {
+    private void writeFile(File file, byte[] bytes) throws IOException {
         try {
-            MappedLoader.loadMapped(new MappedLoader.InputStreamSource(new ByteArrayInputStream(bArr)), file, 2);
+            MappedLoader.loadMapped(new MappedLoader.InputStreamSource(new ByteArrayInputStream(bytes)), file, 2);
         } catch (IOException e) {
             if (file.exists()) {
                 Log.e("RNNModelFileLoader", "delete file：" + file.delete());
@@ -66,18 +66,18 @@ public class FileModelLoader extends AbstractModelLoader {
                 if (!this.body.isValid()) {
                     throw new RuntimeException("model file body error");
                 }
-                String str = this.modelPath + ".lm.body";
-                String str2 = this.modelPath + ".kc.body";
-                File file2 = new File(str);
-                File file3 = new File(str2);
+                String lmBodyPath = this.modelPath + ".lm.body";
+                String kcBodyPath = this.modelPath + ".kc.body";
+                File lmBodyFile = new File(lmBodyPath);
+                File kcBodyFile = new File(kcBodyPath);
                 // Re-extract the body files when missing or older than the model file.
-                if (!file2.exists() || file2.lastModified() < file.lastModified() || !file3.exists() || file3.lastModified() < file.lastModified()) {
+                if (!lmBodyFile.exists() || lmBodyFile.lastModified() < file.lastModified() || !kcBodyFile.exists() || kcBodyFile.lastModified() < file.lastModified()) {
                     // Both files are rewritten together even if only one is stale, so they always
                     // come from the same model file.
-                    writeFile(file2, this.body.getLmBytes());
-                    writeFile(file3, this.body.getKcBytes());
+                    writeFile(lmBodyFile, this.body.getLmBytes());
+                    writeFile(kcBodyFile, this.body.getKcBytes());
                 }
-                RnnModel model = new RnnModel(this.bigramToId, this.wordToId, this.idToWord, str, str2, locale);
+                RnnModel model = new RnnModel(this.bigramToId, this.wordToId, this.idToWord, lmBodyPath, kcBodyPath, locale);
                 return model;
             }
         } catch (Exception e2) {

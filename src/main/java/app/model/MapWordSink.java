@@ -9,12 +9,12 @@ import java.util.Map;
 public final class MapWordSink implements ModelBody.LineSink {
     public final Map map;
 
-    public MapWordSink(Map map2) {
-        this.map = map2;
+    public MapWordSink(Map map) {
+        this.map = map;
     }
 
     @Override
-    public final void accept(String str, int i) {
-        this.map.put(str, Integer.valueOf(i));
+    public final void accept(String line, int index) {
+        this.map.put(line, Integer.valueOf(index));
     }
 }

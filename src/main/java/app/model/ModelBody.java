@@ -25,18 +25,18 @@ public class ModelBody {
     private final Map<String, Integer> wordToId;
 
     interface LineSink {
-        void accept(String str, int i);
+        void accept(String line, int index);
     }
 
-    private void putWord(String str, int i) {
-        this.idToWord.put(Integer.valueOf(i), str);
+    private void putWord(String word, int id) {
+        this.idToWord.put(Integer.valueOf(id), word);
     }
 
-    public ModelBody(ModelHeader modelHeader, Map<String, Integer> map, Map<String, Integer> map2, Map<Integer, String> map3) {
+    public ModelBody(ModelHeader modelHeader, Map<String, Integer> wordToId, Map<String, Integer> bigramToId, Map<Integer, String> idToWord) {
         this.header = modelHeader;
-        this.wordToId = map;
-        this.bigramToId = map2;
-        this.idToWord = map3;
+        this.wordToId = wordToId;
+        this.bigramToId = bigramToId;
+        this.idToWord = idToWord;
     }
 
     public byte[] getKcBytes() {
@@ -57,9 +57,9 @@ public class ModelBody {
     }
 
     // Reads a section and, if its hash matches, passes each line with its index to the sink.
-    private void loadLines(ModelFileReader modelFileReader, long j, byte[] bArr, LineSink lineSink) throws IOException {
-        byte[] readBytes = modelFileReader.readBytes(j);
-        if (ModelHashUtils.bytesEqual(bArr, ModelHashUtils.sha256(readBytes))) {
+    private void loadLines(ModelFileReader modelFileReader, long length, byte[] expectedHash, LineSink lineSink) throws IOException {
+        byte[] readBytes = modelFileReader.readBytes(length);
+        if (ModelHashUtils.bytesEqual(expectedHash, ModelHashUtils.sha256(readBytes))) {
             BufferedReader bufferedReader = null;
             try {
                 // No charset is given, so lines are decoded with the platform default.
@@ -100,8 +100,8 @@ public class ModelBody {
         modelFileReader.seek(this.header.getSection3Offset());
         // Section 3 is the reverse mapping: line index to word.
         loadLines(modelFileReader, this.header.getSection3Length(), this.header.getSection3Hash(), new LineSink() {
-            public void accept(String str, int i) {
-                ModelBody.this.putWord(str, i);
+            public void accept(String line, int index) {
+                ModelBody.this.putWord(line, index);
             }
         });
         modelFileReader.seek(this.header.getSection4Offset());

@@ -21,22 +21,22 @@ public class ModelFileReader {
     }
 
     /**
-     * Reads up to j bytes in 4096-byte chunks. It stops early at end of file and returns what was
-     * read. A j of 0 or less gives an empty array.
+     * Reads up to length bytes in 4096-byte chunks. It stops early at end of file and returns what
+     * was read. A length of 0 or less gives an empty array.
      */
-    public byte[] readBytes(long j) throws IOException {
+    public byte[] readBytes(long length) throws IOException {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        while (j > 0) {
-            int i = (j > ((long) this.buffer.length) ? 1 : (j == ((long) this.buffer.length) ? 0 : -1));
+        while (length > 0) {
+            int i = (length > ((long) this.buffer.length) ? 1 : (length == ((long) this.buffer.length) ? 0 : -1));
             byte[] bArr = this.buffer;
-            int read = this.file.read(bArr, 0, i > 0 ? bArr.length : (int) j);
+            int read = this.file.read(bArr, 0, i > 0 ? bArr.length : (int) length);
             if (read < 0) {
                 break;
             }
             if (read > 0) {
                 byteArrayOutputStream.write(this.buffer, 0, read);
             }
-            j -= (long) read;
+            length -= (long) read;
         }
         return byteArrayOutputStream.toByteArray();
     }
@@ -59,11 +59,11 @@ public class ModelFileReader {
         return (((long) readInt()) << 32) + (readInt() & 0xffffffffL);
     }
 
-    public void seek(long j) throws IOException {
-        this.file.seek(j);
+    public void seek(long position) throws IOException {
+        this.file.seek(position);
     }
 
-    public void skipBytes(int i) throws IOException {
-        this.file.skipBytes(i);
+    public void skipBytes(int count) throws IOException {
+        this.file.skipBytes(count);
     }
 }

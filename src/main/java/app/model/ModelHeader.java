@@ -31,9 +31,9 @@ public class ModelHeader {
      * id outside 1 to 5 skips its whole size. A repeated id overwrites the earlier values.
      */
     private void readSection(ModelFileReader modelFileReader) throws IOException {
-        int readInt = modelFileReader.readInt();
-        int readInt2 = modelFileReader.readInt();
-        switch (readInt) {
+        int sectionId = modelFileReader.readInt();
+        int entrySize = modelFileReader.readInt();
+        switch (sectionId) {
             case 1:
                 this.section1Offset = modelFileReader.readLong();
                 this.section1Length = modelFileReader.readLong();
@@ -60,25 +60,25 @@ public class ModelHeader {
                 this.section5Hash = modelFileReader.readBytes(32);
                 break;
             default:
-                if (readInt2 > 0) {
-                    modelFileReader.skipBytes(readInt2);
+                if (entrySize > 0) {
+                    modelFileReader.skipBytes(entrySize);
                 }
                 return;
         }
         // The entry size counts 48 bytes already consumed; skip any remainder.
-        int i = readInt2 - 48;
+        int remaining = entrySize - 48;
         // For example, size 64 skips 16 trailing bytes. Sizes of 48 or less skip nothing.
-        if (i > 0) {
-            modelFileReader.skipBytes(i);
+        if (remaining > 0) {
+            modelFileReader.skipBytes(remaining);
         }
     }
 
     private void readSections(ModelFileReader modelFileReader) throws IOException {
         // The count is trusted as read. A zero or negative count reads no entries, and isValid
         // then fails.
-        int readInt = modelFileReader.readInt();
-        Log.v("RNNModelHeader", "visit section count " + readInt);
-        for (int i = 0; i < readInt; i++) {
+        int sectionCount = modelFileReader.readInt();
+        Log.v("RNNModelHeader", "visit section count " + sectionCount);
+        for (int i = 0; i < sectionCount; i++) {
             readSection(modelFileReader);
         }
     }
