@@ -82,8 +82,8 @@ public class CropTransformation extends BaseBitmapTransform {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        String str = "jp.wasabeef.glide.transformations.CropTransformation.1" + "width=" + width + ",height=" + height + ",cropType=" + cropType;
-        messageDigest.update(str.getBytes(Key.CHARSET));
+        String cacheKey = "jp.wasabeef.glide.transformations.CropTransformation.1" + "width=" + width + ",height=" + height + ",cropType=" + cropType;
+        messageDigest.update(cacheKey.getBytes(Key.CHARSET));
     }
 
     private float computeOffset(final float scaledHeight, final int height) {

@@ -85,7 +85,7 @@ public class JavaBlurTransformation extends BaseBitmapTransform {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        String str = "jp.wasabeef.glide.transformations.JavaBlurTransformation.1" + "radius=" + radius + ",sampling=" + sampling;
-        messageDigest.update(str.getBytes(Key.CHARSET));
+        String cacheKey = "jp.wasabeef.glide.transformations.JavaBlurTransformation.1" + "radius=" + radius + ",sampling=" + sampling;
+        messageDigest.update(cacheKey.getBytes(Key.CHARSET));
     }
 }
