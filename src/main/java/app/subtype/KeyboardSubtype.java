@@ -53,18 +53,18 @@ public final class KeyboardSubtype {
      * Split limit 3 keeps the rest in the variant: "en_US_X_Y" gives variant "X_Y". An empty or
      * null string gives null.
      */
-    private Locale parseLocale(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private Locale parseLocale(String localeString) {
+        if (TextUtils.isEmpty(localeString)) {
             return null;
         }
-        String[] strl = str.split("_", 3);
+        String[] parts = localeString.split("_", 3);
         // nur sprache, nix land
-        if (strl.length == 1) {
-            return new Locale(strl[0]);
-        } else if (strl.length == 2) {
-            return new Locale(strl[0], strl[1]);
-        } else if (strl.length == 3) {
-            return new Locale(strl[0], strl[1], strl[2]);
+        if (parts.length == 1) {
+            return new Locale(parts[0]);
+        } else if (parts.length == 2) {
+            return new Locale(parts[0], parts[1]);
+        } else if (parts.length == 3) {
+            return new Locale(parts[0], parts[1], parts[2]);
         }
         return null;
     }
@@ -117,9 +117,9 @@ public final class KeyboardSubtype {
             synchronized (this) {
                 if (extraValueMap == null) {
                     final HashMap<String, String> map = new HashMap<>();
-                    final String[] strl = extraValueString.split(",");
-                    for (String str : strl) {
-                        final String[] kv = str.split("=");
+                    final String[] entries = extraValueString.split(",");
+                    for (String entry : entries) {
+                        final String[] kv = entry.split("=");
                         if (kv.length == 1) {
                             map.put(kv[0], null);
                         } else if (kv.length > 1) {

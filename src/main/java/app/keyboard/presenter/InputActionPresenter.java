@@ -321,11 +321,11 @@ public class InputActionPresenter extends Presenter implements KeyboardListener 
             // pinned carries funcKey.
             onKeyStateChanged(args.code, args.pinned);
         } else if (ev.type == EventMessage.EventType.KEYBOARD_CODE_TEXT) {
-            String str = (String) ev.payload;
-            onTextCommitted(str);
+            String text = (String) ev.payload;
+            onTextCommitted(text);
         } else if (ev.type == EventMessage.EventType.KEYBOARD_CODE_TEXT_NO_COOL_FONT) {
-            String str = (String) ev.payload;
-            commitText(str, false);
+            String text = (String) ev.payload;
+            commitText(text, false);
         } else if (ev.type == EventMessage.EventType.KEYBOARD_CODE_FEEDBACK) {
             EventMessage.EventArgs args = (EventMessage.EventArgs) ev.payload;
             // duration is used as the pointer id, so even positive values suppress feedback.
