@@ -59,8 +59,8 @@ public class BitmapRenderer {
             @Override
             public void run() {
                 // Skip if the view was given another text since this task was queued
-                final String text1 = (String) view.getTag(tagKey);
-                if (!text.equals(text1)) {
+                final String latestText = (String) view.getTag(tagKey);
+                if (!text.equals(latestText)) {
                     return;
                 }
                 int side = view.getSide();

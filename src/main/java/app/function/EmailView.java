@@ -38,14 +38,14 @@ public class EmailView extends RelativeLayout {
         // These ids must exist in function_email_view, because the presenter binds each one.
         List<Integer> viewIds = new ArrayList<>();
 
-        TextView text0 = findViewById(R.id.email_yahoo);
-        TextView text1 = findViewById(R.id.email_gmail);
-        TextView text2 = findViewById(R.id.email_outlook);
+        TextView yahooView = findViewById(R.id.email_yahoo);
+        TextView gmailView = findViewById(R.id.email_gmail);
+        TextView outlookView = findViewById(R.id.email_outlook);
 
         // The labels are set in code and override any text in the layout.
-        text0.setText("@yahoo.com");
-        text1.setText("@gmail.com");
-        text2.setText("@outlook.com");
+        yahooView.setText("@yahoo.com");
+        gmailView.setText("@gmail.com");
+        outlookView.setText("@outlook.com");
         viewIds.add(R.id.email_yahoo);
         viewIds.add(R.id.email_gmail);
         viewIds.add(R.id.email_outlook);

@@ -61,7 +61,7 @@ public class GifSourceManager {
         return mode;
     }
 
-    public GPHApi getApiClient(String p0) {
+    public GPHApi getApiClient(String accountId) {
         // Configures Giphy before reading the client, so this works even when the cached mode is
         // not GIPHY.
         configureGiphy();
