@@ -33,7 +33,7 @@ import java.util.HashMap;
 public class InnerKeyboardTheme extends BaseTheme {
 
     private int styleRes;
-    private ContextThemeWrapper context2;
+    private ContextThemeWrapper themedContext;
     private final String name, displayName2;
     private HashMap<String, Object> valueMap;
     private ArrayMap<String, Drawable> drawableCache2;
@@ -41,7 +41,7 @@ public class InnerKeyboardTheme extends BaseTheme {
     private boolean attrsLoaded;
 
     /**
-     * Throws IllegalArgumentException for any styleRes not known to InnerThemeUtils. context2
+     * Throws IllegalArgumentException for any styleRes not known to InnerThemeUtils. themedContext
      * makes resources and styled attributes resolve against this style.
      */
     public InnerKeyboardTheme(int styleRes) {
@@ -49,7 +49,7 @@ public class InnerKeyboardTheme extends BaseTheme {
         this.styleRes = styleRes;
         name = InnerThemeUtils.getThemeName(styleRes);
         displayName2 = InnerThemeUtils.getThemeDisplayName(styleRes);
-        context2 = new ContextThemeWrapper(context, this.styleRes);
+        themedContext = new ContextThemeWrapper(context, this.styleRes);
         valueMap = new HashMap<>();
         drawableCache2 = new ArrayMap<>();
         iconResIds = new SparseIntArray();
@@ -105,7 +105,7 @@ public class InnerKeyboardTheme extends BaseTheme {
                 // on every call.
                 int id = (int) drawable;
                 if (id != 0) {
-                    ret = context2.getResources().getDrawable(id);
+                    ret = themedContext.getResources().getDrawable(id);
                     drawableCache2.put(s, ret);
                 }
             }
@@ -167,7 +167,7 @@ public class InnerKeyboardTheme extends BaseTheme {
         if (ret == null) {
             int resId = iconResIds.get(assetId);
             if (resId != 0) {
-                ret = context2.getResources().getDrawable(resId);
+                ret = themedContext.getResources().getDrawable(resId);
                 drawableCache.put(assetId, ret);
             }
         }
@@ -209,7 +209,7 @@ public class InnerKeyboardTheme extends BaseTheme {
     @Override
     protected Drawable computeIcon() {
         int previewDrawableRes = InnerThemeUtils.getPreviewDrawableRes(styleRes);
-        Drawable drawable = context2.getResources().getDrawable(previewDrawableRes);
+        Drawable drawable = themedContext.getResources().getDrawable(previewDrawableRes);
         return drawable;
     }
 
@@ -247,52 +247,52 @@ public class InnerKeyboardTheme extends BaseTheme {
             return;
         }
         // Icons are read straight from styleRes with the KeyboardIcons styleable.
-        TypedArray typedArray = context2.obtainStyledAttributes(styleRes, styleable.KeyboardIcons);
+        TypedArray typedArray = themedContext.obtainStyledAttributes(styleRes, styleable.KeyboardIcons);
         AttrValueLoader.loadIconResIds(typedArray, iconResIds);
         AttrValueLoader.putIconAttrs(typedArray, cache);
         typedArray.recycle();
 
         // Reads this theme's KeyboardTheme entries, which point to per-view styles. Each
         // getResourceId falls back to the app's default style when the theme does not set one.
-        typedArray = context2.obtainStyledAttributes(styleable.KeyboardTheme);
+        typedArray = themedContext.obtainStyledAttributes(styleable.KeyboardTheme);
         int res = typedArray.getResourceId(2, R.style.KeyboardView);
-        TypedArray keyboardTypedArray = context2.obtainStyledAttributes(res, styleable.KeyboardView);
+        TypedArray keyboardTypedArray = themedContext.obtainStyledAttributes(res, styleable.KeyboardView);
         AttrValueLoader.putKeyboardAttrs(keyboardTypedArray, cache);
         keyboardTypedArray.recycle();
 
         // The same keyboard style is read again with the KeyboardKey styleable.
-        keyboardTypedArray = context2.obtainStyledAttributes(res, styleable.KeyboardKey);
+        keyboardTypedArray = themedContext.obtainStyledAttributes(res, styleable.KeyboardKey);
         AttrValueLoader.putKeyAttrs(keyboardTypedArray, cache);
         keyboardTypedArray.recycle();
 
         res = typedArray.getResourceId(3, R.style.MainKeyboardView);
-        keyboardTypedArray = context2.obtainStyledAttributes(res, styleable.MainKeyboardView);
+        keyboardTypedArray = themedContext.obtainStyledAttributes(res, styleable.MainKeyboardView);
         AttrValueLoader.putGestureAttrs(keyboardTypedArray, cache);
         keyboardTypedArray.recycle();
 
         res = typedArray.getResourceId(0, R.style.EmojiPalettesView);
-        keyboardTypedArray = context2.obtainStyledAttributes(res, styleable.EmojiPalettesView);
+        keyboardTypedArray = themedContext.obtainStyledAttributes(res, styleable.EmojiPalettesView);
         AttrValueLoader.putEmojiAttrs(keyboardTypedArray, cache);
         keyboardTypedArray.recycle();
 
         // res serves both the more-keys background and key attribute reads below.
         res = typedArray.getResourceId(6, R.style.MoreKeysKeyboardView);
-        keyboardTypedArray = context2.obtainStyledAttributes(res, styleable.KeyboardView);
+        keyboardTypedArray = themedContext.obtainStyledAttributes(res, styleable.KeyboardView);
         AttrValueLoader.putMoreKeysBackgroundAttrs(keyboardTypedArray, cache);
         keyboardTypedArray.recycle();
 
-        keyboardTypedArray = context2.obtainStyledAttributes(res, styleable.KeyboardKey);
+        keyboardTypedArray = themedContext.obtainStyledAttributes(res, styleable.KeyboardKey);
         AttrValueLoader.putMoreKeysAttrs(keyboardTypedArray, cache);
         keyboardTypedArray.recycle();
 
         res = typedArray.getResourceId(4, R.style.MoreKeysKeyboardContainer);
-        keyboardTypedArray = context2.obtainStyledAttributes(res, styleable.MoreKeysKeyboardContainer);
+        keyboardTypedArray = themedContext.obtainStyledAttributes(res, styleable.MoreKeysKeyboardContainer);
         AttrValueLoader.putBackgroundAttrs(keyboardTypedArray, cache);
         keyboardTypedArray.recycle();
 
 
         res = typedArray.getResourceId(7, R.style.SuggestionStripView);
-        keyboardTypedArray = context2.obtainStyledAttributes(res, styleable.SuggestionStripView);
+        keyboardTypedArray = themedContext.obtainStyledAttributes(res, styleable.SuggestionStripView);
         AttrValueLoader.putSuggestionAttrs(keyboardTypedArray, cache);
         keyboardTypedArray.recycle();
         // The outer array is recycled last because its indexes are read throughout.
