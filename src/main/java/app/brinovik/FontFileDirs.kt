@@ -22,10 +22,10 @@ class FontFileDirs {
          */
         fun clearCache() {
             val context = AppContextHolder.getInstance().context
-            val innerCacheDir = FileHelper.getInnerCacheDir(context, "fonts/standard_svg")
-            val innerCacheDir2 = FileHelper.getInnerCacheDir(context, "fonts/temp")
-            FileHelper.deleteDir(innerCacheDir)
-            FileHelper.deleteDir(innerCacheDir2)
+            val svgCacheDir = FileHelper.getInnerCacheDir(context, "fonts/standard_svg")
+            val tempCacheDir = FileHelper.getInnerCacheDir(context, "fonts/temp")
+            FileHelper.deleteDir(svgCacheDir)
+            FileHelper.deleteDir(tempCacheDir)
         }
     }
 }
