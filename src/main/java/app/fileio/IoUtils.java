@@ -52,8 +52,7 @@ public class IoUtils {
     Class<?> lookIn = clazz;
     while (lookIn != null && lookIn != Object.class) {
       try {
-        Method m = lookIn.getDeclaredMethod(name, types);
-        return m;
+        return lookIn.getDeclaredMethod(name, types);
       } catch (NoSuchMethodException e) {
         /* search the next superclass. */
         lookIn = lookIn.getSuperclass();

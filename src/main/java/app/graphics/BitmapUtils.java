@@ -476,8 +476,7 @@ public class BitmapUtils {
         int height = origin.getHeight();
         Matrix matrix = new Matrix();
         matrix.postScale(ratioWidth, ratioHeight);
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-        return newBM;
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 
     /**

@@ -77,8 +77,7 @@ public class FileModelLoader extends AbstractModelLoader {
                     writeFile(lmBodyFile, this.body.getLmBytes());
                     writeFile(kcBodyFile, this.body.getKcBytes());
                 }
-                RnnModel model = new RnnModel(this.bigramToId, this.wordToId, this.idToWord, lmBodyPath, kcBodyPath, locale);
-                return model;
+                return new RnnModel(this.bigramToId, this.wordToId, this.idToWord, lmBodyPath, kcBodyPath, locale);
             }
         } catch (Exception e2) {
             Log.e("RNNModelFileLoader", "loadInternal", e2);

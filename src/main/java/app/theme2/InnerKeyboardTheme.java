@@ -209,8 +209,7 @@ public class InnerKeyboardTheme extends BaseTheme {
     @Override
     protected Drawable computeIcon() {
         int previewDrawableRes = InnerThemeUtils.getPreviewDrawableRes(styleRes);
-        Drawable drawable = themedContext.getResources().getDrawable(previewDrawableRes);
-        return drawable;
+        return themedContext.getResources().getDrawable(previewDrawableRes);
     }
 
     @Override
