@@ -27,50 +27,50 @@ object MixTracker {
         when {
             (wrapperItem.viewType == 3 && wrapperItem.item is ZalleRioResourceItem) -> {
                 // A cool font that is already added is not reported at all.
-                if ((wrapperItem.item as ZalleRioResourceItem).resource.isAdded) return
+                if (wrapperItem.item.resource.isAdded) return
                 spec.type = ResType.COOL_FONT.typeName
-                spec.title = (wrapperItem.item as ZalleRioResourceItem).resource.preview ?: ""
-                spec.key = (wrapperItem.item as ZalleRioResourceItem).resource.mID ?: ""
+                spec.title = wrapperItem.item.resource.preview ?: ""
+                spec.key = wrapperItem.item.resource.mID ?: ""
             }
 
             (wrapperItem.viewType == 4 && wrapperItem.item is ThemePackItem) -> {
                 // viewTypes 4 and 19 both report THEME_PACK, while 5 reports ICON for the same
                 // ThemePackItem class.
                 spec.type = ResType.THEME_PACK.typeName
-                spec.title = (wrapperItem.item as ThemePackItem).title ?: ""
-                spec.key = (wrapperItem.item as ThemePackItem).key ?: ""
+                spec.title = wrapperItem.item.title ?: ""
+                spec.key = wrapperItem.item.key ?: ""
             }
 
             (wrapperItem.viewType == 5 && wrapperItem.item is ThemePackItem) -> {
                 spec.type = ResType.ICON.typeName
-                spec.title = (wrapperItem.item as ThemePackItem).title ?: ""
-                spec.key = (wrapperItem.item as ThemePackItem).key ?: ""
+                spec.title = wrapperItem.item.title ?: ""
+                spec.key = wrapperItem.item.key ?: ""
             }
 
             (wrapperItem.viewType == 6 && wrapperItem.item is Wallpaper) -> {
                 spec.type = ResType.WALLPAPER.typeName
                 // Wallpaper and KeyboardListItem fields are assigned directly, with no ""
                 // fallback.
-                spec.title = (wrapperItem.item as Wallpaper).title
-                spec.key = (wrapperItem.item as Wallpaper).key
+                spec.title = wrapperItem.item.title
+                spec.key = wrapperItem.item.key
             }
 
             (wrapperItem.viewType == 7 && wrapperItem.item is HighlightItem) -> {
                 spec.type = ResType.INS.typeName
-                spec.title = (wrapperItem.item as HighlightItem).title ?: ""
-                spec.key = (wrapperItem.item as HighlightItem).key ?: ""
+                spec.title = wrapperItem.item.title ?: ""
+                spec.key = wrapperItem.item.key ?: ""
             }
 
             (wrapperItem.viewType == 8 && wrapperItem.item is KeyboardListItem) -> {
                 spec.type = ResType.KEYBOARD.typeName
-                spec.title = (wrapperItem.item as KeyboardListItem).name
-                spec.key = (wrapperItem.item as KeyboardListItem).key
+                spec.title = wrapperItem.item.name
+                spec.key = wrapperItem.item.key
             }
 
             (wrapperItem.viewType == 19 && wrapperItem.item is ThemePackItem) -> {
                 spec.type = ResType.THEME_PACK.typeName
-                spec.title = (wrapperItem.item as ThemePackItem).title ?: ""
-                spec.key = (wrapperItem.item as ThemePackItem).key ?: ""
+                spec.title = wrapperItem.item.title ?: ""
+                spec.key = wrapperItem.item.key ?: ""
             }
 
             else -> {
