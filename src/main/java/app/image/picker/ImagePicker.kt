@@ -1,5 +1,6 @@
 package app.image.picker
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -141,9 +142,8 @@ class ImagePicker(private val compatFragment: Fragment) {
     }
 
     private fun onCameraResult(result: ActivityResult?) {
-        // -1 is Activity.RESULT_OK. A cancelled or failed capture returns without notifying
-        // anyone.
-        if (result == null || result.resultCode != -1) {
+        // A cancelled or failed capture returns without notifying anyone.
+        if (result == null || result.resultCode != Activity.RESULT_OK) {
             return
         }
         val uri = this.cameraUri ?: return
@@ -174,7 +174,7 @@ class ImagePicker(private val compatFragment: Fragment) {
 
     private fun handleCropResult(result: ActivityResult) {
         // Only a RESULT_OK crop that carries a Uri in its data intent reaches the listener.
-        if (result.resultCode != -1) {
+        if (result.resultCode != Activity.RESULT_OK) {
             return
         }
         val data = result.data ?: return
