@@ -260,16 +260,15 @@ class CalendarWidgetRenderer : WidgetInflater {
                 }
 
                 dayLayout.visibility = visibility
-                // Width 0 with weight 1 splits the row into seven equal columns, and -1 is
-                // MATCH_PARENT for height.
-                weekLayout.addView(dayLayout, LinearLayout.LayoutParams(0, -1, 1f))
+                // Width 0 with weight 1 splits the row into seven equal columns.
+                weekLayout.addView(dayLayout, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
                 startOfCalendarTime.add(Calendar.DAY_OF_YEAR, 1)
             }
 
             if (dim) {
                 // Height 0 with weight 1 shares the calendar height equally among the rows kept,
                 // which can be four, five or six.
-                binding.calendar.addView(weekLayout, LinearLayout.LayoutParams(-1, 0, 1f))
+                binding.calendar.addView(weekLayout, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
             }
         }
     }
@@ -467,12 +466,12 @@ class CalendarWidgetRenderer : WidgetInflater {
                 }
 
                 dayLayout.visibility = visibility
-                weekLayout.addView(dayLayout, LinearLayout.LayoutParams(0, -1, 1f))
+                weekLayout.addView(dayLayout, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
                 startOfCalendarTime.add(Calendar.DAY_OF_YEAR, 1)
             }
 
             if (dim) {
-                binding.calendar.addView(weekLayout, LinearLayout.LayoutParams(-1, 0, 1f))
+                binding.calendar.addView(weekLayout, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
             }
         }
     }
