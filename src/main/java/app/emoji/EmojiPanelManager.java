@@ -560,7 +560,7 @@ public class EmojiPanelManager implements Lifecycle2 {
             }
 
             // The key is hidden when Build.VERSION.SDK_INT is below this value.
-            minSdk = EmojiStringUtils.skinToneIndex(codeString);
+            minSdk = EmojiStringUtils.minSdkForEmoji(codeString);
 
             // Code -4 marks a key identified by its text, so the repository is searched by string
             // rather than by code.

@@ -61,7 +61,7 @@ public final class EmojiStringUtils {
      * The lowest Build.VERSION.SDK_INT that draws the emoji: joined (ZWJ) sequences need API 24,
      * anything else has no limit (0).
      */
-    public static int skinToneIndex(String codeString) {
+    public static int minSdkForEmoji(String codeString) {
         try {
             for (int codePoint : parseCodePoints(codeString)) {
                 if (codePoint == ZERO_WIDTH_JOINER) {
