@@ -111,7 +111,7 @@ object DiyResource {
             Log.i("DiyResource", "randomButtonResources: item $picked")
         }
 
-        val appContextHolder = AppContextHolder.get().context
+        val appContext = AppContextHolder.get().context
         // Status 1 means the assets are already local, so the result is built from the stored
         // buttonInfo without downloading.
         if (picked.status == 1) {
@@ -121,7 +121,7 @@ object DiyResource {
         // Download and unzip the remote button asset
         val itemId = picked.key
         val downloadUrl = picked.downloadUrl
-        val zipDir = buttonRepo.getButtonDirectory(appContextHolder!!)
+        val zipDir = buttonRepo.getButtonDirectory(appContext!!)
         val zipFile = File(zipDir, "$itemId.zip")
         val downloadOk = DiyResDownloader.download(downloadUrl, zipFile)
         if (!downloadOk) {
@@ -131,7 +131,7 @@ object DiyResource {
             return null
         }
 
-        val unzipOk = buttonRepo.unzipFile(appContextHolder!!, picked)
+        val unzipOk = buttonRepo.unzipFile(appContext!!, picked)
         if (!unzipOk) {
             if (DebugConfig.DEBUG) {
                 Log.e("DiyResource", "randomButtonResources: unzip error")
@@ -140,7 +140,7 @@ object DiyResource {
         }
 
         // Build the ButtonInfo and store it on the item
-        val info = buttonRepo.createButtonInfo(appContextHolder!!, picked)
+        val info = buttonRepo.createButtonInfo(appContext!!, picked)
         // This must be set before toButtonRandomResult; otherwise the result falls back to the
         // default ButtonInfo.
         picked.buttonInfo = info
