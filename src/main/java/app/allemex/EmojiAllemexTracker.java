@@ -34,26 +34,26 @@ public class EmojiAllemexTracker {
         started = true;
     }
 
-    private void logShow(int i) {
-        long j = System.currentTimeMillis();
+    private void logShow(int timing) {
+        long now = System.currentTimeMillis();
         // Show events are throttled. A second show within 220 ms of the last logged one is
         // dropped, and the timestamp is not moved. Click events have no such throttle.
-        if (j - this.lastTrackTime < 220L) return;
-        this.lastTrackTime = j;
-        ActivityTracker.TrackExtras d = ActivityTracker.newExtras();
-        d.put("timing", String.valueOf(i));
+        if (now - this.lastTrackTime < 220L) return;
+        this.lastTrackTime = now;
+        ActivityTracker.TrackExtras extras = ActivityTracker.newExtras();
+        extras.put("timing", String.valueOf(timing));
         // The event name is built as "allemex_emoji_show".
         Analytics.getInstance().logEventWithFlags(
                 "allemex_emoji".concat("_").concat("show"),
-                d.getBundle(), 2);
+                extras.getBundle(), 2);
     }
 
-    private void logClick(int i) {
-        ActivityTracker.TrackExtras d = ActivityTracker.newExtras();
-        d.put("timing", String.valueOf(i));
+    private void logClick(int timing) {
+        ActivityTracker.TrackExtras extras = ActivityTracker.newExtras();
+        extras.put("timing", String.valueOf(timing));
         Analytics.getInstance().logEventWithFlags(
                 "allemex_emoji".concat("_").concat("click"),
-                d.getBundle(), 2);
+                extras.getBundle(), 2);
     }
 
     /**
