@@ -61,13 +61,13 @@ public class KeyRepeatPresenter extends Presenter implements PointerTracker.Repe
             PointerTracker tracker = (PointerTracker) msg.obj;
             final int what = msg.what;
             switch (what) {
-                case 0:
+                case MSG_POPUP_PREVIEW:
                     keyboardView.getKeyboard().setPaused(false);
                     return;
-                case 1:
+                case MSG_REPEAT_KEY:
                     tracker.repeatKey(msg.arg1, msg.arg2);
                     return;
-                case 2:
+                case MSG_LONGPRESS:
                     handleKeyAction(tracker);
                     return;
                 default:
