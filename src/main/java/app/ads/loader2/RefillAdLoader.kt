@@ -390,7 +390,7 @@ class RefillAdLoader : AbstractAdCache, AdUnitListener {
         val defaultIndex = adUnitWithIndex.defaultIndex
 
         // computes target ad unit and fill units
-        var index = if (targetIndex == -1 || isDefaultRevenue) defaultIndex else targetIndex
+        var index = if (targetIndex == UI_TARGET_INDEX_UNKNOWN || isDefaultRevenue) defaultIndex else targetIndex
         // This runs before the index search. If every unit has used up its retries, the counts are
         // cleared, so the search can still find a unit instead of returning null.
         resetRetryIfExhausted()
