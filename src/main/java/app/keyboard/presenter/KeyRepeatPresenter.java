@@ -127,7 +127,7 @@ public class KeyRepeatPresenter extends Presenter implements PointerTracker.Repe
                     -1, false);
             listener.onKeyStateChanged(-6, false);
         }
-        if (code == 32
+        if (code == Key.CODE_SPACE
                 && AllemexManager.getInstance().shouldShowTopEntry()) {
             EventMessage.EventArgs args = new EventMessage.EventArgs(
                     -7, null, -1, -1, false);
@@ -223,8 +223,8 @@ public class KeyRepeatPresenter extends Presenter implements PointerTracker.Repe
         messageHandler.removeMessages(MSG_POPUP_PREVIEW);
         keyboardView.getKeyboard().setPaused(false);
         int code = key.getCode();
-        if (code == 32
-                || code == 10) return;
+        if (code == Key.CODE_SPACE
+                || code == Key.CODE_ENTER) return;
         Message m = messageHandler.obtainMessage(MSG_POPUP_PREVIEW);
         messageHandler.sendMessageDelayed(m, repeatStartDelay);
         keyboardView.getKeyboard().setPaused(true);

@@ -504,7 +504,7 @@ public class KeyboardDrawer {
     private void drawIcon(Canvas canvas, Key key, Drawable iconDrawable, int desiredAlpha) {
         // Icons are drawn only for keys without a label; the space key's icon is drawn by
         // drawSpaceBar instead.
-        if (key.getLabel() != null || iconDrawable == null || key.getCode() == 32) {
+        if (key.getLabel() != null || iconDrawable == null || key.getCode() == Key.CODE_SPACE) {
             return;
         }
 
@@ -708,7 +708,7 @@ public class KeyboardDrawer {
 
     private void drawEllipsis(Canvas canvas, Key key, KeyParams keyParams) {
         // Only keys with a popup hint and more keys get the ellipsis; the space key never does.
-        boolean canDrawEllipsis = key.hasPopupHint() && key.getMoreKeys() != null && key.getCode() != 32;
+        boolean canDrawEllipsis = key.hasPopupHint() && key.getMoreKeys() != null && key.getCode() != Key.CODE_SPACE;
         if (!canDrawEllipsis) {
             return;
         }
@@ -729,7 +729,7 @@ public class KeyboardDrawer {
     }
 
     private void drawSpaceKey(KeyboardLayout layout, Key key, Canvas canvas) {
-        boolean isSpaceKey = key.getCode() == 32;
+        boolean isSpaceKey = key.getCode() == Key.CODE_SPACE;
         if (!isSpaceKey) {
             return;
         }
