@@ -61,7 +61,7 @@ public class KeyRepeatPresenter extends Presenter implements PointerTracker.Repe
             PointerTracker tracker = (PointerTracker) msg.obj;
             final int what = msg.what;
             switch (what) {
-                case MSG_POPUP_PREVIEW:
+                case MSG_END_PAUSE:
                     keyboardView.getKeyboard().setPaused(false);
                     return;
                 case MSG_REPEAT_KEY:
@@ -84,7 +84,7 @@ public class KeyRepeatPresenter extends Presenter implements PointerTracker.Repe
     };
 
     /** Ends the paused state of the keyboard after a key press. */
-    private static final int MSG_POPUP_PREVIEW = 0;
+    private static final int MSG_END_PAUSE = 0;
 
     /** Repeats the pressed key. */
     private static final int MSG_REPEAT_KEY = 1;
@@ -220,12 +220,12 @@ public class KeyRepeatPresenter extends Presenter implements PointerTracker.Repe
         // and line feed) only clear it. Other keys pause the keyboard for repeatStartDelay.
         if (key.isRepeatable() || key.isModifier()) return;
         // Dropping the pending resume restarts the pause from the latest press.
-        messageHandler.removeMessages(MSG_POPUP_PREVIEW);
+        messageHandler.removeMessages(MSG_END_PAUSE);
         keyboardView.getKeyboard().setPaused(false);
         int code = key.getCode();
         if (code == Key.CODE_SPACE
                 || code == Key.CODE_ENTER) return;
-        Message m = messageHandler.obtainMessage(MSG_POPUP_PREVIEW);
+        Message m = messageHandler.obtainMessage(MSG_END_PAUSE);
         messageHandler.sendMessageDelayed(m, repeatStartDelay);
         keyboardView.getKeyboard().setPaused(true);
     }
@@ -246,7 +246,7 @@ public class KeyRepeatPresenter extends Presenter implements PointerTracker.Repe
     }
 
     /**
-     * MSG_REPEAT and MSG_POPUP_PREVIEW are left queued here; they are removed by cancelRepeat and
+     * MSG_REPEAT and MSG_END_PAUSE are left queued here; they are removed by cancelRepeat and
      * onKeyDown.
      */
     @Override
@@ -273,7 +273,7 @@ public class KeyRepeatPresenter extends Presenter implements PointerTracker.Repe
     @Override
     public boolean hasPendingRepeat() {
         // True while the paused state from onKeyDown is still waiting to be lifted.
-        return messageHandler.hasMessages(MSG_POPUP_PREVIEW);
+        return messageHandler.hasMessages(MSG_END_PAUSE);
     }
 
     @Override
