@@ -422,9 +422,9 @@ public class EmojiPanelManager implements Lifecycle2 {
         // dropped, so the result can be shorter than 28.
         int max = 28;
         for (int i = 0; i < max && i < recentObj.size(); i++) {
-            Object obj = recentObj.get(i);
-            if (obj instanceof Integer) {
-                int code = (int) obj;
+            Object saved = recentObj.get(i);
+            if (saved instanceof Integer) {
+                int code = (int) saved;
                 // Saved code -13 is never restored as a recent.
                 if (code == -13) {
                     continue;
@@ -437,8 +437,8 @@ public class EmojiPanelManager implements Lifecycle2 {
                         break;
                     }
                 }
-            } else if (obj instanceof String) {
-                String text = (String) obj;
+            } else if (saved instanceof String) {
+                String text = (String) saved;
                 for (FunItem key : recent) {
                     if (key != null && text.equals(key.getText())) {
                         result.add(key);

@@ -126,10 +126,10 @@ public class KeyPreviewPresenter extends Presenter implements PointerTracker.Poi
     };
 
     @Override
-    protected void bind(Object obj) {
+    protected void bind(Object data) {
         baseMarginX = DensityUtils.dpToPx(view.getContext(), 5f);
         edgeMarginX = DensityUtils.dpToPx(view.getContext(), 4f);
-        AttributeSet attrs = (AttributeSet) obj;
+        AttributeSet attrs = (AttributeSet) data;
         TypedArray mainKeyboardViewAttr = view.getContext().obtainStyledAttributes(attrs,
                 com.synovik.inputmethod.R.styleable.D1, R.attr.mainKeyboardViewStyle,
                 R.style.MainKeyboardView);
