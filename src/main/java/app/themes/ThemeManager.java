@@ -167,13 +167,13 @@ public class ThemeManager {
      */
     public HashMap<String, String> loadThemeKeys() {
         try {
-            String rst = FileHelper.readFromFile(AppContextHolder.getInstance().getContext(), "theme_keys");
-            if (TextUtils.isEmpty(rst)) {
+            String json = FileHelper.readFromFile(AppContextHolder.getInstance().getContext(), "theme_keys");
+            if (TextUtils.isEmpty(json)) {
                 return null;
             } else {
                 try {
                     Gson gson = new Gson();
-                    HashMap<String, String> map = gson.fromJson(rst, HashMap.class);
+                    HashMap<String, String> map = gson.fromJson(json, HashMap.class);
                     return map;
                 } catch (Exception e) {
                     Logger2.logThrowable(e);
