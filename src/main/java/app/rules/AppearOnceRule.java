@@ -29,13 +29,13 @@ public class AppearOnceRule extends SkinProvider {
     @Override
     public void onReset() {
         int count = PrefsStore.getIntOrDefault(context, ruleKey, 0);
-        int tmp = 0;
+        int nextCount = 0;
         // A count of 0 becomes 1, and any count from 1 up becomes 0. Availability therefore
         // alternates on each reset.
         if (count < 1) {
-            tmp = count + 1;
+            nextCount = count + 1;
         }
-        PrefsStore.putInt(context, ruleKey, tmp);
+        PrefsStore.putInt(context, ruleKey, nextCount);
     }
 
 }

@@ -29,11 +29,11 @@ public class AppearTwiceRule extends SkinProvider {
     @Override
     public void onReset() {
         int count = PrefsStore.getIntOrDefault(context, ruleKey, 0);
-        int tmp = 0;
+        int nextCount = 0;
         // The count cycles 0, 1, 2, 0 and -1 also goes to 0. Since the rule is available only at
         // 0, it shows once every three resets.
-        if (count != -1 && count != 2) tmp = count + 1;
-        PrefsStore.putInt(context, ruleKey, tmp);
+        if (count != -1 && count != 2) nextCount = count + 1;
+        PrefsStore.putInt(context, ruleKey, nextCount);
     }
 
 }
