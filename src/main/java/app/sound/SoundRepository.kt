@@ -17,34 +17,34 @@ class SoundRepository(private val context: Context) {
      * Each name becomes one Sound whose name and pkgName are both that name. A null array adds
      * nothing.
      */
-    private fun addSounds(sounds: Array<String>?, type: Int, sounds1: ArrayList<Sound>) {
-        sounds?.forEach {
+    private fun addSounds(names: Array<String>?, type: Int, result: ArrayList<Sound>) {
+        names?.forEach {
             val sound = Sound()
             sound.name = it
             sound.pkgName = it
             val lowerCase = it.lowercase(Locale.getDefault())
             // Split on spaces, dropping trailing empty parts
-            val sp = lowerCase.split(" ".toRegex()).dropLastWhile { part -> part.isEmpty() }.toTypedArray()
-            var tempName = ""
-            for (s in sp) {
-                tempName += s
+            val parts = lowerCase.split(" ".toRegex()).dropLastWhile { part -> part.isEmpty() }.toTypedArray()
+            var joinedName = ""
+            for (s in parts) {
+                joinedName += s
             }
             // The icon key is the lowercased name with every space removed, e.g. "Sound Off" gives
             // "sound_soundoff". Runs of spaces only add empty parts, which contribute nothing.
-            sound.icon = "sound_$tempName"
+            sound.icon = "sound_$joinedName"
             sound.type = type
-            sounds1.add(sound)
+            result.add(sound)
         }
     }
 
     fun getSounds(): ArrayList<Sound> {
         val list = ArrayList<Sound>()
-        val sounds1 = arrayOf("Sound Off")
-        val sounds2 = context.resources.getStringArray(R.array.sound_names)
+        val offNames = arrayOf("Sound Off")
+        val resourceNames = context.resources.getStringArray(R.array.sound_names)
         // "Sound Off" always comes first as type 1, ahead of the resource names, which all get
         // type 2.
-        addSounds(sounds1, 1, list)
-        addSounds(sounds2, 2, list)
+        addSounds(offNames, 1, list)
+        addSounds(resourceNames, 2, list)
         return list
     }
 
