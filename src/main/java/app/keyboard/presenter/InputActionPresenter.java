@@ -65,7 +65,7 @@ public class InputActionPresenter extends Presenter implements KeyboardListener 
                 code != -24 && code != -8 && code != -9) {
             // Other-symbol characters are not fed to the composer, so they return false and take
             // the normal path.
-            boolean isNonSpeicalCode = Character.getType(code) == Character.OTHER_SYMBOL;
+            boolean isOtherSymbol = Character.getType(code) == Character.OTHER_SYMBOL;
             // Composition applies only while the active language starts with Korean, and never to
             // a newline.
             boolean input = InputBoardHelper.languageStartsWith(Locale.KOREAN.getLanguage())
@@ -75,7 +75,7 @@ public class InputActionPresenter extends Presenter implements KeyboardListener 
                 // backward delete, for example the -5 from onActionKey. So does -5 while nothing
                 // is composing.
                 if (tranX != -1 && tranY != -1 && (code != -5 || HangulComposer.getInstance().composingLength() > 0)) {
-                    if (!isNonSpeicalCode) {
+                    if (!isOtherSymbol) {
                         HangulComposer.getInstance().onCodeInput(code);
                         // -18 and -19 still go to the composer but return false, so normal
                         // dispatch also handles them.
