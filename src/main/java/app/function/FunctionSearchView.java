@@ -298,7 +298,7 @@ public class FunctionSearchView extends RelativeLayout implements SearchBar, Tex
     public void hideKeyboard() {
         // Aligns the bar with the strip's search icon. 56 dp is used when the input board or its
         // FunEntryView is unavailable.
-        int pading4Dot3 = DensityUtils.dpToPx(getContext(), 5);
+        int iconInset = DensityUtils.dpToPx(getContext(), 5);
         int dpSearchIconPadding = DensityUtils.dpToPx(getContext(), 56);
         KeyboardInputModule ts = (KeyboardInputModule) InputBoardHelper.getBoardModule(ModuleType.BOARD_INPUT);
         if (ts != null) {
@@ -310,10 +310,10 @@ public class FunctionSearchView extends RelativeLayout implements SearchBar, Tex
             }
         }
         ((LayoutParams) searchContainer.getLayoutParams()).leftMargin = dpSearchIconPadding;
-        ((LayoutParams) searchIcon.getLayoutParams()).leftMargin = dpSearchIconPadding + pading4Dot3;
-        int pad5 = DensityUtils.dpToPx(getContext(), 11);
+        ((LayoutParams) searchIcon.getLayoutParams()).leftMargin = dpSearchIconPadding + iconInset;
+        int clearButtonInset = DensityUtils.dpToPx(getContext(), 11);
         ((LayoutParams) clearButton.getLayoutParams()).rightMargin =
-                dpSearchIconPadding + pading4Dot3 - pad5;
+                dpSearchIconPadding + iconInset - clearButtonInset;
         // Worked example: width 1000 px, padding 100 px and 12 dp = 30 px give contentWidth 870,
         // rawWidth 800 and collapseScale about 0.92. Before the first layout getWidth() is 0, so
         // both widths come out negative.
