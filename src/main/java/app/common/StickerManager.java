@@ -251,7 +251,7 @@ public class StickerManager {
                 Log.v("Sticker2", "save->stickerGroup." + group.key);
             }
             Logger2.logInfo("xthkb", "Sticker2Manager save()=" + replace);
-            long s = SystemClock.elapsedRealtime();
+            long startTime = SystemClock.elapsedRealtime();
             // queryAll2 takes the same lock again; Java monitors are reentrant, so the thread
             // holding the lock here does not block on itself. Every writer below reads, edits and
             // rewrites the whole file inside one hold of the lock.
@@ -280,7 +280,7 @@ public class StickerManager {
             // The whole list is written back. The result is saveAll2's success flag.
             boolean saved = saveAll2(context, allList);
             if (Logger2.isVerboseLoggable("Sticker2")) {
-                long cost = SystemClock.elapsedRealtime() - s;
+                long cost = SystemClock.elapsedRealtime() - startTime;
                 Log.v("Sticker2", String.format("save->stickerGroup.%1$s, cost %2$s", group.key, cost));
             }
             return saved;
@@ -298,7 +298,7 @@ public class StickerManager {
             if (Logger2.isVerboseLoggable("Sticker2")) {
                 Log.v("Sticker2", "update->stickerGroup." + group.key);
             }
-            long s = SystemClock.elapsedRealtime();
+            long startTime = SystemClock.elapsedRealtime();
 
             List<Sticker2.StickerGroup> allList = queryAll2(context);
 
@@ -314,7 +314,7 @@ public class StickerManager {
                 }
             }
 
-            long cost = SystemClock.elapsedRealtime() - s;
+            long cost = SystemClock.elapsedRealtime() - startTime;
             if (Logger2.isVerboseLoggable("Sticker2")) {
                 Log.v("Sticker2", String.format("update->done.%1$s cost %2$sms", group.key, cost));
             }
@@ -334,7 +334,7 @@ public class StickerManager {
                 Log.v("Sticker2", "save->stickerGroups." + group.size());
             }
             boolean add = false;
-            long s = SystemClock.elapsedRealtime();
+            long startTime = SystemClock.elapsedRealtime();
             List<Sticker2.StickerGroup> allList = queryAll2(context);
             int allLen = allList.size();
             int len = group.size();
@@ -354,7 +354,7 @@ public class StickerManager {
             // The given groups keep their order and sit ahead of all remaining stored groups.
             allList.addAll(0, group);
             add = saveAll2(context, allList);
-            long cost = SystemClock.elapsedRealtime() - s;
+            long cost = SystemClock.elapsedRealtime() - startTime;
             if (Logger2.isVerboseLoggable("Sticker2")) {
                 Log.v("Sticker2", String.format("save->stickerGroup.%1$s, cost %2$s", group.size(), cost));
             }
@@ -376,7 +376,7 @@ public class StickerManager {
                 Log.v("Sticker2", "queryAll->load sticker2 groups from disk");
             }
             Logger2.logInfo("xthkb", "Sticker2Manager queryAll()");
-            long s = SystemClock.elapsedRealtime();
+            long startTime = SystemClock.elapsedRealtime();
             // This file name must match the one in saveAll2 and deleteLocalFile, or reads and
             // writes go to different files.
             File f = FileHelper.getLocalFile(context, ".sticker2_local_info");
@@ -396,7 +396,7 @@ public class StickerManager {
                     FileHelper.closeQuietly(input);
                 }
             }
-            long cost = SystemClock.elapsedRealtime() - s;
+            long cost = SystemClock.elapsedRealtime() - startTime;
             if (Logger2.isVerboseLoggable("Sticker2")) {
                 Log.v("Sticker2", String.format("queryAll->done, size [%1$s], cost [%2$s]", localGroups.size(), cost));
             }
@@ -524,7 +524,7 @@ public class StickerManager {
      */
     @WorkerThread
     public Sticker2.StickerGroup fetchGroup(@NonNull final String key) {
-        long s = SystemClock.elapsedRealtime();
+        long startTime = SystemClock.elapsedRealtime();
 
         Sticker2.StickerGroup group = null;
         Call<ResultData<Sticker2.Stickers>> call = RequestManager.getInstance().getKikaApi().getStickerSeries(key, com.android.inputmethod.latin.LatinImeHelper.getInstance().getLocale().getLanguage());
@@ -542,7 +542,7 @@ public class StickerManager {
                     group = sticker2s.getTargetStickerGroup(0);
                 }
                 if (Logger2.isVerboseLoggable("Sticker2")) {
-                    long cost = SystemClock.elapsedRealtime() - s;
+                    long cost = SystemClock.elapsedRealtime() - startTime;
                     Log.v("Sticker2", String.format("fetch stickerGroup from remote, result \n %1$s\ncost %2$s", String.valueOf(group), String.valueOf(cost)));
                 }
                 return group;
@@ -551,7 +551,7 @@ public class StickerManager {
             Logger2.logTaggedError("Sticker2", e);
         }
         if (Logger2.isVerboseLoggable("Sticker2")) {
-            long cost = SystemClock.elapsedRealtime() - s;
+            long cost = SystemClock.elapsedRealtime() - startTime;
             Log.v("Sticker2", String.format("fetch stickerGroup from remote failed, \ncost %1$s", String.valueOf(cost)));
         }
         return group;
