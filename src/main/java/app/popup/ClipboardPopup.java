@@ -379,23 +379,23 @@ public class ClipboardPopup extends PopupHolder implements View.OnClickListener 
 
     private void logCopyTip() {
         // Event name is "copy_paste_tip_click"; all four events pass the same flag 2.
-        String s = "copy_paste_tip".concat("_").concat("click");
-        Analytics.getInstance().logEvent(s, 2);
+        String eventName = "copy_paste_tip".concat("_").concat("click");
+        Analytics.getInstance().logEvent(eventName, 2);
     }
 
     private void logPinTip() {
-        String s = "copy_paste_tip".concat("_").concat("pin");
-        Analytics.getInstance().logEvent(s, 2);
+        String eventName = "copy_paste_tip".concat("_").concat("pin");
+        Analytics.getInstance().logEvent(eventName, 2);
     }
 
     private void logRemoveTip() {
-        String s = "copy_paste_tip".concat("_").concat("remove");
-        Analytics.getInstance().logEvent(s, 2);
+        String eventName = "copy_paste_tip".concat("_").concat("remove");
+        Analytics.getInstance().logEvent(eventName, 2);
     }
 
     private void logShareTip() {
-        String s = "copy_paste_tip".concat("_").concat("share");
-        Analytics.getInstance().logEvent(s, 2);
+        String eventName = "copy_paste_tip".concat("_").concat("share");
+        Analytics.getInstance().logEvent(eventName, 2);
     }
 
     private void updateEmptyState() {

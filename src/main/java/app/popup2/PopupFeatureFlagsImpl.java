@@ -32,9 +32,9 @@ public class PopupFeatureFlagsImpl implements ImeStateSource {
     @Override
     public MatchMethod getMatchMethod() {
         // Non-release builds always use "3". Any unknown value falls back to NORMAL.
-        String s = !DebugConfig.RELEASE ? "3" : FeatureConfigManager.getInstance().getString("pop_m_m"
+        String matchMethod = !DebugConfig.RELEASE ? "3" : FeatureConfigManager.getInstance().getString("pop_m_m"
                 , "0");
-        switch (s) {
+        switch (matchMethod) {
             case "0":
                 return MatchMethod.NORMAL;
             case "3":
