@@ -73,8 +73,8 @@ object DiyResource {
      */
     private suspend fun downloadSoundItem(sound: Sound): Sound? {
         val downloadUrl = sound.download_url ?: return null
-        val f = File(SoundManager.getInstance().getZipPath(sound))
-        val success = DiyResDownloader.download(downloadUrl, f)
+        val zipFile = File(SoundManager.getInstance().getZipPath(sound))
+        val success = DiyResDownloader.download(downloadUrl, zipFile)
         if (!success) {
             return null
         }
@@ -183,24 +183,24 @@ object DiyResource {
         }
 
         // Download and unzip the remote effect
-        val c = AppContextHolder.get().context
+        val appContext = AppContextHolder.get().context
         val downloadUrl = picked.downloadUrl
         val itemId = picked.key
-        val zipFile = effectRepo.getEffectFile(c!!, "$itemId.zip")
+        val zipFile = effectRepo.getEffectFile(appContext!!, "$itemId.zip")
 
         val downloadOk = DiyResDownloader.download(downloadUrl!!, zipFile)
         if (!downloadOk) {
             return null
         }
 
-        val unzipOk = effectRepo.unzipFile(c!!, picked)
+        val unzipOk = effectRepo.unzipFile(appContext!!, picked)
         if (!unzipOk) {
             return null
         }
 
         // The zip unpacks into a directory named by the item key, and the effect paths are read
         // from there.
-        val srcDir = effectRepo.getEffectFile(c!!, itemId!!)
+        val srcDir = effectRepo.getEffectFile(appContext!!, itemId!!)
         picked.addEffectPathsFromDir(srcDir)
         return picked
     }
@@ -233,9 +233,9 @@ object DiyResource {
             return DiyFontRandomResult(info)
         }
 
-        val c = AppContextHolder.get().context
+        val appContext = AppContextHolder.get().context
         val font = info.font ?: return null
-        val file = fontRepo.getFontFile(c!!, font)
+        val file = fontRepo.getFontFile(appContext!!, font)
         val path = file.absolutePath
         val dUrl = font.downloadUr
         val result = DiyResDownloader.download(dUrl!!, file)
@@ -350,47 +350,47 @@ object DiyResource {
     suspend fun randomButton(): DiyButtonRandomResult? {
         // Any throwable, including one from the !! assertions in the resource code, is turned into
         // a null result.
-        val r = runCatching {
+        val result = runCatching {
             randomButtonResources()
         }
 
         if (DebugConfig.DEBUG) {
-            Log.i("DiyResource", "randomButton: result: $r")
+            Log.i("DiyResource", "randomButton: result: $result")
         }
-        return r.getOrNull()
+        return result.getOrNull()
     }
 
     suspend fun randomEffect(): ButtonEffectItem? {
-        val r = runCatching {
+        val result = runCatching {
             randomEffectResources()
         }
 
         if (DebugConfig.DEBUG) {
-            Log.i("DiyResource", "randomEffect: result: $r")
+            Log.i("DiyResource", "randomEffect: result: $result")
         }
-        return r.getOrNull()
+        return result.getOrNull()
     }
 
     suspend fun randomFont(): DiyFontRandomResult? {
-        val r = runCatching {
+        val result = runCatching {
             randomFontResources()
         }
 
         if (DebugConfig.DEBUG) {
-            Log.i("DiyResource", "randomFont: result: $r")
+            Log.i("DiyResource", "randomFont: result: $result")
         }
-        return r.getOrNull()
+        return result.getOrNull()
     }
 
     suspend fun randomSound(): Sound? {
-        val r = runCatching {
+        val result = runCatching {
             randomSoundResources()
         }
 
         if (DebugConfig.DEBUG) {
-            Log.i("DiyResource", "randomSound: result: $r")
+            Log.i("DiyResource", "randomSound: result: $result")
         }
-        return r.getOrNull()
+        return result.getOrNull()
     }
 
     /**
