@@ -127,15 +127,15 @@ public class StickerResourceTask extends AsyncTask<Void, Void, Pair<Boolean, Exc
             // A non-empty file already there is kept, not overwritten by the bundled bitmap.
             boolean bitmapRes = !existed && saveBitmap(filePath, bitmap);
             // get from cache first
-            DiskLruCache.Snapshot mCacheSnapshot = StickerManager.getInstance().getCacheEntry(key);
+            DiskLruCache.Snapshot cacheSnapshot = StickerManager.getInstance().getCacheEntry(key);
             // A cache hit overwrites filePath with the cached bytes, and that write result is
             // final.
-            if (null != mCacheSnapshot) {
+            if (null != cacheSnapshot) {
                 try {
-                    BufferedSource mSource = Okio.buffer(mCacheSnapshot.getSource(0));
-                    res = FileHelper.writeBytes(new File(filePath), mSource.readByteArray(), false);
+                    BufferedSource source = Okio.buffer(cacheSnapshot.getSource(0));
+                    res = FileHelper.writeBytes(new File(filePath), source.readByteArray(), false);
                 } finally {
-                    mCacheSnapshot.close();
+                    cacheSnapshot.close();
                 }
                 return new Pair<>(res, exception);
             }

@@ -52,18 +52,18 @@ public class RoundTransform extends BitmapTransformation {
         }
 
         // 使用实例化Bitmap渲染图像
-        Canvas mCanvas = new Canvas(result);
+        Canvas canvas = new Canvas(result);
 
-        Paint mPaint = new Paint();
+        Paint paint = new Paint();
         // 初始化画笔
         // 创建BitmapShader 主图像, 剪切得到区域内容就是我们要显示的内容
         BitmapShader bitmapShader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        mPaint.setShader(bitmapShader);
-        mPaint.setAntiAlias(true);
+        paint.setShader(bitmapShader);
+        paint.setAntiAlias(true);
 
         //画出bitmap
         RectF bitmapRect = new RectF(0, 0, source.getWidth(), source.getHeight());
-        mCanvas.drawRoundRect(bitmapRect, radius, radius, mPaint);
+        canvas.drawRoundRect(bitmapRect, radius, radius, paint);
 
         return result;
     }

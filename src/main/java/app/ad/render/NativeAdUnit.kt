@@ -27,7 +27,7 @@ internal class NativeAdUnit(
 
         // The native option is looked up by oid together with the style's baseId.
         val option = MaxAdManager.getNativeOption(oid, adStyle.baseId)
-        val mAdChoicesPlacement = option.adChoicesPlacement
+        val adChoicesPlacement = option.adChoicesPlacement
         val nativeAdViewBinder = option.viewBinder
 
         val maxNativeAdViewBinder = MaxNativeAdViewBinder.Builder(nativeAdViewBinder.getLayoutId())
@@ -95,7 +95,7 @@ internal class NativeAdUnit(
             "admob_ad_choices_placement",
             choiceLocationOrDefault(
                 adStyle,
-                mAdChoicesPlacement
+                adChoicesPlacement
             )
         )
         autoLoader.loadAd(maxNativeAdView)

@@ -23,10 +23,10 @@ public class ScrollEndDetector implements ScrollEndChecker {
             // The scroll view must have a child. The end is reached when the content remaining
             // from scrollX fits the viewport: child 1500, scrollX 500 and width 1000 gives 1000 <=
             // 1000.
-            int mScrollViewWidth = view.getMeasuredWidth();
-            int mScrollViewWidthMax = ((HorizontalScrollView) view).getChildAt(0).getMeasuredWidth()
+            int viewportWidth = view.getMeasuredWidth();
+            int remainingWidth = ((HorizontalScrollView) view).getChildAt(0).getMeasuredWidth()
                     - view.getScrollX();
-            return mScrollViewWidthMax <= mScrollViewWidth;
+            return remainingWidth <= viewportWidth;
         }
         return true;
     }
@@ -42,9 +42,9 @@ public class ScrollEndDetector implements ScrollEndChecker {
         // Takes the largest last fully visible position across all spans. Spans showing nothing
         // complete report NO_POSITION.
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            StaggeredGridLayoutManager sLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            int[] visibleLastPositions = new int[sLayoutManager.getSpanCount()];
-            sLayoutManager.findLastCompletelyVisibleItemPositions(visibleLastPositions);
+            StaggeredGridLayoutManager staggeredLayoutManager = (StaggeredGridLayoutManager) layoutManager;
+            int[] visibleLastPositions = new int[staggeredLayoutManager.getSpanCount()];
+            staggeredLayoutManager.findLastCompletelyVisibleItemPositions(visibleLastPositions);
             lastPosition = visibleLastPositions[0];
             for (int i : visibleLastPositions) {
                 if (i > lastPosition) {
@@ -53,8 +53,8 @@ public class ScrollEndDetector implements ScrollEndChecker {
             }
         } else if (layoutManager instanceof LinearLayoutManager ||
                 layoutManager instanceof GridLayoutManager) {
-            LinearLayoutManager mLayoutManager = (LinearLayoutManager) layoutManager;
-            lastPosition = mLayoutManager.findLastCompletelyVisibleItemPosition();
+            LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
+            lastPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
         } else {
             // A null or custom layout manager also ends up here.
             throw new IllegalArgumentException("still not support other LayoutManager");

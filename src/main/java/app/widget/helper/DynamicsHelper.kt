@@ -231,9 +231,9 @@ class DynamicsHelper:BaseWidgetHelper()  {
             var gifDecoder: GifDecoder? = null
             val constantState = gifDrawable.constantState
             if (constantState != null) {
-                val mFieldValue = app.image.ReflectionFieldReader.instance.getFieldValue(constantState, "frameLoader")
-                if (mFieldValue != null) {
-                    val decoderObj = app.image.ReflectionFieldReader.instance.getFieldValue(mFieldValue, "gifDecoder")
+                val frameLoader = app.image.ReflectionFieldReader.instance.getFieldValue(constantState, "frameLoader")
+                if (frameLoader != null) {
+                    val decoderObj = app.image.ReflectionFieldReader.instance.getFieldValue(frameLoader, "gifDecoder")
                     if (decoderObj is GifDecoder) {
                         gifDecoder = decoderObj
                     }
