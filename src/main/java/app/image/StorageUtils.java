@@ -79,13 +79,13 @@ public class StorageUtils {
      * a leading and a trailing space.
      */
     public static String formatSize(float size, float count) {
-        float temp = size;
-        int i = 0;
-        while (temp > count && i < 4) {
-            temp /= count;
-            i++;
+        float scaled = size;
+        int unitIndex = 0;
+        while (scaled > count && unitIndex < 4) {
+            scaled /= count;
+            unitIndex++;
         }
-        return String.format(Locale.getDefault(), " %.0f%s ", temp, SIZE_UNITS[i]);
+        return String.format(Locale.getDefault(), " %.0f%s ", scaled, SIZE_UNITS[unitIndex]);
     }
 
     /**
