@@ -51,13 +51,13 @@ public class AppUtils {
     static {
         // Runs before the lookup below, so AppContextHolder is set up first.
         AppContextHolder.getInstance().init();
-        Application tmp = null;
+        Application found = null;
         try {
             @SuppressLint("PrivateApi")
             Method m = Class.forName("android.app.AppGlobals").getMethod("getInitialApplication");
-            tmp = (Application) m.invoke(null);
+            found = (Application) m.invoke(null);
             // A null result is thrown here so that the catch below falls back to ActivityThread.
-            if (tmp == null) {
+            if (found == null) {
                 throw new IllegalStateException("Static initialization of Applications must be on main thread.");
             }
         } catch (Exception e) {
@@ -65,14 +65,14 @@ public class AppUtils {
             Log.e(AppUtils.class.getSimpleName(), "Failed to get current application from AppGlobals." + e.getMessage());
             try {
                 Method m = Class.forName("android.app.ActivityThread").getMethod("currentApplication");
-                tmp = (Application) m.invoke(null);
+                found = (Application) m.invoke(null);
             } catch (Exception ex) {
                 Log.e(AppUtils.class.getSimpleName(), "Failed to get current application from ActivityThread." + ex.getMessage());
             }
         } finally {
             // Assigned even if both lookups fail; then application is null and every helper here
             // throws NullPointerException.
-            application = tmp;
+            application = found;
         }
     }
 
