@@ -110,7 +110,7 @@ abstract class AbstractAdCache(@JvmField protected val oid: String) : AdCache {
     }
 
     ///  安全拦截 始 ===========================================
-    protected fun requireEmbeddedAd(): FullscreenAd? {
+    protected fun requireFullscreenAd(): FullscreenAd? {
         val ad = getAd()
         if(ad == null ) {notifyError("no cache"); return null}
         if(ad !is FullscreenAd){
@@ -122,7 +122,7 @@ abstract class AbstractAdCache(@JvmField protected val oid: String) : AdCache {
     /**
      * Returns the cached ad only if it is a BannerAd; the error message depends on isFullscreen.
      */
-    protected fun requireFullscreenAd(): BannerAd?  {
+    protected fun requireEmbeddedAd(): BannerAd?  {
         val ad = getAd()
         if (ad == null) {
             notifyError("no cache")

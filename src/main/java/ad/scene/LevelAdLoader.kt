@@ -358,7 +358,7 @@ class LevelAdLoader(
 
     override fun createAdUnit(activity: Activity, showParams: ShowParams?): AdUnit? {
         val displayer: AdDisplayer
-        val ad = requireEmbeddedAd()
+        val ad = requireFullscreenAd()
         if (null == ad) {
             // show block reason 4: no cached ad
             AdEventLogger.logShowBlock(showParams?.parentOid, oid, 4, getType())
@@ -381,7 +381,7 @@ class LevelAdLoader(
 
     override fun showInView(viewGroup: ViewGroup, activity: Activity?, showParams: ShowParams?): BannerAd? {
         val displayer: AdDisplayer
-        val ad = requireFullscreenAd()
+        val ad = requireEmbeddedAd()
         if (null == ad) {
             // show block reason 4: no cached ad
             AdEventLogger.logShowBlock(showParams?.parentOid, oid, 4, getType())

@@ -352,7 +352,7 @@ class CappedAdLoader(
     }
 
     override fun createAdUnit(activity: Activity, showParams: ShowParams?): AdUnit? {
-        val ad = requireEmbeddedAd()
+        val ad = requireFullscreenAd()
 
         if (ad == null) {
             AdEventLogger.logShowBlock(showParams?.parentOid, oid, 4, getType())
@@ -374,7 +374,7 @@ class CappedAdLoader(
     }
 
     override fun showInView(viewGroup: ViewGroup, activity: Activity?, showParams: ShowParams?): BannerAd? {
-        val ad = requireFullscreenAd()
+        val ad = requireEmbeddedAd()
 
         if (ad == null) {
             AdEventLogger.logShowBlock(showParams?.parentOid, oid, 4, getType())

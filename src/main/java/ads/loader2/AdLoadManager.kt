@@ -375,7 +375,7 @@ class AdLoadManager(
     }
 
     override fun showInView(viewGroup: ViewGroup, activity: Activity?, showParams: ShowParams?): BannerAd? {
-        val bannerAd = requireFullscreenAd()
+        val bannerAd = requireEmbeddedAd()
             ?: run {
                 AdEventLogger.logShowBlock(showParams?.parentOid, oid, 4, getType())
                 return null
@@ -534,22 +534,22 @@ class AdLoadManager(
     }
 
     override fun createAdUnit(activity: Activity, showParams: ShowParams?): AdUnit? {
-        val embeddedAd = requireEmbeddedAd()
+        val fullscreenAd = requireFullscreenAd()
             ?: run {
                 AdEventLogger.logShowBlock(showParams?.parentOid, oid, 4, getType())
                 return null
             }
-        val createShower = createShower(oid, embeddedAd.adUnit, this, showParams)
+        val createShower = createShower(oid, fullscreenAd.adUnit, this, showParams)
             ?: run {
                 AdEventLogger.logShowBlock(showParams?.parentOid, oid, 5, getType())
                 return null
             }
-        notifyReward(embeddedAd, showParams)
-        val adUnit = embeddedAd.adUnit
+        notifyReward(fullscreenAd, showParams)
+        val adUnit = fullscreenAd.adUnit
         AdEventLogger.logShowStart(showParams?.parentOid, oid, getType(), adUnit)
         // The activity is kept so refills after this show can use it.
         setActivity(activity)
-        createShower.show(activity, embeddedAd, showParams)
+        createShower.show(activity, fullscreenAd, showParams)
         return adUnit
     }
 

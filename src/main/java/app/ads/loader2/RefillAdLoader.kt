@@ -123,7 +123,7 @@ class RefillAdLoader : AbstractAdCache, AdUnitListener {
 
     // override
     override fun createAdUnit(activity: Activity, placement: ShowParams?): AdUnit? {
-        val ad = requireEmbeddedAd()
+        val ad = requireFullscreenAd()
         if (ad == null) {
             AdEventLogger.logShowBlock(placement?.parentOid, oid, BLOCK_NO_READY, getType())
             return null
@@ -143,7 +143,7 @@ class RefillAdLoader : AbstractAdCache, AdUnitListener {
     }
 
     override fun showInView(adContainer: ViewGroup, activity: Activity?, placement: ShowParams?): BannerAd? {
-        val ad = requireFullscreenAd()
+        val ad = requireEmbeddedAd()
         if (ad == null) {
             AdEventLogger.logShowBlock(placement?.parentOid, oid, BLOCK_NO_READY, getType())
             return null
