@@ -117,8 +117,8 @@ class TryoutKeyboardActivity :
         override fun onPositionSelected(position: Int) {
         }
 
-        override fun onItemClick(item: Any?, position: Int, type: Int) {
-            handleInnerItemClick(item, position, type)
+        override fun onItemClick(item: Any?, layout: Int, type: Int) {
+            handleInnerItemClick(item, layout, type)
         }
 
         override fun onViewClick(view: View) {
