@@ -130,9 +130,9 @@ public class ServiceManager {
         if (app == null) {
             return;
         }
-        ServiceManager serviceManagerTemp = app.getServiceManagerTemp();
-        if (serviceManagerTemp != null) {
-            serviceManagerTemp.upgrade(IMEApplication.getInstance());
+        ServiceManager serviceManager = app.getServiceManager();
+        if (serviceManager != null) {
+            serviceManager.upgrade(IMEApplication.getInstance());
         }
     }
 

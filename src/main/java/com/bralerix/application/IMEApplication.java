@@ -27,7 +27,7 @@ public class IMEApplication extends Application {
     private static IMEApplication sInstance;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private ServiceManager serviceManagerTemp;
+    private ServiceManager serviceManager;
     /**
      * The component of the activity that paused last; null until one has paused.
      */
@@ -49,13 +49,13 @@ public class IMEApplication extends Application {
         AppInitializer.initModules(this);
         EngineManager.loadConfig(this);
         EngineManager.useKikaEngine(this);
-        serviceManagerTemp = new ServiceManager();
-        serviceManagerTemp.start(this);
+        serviceManager = new ServiceManager();
+        serviceManager.start(this);
         Subscribe2.init(this);
     }
 
-    public ServiceManager getServiceManagerTemp() {
-        return serviceManagerTemp;
+    public ServiceManager getServiceManager() {
+        return serviceManager;
     }
 
     public Handler getMainHandler() {
@@ -72,7 +72,7 @@ public class IMEApplication extends Application {
      * compare the stored version code.
      */
     public boolean isNewUserFirstOpen() {
-        return serviceManagerTemp != null && serviceManagerTemp.isNewInstall();
+        return serviceManager != null && serviceManager.isNewInstall();
     }
 
     private class PausedActivityTracker implements ActivityLifecycleCallbacks {
