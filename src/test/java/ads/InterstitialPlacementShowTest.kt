@@ -19,7 +19,7 @@ import testsupport.startProcessProviders
 import valtara.ValtaRa
 
 /**
- * J24: the cool-font detail popup placement, which the ad config gives the interstitial format
+ * The cool-font detail popup placement, which the ad config gives the interstitial format
  * (0) on AdMob, loads for an unpaid user, shows full screen and reports the show.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The app started from the launcher, the DIY tab's keyboard creator opened from it (J15), once its tabs show. */
+/** The app started from the launcher, the DIY tab's keyboard creator opened from it, once its tabs show. */
 fun openKeyboardCreator(): CreateTheme2Activity {
     val intent = openDiyCreator(openDiyTab(), R.id.menuKeyboard)
     assertEquals(CreateTheme2Activity::class.java.name, intent.component!!.className)

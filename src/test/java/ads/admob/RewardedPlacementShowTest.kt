@@ -20,7 +20,7 @@ import testsupport.startAds
 import testsupport.startProcessProviders
 
 /**
- * J24: the limit-unlock rewarded placement (ads.AdManager), which the shipped ad config puts on AdMob, loads through
+ * The limit-unlock rewarded placement (ads.AdManager), which the shipped ad config puts on AdMob, loads through
  * the AdMob network and shows the (stand-in) ad to an unpaid user, who gets the reward; once subscribed, nothing shows.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -36,7 +36,7 @@ import testsupport.openMenuThemePage
 import testsupport.openStore
 import testsupport.tap
 
-/** J9 in the keyboard: the menu entry's theme page opens the store (its themes and emoji styles shown), the liked themes and my downloads. */
+/** In the keyboard: the menu entry's theme page opens the store (its themes and emoji styles shown), the liked themes and my downloads. */
 @RunWith(RobolectricTestRunner::class)
 class MenuBoardTest {
 

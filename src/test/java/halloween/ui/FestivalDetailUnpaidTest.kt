@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J20: a greeting opened from the keyboard's festival tab shows its text; for an unpaid user it
+ * A greeting opened from the keyboard's festival tab shows its text; for an unpaid user it
  * stays locked (unlock tap without a rewarded ad applies nothing) and the VIP entry opens the
  * subscribe screen.
  */

@@ -18,7 +18,7 @@ import testsupport.keyboardOnFunTab
 import testsupport.settle
 
 /**
- * J20: the festival tab of the keyboard's fun panel lists the server's greetings; a subscriber
+ * The festival tab of the keyboard's fun panel lists the server's greetings; a subscriber
  * taps one and the keyboard types it into the editor.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import testsupport.startAds
 import testsupport.startProcessProviders
 
 /**
- * J20: an unpaid user unlocks a locked greeting by watching the rewarded video (stand-in ad), and
+ * An unpaid user unlocks a locked greeting by watching the rewarded video (stand-in ad), and
  * the next tap applies it: the greeting keyboard try-out (type 21) opens and the detail closes.
  */
 @RunWith(RobolectricTestRunner::class)

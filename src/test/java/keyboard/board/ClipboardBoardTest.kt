@@ -25,7 +25,7 @@ import testsupport.resetSingleton
 import testsupport.tap
 import java.time.Duration
 
-/** J5: texts copied in an editor are listed by the keyboard's clipboard entry; tapping one types it. */
+/** Texts copied in an editor are listed by the keyboard's clipboard entry; tapping one types it. */
 @RunWith(RobolectricTestRunner::class)
 class ClipboardBoardTest {
 

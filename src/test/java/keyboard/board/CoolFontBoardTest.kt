@@ -31,7 +31,7 @@ import testsupport.tap
 import testsupport.touchKey
 import java.time.Duration
 
-/** J6 in the keyboard: the cool-font entry opens the board; the style chosen there is what the next word commits. */
+/** In the keyboard: the cool-font entry opens the board; the style chosen there is what the next word commits. */
 @RunWith(RobolectricTestRunner::class)
 class CoolFontBoardTest {
 

@@ -19,7 +19,7 @@ import testsupport.keyboardOnFunTab
 import testsupport.settle
 
 /**
- * J3: the hashtag tab of the keyboard's fun panel lists its hashtag groups (the bundled list); tapping a
+ * The hashtag tab of the keyboard's fun panel lists its hashtag groups (the bundled list); tapping a
  * tag types it, with a space to go on.
  */
 @RunWith(RobolectricTestRunner::class)

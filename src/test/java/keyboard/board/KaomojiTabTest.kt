@@ -26,7 +26,7 @@ import testsupport.settle
 import testsupport.shownItems
 
 /**
- * J3: the kaomoji tab of the keyboard's fun panel lists the server's kaomoji groups; a tap on a
+ * The kaomoji tab of the keyboard's fun panel lists the server's kaomoji groups; a tap on a
  * kaomoji of a group not downloaded yet opens the group's page, where the user downloads it; the
  * tab then holds the downloaded group, and a tap on its kaomoji types it.
  */

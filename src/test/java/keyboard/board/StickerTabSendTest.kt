@@ -20,7 +20,7 @@ import testsupport.settle
 import testsupport.shownItems
 
 /**
- * J4: the sticker tab of the keyboard's fun panel opens on the app's bundled sticker group (the
+ * The sticker tab of the keyboard's fun panel opens on the app's bundled sticker group (the
  * cats of raw/default_stickers); a tapped sticker is downloaded and sent to a messenger's editor
  * as content (commitContent).
  */

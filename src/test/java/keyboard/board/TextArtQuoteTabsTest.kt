@@ -27,7 +27,7 @@ import testsupport.selectFunTab
 import testsupport.settle
 
 /**
- * J3: the text-art tab of the keyboard's fun panel lists the server's single text arts and its
+ * The text-art tab of the keyboard's fun panel lists the server's single text arts and its
  * text-art groups, the quote tab its quote groups; a tap on a quote of a group not downloaded
  * yet opens the group's page (downloading and typing are the kaomoji tab's way, KaomojiTabTest).
  */

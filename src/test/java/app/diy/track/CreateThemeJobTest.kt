@@ -59,7 +59,7 @@ import testsupport.ContentServerRule
 import org.junit.Rule
 
 /**
- * J15: DIY tab → CreateThemeLauncher → CreateTheme2Activity; an effect, then a sound picked (the preview lists
+ * DIY tab → CreateThemeLauncher → CreateTheme2Activity; an effect, then a sound picked (the preview lists
  * the sounds); on the last tab the finish button saves
  * the custom theme and opens DiyThemeCompleteActivity; there Save, then Apply, opens the tryout keyboard,
  * and the keyboard draws the DIY theme's key text colour, font, key style and the chosen background image.

@@ -33,7 +33,7 @@ import theme.ThemeManager
 import java.time.Duration
 
 /**
- * J10: the key press effect chosen in the DIY keyboard creator (its Effects tab, a served effect) is
+ * The key press effect chosen in the DIY keyboard creator (its Effects tab, a served effect) is
  * drawn over the pressed key, its particles moving, for the effect's length.
  */
 @RunWith(RobolectricTestRunner::class)

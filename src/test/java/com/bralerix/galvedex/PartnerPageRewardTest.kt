@@ -32,7 +32,7 @@ import testsupport.waitFor
 import testsupport.waitForValue
 
 /**
- * J23, the partner-page unlock: on a tablet, when no rewarded ad comes (the ad stand-in has no fill) within the
+ * The partner-page unlock: on a tablet, when no rewarded ad comes (the ad stand-in has no fill) within the
  * remote timeout, the DIY theme's unlock opens the partner page instead; the page grants the reward once the user
  * has stayed the reward time, and the locked part is unlocked (the theme is saved, ready to apply).
  */

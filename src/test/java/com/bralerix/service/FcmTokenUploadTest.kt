@@ -28,7 +28,7 @@ import testsupport.ContentServerRule
 import org.junit.Rule
 
 /**
- * J25: Firebase hands a new token to FcmInstanceIdService.onNewToken; the FirebaseWorker job it
+ * Firebase hands a new token to FcmInstanceIdService.onNewToken; the FirebaseWorker job it
  * enqueues runs when the JobScheduler starts it, and its TokenSendTask posts the token to the server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -39,7 +39,7 @@ import testsupport.waitFor
 import testsupport.waitForValue
 
 /**
- * J9: in the keyboard's store (menu → theme page → store) an unpaid user opens a theme. The free one (Ocean,
+ * In the keyboard's store (menu → theme page → store) an unpaid user opens a theme. The free one (Ocean,
  * offered for direct download) downloads from the content server stand-in (PackThemeDownloadService), Apply makes
  * it the current theme, and My downloads lists it; a theme of the "for you" tab stays locked and offers its unlock.
  */

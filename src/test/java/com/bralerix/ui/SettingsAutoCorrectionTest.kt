@@ -30,7 +30,7 @@ import testsupport.waitForValue
 import java.time.Duration
 
 /**
- * J21: with the keyboard set up and in use, the user opens the app from the launcher, Mine, its settings (every
+ * With the keyboard set up and in use, the user opens the app from the launcher, Mine, its settings (every
  * button shows its label) and there "Keyboard settings" (its toolbar on top), and turns auto-correction off: the
  * keyboard no longer corrects.
  */

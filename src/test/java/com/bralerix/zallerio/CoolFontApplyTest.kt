@@ -24,7 +24,7 @@ import testsupport.ContentServerRule
 import testsupport.waitForValue
 
 /**
- * J6: a free cool font from the catalog opens in ZalleRioContentActivity; the user downloads it,
+ * A free cool font from the catalog opens in ZalleRioContentActivity; the user downloads it,
  * applies it, the tryout page opens and text typed is converted into the font; the keyboard then
  * commits the word typed on its keys in that font.
  */

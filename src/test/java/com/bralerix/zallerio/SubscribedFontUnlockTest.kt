@@ -26,7 +26,7 @@ import java.time.Duration
 import testsupport.ContentServerRule
 
 /**
- * J22: once the user is subscribed, the VIP cool font's detail page shows no ad and no unlock
+ * Once the user is subscribed, the VIP cool font's detail page shows no ad and no unlock
  * step: the font downloads, applies and opens its tryout.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -46,7 +46,7 @@ import testsupport.tapOnScreen
 import testsupport.waitForValue
 
 /**
- * J14: the app started from the launcher, its themes tab, the widget tab's list (from the content server); the
+ * The app started from the launcher, its themes tab, the widget tab's list (from the content server); the
  * user opens the first widget (a clock), taps apply and, in the size sheet, Save; once exact alarms are allowed,
  * Save pins the small widget, and the launcher places it: the widget draws the served clock.
  */

@@ -26,7 +26,7 @@ import testsupport.resetSingleton
 import java.time.Duration
 
 /**
- * J1: on the keyboard shown below an editor, a pressed key shows its preview above it, and a long press on a
+ * On the keyboard shown below an editor, a pressed key shows its preview above it, and a long press on a
  * key with more keys offers them; lifting the finger on one types it.
  */
 @RunWith(RobolectricTestRunner::class)

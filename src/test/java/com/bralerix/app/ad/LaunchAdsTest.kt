@@ -24,7 +24,7 @@ import testsupport.waitFor
 import testsupport.waitForAds
 
 /**
- * J24: started from the launcher, an unpaid user meets the ads of the ad config the app ships (on the
+ * Started from the launcher, an unpaid user meets the ads of the ad config the app ships (on the
  * AdMob stand-in): the splash ad shows and closes into the main screen, and a cool font's page from the
  * first tab shows its popup interstitial and its native ad.
  */

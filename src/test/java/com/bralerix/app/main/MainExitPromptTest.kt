@@ -24,7 +24,7 @@ import testsupport.waitForValue
 import android.widget.TextView
 
 /**
- * J26, the exit prompt: back on the main screen shows the stay popup with the theme packs of the
+ * The exit prompt: back on the main screen shows the stay popup with the theme packs of the
  * server's exit page; back on it swaps in the exit confirmation, whose "leave now" closes the app.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import testsupport.launchApp
 import testsupport.waitFor
 
 /**
- * J26, recommendations: the main screen's recommend button opens RecommendActivity, which lists the
+ * Recommendations: the main screen's recommend button opens RecommendActivity, which lists the
  * keyboards, cool fonts and theme packs of the sections the server's recommend page names, each list laid out.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -41,7 +41,7 @@ import testsupport.waitForValue
 import testsupport.startProcessProviders
 
 /**
- * J27: the launcher icon opens LaunchActivity; the splash (no consent form; its ad only when the ad SDKs
+ * The launcher icon opens LaunchActivity; the splash (no consent form; its ad only when the ad SDKs
  * are ready in time) counts down and enters MainActivity, which shows its first tab (cool fonts); the other
  * tabs show their theme cells filled and their tab strips above their pages.
  */

@@ -15,7 +15,7 @@ import testsupport.nextStartedBy
 import testsupport.startProcessProviders
 
 /**
- * J25: tapping a push notification opens LaunchActivity with the push data; the splash hands the
+ * Tapping a push notification opens LaunchActivity with the push data; the splash hands the
  * extras to MainActivity, whose AppPushHandle opens the push proxy for the pushed resource.
  */
 @RunWith(RobolectricTestRunner::class)

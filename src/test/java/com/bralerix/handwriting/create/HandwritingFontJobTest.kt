@@ -50,7 +50,7 @@ import testsupport.tapOnScreen
 import testsupport.touchKey
 
 /**
- * J18: DIY tab (a tap on the handwriting entry) → FontNavigator → CreateFontActivity; strokes drawn for "a" and for "c"
+ * DIY tab (a tap on the handwriting entry) → FontNavigator → CreateFontActivity; strokes drawn for "a" and for "c"
  * (picked from the letter list) and saved, the other letters auto-filled, become a stored font and its font file
  * (CreateFontResultActivity opens), which StickerDesignActivity and the keyboard's own-font panel type with. (Robolectric's default graphics draw no pixels, so the traced outlines are
  * not checked here: real pixels need @GraphicsMode(NATIVE), which has no Linux Arm runtime.)

@@ -32,7 +32,7 @@ import testsupport.placeSmallWidget
 import testsupport.servedWidget
 
 /**
- * J14: the served weather widget, pinned, is placed by the launcher, which sends the provider its
+ * The served weather widget, pinned, is placed by the launcher, which sends the provider its
  * APPWIDGET_UPDATE; the widget asks for the device's location, fetches that place's weather from
  * the server and draws it.
  */

@@ -25,7 +25,7 @@ import testsupport.placeSmallWidget
 import testsupport.servedWidget
 
 /**
- * J14: the served clock widget, placed, sets the next-minute alarm; when it goes off, its broadcast to the
+ * The served clock widget, placed, sets the next-minute alarm; when it goes off, its broadcast to the
  * manifest's WidgetReceiver redraws the widget.
  */
 @RunWith(RobolectricTestRunner::class)

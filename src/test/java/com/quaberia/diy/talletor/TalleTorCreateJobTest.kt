@@ -33,7 +33,7 @@ import testsupport.openDiyTab
 import testsupport.tapOnScreen
 
 /**
- * J17: DIY tab → TalleTorNavigator → CreateTalleTorActivity: a catalog template, two elements painted
+ * DIY tab → TalleTorNavigator → CreateTalleTorActivity: a catalog template, two elements painted
  * onto the grid, save → the result page opens on the stored text art.
  */
 @RunWith(RobolectricTestRunner::class)

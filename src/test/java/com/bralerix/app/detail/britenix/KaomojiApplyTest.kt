@@ -26,7 +26,7 @@ import testsupport.launchApp
 import testsupport.waitForValue
 
 /**
- * J7: past the Mood page (its groups listed one after another), on the cool-font tab's quote page a free
+ * Past the Mood page (its groups listed one after another), on the cool-font tab's quote page a free
  * quote collection from the catalog opens in KaoMjiQTContentActivity with its quotes listed; the user downloads it and applies it, which opens
  * the keyboard tryout on the collection's keyboard group, where the quotes are sent.
  */

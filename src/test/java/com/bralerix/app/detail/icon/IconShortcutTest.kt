@@ -35,7 +35,7 @@ import testsupport.waitForValue
 import android.widget.TextView
 
 /**
- * J12: on the themes tab's Icon page the user opens an icon pack and taps "install" on an icon drawn
+ * On the themes tab's Icon page the user opens an icon pack and taps "install" on an icon drawn
  * for an installed app (the pack and its icon images come from the content server stand-in); the app
  * pins a shortcut, and the shortcut (through ShortcutProxyActivity) opens that app. The locked pack Pastel's
  * "Unlock 2 icons" opens its unlock screen, whose Unlock plays the rewarded ad; back on the pack, its icons install.

@@ -39,7 +39,7 @@ import testsupport.ContentServerRule
 import org.junit.Rule
 
 /**
- * J11: on the themes tab's pack page the user taps a pack (its list comes from the content server stand-in),
+ * On the themes tab's pack page the user taps a pack (its list comes from the content server stand-in),
  * downloads it on the preview page, taps Install (shown only then) to open the pack's detail page, which shows the pack's
  * wallpaper, keyboard, icons and widgets as the server gives them, and from its second page opens the guide.
  */
@@ -134,7 +134,7 @@ class ThemePackFlowTest {
         assertEquals(0, guide.getIntExtra("index", -1))
     }
 
-    /** J26: the report dialog of a pack's preview page posts the chosen reason to the server. */
+    /** The report dialog of a pack's preview page posts the chosen reason to the server. */
     @Test
     fun reportWithTheChosenReasonReachesTheServer() {
         val preview = openPreview()

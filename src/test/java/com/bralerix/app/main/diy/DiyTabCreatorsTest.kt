@@ -46,7 +46,7 @@ class DiyTabCreatorsTest {
     @get:Rule
     val server = ContentServerRule()
 
-    /** J19: the Ins creator opens the DIY Ins kit. */
+    /** The Ins creator opens the DIY Ins kit. */
     @Test
     fun insCreatorOpensTheDiyInsKit() {
         val main = openDiyTab()
@@ -55,7 +55,7 @@ class DiyTabCreatorsTest {
         Robolectric.buildActivity(DiyInsActivity::class.java, next).setup()
     }
 
-    /** J19: the DIY Ins kit made again after a rotation shows one story list, not the restored one and a new one. */
+    /** The DIY Ins kit made again after a rotation shows one story list, not the restored one and a new one. */
     @Test
     fun diyInsKitKeepsOneStoryListWhenRecreated() {
         val next = openDiyCreator(openDiyTab(), R.id.menuIns)
@@ -66,7 +66,7 @@ class DiyTabCreatorsTest {
     }
 
     /**
-     * J13: the wallpaper creator lists the bundled puzzle templates; the one tapped opens in the
+     * The wallpaper creator lists the bundled puzzle templates; the one tapped opens in the
      * puzzle editor with its photo places, and a photo picked for a place fills it.
      */
     @Test

@@ -32,7 +32,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * J26: Mine, opened from the main screen, shows the downloads, one tab per kind of resource, and an
+ * Mine, opened from the main screen, shows the downloads, one tab per kind of resource, and an
  * unpaid user's VIP card leads to the subscribe screen. A keyboard theme downloaded earlier is listed under the keyboard
  * tab, and tapping it applies it and opens the tryout keyboard.
  */

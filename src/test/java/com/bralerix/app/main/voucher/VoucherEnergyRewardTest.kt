@@ -25,7 +25,7 @@ import org.junit.Assert.assertTrue
 import testsupport.tapOnScreen
 
 /**
- * J23, energy for vouchers without paying: the voucher page grants its starting energy, the plus
+ * Energy for vouchers without paying: the voucher page grants its starting energy, the plus
  * button offers a rewarded video, and watching it (stand-in ad, unpaid user) adds its energy.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import testsupport.waitForAds
 import testsupport.waitForValue
 
 /**
- * J23, the 24-hour unlock: for an unpaid user, started from the launcher, the cool-font tab counts down the offer (on by the
+ * The 24-hour unlock: for an unpaid user, started from the launcher, the cool-font tab counts down the offer (on by the
  * remote defaults); tapping the countdown opens it, a watched rewarded ad counts one of the three
  * asked for, and close dismisses it.
  */

@@ -22,7 +22,7 @@ import testsupport.tapOnScreen
 import android.widget.TextView
 
 /**
- * J22: the subscribe icon on the first tab of the app started from the launcher opens the subscribe
+ * The subscribe icon on the first tab of the app started from the launcher opens the subscribe
  * screen, which lists the plans; with billing answering unpaid, each tap on continue tells the user it failed and
  * leaves the user unsubscribed and the purchase button in place.
  */

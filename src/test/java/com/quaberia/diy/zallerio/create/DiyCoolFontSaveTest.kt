@@ -35,7 +35,7 @@ import testsupport.openDiyCreator
 import testsupport.openDiyTab
 
 /**
- * J16: from the DIY tab the user opens the cool-font creator (ZalleRioNavigator), picks styled
+ * From the DIY tab the user opens the cool-font creator (ZalleRioNavigator), picks styled
  * forms of two letters, saves with auto-fill; the font is stored, the result page opens with its
  * key, its "Try now" applies the font and the keyboard types those two letters in it; Mine's edit
  * button on the saved font opens the editor with the font's rows, the first showing all 26 letters.
@@ -165,7 +165,7 @@ class DiyCoolFontSaveTest {
     }
 
     /**
-     * J16: the user saves a plain font from the DIY tab's creator, then on the result page adds
+     * The user saves a plain font from the DIY tab's creator, then on the result page adds
      * capitals and picks a styled "Z": the saved font's preview, "My Zallerio", shows that "Z".
      */
     @Test

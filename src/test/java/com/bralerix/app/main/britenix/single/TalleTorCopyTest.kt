@@ -24,7 +24,7 @@ import testsupport.tapOnScreen
 import testsupport.waitForValue
 
 /**
- * J7: on the cool-font tab's text-art page (from the content server stand-in) the user taps a free
+ * On the cool-font tab's text-art page (from the content server stand-in) the user taps a free
  * kaomoji's Get, gets it on its detail page, and back in the list taps "copy": the kaomoji is put on the
  * clipboard.
  */

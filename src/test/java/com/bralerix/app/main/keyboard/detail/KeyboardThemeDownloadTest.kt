@@ -32,7 +32,7 @@ import testsupport.waitFor
 import testsupport.waitForValue
 
 /**
- * J8: on the keyboards tab the user opens the first free theme of the first category (the page and
+ * On the keyboards tab the user opens the first free theme of the first category (the page and
  * its themes come from the content server stand-in), taps Download (the pack zip comes through
  * PackThemeDownloadService), then Apply: the theme is applied and the tryout keyboard opens, and the
  * keyboard then draws its keys in the pack's key colour on its background.

@@ -33,7 +33,7 @@ import testsupport.waitFor
 import testsupport.waitForAds
 
 /**
- * J23: an unpaid user unlocks locked resources by watching the rewarded ad (the shipped ad config, the
+ * An unpaid user unlocks locked resources by watching the rewarded ad (the shipped ad config, the
  * AdMob stand-in): from the launcher, the locked cool font Square's unlock sheet plays the video, and the
  * font is unlocked, added and applied; a tapped push opens the locked keyboard theme Neon Pink, whose
  * unlock sheet plays the video, and the theme is unlocked and its download starts.

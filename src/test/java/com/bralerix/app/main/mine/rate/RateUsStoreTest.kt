@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J26, the rate entry: the prompt opens RateUsActivity; five stars and submit send the user to the
+ * The rate entry: the prompt opens RateUsActivity; five stars and submit send the user to the
  * app's store page, and the prompt is not offered again.
  */
 @RunWith(RobolectricTestRunner::class)

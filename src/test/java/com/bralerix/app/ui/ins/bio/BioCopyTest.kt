@@ -24,7 +24,7 @@ import testsupport.tapOnScreen
 import testsupport.waitForValue
 
 /**
- * J19: in the Ins tab's bio list (from the content server stand-in) the user opens the first free
+ * In the Ins tab's bio list (from the content server stand-in) the user opens the first free
  * bio and taps "copy"; the bio text is put on the clipboard.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import testsupport.launchApp
 import testsupport.waitForValue
 
 /**
- * J19: a subscribed user opens a highlight set on the Ins tab and taps "save to photo" on its cover;
+ * A subscribed user opens a highlight set on the Ins tab and taps "save to photo" on its cover;
  * the cover is written to MediaStore.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import testsupport.tapOnScreen
 import testsupport.waitForValue
 
 /**
- * J19, story templates: on the Ins tab's Story page the user opens a template (the app's bundled list, its pictures
+ * Story templates: on the Ins tab's Story page the user opens a template (the app's bundled list, its pictures
  * from the content server stand-in) in the story editor; Save writes the story as an image and opens the story's
  * unlock page with it.
  */

@@ -36,7 +36,7 @@ import testsupport.waitFor
 import testsupport.waitForValue
 
 /**
- * J13: the app started from the launcher, its themes tab, the wallpaper tab (its puzzle tab titled), the "Nature" list (rows from the
+ * The app started from the launcher, its themes tab, the wallpaper tab (its puzzle tab titled), the "Nature" list (rows from the
  * content server, tiles in a grid below the tabs); a tap on the free still wallpaper "Sky" opens its detail, where the user downloads it, taps
  * "apply" and picks "set as wallpaper"; the image goes to the system wallpaper and the screen closes.
  */

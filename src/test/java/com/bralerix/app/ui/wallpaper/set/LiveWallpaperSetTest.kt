@@ -32,7 +32,7 @@ import testsupport.resetSingleton
 import testsupport.waitForValue
 
 /**
- * J13: the app started from the launcher, its themes tab, the wallpaper tab's "Nature" list; the user opens the
+ * The app started from the launcher, its themes tab, the wallpaper tab's "Nature" list; the user opens the
  * live (video) wallpaper "Waves", downloads it, taps "apply" and "set as wallpaper", the sheet's only choice. The app hands its video
  * wallpaper service to the system's live-wallpaper picker; once the picker has set it, the screen closes, and the
  * service the system starts plays the downloaded video.

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J19: a tag typed into the hashtag editor and applied is stored as the custom set, and the
+ * A tag typed into the hashtag editor and applied is stored as the custom set, and the
  * try-out keyboard (type 24) opens on the custom hashtag group.
  */
 @RunWith(RobolectricTestRunner::class)
