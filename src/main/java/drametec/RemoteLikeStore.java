@@ -76,9 +76,9 @@ class RemoteLikeStore implements LikeStore {
     }
 
     @Override
-    public void add(@NonNull DrameTec like0) {
+    public void add(@NonNull DrameTec like) {
         List<DrameTec> likes = new ArrayList<>();
-        likes.add(like0);
+        likes.add(like);
         addAll(likes);
     }
 
@@ -159,9 +159,9 @@ class RemoteLikeStore implements LikeStore {
                 public void success(Response<ResultData<DrameTecList>> response, ResultData<DrameTecList> data) {
                     DrameTec drameTec;
                     List<DrameTec> toDeliver = new ArrayList<>();
-                    DrameTecList data1 = data.data;
-                    if (data1 != null) {
-                        List<DrameTec> items = data1.getThemeList();
+                    DrameTecList likeList = data.data;
+                    if (likeList != null) {
+                        List<DrameTec> items = likeList.getThemeList();
                         if (items != null && !items.isEmpty()) {
                             for (Object item : items) {
                                 drameTec = (DrameTec) item;

@@ -93,8 +93,8 @@ public class EmojiBitmapPresenter extends FunItemPresenter {
                             key = EmojiRepository.getInstance().getEmojiCodes()[position];
                             key = InputPreferences.emojiMaskKeysByIndex(key);
                         } else {
-                            String str = EmojiRepository.getInstance().getEmojiNames()[position - 10000];
-                            key = InputPreferences.emojiMaskKeysByName(str);
+                            String emojiName = EmojiRepository.getInstance().getEmojiNames()[position - 10000];
+                            key = InputPreferences.emojiMaskKeysByName(emojiName);
                         }
 
                         // Keys at or below 127994 carry no tone, so the plain text is drawn.
@@ -191,7 +191,7 @@ public class EmojiBitmapPresenter extends FunItemPresenter {
             canvas = new Canvas(bitmap);
         }
         float px = (side - Layout.getDesiredWidth(emojiText, paint)) / 2.0f;
-        float py = (float) midB - top;
+        float py = midB - top;
 
         canvas.drawText(emojiText, px, py, paint);
         return bitmap;

@@ -54,10 +54,10 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
 
     protected Context context;
 
-    protected DictionaryFacilitator listener;
+    protected DictionaryFacilitator dictionaryFacilitator;
 
     /**
-     * Word from the last removeEntry call that had a non-empty word. addEntry compares against it
+     * Word from the last removeFromHistory call that had a non-empty word. addToHistory compares against it
      * and ignores empty words, so the initial "" never matches.
      */
     private String last = "";
@@ -77,10 +77,10 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
     private String[] dictWords = null;
 
     public BaseSuggestionEngine(@NonNull Context context,
-                                @NonNull DictionaryFacilitator listener) {
+                                @NonNull DictionaryFacilitator dictionaryFacilitator) {
         // Keeps the application context so the engine does not retain a shorter-lived context.
         this.context = context.getApplicationContext();
-        this.listener = listener;
+        this.dictionaryFacilitator = dictionaryFacilitator;
     }
 
     /**
@@ -89,26 +89,26 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
     @Override
     public SuggestionResult getSuggestions(WordComposer wordComposer,
                                                     InputConnector inputConnection,
-                                                    EngineResult key, ProximityInfo proximityProvider,
-                                                    int[] keys, int offset, int sequenceNumber) {
+                                                    EngineResult engineResult, ProximityInfo proximityInfo,
+                                                    int[] codes, int offset, int sequenceNumber) {
         if (wordComposer.isAutoCorrect()) {
-            return suggestFromCandidates(wordComposer, inputConnection, key,
-                    proximityProvider, keys, sequenceNumber);
+            return suggestFromCandidates(wordComposer, inputConnection, engineResult,
+                    proximityInfo, codes, sequenceNumber);
         } else {
-            return suggestFromTyped(wordComposer, inputConnection, key,
-                    proximityProvider, keys, sequenceNumber);
+            return suggestFromTyped(wordComposer, inputConnection, engineResult,
+                    proximityInfo, codes, sequenceNumber);
         }
     }
 
     protected abstract SuggestionCollector queryCandidates(WordComposer wordComposer,
                                                      InputConnector inputConnection,
-                                                     EngineResult key,
-                                                     ProximityInfo proximityProvider,
+                                                     EngineResult engineResult,
+                                                     ProximityInfo proximityInfo,
                                                      SettingsValuesForSuggestion option, int sequenceNumber);
 
-    protected abstract SuggestionSource createSource(WordComposer session,
-                                                     InputConnector context, EngineResult angels,
-                                                     ProximityInfo prox,
+    protected abstract SuggestionSource createSource(WordComposer wordComposer,
+                                                     InputConnector inputConnection, EngineResult engineResult,
+                                                     ProximityInfo proximityInfo,
                                                      SettingsValuesForSuggestion option,
                                                      int sequenceNumber);
 
@@ -118,23 +118,23 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      */
     private SuggestionResult suggestFromCandidates(WordComposer wordComposer,
                                                    InputConnector inputConnection,
-                                                   EngineResult energy,
-                                                   ProximityInfo proxKind,
+                                                   EngineResult engineResult,
+                                                   ProximityInfo proximityInfo,
                                                    int[] codes,
                                                    int sequenceNumber) {
         // The settings service must be registered here. Unlike suggestFromTyped, there is no
         // resource fallback.
-        InputPreferences setUp = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
-        SettingsValuesForSuggestion option = new SettingsValuesForSuggestion(setUp.isBlockOffensive(), codes);
-        SuggestionCollector set = queryCandidates(wordComposer, inputConnection, energy, proxKind, option, 0);
+        InputPreferences settings = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+        SettingsValuesForSuggestion option = new SettingsValuesForSuggestion(settings.isBlockOffensive(), codes);
+        SuggestionCollector set = queryCandidates(wordComposer, inputConnection, engineResult, proximityInfo, option, 0);
         //开启emoji预测时，为首个候选词补充emoji建议
         if (InputPreferences.isEmojiPredictionEnabled())
-            addEmojiSuggestion(set, energy, proxKind, option);
+            addEmojiSuggestion(set, engineResult, proximityInfo, option);
 
         ArrayList<SuggestionItem> newSet = CollectionFactory.copyToList(set);
         int size = newSet.size();
         boolean shifted = false;
-        // Shifted when J() is true or k() is 5 or 1. The allCaps test below is the same as
+        // Shifted when isSingleCharCase() is true or getKeyboardMode() is 5 or 1. The allCaps test below is the same as
         // isShiftLocked.
         if (wordComposer.isSingleCharCase() || wordComposer.getKeyboardMode() == 5
                 || wordComposer.getKeyboardMode() == 1) {
@@ -150,12 +150,12 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
             // Flag order matches adjustCase: the shift-locked test first, the shifted test second,
             // and a trailing count of 0.
             for (int i = 0; i < size; i++) {
-                newSet.set(i, CandidateAdjuster.adjust((SuggestionItem) newSet.get(i),
-                        listener.getLocale(), allCaps, shifted, 0));
+                newSet.set(i, CandidateAdjuster.adjust(newSet.get(i),
+                        dictionaryFacilitator.getLocale(), allCaps, shifted, 0));
             }
         }
 
-        //首个候选词与o()相同时，把它移到第二位
+        //首个候选词与getRejectedBatchModeSuggestion()相同时，把它移到第二位
         if (newSet.size() > 1 && TextUtils.equals(newSet.get(0).word, wordComposer.getRejectedBatchModeSuggestion())) {
             SuggestionItem si = newSet.remove(0);
             newSet.add(1, si);
@@ -175,11 +175,11 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
 
     private SuggestionResult suggestFromTyped(WordComposer wordComposer,
                                               InputConnector inputConnection,
-                                              EngineResult energy,
-                                              ProximityInfo proxKind,
+                                              EngineResult engineResult,
+                                              ProximityInfo proximityInfo,
                                               int[] codes,
                                               int sequenceNumber) {
-        // input is typed without its H() trailing characters, e.g. "hello!!" with trailing 2 gives
+        // input is typed without its trailingSingleQuotesCount() trailing characters, e.g. "hello!!" with trailing 2 gives
         // "hello". When typed is not longer than trailing, it is kept whole.
         int trailing = wordComposer.trailingSingleQuotesCount();
         String typed = wordComposer.getTypedWord();
@@ -187,18 +187,18 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         //获得实际用于查询的composer，无trailing时为当前wordComposer
         WordComposer composer = getComposerForLookup(trailing, wordComposer);
 
-        InputPreferences setUp = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
+        InputPreferences settings = (InputPreferences) ServiceLocator.getService(ServiceType.SERVICE_SETTING);
         // Falls back to the bool resource only when the settings service is absent.
-        boolean blocked = setUp != null ? setUp.isBlockOffensive() :
+        boolean blocked = settings != null ? settings.isBlockOffensive() :
                 context.getResources().
                         getBoolean(R.bool.config_block_potentially_offensive);
 
-        float threshold = getAutoCorrectThreshold(setUp);
+        float threshold = getAutoCorrectThreshold(settings);
         SettingsValuesForSuggestion setOption = new SettingsValuesForSuggestion(blocked, codes);
         SuggestionSource source = createSource(composer, inputConnection,
-                energy, proxKind, setOption, 0);
+                engineResult, proximityInfo, setOption, 0);
         SuggestionCollector set = collectSuggestions(source, context, wordComposer,
-                input, threshold, blocked, listener.getLocale());
+                input, threshold, blocked, dictionaryFacilitator.getLocale());
         // Guarded so an empty set yields null for cand and false for both flags.
         SuggestionItem sg = set.isEmpty() ? null : set.first();
         String cand = sg == null ? null : sg.word;
@@ -235,12 +235,12 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
             if (InputPreferences.isEmojiPredictionEnabled() && newSet.get(i).getKind() == 3) {
                 continue;
             }
-            topWords.add(newSet.get(i).word.toLowerCase(listener.getLocale()));
+            topWords.add(newSet.get(i).word.toLowerCase(dictionaryFacilitator.getLocale()));
         }
         // Keyed by the full typed length, including trailing characters.
         cache.putWords(typed.length(), topWords);
 
-        boolean canAutoCommit = canAutoCommit(setUp, shouldCorrect, wordComposer, set, decideShortcut);
+        boolean canAutoCommit = canAutoCommit(settings, shouldCorrect, wordComposer, set, decideShortcut);
         // cand may be null; equalsIgnoreCase(null) is false, so no swap happens then.
         if (over && canAutoCommit && typed.equalsIgnoreCase(cand) && newSet.size() > 1) {
             //交换前两个候选词
@@ -248,7 +248,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
             newSet.set(0, newSet.get(1));
             newSet.set(1, temp);
         }
-        // The second flag is the inverse of shouldCorrect, and the sixth is the inverse of r().
+        // The second flag is the inverse of shouldCorrect, and the sixth is the inverse of isComposing().
         return new SuggestionResult(
                 newSet, !shouldCorrect, canAutoCommit,
                 false, false,
@@ -266,7 +266,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
             //clear old set
             set.clear();
             for (int i = 0; i < size; i++) {
-                set.add(CandidateAdjuster.adjust(newSet.get(i), listener.getLocale(),
+                set.add(CandidateAdjuster.adjust(newSet.get(i), dictionaryFacilitator.getLocale(),
                         shifted, autoCaps, trailing));
             }
         }
@@ -305,7 +305,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      * @return 如果有trailing值，则要删除给定数量composer的char，否则返回原值
      */
     private WordComposer getComposerForLookup(int trailing, WordComposer composer) {
-        // Works on a copy so the caller's composer keeps its characters. i() runs trailing times,
+        // Works on a copy so the caller's composer keeps its characters. deleteLast() runs trailing times,
         // e.g. twice for trailing 2. A failure is logged and the loop continues. A trailing of 0
         // or less returns the same instance.
         if (trailing > 0) {
@@ -337,7 +337,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
                                       WordComposer wordComposer) {
         return (auto != null && !auto.equals(input)) ||
                 (input.length() > 1 && (confident ||
-                        !listener.isValidWordWithOption(input, wordComposer.wasAutoCapitalized())));
+                        !dictionaryFacilitator.isValidWordWithOption(input, wordComposer.wasAutoCapitalized())));
     }
 
     /**
@@ -348,7 +348,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
     }
 
     /**
-     * Uses s() where the shifted test in suggestFromCandidates uses J().
+     * Uses wasAutoCapitalized() where the shifted test in suggestFromCandidates uses isSingleCharCase().
      */
     private boolean isAutoCapitalized(WordComposer wordComposer) {
         return wordComposer.wasAutoCapitalized()
@@ -357,17 +357,17 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
     }
 
     /**
-     * Every condition must hold. A null setUp gives false. isAccepted is set by collectSuggestions
+     * Every condition must hold. A null settings gives false. isAccepted is set by collectSuggestions
      * on the fallback and main paths, but not on the history path.
      */
-    private boolean canAutoCommit(InputPreferences setUp, boolean shouldCorrect,
+    private boolean canAutoCommit(InputPreferences settings, boolean shouldCorrect,
                                   WordComposer wordComposer, SuggestionCollector set,
                                   boolean isShortcut) {
-        return setUp != null && setUp.isAutoCorrection() && shouldCorrect
+        return settings != null && settings.isAutoCorrection() && shouldCorrect
                 && wordComposer.isComposing()
                 && !set.isEmpty() && !wordComposer.hasDigits()
                 && !wordComposer.isMostlyCaps() && !wordComposer.isResumed()
-                && listener.isMainDictionaryAvailable()
+                && dictionaryFacilitator.isMainDictionaryAvailable()
                 && !isShortcut && set.isAccepted();
     }
 
@@ -503,8 +503,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         SuggestionCollector results = source.getDefaultResults();
         SuggestionItem first = results.isEmpty() ? null : results.first();
         if (first != null) {
-            SuggestionItem copy = first;
-            boolean accepted = CandidateFilter.accept(context, copy, input, threshold, isOffensive, locale,
+            boolean accepted = CandidateFilter.accept(context, first, input, threshold, isOffensive, locale,
                     isAutoCapitalized(wordComposer), isShiftLocked(wordComposer),
                     wordComposer.trailingSingleQuotesCount());
             results.setAccepted(accepted);
@@ -516,10 +515,10 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
     /**
      * merged is non-null and non-empty here, as checked by collectSuggestions.
      */
-    private SuggestionCollector collectFromHistory(SuggestionSource provide) {
-        CandidateList mergedSet = provide.getCandidateList();
-        SuggestionCollector candidates = provide.resultsFor(new TreeSet<>());
-        ArrayList<SuggestionItem> recents = provide.getItems("history");
+    private SuggestionCollector collectFromHistory(SuggestionSource source) {
+        CandidateList mergedSet = source.getCandidateList();
+        SuggestionCollector candidates = source.resultsFor(new TreeSet<>());
+        ArrayList<SuggestionItem> recents = source.getItems("history");
         if (recents != null) {
             CandidateAdjuster.sortDescending(recents);
         }
@@ -542,8 +541,8 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
             }
             this.dictWords = history;
         }
-        ArrayList<SuggestionItem> user = provide.getItems("user");
-        ArrayList<SuggestionItem> words = provide.getItems("main");
+        ArrayList<SuggestionItem> user = source.getItems("user");
+        ArrayList<SuggestionItem> words = source.getItems("main");
         // The clamped score from removeWord is passed into the merge.
         ArrayList<SuggestionItem> resultSet = CandidateMerger.merge(score,
                 filteredSource, user, words, recents);
@@ -588,7 +587,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         // "hello" against "hell" passes, but against "hel" fails.
         if (!lastEmoji && !merged.startsWithSymbol()
                 && ((allowsBlindConversion || merged.isConfident())
-                && !isCandidateUsed(topCandidate.word.toLowerCase(listener.getLocale()))
+                && !isCandidateUsed(topCandidate.word.toLowerCase(dictionaryFacilitator.getLocale()))
                 || !lastAllowed)
                 && typedWord.length() - topCandidate.word.length() <= 1) {
             // orig is placed only when candidates already holds items. With the last allowed score
@@ -617,7 +616,7 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         }
         // Words found in the cache after lower-casing are left out.
         for (int i = 0; i < allowedList.size(); i++) {
-            if (!isCandidateUsed(allowedList.get(i).word.toLowerCase(listener.getLocale()))) {
+            if (!isCandidateUsed(allowedList.get(i).word.toLowerCase(dictionaryFacilitator.getLocale()))) {
                 candidates.add(allowedList.get(i));
             }
         }
@@ -627,14 +626,14 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      * Runs only when the first candidate is a valid word in the main_emoji dictionary. The last
      * returned emoji is scored Integer.MAX_VALUE before the top three rotate.
      */
-    private void addEmojiSuggestion(SuggestionCollector candidates, EngineResult angels,
-                                    ProximityInfo proxKind, SettingsValuesForSuggestion setOption) {
+    private void addEmojiSuggestion(SuggestionCollector candidates, EngineResult engineResult,
+                                    ProximityInfo proximityInfo, SettingsValuesForSuggestion setOption) {
         SuggestionItem first = candidates.isEmpty() ? null : candidates.first();
         String input = first == null ? null : first.word;
         if (TextUtils.isEmpty(input)) {
             return;
         }
-        com.android.inputmethod.core.dictionary.internal.DictionaryInfo emojiDict = listener.getDictionary("main_emoji");
+        com.android.inputmethod.core.dictionary.internal.DictionaryInfo emojiDict = dictionaryFacilitator.getDictionary("main_emoji");
 
         if (emojiDict == null) {
             return;
@@ -648,8 +647,8 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         final ComposedData compose = new ComposedData(
                 buffer, false, input);
         ArrayList<SuggestionItem> scoredSet = emojiDict.getSuggestions(
-                compose, angels.getResult("main_emoji"),
-                proxKind.getNativeProximityInfo(), setOption,
+                compose, engineResult.getResult("main_emoji"),
+                proximityInfo.getNativeProximityInfo(), setOption,
                 0, 1.0F, backedVersion);
         if (scoredSet != null && scoredSet.size() > 0) {
             SuggestionItem emoji = scoredSet.get(scoredSet.size() - 1);
@@ -659,8 +658,8 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
         }
     }
 
-    private float getAutoCorrectThreshold(InputPreferences setUp) {
-        return setUp != null && setUp.isAutoCorrection() ?
+    private float getAutoCorrectThreshold(InputPreferences settings) {
+        return settings != null && settings.isAutoCorrection() ?
                 0.185F : Float.MAX_VALUE;
     }
 
@@ -688,38 +687,38 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      */
     @Override
     public void setLocale(Locale locale) {
-        listener.loadLocale(locale);
+        dictionaryFacilitator.loadLocale(locale);
         cache.reset();
     }
 
     @Override
     public String getName() {
-        return listener.getDebugInfo();
+        return dictionaryFacilitator.getDebugInfo();
     }
 
     @Override
     public boolean containsWord(String token) {
-        return listener.isValidWord(token);
+        return dictionaryFacilitator.isValidWord(token);
     }
 
     @Override
     public boolean isValidWord(String token) {
-        return listener.isDictionaryAvailable(token);
+        return dictionaryFacilitator.isDictionaryAvailable(token);
     }
 
     @Override
     public void deleteUserWord(String token) {
-        listener.updateDictionary(token);
+        dictionaryFacilitator.updateDictionary(token);
     }
 
     @Override
     public void updateWord(String token, String newToken) {
-        listener.updateDictionaryNamed(token, newToken);
+        dictionaryFacilitator.updateDictionaryNamed(token, newToken);
     }
 
     @Override
     public void addUserWord(String word, String emoji) {
-        UserDictionary dict = (UserDictionary) listener.getDictionary("user");
+        UserDictionary dict = (UserDictionary) dictionaryFacilitator.getDictionary("user");
         if (dict != null) {
             dict.addWord(word, emoji);
         }
@@ -727,33 +726,33 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
 
     @Override
     public boolean isReady() {
-        UserDictionary dict = (UserDictionary) listener.getDictionary("user");
+        UserDictionary dict = (UserDictionary) dictionaryFacilitator.getDictionary("user");
         return dict != null && dict.isAvailable();
     }
 
     /**
-     * Kind 2 and empty words are ignored. Repeating the last removeEntry word calls m0 on the
+     * Kind 2 and empty words are ignored. Repeating the last removeFromHistory word calls removeWord on the
      * history dictionary. Kind 3 adds a blocking entry.
      */
     @Override
-    public void addToHistory(String tag, EngineResult composer, String word,
-                         int kind, WordComposer session) {
+    public void addToHistory(String tag, EngineResult engineResult, String word,
+                         int kind, WordComposer wordComposer) {
         if (kind != 2 && !TextUtils.isEmpty(word)) {
             if (word.equals(last)) {
                 history.UserHistoryDictionary dict = (HistoryDictionary)
-                        listener.getDictionary("history");
+                        dictionaryFacilitator.getDictionary("history");
                 if (dict != null) {
                     dict.removeWord(word);
                 }
             }
             if (kind == 3) {
                 BlockingDictionary dict = (BlockingDictionary)
-                        listener.getDictionary("blocking");
+                        dictionaryFacilitator.getDictionary("blocking");
                 if (dict != null) {
                     // Seconds since the epoch, narrowed to int.
                     int timeStamp = Long.valueOf
                             (System.currentTimeMillis() / 1000L).intValue();
-                    dict.addBlockEntry(composer.getResult(), word, true, timeStamp, 1);
+                    dict.addBlockEntry(engineResult.getResult(), word, true, timeStamp, 1);
                 }
             }
         }
@@ -794,22 +793,22 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
      * @return word为空时返回false，否则返回true
      */
     @Override
-    public boolean removeFromHistory(String tag, EngineResult get, String word, int mode,
-                               WordComposer session) {
+    public boolean removeFromHistory(String tag, EngineResult engineResult, String word, int mode,
+                               WordComposer wordComposer) {
         if (TextUtils.isEmpty(word)) {
             return false;
         }
-        // Recorded so the next addEntry can detect a repeat of this word.
+        // Recorded so the next addToHistory can detect a repeat of this word.
         last = word;
-        int frequency = listener.getFrequency(word);
+        int frequency = dictionaryFacilitator.getFrequency(word);
         // History kind is 2 for words with a positive main frequency, otherwise 1.
         int historyKind = frequency > 0 ? 2 : 1;
-        HistoryDictionary dict = (HistoryDictionary) listener.getDictionary("history");
+        HistoryDictionary dict = (HistoryDictionary) dictionaryFacilitator.getDictionary("history");
         if (dict != null) {
             int timestamp = (int) (System.currentTimeMillis() / 1000L);
-            dict.addWordEntry(get.getResult(), word, true, timestamp, historyKind);
+            dict.addWordEntry(engineResult.getResult(), word, true, timestamp, historyKind);
         }
-        history.UserHistoryDictionary blocking = (BlockingDictionary) listener.
+        history.UserHistoryDictionary blocking = (BlockingDictionary) dictionaryFacilitator.
                 getDictionary("blocking");
         if (blocking != null) {
             blocking.removeWord(word);

@@ -123,7 +123,7 @@ class RefillAdLoader : AbstractAdCache, AdUnitListener {
 
     // override
     override fun createAdUnit(activity: Activity, placement: ShowParams?): AdUnit? {
-        val ad = requireEmbeddedAd()
+        val ad = requireFullscreenAd()
         if (ad == null) {
             AdEventLogger.logShowBlock(placement?.parentOid, oid, BLOCK_NO_READY, getType())
             return null
@@ -143,7 +143,7 @@ class RefillAdLoader : AbstractAdCache, AdUnitListener {
     }
 
     override fun showInView(adContainer: ViewGroup, activity: Activity?, placement: ShowParams?): BannerAd? {
-        val ad = requireFullscreenAd()
+        val ad = requireEmbeddedAd()
         if (ad == null) {
             AdEventLogger.logShowBlock(placement?.parentOid, oid, BLOCK_NO_READY, getType())
             return null
@@ -390,7 +390,7 @@ class RefillAdLoader : AbstractAdCache, AdUnitListener {
         val defaultIndex = adUnitWithIndex.defaultIndex
 
         // computes target ad unit and fill units
-        var index = if (targetIndex == -1 || isDefaultRevenue) defaultIndex else targetIndex
+        var index = if (targetIndex == UI_TARGET_INDEX_UNKNOWN || isDefaultRevenue) defaultIndex else targetIndex
         // This runs before the index search. If every unit has used up its retries, the counts are
         // cleared, so the search can still find a unit instead of returning null.
         resetRetryIfExhausted()

@@ -126,10 +126,10 @@ public class KeyPreviewPresenter extends Presenter implements PointerTracker.Poi
     };
 
     @Override
-    protected void bind(Object obj) {
+    protected void bind(Object data) {
         baseMarginX = DensityUtils.dpToPx(view.getContext(), 5f);
         edgeMarginX = DensityUtils.dpToPx(view.getContext(), 4f);
-        AttributeSet attrs = (AttributeSet) obj;
+        AttributeSet attrs = (AttributeSet) data;
         TypedArray mainKeyboardViewAttr = view.getContext().obtainStyledAttributes(attrs,
                 com.synovik.inputmethod.R.styleable.D1, R.attr.mainKeyboardViewStyle,
                 R.style.MainKeyboardView);
@@ -580,7 +580,7 @@ public class KeyPreviewPresenter extends Presenter implements PointerTracker.Poi
         }
     }
 
-    public void showTextPreview(PointerTracker pointerTracker, String text1, int kx, int ky, int kw, int kh, int textSize) {
+    public void showTextPreview(PointerTracker pointerTracker, String callerText, int kx, int ky, int kw, int kh, int textSize) {
         KeyboardLayout keyboard = keyboardView.getKeyboard();
         InputPreferences inputPreferences = (InputPreferences) ServiceLocator.get(ServiceType.SERVICE_SETTING);
         // With popups off or no preview background, nothing is shown, but the offset is still set.
@@ -596,7 +596,7 @@ public class KeyPreviewPresenter extends Presenter implements PointerTracker.Poi
         }
 
         Key key = null;
-        String text = text1;
+        String text = callerText;
         // A tracker whose key is null shows nothing. Only a null tracker uses the caller's text
         // and key bounds.
         if (pointerTracker != null) {
@@ -627,7 +627,7 @@ public class KeyPreviewPresenter extends Presenter implements PointerTracker.Poi
         if (inverted) {
             kwt = (int) (kw*1.3);
             w = kwt + 2*paddingPx;
-            kht = (int) (kh + keyboard.verticalGap);
+            kht = kh + keyboard.verticalGap;
             h = (int) (2*kht + kh*.15f);
             pv.setPadding(0, 0, 0, h/2);
             if (ThemeManager.getInstance().getCurrentKeyboard() == 2) {

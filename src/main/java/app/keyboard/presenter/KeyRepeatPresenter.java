@@ -61,13 +61,13 @@ public class KeyRepeatPresenter extends Presenter implements PointerTracker.Repe
             PointerTracker tracker = (PointerTracker) msg.obj;
             final int what = msg.what;
             switch (what) {
-                case 0:
+                case MSG_END_PAUSE:
                     keyboardView.getKeyboard().setPaused(false);
                     return;
-                case 1:
+                case MSG_REPEAT_KEY:
                     tracker.repeatKey(msg.arg1, msg.arg2);
                     return;
-                case 2:
+                case MSG_LONGPRESS:
                     handleKeyAction(tracker);
                     return;
                 default:
@@ -84,7 +84,7 @@ public class KeyRepeatPresenter extends Presenter implements PointerTracker.Repe
     };
 
     /** Ends the paused state of the keyboard after a key press. */
-    private static final int MSG_POPUP_PREVIEW = 0;
+    private static final int MSG_END_PAUSE = 0;
 
     /** Repeats the pressed key. */
     private static final int MSG_REPEAT_KEY = 1;
@@ -127,7 +127,7 @@ public class KeyRepeatPresenter extends Presenter implements PointerTracker.Repe
                     -1, false);
             listener.onKeyStateChanged(-6, false);
         }
-        if (code == 32
+        if (code == Key.CODE_SPACE
                 && AllemexManager.getInstance().shouldShowTopEntry()) {
             EventMessage.EventArgs args = new EventMessage.EventArgs(
                     -7, null, -1, -1, false);
@@ -220,12 +220,12 @@ public class KeyRepeatPresenter extends Presenter implements PointerTracker.Repe
         // and line feed) only clear it. Other keys pause the keyboard for repeatStartDelay.
         if (key.isRepeatable() || key.isModifier()) return;
         // Dropping the pending resume restarts the pause from the latest press.
-        messageHandler.removeMessages(MSG_POPUP_PREVIEW);
+        messageHandler.removeMessages(MSG_END_PAUSE);
         keyboardView.getKeyboard().setPaused(false);
         int code = key.getCode();
-        if (code == 32
-                || code == 10) return;
-        Message m = messageHandler.obtainMessage(MSG_POPUP_PREVIEW);
+        if (code == Key.CODE_SPACE
+                || code == Key.CODE_ENTER) return;
+        Message m = messageHandler.obtainMessage(MSG_END_PAUSE);
         messageHandler.sendMessageDelayed(m, repeatStartDelay);
         keyboardView.getKeyboard().setPaused(true);
     }
@@ -246,7 +246,7 @@ public class KeyRepeatPresenter extends Presenter implements PointerTracker.Repe
     }
 
     /**
-     * MSG_REPEAT and MSG_POPUP_PREVIEW are left queued here; they are removed by cancelRepeat and
+     * MSG_REPEAT and MSG_END_PAUSE are left queued here; they are removed by cancelRepeat and
      * onKeyDown.
      */
     @Override
@@ -273,7 +273,7 @@ public class KeyRepeatPresenter extends Presenter implements PointerTracker.Repe
     @Override
     public boolean hasPendingRepeat() {
         // True while the paused state from onKeyDown is still waiting to be lifted.
-        return messageHandler.hasMessages(MSG_POPUP_PREVIEW);
+        return messageHandler.hasMessages(MSG_END_PAUSE);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.bralerix.utils
 import android.annotation.TargetApi
 import android.app.Activity
 import android.graphics.Color
+import android.os.Build
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
@@ -39,17 +40,17 @@ class StatusBarHelper private constructor() {
         val viewGroup: ViewGroup = activity.findViewById(Window.ID_ANDROID_CONTENT)
         val childCount = viewGroup.childCount
         for (i in 0 until childCount) {
-            val childAt = viewGroup.getChildAt(i)
+            val child = viewGroup.getChildAt(i)
             // Only direct ViewGroup children get fitsSystemWindows. Plain views and deeper
             // descendants are skipped.
-            if (childAt is ViewGroup) {
-                childAt.fitsSystemWindows = true
-                childAt.clipToPadding = true
+            if (child is ViewGroup) {
+                child.fitsSystemWindows = true
+                child.clipToPadding = true
             }
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private fun setTranslucentFlags(activity: Activity) {
         // statusBarColor is only drawn with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and
         // FLAG_TRANSLUCENT_STATUS cleared.

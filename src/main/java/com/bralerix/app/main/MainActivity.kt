@@ -104,7 +104,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Cons
     }
 
     // ConsentHost callback to finish GDPR flow
-    override fun finishGdpr(success: Boolean) {
+    override fun finishGdpr(required: Boolean) {
         val dialog = GdprDialog()
         val activity = this
         // The listener clears itself after its first call, so the activate dialog is requested
@@ -123,7 +123,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Cons
     override fun initViews() {
         super.initViews()
         initNavigationView()
-        ConsentManager.requestConsent(this, 2)
+        ConsentManager.requestConsent(this, ConsentManager.ConsentHost.REQUEST_SWITCH)
     }
 
     override fun initStatusBar() {
@@ -293,7 +293,7 @@ class MainActivity : BindingActivity<ActivityMainBinding>(), ConsentManager.Cons
                 }
                 val newIntent: Intent = IntentPacker.toIntent(this, pack)
                 SplashLauncher.applySplashAdFlag(newIntent)
-                newIntent.addFlags(335544320)
+                newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 startActivity(newIntent)
             }
         }

@@ -83,7 +83,7 @@ class AppPushHandle : LifecycleEventObserver {
         onTabSwitchListener = null
     }
 
-    private fun getFragmentManger(): FragmentManager? {
+    private fun getFragmentManager(): FragmentManager? {
         return compatActivity?.supportFragmentManager
     }
 
@@ -108,22 +108,22 @@ class AppPushHandle : LifecycleEventObserver {
         startPushActivity(type, resourceKey)
 
         // The proxy is launched even when resourceKey is empty; only the tab switch depends on the
-        // key. Type 1 maps to tab 1, 2 to tab 2 and 3 to tab 0. Any other type gets only the proxy
-        // launch.
+        // key. KEYBOARD maps to tab 1, THEME_PACK to tab 2 and ZALLE_RIO to tab 0. Any other type
+        // gets only the proxy launch.
         when (type) {
-            1 -> {
+            PushType.KEYBOARD -> {
                 resourceKeyVerify(resourceKey) {
                     setMainTab(1)
                 }
             }
 
-            2 -> {
+            PushType.THEME_PACK -> {
                 resourceKeyVerify(resourceKey) {
                     setMainTab(2)
                 }
             }
 
-            3 -> {
+            PushType.ZALLE_RIO -> {
                 resourceKeyVerify(resourceKey) {
                     setMainTab(0)
                 }
@@ -151,7 +151,7 @@ class AppPushHandle : LifecycleEventObserver {
         val dialog = PushFontDialogFragment.newInstance("push", resourceKey)
         // The tab switch above is requested even if this returns early because no activity is
         // attached.
-        val fm = getFragmentManger()?: return
+        val fm = getFragmentManager()?: return
         dialog.apply {
             showAllowingStateLoss(
                 fm,
@@ -163,7 +163,7 @@ class AppPushHandle : LifecycleEventObserver {
     private fun showKeyboardThemeDialog(resourceKey: String) {
         setMainTab(1)
         val dialog = PushKeyboardDialogFragment.newInstance("push", resourceKey)
-        val fm = getFragmentManger()?: return
+        val fm = getFragmentManager()?: return
         dialog.apply {
             showAllowingStateLoss(
                 fm,
@@ -175,7 +175,7 @@ class AppPushHandle : LifecycleEventObserver {
     private fun showThemePackDialog(resourceKey: String) {
         setMainTab(2)
         val dialog = PushThemePackDialogFragment.newInstance("push", resourceKey)
-        val fm = getFragmentManger()?: return
+        val fm = getFragmentManager()?: return
         dialog.apply {
             showAllowingStateLoss(
                 fm,

@@ -117,9 +117,9 @@ class PushFontDialogFragment : BindingDialogFragment<DialogPushFontBinding>() {
             ActivityLauncher.start(this@PushFontDialogFragment, intent)
         }
 
-        val func = fontItem?.preview?:""
-        // This uses the same type value 3 as trackShow below.
-        PushTracker.trackClick(3, key, func)
+        val preview = fontItem?.preview?:""
+        // This uses the same type as trackShow below.
+        PushTracker.trackClick(PushType.ZALLE_RIO, key, preview)
 
         this@PushFontDialogFragment.dismiss()
     }
@@ -144,7 +144,7 @@ class PushFontDialogFragment : BindingDialogFragment<DialogPushFontBinding>() {
         realBinding?.loadingBar?.let { ViewVisibility.hide(it) }
         realBinding?.llGetNow?.let { ViewVisibility.show(it) }
 
-        val func = fontItem?.preview?:""
-        PushTracker.trackShow(3, key, func)
+        val preview = fontItem?.preview?:""
+        PushTracker.trackShow(PushType.ZALLE_RIO, key, preview)
     }
 }

@@ -55,22 +55,22 @@ class PushProxyActivity : BindingActivity<ActivityPushProxyBinding>() {
         // All three observers are attached before this, so whichever result arrives opens its
         // screen; types other than 1, 2 and 3 were already rejected.
         when (pushType) {
-            1 -> {
+            PushType.KEYBOARD -> {
                 viewModel.fetchKeyboardTheme(resourceKey)
             }
 
-            2 -> {
+            PushType.THEME_PACK -> {
                 viewModel.fetchThemePack(resourceKey)
             }
 
-            3 -> {
+            PushType.ZALLE_RIO -> {
                 viewModel.fetchZalleRio(resourceKey)
             }
         }
     }
 
-    private fun startCoolFontsDetailActivity(resouce: ZalleRioResouce?) {
-        resouce?.let {
+    private fun startCoolFontsDetailActivity(resource: ZalleRioResouce?) {
+        resource?.let {
             val intent = ZalleRioContentActivity.newIntentForPageStyle(this, it, "push")
             intent.putExtra("has_push_route", true)
             ActivityLauncher.startFromActivity(this@PushProxyActivity, intent)

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.AsyncTask
 import android.os.Handler
 import android.os.Looper
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -206,8 +207,7 @@ class KeyboardPreviewController(
             this.keyboardView.invalidate()
             this.currentKey = null
         }
-        // 8 is View.GONE.
-        this.popupText.setVisibility(8)
+        this.popupText.setVisibility(View.GONE)
     }
 
     private fun loadParallaxImage() {
@@ -229,7 +229,7 @@ class KeyboardPreviewController(
         mediaPlayer.start()
         // The static background is hidden only once the video is playing. If preparing fails, it
         // stays visible.
-        this.backgroundView.setVisibility(8)
+        this.backgroundView.setVisibility(View.GONE)
     }
 
     private fun pauseParallax() {
@@ -264,8 +264,7 @@ class KeyboardPreviewController(
 
     private fun showPopup(key: KeyboardLayout.KeyboardKey) {
         this.popupText.setText(key.label)
-        // 0 is View.VISIBLE.
-        this.popupText.setVisibility(0)
+        this.popupText.setVisibility(View.VISIBLE)
         // Layout type 2 takes the flat popup text size. Any other value takes the normal size.
         val isFlat = this.keyboardTheme.getLayoutType() == 2
         val popupText = this.popupText
@@ -275,9 +274,9 @@ class KeyboardPreviewController(
         layoutParams.leftMargin = (key.centerX - 0 * 0.5f).toInt()
         layoutParams.topMargin = key.keyY
         popupText.setLayoutParams(layoutParams)
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because the dimension is already in pixels.
+        // The dimension is already in pixels.
         popupText.setTextSize(
-            0, (if (isFlat) this.context.getResources().getDimensionPixelSize(R.dimen.theme_preview_popup_key_text_size_flat) else this.context.getResources().getDimensionPixelSize(R.dimen.theme_preview_popup_key_text_size_normal)).toFloat()
+            TypedValue.COMPLEX_UNIT_PX, (if (isFlat) this.context.getResources().getDimensionPixelSize(R.dimen.theme_preview_popup_key_text_size_flat) else this.context.getResources().getDimensionPixelSize(R.dimen.theme_preview_popup_key_text_size_normal)).toFloat()
         )
     }
 

@@ -95,7 +95,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
      * This announces reordered stickers to local receivers. It is only posted through the debounce
      * in onPositionUpdated.
      */
-    private Runnable stickerPositionUpdatedRunable = new Runnable() {
+    private Runnable stickerPositionUpdatedRunnable = new Runnable() {
         @Override
         public void run() {
             Intent intentBroadcast = new Intent();
@@ -132,7 +132,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
         // The adapter is created after the get-more flag is set, since the item count depends on
         // that flag.
         adapter = new GroupAdapter(getContext(), getPageName(), this, this);
-        adapter.setIsFromOptimazied(isFromOptimaziedActivity());
+        adapter.setIsFromOptimized(isFromOptimizedActivity());
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         ultimateRecyclerView.setLayoutManager(layoutManager);
         ultimateRecyclerView.setAdapter(adapter);
@@ -305,8 +305,8 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
         // The broadcast is debounced. Each new position update removes the pending post, so a run
         // of moves sends a single broadcast 500 ms after the last one.
         if (handler != null) {
-            handler.removeCallbacks(stickerPositionUpdatedRunable);
-            handler.postDelayed(stickerPositionUpdatedRunable, 500);
+            handler.removeCallbacks(stickerPositionUpdatedRunnable);
+            handler.postDelayed(stickerPositionUpdatedRunnable, 500);
         }
     }
 
@@ -426,7 +426,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
         super.setUserVisibleHint(isVisibleToUser);
     }
 
-    private Boolean isFromOptimaziedActivity() {
+    private Boolean isFromOptimizedActivity() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             return bundle.getBoolean("is_from_optimized", false);
@@ -534,10 +534,10 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            super.onPostExecute(aBoolean);
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
             if (listener != null) {
-                listener.afterExecuted(aBoolean);
+                listener.afterExecuted(result);
             }
         }
     }
@@ -545,9 +545,9 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
     private class GroupAdapter extends AutoMoreRecyclerView.Adapter<RecyclerView.ViewHolder>
             implements ItemTouchAdapter, ItemRemoveListener {
 
-        private final int maketViewType = 0x11000003;
+        private final int makerViewType = 0x11000003;
         private final Object lock = new Object();
-        protected boolean fromOptimazied = false;
+        protected boolean fromOptimized = false;
         private Drawable defaultIcon;
         private List<Sticker2.StickerGroup> dataList = new ArrayList<>();
         private ViewClickHelper removeListener;
@@ -623,8 +623,8 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
             }
             // The get-more row has no entry in dataList, so dataList.get would be out of range for
             // it. Any drag from or onto that row is refused before the list is touched.
-            if (mIsShowStickerMakerGetMore && (getNormalItemViewType(fromPosition) == maketViewType ||
-                    getNormalItemViewType(toPosition) == maketViewType)) {
+            if (mIsShowStickerMakerGetMore && (getNormalItemViewType(fromPosition) == makerViewType ||
+                    getNormalItemViewType(toPosition) == makerViewType)) {
                 return false;
             }
             synchronized (lock) {
@@ -709,7 +709,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
         public int getNormalItemViewType(int position) {
             // This matches only the trailing get-more row. All other positions map to groups.
             if (mIsShowStickerMakerGetMore && position == dataList.size()) {
-                return maketViewType;
+                return makerViewType;
             } else {
                 return super.getNormalItemViewType(position);
             }
@@ -723,8 +723,8 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
             return dataList.get(position);
         }
 
-        public boolean isFromOptimazied() {
-            return fromOptimazied;
+        public boolean isFromOptimized() {
+            return fromOptimized;
         }
 
         @Override
@@ -735,7 +735,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
                 // Must be set before bind, which reads showRemove to decide the remove icon's
                 // visibility.
                 viewHolder.setShowRemove(isEdit);
-                if (isFromOptimazied()) {
+                if (isFromOptimized()) {
                     viewHolder.titleView.setTextColor(Color.parseColor("#777777"));
                 }
                 viewHolder.bind(getGroup(position), this, defaultIcon);
@@ -745,7 +745,7 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
         @Override
         public RecyclerView.ViewHolder onCreateNormalViewHolder(LayoutInflater layoutInflater, ViewGroup parent,
                                                                 int viewType) {
-            if (viewType == maketViewType) {
+            if (viewType == makerViewType) {
                 return new MakerViewHolder(layoutInflater.inflate(R.layout.item_view_sticker2_sticker_maker, parent,
                         false));
             } else {
@@ -755,8 +755,8 @@ public class Sticker2ManagementFragment extends Sticker2StoreBaseFragment
         }
         //AutoMoreRecyclerView end
 
-        public void setIsFromOptimazied(boolean fromOptimazied) {
-            this.fromOptimazied = fromOptimazied;
+        public void setIsFromOptimized(boolean fromOptimized) {
+            this.fromOptimized = fromOptimized;
         }
     }
 

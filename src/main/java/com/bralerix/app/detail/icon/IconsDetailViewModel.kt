@@ -222,14 +222,14 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
             // The pack and the cool font list are fetched in parallel. A null pack or one with a
             // null or empty key ends in the error state, and the fetched cool fonts are then not
             // posted.
-            val d1 = async {
+            val themePackDeferred = async {
                 DataSetRemoteDataSource.getIconResourceData(requestKey)
             }
-            val d2 = async {
+            val zalleRioDeferred = async {
                 getZalleRioList()
             }
-            val themePackItem = d1.await()
-            val zalleRioItems = d2.await()
+            val themePackItem = themePackDeferred.await()
+            val zalleRioItems = zalleRioDeferred.await()
             if (themePackItem == null || themePackItem.key.isNullOrEmpty()) {
                 _loading.value = false
                 _error.value = true
@@ -325,20 +325,20 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
     fun reportApplied(intent: Intent?, item: DiyIconItem) {
         intent ?: return
         val t = buildIconParams(intent, item)
-        val tSubscribeParams = t.applyLock(
+        val lockSpec = t.applyLock(
             themePackItem?.lock ?: Lock.DEFAULT,
         )
-        ResourceTrack.trackDetailApplyWithIntent(intent, tSubscribeParams)
+        ResourceTrack.trackDetailApplyWithIntent(intent, lockSpec)
     }
 
 
     fun reportApplyClick(intent: Intent?, item: DiyIconItem) {
         intent ?: return
         val t = buildIconParams(intent, item)
-        val tSubscribeParams = t.applyLock(
+        val lockSpec = t.applyLock(
             themePackItem?.lock ?: Lock.DEFAULT,
         )
-        ResourceTrack.trackDetailApplyClickWithIntent(intent, tSubscribeParams)
+        ResourceTrack.trackDetailApplyClickWithIntent(intent, lockSpec)
     }
 
     fun reportCfClick(intent: Intent?) {
@@ -371,12 +371,12 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
             unlockedIcons.size,
             appliedIcons.size,
         )
-        val tSubscribeParams = t.applyLock(
+        val lockSpec = t.applyLock(
             themePackItem?.lock ?: Lock.DEFAULT,
             false,
             adCount = unlockedIcons.size,
         )
-        ResourceTrack.trackDetailApplyWithIntent(intent, tSubscribeParams)
+        ResourceTrack.trackDetailApplyWithIntent(intent, lockSpec)
     }
 
     fun reportApplyClick(
@@ -393,12 +393,12 @@ class IconsDetailViewModel(application: Application) : AndroidViewModel(applicat
             unlockedIcons.size,
             toBeInstalledIcons.size,
         )
-        val tSubscribeParams = t.applyLock(
+        val lockSpec = t.applyLock(
             themePackItem?.lock ?: Lock.DEFAULT,
             false,
             adCount = unlockedIcons.size,
         )
-        ResourceTrack.trackDetailApplyClickWithIntent(intent, tSubscribeParams)
+        ResourceTrack.trackDetailApplyClickWithIntent(intent, lockSpec)
     }
 
     fun reportUnlockClick(

@@ -152,7 +152,7 @@ object DiyInsRepository {
     }
 
     fun getDefaultBio(): BioListItem {
-        val defaultBio = if (Build.VERSION.SDK_INT < 26) {
+        val defaultBio = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             "Life is too short, don't waste reading my Instagram bio.\n" +
                     "\u261d\ufe0fError:Bio unavailable\n" +
                     "\ud83d\ude01My Bio is 98% Loaded.\n" +
@@ -178,9 +178,9 @@ object DiyInsRepository {
             // A null context throws here and is caught below, so the result is an empty list.
             val context = AppContextHolder.getInstance().context!!
 
-            val s = RawResourceReader.read(context, R.raw.diy_ins_highlight_default)
+            val json = RawResourceReader.read(context, R.raw.diy_ins_highlight_default)
             GsonHolder.getGson().fromJson<List<String>>(
-                s, object : TypeToken<List<String>?>() {}.type
+                json, object : TypeToken<List<String>?>() {}.type
             )?.map { HighlightIconItem(null, null, it) }.orEmpty()
         } catch (e: Throwable) {
             e.printStackTrace()

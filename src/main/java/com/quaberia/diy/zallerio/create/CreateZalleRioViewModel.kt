@@ -73,7 +73,7 @@ class CreateZalleRioViewModel : ViewModel() {
      */
     private fun addFakeDoneItems(list: MutableList<ZalleRioDoneItem>, count: Int) {
         repeat(count) {
-            list.add(ZalleRioDoneItem(1, "", ""))
+            list.add(ZalleRioDoneItem(ZalleRioDoneItem.VIEW_TYPE_FAKE, "", ""))
         }
     }
 
@@ -175,9 +175,9 @@ class CreateZalleRioViewModel : ViewModel() {
         val items = ArrayList<ZalleRioDoneItem>()
         addFakeDoneItems(items, 2)
         val groupLetters = FontManager.getCharacters(characterPartType)
-        groupLetters.forEachIndexed { index, s ->
-            val text = findHistoryText(s)
-            val item = ZalleRioDoneItem(0, s, text)
+        groupLetters.forEachIndexed { index, letter ->
+            val text = findHistoryText(letter)
+            val item = ZalleRioDoneItem(ZalleRioDoneItem.VIEW_TYPE_NORMAL, letter, text)
             // Only the first real letter starts selected, and it becomes currentDoneItem below.
             item.hasSelect = index == 0
             items.add(item)
@@ -187,7 +187,7 @@ class CreateZalleRioViewModel : ViewModel() {
         optionGroups.forEach {
             val sameOne = checkCurrentAvailablePair(it.originKey)
             if (sameOne == null) {
-                it.selectFistOptions()
+                it.selectFirstOptions()
             } else {
                 it.selectForTargetPair(sameOne)
             }
@@ -199,7 +199,7 @@ class CreateZalleRioViewModel : ViewModel() {
         // This is 2 when the character group has letters. It is -1 when the group is empty,
         // because then only placeholders exist.
         val firstDonePosition = items.indexOfFirst {
-            it.viewType == 0
+            it.viewType == ZalleRioDoneItem.VIEW_TYPE_NORMAL
         }
         _selectDoneItems.value = ZalleRioDoneGroup(items, firstDonePosition)
         val firstGroup = optionGroups.firstOrNull()

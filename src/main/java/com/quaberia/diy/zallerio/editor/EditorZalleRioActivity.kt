@@ -32,12 +32,12 @@ class EditorZalleRioActivity : BindingActivity<ActivityEditorZalleRioBinding>() 
 
     private val track = TrackSpec()
     private val itemListener = object : ItemListener {
-        override fun onGroupClick(inputType: Int) {
-            onItemEditor(inputType)
+        override fun onGroupClick(partType: Int) {
+            onItemEditor(partType)
         }
 
-        override fun onAddItemClick(inputType: Int) {
-            onItemAdd(inputType)
+        override fun onAddItemClick(partType: Int) {
+            onItemAdd(partType)
         }
     }
 
@@ -80,13 +80,13 @@ class EditorZalleRioActivity : BindingActivity<ActivityEditorZalleRioBinding>() 
         initEditorView()
         // Runs after initEditorView, because setFontList reads the lateinit listAdapter once items
         // arrive.
-        viewModel.attach(1, coolKey)
+        viewModel.attach(ZalleRioEditorViewModel.TYPE_EDITOR, coolKey)
     }
 
     private fun initEditorView() {
         listAdapter = ZalleRioEditorListAdapter(this, itemListener)
-        val mRecyclerList = binding.recyclerList
-        val resources = mRecyclerList.resources
+        val recyclerList = binding.recyclerList
+        val resources = recyclerList.resources
 
         val firstVerticalSpace =
             resources.getDimensionPixelSize(R.dimen.font_create_item_first_margin_space)
@@ -96,9 +96,9 @@ class EditorZalleRioActivity : BindingActivity<ActivityEditorZalleRioBinding>() 
         val rect = Rect(0, verticalSpace, 0, firstVerticalSpace)
         val lastItemRect = Rect(0, verticalSpace, 0, verticalSpace)
         val itemDecoration = MarginRectItemDecoration(firstItemRect, rect, lastItemRect)
-        mRecyclerList.addItemDecoration(itemDecoration)
-        mRecyclerList.adapter = listAdapter
-        mRecyclerList.setHasFixedSize(true)
+        recyclerList.addItemDecoration(itemDecoration)
+        recyclerList.adapter = listAdapter
+        recyclerList.setHasFixedSize(true)
     }
 
     override fun onDestroy() {
@@ -118,15 +118,15 @@ class EditorZalleRioActivity : BindingActivity<ActivityEditorZalleRioBinding>() 
         viewModel.insertFeedNativeAd()
     }
 
-    private fun onItemAdd(inputType: Int) {
-        ZalleRioNavigator.openCreateZalleRioWithKey(this, coolKey, inputType, track)
+    private fun onItemAdd(partType: Int) {
+        ZalleRioNavigator.openCreateZalleRioWithKey(this, coolKey, partType, track)
         // Finishing drops this screen from the back stack, so back from the creator does not
         // return here.
         finish()
     }
 
-    private fun onItemEditor(inputType: Int) {
-        ZalleRioNavigator.openCreateZalleRioWithKey(this, coolKey, inputType, track)
+    private fun onItemEditor(partType: Int) {
+        ZalleRioNavigator.openCreateZalleRioWithKey(this, coolKey, partType, track)
         finish()
     }
 

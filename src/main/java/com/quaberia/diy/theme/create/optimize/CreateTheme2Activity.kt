@@ -159,16 +159,16 @@ class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(),
     /**
      * Item types not listed here leave the tabs unchanged.
      */
-    private fun onChangeTabIcon(obj: Any?) {
-        when (obj) {
+    private fun onChangeTabIcon(item: Any?) {
+        when (item) {
             is DiyButtonItem -> tabConfiguration?.updateButtonTab(
-                binding.tabLayout, obj)
+                binding.tabLayout, item)
             is DiyFontInfoItem-> tabConfiguration?.updateFontTab(
-                binding.tabLayout, obj)
+                binding.tabLayout, item)
             is ButtonEffectItem -> tabConfiguration?.updateEffectTab(
-                binding.tabLayout, obj)
+                binding.tabLayout, item)
             is DiySoundItem -> tabConfiguration?.updateSoundTab(
-                binding.tabLayout, obj)
+                binding.tabLayout, item)
         }
     }
 
@@ -420,11 +420,11 @@ class CreateTheme2Activity : BindingActivity<ActivityCreateTheme2Binding>(),
     override fun onSelectBgItem(
         uri: Uri?,
         downloadUrl: String,
-        source: Lock,
-        fromUnlock: Boolean
+        lock: Lock,
+        hasShowPreview: Boolean
     ) {
         // needDecode is always true for background picks made here.
-        this.viewModel.setBgImageUri(uri, downloadUrl, reload = true, showPreview = fromUnlock, lock = source)
+        this.viewModel.setBgImageUri(uri, downloadUrl, reload = true, showPreview = hasShowPreview, lock = lock)
     }
 
     override fun onSelectButtonEffectItem(item: ButtonEffectItem?) {

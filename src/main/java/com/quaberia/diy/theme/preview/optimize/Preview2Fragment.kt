@@ -95,7 +95,7 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
     private fun initControlLayout() {
         val customTheme = viewModel.customTheme2
         binding.diyBlurLayout.setBlurWithListener(customTheme.blur, object : DiyBgBlurLayout.BlurChangeListener {
-            override fun onBlurChanged(blur: Float, fromUser: Boolean) {
+            override fun onBlurChanged(blur: Float, final: Boolean) {
                 viewModel.setBgBlurBitmap(blur)
             }
         })
@@ -161,8 +161,8 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
         val currentBackgroundUri = it.imgLocalUri
         val id = it.downloadUrl
         backgroundAdapter?.let { adapter ->
-            val bitmapLoader = BitmapLoader.uriToPath(currentBackgroundUri)
-            adapter.selectItem(bitmapLoader, id, false)
+            val imageLocalPath = BitmapLoader.uriToPath(currentBackgroundUri)
+            adapter.selectItem(imageLocalPath, id, false)
         }
     }
 
@@ -304,12 +304,12 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
                         onItemClick = { item, position -> this@Preview2Fragment.onItemClick(item, position) }
                     }
                 }
-                val tempAdapter = binding.rvList
+                val recyclerView = binding.rvList
                 // The layout manager is replaced only when the adapter changes, so refreshing the
                 // same type keeps the current layout manager.
-                if (tempAdapter.adapter != backgroundAdapter) {
-                    tempAdapter.layoutManager = CycleCenterLayoutManager(activity, RecyclerView.HORIZONTAL, false)
-                    tempAdapter.adapter = backgroundAdapter
+                if (recyclerView.adapter != backgroundAdapter) {
+                    recyclerView.layoutManager = CycleCenterLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+                    recyclerView.adapter = backgroundAdapter
                 }
 
                 if (dataList.isNotEmpty()) {
@@ -342,10 +342,10 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
                         onItemClick = { item, position -> this@Preview2Fragment.onItemClick(item, position) }
                     }
                 }
-                val tempAdapter = binding.rvList
-                if (tempAdapter.adapter != buttonAdapter) {
-                    tempAdapter.layoutManager = CycleCenterLayoutManager(activity, RecyclerView.HORIZONTAL, false)
-                    tempAdapter.adapter = buttonAdapter
+                val recyclerView = binding.rvList
+                if (recyclerView.adapter != buttonAdapter) {
+                    recyclerView.layoutManager = CycleCenterLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+                    recyclerView.adapter = buttonAdapter
                 }
                 if (dataList.isNotEmpty()) {
                     buttonAdapter?.apply {
@@ -366,10 +366,10 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
                         onItemClick = { item, position -> this@Preview2Fragment.onItemClick(item, position) }
                     }
                 }
-                val tempAdapter = binding.rvList
-                if (tempAdapter.adapter != fontAdapter) {
-                    tempAdapter.layoutManager = CycleCenterLayoutManager(activity, RecyclerView.HORIZONTAL, false)
-                    tempAdapter.adapter = fontAdapter
+                val recyclerView = binding.rvList
+                if (recyclerView.adapter != fontAdapter) {
+                    recyclerView.layoutManager = CycleCenterLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+                    recyclerView.adapter = fontAdapter
                 }
                 if (dataList.isNotEmpty()) {
                     fontAdapter?.apply {
@@ -390,10 +390,10 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
                         onItemClick = { item, position -> this@Preview2Fragment.onItemClick(item, position) }
                     }
                 }
-                val tempAdapter = binding.rvList
-                if (tempAdapter.adapter != effectAdapter) {
-                    tempAdapter.layoutManager = CycleCenterLayoutManager(activity, RecyclerView.HORIZONTAL, false)
-                    tempAdapter.adapter = effectAdapter
+                val recyclerView = binding.rvList
+                if (recyclerView.adapter != effectAdapter) {
+                    recyclerView.layoutManager = CycleCenterLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+                    recyclerView.adapter = effectAdapter
                 }
                 if (dataList.isNotEmpty()) {
                     effectAdapter?.apply {
@@ -414,10 +414,10 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
                         onItemClick = { item, position -> this@Preview2Fragment.onItemClick(item, position) }
                     }
                 }
-                val tempAdapter = binding.rvList
-                if (tempAdapter.adapter != soundAdapter) {
-                    tempAdapter.layoutManager = CycleCenterLayoutManager(activity, RecyclerView.HORIZONTAL, false)
-                    tempAdapter.adapter = soundAdapter
+                val recyclerView = binding.rvList
+                if (recyclerView.adapter != soundAdapter) {
+                    recyclerView.layoutManager = CycleCenterLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+                    recyclerView.adapter = soundAdapter
                 }
                 if (dataList.isNotEmpty()) {
                     soundAdapter?.apply {
@@ -511,10 +511,10 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
             showAnimationSet?.let {
                 it.play(funLayoutAnim).with(arrowAnim)
                 it.addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationStart(p0: Animator) {
+                    override fun onAnimationStart(animation: Animator) {
                     }
 
-                    override fun onAnimationEnd(p0: Animator) {
+                    override fun onAnimationEnd(animation: Animator) {
                         // The view or the activity may be gone by the time the animation ends, so
                         // both are checked before the ad is shown.
                         getRealBinding()?.let { binding ->
@@ -525,10 +525,10 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
                         }
                     }
 
-                    override fun onAnimationCancel(p0: Animator) {
+                    override fun onAnimationCancel(animation: Animator) {
                     }
 
-                    override fun onAnimationRepeat(p0: Animator) {
+                    override fun onAnimationRepeat(animation: Animator) {
                     }
 
                 })
@@ -570,18 +570,18 @@ class Preview2Fragment : BindingFragment<FragmentDiyPreview2Binding>(), DiyListe
             hideAnimationSet?.let {
                 it.play(funLayoutAnim).with(arrowAnim)
                 it.addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationStart(p0: Animator) {
+                    override fun onAnimationStart(animation: Animator) {
                     }
 
                     // Navigation back happens only after the panel has finished sliding out.
-                    override fun onAnimationEnd(p0: Animator) {
+                    override fun onAnimationEnd(animation: Animator) {
                         (getActivity() as? DiyPageNavigation)?.onBack()
                     }
 
-                    override fun onAnimationCancel(p0: Animator) {
+                    override fun onAnimationCancel(animation: Animator) {
                     }
 
-                    override fun onAnimationRepeat(p0: Animator) {
+                    override fun onAnimationRepeat(animation: Animator) {
                     }
 
                 })

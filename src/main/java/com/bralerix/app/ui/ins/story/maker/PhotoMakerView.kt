@@ -203,9 +203,9 @@ class PhotoMakerView @JvmOverloads constructor(context: Context, attrs: Attribut
             MotionEvent.ACTION_UP -> {
                 // GestureDetector has no up callback, so the end of a drag is forwarded to the
                 // control here.
-                val layer = activeLayer?.control
-                if (layer is GestureHandler) {
-                    layer.onUp(event.x, event.y)
+                val control = activeLayer?.control
+                if (control is GestureHandler) {
+                    control.onUp(event.x, event.y)
                 }
             }
         }
@@ -365,8 +365,8 @@ class PhotoMakerView @JvmOverloads constructor(context: Context, attrs: Attribut
             height,
             Bitmap.Config.ARGB_8888
         )
-        val canvas2 = Canvas(targetBitmap)
-        canvas2.drawBitmap(sourceBitmap, matrix, null)
+        val targetCanvas = Canvas(targetBitmap)
+        targetCanvas.drawBitmap(sourceBitmap, matrix, null)
         return targetBitmap
     }
 
