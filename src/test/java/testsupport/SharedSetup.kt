@@ -40,6 +40,7 @@ import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView
 import com.bralerix.app.ad.AdCompletionListener
 import com.bralerix.app.ad.AdManager
 import com.bralerix.request.RequestConfig
+import com.bralerix.zallerio.ZalleRioManager
 import com.kk.widget.manager.WidgetManager
 import com.kk.widget.model.Widget
 import com.kk.widget.model.WidgetSize
@@ -244,6 +245,12 @@ fun <T> waitForValue(get: () -> T?): T {
         Thread.sleep(20)
     }
     throw AssertionError("timed out")
+}
+
+/** The applied cool-font style outlives a test (ZalleRioManager, PrefsStore): this puts back the plain style. */
+fun resetAppliedZalleRio() {
+    val manager = ZalleRioManager.getInstance()
+    manager.getAppliedZalleRio()?.let { manager.resetZalleRio(RuntimeEnvironment.getApplication(), it) }
 }
 
 /** The keyboard is enabled and chosen in the system, as the user leaves it after the setup. */

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.resetAppliedZalleRio
 import testsupport.ContentServerRule
 import testsupport.KeyboardHost
 import testsupport.advanceUntil
@@ -41,8 +42,8 @@ class CoolFontBoardTest {
     @After
     fun tearDown() {
         finishKeyboards()
+        resetAppliedZalleRio()
         val manager = ZalleRioManager.getInstance()
-        manager.getAppliedZalleRio()?.let { manager.resetZalleRio(RuntimeEnvironment.getApplication(), it) }
         manager.getAddedCoolFonts().forEach { manager.removeZalleRio(it) }
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import testsupport.resetAppliedZalleRio
 import testsupport.ContentServerRule
 import testsupport.waitForValue
 
@@ -36,8 +37,7 @@ class CoolFontApplyTest {
 
     @After
     fun tearDown() {
-        val manager = ZalleRioManager.getInstance()
-        manager.getAppliedZalleRio()?.let { manager.resetZalleRio(RuntimeEnvironment.getApplication(), it) }
+        resetAppliedZalleRio()
     }
 
     @Test

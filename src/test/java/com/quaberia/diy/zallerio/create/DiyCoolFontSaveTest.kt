@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import zallerio.DiyZalleRioRepository
 import java.time.Duration
+import testsupport.resetAppliedZalleRio
 import testsupport.ContentServerRule
 import testsupport.advanceUntil
 import testsupport.openDiyCreator
@@ -50,6 +51,13 @@ class DiyCoolFontSaveTest {
         is TextView -> v.text?.toString()?.takeIf { it.isNotEmpty() }
         is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { textOf(v.getChildAt(it)) }
         else -> null
+    }
+
+    /** The cool-font creator, opened from the DIY tab of the app started from the launcher. */
+    private fun openCreator(): CreateZalleRioActivity {
+        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication())
+        val intent = openDiyCreator(openDiyTab(), R.id.menuZalleRio)
+        return Robolectric.buildActivity(CreateZalleRioActivity::class.java, intent).setup().get()
     }
 
     /** Scrolls the creator's letter row to [position] and taps [letter] there. */
@@ -96,16 +104,13 @@ class DiyCoolFontSaveTest {
     /** The applied style outlives the test (ZalleRioManager, PrefsStore): later tests type plain. */
     @After
     fun backToTheNormalStyle() {
-        val manager = ZalleRioManager.getInstance()
-        manager.getAppliedZalleRio()?.let { manager.resetZalleRio(RuntimeEnvironment.getApplication(), it) }
+        resetAppliedZalleRio()
     }
 
     @Test
     fun twoEditedLettersAreSavedAndTyped() {
         val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.getInstance().init(app)
-        val intent = openDiyCreator(openDiyTab(), R.id.menuZalleRio)
-        val activity = Robolectric.buildActivity(CreateZalleRioActivity::class.java, intent).setup().get()
+        val activity = openCreator()
         // The user taps "h" in the letter row and picks a form, then Next moves on to "i".
         tapLetter(activity, "h", 9) // two spacers, then a..z
         val pickedH = pickSecondOption(activity)
@@ -170,10 +175,7 @@ class DiyCoolFontSaveTest {
      */
     @Test
     fun aStyledCapitalZShowsInThePreview() {
-        val app = RuntimeEnvironment.getApplication()
-        AppContextHolder.getInstance().init(app)
-        val intent = openDiyCreator(openDiyTab(), R.id.menuZalleRio)
-        val creator = Robolectric.buildActivity(CreateZalleRioActivity::class.java, intent).setup().get()
+        val creator = openCreator()
         // Nothing picked: the plain font is saved and the result page opens.
         val firstResult = saveWithAutoFill(creator)
         val key = firstResult.getStringExtra("key_cool_font_id")!!

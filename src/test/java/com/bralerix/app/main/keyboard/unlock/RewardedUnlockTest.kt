@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.resetAppliedZalleRio
 import testsupport.ContentServerRule
 import testsupport.advanceUntil
 import testsupport.startProcessProviders
@@ -46,8 +47,8 @@ class RewardedUnlockTest {
 
     @After
     fun tearDown() {
+        resetAppliedZalleRio()
         val manager = ZalleRioManager.getInstance()
-        manager.getAppliedZalleRio()?.let { manager.resetZalleRio(RuntimeEnvironment.getApplication(), it) }
         manager.getAddedCoolFonts().filter { it.mID == "zr_square" }.forEach { manager.removeZalleRio(it) }
     }
 
