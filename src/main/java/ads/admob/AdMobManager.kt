@@ -239,10 +239,13 @@ object AdMobManager {
     }
 
     /**
-     * These report calls do nothing until a listener is set.
+     * These report calls do nothing until a listener is set. Their callers report clicks through
+     * onReportLoaded, paid events through onReportShown, rewards through onReportClicked and
+     * full-screen shows through onReportFailed; each reaches the listener method that
+     * AdRevenueTracker reports the same way as the Max event of that kind.
      */
     fun onReportLoaded(report: AdmobReport) {
-        reportListener?.onAdReady(report)
+        reportListener?.onAdShown(report)
     }
 
     fun onReportFailed(report: AdmobReport) {
@@ -250,10 +253,10 @@ object AdMobManager {
     }
 
     fun onReportShown(report: AdmobReport) {
-        reportListener?.onAdShown(report)
+        reportListener?.onRevenue(report)
     }
 
     fun onReportClicked(report: AdmobReport) {
-        reportListener?.onRevenue(report)
+        reportListener?.onAdReady(report)
     }
 }

@@ -35,7 +35,7 @@ class AdMobAppOpenAd(private val ad: AppOpenAd, oid: String, adUnit: AdUnit) : F
                 networkName = networkName,
                 adValue = null
             )
-            AdMobManager.onReportClicked(report)
+            AdMobManager.onReportLoaded(report)
         }
 
         override fun onAdDismissedFullScreenContent() {

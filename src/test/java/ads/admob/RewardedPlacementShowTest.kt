@@ -2,8 +2,10 @@ package ads.admob
 
 import ads.AdManager
 import ad.listener.AdListener2
+import ad.mediation.ReportListener
 import android.app.Activity
 import android.app.Application
+import app.report.AdmobReport
 import base.AppContextHolder
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.google.android.gms.ads.StandInAdLog
@@ -44,10 +46,19 @@ class RewardedPlacementShowTest {
         val listener = object : AdListener2 {
             override fun onRewardEarned(oid: String) { rewarded++ }
         }
+        // The revenue step (onRevenue) is for paid events, which carry a value (and so a precision); the
+        // reward goes to the reward step (onAdReady).
+        val reports = mutableListOf<Pair<String, AdmobReport>>()
+        AdMobManager.setReportListener(object : ReportListener {
+            override fun onAdReady(report: AdmobReport) { reports += "reward" to report }
+            override fun onRevenue(report: AdmobReport) { reports += "revenue" to report }
+        })
         assertTrue(AdManager.showWithListener(activity, null, listener))
         idleUntil { rewarded > 0 }
         assertTrue(StandInAdLog.events().contains("rewarded show admob-rewarded"))
         assertEquals(1, rewarded)
+        assertEquals(listOf("revenue" to true, "reward" to false),
+            reports.map { (step, report) -> step to report.toString().contains("precisionType") })
 
         Subscribe2.saveSubscriptionState(true)
         AdManager.loadAd(activity)
