@@ -2,11 +2,17 @@ package ads
 
 import ad.info.AdAdapter
 import ad.info.AdEventLogger
+import ad.listener.AdListener2
 import android.app.Activity
 import android.os.Bundle
+import ads.loader.CappedAdLoader
 import base.AppContextHolder
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.google.android.gms.ads.StandInAdLog
+import com.kk.valtara.config.AdStyle
+import com.kk.valtara.config.AdUnit
+import com.kk.valtara.config.LoadStrategy
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,5 +66,25 @@ class InterstitialPlacementShowTest {
         DetailPopupAdPlacement.loadAd(activity)
         idleUntil { unitLoadStarted() }
         assertTrue(unitLoadStarted())
+    }
+
+    /** A placement the ad config gives the capping strategy tells its screens when its shown ad is closed. */
+    @Test
+    fun cappedPlacementReportsTheClose() {
+        val unit = AdUnit("AdMob", 0, 1, "admob-interstitial", LoadStrategy.PRIORITY_CAPPING, false,
+            AdStyle("s"), null, null, 1, 0.0, "")
+        val loader = CappedAdLoader("capped_i", listOf(unit), 1, 1, false, false)
+        var closed = 0
+        var clicked = 0
+        loader.addListener(object : AdListener2 {
+            override fun onAdClosed(oid: String) { closed++ }
+            override fun onAdClicked(placement: String, adId: String?) { clicked++ }
+        })
+
+        // What the shown ad's unit reports when the user dismisses it.
+        loader.onClosed("capped_i", unit)
+
+        assertEquals(1, closed)
+        assertEquals(0, clicked)
     }
 }

@@ -473,7 +473,7 @@ class CappedAdLoader(
     override fun onAdClosed(oid: String, adUnit: AdUnit) {
         super.onAdClosed(oid, adUnit)
 
-        notifyClicked()
+        notifyClosed()
     }
 
     @CallSuper
