@@ -128,9 +128,9 @@ internal class AdChain(oid: String, private val oidChain:List<String>, private v
         // Without a ready ad the chain counts as loading if any member is; once one is ready, only
         // if all are.
         return if (!hasCache()) {
-            this.oidChain.any { ValtaRa.isAdReady(it, oid) }
+            this.oidChain.any { AdScenes.getScene(it)?.isLoading(oid) == true }
         } else {
-            this.oidChain.all { ValtaRa.isAdReady(it, oid) }
+            this.oidChain.all { AdScenes.getScene(it)?.isLoading(oid) == true }
         }
     }
 
