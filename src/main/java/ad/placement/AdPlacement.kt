@@ -15,7 +15,8 @@ sealed class AdPlacement protected constructor(@get:JvmName("placementIdValue") 
     fun getPlacementId(): String = placementId
 
     /**
-     * Only onAdShown is forwarded, so onLoaded runs when the ad is shown.
+     * Only onAdShown is forwarded. The ad caches send it when a load round has an ad ready (see
+     * AdListener2), so onLoaded runs once the ad is loaded.
      */
     class AdListenerAdapter(private val onLoaded: () -> Unit) : AdListener2 {
         override fun onAdShown(oid: String) {
@@ -102,7 +103,7 @@ sealed class AdPlacement protected constructor(@get:JvmName("placementIdValue") 
 
     /**
      * Load with the caller's callback: a listener receives the ad events, or [onLoaded] runs when
-     * the ad is shown (see [AdListenerAdapter]).
+     * the ad is loaded (see [AdListenerAdapter]).
      */
     fun loadAdWithCallback(
         activity: Activity,
