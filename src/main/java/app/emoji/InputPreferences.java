@@ -906,10 +906,10 @@ public final class InputPreferences implements Lifecycle {
     }
 
     /**
-     * On releases starting with "4", the result is true only when the model is not in the list and
-     * the brand check does not match. Otherwise it is true only with memory info and the debug
-     * check on and total memory >> 10 above 700; for example 1048576 >> 10 is 1024. Any Throwable
-     * gives false.
+     * On releases starting with "4", the result is true when the model is in the list or the brand
+     * check matches. Otherwise it is true only with memory info and the debug check on and total
+     * memory >> 10 at most 700; for example 1048576 >> 10 is 1024, which is not low-end. Any
+     * Throwable gives false.
      */
     public static boolean isLowEndDevice() {
         try {
@@ -924,10 +924,10 @@ public final class InputPreferences implements Lifecycle {
                         "via_t7", "via_t17", "via-t17_m", "lenovo k900", "lenovo k900_row", "tr10cs1", "tr10cs1_p", "xt890"});
                 boolean lowDevice = lowDevices.contains(Build.MODEL.toLowerCase());
                 boolean lowAsus = Build.BRAND.toLowerCase().equals("asus") && !Build.MODEL.toLowerCase().equals("nexus 7");
-                return !lowDevice && !lowAsus;
+                return lowDevice || lowAsus;
             } else if (MmkvCacheKt.isMemoryInfoAvailable()) {
                 if (DebugConfig.memoryCheckEnabled) {
-                    if ((MmkvCacheKt.getTotalMemory() >> 10) > 700L) {
+                    if ((MmkvCacheKt.getTotalMemory() >> 10) <= 700L) {
                         return true;
                     }
                 }

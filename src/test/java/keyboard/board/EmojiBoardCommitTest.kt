@@ -1,5 +1,6 @@
 package keyboard.board
 
+import android.app.ActivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import app.emoji.EmojiPanelManager
+import app.emoji.InputPreferences
 import service.ServiceLocator
 import service.ServiceType
 import org.greenrobot.eventbus.EventBus
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import testsupport.KeyboardHost
 import testsupport.finishKeyboards
 import testsupport.resetSingleton
@@ -72,5 +75,18 @@ class EmojiBoardCommitTest {
         assertTrue("tapping an emoji typed '$typed'", typed.isNotEmpty() && typed.codePointAt(0) > 0x2000)
         val emojis = ServiceLocator.getService(ServiceType.SERVICE_EMOJI) as EmojiPanelManager
         assertEquals(typed, EmojiPanelManager.getEmojiText(emojis.recentKeys.first()))
+    }
+
+    /** A phone of today with 4 GB is not low-end; a listed tablet on a 4.x release is. */
+    @Test
+    fun onlyWeakDevicesCountAsLowEnd() {
+        val app = RuntimeEnvironment.getApplication()
+        AppContextHolder.getInstance().init(app)
+        shadowOf(app.getSystemService(ActivityManager::class.java))
+            .setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = 4L shl 30 })
+        assertFalse(InputPreferences.isLowEndDevice())
+        ShadowBuild.setVersionRelease("4.4.2")
+        ShadowBuild.setModel("K00E")
+        assertTrue(InputPreferences.isLowEndDevice())
     }
 }
