@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.Typeface
 import android.util.Log
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import debug.DebugConfig
@@ -63,19 +64,19 @@ class DigitalClockBinder : WidgetInflater {
                 // Each size bucket uses its own hand-picked values, and they are not derived from
                 // one scale factor. For example, here the time goes 8, 10, 17 while the month goes
                 // 5.5, 8, 10.
-                tvWeek.textSize = DisplayUtils.dpToPx(7f)
-                tvMonth.textSize = DisplayUtils.dpToPx(5.5f)
-                tvTime.textSize = DisplayUtils.dpToPx(8f)
+                tvWeek.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(7f))
+                tvMonth.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(5.5f))
+                tvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(8f))
             }
             WidgetSize.MEDIUM -> {
-                tvWeek.textSize = DisplayUtils.dpToPx(9f)
-                tvMonth.textSize = DisplayUtils.dpToPx(8f)
-                tvTime.textSize = DisplayUtils.dpToPx(10f)
+                tvWeek.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(9f))
+                tvMonth.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(8f))
+                tvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(10f))
             }
             WidgetSize.LARGE -> {
-                tvWeek.textSize = DisplayUtils.dpToPx(15f)
-                tvMonth.textSize = DisplayUtils.dpToPx(10f)
-                tvTime.textSize = DisplayUtils.dpToPx(17f)
+                tvWeek.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(15f))
+                tvMonth.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(10f))
+                tvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(17f))
             }
         }
 
@@ -119,19 +120,19 @@ class DigitalClockBinder : WidgetInflater {
 
         when(widgetSize){
             WidgetSize.SMALL -> {
-                tvTime.textSize = DisplayUtils.dpToPx(8f)
-                tvWeek.textSize = DisplayUtils.dpToPx(5f)
-                tvMonth.textSize =  DisplayUtils.dpToPx(5f)
+                tvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(8f))
+                tvWeek.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(5f))
+                tvMonth.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(5f))
             }
             WidgetSize.MEDIUM -> {
-                tvTime.textSize = DisplayUtils.dpToPx(9f)
-                tvWeek.textSize = DisplayUtils.dpToPx(8f)
-                tvMonth.textSize =  DisplayUtils.dpToPx(6f)
+                tvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(9f))
+                tvWeek.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(8f))
+                tvMonth.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(6f))
             }
             WidgetSize.LARGE -> {
-                tvTime.textSize = DisplayUtils.dpToPx(16f)
-                tvWeek.textSize = DisplayUtils.dpToPx(11f)
-                tvMonth.textSize = DisplayUtils.dpToPx(8f)
+                tvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(16f))
+                tvWeek.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(11f))
+                tvMonth.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(8f))
             }
         }
 
@@ -172,23 +173,23 @@ class DigitalClockBinder : WidgetInflater {
                 // setPadding replaces all four sides. Any start, top or bottom padding from the
                 // layout on llTime becomes 0, and only the end gap varies with size.
                 b.llTime.setPadding(0,0, DeviceInfo.instance.dpToPxInt(10),0)
-                tvTime.textSize = DisplayUtils.dpToPx(9f)
-                tvWeek.textSize = DisplayUtils.dpToPx(6f)
-                tvMonth.textSize = DisplayUtils.dpToPx(5f)
+                tvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(9f))
+                tvWeek.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(6f))
+                tvMonth.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(5f))
             }
             WidgetSize.MEDIUM -> {
                 // MEDIUM uses twice the end gap of SMALL and LARGE (20 against 10), so this case
                 // does not scale with size.
                 b.llTime.setPadding(0,0, DeviceInfo.instance.dpToPxInt(20),0)
-                tvTime.textSize = DisplayUtils.dpToPx(11f)
-                tvWeek.textSize = DisplayUtils.dpToPx(8f)
-                tvMonth.textSize = DisplayUtils.dpToPx(7f)
+                tvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(11f))
+                tvWeek.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(8f))
+                tvMonth.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(7f))
             }
             WidgetSize.LARGE -> {
                 b.llTime.setPadding(0,0, DeviceInfo.instance.dpToPxInt(10),0)
-                tvTime.textSize = DisplayUtils.dpToPx(19f)
-                tvWeek.textSize = DisplayUtils.dpToPx(13f)
-                tvMonth.textSize = DisplayUtils.dpToPx(10f)
+                tvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(19f))
+                tvWeek.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(13f))
+                tvMonth.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(10f))
             }
         }
 
@@ -226,24 +227,24 @@ class DigitalClockBinder : WidgetInflater {
 
         when(widgetSize){
             WidgetSize.SMALL -> {
-                tvWeek.textSize = DisplayUtils.dpToPx(8f)
-                tvMonth.textSize = DisplayUtils.dpToPx(6f)
-                tvTime.textSize = DisplayUtils.dpToPx(10f)
+                tvWeek.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(8f))
+                tvMonth.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(6f))
+                tvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(10f))
                 // This top inset pushes the time below the week line. setPadding also clears any
                 // horizontal and bottom padding the layout gave tvTime.
                 tvTime.setPadding(0, DeviceInfo.instance.dpToPxInt(30),0,0)
 
             }
             WidgetSize.MEDIUM -> {
-                tvWeek.textSize =  DisplayUtils.dpToPx(12f)
-                tvMonth.textSize = DisplayUtils.dpToPx(7f)
-                tvTime.textSize = DisplayUtils.dpToPx(13f)
+                tvWeek.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(12f))
+                tvMonth.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(7f))
+                tvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(13f))
                 tvTime.setPadding(0, DeviceInfo.instance.dpToPxInt(25),0,0)
             }
             WidgetSize.LARGE -> {
-                tvWeek.textSize = DisplayUtils.dpToPx(12f)
-                tvMonth.textSize =  DisplayUtils.dpToPx(10f)
-                tvTime.textSize =  DisplayUtils.dpToPx(18f)
+                tvWeek.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(12f))
+                tvMonth.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(10f))
+                tvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(18f))
                 tvTime.setPadding(0, DeviceInfo.instance.dpToPxInt(50),0,0)
             }
         }
@@ -281,20 +282,20 @@ class DigitalClockBinder : WidgetInflater {
 
         when(widgetSize){
             WidgetSize.SMALL -> {
-                tvWeek.textSize = DisplayUtils.dpToPx(7f)
-                tvMonth.textSize = DisplayUtils.dpToPx(5f)
-                tvTime.textSize = DisplayUtils.dpToPx(10f)
+                tvWeek.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(7f))
+                tvMonth.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(5f))
+                tvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(10f))
             }
             WidgetSize.MEDIUM -> {
-                tvWeek.textSize = DisplayUtils.dpToPx(10f)
-                tvMonth.textSize =  DisplayUtils.dpToPx(7f)
-                tvTime.textSize =  DisplayUtils.dpToPx(12f)
+                tvWeek.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(10f))
+                tvMonth.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(7f))
+                tvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(12f))
 
             }
             WidgetSize.LARGE -> {
-                tvWeek.textSize =  DisplayUtils.dpToPx(11f)
-                tvMonth.textSize =  DisplayUtils.dpToPx(10f)
-                tvTime.textSize =  DisplayUtils.dpToPx(16f)
+                tvWeek.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(11f))
+                tvMonth.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(10f))
+                tvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(16f))
             }
         }
 
@@ -331,9 +332,9 @@ class DigitalClockBinder : WidgetInflater {
 
         when(widgetSize){
             WidgetSize.SMALL -> {
-                tvWeek.textSize = DisplayUtils.dpToPx(7f)
-                tvMonth.textSize = DisplayUtils.dpToPx(6f)
-                tvTime.textSize = DisplayUtils.dpToPx(9f)
+                tvWeek.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(7f))
+                tvMonth.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(6f))
+                tvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(9f))
 
                 // All three lines get the same end inset so their right edges stay aligned. Any
                 // other padding they had from the layout is reset to 0.
@@ -342,17 +343,17 @@ class DigitalClockBinder : WidgetInflater {
                 tvTime.setPadding(0,0,DeviceInfo.instance.dpToPxInt(10),0)
             }
             WidgetSize.MEDIUM -> {
-                tvWeek.textSize = DisplayUtils.dpToPx(10f)
-                tvMonth.textSize =  DisplayUtils.dpToPx(6f)
-                tvTime.textSize =  DisplayUtils.dpToPx(12f)
+                tvWeek.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(10f))
+                tvMonth.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(6f))
+                tvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(12f))
                 tvWeek.setPadding(0,0,DeviceInfo.instance.dpToPxInt(15),0)
                 tvMonth.setPadding(0,0,DeviceInfo.instance.dpToPxInt(15),0)
                 tvTime.setPadding(0,0,DeviceInfo.instance.dpToPxInt(15),0)
             }
             WidgetSize.LARGE -> {
-                tvWeek.textSize =  DisplayUtils.dpToPx(10f)
-                tvMonth.textSize = DisplayUtils.dpToPx(9f)
-                tvTime.textSize = DisplayUtils.dpToPx(16f)
+                tvWeek.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(10f))
+                tvMonth.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(9f))
+                tvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtils.dpToPx(16f))
                 tvWeek.setPadding(0,0,DeviceInfo.instance.dpToPxInt(10),0)
                 tvMonth.setPadding(0,0,DeviceInfo.instance.dpToPxInt(10),0)
                 tvTime.setPadding(0,0,DeviceInfo.instance.dpToPxInt(10),0)

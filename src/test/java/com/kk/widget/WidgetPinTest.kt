@@ -10,6 +10,7 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.bralerix.app.detail.widget.set.WidgetInstallFragment
@@ -134,6 +135,20 @@ class WidgetPinTest {
         val widgetId = 61
         placeWidget(app, appWidgetManager, widgetId, Widget4x4Provider::class.java)
         assertEquals("calendar_week", WidgetManager.findWidget(widgetId, WidgetSize.LARGE.ordinal)?.key)
+    }
+
+    /** On a dense screen, the clock page's small preview writes the time 8dp tall, as its size table asks. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun clockPreviewTextIsSizedForTheScreen() {
+        val content = openWidget(0)
+        val sizes = content.findViewById<RecyclerView>(R.id.recyclerView)
+        val small = waitForValue {
+            sizes.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<ViewGroup>(R.id.elementContainer)
+                ?.takeIf { it.childCount > 0 }
+        }
+        val time = small.findViewById<TextView>(R.id.tvTime)
+        assertEquals(8 * content.resources.displayMetrics.density, time.textSize, 0.5f)
     }
 
     /** The app started from the launcher, the themes tab's widget list, and the page of its widget at [position]. */
