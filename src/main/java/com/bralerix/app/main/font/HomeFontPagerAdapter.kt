@@ -58,6 +58,6 @@ class HomeFontPagerAdapter(
     fun setCategories(list: List<FontCategory>) {
         categories.clear()
         categories.addAll(list)
-        notifyItemRangeChanged(0, categories.size)
+        notifyDataSetChanged()
     }
 }

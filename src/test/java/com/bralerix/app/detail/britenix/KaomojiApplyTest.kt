@@ -3,10 +3,13 @@ package com.bralerix.app.detail.britenix
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.app.main.britenix.list.BritenixCategoryFragment
 import com.bralerix.app.main.britenix.list.BritenixListFragment
 import com.bralerix.app.main.font.HomeFontFragment
+import com.bralerix.app.main.font.HomeFontPagerAdapter
+import com.bralerix.app.main.font.HomeFontViewModel
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
@@ -75,5 +78,21 @@ class KaomojiApplyTest {
         assertEquals(TryoutKeyboardActivity::class.java.name, next.component?.className)
         assertTrue(next.getStringExtra("extra_britenix_group_key")!!.isNotEmpty())
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun shorterCategoryListMovesTheQuotePageToOneThatIsThere() {
+        val main = launchApp()
+        val font = main.supportFragmentManager.fragments.single { it is HomeFontFragment } as HomeFontFragment
+        val pager = font.binding.viewPager
+        val adapter = waitForValue { pager.adapter?.takeIf { it.itemCount == 4 } } as HomeFontPagerAdapter
+        pager.setCurrentItem(3, false) // the quote page
+        itemAt(pager.getChildAt(0) as RecyclerView, 3)
+        // The categories come again with only the cool-font and text-art pages.
+        val categories = ViewModelProvider(font)[HomeFontViewModel::class.java].fontCategories.value!!
+        adapter.setCategories(categories.take(2))
+        itemAt(pager.getChildAt(0) as RecyclerView, 1)
+        assertEquals(1, pager.currentItem)
+        assertEquals(2, font.binding.tabLayout.tabCount)
     }
 }
