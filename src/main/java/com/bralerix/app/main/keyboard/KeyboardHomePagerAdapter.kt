@@ -52,7 +52,7 @@ class KeyboardHomePagerAdapter(fragment: KeyboardFragment) : FragmentStateAdapte
         if (dataList != null) {
             categoryList.clear()
             categoryList.addAll(dataList)
-            notifyItemRangeChanged(0, categoryList.size)
+            notifyDataSetChanged()
         }
     }
 }

@@ -5,14 +5,20 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.android.inputmethod.latin.TypingSession
 import com.bralerix.app.main.keyboard.KeyboardFragment
+import com.bralerix.app.main.keyboard.KeyboardHomePagerAdapter
+import com.bralerix.app.main.keyboard.KeyboardViewModel
 import com.bralerix.app.main.keyboard.home.KeyboardHomeListFragment
 import com.bralerix.app.main.keyboard.slide.KeyboardSlideActivity
 import com.bralerix.app.ui.subscribe.Subscribe2
 import com.bralerix.service.PackThemeDownloadService
 import com.bralerix.themetry.ui.TryoutKeyboardActivity
+import com.google.android.material.tabs.TabLayout
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -91,5 +97,27 @@ class KeyboardThemeDownloadTest {
         } finally {
             session.finish()
         }
+    }
+
+    @Test
+    fun shorterCategoryListMovesThePagerToAPageThatIsThere() {
+        val keyboards = openKeyboardsTab()
+        val pager = keyboards.requireView().findViewById<ViewPager2>(R.id.pagerKeyboards)
+        val adapter = waitForValue { pager.adapter?.takeIf { it.itemCount == 2 } } as KeyboardHomePagerAdapter
+        pager.setCurrentItem(1, false) // the second category
+        itemAt(pager.getChildAt(0) as RecyclerView, 1)
+        // The categories come again with only the first one.
+        val categories = ViewModelProvider(keyboards)[KeyboardViewModel::class.java].homeState.value!!.date!!
+        adapter.updateCategories(categories.take(1))
+        itemAt(pager.getChildAt(0) as RecyclerView, 0)
+        assertEquals(0, pager.currentItem)
+        assertEquals(1, keyboards.requireView().findViewById<TabLayout>(R.id.tabKeyboards).tabCount)
+    }
+
+    /** The app started and its keyboards tab opened: the tab's fragment. */
+    private fun openKeyboardsTab(): Fragment {
+        val main = launchApp()
+        main.setCurrentTab(1)
+        return main.supportFragmentManager.fragments.single { it is KeyboardFragment }
     }
 }
