@@ -99,7 +99,7 @@ class KeyboardHomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         viewDataList.addAll(wrapData(list))
         // The loading footer must stay last. appendPageThemes and updatePageLoading rely on this.
         viewDataList.add(viewDataList.size, ListViewDataHolder(VIEW_TYPE_LOADING, false))
-        notifyItemRangeInserted(0, itemCount)
+        notifyDataSetChanged()
     }
 
     private fun wrapData(list: List<KeyboardListItem>): MutableList<ListViewDataHolder<*>> {

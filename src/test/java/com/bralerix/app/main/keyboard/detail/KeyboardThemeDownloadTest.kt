@@ -13,6 +13,7 @@ import com.android.inputmethod.latin.TypingSession
 import com.bralerix.app.main.keyboard.KeyboardFragment
 import com.bralerix.app.main.keyboard.KeyboardHomePagerAdapter
 import com.bralerix.app.main.keyboard.KeyboardViewModel
+import com.bralerix.app.main.keyboard.home.KeyboardHomeListAdapter
 import com.bralerix.app.main.keyboard.home.KeyboardHomeListFragment
 import com.bralerix.app.main.keyboard.slide.KeyboardSlideActivity
 import com.bralerix.app.ui.subscribe.Subscribe2
@@ -112,6 +113,21 @@ class KeyboardThemeDownloadTest {
         itemAt(pager.getChildAt(0) as RecyclerView, 0)
         assertEquals(0, pager.currentItem)
         assertEquals(1, keyboards.requireView().findViewById<TabLayout>(R.id.tabKeyboards).tabCount)
+    }
+
+    @Test
+    fun themeListSetAgainShowsEachThemeOnce() {
+        val keyboards = openKeyboardsTab()
+        val list = waitForValue {
+            keyboards.childFragmentManager.fragments.firstOrNull { it is KeyboardHomeListFragment }
+                ?.view?.findViewById<RecyclerView>(R.id.rvThemeList)
+        }
+        itemAt(list, 0)
+        val adapter = list.adapter as KeyboardHomeListAdapter
+        // The category's first page of themes comes again.
+        adapter.updateThemeList(adapter.keyboardList)
+        itemAt(list, 0)
+        assertEquals(adapter.itemCount, list.childCount)
     }
 
     /** The app started and its keyboards tab opened: the tab's fragment. */
