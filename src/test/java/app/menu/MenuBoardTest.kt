@@ -1,11 +1,14 @@
 package app.menu
 
+import android.app.Activity
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.keyboard.suggestion.InputBoardHelper
+import app.menu.popup.BaseMenuPopup
 import com.bralerix.ui.LikedThemesActivity
 import com.bralerix.ui.MyDownloadsActivity
 import com.bralerix.ui.fragment.CategoryEmojiFragment
@@ -17,10 +20,12 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -75,6 +80,31 @@ class MenuBoardTest {
         openMenuThemePage(keyboard)
         tap(keyboard.inputView.findViewById(R.id.manage_theme_iv))
         assertEquals(MyDownloadsActivity::class.java.name, startedScreen())
+    }
+
+    @Test
+    fun aRebuiltMenuOpensItsPanelsInItself() {
+        val keyboard = KeyboardHost(maxHeight = 1600)
+        keyboard.layout()
+        // The menu popup as the menu board uses it, its view built, then flagged and built again.
+        val popup = object : BaseMenuPopup() {
+            fun flagForRebuild() { needsRebuild = true }
+        }
+        val first = popup.getView(InputBoardHelper.getContext(), keyboard.root)
+        popup.flagForRebuild()
+        val second = popup.getView(InputBoardHelper.getContext(), keyboard.root)
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(second)
+        popup.show()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Its selector card opens the selector panel in the rebuilt menu, not in the discarded one.
+        val grid = second.findViewById<RecyclerView>(R.id.recycler_view)
+        val title = keyboard.activity.getString(R.string.edit_tool_bar_selector)
+        Thread.sleep(250)
+        tap((0 until grid.childCount).map { grid.getChildAt(it) }
+            .first { it.findViewById<TextView>(androidx.media.R.id.text).text.toString() == title })
+        assertNotNull("the selector panel shows in the rebuilt menu", second.findViewById<View>(R.id.container4))
+        assertNull(first.findViewById<View>(R.id.container4))
     }
 
     @Test

@@ -23,14 +23,12 @@ public class BaseMenuPopup implements MenuPopup {
     private KeyboardMenu popHelper;
 
     /**
-     * popHelper is created once, from the first view's pop container, and kept for every later
-     * rebuild.
+     * popHelper is created anew for every view, from that view's pop container, so a rebuilt
+     * view's items open their panels in it.
      */
     private PopMenuView createView(Context context, final ViewGroup anchorView) {
         PopMenuView root = new PopMenuView(context, anchorView);
-        if (popHelper == null) {
-            popHelper = new KeyboardMenu(root.getPopContainer());
-        }
+        popHelper = new KeyboardMenu(root.getPopContainer());
 
         ArrayList<MenuItem2> items = popHelper.buildMenuItems(context);
         root.setItems(items);
