@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.bralerix.app.main.diy.zallerio.DiyZalleRioListFragment
 import com.bralerix.app.main.diy.theme.DiyThemeFragment
+import com.bralerix.app.main.diy.talletor.DiyTalleTorListFragment
 import com.bralerix.app.main.font.handwriting.HandWritingFontFragment
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 
@@ -65,7 +66,7 @@ class HomeDiyPagerAdapter(private val diyFragment: HomeDiyFragment) :
             0 -> HandWritingFontFragment()
             1 -> DiyZalleRioListFragment.newInstance()
             2 -> DiyThemeFragment()
-            else -> HandWritingFontFragment()
+            else -> DiyTalleTorListFragment()
         }
         // Every page is registered with diyFragment before it is returned, including pages the
         // adapter recreates.

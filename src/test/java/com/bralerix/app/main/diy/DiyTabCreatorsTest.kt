@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import java.io.File
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.bralerix.app.main.diy.talletor.DiyTalleTorListFragment
 import com.bralerix.app.ui.ins.story.maker.PhotoMakerView
 import com.bralerix.app.ui.wallpaper.list.WallpaperListAdapter
 import com.bralerix.app.ui.wallpaper.puzzle.create.PuzzleWallpaperActivity
@@ -32,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.ContentServerRule
 import testsupport.advanceUntil
 import testsupport.forgetFileProviderRoots
+import testsupport.launchApp
 import testsupport.openDiyCreator
 import testsupport.openDiyTab
 import testsupport.waitForValue
@@ -123,5 +125,25 @@ class DiyTabCreatorsTest {
         shadowOf(editor).receiveResult(cropIntent, Activity.RESULT_OK, shadowOf(crop).resultIntent)
         advanceUntil { !place.isLocked }
         assertFalse(place.isLocked)
+    }
+
+    /** On the DIY pager (HomeDiyFragment), the fourth tab, text art, shows the text art list. */
+    @Test
+    fun diyPagerTextArtTabShowsTheTextArtList() {
+        val main = launchApp()
+        val diy = HomeDiyFragment()
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, diy).commitNow()
+        // The pager laid out at 1080x1920, as on a phone (its pages are made as it lays them out).
+        fun page(tag: String) = waitForValue {
+            diy.binding.viewPager.run {
+                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                layout(0, 0, 1080, 1920)
+            }
+            diy.childFragmentManager.findFragmentByTag(tag)
+        }
+        page("f0")
+        diy.binding.tabLayout.getTabAt(3)!!.select()
+        assertTrue(page("f3") is DiyTalleTorListFragment)
     }
 }
