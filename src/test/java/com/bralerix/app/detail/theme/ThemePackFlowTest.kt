@@ -6,11 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.list.AppListManager
 import com.bralerix.app.data.model.keyboard.KeyboardDetail
+import com.bralerix.app.data.model.theme.pack.ThemePackItem
+import com.bralerix.app.data.source.DataSetRemoteDataSource
+import com.bralerix.app.detail.theme2.ThemePackDetailActivity2
+import com.bralerix.app.detail.theme2.wallpaper.WallpaperLockDetailFragment2
 import com.bralerix.app.detail.icon.IconsAdapter
 import com.bralerix.app.detail.keyboard.ThemePackKeyboardDetailViewModel
 import com.bralerix.app.detail.widget.adapter.WidgetListAdapter
@@ -20,8 +25,10 @@ import com.bralerix.app.main.theme.ThemePackListFragment
 import com.bralerix.app.main.theme.group.ThemePackGroupFragment
 import com.bralerix.app.report.ReportDialogFragment
 import com.google.android.material.tabs.TabLayout
+import com.kk.valtara.ext.util.AdCoverManager
 import com.kk.wallpaper.pack.view.ImageBackgroundView
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,7 +64,7 @@ class ThemePackFlowTest {
     }
 
     /** Shows page [index] of the pack's detail pager and waits until [content] finds the part in its page. */
-    private fun <T : Any> part(detail: ThemePackDetailActivity, index: Int, content: (Fragment) -> T?): T {
+    private fun <T : Any> part(detail: FragmentActivity, index: Int, content: (Fragment) -> T?): T {
         detail.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(index, false)
         var found: T? = null
         waitFor {
@@ -85,6 +92,16 @@ class ThemePackFlowTest {
         }
         itemAt(list, 0).performClick()
         return Robolectric.buildActivity(ThemePackPreviewActivity::class.java, nextScreen(main, ThemePackPreviewActivity::class.java))
+            .setup().get()
+    }
+
+    /** The detail page of the server's super pack [key] (the style-plan page), opened by its start() over the started app; [edit] changes the pack first. */
+    private fun openSuperPack(key: String, edit: (ThemePackItem) -> ThemePackItem = { it }): ThemePackDetailActivity2 {
+        val main = launchApp()
+        val pack = runBlocking { DataSetRemoteDataSource.getThemePackData("supers", 0) }
+            .sections.orEmpty().flatMap { it.items.orEmpty() }.single { it.key == key }
+        ThemePackDetailActivity2.start(main, edit(pack), "test", null)
+        return Robolectric.buildActivity(ThemePackDetailActivity2::class.java, nextScreen(main, ThemePackDetailActivity2::class.java))
             .setup().get()
     }
 
@@ -151,5 +168,16 @@ class ThemePackFlowTest {
         assertEquals(preview.resources.getStringArray(R.array.report_item_list)[2], report.get("reportReason").asString)
         assertEquals(2, report.get("type").asInt)
         assertEquals(4, report.get("resourceType").asInt)
+    }
+
+    /** On a super pack's lock screen page, the ad goes away while an ad cover shows and comes back when it goes. */
+    @Test
+    fun lockScreenPageHidesItsAdUnderACover() {
+        val lock = part(openSuperPack("super_aurora"), 0) { it as? WallpaperLockDetailFragment2 }
+        val ad = lock.binding.adContainer
+        AdCoverManager.showAdCovered()
+        assertEquals(View.GONE, ad.visibility)
+        AdCoverManager.hideAdCovered()
+        assertEquals(View.VISIBLE, ad.visibility)
     }
 }

@@ -97,13 +97,13 @@ class WallpaperLockDetailFragment2 : ThemePackTabFragment<FragmentPackWallpaperL
 
         AdCoverManager.registerObserver(this, object : AdCoverManager.CoverObserver {
             override fun onCoverShown() {
-                realBinding?.adContainer?.show()
+                realBinding?.adContainer?.hide()
             }
 
             override fun onCoverHidden() {
-                // Subscribed users keep the ad container visible after the cover hides.
+                // The ad container comes back only for users who are not subscribed.
                 if (!Subscribe2.isSubscribed()) {
-                    realBinding?.adContainer?.hide()
+                    realBinding?.adContainer?.show()
                 }
             }
         })
