@@ -7,7 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 class PackFragmentPagerAdapter(
     private val fragmentActivity: FragmentActivity,
     private val titles: List<String>,
-    private val fragments: List<ThemePackTabFragment<*>>
+    private val fragments: List<() -> ThemePackTabFragment<*>>
 ) : FragmentStateAdapter(fragmentActivity) {
 
     /**
@@ -17,7 +17,8 @@ class PackFragmentPagerAdapter(
     override fun getItemCount(): Int = titles.size
 
     override fun createFragment(position: Int): Fragment {
-        val fragment = fragments[position]
+        // FragmentStateAdapter asks for a new fragment each time, also for a page it made before.
+        val fragment = fragments[position]()
         // The listener is registered each time a page is created.
         if (fragmentActivity is OnChangedListener) {
             fragment.registerStateListener(fragmentActivity)

@@ -243,28 +243,28 @@ class ThemePackDetailActivity2 : BindingActivity<ActivityThemePackDetail2Binding
         }
         binding.titleTV.text = viewModel.themePackItem?.title
         val tabTitles = mutableListOf<String>()
-        val fragments = mutableListOf<ThemePackTabFragment<*>>()
+        val fragments = mutableListOf<() -> ThemePackTabFragment<*>>()
         // Tabs are always added in this order: lockscreen, wallpaper, keyboard, icons, widgets.
         // Absent types shift later tabs down, so a page index is not a fixed type.
         if (result.lockscreenValid) {
             tabTitles.add(getString(R.string.lockscreen))
-            fragments.add(WallpaperLockDetailFragment2.createInstance())
+            fragments.add { WallpaperLockDetailFragment2.createInstance() }
         }
         if (result.wallpaperValid) {
             tabTitles.add(getString(R.string.wallpaper))
-            fragments.add(WallpaperDetailFragment2())
+            fragments.add { WallpaperDetailFragment2() }
         }
         if (result.keyboardValid) {
             tabTitles.add(getString(R.string.keyboard))
-            fragments.add(PackKeyboardDetailFragment2())
+            fragments.add { PackKeyboardDetailFragment2() }
         }
         if (result.iconValid) {
             tabTitles.add(getString(R.string.icons))
-            fragments.add(IconsDetailFragment2())
+            fragments.add { IconsDetailFragment2() }
         }
         if (result.widgetValid) {
             tabTitles.add(getString(R.string.widgets))
-            fragments.add(PackWidgetDetailFragment2())
+            fragments.add { PackWidgetDetailFragment2() }
         }
 
         pagerAdapter = PackFragmentPagerAdapter(this, tabTitles, fragments)

@@ -31,6 +31,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -179,5 +180,18 @@ class ThemePackFlowTest {
         assertEquals(View.GONE, ad.visibility)
         AdCoverManager.hideAdCovered()
         assertEquals(View.VISIBLE, ad.visibility)
+    }
+
+    /**
+     * A super pack without icons keeps only the pages near the one shown: its first page, left for the last and
+     * returned to, is made anew (FragmentStateAdapter.createFragment gives a new fragment) and shows the lock screen.
+     */
+    @Test
+    fun packPageLeftAndReturnedToIsMadeAnew() {
+        val detail = openSuperPack("super_aurora") { it.copy(iconContent = null) }
+        val left = part(detail, 0) { it as? WallpaperLockDetailFragment2 }
+        for (page in 1..3) part(detail, page) { it }
+        val returned = part(detail, 0) { (it as? WallpaperLockDetailFragment2)?.takeIf { page -> page.binding.wallpaperLayout.childCount > 0 } }
+        assertNotSame(left, returned)
     }
 }
