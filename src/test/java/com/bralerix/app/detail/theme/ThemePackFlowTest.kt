@@ -176,6 +176,8 @@ class ThemePackFlowTest {
     fun lockScreenPageHidesItsAdUnderACover() {
         val lock = part(openSuperPack("super_aurora"), 0) { it as? WallpaperLockDetailFragment2 }
         val ad = lock.binding.adContainer
+        // No cover is up: an earlier test's screens may have left the process-wide count raised.
+        AdCoverManager.setCoverCallSize(0)
         AdCoverManager.showAdCovered()
         assertEquals(View.GONE, ad.visibility)
         AdCoverManager.hideAdCovered()
