@@ -386,12 +386,15 @@ fun openMenuThemePage(keyboard: KeyboardHost) = openMenuCard(keyboard, R.string.
 fun openMenuCard(keyboard: KeyboardHost, titleRes: Int) {
     tap(keyboard.inputView.findViewWithTag(EntryModel.EntryType.ENTRY_MORE_OPTION))
     keyboard.layout()
-    val grid = keyboard.inputView.findViewById<RecyclerView>(R.id.recycler_view)
-    val title = keyboard.activity.getString(titleRes)
+    tapMenuCard(keyboard.inputView.findViewById(R.id.recycler_view), keyboard.activity.getString(titleRes))
+    keyboard.layout()
+}
+
+/** In the menu's card grid [grid], the card titled [title] (the menu takes no second tap within 200 ms). */
+fun tapMenuCard(grid: RecyclerView, title: String) {
     Thread.sleep(250)
     tap((0 until grid.childCount).map { grid.getChildAt(it) }
         .first { it.findViewById<TextView>(androidx.media.R.id.text).text.toString() == title })
-    keyboard.layout()
 }
 
 /** On [keyboard], the menu's theme page and its first online theme, which opens the store: its page. */

@@ -38,6 +38,7 @@ import testsupport.finishKeyboards
 import testsupport.itemAt
 import testsupport.openMenuCard
 import testsupport.openMenuThemePage
+import testsupport.tapMenuCard
 import testsupport.openStore
 import testsupport.tap
 
@@ -98,11 +99,7 @@ class MenuBoardTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         // Its selector card opens the selector panel in the rebuilt menu, not in the discarded one.
-        val grid = second.findViewById<RecyclerView>(R.id.recycler_view)
-        val title = keyboard.activity.getString(R.string.edit_tool_bar_selector)
-        Thread.sleep(250)
-        tap((0 until grid.childCount).map { grid.getChildAt(it) }
-            .first { it.findViewById<TextView>(androidx.media.R.id.text).text.toString() == title })
+        tapMenuCard(second.findViewById(R.id.recycler_view), keyboard.activity.getString(R.string.edit_tool_bar_selector))
         assertNotNull("the selector panel shows in the rebuilt menu", second.findViewById<View>(R.id.container4))
         assertNull(first.findViewById<View>(R.id.container4))
     }

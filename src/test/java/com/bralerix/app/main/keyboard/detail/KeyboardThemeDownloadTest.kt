@@ -53,15 +53,13 @@ class KeyboardThemeDownloadTest {
     @Test
     fun downloadedThemeIsAppliedAndTriedOut() {
         val app = RuntimeEnvironment.getApplication()
-        val main = launchApp()
-        main.setCurrentTab(1)
-        val keyboards = main.supportFragmentManager.fragments.single { it is KeyboardFragment }
+        val keyboards = openKeyboardsTab()
         val list = waitForValue {
             keyboards.childFragmentManager.fragments.firstOrNull { it is KeyboardHomeListFragment }
                 ?.view?.findViewById<RecyclerView>(R.id.rvThemeList)
         }
         itemAt(list, 0).findViewById<View>(R.id.imgThemeItem).performClick()
-        val screen = Robolectric.buildActivity(KeyboardSlideActivity::class.java, nextScreen(main, KeyboardSlideActivity::class.java))
+        val screen = Robolectric.buildActivity(KeyboardSlideActivity::class.java, nextScreen(keyboards.requireActivity(), KeyboardSlideActivity::class.java))
             .setup()
         val activity = screen.get()
         val download = activity.findViewById<View>(R.id.btnThemeDownload)
