@@ -103,7 +103,7 @@ class StickerColorListAdapter(
     fun setData(list: List<StickerColorItem>, select: Int = 0, invoke: Boolean = true) {
         items.clear()
         items.addAll(list)
-        notifyItemRangeInserted(0,itemCount)
+        notifyDataSetChanged()
         selectItem(select, invoke)
     }
 

@@ -21,7 +21,7 @@ class HighlightUnlockListAdapter(context: Context) :
     fun setData(list: List<HighlightUnlockItem>) {
         items.clear()
         items.addAll(list)
-        notifyItemRangeInserted(0, items.size)
+        notifyDataSetChanged()
     }
 
     /**
