@@ -31,7 +31,7 @@ class WidgetHomePagerAdapter(fragment: WidgetHomeFragment) :
         categories?.let {
             categoryList.clear()
             categoryList.addAll(categories)
-            notifyItemRangeChanged(0, categoryList.size)
+            notifyDataSetChanged()
         }
     }
 

@@ -32,7 +32,7 @@ class InsHashTagEditPagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa
     fun setGroups(list: List<HashTagItemGroup>) {
         hashTagGroupList.clear()
         hashTagGroupList.addAll(list)
-        notifyItemRangeChanged(0, hashTagGroupList.size)
+        notifyDataSetChanged()
     }
 
 

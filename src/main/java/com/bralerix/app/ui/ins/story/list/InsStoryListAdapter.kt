@@ -89,7 +89,7 @@ class InsStoryListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun setStoryItemList(list: List<Item>) {
         itemList.clear()
         itemList.addAll(list)
-        notifyItemRangeChanged(0, itemList.size)
+        notifyDataSetChanged()
     }
 
 

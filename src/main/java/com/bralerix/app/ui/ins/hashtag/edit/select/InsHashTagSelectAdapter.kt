@@ -65,7 +65,7 @@ class InsHashTagSelectAdapter(private val listener: OnCheckClickListener) :
     fun setHashTagList(list: List<InsHashTagSelectItem>) {
         hashTagList.clear()
         hashTagList.addAll(list)
-        notifyItemRangeChanged(0, hashTagList.size)
+        notifyDataSetChanged()
     }
 
     /**

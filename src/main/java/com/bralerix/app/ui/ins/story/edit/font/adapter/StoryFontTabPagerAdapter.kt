@@ -85,12 +85,12 @@ class StoryFontTabPagerAdapter(
     }
 
     /**
-     * The list is replaced as a whole, and a change is reported for each position of the new list.
+     * The list is replaced as a whole, and the whole data set is reported changed.
      */
     fun setPagerItems(items: List<StoryPageItem>) {
         fontTabResourceList.clear()
         fontTabResourceList.addAll(items)
-        notifyItemRangeChanged(0, fontTabResourceList.size)
+        notifyDataSetChanged()
     }
 
     /**

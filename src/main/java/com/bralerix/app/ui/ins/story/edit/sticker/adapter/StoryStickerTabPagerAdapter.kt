@@ -34,7 +34,7 @@ class StoryStickerTabPagerAdapter(
     fun setStickerGroup(list: List<ResStickerItem>) {
         stickerGroupList.clear()
         stickerGroupList.addAll(list)
-        notifyItemRangeChanged(0, stickerGroupList.size)
+        notifyDataSetChanged()
     }
 
 
