@@ -33,7 +33,7 @@ class ThemePackListAdapter(private val onItemClick: (item: Item) -> Unit) :
             items.clear()
             items.addAll(list)
             items.add(LoadingViewItem(false))
-            notifyItemRangeInserted(0, itemCount)
+            notifyDataSetChanged()
         }
     }
 

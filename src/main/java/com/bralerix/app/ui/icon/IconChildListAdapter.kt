@@ -19,8 +19,7 @@ class IconChildListAdapter : RecyclerView.Adapter<IconChildListAdapter.IconChild
     fun setData(list: List<String>) {
         this.items.clear()
         this.items.addAll(list)
-        // itemCount is already capped here, so the insert range never exceeds what gets bound.
-        notifyItemRangeInserted(0, itemCount)
+        notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: IconChildViewHolder, position: Int) {

@@ -111,7 +111,7 @@ class IconListAdapter(context: Context, val clickListener: (ThemePackItem) -> Un
             items.addAll(list)
             // A footer is always appended so that appendItems and showItemLoading find it last.
             items.add(LoadingViewItem(false))
-            notifyItemRangeInserted(0, itemCount)
+            notifyDataSetChanged()
         }
     }
 }

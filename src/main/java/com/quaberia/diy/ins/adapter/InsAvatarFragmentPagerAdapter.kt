@@ -68,7 +68,7 @@ class InsAvatarFragmentPagerAdapter(
     fun setGroups(categoryList: List<Category>) {
         this.categoryList.clear()
         this.categoryList.addAll(categoryList)
-        notifyItemRangeChanged(0, this.categoryList.size)
+        notifyDataSetChanged()
     }
 
 }

@@ -32,7 +32,7 @@ class IconRecommendListAdapter(
             items.addAll(list)
             // 加载更多条目
             items.add(LoadingViewItem(false))
-            notifyItemRangeInserted(0, itemCount)
+            notifyDataSetChanged()
         }
     }
 

@@ -61,11 +61,11 @@ class BioListAdapter(
     }
 
     /**
-     * Replaces the whole list; 10 new items report positions 0–9 as inserted.
+     * Replaces the whole list and reports the whole data set changed.
      */
     fun setData(list: List<Item>) {
         items.clear()
         items.addAll(list)
-        notifyItemRangeInserted(0, itemCount)
+        notifyDataSetChanged()
     }
 }

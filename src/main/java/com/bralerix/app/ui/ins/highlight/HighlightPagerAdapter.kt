@@ -17,8 +17,8 @@ class HighlightPagerAdapter(fragment: Fragment) :
     fun setCategories(list: List<Category>) {
         items.clear()
         items.addAll(list)
-        // The list is replaced in place; positions are taken from the new size.
-        notifyItemRangeChanged(0, itemCount)
+        // The list is replaced in place, and the whole data set is reported changed.
+        notifyDataSetChanged()
     }
 
     override fun createFragment(position: Int): Fragment {

@@ -84,8 +84,8 @@ class HighlightChildListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
         copyList.add(HighlightSelectItem())
         items.clear()
         items.addAll(copyList)
-        // Reports every row as newly inserted from position 0.
-        notifyItemRangeInserted(0, itemCount)
+        // Reports the whole data set changed.
+        notifyDataSetChanged()
     }
 
     inner class IndicatorChildViewHolder(binding: ItemHighlightChildIndicatorBinding) :

@@ -129,6 +129,6 @@ class HighlightListAdapter(context: Context) : RecyclerView.Adapter<RecyclerView
         items.clear()
         items.addAll(list)
         items.add(LoadingViewItem(false))
-        notifyItemRangeInserted(0, itemCount)
+        notifyDataSetChanged()
     }
 }

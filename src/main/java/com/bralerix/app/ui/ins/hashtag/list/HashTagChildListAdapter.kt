@@ -87,6 +87,6 @@ class HashTagChildListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         this.hashTagColor = hashTagColor
         items.clear()
         items.addAll(list)
-        notifyItemRangeInserted(0, itemCount)
+        notifyDataSetChanged()
     }
 }

@@ -144,7 +144,7 @@ class InsHashTagListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         items.clear()
         items.addAll(list)
         items.add(LoadingViewItem(false))
-        notifyItemRangeInserted(0, items.size)
+        notifyDataSetChanged()
     }
 
     fun updateFeedAd(position: Int, embeddedAd: BannerAd) {

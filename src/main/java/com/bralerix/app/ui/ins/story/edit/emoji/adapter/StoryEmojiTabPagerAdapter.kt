@@ -17,7 +17,7 @@ class StoryEmojiTabPagerAdapter(private val onClickEmojiListener: OnClickEmojiLi
     fun setEmojiGroup(list: List<InsStoryEmojiGroup>) {
         emojiGroupList.clear()
         emojiGroupList.addAll(list)
-        notifyItemRangeChanged(0, emojiGroupList.size)
+        notifyDataSetChanged()
     }
 
     /**
