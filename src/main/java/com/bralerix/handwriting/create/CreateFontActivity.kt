@@ -304,11 +304,11 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
             }
         }
         binding.ivStepPrevious.setOnClickListener {
-            binding.drawCharacter.redo()
+            binding.drawCharacter.undo()
             DiyFontTrack.trackUndoClick(viewModel.buildReportTrackSpec())
         }
         binding.ivStepNext.setOnClickListener {
-            binding.drawCharacter.undo()
+            binding.drawCharacter.redo()
             DiyFontTrack.trackRedoClick(viewModel.buildReportTrackSpec())
         }
         binding.ivStepDelete.setOnClickListener(listener = {
@@ -331,8 +331,8 @@ class CreateFontActivity : BindingActivity<ActivityCreateFontBinding>() {
             // Each draw action re-syncs the buttons with the view. Complete is enabled only while
             // isStrokeInProgress is true.
             ivComplete.isEnabled = view.isStrokeInProgress()
-            ivStepPrevious.isEnabled = view.canRedo()
-            ivStepNext.isEnabled = view.canUndo()
+            ivStepPrevious.isEnabled = view.canUndo()
+            ivStepNext.isEnabled = view.canRedo()
             ivStepDelete.isEnabled = view.canClear()
         }
     }

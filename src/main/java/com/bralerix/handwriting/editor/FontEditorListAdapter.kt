@@ -52,6 +52,7 @@ class FontEditorListAdapter(context: Context, private val itemListener: ItemList
             is EditAdViewHolder -> holder.bind(item as? ContentAdItem)
             is EditorAddViewHolder -> holder.bind(item as? EditorAddItem)
             is EditorGroupViewHolder -> holder.bind(item as? EditorItemGroup)
+            is EditDoneViewHolder -> holder.bind(item as? EditItemDone)
         }
     }
 

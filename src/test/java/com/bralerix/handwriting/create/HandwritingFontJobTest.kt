@@ -26,6 +26,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -166,6 +167,9 @@ class HandwritingFontJobTest {
 
         // The result page's sticker-design button shows the saved font as a sticker.
         val result = Robolectric.buildActivity(CreateFontResultActivity::class.java, next).setup().get()
+        // Its first row tells the user the font is done.
+        assertEquals(result.getString(R.string.font_complete_desc_text),
+            itemAt(result.findViewById(R.id.recyclerList), 0).findViewById<TextView>(R.id.tvDesc).text.toString())
         var sticker: android.content.Intent? = null
         waitFor("the sticker design page") {
             result.findViewById<View>(R.id.ivEditColor).performClick()
@@ -269,6 +273,21 @@ class HandwritingFontJobTest {
         waitFor("the font creator") { shadowOf(app).nextStartedActivity?.also { started = it } != null }
         val page = IntentPacker.toIntent(app, started!!.getParcelableExtra<IntentPack>("key_intent")!!)
         assertEquals(CreateFontActivity::class.java.name, page.component?.className)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    fun previousTakesBackTheLastStrokeAndNextRestoresIt() {
+        val activity = openCreateFont()
+        val draw = activity.findViewById<DrawCharacterView>(R.id.drawCharacter)
+        val s = draw.width.toFloat()
+        stroke(draw, s * 0.2f, s * 0.5f, s * 0.8f, s * 0.5f)
+        assertFalse(activity.findViewById<View>(R.id.ivStepNext).isEnabled)
+        click(activity, R.id.ivStepPrevious)
+        assertFalse("the stroke stays", draw.canUndo())
+        click(activity, R.id.ivStepNext)
+        assertTrue("the stroke does not come back", draw.canUndo())
+        assertFalse(activity.findViewById<View>(R.id.ivStepNext).isEnabled)
     }
 
     @Test
