@@ -2,6 +2,18 @@ package com.bralerix.zallerio
 
 import android.content.Intent
 import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import app.home.item.HighlightGuide2
+import com.bralerix.app.data.model.highlight.HighlightIconContent
+import com.bralerix.app.data.model.highlight.HighlightIconItem
+import com.bralerix.app.data.model.highlight.HighlightItem
+import com.bralerix.mix.list.MixClickListener
+import com.bralerix.zallerio.model.ins.HighlightGuide
+import com.bralerix.zallerio.model.ins.HighlightGuideGroup
+import com.bralerix.zallerio.ui.adapter.HighlightGuideGroupAdapter
+import com.bralerix.zallerio.ui.adapter.HighlightGuideListener
 import androidx.recyclerview.widget.RecyclerView
 import base.AppContextHolder
 import com.android.inputmethod.latin.TypingSession
@@ -88,6 +100,44 @@ class CoolFontApplyTest {
         assertEquals(null, shadowOf(activity).nextStartedActivity)
         assertEquals(false, ZalleRioManager.getInstance().getAppliedZalleRio()?.mID == "zr_square")
         assertEquals(false, font.isAdded)
+    }
+
+    /** A guide row bound again, now to a guide with no icon configs, takes that guide's taps, in both lists that show guides. */
+    @Test
+    fun aGuideRowBoundAgainToABareGuideReportsThatGuide() {
+        val inflater = LayoutInflater.from(RuntimeEnvironment.getApplication())
+        val parent = FrameLayout(RuntimeEnvironment.getApplication())
+        fun item(key: String, icons: List<HighlightIconItem>?) =
+            HighlightItem(key, 0, null, key, icons?.let { HighlightIconContent(it) }, null, null)
+        val full = item("full", listOf(HighlightIconItem("a", "a", null)))
+        val bare = item("bare", null)
+        val tapped = mutableListOf<String?>()
+
+        val fonts = HighlightGuideGroupAdapter(inflater)
+        fonts.highlightGuideListener = object : HighlightGuideListener {
+            override fun onGuideClick(guide: HighlightGuide) { tapped += guide.item.key }
+            override fun onGroupClick(group: HighlightGuideGroup) {}
+        }
+        fonts.setGuideList(listOf(HighlightGuide(full, R.drawable.bg_highlight_guide_group_1), HighlightGuide(bare, R.drawable.bg_highlight_guide_group_2)))
+        val row = fonts.onCreateViewHolder(parent, 0)
+        fonts.onBindViewHolder(row, 0)
+        fonts.onBindViewHolder(row, 1)
+        row.itemView.findViewById<View>(R.id.flGroup).performClick()
+
+        val mix = com.bralerix.mix.list.adapter.HighlightGuideGroupAdapter(inflater)
+        mix.highlightGuideListener = object : MixClickListener {
+            override fun onItemClick(item: Any?, layout: Int, type: Int) { tapped += (item as HighlightItem).key }
+            override fun onPositionSelected(position: Int) {}
+            override fun switchMainTab(position: Int, type: Int?) {}
+            override fun onViewClick(view: View) {}
+        }
+        mix.setGuideList(listOf(HighlightGuide2(full, R.drawable.bg_highlight_guide_group_1), HighlightGuide2(bare, R.drawable.bg_highlight_guide_group_2)))
+        val mixRow = mix.onCreateViewHolder(parent, 0)
+        mix.onBindViewHolder(mixRow, 0)
+        mix.onBindViewHolder(mixRow, 1)
+        mixRow.itemView.findViewById<View>(R.id.flGroup).performClick()
+
+        assertEquals(listOf("bare", "bare"), tapped)
     }
 
     /** The list's last item (the action row) once the page's data has arrived and laid it out. */

@@ -62,9 +62,9 @@ class HighlightGuideGroupAdapter(
          */
         private val listAdapter = HighlightGuideChildAdapter(inflater)
         fun bind(guide: HighlightGuide2, layout: Int, viewType: Int) {
-            // If highlightContent or hlConfigs is null, this bind changes no view, background or
-            // listener.
-            guide.item.highlightContent?.hlConfigs?.let {
+            // If highlightContent or hlConfigs is null, the grid is emptied; the background and
+            // listeners still take this guide.
+            guide.item.highlightContent?.hlConfigs.orEmpty().let {
                 listAdapter.setList(it)
                 binding.flGroup.setBackgroundResource(guide.bgResId)
                 // A tap on a child cell, the frame or the inner list reports the same guide.item,

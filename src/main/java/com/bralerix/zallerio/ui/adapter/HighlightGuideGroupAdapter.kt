@@ -70,10 +70,9 @@ class HighlightGuideGroupAdapter(private val inflater: LayoutInflater) :
         }
 
         fun bind(guide: HighlightGuide) {
-            // When the content or its configs are null, this returns before any view, list or
-            // click listener is updated.
-            val config = guide.item.highlightContent ?: return
-            val data = config.hlConfigs ?: return
+            // When the content or its configs are null, the grid is emptied; the background and
+            // click listeners still take this guide.
+            val data = guide.item.highlightContent?.hlConfigs.orEmpty()
             listAdapter.setList(data)
             binding.flGroup.setBackgroundResource(guide.bgResId)
             // Icon cells, the frame and the grid all report the same guide. This adapter only ever
