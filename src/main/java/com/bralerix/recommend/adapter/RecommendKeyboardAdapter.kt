@@ -14,8 +14,7 @@ import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 class RecommendKeyboardAdapter(drawable: GradientDrawable? = null) :
     BaseNothingAdapter<KeyboardListItem>(
         R.layout.item_recommend_keyboard,
-        R.layout.item_recommend_keyboard_more,
-        drawable
+        placeholder = drawable
     ) {
 
     /**

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.app.data.model.theme.pack.ThemePackItem
 import com.bralerix.recommend.RecommendActivity
+import com.bralerix.recommend.adapter.RecommendKeyboardAdapter
 import com.bralerix.recommend.adapter.BaseNothingAdapter
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
@@ -43,6 +44,8 @@ class MainRecommendTest {
         val activity = Robolectric.buildActivity(RecommendActivity::class.java, intent).setup().get()
         // Until the list arrives the adapter shows placeholder rows; its data list holds the real items.
         val keyboards = activity.findViewById<RecyclerView>(R.id.rvTheme).adapter as BaseNothingAdapter<*>
+        // Before its list arrives, the keyboard list shows six placeholder rows, as the others do.
+        assertEquals(6, RecommendKeyboardAdapter().itemCount)
         waitFor { keyboards.dataList.isNotEmpty() }
         assertEquals(3, keyboards.dataList.size)
         assertEquals("Recommended keyboards", activity.findViewById<TextView>(R.id.tvTheme).text.toString())
