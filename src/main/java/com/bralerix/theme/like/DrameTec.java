@@ -130,13 +130,8 @@ public class DrameTec implements Comparable<DrameTec> {
 
     @Override
     public int hashCode() {
-        // Combines all five fields. likedTime is folded by XOR-ing its high 32 bits into the low
-        // 32.
+        // equals compares the key alone, so the hash is the key's too.
         int result = key != null ? key.hashCode() : 0;
-        result = 31 * result + (pkgName != null ? pkgName.hashCode() : 0);
-        result = 31 * result + (previewUrl != null ? previewUrl.hashCode() : 0);
-        result = 31 * result + vip;
-        result = 31 * result + (int) (likedTime ^ (likedTime >>> 32));
         return result;
     }
 }
