@@ -165,6 +165,15 @@ public class Sticker2StoreOptimizedAdapter extends Sticker2StoreAdapter{
     }
 
     /**
+     * The shown card takes a row of its own, so it adds one row once there is a group.
+     */
+    @Override
+    public int getNormalItemCount() {
+        int count = super.getNormalItemCount();
+        return mIsShowCard && count > 0 ? count + 1 : count;
+    }
+
+    /**
      * At row 1 the card replaces what the base class would return, but only while the card is
      * shown.
      */
