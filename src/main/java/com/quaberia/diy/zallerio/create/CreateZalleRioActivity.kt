@@ -338,9 +338,9 @@ class CreateZalleRioActivity : BindingActivity<ActivityZalleRioCreateBinding>() 
     }
 
     private fun onSaveFontResult(success: Boolean) {
-        // Only success is acted on here.
+        // The loading dialog closes on either result; only success moves on.
+        loadingDialog?.dismiss()
         if (success) {
-            loadingDialog?.dismiss()
             // This uses plain finish(), so the exit interstitial from finishCurrentActivity is not
             // shown when moving on to the result screen.
             ZalleRioNavigator.openZalleRioResult(this, viewModel.zalleRioKey,
