@@ -112,6 +112,13 @@ class CoolFontApplyTest {
         val full = item("full", listOf(HighlightIconItem("a", "a", null)))
         val bare = item("bare", null)
         val tapped = mutableListOf<String?>()
+        // One row bound to the full guide, then again to the bare one, and its frame tapped.
+        fun <H : RecyclerView.ViewHolder> bindTwiceAndTap(adapter: RecyclerView.Adapter<H>) {
+            val row = adapter.onCreateViewHolder(parent, 0)
+            adapter.onBindViewHolder(row, 0)
+            adapter.onBindViewHolder(row, 1)
+            row.itemView.findViewById<View>(R.id.flGroup).performClick()
+        }
 
         val fonts = HighlightGuideGroupAdapter(inflater)
         fonts.highlightGuideListener = object : HighlightGuideListener {
@@ -119,10 +126,7 @@ class CoolFontApplyTest {
             override fun onGroupClick(group: HighlightGuideGroup) {}
         }
         fonts.setGuideList(listOf(HighlightGuide(full, R.drawable.bg_highlight_guide_group_1), HighlightGuide(bare, R.drawable.bg_highlight_guide_group_2)))
-        val row = fonts.onCreateViewHolder(parent, 0)
-        fonts.onBindViewHolder(row, 0)
-        fonts.onBindViewHolder(row, 1)
-        row.itemView.findViewById<View>(R.id.flGroup).performClick()
+        bindTwiceAndTap(fonts)
 
         val mix = com.bralerix.mix.list.adapter.HighlightGuideGroupAdapter(inflater)
         mix.highlightGuideListener = object : MixClickListener {
@@ -132,10 +136,7 @@ class CoolFontApplyTest {
             override fun onViewClick(view: View) {}
         }
         mix.setGuideList(listOf(HighlightGuide2(full, R.drawable.bg_highlight_guide_group_1), HighlightGuide2(bare, R.drawable.bg_highlight_guide_group_2)))
-        val mixRow = mix.onCreateViewHolder(parent, 0)
-        mix.onBindViewHolder(mixRow, 0)
-        mix.onBindViewHolder(mixRow, 1)
-        mixRow.itemView.findViewById<View>(R.id.flGroup).performClick()
+        bindTwiceAndTap(mix)
 
         assertEquals(listOf("bare", "bare"), tapped)
     }
