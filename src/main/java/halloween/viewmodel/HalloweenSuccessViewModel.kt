@@ -33,10 +33,11 @@ class HalloweenSuccessViewModel : ViewModel() {
 
     private fun wrapperListData(data: List<Theme>?): MutableList<Any> {
         return (_items.value?.toMutableList() ?: arrayListOf<Any>()).apply {
-            // Drop the trailing initial-loading placeholder.
+            // Drop the trailing initial-loading placeholder, then append the fetched themes.
             if (this.lastOrNull() is LoadInitViewItem) {
                 this.removeAt(this.lastIndex)
             }
+            addAll(data.orEmpty())
         }
     }
 
