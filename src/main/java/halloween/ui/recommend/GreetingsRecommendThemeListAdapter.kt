@@ -11,6 +11,7 @@ import com.bralerix.app.data.model.common.LoadingViewItem
 import com.bralerix.ui.store.foryou.holder.ForyouThumbHolder
 import com.bralerix.ui.store.foryou.model.ForyouThumb
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
+import drametec.DrameTecRepository
 import halloween.ui.viewholder.GreetingsRecommendLoadingViewHolder
 
 class GreetingsRecommendThemeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -37,8 +38,13 @@ class GreetingsRecommendThemeListAdapter : RecyclerView.Adapter<RecyclerView.Vie
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // getOrNull avoids an exception if the position is out of range.
-        val item = items.getOrNull(position)
+        // getOrNull avoids an exception if the position is out of range. A Theme is bound as the
+        // ForyouThumb made from it, as the For You grid makes its cells.
+        val item = items.getOrNull(position).let { theme ->
+            if (theme !is Theme) theme
+            else ForyouThumb(theme.previewCompress.takeUnless { it.isNullOrEmpty() } ?: theme.icon, "GET", theme.pkg_name,
+                theme.download_url, theme.key, theme.name, DrameTecRepository.getInstance().isLiked(theme.key))
+        }
         // A holder is bound only when both the holder and the item match one of these pairs.
         // Otherwise it stays unbound.
         if (holder is ForyouThumbHolder && item is ForyouThumb) {
