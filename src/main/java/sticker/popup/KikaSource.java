@@ -54,7 +54,8 @@ public class KikaSource implements GifSource {
                         long start = System.currentTimeMillis();
                         long size = 0L;
                         // Only popups with a positive size and a GIF URL are copied into this new
-                        // list, which becomes the group's list.
+                        // list, which becomes the group's list; one whose GIF fails to download is
+                        // taken out of it again.
                         List<MultiRecommendPopupSticker> popupList = new ArrayList<>();
                         for (Iterator<MultiRecommendPopupSticker> iterator = popups.iterator(); iterator.hasNext(); ) {
                             MultiRecommendPopupSticker popup = iterator.next();
@@ -68,7 +69,7 @@ public class KikaSource implements GifSource {
                                             .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                                     size = size + file.length();
                                 } catch (Exception e) {
-                                    iterator.remove();
+                                    popupList.remove(popup);
                                 }
                             } else {
                                 iterator.remove();
@@ -81,7 +82,8 @@ public class KikaSource implements GifSource {
                                 listener.onLoadStats(System.currentTimeMillis() - start, size);
                             }
                         } else {
-                            // No popup had a positive size and a URL, so this reports failure.
+                            // No popup had a positive size, a URL and a downloaded GIF, so this
+                            // reports failure.
                             onFailed();
                         }
                     }
