@@ -113,8 +113,8 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
                                                      int sequenceNumber);
 
     /**
-     * Post-processes the set from queryCandidates: optional emoji, display case, a move of the top
-     * item, a sort and low-score removal.
+     * Post-processes the set from queryCandidates: optional emoji, display case, a sort, a move of
+     * the top item and low-score removal.
      */
     private SuggestionResult suggestFromCandidates(WordComposer wordComposer,
                                                    InputConnector inputConnection,
@@ -155,12 +155,12 @@ public abstract class BaseSuggestionEngine implements SuggestionEngine {
             }
         }
 
+        CandidateAdjuster.sortDescending(newSet);
         //首个候选词与getRejectedBatchModeSuggestion()相同时，把它移到第二位
         if (newSet.size() > 1 && TextUtils.equals(newSet.get(0).word, wordComposer.getRejectedBatchModeSuggestion())) {
             SuggestionItem si = newSet.remove(0);
             newSet.add(1, si);
         }
-        CandidateAdjuster.sortDescending(newSet);
 
         //删除分值过低的候选词
         for (int i = newSet.size() - 1; i >= 0; i--) {
