@@ -60,6 +60,12 @@ public class SerialExecutor {
                         scheduleNext();
                     }
                 }
+
+                // removeTask finds this wrapper by the task it runs.
+                @Override
+                public boolean equals(Object o) {
+                    return o == this || o == task;
+                }
             });
             // current is null only after a poll found both queues empty. Otherwise the running
             // task's finally block will pick this one up.
@@ -84,6 +90,11 @@ public class SerialExecutor {
                         scheduleNext();
                     }
                 }
+
+                @Override
+                public boolean equals(Object o) {
+                    return o == this || o == task;
+                }
             });
             if (current == null) {
                 scheduleNext();
@@ -96,8 +107,9 @@ public class SerialExecutor {
      */
     public void removeTask(Runnable task) {
         synchronized (lock) {
-            tasks.remove(task);
-            priorityTasks.remove(task);
+            // The queues hold the wrappers, so each wrapper is asked whether it runs task.
+            tasks.removeIf(queued -> queued.equals(task));
+            priorityTasks.removeIf(queued -> queued.equals(task));
         }
     }
 
