@@ -16,7 +16,7 @@ interface ZalleRioDao {
     fun insertItem(zalleRioItemData: ZalleRioItemData)
 
     @Query("SELECT * FROM cool_font_list WHERE key = :coolKey")
-    fun queryItem(coolKey: String): ZalleRioItemData
+    fun queryItem(coolKey: String): ZalleRioItemData?
 
     @Delete
     fun deleteItem(zalleRioItemData: ZalleRioItemData)
