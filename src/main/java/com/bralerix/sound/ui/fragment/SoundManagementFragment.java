@@ -171,9 +171,9 @@ public class SoundManagementFragment extends BaseFragment implements RecyclerVie
 
         boolean soundOn = true;
 
-        // Leaving a type 4 sound runs the active theme's onThemeApplied again before the new sound
-        // takes over.
-        if (currentSound != null && currentSound.type == 4) {
+        // Leaving a type 4 sound (the applied one, stored as "Theme.Sound") runs the active theme's
+        // onThemeApplied again before the new sound takes over.
+        if ("Theme.Sound".equals(InputPreferences.keySoundName(getContext(), "Default"))) {
             BaseTheme curTheme = ThemeManager.getInstance().getCurrentTheme();
             if (curTheme != null) {
                 if (curTheme.isActive()) {
