@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.app.main.britenix.list.BritenixCategoryFragment
+import com.bralerix.app.main.britenix.single.BritenixSingleItemContentActivity
 import com.bralerix.app.main.britenix.list.BritenixListFragment
 import com.bralerix.app.main.font.HomeFontFragment
 import com.bralerix.app.main.font.HomeFontPagerAdapter
@@ -78,6 +79,25 @@ class KaomojiApplyTest {
         assertEquals(TryoutKeyboardActivity::class.java.name, next.component?.className)
         assertTrue(next.getStringExtra("extra_britenix_group_key")!!.isNotEmpty())
         assertTrue(activity.isFinishing)
+    }
+
+    /** A quote tapped on its collection's page opens on a page of its own, which shows that quote. */
+    @Test
+    fun tappedQuoteShowsOnItsOwnPage() {
+        val main = launchApp()
+        val font = main.supportFragmentManager.fragments.single { it is HomeFontFragment } as HomeFontFragment
+        waitForValue { font.binding.viewPager.adapter?.takeIf { it.itemCount == 4 } }
+        font.binding.viewPager.setCurrentItem(3, false) // the quote page
+        val collections = waitForValue {
+            font.childFragmentManager.fragments.firstOrNull { it is BritenixListFragment }?.view?.findViewById<RecyclerView>(R.id.rvList)
+        }
+        itemAt(collections, 1).performClick() // Stars, not gotten by the case above
+        val activity = Robolectric.buildActivity(KaoMjiQTContentActivity::class.java, nextScreen(main, KaoMjiQTContentActivity::class.java))
+            .setup().get()
+        itemAt(activity.findViewById(R.id.recyclerList), 1).performClick()
+        val page = Robolectric.buildActivity(BritenixSingleItemContentActivity::class.java, nextScreen(activity, BritenixSingleItemContentActivity::class.java))
+            .setup().get()
+        assertEquals("Shine like the stars you are.", page.findViewById<TextView>(R.id.tvContent).text.toString())
     }
 
     @Test

@@ -117,6 +117,9 @@ class BritenixSingleItemContentActivity :
             val resKey = getStringExtra(EXTRA_RES_KEY)
             val resItem = getParcelableCompat(EXTRA_RES_ITEM, BritenixViewItem::class.java)
             val resItemKey = getStringExtra(EXTRA_RES_ITEM_KEY)
+            viewModel.attach(resItem, resKey ?: "", reportPageName)
+            // The extra holds the text of the piece tapped on the collection's page.
+            setKaoMjiViewData(resItem?.content?.firstOrNull { it.content == resItemKey })
         }
         binding.viewDetailStatus.setRetryListener {
             loadData()
@@ -201,7 +204,7 @@ class BritenixSingleItemContentActivity :
         viewModel.reportDetailShow()
     }
 
-    // 1 shows the unlock button, 2 shows the download button
+    // 1 shows the unlock button, 2 shows the download button, 3 (downloaded) shows the apply button
     private fun setResourceStatus(status: Int) {
         // Hide every action first so only one button stays visible; any other status leaves all of
         // them hidden.
@@ -215,6 +218,9 @@ class BritenixSingleItemContentActivity :
             }
             2 -> {
                 binding.btnDownload.isVisible = true
+            }
+            3 -> {
+                binding.btnApply.isVisible = true
             }
             else -> {
             }
