@@ -44,11 +44,13 @@ class IconListFragment : BindingFragment<FragmentIconListBinding>() {
         viewModel.error.observe(viewLifecycleOwner) {
             binding.pageStatus.setErrorVisible(it)
         }
-        viewModel.items.observe(viewLifecycleOwner) {
-            listAdapter?.submitList(it)
-        }
+        // Observed before items: a recreated view gets the last page again first, and then every
+        // page loaded so far from items, which takes its place.
         viewModel.moreItems.observe(viewLifecycleOwner) {
             listAdapter?.appendItems(it)
+        }
+        viewModel.items.observe(viewLifecycleOwner) {
+            listAdapter?.submitList(it)
         }
         // Needs the LinearLayoutManager from initViews. Without it no scroll listener is added.
         setupScrollListener()

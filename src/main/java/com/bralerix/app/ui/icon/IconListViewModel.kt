@@ -74,6 +74,8 @@ class IconListViewModel : ViewModel() {
             try {
                 val items = getItems()
                 _moreItems.value = items
+                // items holds every page loaded so far, for a view that is made again.
+                if (items.isNotEmpty()) _items.value = _items.value.orEmpty() + items
             } finally {
                 loadingMore = false
             }
