@@ -96,6 +96,7 @@ class KeyboardHomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     private fun setupListViewData(list: List<KeyboardListItem>) {
         viewDataList.clear()
         resourceCount = 0
+        adCount = 0
         viewDataList.addAll(wrapData(list))
         // The loading footer must stay last. appendPageThemes and updatePageLoading rely on this.
         viewDataList.add(viewDataList.size, ListViewDataHolder(VIEW_TYPE_LOADING, false))

@@ -128,6 +128,25 @@ class KeyboardThemeDownloadTest {
         assertEquals(adapter.itemCount, list.childCount)
     }
 
+    @Test
+    fun themeListSetAgainKeepsItsAdSlot() {
+        val keyboards = openKeyboardsTab()
+        val list = waitForValue {
+            keyboards.childFragmentManager.fragments.firstOrNull { it is KeyboardHomeListFragment }
+                ?.view?.findViewById<RecyclerView>(R.id.rvThemeList)
+        }
+        itemAt(list, 0)
+        val adapter = list.adapter as KeyboardHomeListAdapter
+        // Six themes: an ad slot follows the sixth.
+        val themes = adapter.keyboardList.let { it + it }
+        fun adSlots() = (0 until adapter.itemCount).count { adapter.getItemViewType(it) == KeyboardHomeListAdapter.VIEW_TYPE_AD }
+        adapter.updateThemeList(themes)
+        assertEquals(1, adSlots())
+        // The list is set again, more times than the cap on ad slots.
+        repeat(KeyboardHomeListAdapter.MAX_AD_COUNT) { adapter.updateThemeList(themes) }
+        assertEquals(1, adSlots())
+    }
+
     /** The app started and its keyboards tab opened: the tab's fragment. */
     private fun openKeyboardsTab(): Fragment {
         val main = launchApp()
