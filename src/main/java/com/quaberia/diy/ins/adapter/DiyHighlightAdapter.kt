@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -206,8 +207,11 @@ class DiyHighlightAdapter constructor(private val context: Context) :
 
          fun bind(item: HighlightItem, onItemClick: ((HighlightItem) -> Unit)? = null) {
              // A missing highlightContent or hlConfigs becomes an empty list. setData ignores
-             // empty lists, so the child list keeps what it held before.
-             listAdapter.setData(item.highlightContent?.hlConfigs ?: emptyList())
+             // empty lists, so the child list keeps what it held before; it is hidden then, so a
+             // recycled row shows none of its earlier item's icons.
+             val configs = item.highlightContent?.hlConfigs ?: emptyList()
+             listAdapter.setData(configs)
+             binding.recyclerView.isInvisible = configs.isEmpty()
              // A tap on any child icon reports the parent highlight item, not the icon.
              listAdapter.onItemClick = { onItemClick?.invoke(item) }
              binding.root.setOnClickListener {

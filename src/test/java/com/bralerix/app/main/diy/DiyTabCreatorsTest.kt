@@ -21,6 +21,11 @@ import com.bralerix.app.ui.wallpaper.list.WallpaperListAdapter
 import com.bralerix.app.ui.wallpaper.puzzle.create.PuzzleWallpaperActivity
 import com.bralerix.app.ui.wallpaper.puzzle.list.PuzzleWallpaperListActivity
 import com.quaberia.diy.ins.activity.DiyInsActivity
+import com.quaberia.diy.ins.adapter.DiyHighlightAdapter
+import com.bralerix.app.data.model.highlight.HighlightIconContent
+import com.bralerix.app.data.model.highlight.HighlightIconItem
+import com.bralerix.app.data.model.highlight.HighlightItem
+import android.widget.FrameLayout
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -145,5 +150,20 @@ class DiyTabCreatorsTest {
         page("f0")
         diy.binding.tabLayout.getTabAt(3)!!.select()
         assertTrue(page("f3") is DiyTalleTorListFragment)
+    }
+
+    /** A DIY Ins highlight row bound again, now to a highlight with no icon configs, shows none of the earlier one's icons. */
+    @Test
+    fun highlightRowBoundAgainToABareHighlightShowsNoEarlierIcons() {
+        val context = RuntimeEnvironment.getApplication()
+        fun item(key: String, icons: List<HighlightIconItem>?) =
+            HighlightItem(key, 0, null, key, icons?.let { HighlightIconContent(it) }, null, null)
+        val adapter = DiyHighlightAdapter(context)
+        adapter.submitList(listOf(item("full", listOf(HighlightIconItem("a", "a", null))), item("bare", null)))
+        val row = adapter.onCreateViewHolder(FrameLayout(context), R.layout.item_diy_highlight)
+        adapter.onBindViewHolder(row, 0)
+        adapter.onBindViewHolder(row, 1)
+        val icons = row.itemView.findViewById<RecyclerView>(R.id.recyclerView)
+        assertFalse(icons.visibility == View.VISIBLE && icons.adapter!!.itemCount > 0)
     }
 }
