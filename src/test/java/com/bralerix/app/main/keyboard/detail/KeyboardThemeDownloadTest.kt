@@ -115,12 +115,7 @@ class KeyboardThemeDownloadTest {
 
     @Test
     fun themeListSetAgainShowsEachThemeOnce() {
-        val keyboards = openKeyboardsTab()
-        val list = waitForValue {
-            keyboards.childFragmentManager.fragments.firstOrNull { it is KeyboardHomeListFragment }
-                ?.view?.findViewById<RecyclerView>(R.id.rvThemeList)
-        }
-        itemAt(list, 0)
+        val list = openThemeList()
         val adapter = list.adapter as KeyboardHomeListAdapter
         // The category's first page of themes comes again.
         adapter.updateThemeList(adapter.keyboardList)
@@ -130,12 +125,7 @@ class KeyboardThemeDownloadTest {
 
     @Test
     fun themeListSetAgainKeepsItsAdSlot() {
-        val keyboards = openKeyboardsTab()
-        val list = waitForValue {
-            keyboards.childFragmentManager.fragments.firstOrNull { it is KeyboardHomeListFragment }
-                ?.view?.findViewById<RecyclerView>(R.id.rvThemeList)
-        }
-        itemAt(list, 0)
+        val list = openThemeList()
         val adapter = list.adapter as KeyboardHomeListAdapter
         // Six themes: an ad slot follows the sixth.
         val themes = adapter.keyboardList.let { it + it }
@@ -145,6 +135,17 @@ class KeyboardThemeDownloadTest {
         // The list is set again, more times than the cap on ad slots.
         repeat(KeyboardHomeListAdapter.MAX_AD_COUNT) { adapter.updateThemeList(themes) }
         assertEquals(1, adSlots())
+    }
+
+    /** The keyboards tab's theme list, laid out with its first row. */
+    private fun openThemeList(): RecyclerView {
+        val keyboards = openKeyboardsTab()
+        val list = waitForValue {
+            keyboards.childFragmentManager.fragments.firstOrNull { it is KeyboardHomeListFragment }
+                ?.view?.findViewById<RecyclerView>(R.id.rvThemeList)
+        }
+        itemAt(list, 0)
+        return list
     }
 
     /** The app started and its keyboards tab opened: the tab's fragment. */
