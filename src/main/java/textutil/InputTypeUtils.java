@@ -124,9 +124,11 @@ public final class InputTypeUtils implements InputType {
      * @return Whether this input type is for password.
      */
     public static boolean isPasswordInputType(final int inputType) {
-        return isTextPassword(inputType)
-                || isNumberPassword (inputType)
-                || isWebPassword(inputType);
+        // Strips flag bits first, as isPasswordOrEmail does, so a flagged password field counts.
+        final int maskedInputType = (inputType & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION));
+        return isTextPassword(maskedInputType)
+                || isNumberPassword (maskedInputType)
+                || isWebPassword(maskedInputType);
     }
 
     public static boolean isTextPassword(final int inputType) {
