@@ -345,6 +345,11 @@ class UnlockDiyInsSingleFragment : BindingBottomSheetDialogFragment<FragmentUnlo
                 avatarViewModel.updateUnlockState(false)
                 avatarViewModel.reportUnlock(UnlockType.AD.typeName, DiyInsRepository.bioText)
             }
+
+            2 -> {
+                highlightViewModel.updateUnlockState(false)
+                highlightViewModel.reportUnlock(UnlockType.AD.typeName)
+            }
         }
 
         RecommendManager.show()
