@@ -71,7 +71,7 @@ fun <T : Parcelable> Bundle.getParcelableArrayListCompat(name: String, clazz: Cl
     }
 }
 
-fun <T : Parcelable> Intent.getParcelableExtra(name: String, clazz: Class<T>): T? {
+fun <T : Parcelable> Intent.getParcelableExtraCompat(name: String, clazz: Class<T>): T? {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         getParcelableExtra(name, clazz)
     } else {
@@ -80,7 +80,7 @@ fun <T : Parcelable> Intent.getParcelableExtra(name: String, clazz: Class<T>): T
     }
 }
 
-fun <T : Parcelable> Bundle.getParcelable(name: String, clazz: Class<T>): T? {
+fun <T : Parcelable> Bundle.getParcelableCompat(name: String, clazz: Class<T>): T? {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         getParcelable(name, clazz)
     } else {
@@ -92,7 +92,7 @@ fun <T : Parcelable> Bundle.getParcelable(name: String, clazz: Class<T>): T? {
 /**
  * Before API 33, clazz is not passed on to the lookup.
  */
-fun <T : Serializable> Intent.getSerializableExtra(name: String, clazz: Class<T>): T? {
+fun <T : Serializable> Intent.getSerializableExtraCompat(name: String, clazz: Class<T>): T? {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         getSerializableExtra(name, clazz)
     } else {

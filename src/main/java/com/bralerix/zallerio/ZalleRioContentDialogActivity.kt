@@ -61,7 +61,7 @@ import app.utils.ConsumableValue
 import app.utils.setClickListener
 import status.CoolFontStatus as ZalleRioStatus
 import app.util.ActivityLauncher
-import app.util.getSerializableExtra
+import app.util.getSerializableExtraCompat
 import app.util.hasShownSplashAd
 import app.tracking.ZalleRioTrack
 import textutil.InputMethodUtils
@@ -206,7 +206,7 @@ open class ZalleRioContentDialogActivity : BindingActivity<ActivityZalleRioConte
     }
 
     override fun initViews() {
-        val resource = getIntent().getSerializableExtra("key_resource", ZalleRioResouce::class.java)
+        val resource = getIntent().getSerializableExtraCompat("key_resource", ZalleRioResouce::class.java)
         // Without a resource extra the page closes at once and none of the setup below runs.
         if (resource == null) {
             finish()
