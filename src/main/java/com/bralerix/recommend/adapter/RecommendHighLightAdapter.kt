@@ -60,9 +60,8 @@ class RecommendHighLightAdapter(drawable: GradientDrawable? = null) :
             return
         }
         val item = dataList[position]
-        // Rows without hlConfigs return here, so previews, click handler and background stay as
-        // the recycled holder last had them.
-        val list = item.highlightContent?.hlConfigs ?: return
+        // Rows without hlConfigs bind an empty list: no previews, and the tap opens this row's item.
+        val list = item.highlightContent?.hlConfigs ?: emptyList()
         setPreview(list, 0, holder.binding.ivPreview1)
         setPreview(list, 1, holder.binding.ivPreview2)
         setPreview(list, 2, holder.binding.ivPreview3)

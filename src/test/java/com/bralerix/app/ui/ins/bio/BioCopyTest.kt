@@ -1,9 +1,16 @@
 package com.bralerix.app.ui.ins.bio
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
+import android.widget.FrameLayout
 import android.widget.TextView
+import com.bralerix.app.data.model.highlight.HighlightIconContent
+import com.bralerix.app.data.model.highlight.HighlightIconItem
+import com.bralerix.app.data.model.highlight.HighlightItem
+import com.bralerix.app.ui.ins.details.HighlightDetailsActivity
+import com.bralerix.recommend.adapter.RecommendHighLightAdapter
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,5 +57,21 @@ class BioCopyTest {
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         waitForValue { clipboard.primaryClip }
         assertEquals("Coffee first, then the world", clipboard.primaryClip?.getItemAt(0)?.text.toString())
+    }
+
+    /** A recommended-highlight row bound again, now to a highlight with no icon configs, opens that highlight when tapped. */
+    @Test
+    fun highlightRowBoundAgainToABareHighlightOpensThatHighlight() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        fun item(key: String, icons: List<HighlightIconItem>?) =
+            HighlightItem(key, 0, null, key, icons?.let { HighlightIconContent(it) }, null, null)
+        val adapter = RecommendHighLightAdapter()
+        adapter.setData(listOf(item("full", listOf(HighlightIconItem("a", "a", null))), item("bare", null)))
+        val row = adapter.onCreateViewHolder(FrameLayout(activity), adapter.getItemViewType(0))
+        adapter.onBindViewHolder(row, 0)
+        adapter.onBindViewHolder(row, 1)
+        row.itemView.performClick()
+        val opened = nextScreen(activity, HighlightDetailsActivity::class.java)
+        assertEquals("bare", opened.getParcelableExtra("key_highlight_item", HighlightItem::class.java)?.key)
     }
 }
