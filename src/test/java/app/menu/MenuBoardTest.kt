@@ -11,6 +11,7 @@ import app.keyboard.suggestion.InputBoardHelper
 import app.menu.popup.BaseMenuPopup
 import com.bralerix.ui.LikedThemesActivity
 import com.bralerix.ui.MyDownloadsActivity
+import com.bralerix.ikeyboarduirestruct.NavigationActivity
 import com.bralerix.ui.fragment.CategoryEmojiFragment
 import com.bralerix.ui.fragment.StoreFragment
 import com.bralerix.ui.store.home.page.CategoryHomeNewFragment
@@ -81,6 +82,21 @@ class MenuBoardTest {
         openMenuThemePage(keyboard)
         tap(keyboard.inputView.findViewById(R.id.manage_theme_iv))
         assertEquals(MyDownloadsActivity::class.java.name, startedScreen())
+    }
+
+    @Test
+    fun backFromTheThemePageShowsTheStoreIconAgain() {
+        val keyboard = KeyboardHost(maxHeight = 1600)
+        keyboard.layout()
+        openMenuThemePage(keyboard)
+        val storeIcon = keyboard.inputView.findViewById<View>(R.id.iv_check_in_tips)
+        assertEquals(View.GONE, storeIcon.visibility)
+
+        tap(keyboard.inputView.findViewById(R.id.back_btn))
+        keyboard.layout()
+        assertEquals(View.VISIBLE, storeIcon.visibility)
+        tap(storeIcon)
+        assertEquals(NavigationActivity::class.java.name, startedScreen())
     }
 
     @Test

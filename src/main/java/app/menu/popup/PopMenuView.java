@@ -275,6 +275,10 @@ public class PopMenuView extends RelativeLayout implements View.OnClickListener,
             backButton.setVisibility(View.GONE);
         }
 
+        if (checkInTipsIcon != null) {
+            checkInTipsIcon.setVisibility(View.VISIBLE);
+        }
+
         if (titleView != null) {
             titleView.setVisibility(View.GONE);
         }
