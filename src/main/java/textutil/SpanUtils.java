@@ -63,8 +63,8 @@ public final class SpanUtils {
         for (int i = 0; i < spans.length; i++) {
             int fl = src.getSpanFlags(spans[i]);
 
-            // only spans without point/mark flags are copied
-            if ((fl & Spanned.SPAN_POINT_MARK_MASK) == 0) {
+            // paragraph spans are not copied, as they must start and end on a paragraph boundary
+            if ((fl & Spanned.SPAN_POINT_MARK_MASK) != Spanned.SPAN_PARAGRAPH) {
                 int st = src.getSpanStart(spans[i]);
                 int en = src.getSpanEnd(spans[i]);
 
