@@ -106,10 +106,11 @@ public class AutoMoreRecyclerView extends RecyclerView {
             return;
         }
         int current = adapter instanceof Adapter ? ((Adapter<?>) adapter).getNormalItemCount() : adapter.getItemCount();
-        mLoading = true;
         if (adapter instanceof Adapter) {
             ((Adapter<?>) adapter).setLoadingMore(true);
         }
+        // Set after the progress row's insert notice, which the data observer answers by clearing it.
+        mLoading = true;
         mOnLoadMoreListener.loadMore(this, current);
     }
 
