@@ -38,8 +38,10 @@ class IconRecommendListFragment : BindingFragment<FragmentIconRecommendListBindi
         binding.pageStatus.setRetryListener(viewModel::retry)
         viewModel.initialLoading.function { binding.pageStatus.setLoadingVisible(it) }
         viewModel.error.function { binding.pageStatus.setErrorVisible(it) }
-        viewModel.items.function { listAdapter?.submitList(it) }
+        // Observed before items: a recreated view gets the last page again first, and then every
+        // page loaded so far from items, which takes its place.
         viewModel.moreItems.function { listAdapter?.appendItems(it) }
+        viewModel.items.function { listAdapter?.submitList(it) }
         viewModel.title.function { title ->
             binding.tvGroupName.text = title
             TextViewCompat.setTextAppearance(binding.tvGroupName, R.style.SmallTitle)

@@ -66,6 +66,8 @@ class IconRecommendViewModel : ViewModel() {
         viewModelScope.launch(exceptionHandler) {
             val items = getItems()
             _moreItems.value = items
+            // items holds every page loaded so far, for a view that is made again.
+            if (items.isNotEmpty()) _items.value = _items.value.orEmpty() + items
             loadingMore = false
         }
     }
