@@ -1,7 +1,6 @@
 package app.util
 
 import android.content.Intent
-import android.os.Build
 import android.os.Parcelable
 import java.io.Serializable
 
@@ -11,11 +10,4 @@ import java.io.Serializable
  */
 fun <T : Parcelable> Intent.getParcelableCompat(key: String, clazz: Class<T>): T? = getParcelableExtraCompat(key, clazz)
 
-fun <T : Serializable> Intent.getSerializable(key: String, clazz: Class<T>): T? {
-    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        getSerializableExtra(key, clazz)
-    } else {
-        @Suppress("DEPRECATION")
-        clazz.cast(getSerializableExtra(key))
-    }
-}
+fun <T : Serializable> Intent.getSerializable(key: String, clazz: Class<T>): T? = getSerializableExtraCompat(key, clazz)
