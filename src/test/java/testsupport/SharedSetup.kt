@@ -1,5 +1,8 @@
 package testsupport
 
+import com.bralerix.app.data.model.highlight.HighlightIconContent
+import com.bralerix.app.data.model.highlight.HighlightIconItem
+import com.bralerix.app.data.model.highlight.HighlightItem
 import android.app.Activity
 import android.app.Application
 import android.appwidget.AppWidgetManager
@@ -414,6 +417,10 @@ fun tap(view: View) {
     view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, view.width / 2f, view.height / 2f, 0))
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** A highlight [key] with [icons] as its icon configs (null: none), as the content server sends one. */
+fun highlightItem(key: String, icons: List<HighlightIconItem>?) =
+    HighlightItem(key, 0, null, key, icons?.let { HighlightIconContent(it) }, null, null)
 
 /** The served widget [key] of the widget tab's category, as the app loads it. */
 fun servedWidget(key: String): Widget = runBlocking {

@@ -22,9 +22,7 @@ import com.bralerix.app.ui.wallpaper.puzzle.create.PuzzleWallpaperActivity
 import com.bralerix.app.ui.wallpaper.puzzle.list.PuzzleWallpaperListActivity
 import com.quaberia.diy.ins.activity.DiyInsActivity
 import com.quaberia.diy.ins.adapter.DiyHighlightAdapter
-import com.bralerix.app.data.model.highlight.HighlightIconContent
 import com.bralerix.app.data.model.highlight.HighlightIconItem
-import com.bralerix.app.data.model.highlight.HighlightItem
 import android.widget.FrameLayout
 import coolfonts.app.cool.keyboards.icons.widgets.wallpapers.themes.R
 import org.junit.Assert.assertEquals
@@ -36,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.ContentServerRule
+import testsupport.highlightItem
 import testsupport.advanceUntil
 import testsupport.forgetFileProviderRoots
 import testsupport.launchApp
@@ -156,10 +155,8 @@ class DiyTabCreatorsTest {
     @Test
     fun highlightRowBoundAgainToABareHighlightShowsNoEarlierIcons() {
         val context = RuntimeEnvironment.getApplication()
-        fun item(key: String, icons: List<HighlightIconItem>?) =
-            HighlightItem(key, 0, null, key, icons?.let { HighlightIconContent(it) }, null, null)
         val adapter = DiyHighlightAdapter(context)
-        adapter.submitList(listOf(item("full", listOf(HighlightIconItem("a", "a", null))), item("bare", null)))
+        adapter.submitList(listOf(highlightItem("full", listOf(HighlightIconItem("a", "a", null))), highlightItem("bare", null)))
         val row = adapter.onCreateViewHolder(FrameLayout(context), R.layout.item_diy_highlight)
         adapter.onBindViewHolder(row, 0)
         adapter.onBindViewHolder(row, 1)

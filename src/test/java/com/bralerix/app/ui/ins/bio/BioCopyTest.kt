@@ -6,7 +6,6 @@ import android.content.Context
 import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.bralerix.app.data.model.highlight.HighlightIconContent
 import com.bralerix.app.data.model.highlight.HighlightIconItem
 import com.bralerix.app.data.model.highlight.HighlightItem
 import com.bralerix.app.ui.ins.details.HighlightDetailsActivity
@@ -23,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import testsupport.ContentServerRule
+import testsupport.highlightItem
 import testsupport.itemAt
 import testsupport.nextScreen
 import testsupport.launchApp
@@ -63,10 +63,8 @@ class BioCopyTest {
     @Test
     fun highlightRowBoundAgainToABareHighlightOpensThatHighlight() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        fun item(key: String, icons: List<HighlightIconItem>?) =
-            HighlightItem(key, 0, null, key, icons?.let { HighlightIconContent(it) }, null, null)
         val adapter = RecommendHighLightAdapter()
-        adapter.setData(listOf(item("full", listOf(HighlightIconItem("a", "a", null))), item("bare", null)))
+        adapter.setData(listOf(highlightItem("full", listOf(HighlightIconItem("a", "a", null))), highlightItem("bare", null)))
         val row = adapter.onCreateViewHolder(FrameLayout(activity), adapter.getItemViewType(0))
         adapter.onBindViewHolder(row, 0)
         adapter.onBindViewHolder(row, 1)
